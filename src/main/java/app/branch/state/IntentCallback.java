@@ -1,0 +1,10 @@
+package app.branch.state;
+
+import android.content.Intent;
+
+/**
+ * Callback that passes a single Intent on to the implementer.
+ */
+public interface IntentCallback {
+    void onIntent(Intent intent);
+}

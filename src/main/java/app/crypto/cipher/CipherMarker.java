@@ -1,0 +1,7 @@
+package app.crypto.cipher;
+
+/**
+ * Marker interface.
+ */
+public interface CipherMarker {
+}

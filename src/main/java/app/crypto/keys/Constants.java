@@ -1,0 +1,5 @@
+package app.crypto.keys;
+
+public interface Constants {
+	String tag = "C" + "D" + "E" + "M" + "1";
+}

@@ -1,0 +1,61 @@
+package app.crypto.keys;
+
+import androidx.annotation.g0;
+
+/**
+ * Layout is [key length byte][key bytes][key type byte][body], and getKeyBytes writes exactly what
+ * this constructor reads.
+ */
+public class Envelope implements KeyProvider
+{
+    private KeyMaterial header;
+
+    private byte[] body;
+
+    public Envelope( @g0 byte[] data )
+    {
+        // The length is a signed byte, so keys over 127 bytes break. A 3-byte key and a 5-byte
+        // body give 10 bytes, with the body starting at 5.
+        byte length = data[ 0 ];
+        byte[] keyBytes = new byte[ length ];
+        System.arraycopy( data, 1, keyBytes, 0, length );
+
+        byte keyType = data[ 1 + length ];
+
+        int offset = 1 + length + 1;
+        body = new byte[ data.length - offset ];
+        System.arraycopy( data, offset, body, 0, body.length );
+        header = new KeyMaterial( keyType, keyBytes );
+    }
+
+    public Envelope( @g0 byte[] body, @g0 KeyMaterial header )
+    {
+        this.body = body;
+        this.header = header;
+    }
+
+    @Override
+    public byte[] getKeyBytes()
+    {
+        byte[] data = new byte[ 1 + header.getKeyBytes().length + 1 + body.length ];
+
+        data[ 0 ] = (byte)( header.getKeyBytes().length );
+        int pos = 1;
+        System.arraycopy( header.getKeyBytes(), 0, data, pos, data[ pos - 1 ] );
+        pos = pos + data[ 0 ];
+        data[ pos ] = (byte)( header.getKeyType() & 0xFF );
+        pos = pos + 1;
+        System.arraycopy( body, 0, data, pos, body.length );
+        return data;
+    }
+
+    public byte[] getBody()
+    {
+        return body;
+    }
+
+    public KeyMaterial getHeader()
+    {
+        return header;
+    }
+}

@@ -1,0 +1,5 @@
+package app.crypto.keys;
+
+public interface KeyBytesSource {
+	byte[] getKeyBytes();
+}

@@ -1,0 +1,7 @@
+package app.crypto.keys;
+
+/**
+ * Marker interface for objects registered with a {@link KeyRegistry}.
+ */
+public interface KeyMarker {
+}

@@ -1,0 +1,42 @@
+package app.database;
+
+/**
+ * save covers both insert and update, so callers need no separate existence check. findRecord
+ * looks up by username.
+ */
+public interface RecordStore {
+
+    /**
+     * Finds a record for the given username.
+     * @param username A username string.
+     * @return The record with matching username.
+     */
+    Record findRecord(String username);
+
+    /**
+     * Resets the underlying storage.
+     */
+    void reset();
+
+    /**
+     * Checks whether the record store is ready.
+     *
+     * @return boolean indicating true if the record store is ready.
+     */
+    boolean isReady();
+
+    /**
+     * Saves or updates the given record.
+     * @param record The record to be saved or updated.
+     * @return boolean indicating true if the save operation is successful.
+     */
+    boolean save(Record record);
+
+    /**
+     * Deletes the specified record.
+     * @param record The record to be deleted.
+     * @return boolean indicating true if the delete operation is successful.
+     */
+    boolean delete(Record record);
+
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Raw Iterable with no members of its own.
+ */
+public interface ByteSequence extends Iterable {
+}

@@ -1,0 +1,10 @@
+/*
+ * Turns an aaid string into a label String; each implementation decides how.
+ */
+package com.qualevik.fido.client.sdk.attestation;
+
+public interface LabelResolver {
+
+    String resolve(String aaid);
+
+}

@@ -1,0 +1,66 @@
+package com.qualevik.fido.client.sdk.auth;
+
+import com.qualevik.fido.client.sdk.authenticators.AuthResult;
+import com.qualevik.fido.client.sdk.authenticators.AuthenticationOperation;
+import com.qualevik.fido.client.sdk.authenticators.AuthenticatorGroup;
+import com.qualevik.fido.client.sdk.authenticators.AuthenticatorHandle;
+import com.qualevik.fido.client.sdk.authenticators.AuthenticatorTask;
+import com.qualevik.fido.client.sdk.authenticators.BaseAuthenticatorProcessor;
+import com.qualevik.fido.client.sdk.core.Error;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds one AuthenticatorInput per key ID of the group. Subclasses read the items, dispatcher and
+ * callback after authenticate() returns.
+ */
+public abstract class AbstractUafProcessor<T extends AuthResult> extends BaseAuthenticatorProcessor implements AuthenticationOperation {
+
+	private List<AuthenticatorInput<T>> requestItems = new ArrayList<>();
+	private AuthenticatorTask requestDispatcher;
+	private AuthenticationOperation.ResultCallback resultCallback;
+
+	@Override
+	public void authenticate(AuthenticatorGroup authenticatorGroup, AuthenticatorTask requestDispatcher, AuthenticationOperation.ResultCallback resultCallback) {
+
+		// requestItems is never cleared, so a second authenticate() on the same instance appends
+		// to the earlier items.
+		for (String keyId: authenticatorGroup.getKeyIds()) {
+			AuthenticatorHandle handle;
+			try {
+				handle = createHandle(authenticatorGroup, keyId);
+			} catch (Exception e) {
+				//Error creating handle to authenticator
+				resultCallback.onError(Error.UNEXPECTED_ERROR);
+				// On the first handle that fails, it returns before prepare() and before the
+				// dispatcher and callback are stored. Items added earlier stay in the list.
+				return;
+			}
+			AuthenticatorInput<T> item = new AuthenticatorInput<>();
+			item.handle = handle;
+			requestItems.add(item);
+		}
+
+		// prepare() runs before the dispatcher and callback are assigned, so their getters still
+		// return the earlier values (null on the first call) during prepare().
+		prepare(authenticatorGroup);
+
+		this.requestDispatcher = requestDispatcher;
+		this.resultCallback = resultCallback;
+
+	}
+
+	protected AuthenticatorTask getRequestDispatcher() {
+		return requestDispatcher;
+	}
+
+	protected AuthenticationOperation.ResultCallback getResultCallback() {
+		return resultCallback;
+	}
+
+	protected List<AuthenticatorInput<T>> getRequestItems() {
+		return requestItems;
+	}
+
+}

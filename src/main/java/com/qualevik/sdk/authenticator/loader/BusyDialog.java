@@ -1,0 +1,106 @@
+package com.qualevik.sdk.authenticator.loader;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.Window;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.qualevik.sdk.authenticator.resources.ResourceIds.IdResources;
+import com.qualevik.sdk.authenticator.resources.ResourceIds.LayoutIds;
+
+public class BusyDialog {
+	
+	private static BusyDialogView busyDialog;
+	
+	/**
+	 * Show the dialog with no option to cancel it
+	 * @param activity the activity showing the dialog
+	 * @param message the message to show
+	 */
+	public static void show(Activity activity, String message) {
+		setBusy(activity, true, message, true, false);
+	}
+	
+	/**
+	 * Show the dialog based on the parameters
+	 * @param activity the activity
+	 * @param busy whether to show the dialog or not
+	 * @param message the message to show
+	 * @param showProgress whether to show the progress bar
+	 * @param cancellable whether the dialog can be cancelled
+	 */
+	public static void setBusy(final Activity activity, boolean busy, String message, boolean showProgress,
+                               boolean cancellable) {
+		try {
+			if (busy) {
+				if (busyDialog != null) {
+					busyDialog.dismiss();
+				}
+				busyDialog = new BusyDialogView(activity);
+				if (!showProgress) {
+					busyDialog.hideProgress();
+				}
+				if (message != null)
+					busyDialog.setMessage(message);
+				busyDialog.setCancelable(cancellable);
+				busyDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						if(busyDialog != null) {
+							busyDialog.dismiss();
+							busyDialog = null;
+						}
+					}
+				});
+				busyDialog.show();
+			} else {
+				if (busyDialog != null) {
+					busyDialog.dismiss();
+					busyDialog = null;
+				}
+			}
+		} catch (Exception e) {
+			busyDialog = null;
+		}
+	}
+	
+	/**
+	 * Dismiss the dialog if showing
+	 */
+	public static void dismiss(final Activity activity) {
+		setBusy(activity, false, null, true, false);
+	}
+
+	/**
+	 * Whether the dialog is showing or not
+	 * @return whether the dialog is showing or not
+	 */
+	public static boolean isShowing() {
+		return busyDialog != null;
+	}
+	
+	private static class BusyDialogView extends Dialog  {
+		ProgressBar progressBar;
+		TextView messageView = null;
+		public BusyDialogView(Context context) {
+			super(context);
+			requestWindowFeature(Window.FEATURE_NO_TITLE);
+			setContentView(LayoutIds.busy);
+			this.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
+			messageView = (TextView) findViewById(IdResources.message);
+			progressBar = (ProgressBar) findViewById(IdResources.progress);
+		}
+		public void hideProgress() {
+			progressBar.setVisibility(View.GONE);
+		}
+		public void setMessage(CharSequence message) {
+			messageView.setText(message);
+		}
+	}
+
+}

@@ -1,0 +1,80 @@
+package runtime.guard;
+
+import android.app.Application;
+
+import java.util.Objects;
+
+public class NativeLoader {
+    /**
+     * Both flags start true, meaning "still to do". Each is cleared once, under the class lock.
+     */
+    private static boolean attached = true;
+    private static boolean initialized = true;
+    private static long startTime;
+
+    static {
+        initialize();
+    }
+
+    private static void initAll() {
+        CrashReporter.startReporter();
+        loadLibrary();
+    }
+
+    private static void loadLibrary() {
+        char[] cArr = new char[12];
+        cArr[5] = (char) (5220 ^ 5132);
+        cArr[7] = (char) (11 ^ cArr[5]);
+        cArr[8] = (char) (9 ^ cArr[7]);
+        cArr[4] = (char) (2 ^ cArr[5]);
+        cArr[10] = (char) (5 ^ cArr[8]);
+        cArr[3] = (char) (15 ^ cArr[8]);
+        cArr[11] = (char) (11 ^ cArr[7]);
+        cArr[2] = (char) (14 ^ cArr[10]);
+        cArr[9] = (char) (15 ^ cArr[8]);
+        cArr[6] = (char) (0 ^ cArr[8]);
+        cArr[1] = (char) (7 ^ cArr[11]);
+        cArr[0] = (char) (9 ^ cArr[11]);
+        System.loadLibrary(new String(cArr).intern());
+    }
+
+    private static void bindApplication(GuardApplication app) {
+        d(app);
+    }
+
+    public static native void d(GuardApplication app);
+
+    public static native boolean a(Application application);
+
+    public static void initialize() {
+        // Unlocked fast path. ensureInitialized checks the flag again under the lock.
+        if (!initialized) return;
+        ensureInitialized(null);
+    }
+
+    private static synchronized void ensureInitialized(GuardApplication app) {
+        // Recorded on the first call only.
+        if (startTime == 0) {
+            startTime = System.currentTimeMillis();
+        }
+        if (initialized) {
+            // The flag is cleared before initAll. CrashReporter and ReportSenderThread call
+            // initialize from their static blocks, and the lock is reentrant, so this prevents a
+            // second run.
+            initialized = false;
+            initAll();
+        }
+        // Binding happens at most once, and only once an application is supplied, which may be on
+        // a later call than init.
+        if (attached && app != null) {
+            attached = false;
+            bindApplication(app);
+        }
+    }
+
+    public static void attach(GuardApplication app) {
+        // Rejects null, so attach always gets to the binding step.
+        Objects.requireNonNull(app);
+        ensureInitialized(app);
+    }
+}
