@@ -11,7 +11,8 @@ subprocess.run(['bash', '.ci/aapt', out], check=True)
 cp = subprocess.run(['mvn', '-q', '-B', '-o', 'dependency:build-classpath', '-Dmdep.outputFile=' + out + '/cp.txt',
                      '-Dmdep.includeScope=compile', '-DbuildDir=' + out], capture_output=True)
 classpath = open(out + '/cp.txt').read().strip()
-kt = os.path.join(root, 'target', 'classes')
+lombok = [j for j in classpath.split(':') if '/lombok/' in j][0]
+kt = ''
 srcs = sorted(glob.glob('src/main/java/**/*.java', recursive=True))
 stubs = sorted(glob.glob('stubs/**/*.java', recursive=True))
 rfiles = sorted(glob.glob(out + '/generated-sources/r/**/*.java', recursive=True))
@@ -22,8 +23,8 @@ while True:
     with open(out + '/files.txt', 'w') as fh:
         fh.write('\n'.join(files))
     os.makedirs(out + '/chk', exist_ok=True)
-    r = subprocess.run(['javac', '-nowarn', '-Xmaxerrs', '100000', '-encoding', 'UTF-8', '-proc:none', '-implicit:none',
-                        '-d', out + '/chk', '-cp', classpath + ':' + kt, '@' + out + '/files.txt'],
+    r = subprocess.run(['javac', '-nowarn', '-Xmaxerrs', '100000', '-encoding', 'UTF-8', '-implicit:none', '-processorpath', lombok,
+                        '-d', out + '/chk', '-cp', classpath + (':' + kt if kt else ''), '@' + out + '/files.txt'],
                        capture_output=True, text=True)
     bad = set()
     for m in re.finditer(r'^(\S+\.java):(\d+): error: (.*)$', r.stderr, re.M):

@@ -2,7 +2,7 @@ package app.biometric;
 
 import android.content.Context;
 
-import app.biometric.platform.FallbackFingerprint;
+import app.biometric.platform.SamsungSpassFingerprint;
 import app.biometric.platform.MarshmallowFingerprint;
 import app.biometric.platform.PlatformBiometricAuthenticator;
 import app.util.device.DeviceRegistry;
@@ -39,7 +39,7 @@ public class AuthenticatorFactory {
                         // keeps the hardware-less authenticator cached, and it is returned.
                         char[] className = fallbackClassNameChars((0x49f1d75 ^ 0x7bdaf942) - 38);
                         Class.forName(new String(className).intern());
-                        authenticator = new FallbackFingerprint(con);
+                        authenticator = new SamsungSpassFingerprint(con);
                     }
 
                     // Both branches end up returning the cached instance, whether or not hardware

@@ -1789,7 +1789,7 @@ public class HttpApiClient implements FidoService {
      * length.
      */
     @Override
-    public FioTransactionRequestResponse requestFioAuthentication(fidoid request) {
+    public FioTransactionRequestResponse requestFioConfirmation(fidoid request) {
         char[] chars = new char[27];
         chars[3] = (char) (0xffffd494 ^ 0xffffd4e4);
         chars[10] = (char) (chars[3] ^ 0x11);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.qualevik.sdk.authenticator.loader.e_2;
+import com.qualevik.sdk.authenticator.loader.AttemptStore;
 
 import java.util.Locale;
 
@@ -17,7 +17,7 @@ public final class PrefsStore {
     }
 
     /**
-     * Builds a 26-character name and returns whatever e_2.a gives for it and the application
+     * Builds a 26-character name and returns whatever AttemptStore.getCount gives for it and the application
      * context, unchanged.
      */
     public static int getLibraryStatus() {
@@ -52,8 +52,8 @@ public final class PrefsStore {
         chars[24] = (char) (chars[11] ^ 0x35);
         chars[23] = (char) (chars[6] ^ 0x30);
         chars[25] = (char) (chars[0] ^ 0x22);
-        // The result of e_2.a is passed through with no range check or default.
-        return e_2.a(context, new String(chars).intern());
+        // The result of AttemptStore.getCount is passed through with no range check or default.
+        return AttemptStore.getCount(context, new String(chars).intern());
     }
 
     /**
@@ -797,8 +797,8 @@ public final class PrefsStore {
     }
 
     /**
-     * Builds a 26-character name and passes it with the application context to e_2.e. Nothing is
-     * returned, and any failure is left to e_2.e.
+     * Builds a 26-character name and passes it with the application context to AttemptStore.removeValue. Nothing is
+     * returned, and any failure is left to AttemptStore.removeValue.
      */
     public static void resetLibraryStatus() {
         Context context = FidoManager.getAppContext();
@@ -831,7 +831,7 @@ public final class PrefsStore {
         chars[5] = (char) (chars[21] ^ 0x2a);
         chars[3] = (char) (chars[23] ^ 0x32);
         chars[17] = (char) (chars[23] ^ 0x10);
-        e_2.e(context, new String(chars).intern());
+        AttemptStore.removeValue(context, new String(chars).intern());
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.crypto;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.qualevik.fido.client.sdk.uaf.UafMessageUtils;
 import com.google.gson.Gson;
@@ -24,7 +24,7 @@ public class CryptoHelper {
      * @return 证书中的公钥对象
      * @throws Exception 证书解析失败时抛出异常
      */
-    public static PublicKey loadPublicKey(@g0 String jsonEncodedCertificateString) throws Exception {
+    public static PublicKey loadPublicKey(@NonNull String jsonEncodedCertificateString) throws Exception {
         // Only the first decoded chunk is read as the certificate, and any later chunks are
         // ignored. An empty JSON array makes asmRequest[0] throw ArrayIndexOutOfBoundsException.
         byte[][] asmRequest = decodeJsonChunks(jsonEncodedCertificateString);
@@ -104,7 +104,7 @@ public class CryptoHelper {
         return Digest.digest(msg, algoIdMapping);
     }
 
-    public static byte[][] decodeJsonChunks(@g0 String jsonEncodedChunks) {
+    public static byte[][] decodeJsonChunks(@NonNull String jsonEncodedChunks) {
         Gson gson = new Gson();
         // A null, empty or JSON null input makes fromJson return null, so chunks.length then
         // throws NullPointerException.

@@ -5,16 +5,16 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.qualevik.sdk.crypto.exception.SecurityFactoryException;
-import com.qualevik.sdk.crypto.keyprovider.c_2;
-import com.qualevik.sdk.crypto.keyprovider.d_2;
-import com.qualevik.sdk.crypto.keyprovider.e_2;
-import com.qualevik.sdk.crypto.keyprovider.f_2;
-import com.qualevik.sdk.crypto.keyprovider.h;
-import com.qualevik.sdk.crypto.keyprovider.i;
-import com.qualevik.sdk.crypto.keyprovider.j;
-import com.qualevik.sdk.crypto.keyprovider.k;
-import com.qualevik.sdk.crypto.keyprovider.l;
-import com.qualevik.sdk.crypto.keyprovider.n;
+import com.qualevik.sdk.crypto.keyprovider.AlwaysKeyProvider;
+import com.qualevik.sdk.crypto.keyprovider.DefaultKeyProvider;
+import com.qualevik.sdk.crypto.keyprovider.KeyProvider;
+import com.qualevik.sdk.crypto.keyprovider.LegacyMarshmallowKeyProvider;
+import com.qualevik.sdk.crypto.keyprovider.MarshmallowKeyProvider;
+import com.qualevik.sdk.crypto.keyprovider.NougatFallbackKeyProvider;
+import com.qualevik.sdk.crypto.keyprovider.NougatKeyProvider;
+import com.qualevik.sdk.crypto.keyprovider.PreMarshmallowKeyProvider;
+import com.qualevik.sdk.crypto.keyprovider.SecretKeyCache;
+import com.qualevik.sdk.crypto.keyprovider.TrustedKeyProvider;
 
 import app.secure.backend.FileStorage;
 import app.crypto.cipher.BaseCipher;
@@ -38,7 +38,7 @@ public class AuthFactory {
      * Written only by the static initializer. Afterwards it is read without synchronization by the
      * factory methods.
      */
-    static private Map<String, h> handlers;
+    static private Map<String, KeyProvider> handlers;
 
     /**
      * The default provider chain in try order. readKeys hands out this list itself rather than a
@@ -208,15 +208,15 @@ public class AuthFactory {
 
         // Filled only after all keys are built. Each key maps to one provider instance that is
         // shared by every later call, from any thread.
-        handlers = new HashMap<String, h>();
-        handlers.put(key0, new d_2());
-        handlers.put(key1, new i());
-        handlers.put(key2, new f_2());
-        handlers.put(key3, new e_2());
-        handlers.put(key4, new j());
-        handlers.put(key5, new k());
-        handlers.put(key6, new l());
-        handlers.put(key7, new n());
+        handlers = new HashMap<String, KeyProvider>();
+        handlers.put(key0, new NougatKeyProvider());
+        handlers.put(key1, new NougatFallbackKeyProvider());
+        handlers.put(key2, new MarshmallowKeyProvider());
+        handlers.put(key3, new LegacyMarshmallowKeyProvider());
+        handlers.put(key4, new PreMarshmallowKeyProvider());
+        handlers.put(key5, new TrustedKeyProvider());
+        handlers.put(key6, new DefaultKeyProvider());
+        handlers.put(key7, new AlwaysKeyProvider());
     }
 
     /**
@@ -393,7 +393,7 @@ public class AuthFactory {
         // The order of the chain decides which provider is preferred. Iteration stops at the first
         // successful b call.
         for (String key : readKeys(params)) {
-            h provider = handlers.get(key);
+            KeyProvider provider = handlers.get(key);
             // Rebuilt on every pass with the same value. It is only used as the log tag.
             char[] tagChars = new char[4];
             tagChars[3] = (char) (0x34f ^ 0x301);
@@ -404,11 +404,11 @@ public class AuthFactory {
             if (provider != null) {
                 // A provider is skipped unless the Bundle flag is set or its a() returns true.
                 // Skipped providers are logged and do not stop the loop.
-                if (getBooleanFlag(params) || provider.a()) {
+                if (getBooleanFlag(params) || provider.isAvailable()) {
                     try {
                         // A returned value ends the loop even if it is null. In that case later
                         // providers are not tried, and the null check below throws.
-                        keyStore = provider.b(context, params);
+                        keyStore = provider.createKeyInfo(context, params);
                         break;
 
                     } catch (Exception ex) {
@@ -679,7 +679,7 @@ public class AuthFactory {
             // NoSuchAlgorithmException declared on this method can only come from this branch. The
             // chain path reports failures as SecurityFactoryException.
             return new KeyManager(context, new PasswordAesCipher(secret),
-                    c_2.b(context, SecureKeyManager.defaultAlgorithm), params);
+                    SecretKeyCache.getSecretKey(context, SecureKeyManager.defaultAlgorithm), params);
 
         } else {
             // With no secret, params selects the chain exactly as in createAuthenticator.
@@ -710,7 +710,7 @@ public class AuthFactory {
 
         KeyStorage session = null;
         for (String key : readKeys(params)) {
-            h provider = handlers.get(key);
+            KeyProvider provider = handlers.get(key);
             char[] tagChars = new char[4];
             tagChars[3] = (char) (0xffffe3c4 ^ 0xffffe38a);
             tagChars[0] = (char) (tagChars[3] ^ 0xa);
@@ -720,12 +720,12 @@ public class AuthFactory {
             if (provider != null) {
                 // Same eligibility rule as createAuthenticator: the Bundle flag or a() must be
                 // true.
-                if (getBooleanFlag(params) || provider.a()) {
+                if (getBooleanFlag(params) || provider.isAvailable()) {
                     try {
                         // As in createAuthenticator, any return, including null, ends the loop. A
                         // null result then makes the check below throw instead of moving on to the
                         // next key.
-                        session = provider.c(context, params);
+                        session = provider.createKeyStatus(context, params);
                         break;
 
                     } catch (Exception ex) {
@@ -986,7 +986,7 @@ public class AuthFactory {
         KeyStorage session = null;
         if (secret != null) {
             session = new FileStorage(context, new PasswordAesCipher(secret),
-                    c_2.b(context, SecureKeyManager.defaultAlgorithm));
+                    SecretKeyCache.getSecretKey(context, SecureKeyManager.defaultAlgorithm));
 
         } else {
             // The default chain with an empty Bundle, so the flag is off and the eligibility of
@@ -1010,7 +1010,7 @@ public class AuthFactory {
         KeyStorage session = null;
         if (secret != null) {
             session = new FileStorage(context, new PasswordAesCipher(secret),
-                    c_2.b(context, SecureKeyManager.defaultAlgorithm));
+                    SecretKeyCache.getSecretKey(context, SecureKeyManager.defaultAlgorithm));
 
         } else {
             session = createSession(context, params);

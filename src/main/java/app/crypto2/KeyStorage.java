@@ -5,7 +5,7 @@ package app.crypto2;
  */
 public interface KeyStorage {
 
-    boolean exists2(String alias) throws Exception;
+    boolean exists(String alias) throws Exception;
 
     void save(String alias, byte[] encryptedData) throws Exception;
 

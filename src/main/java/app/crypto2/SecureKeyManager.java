@@ -23,7 +23,7 @@ import app.secure.store.FileReencryptor;
 import daon.ext.trust.ClassProbe;
 import daon.ext.trust.TrustInstaller;
 import com.qualevik.sdk.crypto.keyprovider.ApiLevel;
-import com.qualevik.sdk.crypto.keyprovider.ProviderState;
+import com.qualevik.sdk.crypto.keyprovider.SecretKeyCache;
 
 import java.security.KeyFactory;
 import java.security.KeyPair;
@@ -115,7 +115,7 @@ public class SecureKeyManager {
     }
 
     /**
-     * Runs a full re-initialization on each call. The order matters: fields and ProviderState are
+     * Runs a full re-initialization on each call. The order matters: fields and SecretKeyCache are
      * reset first, then Bundle values override the defaults, then the trust step decides when
      * finishInit runs. For example, with the trust class present on Marshmallow or later, cb fires
      * only after TrustInstaller reports back. Otherwise cb fires synchronously, before initialize
@@ -133,9 +133,9 @@ public class SecureKeyManager {
 
         cipherAlgorithm = defaultAlgorithm;
 
-        // ProviderState is reset alongside this class's own fields so both start from defaults for
+        // SecretKeyCache is reset alongside this class's own fields so both start from defaults for
         // the new run.
-        ProviderState.reset();
+        SecretKeyCache.reset();
 
         // Must come after the field resets; otherwise resetting cipherAlgorithm and keyCached
         // would overwrite the restored values.

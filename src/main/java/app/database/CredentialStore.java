@@ -14,6 +14,11 @@ public interface CredentialStore {
     void close();
 
     /**
+     * 删除存储中的所有凭证元数据。
+     */
+    void deleteAll();
+
+    /**
      * 按用户名列出凭证的元数据。
      *
      * @param fidoUserId 用户名
@@ -89,11 +94,11 @@ public interface CredentialStore {
     boolean insert(RecordMetadata TlsCredentialEntity);
 
     /**
-     * 从存储中删除指定的凭证元数据。
+     * 更新存储中指定的凭证元数据。
      *
-     * @param TlsCredentialEntity 要删除的凭证元数据
-     * @return 删除成功返回 {@code true}，否则返回 {@code false}
+     * @param TlsCredentialEntity 要更新的凭证元数据
+     * @return 更新成功返回 {@code true}，否则返回 {@code false}
      */
-    boolean remove(RecordMetadata TlsCredentialEntity);
+    boolean update(RecordMetadata TlsCredentialEntity);
 
 }

@@ -64,6 +64,10 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
         return upgraded;
     }
 
+    public static void setUpgraded(boolean isUpgraded) {
+        upgraded = isUpgraded;
+    }
+
 
     /**
      * The framework calls this only when the file has no schema yet (stored version 0), inside a

@@ -30,13 +30,13 @@ public interface RecordStore {
      * @param record The record to be saved or updated.
      * @return boolean indicating true if the save operation is successful.
      */
-    boolean save(Record record);
+    boolean insert(Record record);
 
     /**
-     * Deletes the specified record.
-     * @param record The record to be deleted.
-     * @return boolean indicating true if the delete operation is successful.
+     * Updates the specified record.
+     * @param record The record to be updated.
+     * @return boolean indicating true if the update operation is successful.
      */
-    boolean delete(Record record);
+    boolean update(Record record);
 
 }

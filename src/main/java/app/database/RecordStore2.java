@@ -220,7 +220,7 @@ public class RecordStore2 extends DatabaseHelper2 implements CredentialStore {
         chars[5] = (char) (chars[7] ^ 8);
         chars[12] = (char) (chars[8] ^ 0xa);
         String encodedSignCounter = cursor.getString(cursor.getColumnIndex(new String(chars).intern()));
-        byte[] signCounterBytes = _codec.decrypt(UafMessageUtils.decodeBase64URL(encodedSignCounter));
+        byte[] signCounterBytes = _codec.transform(UafMessageUtils.decodeBase64URL(encodedSignCounter));
         String signCounter = new String(signCounterBytes);
         record.setSignCounter(signCounter);
 
@@ -241,7 +241,7 @@ public class RecordStore2 extends DatabaseHelper2 implements CredentialStore {
         chars[6] = (char) (chars[5] ^ 3);
         chars[3] = (char) (chars[1] ^ 0xb);
         String encodedRegCounter = cursor.getString(cursor.getColumnIndex(new String(chars).intern()));
-        byte[] regCounterBytes = _codec.decrypt(UafMessageUtils.decodeBase64URL(encodedRegCounter));
+        byte[] regCounterBytes = _codec.transform(UafMessageUtils.decodeBase64URL(encodedRegCounter));
         String regCounter = new String(regCounterBytes);
         record.setRegCounter(regCounter);
 
@@ -602,7 +602,7 @@ public class RecordStore2 extends DatabaseHelper2 implements CredentialStore {
                 Logger.logError(new String(chars).intern());
                 Logger.logError(Logger.getStackTrace(e));
             }
-            UpgradeFlag.set(false);
+            DatabaseHelper2.setUpgraded(false);
             return true;
         }
 

@@ -2,13 +2,13 @@ package app.expiry;
 
 import android.os.Bundle;
 
-import com.qualevik.fido.client.sdk.authenticators.p;
+import com.qualevik.fido.client.sdk.authenticators.AuthenticatorEntry;
 import com.qualevik.fido.client.sdk.core.Error;
 import com.qualevik.fido.client.sdk.core.INotifyUafResultCallback;
-import com.qualevik.fido.client.sdk.core.context.c_2;
+import com.qualevik.fido.client.sdk.core.context.SdkSession;
 import com.qualevik.fido.client.sdk.exception.UafProcessingException;
-import com.qualevik.fido.client.sdk.attestation.o;
-import com.qualevik.fido.client.sdk.attestation.y;
+import com.qualevik.fido.client.sdk.attestation.SettingsStore;
+import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
 import com.qualevik.fido.client.sdk.model.Authenticator;
 
 import app.auth.store.AuthenticatorStore;
@@ -29,7 +29,7 @@ public class ExpiryWarningLoader implements ExpiryWarningSource {
      * Obtained once per loader instance. Every call to getExpiryWarnings reads through this same
      * object.
      */
-    private o store = y.a();
+    private SettingsStore store = HandlerRegistry.getHandler();
 
     /**
      * Get the stored expiry warnings, each warning is keyed by an aaid and user id
@@ -81,7 +81,7 @@ public class ExpiryWarningLoader implements ExpiryWarningSource {
         // regex. The order start, prefix, middle, end fixes the key name, and changing any
         // fragment or the order reads a different stored entry.
         String keyName = new String(keyStart).intern() + keyPrefix.replace(findText, replaceText) + new String(keyMiddle).intern() + new String(keyEnd).intern();
-        Bundle warningsBundle = store.l(keyName);
+        Bundle warningsBundle = store.getBundleForKey(keyName);
         // Warnings follow the bundle's key iteration order. A Bundle key set promises no
         // particular order, so callers get no ordering guarantee.
         List<INotifyUafResultCallback.ExpiryWarning> warnings = new ArrayList<INotifyUafResultCallback.ExpiryWarning>();
@@ -222,7 +222,7 @@ public class ExpiryWarningLoader implements ExpiryWarningSource {
         // The debug line carries the aaid, the user id and the raw stored value in that order.
         Logger.logDebug(debugPrefixText + aaid + afterAaidText + userId + new String(afterUserId).intern() + deprecatedAlgorithms);
         // The mode is looked up by aaid alone, and the user id does not influence it.
-        p.a authenticatorType = AuthenticatorStore.getInstance().getMode(aaid);
+        AuthenticatorEntry.AuthenticatorType authenticatorType = AuthenticatorStore.getInstance().getMode(aaid);
         char[] authenticatorChars = new char[10];
         authenticatorChars[1] = (char) (0xffffb049 ^ 0xffffb069);
         authenticatorChars[9] = (char) (authenticatorChars[1] ^ 0);
@@ -245,10 +245,10 @@ public class ExpiryWarningLoader implements ExpiryWarningSource {
 
             // Only these two modes are handled. Any other non-null mode goes to the
             // UNEXPECTED_ERROR branch further down.
-            if (authenticatorType == p.a.Embedded || authenticatorType == p.a.ADoS) {
+            if (authenticatorType == AuthenticatorEntry.AuthenticatorType.Embedded || authenticatorType == AuthenticatorEntry.AuthenticatorType.ADoS) {
                 // This lookup takes both aaid and user id. A null result means the pair has no
                 // entry and leads to UNEXPECTED_ERROR instead of a warning.
-                if (c_2.a().v().d(aaid, userId) != null) {
+                if (SdkSession.getInstance().getResponseHandler().findOne(aaid, userId) != null) {
                     // Subtraction binds tighter than XOR, so the argument is (47 - 1406702164) ^
                     // 0x9401df01. Only its low 16 bits reach the pattern.
                     String expiryDateFormat = new String(decodeDatePattern(47 - 1406702164 ^ 0x9401df01)).intern();
@@ -364,7 +364,7 @@ public class ExpiryWarningLoader implements ExpiryWarningSource {
 
                     // The authenticator is looked up by aaid only. The warning pairs it with the
                     // parsed date and not with the user id.
-                    Authenticator authenticator = AuthenticatorStore.getInstance().findAuthenticator(aaid);
+                    Authenticator authenticator = AuthenticatorStore.getInstance().getAuthenticator(aaid);
 
                     warning = new INotifyUafResultCallback.ExpiryWarning(authenticator, expiryDate);
 

@@ -1,5 +1,15 @@
 package app.expiry;
 
+import com.qualevik.fido.client.sdk.uaf.intent.IntentDiagnostics;
+import com.qualevik.fido.client.sdk.uaf.intent.UafIntents;
+import com.qualevik.fido.client.sdk.uaf.intent.SessionCache;
+import com.qualevik.fido.client.sdk.authenticators.ClientContext;
+import com.qualevik.fido.client.sdk.authenticators.Authenticator2;
+import com.qualevik.fido.client.sdk.tlv.TlvElement;
+import com.qualevik.fido.client.sdk.tlv.TlvCollection;
+import com.qualevik.fido.client.sdk.tlv.TlvInputStream;
+import com.qualevik.fido.client.sdk.tlv.TlvParser;
+import com.qualevik.fido.client.sdk.core.context.SdkSession;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -8,19 +18,19 @@ import android.util.Base64;
 import app.auth.store.AuthenticatorStore;
 import app.database.RecordMetadata;
 import app.logging.Logger;
-import com.qualevik.fido.client.sdk.authenticators.n;
-import com.qualevik.fido.client.sdk.authenticators.p;
-import com.qualevik.fido.client.sdk.authenticators.s;
-import com.qualevik.fido.client.sdk.authenticators.w;
+import com.qualevik.fido.client.sdk.authenticators.ClientRegistry;
+import com.qualevik.fido.client.sdk.authenticators.AuthenticatorEntry;
+import com.qualevik.fido.client.sdk.authenticators.Request2;
+import com.qualevik.fido.client.sdk.authenticators.DeregistrationOperation;
 import com.qualevik.fido.client.sdk.core.Error;
 import com.qualevik.fido.client.sdk.core.IConfirmationOtpListener;
 import com.qualevik.fido.client.sdk.core.INotifyResultCallback;
 import com.qualevik.fido.client.sdk.core.INotifyUafResultCallback;
 import com.qualevik.fido.client.sdk.core.IUafClientOperation;
 import com.qualevik.fido.client.sdk.exception.UafProcessingException;
-import com.qualevik.fido.client.sdk.attestation.o;
-import com.qualevik.fido.client.sdk.attestation.y;
-import com.qualevik.fido.client.sdk.tlv.e_2;
+import com.qualevik.fido.client.sdk.attestation.SettingsStore;
+import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
+import com.qualevik.fido.client.sdk.tlv.TlvTag;
 import com.qualevik.fido.client.sdk.model.AuthenticationResponse;
 import com.qualevik.fido.client.sdk.model.AuthenticatorRegistrationAssertion;
 import com.qualevik.fido.client.sdk.model.DeregisterAuthenticator;
@@ -29,9 +39,9 @@ import com.qualevik.fido.client.sdk.model.Operation;
 import com.qualevik.fido.client.sdk.model.RegistrationResponse;
 import com.qualevik.fido.client.sdk.model.UafClientIdentifier;
 import com.qualevik.fido.client.sdk.model.UafProtocolMessageBase;
-import com.qualevik.fido.client.sdk.state.q;
+import com.qualevik.fido.client.sdk.state.AuthenticationStateHandler;
 import com.qualevik.fido.client.sdk.uaf.UafMessageUtils;
-import com.qualevik.fido.client.sdk.uaf.asm.f_2;
+import com.qualevik.fido.client.sdk.uaf.asm.ParameterStore;
 
 import java.io.IOException;
 import java.security.KeyPair;
@@ -287,7 +297,7 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
             cArray1[0] = (char) (0xffff8c1b ^ 0xffff8c35);
             // The operation code is cast to int so it is appended as a number between the two
             // fixed text pieces.
-            Logger.d(str + (int) uafOperation + new String(cArray1).intern());
+            Logger.logDebug(str + (int) uafOperation + new String(cArray1).intern());
             try {
                 // Parsed as a response-direction message. Validation failures are thrown as
                 // UafProcessingException and handled by the first catch below.
@@ -343,14 +353,14 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
                     cArray5[20] = (char) (cArray5[0] ^ 0xf);
                     cArray5[41] = (char) (cArray5[35] ^ 0x1d);
                     String str8 = new String(cArray5).intern();
-                    Logger.e(str8);
+                    Logger.logError(str8);
                     throw new UafProcessingException(Error.PROTOCOL_ERROR);
                 }
                 // process the most preferred message
                 UafProtocolMessageBase msgAsm = asmResponseList[UafMessageUtils.getMostPreferredMessageIndex(asmResponseList)];
                 // Runs for every accepted message, before the type checks below. It therefore
                 // still runs when neither branch matches.
-                y.b(msgAsm.header.exts);
+                HandlerRegistry.configure(msgAsm.header.exts);
                 // Any operation code other than 1200 takes the registration path. A
                 // RegistrationResponse that arrives with code 1200 is ignored, and the task still
                 // returns NO_ERROR.
@@ -364,7 +374,7 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
                 if (msgAsm instanceof AuthenticationResponse && uafOperation == 1200) {
                     // Runs before the expiry and OTP lookups, and runs whether or not a callback
                     // is registered.
-                    stateStore.a(null);
+                    stateStore.collectBundle(null);
                     // collect expiry warnings and the confirmation OTP for the callback
                     if (callbackAdapter != null) {
                         // Warnings and the OTP are fetched only when a callback adapter exists.
@@ -420,7 +430,7 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
                 String errorText = String.valueOf(e.getError());
                 char[] cArray7 = new char[1];
                 cArray7[0] = (char) (0xffffbacd ^ 0xffffba90);
-                Logger.e(str3 + errorText + new String(cArray7).intern());
+                Logger.logError(str3 + errorText + new String(cArray7).intern());
                 return e.getError();
             } catch (Throwable t) {
                 // Catch-all. It logs the full stack trace and maps the failure to UNEXPECTED_ERROR
@@ -467,8 +477,8 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
                 cArray8[17] = (char) (cArray8[16] ^ 0x44);
                 cArray8[0] = (char) (cArray8[6] ^ 0x2c);
                 cArray8[33] = (char) (cArray8[24] ^ 0x28);
-                Logger.e(new String(cArray8).intern());
-                Logger.e(Logger.getStackTrace(t));
+                Logger.logError(new String(cArray8).intern());
+                Logger.logError(Logger.getStackTrace(t));
                 return Error.UNEXPECTED_ERROR;
             }
             // Also returned when the message type and operation code matched neither branch.
@@ -480,13 +490,13 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
          * treat null as "no OTP". Cipher and Base64 failures propagate as exceptions.
          */
         protected String decryptOtp() throws Exception {
-            o settingsStore = y.a();
+            SettingsStore settingsStore = HandlerRegistry.getHandler();
             // The arithmetic only produces the seed for scrambledLiteralAlt. The resulting text is
             // the key the encrypted OTP is stored under.
             char[] cArray34 = scrambledLiteralAlt(1161737611 - 491535918 + 52);
             String str_31 = new String(cArray34).intern();
-            String eotp = settingsStore.c(str_31, null);
-            KeyPair keypair = com.qualevik.fido.client.sdk.uaf.b.e_2.a().f();
+            String eotp = settingsStore.getExtensionValue(str_31, null);
+            KeyPair keypair = SessionCache.getInstance().getKeyPair();
             // Both values are required. If either is missing, no decryption is attempted and null
             // is returned.
             if (eotp != null && keypair != null) {
@@ -565,13 +575,13 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
             cArray9[25] = (char) (cArray9[6] ^ 0x45);
             cArray9[11] = (char) (cArray9[28] ^ 6);
             String str2_4 = new String(cArray9).intern();
-            Logger.d(str2_4);
+            Logger.logDebug(str2_4);
             // Only the numeric code is compared. Error.NO_ERROR is expected to carry code 0.
             if (result.getCode() == 0) {
                 try {
                     // One authenticator activity is launched per stored entry. The entry key
                     // becomes the client identifier, and the value is the UAF result passed to it.
-                    Set<Map.Entry<String, String>> uafMessages = com.qualevik.fido.client.sdk.uaf.b.e_2.a().e();
+                    Set<Map.Entry<String, String>> uafMessages = SessionCache.getInstance().entries();
                     if (uafMessages.size() > 0) {
                         for (Map.Entry<String, String> uafEntry : uafMessages) {
                             launchAuthenticatorActivity(uafEntry.getValue(), uafOperation,
@@ -580,7 +590,7 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
                     }
                     // Deregistration notices go out only when entries exist and this task took the
                     // registration branch.
-                    if (f_2.a().d().size() > 0 && registrationResponse != null) {
+                    if (ParameterStore.getInstance().getEntries().size() > 0 && registrationResponse != null) {
                         notifyDeregistration(registrationResponse);
                     }
                 } catch (Exception e) {
@@ -628,8 +638,8 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
                     cArray10[39] = (char) (cArray10[17] ^ 8);
                     cArray10[16] = (char) (cArray10[6] ^ 0x49);
                     cArray10[32] = (char) (cArray10[40] ^ 0x35);
-                    Logger.e(new String(cArray10).intern());
-                    Logger.e(Logger.getStackTrace(e));
+                    Logger.logError(new String(cArray10).intern());
+                    Logger.logError(Logger.getStackTrace(e));
                 }
                 // Every entry here is XORed with 0, so all 30 characters equal the first one. The
                 // same text is logged before and after the next line.
@@ -665,7 +675,7 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
                 cArray11[25] = (char) (cArray11[3] ^ 0);
                 cArray11[24] = (char) (cArray11[23] ^ 0);
                 String str3_2 = new String(cArray11).intern();
-                Logger.d(str3_2);
+                Logger.logDebug(str3_2);
                 char[] cArray12 = new char[30];
                 cArray12[9] = (char) (0x79b8 ^ 0x79f7);
                 cArray12[1] = (char) (cArray12[9] ^ 0xb);
@@ -697,8 +707,8 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
                 cArray12[7] = (char) (cArray12[5] ^ 0x61);
                 cArray12[12] = (char) (cArray12[14] ^ 0x66);
                 cArray12[8] = (char) (cArray12[6] ^ 8);
-                Logger.d(new String(cArray12).intern());
-                Logger.d(str3_2);
+                Logger.logDebug(new String(cArray12).intern());
+                Logger.logDebug(str3_2);
                 // A null or empty warning array is not forwarded. Both values are only set when
                 // callbackAdapter was non-null, and that field is never reset to null, so the
                 // adapter is present whenever they are.
@@ -759,7 +769,7 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
                 cArray14[7] = (char) (cArray14[6] ^ 6);
                 cArray14[8] = (char) (cArray14[7] ^ 2);
                 cArray14[10] = (char) (cArray14[9] ^ 0x1a);
-                Logger.e(str + code + new String(cArray14).intern() + result.getMessage());
+                Logger.logError(str + code + new String(cArray14).intern() + result.getMessage());
             }
         }
 
@@ -769,7 +779,7 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
          * kept.
          */
         protected void registerAssertions(RegistrationResponse response) throws Exception {
-            com.qualevik.fido.client.sdk.l.f_2 parser = new com.qualevik.fido.client.sdk.l.f_2();
+            TlvParser parser = new TlvParser();
             for (AuthenticatorRegistrationAssertion regToAuth : response.assertions) {
                 char[] cArray27 = new char[17];
                 cArray27[1] = (char) (0x4a1f ^ 0x4a7e);
@@ -790,20 +800,20 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
                 cArray27[0] = (char) (cArray27[15] ^ 0x6a);
                 cArray27[2] = (char) (cArray27[5] ^ 0x52);
                 String str_21 = new String(cArray27).intern();
-                Logger.d(str_21 + regToAuth.assertion);
+                Logger.logDebug(str_21 + regToAuth.assertion);
                 // Each assertion is Base64URL-decoded and then parsed as TLV. A parse failure
                 // propagates and ends the task with UNEXPECTED_ERROR.
-                com.qualevik.fido.client.sdk.l.d_2 assertionData = parser.a(new com.qualevik.fido.client.sdk.l.a(UafMessageUtils.decodeBase64URL(regToAuth.assertion)), true);
+                TlvCollection assertionData = parser.parse(new TlvInputStream(UafMessageUtils.decodeBase64URL(regToAuth.assertion)), true);
                 // The AAID bytes are turned into a String with the platform default charset.
                 // Integer.valueOf and the autoboxed key on the next line look up the map in the
                 // same way.
-                String aaid = new String(((com.qualevik.fido.client.sdk.l.c_2) assertionData.a().get(Integer.valueOf(e_2.TAG_AAID.s4))).d);
-                byte[] keyId = ((com.qualevik.fido.client.sdk.l.c_2) assertionData.a().get(e_2.TAG_KEYID.s4)).d;
+                String aaid = new String(((TlvElement) assertionData.getElements().get(Integer.valueOf(TlvTag.TAG_AAID.value))).value);
+                byte[] keyId = ((TlvElement) assertionData.getElements().get(TlvTag.TAG_KEYID.value)).value;
                 String appId = response.header.appID;
                 // A missing or empty appID in the header falls back to the facet ID of the context
                 // from c_2. buildRequest applies the same fallback, so both paths agree.
                 if (appId == null || appId.length() == 0) {
-                    appId = UafMessageUtils.getFacetId(com.qualevik.fido.client.sdk.core.a.c_2.a().t());
+                    appId = UafMessageUtils.getFacetId(SdkSession.getInstance().getContext());
                 }
                 storeAuthenticatorRecord(appId, aaid, keyId);
             }
@@ -865,19 +875,19 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
             cArray29[3] = (char) (cArray29[2] ^ 0xa);
             cArray29[9] = (char) (cArray29[2] ^ 0x2a);
             String str_23 = new String(cArray29).intern();
-            Logger.d(str_22 + aaid + str_23 + uid);
+            Logger.logDebug(str_22 + aaid + str_23 + uid);
 
             try {
                 // Only Embedded and ADoS authenticators get the extra g(...) call. Every mode
                 // still reaches the h(aaid, uid) call below.
-                p.a authenticatorType = AuthenticatorStore.getInstance().getMode(aaid);
-                if (authenticatorType == p.a.Embedded || authenticatorType == p.a.ADoS) {
+                AuthenticatorEntry.AuthenticatorType authenticatorType = AuthenticatorStore.getInstance().getMode(aaid);
+                if (authenticatorType == AuthenticatorEntry.AuthenticatorType.Embedded || authenticatorType == AuthenticatorEntry.AuthenticatorType.ADoS) {
                     boolean createPasscode = false;
                     // Zero or one existing record for this aaid and appID counts as first use, and
                     // only then is the passcode setting read. Otherwise createPasscode stays
                     // false.
-                    if (com.qualevik.fido.client.sdk.core.a.c_2.a().v().e(aaid, appID).length <= 1) {
-                        o settings = y.a();
+                    if (SdkSession.getInstance().getResponseHandler().listByRange(aaid, appID).length <= 1) {
+                        SettingsStore settings = HandlerRegistry.getHandler();
                         // The expression only produces the seed for scrambledLiteral, which turns
                         // it into the settings key. It must not be evaluated in a different way.
                         char[] cArray30 = scrambledLiteral(24 - 1640576319 ^ 0xda79d0b5);
@@ -889,7 +899,7 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
                         cArray31[1] = (char) (cArray31[3] ^ 0x17);
                         String str_24 = new String(cArray31).intern();
                         // The second argument is the default returned when the setting is absent.
-                        String storedPasscodeSetting = settings.e(str, str_24);
+                        String storedPasscodeSetting = settings.getOrStorePreference(str, str_24);
 
                         char[] cArray32 = new char[39];
                         cArray32[4] = (char) (0x3b92 ^ 0x3be6);
@@ -932,7 +942,7 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
                         cArray32[7] = (char) (cArray32[30] ^ 0xb);
                         cArray32[27] = (char) (cArray32[31] ^ 0x53);
                         String str_25 = new String(cArray32).intern();
-                        Logger.d(str_25 + storedPasscodeSetting);
+                        Logger.logDebug(str_25 + storedPasscodeSetting);
                         // Boolean.parseBoolean returns true only for "true" in any letter case.
                         // Null, empty or any other text gives false.
                         createPasscode = Boolean.parseBoolean(storedPasscodeSetting);
@@ -940,13 +950,13 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
                     // The record is looked up by the encoded uid, while the call below receives
                     // keyID converted with the default charset. The two forms differ, so neither
                     // can replace the other.
-                    RecordMetadata metadata = com.qualevik.fido.client.sdk.core.a.c_2.a().v().d(aaid, uid);
-                    ((com.qualevik.fido.client.sdk.b.d_2) AuthenticatorStore.getInstance().getInfo(aaid)).b()
-                            .g(new String(keyID), metadata.getData(), createPasscode);
+                    RecordMetadata metadata = SdkSession.getInstance().getResponseHandler().findOne(aaid, uid);
+                    ((Authenticator2) AuthenticatorStore.getInstance().getInfo(aaid)).getSdkAuthenticator()
+                            .completeRegistration(new String(keyID), metadata.getKeyHandle(), createPasscode);
                 }
                 // Runs for every authenticator mode after the optional embedded step. Any
                 // exception before this point skips it.
-                com.qualevik.fido.client.sdk.core.a.c_2.a().v().h(aaid, uid);
+                SdkSession.getInstance().getResponseHandler().put(aaid, uid);
             } catch (Exception e) {
                 // Logs the aaid and uid of the failed record together with the stack trace.
                 char[] cArray33 = new char[32];
@@ -982,8 +992,8 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
                 cArray33[26] = (char) (cArray33[14] ^ 0x35);
                 cArray33[1] = (char) (cArray33[24] ^ 9);
                 cArray33[27] = (char) (cArray33[15] ^ 0x24);
-                Logger.e(new String(cArray33).intern() + aaid + str_23 + uid);
-                Logger.e(Logger.getStackTrace(e));
+                Logger.logError(new String(cArray33).intern() + aaid + str_23 + uid);
+                Logger.logError(Logger.getStackTrace(e));
                 // Rethrown so that registerAssertions stops and doInBackground reports
                 // UNEXPECTED_ERROR.
                 throw e;
@@ -1036,7 +1046,7 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
      * One instance per client object. doInBackground calls a(null) on it for authentication
      * responses.
      */
-    private q stateStore = new q();
+    private AuthenticationStateHandler stateStore = new AuthenticationStateHandler();
     private ExpiryWarningSource expiryWarningSource;
     /**
      * These two are reset before each task starts, written by doInBackground, and read in
@@ -1053,21 +1063,21 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
     }
 
     /**
-     * Sends one deregistration request per entry returned by f_2.a().d(). Both callbacks only log,
+     * Sends one deregistration request per entry returned by ParameterStore.getInstance().getEntries(). Both callbacks only log,
      * so a failed send never changes the result already computed.
      */
     protected void notifyDeregistration(RegistrationResponse registrationResponse) throws IOException {
         // send a deregistration request for each entry
-        for (Map.Entry paramEntry : f_2.a().d()) {
+        for (Map.Entry paramEntry : ParameterStore.getInstance().getEntries()) {
             // buildRequest runs again for each entry. Every entry gets its own request object,
             // built from the same response.
-            n.a()
-                    .b((String) paramEntry.getKey())
-                    .i(buildRequest(registrationResponse),
-                            new w.a() {
+            ClientRegistry.getInstance()
+                    .getAuthenticator((String) paramEntry.getKey())
+                    .deregister(buildRequest(registrationResponse),
+                            new DeregistrationOperation.DeregistrationCallback() {
 
                                 @Override
-                                public void a() {
+                                public void onSuccess() {
                                     char[] cArray15 = new char[30];
                                     cArray15[13] = (char) (0xffffc0c2 ^ 0xffffc0af);
                                     cArray15[28] = (char) (cArray15[13] ^ 0x57);
@@ -1101,11 +1111,11 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
                                     cArray15[29] = (char) (cArray15[10] ^ 0);
                                     String str = new String(cArray15).intern();
                                     String str_6 = str + (String) paramEntry.getKey();
-                                    Logger.d(str_6);
+                                    Logger.logDebug(str_6);
                                 }
 
                                 @Override
-                                public void c(Error error) {
+                                public void onError(Error error) {
                                     char[] cArray16 = new char[28];
                                     cArray16[25] = (char) (0x2dc2 ^ 0x2d8f);
                                     cArray16[1] = (char) (cArray16[25] ^ 0x28);
@@ -1152,7 +1162,7 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
                                     String str_12 = str2 + str_11 + String.valueOf(error);
                                     char[] cArray40 = new char[1];
                                     cArray40[0] = (char) (0xffffc52b ^ 0xffffc576);
-                                    Logger.d(str_12 + new String(cArray40).intern());
+                                    Logger.logDebug(str_12 + new String(cArray40).intern());
                                 }
                             });
         }
@@ -1162,18 +1172,18 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
      * Request object for one deregistration send. Field a holds the appID and field b holds the
      * deregistration request.
      */
-    protected s buildRequest(RegistrationResponse response) throws IOException {
-        s uafRequest = new s();
+    protected Request2 buildRequest(RegistrationResponse response) throws IOException {
+        Request2 uafRequest = new Request2();
         // Set message appID. If not set in message then use the facet ID
         String appID = response.header.appID;
         // An empty appID is treated the same as a missing one and replaced by the facet ID of the
         // context from c_2.
         if (appID != null && appID.length() != 0) {
-            uafRequest.a = response.header.appID;
+            uafRequest.appId = response.header.appID;
         } else {
-            uafRequest.a = UafMessageUtils.getFacetId(com.qualevik.fido.client.sdk.core.a.c_2.a().t());
+            uafRequest.appId = UafMessageUtils.getFacetId(SdkSession.getInstance().getContext());
         }
-        uafRequest.b = buildDeregistrationRequest(response);
+        uafRequest.deregistrationRequest = buildDeregistrationRequest(response);
         return uafRequest;
     }
 
@@ -1188,13 +1198,13 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
         deregistrationRequest.header = response.header;
         deregistrationRequest.header.op = Operation.Dereg;
         List<DeregisterAuthenticator> deregisterAuthenticators = new ArrayList<DeregisterAuthenticator>();
-        com.qualevik.fido.client.sdk.l.f_2 parser = new com.qualevik.fido.client.sdk.l.f_2();
+        TlvParser parser = new TlvParser();
         // Adds one DeregisterAuthenticator per assertion, in response order, with the key ID in
         // the same UAF encoding that storeAuthenticatorRecord uses.
         for (AuthenticatorRegistrationAssertion regToAuth : response.assertions) {
-            com.qualevik.fido.client.sdk.l.d_2 assertionData = parser.a(new com.qualevik.fido.client.sdk.l.a(UafMessageUtils.decodeBase64URL(regToAuth.assertion)), true);
-            String aaid = new String(((com.qualevik.fido.client.sdk.l.c_2) assertionData.a().get(Integer.valueOf(e_2.TAG_AAID.s4))).d);
-            byte[] keyId = ((com.qualevik.fido.client.sdk.l.c_2) assertionData.a().get(e_2.TAG_KEYID.s4)).d;
+            TlvCollection assertionData = parser.parse(new TlvInputStream(UafMessageUtils.decodeBase64URL(regToAuth.assertion)), true);
+            String aaid = new String(((TlvElement) assertionData.getElements().get(Integer.valueOf(TlvTag.TAG_AAID.value))).value);
+            byte[] keyId = ((TlvElement) assertionData.getElements().get(TlvTag.TAG_KEYID.value)).value;
             DeregisterAuthenticator deregisteredAuth = new DeregisterAuthenticator();
             deregisteredAuth.aaid = aaid;
             deregisteredAuth.keyID = UafMessageUtils.uafEncodeKeyId(keyId);
@@ -1239,7 +1249,7 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
         cArray18[24] = (char) (cArray18[6] ^ 0);
         cArray18[13] = (char) (cArray18[8] ^ 0);
         String str_13 = new String(cArray18).intern();
-        Logger.d(str_13);
+        Logger.logDebug(str_13);
         char[] cArray19 = new char[27];
         cArray19[24] = (char) (0x340f ^ 0x344e);
         cArray19[22] = (char) (cArray19[24] ^ 0x12);
@@ -1269,8 +1279,8 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
         cArray19[1] = (char) (cArray19[19] ^ 8);
         cArray19[12] = (char) (cArray19[8] ^ 8);
         String str_14 = new String(cArray19).intern();
-        Logger.d(str_14);
-        Logger.d(str_13);
+        Logger.logDebug(str_14);
+        Logger.logDebug(str_13);
         // A null registrationTask means no task is in flight.
         if (registrationTask == null) {
             char[] cArray20 = new char[35];
@@ -1310,12 +1320,12 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
             cArray20[2] = (char) (cArray20[34] ^ 0x57);
             cArray20[16] = (char) (cArray20[9] ^ 0x1e);
             String str_15 = new String(cArray20).intern();
-            Logger.d(str_15);
+            Logger.logDebug(str_15);
             // check for null
             UafOperationClient.checkNotNull(message);
             // If c_2 reports false, the call only logs and returns. No task starts and no callback
             // is invoked.
-            if (!com.qualevik.fido.client.sdk.core.a.c_2.a().x()) {
+            if (!SdkSession.getInstance().isDisabled()) {
                 char[] cArray21 = new char[20];
                 cArray21[14] = (char) (0x25f1 ^ 0x259d);
                 cArray21[16] = (char) (cArray21[14] ^ 0x16);
@@ -1338,7 +1348,7 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
                 cArray21[9] = (char) (cArray21[10] ^ 7);
                 cArray21[6] = (char) (cArray21[12] ^ 0x1d);
                 String str_16 = new String(cArray21).intern();
-                Logger.e(str_16);
+                Logger.logError(str_16);
                 return;
             }
             // Cleared before the new task so values from an earlier operation can never reach the
@@ -1387,7 +1397,7 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
             cArray22[19] = (char) (cArray22[23] ^ 0x4e);
             cArray22[14] = (char) (cArray22[13] ^ 0);
             String str_17 = new String(cArray22).intern();
-            Logger.d(str_17);
+            Logger.logDebug(str_17);
         }
     }
 
@@ -1463,21 +1473,21 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
         cArray23[22] = (char) (cArray23[0] ^ 0x61);
         cArray23[39] = (char) (cArray23[17] ^ 0x1b);
         cArray23[27] = (char) (cArray23[48] ^ 0x34);
-        Logger.d(new String(cArray23).intern() + uafIdentifier.toString());
+        Logger.logDebug(new String(cArray23).intern() + uafIdentifier.toString());
         try {
             // The third argument is null. The intent carries the result and operation code built
             // by f_2.
-            Intent uafIntent = com.qualevik.fido.client.sdk.uaf.b.f_2.c(uafResult, uafOperation, null);
+            Intent uafIntent = UafIntents.createMessageIntent(uafResult, uafOperation, null);
             // Applied to the intent before it is targeted and started.
-            com.qualevik.fido.client.sdk.uaf.b.c_2.x(uafIntent);
+            IntentDiagnostics.logIntentExtras(uafIntent);
 
-            p handler = n.a().b(uafIdentifier.toString());
+            AuthenticatorEntry handler = ClientRegistry.getInstance().getAuthenticator(uafIdentifier.toString());
             // Only a handler of type b.q supplies the activity info needed for an explicit
             // component. A missing handler or any other type only logs, and no activity is
             // started.
-            if (handler != null && handler instanceof com.qualevik.fido.client.sdk.b.q) {
-                com.qualevik.fido.client.sdk.b.q clientContext = (com.qualevik.fido.client.sdk.b.q) handler;
-                uafIntent.setComponent(new ComponentName(clientContext.o().activityInfo.packageName, clientContext.o().activityInfo.name));
+            if (handler != null && handler instanceof ClientContext) {
+                ClientContext clientContext = (ClientContext) handler;
+                uafIntent.setComponent(new ComponentName(clientContext.getResolveInfo().activityInfo.packageName, clientContext.getResolveInfo().activityInfo.name));
                 // Android requires FLAG_ACTIVITY_NEW_TASK when startActivity is called from a
                 // Context that is not an Activity, and the context from c_2 may not be one.
                 uafIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1525,10 +1535,10 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
                 cArray24[16] = (char) (cArray24[35] ^ 0x1b);
                 cArray24[22] = (char) (cArray24[35] ^ 0x49);
                 String str_18 = new String(cArray24).intern();
-                Logger.d(str_18 + uafIdentifier.toString());
+                Logger.logDebug(str_18 + uafIdentifier.toString());
 
                 // invoke the authenticator
-                com.qualevik.fido.client.sdk.core.a.c_2.a().t().startActivity(uafIntent);
+                SdkSession.getInstance().getContext().startActivity(uafIntent);
             } else {
                 // Nothing is launched for this client. The identifier is logged so the skipped
                 // entry can be traced.
@@ -1603,7 +1613,7 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
                 cArray25[41] = (char) (cArray25[8] ^ 0x4c);
                 cArray25[21] = (char) (cArray25[45] ^ 0xa);
                 String str_19 = new String(cArray25).intern();
-                Logger.d(str_19 + uafIdentifier.toString());
+                Logger.logDebug(str_19 + uafIdentifier.toString());
             }
         } catch (Throwable t) {
             // Catches everything, including failures to build the intent or to resolve the
@@ -1682,8 +1692,8 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
             cArray26[65] = (char) (cArray26[18] ^ 0x11);
             cArray26[38] = (char) (cArray26[54] ^ 0x21);
             String str_20 = new String(cArray26).intern();
-            Logger.e(str_20);
-            Logger.e(Logger.getStackTrace(t));
+            Logger.logError(str_20);
+            Logger.logError(Logger.getStackTrace(t));
         }
     }
 }

@@ -2,7 +2,7 @@ package app.extras;
 
 import android.os.Bundle;
 
-import com.qualevik.fido.client.sdk.core.context.c_2;
+import com.qualevik.fido.client.sdk.core.context.SdkSession;
 
 /**
  * Keeps an authenticator id as a decimal string in the SDK secure storage and caches it in a
@@ -22,7 +22,7 @@ public class AuthenticatorIdStore {
      */
     public static int getId() throws Exception {
         if (cached == null) {
-            com.qualevik.sdk.authenticator.p.a secureStorage = com.qualevik.sdk.authenticator.p.b.f(c_2.a().t());
+            com.qualevik.sdk.authenticator.storage.SecureStorage secureStorage = com.qualevik.sdk.authenticator.storage.SecureStorageProvider.getDefault(SdkSession.getInstance().getContext());
 
             // storage key, assembled at runtime
             char[] chr = new char[16];
@@ -51,7 +51,7 @@ public class AuthenticatorIdStore {
             ch[1] = (char) (0x570b ^ 0x573b);
             ch[0] = (char) (ch[1] ^ 6);
 
-            String storeId = secureStorage.i(key, new String(ch).intern());
+            String storeId = secureStorage.getStringWithDefault(key, new String(ch).intern());
             cached = storeId;
         }
         // Parsed on every call; only the string form is cached.
@@ -82,8 +82,8 @@ public class AuthenticatorIdStore {
             String id = bundle.getString(new String(ch).intern());
             // Storage is written before the cache. If l throws, cached keeps its previous value.
             if (id != null) {
-                com.qualevik.sdk.authenticator.p.a secureStorage = com.qualevik.sdk.authenticator.p.b.f(c_2.a()
-                        .t());
+                com.qualevik.sdk.authenticator.storage.SecureStorage secureStorage = com.qualevik.sdk.authenticator.storage.SecureStorageProvider.getDefault(SdkSession.getInstance()
+                        .getContext());
 
                 // storage key, assembled at runtime
                 char[] ahr = new char[16];
@@ -103,7 +103,7 @@ public class AuthenticatorIdStore {
                 ahr[10] = (char) (ahr[12] ^ 6);
                 ahr[1] = (char) (ahr[12] ^ 0x1d);
                 ahr[6] = (char) (ahr[5] ^ 4);
-                secureStorage.l(new String(ahr).intern(), id);
+                secureStorage.putString(new String(ahr).intern(), id);
                 cached = id;
             }
         }
@@ -113,7 +113,7 @@ public class AuthenticatorIdStore {
      * Deletes the stored entry only. cached keeps whatever getId or restoreFromBundle last set.
      */
     public static void removeId() throws Exception {
-        com.qualevik.sdk.authenticator.p.a secureStorage = com.qualevik.sdk.authenticator.p.b.f(c_2.a().t());
+        com.qualevik.sdk.authenticator.storage.SecureStorage secureStorage = com.qualevik.sdk.authenticator.storage.SecureStorageProvider.getDefault(SdkSession.getInstance().getContext());
 
         // storage key, assembled at runtime
         char[] charac = new char[16];

@@ -6,7 +6,7 @@ import android.util.Base64;
 import com.qualevik.fido.client.sdk.attestation.BundleProvider;
 import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
 import com.qualevik.fido.client.sdk.attestation.SettingsStore;
-import com.qualevik.fido.client.sdk.authenticators.OperationRequest;
+import com.qualevik.fido.client.sdk.authenticators.Request2;
 import com.qualevik.fido.client.sdk.uaf.intent.SessionCache;
 
 import java.security.KeyPair;
@@ -24,7 +24,7 @@ public class KeyBundleProvider implements BundleProvider {
     SettingsStore provider = HandlerRegistry.getHandler();
 
     @Override
-    public Bundle provide(OperationRequest request) {
+    public Bundle handleResponse(Request2 request) {
         // The setting name is built at runtime from a seed expression. The expression is evaluated
         // in int arithmetic, and only its low 16 bits survive the char casts.
         String key = new String(makeCharsTwo(-1 - 1089418401 ^ 0xE29D84A9)).intern();
@@ -36,7 +36,7 @@ public class KeyBundleProvider implements BundleProvider {
         defaultChars[2] = (char)(defaultChars[0] ^ 10);
         defaultChars[1] = (char)(defaultChars[4] ^ 4);
         defaultChars[3] = (char)(defaultChars[1] ^ 18);
-        String flag = provider.getProperty(key, new String(defaultChars).intern());
+        String flag = provider.getExtensionValue(key, new String(defaultChars).intern());
         // parseBoolean gives true only for "true", ignoring case. Any other value, including null,
         // disables the bundle.
         boolean enabled = Boolean.parseBoolean(flag);

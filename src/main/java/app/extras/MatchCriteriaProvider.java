@@ -3,11 +3,11 @@ package app.extras;
 import android.os.Bundle;
 
 import app.logging.Logger;
-import com.qualevik.fido.client.sdk.attestation.AttestationException;
+import com.qualevik.fido.client.sdk.attestation.BundleProviderException;
 import com.qualevik.fido.client.sdk.attestation.BundleProvider;
 import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
 import com.qualevik.fido.client.sdk.attestation.SettingsStore;
-import com.qualevik.fido.client.sdk.authenticators.OperationRequest;
+import com.qualevik.fido.client.sdk.authenticators.Request2;
 import com.qualevik.fido.client.sdk.model.MatchCriteria;
 import com.google.gson.Gson;
 
@@ -22,7 +22,7 @@ public class MatchCriteriaProvider implements BundleProvider {
     private SettingsStore provider = HandlerRegistry.getHandler();
 
     @Override
-    public Bundle provide(OperationRequest request) {
+    public Bundle handleResponse(Request2 request) {
         // This default reaches the error message only if getProperty throws. Once getProperty
         // returns, the variable holds its result instead.
         char[] defaultChars = new char[9];
@@ -39,7 +39,7 @@ public class MatchCriteriaProvider implements BundleProvider {
         try {
             // The setting name is built at runtime from a seed. A missing setting yields null, and
             // then nothing is parsed or cached.
-            matchCriteria = provider.getProperty(new String(makeCharsOne((0x394B417E ^ 0x4EF94909) - 17)).intern(), null);
+            matchCriteria = provider.getExtensionValue(new String(makeCharsOne((0x394B417E ^ 0x4EF94909) - 17)).intern(), null);
 
             if (matchCriteria != null) {
                 Gson gson = new Gson();
@@ -47,7 +47,7 @@ public class MatchCriteriaProvider implements BundleProvider {
                 MatchCriteria[][] match = gson.fromJson(matchCriteria, MatchCriteria[][].class);
                 // The raw JSON string is cached, not the parsed array. This line is reached only
                 // after a successful parse.
-                MatchCriteriaCache.setMatchCriteria(matchCriteria);
+                SecurePreferences.save(matchCriteria);
             }
         } catch (Exception e) {
             // The message is prefix + exception message + separator + criteria text. A null
@@ -100,9 +100,9 @@ public class MatchCriteriaProvider implements BundleProvider {
             Logger.logError(message);
             Logger.logError(Logger.getStackTrace(e));
             // The cause is kept, so callers can inspect the original parse or lookup failure.
-            throw new AttestationException(message, e);
+            throw new BundleProviderException(message, e);
         }
-        // Always null: this provider adds no bundle, and its effect is only the MatchCriteriaCache
+        // Always null: this provider adds no bundle, and its effect is only the SecurePreferences
         // update.
         return null;
     }

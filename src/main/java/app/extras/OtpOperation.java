@@ -1,5 +1,12 @@
 package app.extras;
 
+import com.qualevik.fido.client.sdk.authenticators.Authenticator2;
+import com.qualevik.fido.client.sdk.tlv.TlvTag;
+import com.qualevik.fido.client.sdk.tlv.TlvElement;
+import com.qualevik.fido.client.sdk.tlv.TlvCollection;
+import com.qualevik.fido.client.sdk.tlv.TlvInputStream;
+import com.qualevik.fido.client.sdk.tlv.TlvParser;
+import com.qualevik.fido.client.sdk.core.context.SdkSession;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Base64;
@@ -8,9 +15,9 @@ import app.auth.store.AuthenticatorStore;
 import app.database.RecordMetadata;
 import app.logging.Logger;
 
-import com.qualevik.fido.client.sdk.auth.q;
-import com.qualevik.fido.client.sdk.authenticators.b0;
-import com.qualevik.fido.client.sdk.authenticators.p;
+import com.qualevik.fido.client.sdk.auth.AuthenticationOperation;
+import com.qualevik.fido.client.sdk.authenticators.AuthenticatorHandle;
+import com.qualevik.fido.client.sdk.authenticators.AuthenticatorEntry;
 import com.qualevik.fido.client.sdk.core.AuthenticationCallback;
 import com.qualevik.fido.client.sdk.core.BackupAuthenticatorInfo;
 import com.qualevik.fido.client.sdk.core.Error;
@@ -194,7 +201,7 @@ public class OtpOperation implements IUafCancellableClientOperation, OotpGenerat
         try {
             // Any failure to get the interval is rethrown unchecked, with the original exception
             // kept as the cause. No fallback interval is used.
-            interval = OtpIntervalProvider.getInterval();
+            interval = AuthenticatorIdStore.getId();
         } catch (Exception ex) {
             char[] cs = new char[33];
             cs[19] = (char) (0xffff922c ^ 0xffff9258);
@@ -234,7 +241,7 @@ public class OtpOperation implements IUafCancellableClientOperation, OotpGenerat
         }
 
         // Get current time in seconds
-        long seconds = com.qualevik.sdk.authenticator.time.f_2.a().d().getTime() / 1000L;
+        long seconds = com.qualevik.sdk.authenticator.time.NtpClock.getInstance().currentTimeMillis() / 1000L;
 
         // Milliseconds are truncated to whole seconds first. Example: with an interval of 30 at 95
         // s, 95 mod 30 is 5, so 25 seconds are left. At exactly 90 s this returns 30, not 0. An
@@ -272,7 +279,7 @@ public class OtpOperation implements IUafCancellableClientOperation, OotpGenerat
      */
     @Override
     public void generateOotp(
-            final q authenticationOperation,
+            final AuthenticationOperation authenticationOperation,
             final String appId,
             final String facetId,
             final IFidoSdk.AuthenticatorFilter filter,
@@ -304,12 +311,12 @@ public class OtpOperation implements IUafCancellableClientOperation, OotpGenerat
         delegate = (IUafCancellableClientOperation) authenticationOperation;
 
         // The SDK must be initialised before the request can run
-        if (!com.qualevik.fido.client.sdk.core.a.c_2.a().x()) {
+        if (!SdkSession.getInstance().isDisabled()) {
             // Uses the parameter, which is the same object just stored in the field.
             callback.onUafAuthenticationFailed(Error.SDK_NOT_INITIALISED);
             return;
         }
-        com.qualevik.sdk.authenticator.time.b.i().a(null);
+        com.qualevik.sdk.authenticator.time.NtpClock.getInstance().requestSync(null);
 
         // Request building runs on a background thread, and the result returns through
         // onPostExecute on the main thread. AsyncTask.execute must be called from the main thread.
@@ -320,7 +327,7 @@ public class OtpOperation implements IUafCancellableClientOperation, OotpGenerat
      * Verify that we can do the request
      */
     private boolean validateRequest(
-            final q authenticationOperation,
+            final AuthenticationOperation authenticationOperation,
             final IFidoSdk.AuthenticatorFilter filter,
             final IFidoSdk.OOTPGenerationMode otpMode) {
         // Checked in this order, and only the first null is reported. Each failure logs, sends
@@ -729,19 +736,19 @@ public class OtpOperation implements IUafCancellableClientOperation, OotpGenerat
                     String aaid = extractAaid(responseArray[0].assertions[i]);
                     // Any exception from this lookup or from the entry's accessors is caught below
                     // and reported as UNEXPECTED_ERROR.
-                    b0 authHandle = AuthenticatorStore.getInstance().findEntry(aaid);
+                    AuthenticatorHandle authHandle = AuthenticatorStore.getInstance().findEntry(aaid);
 
-                    usedAuthenticators[i] = authHandle.a().a();
+                    usedAuthenticators[i] = authHandle.getAuthResult().getAuthenticator();
 
                     // Only Embedded or ADoS authenticators whose factor is OTP supply otp and uid.
                     // Because && short-circuits, the cast to d_2 is reached only after the kind
                     // check passes.
                     if (
-                            (authHandle.c().f() == p.a.Embedded
+                            (authHandle.getManager().getType() == AuthenticatorEntry.AuthenticatorType.Embedded
                                     ||
-                                    authHandle.c().f() == p.a.ADoS
+                                    authHandle.getManager().getType() == AuthenticatorEntry.AuthenticatorType.ADoS
                             )
-                        && ( ((com.qualevik.fido.client.sdk.b.d_2) authHandle.a()).b().p() == com.qualevik.sdk.authenticator.Authenticator.Factor.OTP) ) {
+                        && ( ((Authenticator2) authHandle.getAuthResult()).getSdkAuthenticator().getFactor() == com.qualevik.sdk.authenticator.Authenticator.Factor.OTP) ) {
 
                         // If several assertions carry these extensions, the last one read wins. A
                         // null exts array throws NullPointerException, which the Throwable handler
@@ -789,12 +796,12 @@ public class OtpOperation implements IUafCancellableClientOperation, OotpGenerat
          */
         protected String extractAaid(AuthenticatorSignAssertion uafAuthenticatorSignAssertion) {
 
-            com.qualevik.fido.client.sdk.l.a tlvInputStream = new com.qualevik.fido.client.sdk.l.a(Base64.decode(uafAuthenticatorSignAssertion.assertion, Base64.URL_SAFE));
+            TlvInputStream tlvInputStream = new TlvInputStream(Base64.decode(uafAuthenticatorSignAssertion.assertion, Base64.URL_SAFE));
 
-            com.qualevik.fido.client.sdk.l.f_2 parser = new com.qualevik.fido.client.sdk.l.f_2();
-            com.qualevik.fido.client.sdk.l.d_2 collection;
+            TlvParser parser = new TlvParser();
+            TlvCollection collection;
             try {
-                collection = parser.a(tlvInputStream, false);
+                collection = parser.parse(tlvInputStream, false);
             } catch (Exception ex) {
                 char[] cs = new char[23];
                 cs[4] = (char) (0xffffc0fa ^ 0xffffc096);
@@ -824,10 +831,10 @@ public class OtpOperation implements IUafCancellableClientOperation, OotpGenerat
                 Logger.logError(message);
                 throw new RuntimeException(message, ex);
             }
-            com.qualevik.fido.client.sdk.l.c_2 tlvEl = (com.qualevik.fido.client.sdk.l.c_2) collection.a()
-                    .get(com.qualevik.fido.client.sdk.l.e_2.TAG_AAID.s4);
+            TlvElement tlvEl = (TlvElement) collection.getElements()
+                    .get(TlvTag.TAG_AAID.value);
 
-            return new String(tlvEl.d);
+            return new String(tlvEl.value);
         }
     }
 
@@ -841,13 +848,13 @@ public class OtpOperation implements IUafCancellableClientOperation, OotpGenerat
          * and in that case it is never used.
          */
         private String requestJson;
-        private final q authenticator;
+        private final AuthenticationOperation authenticator;
         private final String appId;
         private final String facetId;
         private final IFidoSdk.AuthenticatorFilter filter;
         private final IFidoSdk.OOTPGenerationMode otpMode;
 
-        AuthTask(q authenticator,
+        AuthTask(AuthenticationOperation authenticator,
                  String appId,
                  String facetId,
                  IFidoSdk.AuthenticatorFilter authenticatorFilter,
@@ -1146,7 +1153,7 @@ public class OtpOperation implements IUafCancellableClientOperation, OotpGenerat
             if (error.getCode() == 0) {
                 // The SDK's replies for this request arrive at authCallback, which turns a success
                 // into onOtpGenerated.
-                authenticator.c(requestJson, null, filter, authCallback);
+                authenticator.authenticate(requestJson, null, filter, authCallback);
             } else {
                 char[] cs1 = new char[27];
                 cs1[8] = (char) (0xffff80b6 ^ 0xffff8096);
@@ -1249,7 +1256,7 @@ public class OtpOperation implements IUafCancellableClientOperation, OotpGenerat
             // A null or empty appId falls back to the facet id the SDK derives from its own
             // context.
             if (this.appId == null || this.appId.length() == 0) {
-                facet = UafMessageUtils.getFacetId(com.qualevik.fido.client.sdk.core.a.c_2.a().t()); }
+                facet = UafMessageUtils.getFacetId(SdkSession.getInstance().getContext()); }
             else {
                 facet = this.appId;
             }
@@ -1273,7 +1280,7 @@ public class OtpOperation implements IUafCancellableClientOperation, OotpGenerat
 
                     // extract the keyID from the match
                     for (int j = 0; j < 1; j++) {
-                        matchOption.keyIDs[j] = results[j].getLabel();
+                        matchOption.keyIDs[j] = results[j].getKeyId();
                     }
                 }
 
@@ -1311,7 +1318,7 @@ public class OtpOperation implements IUafCancellableClientOperation, OotpGenerat
 
                 // Queried with the facet chosen in resolveKeyIds and this task's facetId. The
                 // result, including null, is cached under the AAID.
-                result = com.qualevik.fido.client.sdk.core.a.c_2.a().v().d(mustHave.aaid[0], authAppId, facetId);
+                result = SdkSession.getInstance().getResponseHandler().findAll(mustHave.aaid[0], authAppId, facetId);
                 tmpResultMatches.put(mustHave.aaid[0], result);
             }
 

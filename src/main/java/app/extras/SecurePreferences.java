@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import app.crypto2.AuthFactory;
 import app.crypto2.KeyStorage;
-import com.qualevik.fido.client.sdk.core.context.c_2;
+import com.qualevik.fido.client.sdk.core.context.SdkSession;
 
 /**
  * Keeps one string encrypted with a KeyStorage session and Base64-encoded in the default shared
@@ -20,7 +20,7 @@ public class SecurePreferences {
      */
     public static String load() throws Exception {
         SharedPreferences prefs =
-            PreferenceManager.getDefaultSharedPreferences((c_2.a().t()));
+            PreferenceManager.getDefaultSharedPreferences((SdkSession.getInstance().getContext()));
 
         // preference key, assembled at runtime
         char[] chars = new char[10];
@@ -42,7 +42,7 @@ public class SecurePreferences {
 
         String encStr = prefs.getString(key, null);
         if (encStr != null) {
-            KeyStorage keyStorage = AuthFactory.createDefaultSession(c_2.a().t());
+            KeyStorage keyStorage = AuthFactory.createDefaultSession(SdkSession.getInstance().getContext());
 
             byte[] encVal = Base64.decode(encStr, Base64.DEFAULT);
             // Uses the platform default charset, as getBytes does in save, so the round trip holds
@@ -55,11 +55,11 @@ public class SecurePreferences {
     public static void save(String value) throws Exception {
         // A null value is ignored: nothing is written and any earlier value stays.
         if (value != null) {
-            KeyStorage keyStorage = AuthFactory.createDefaultSession(c_2.a().t());
+            KeyStorage keyStorage = AuthFactory.createDefaultSession(SdkSession.getInstance().getContext());
             byte[] encrypted = keyStorage.encrypt(value.getBytes());
 
-            SharedPreferences.Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences(c_2.a()
-                .t()).edit();
+            SharedPreferences.Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences(SdkSession.getInstance()
+                .getContext()).edit();
 
             // DEFAULT inserts line breaks; Base64.decode in load accepts them.
             String encValue = Base64.encodeToString(encrypted, Base64.DEFAULT);
@@ -85,8 +85,8 @@ public class SecurePreferences {
     }
 
     public static void clear() {
-        SharedPreferences.Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences(c_2.a()
-            .t()).edit();
+        SharedPreferences.Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences(SdkSession.getInstance()
+            .getContext()).edit();
 
         // preference key, assembled at runtime
         char[] characters = new char[10];

@@ -25,7 +25,7 @@ public class CryptoUtil {
             final byte[] bytes = Base64.decode(cipherText, Base64.DEFAULT);
             // Bytes become a String with the platform default charset, the same one encrypt uses.
             // A different default on the two sides can change non-ASCII text.
-            return new String(AuthFactory.getDefault(context).decrypt(bytes));
+            return new String(AuthFactory.createDefaultSession(context).decrypt(bytes));
         }
         return null;
     }
@@ -39,7 +39,7 @@ public class CryptoUtil {
         if (cipherText != null && cipherText.length() > 0) {
 
             final byte[] bytes = Base64.decode(cipherText, Base64.DEFAULT);
-            return new String(AuthFactory.forKey(context, key).decrypt(bytes));
+            return new String(AuthFactory.createSessionFor(context, key).decrypt(bytes));
         }
         return null;
     }
@@ -50,7 +50,7 @@ public class CryptoUtil {
      */
     public static String encrypt(Context context, String plainText) throws Exception {
         if (plainText != null) {
-            final byte[] encrypted = AuthFactory.getDefault(context).encrypt(plainText.getBytes());
+            final byte[] encrypted = AuthFactory.createDefaultSession(context).encrypt(plainText.getBytes());
             // NO_WRAP keeps the output on one line. decrypt reads it back with DEFAULT, which
             // accepts it.
             return Base64.encodeToString(encrypted, Base64.NO_WRAP);
@@ -65,7 +65,7 @@ public class CryptoUtil {
     @Deprecated
     public static String encryptWithKey(Context context, String plainText, String key) throws Exception {
         if (plainText != null) {
-            final byte[] encrypted = AuthFactory.forKey(context, key).encrypt(plainText.getBytes());
+            final byte[] encrypted = AuthFactory.createSessionFor(context, key).encrypt(plainText.getBytes());
             return Base64.encodeToString(encrypted, Base64.NO_WRAP);
         }
         return null;

@@ -1,5 +1,7 @@
 package app.fingerprint;
 
+import com.cyb.com.R;
+
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
@@ -258,7 +260,7 @@ public class DeregistrationMode extends KeyStoreSigner
         // A null authenticator is reported as error 1 without touching the key.
         if (authenticator == null)
         {
-            sendErrorMessage(1, getResourceString(AppStrings.BiometricStrings.error_hw_unavailable));
+            sendErrorMessage(1, getResourceString(R.string.error_hw_unavailable));
             return;
         }
 
@@ -266,7 +268,7 @@ public class DeregistrationMode extends KeyStoreSigner
         {
             // Created before either path, so any key problem here ends in the 1007 error below
             // rather than in a prompt.
-            signature = keyManager.createSignature(getAlias());
+            signature = keyManager.initSignature(getAlias());
 
             if (canUseFingerprint(authenticator))
             {
@@ -308,7 +310,7 @@ public class DeregistrationMode extends KeyStoreSigner
                     // it.
                     if ((getFlags() & 8) != 0x00)
                     {
-                        signature = keyManager.createSignature(getAlias());
+                        signature = keyManager.initSignature(getAlias());
                     }
 
                     // mStyle 0 means a floating dialog; any other value is used as the container
@@ -328,20 +330,20 @@ public class DeregistrationMode extends KeyStoreSigner
                     // before 1001 is reported.
                     if ((getFlags() & 0x40) != 0x00)
                     {
-                        if (keyManager.isKeyInvalidated(getAlias()))
+                        if (keyManager.isValid(getAlias()))
                         {
-                            keyManager.removeKey(getAlias());
+                            keyManager.hasKey(getAlias());
                         }
                     }
 
-                    sendErrorMessage(1001, getResourceString(AppStrings.BiometricStrings.error_no_prints));
+                    sendErrorMessage(1001, getResourceString(R.string.error_no_prints));
                 }
             }
         }
         catch (Exception exception)
         {
             // Every exception in this method is reported as 1007, whatever its cause.
-            sendErrorMessage(1007, getResourceString(AppStrings.BiometricStrings.error_keys_invalidated));
+            sendErrorMessage(1007, getResourceString(R.string.error_keys_invalidated));
         }
     }
 
@@ -384,7 +386,7 @@ public class DeregistrationMode extends KeyStoreSigner
         }
         else
         {
-            sendErrorMessage(1011, getResourceString(AppStrings.BiometricStrings.error_activity_required));
+            sendErrorMessage(1011, getResourceString(R.string.error_activity_required));
         }
     }
 
@@ -409,7 +411,7 @@ public class DeregistrationMode extends KeyStoreSigner
         }
         else
         {
-            sendErrorMessage(1011, getResourceString(AppStrings.BiometricStrings.error_activity_required));
+            sendErrorMessage(1011, getResourceString(R.string.error_activity_required));
         }
     }
 
@@ -555,7 +557,7 @@ public class DeregistrationMode extends KeyStoreSigner
             // Without a stored key, 1005 is reported and no authenticator is requested.
             if (!isKeyPresent())
             {
-                sendErrorMessage(1005, getResourceString(AppStrings.BiometricStrings.error_no_keys));
+                sendErrorMessage(1005, getResourceString(R.string.error_no_keys));
             }
             else
             {

@@ -38,7 +38,7 @@ public class FingerprintDescriptionFragment extends FingerprintDialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Needs an attached activity; getActivity() is dereferenced directly here.
-		WindowFlagHelper.addFlags(getActivity().getWindow(), WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		WindowFlagHelper.a(getActivity().getWindow(), WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		View result = null;
 	

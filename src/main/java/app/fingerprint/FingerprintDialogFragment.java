@@ -1,5 +1,7 @@
 package app.fingerprint;
 
+import com.cyb.com.R;
+
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
@@ -14,11 +16,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.fingerprint.Res.BiometricStrings;
-import app.fingerprint.Res.drawable;
-import app.fingerprint.Res.id;
-import app.fingerprint.Res.layout;
-import app.fingerprint.Res.style;
 import app.biometric.AuthCallback;
 import app.biometric.AuthenticatorFactory;
 import app.biometric.BiometricAuthenticator;
@@ -27,7 +24,7 @@ import java.security.Signature;
 
 /**
  * Hosts biometric authentication. It turns authenticator reports into icon and text updates, and
- * then into one result sent through FingerprintAuthenticator.
+ * then into one result sent through DeregistrationMode.
  */
 public class FingerprintDialogFragment extends DialogFragment implements AuthCallback {
 
@@ -69,7 +66,7 @@ public class FingerprintDialogFragment extends DialogFragment implements AuthCal
 	private Runnable clearTextRunnable = new Runnable() {
 		@Override
 		public void run() {
-			infoTextView.setText(BiometricStrings.fingerprint_info);
+			infoTextView.setText(R.string.fingerprint_info);
 		}
 	};
 
@@ -87,7 +84,7 @@ public class FingerprintDialogFragment extends DialogFragment implements AuthCal
 		super.onCreate(savedInstanceState);
 		int requestedMode = 0;
 		setRetainInstance(false);
-		setStyle(DialogFragment.STYLE_NORMAL, style.Theme_Dialog);
+		setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_Dialog);
 		setCancelable(false);
 		// Without arguments, the layout flag stays false and the requested mode stays 0. The
 		// controller is still created.
@@ -106,17 +103,17 @@ public class FingerprintDialogFragment extends DialogFragment implements AuthCal
 		// has already set a frameless transparent style for the fallback case.
 		if (controller != null && !controller.requiresFallback()) {
 			if (getDialog() != null) {
-				getDialog().setTitle(getString(BiometricStrings.fingerprint_title));
+				getDialog().setTitle(getString(R.string.fingerprint_title));
 			}
 
-			int resource = useDialogLayout ? layout.daon_fingerprint_dialog_container : layout.daon_fingerprint_container;
+			int resource = useDialogLayout ? R.layout.daon_fingerprint_dialog_container : R.layout.daon_fingerprint_container;
 
 			result = inflater.inflate(resource, container, false);
 
-			infoTextView = (TextView) result.findViewById(id.fingerprint_info);
-			iconView = (ImageView) result.findViewById(id.fingerprint_icon);
+			infoTextView = (TextView) result.findViewById(R.id.fingerprint_info);
+			iconView = (ImageView) result.findViewById(R.id.fingerprint_icon);
 
-			Button cancel = (Button) result.findViewById(id.cancel_button);
+			Button cancel = (Button) result.findViewById(R.id.cancel_button);
 			if (cancel != null) {
 				cancel.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -126,7 +123,7 @@ public class FingerprintDialogFragment extends DialogFragment implements AuthCal
 					}
 				});
 			}
-			Button password = (Button) result.findViewById(id.password_button);
+			Button password = (Button) result.findViewById(R.id.password_button);
 			if (password != null) {
 				password.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -183,7 +180,7 @@ public class FingerprintDialogFragment extends DialogFragment implements AuthCal
 			if (controller.requiresFallback()) {
 				// setStyle must run before the dialog is created; this works because
 				// initController is called from onCreate.
-				setStyle(DialogFragment.STYLE_NO_FRAME, style.Theme_Dialog_Transparent);
+				setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Theme_Dialog_Transparent);
 			}
 
 			controller.setMaxAttempts(mode);
@@ -203,9 +200,9 @@ public class FingerprintDialogFragment extends DialogFragment implements AuthCal
 	protected void showNoServiceDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-		builder.setMessage(BiometricStrings.fingerprint_no_service);
+		builder.setMessage(R.string.fingerprint_no_service);
 
-		builder.setPositiveButton(BiometricStrings.yes, new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (getShowsDialog()) {
@@ -217,7 +214,7 @@ public class FingerprintDialogFragment extends DialogFragment implements AuthCal
 			}
 		});
 
-		builder.setNegativeButton(BiometricStrings.no, new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				finishWithResult(FingerprintErrorCodes.RESULT_DISMISSED);
@@ -235,9 +232,9 @@ public class FingerprintDialogFragment extends DialogFragment implements AuthCal
 	protected void showNotRegisteredDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-		builder.setMessage(BiometricStrings.fingerprint_not_registered);
+		builder.setMessage(R.string.fingerprint_not_registered);
 
-		builder.setPositiveButton(BiometricStrings.yes, new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (getShowsDialog()) {
@@ -247,7 +244,7 @@ public class FingerprintDialogFragment extends DialogFragment implements AuthCal
 			}
 		});
 
-		builder.setNegativeButton(BiometricStrings.no, new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				finishWithResult(FingerprintErrorCodes.RESULT_DISMISSED);
@@ -303,14 +300,14 @@ public class FingerprintDialogFragment extends DialogFragment implements AuthCal
 	 */
 	@Override
 	public void reportFailedAttempts(final int attempts) {
-		flashIcon(drawable.ic_fingerprint_error, HELP_DELAY_MS);
-		showTextThenReset(BiometricStrings.fingerprint_failed, HELP_DELAY_MS);
-		FingerprintAuthenticator.sendStatusMessage(attempts);
+		flashIcon(R.drawable.ic_fingerprint_error, HELP_DELAY_MS);
+		showTextThenReset(R.string.fingerprint_failed, HELP_DELAY_MS);
+		DeregistrationMode.sendStatusMessage(attempts);
 	}
 
 	@Override
 	public void reportError(final int code, CharSequence msg) {
-		showIcon(drawable.ic_fingerprint_error);
+		showIcon(R.drawable.ic_fingerprint_error);
 		showMessage(msg);
 		// Detached from the activity: the icon and message are still posted, but no result is
 		// sent.
@@ -328,8 +325,8 @@ public class FingerprintDialogFragment extends DialogFragment implements AuthCal
 
 	@Override
 	public void reportSuccess() {
-		showIcon(drawable.ic_fingerprint_success);
-		setInfoText(BiometricStrings.fingerprint_recognized);
+		showIcon(R.drawable.ic_fingerprint_success);
+		setInfoText(R.string.fingerprint_recognized);
 
 		// Result 0 is success. Fallback mode has no view, so there is nothing to wait for.
 		if (infoTextView == null || controller.requiresFallback()) {
@@ -385,8 +382,8 @@ public class FingerprintDialogFragment extends DialogFragment implements AuthCal
 	}
 
 	private void startListening() {
-		showIcon(drawable.ic_fp_40px);
-		setInfoText(BiometricStrings.fingerprint_info);
+		showIcon(R.drawable.ic_fp_40px);
+		setInfoText(R.string.fingerprint_info);
 
 		if (controller != null) {
 			controller.authenticate2(signature, null);
@@ -405,7 +402,7 @@ public class FingerprintDialogFragment extends DialogFragment implements AuthCal
 	}
 
 	protected void finishWithResult(int result) {
-		FingerprintAuthenticator.sendErrorMessage(result, getErrorMessage(result));
+		DeregistrationMode.sendErrorMessage(result, getErrorMessage(result));
 
 		// The result is always sent. Dismissal happens only when the fragment is shown as a
 		// dialog.
@@ -437,7 +434,7 @@ public class FingerprintDialogFragment extends DialogFragment implements AuthCal
 			iconView.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					iconView.setImageResource(drawable.ic_fp_40px);
+					iconView.setImageResource(R.drawable.ic_fp_40px);
 				}
 			}, delay);
 		}

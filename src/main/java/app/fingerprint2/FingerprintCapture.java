@@ -1,22 +1,22 @@
 package app.fingerprint2;
 
-import com.qualevik.sdk.authenticator.capture.f_2;
+import com.qualevik.sdk.authenticator.capture.IntValueHolder;
 
-public class FingerprintCapture extends com.qualevik.sdk.authenticator.capture.k {
+public class FingerprintCapture extends com.qualevik.sdk.authenticator.capture.FingerprintCaptureFragment {
 
     /**
      * The body is empty, so nothing happens for any message id or flag.
      */
     @Override
-    protected void Z0(int messageId, boolean flag) {
+    protected void onRetry(int messageId, boolean flag) {
     }
 
     @Override
-    protected void q1(f_2 result) {
-        int statusCode = result.a();
+    protected void handleResult(IntValueHolder result) {
+        int statusCode = result.getValue();
         // A status of zero leaves the result with no further action.
         if (statusCode != 0) {
-            p1();
+            deleteKey();
         }
     }
 }

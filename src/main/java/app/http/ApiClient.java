@@ -148,7 +148,7 @@ public class ApiClient {
         blankKey[4] = (char) (blankKey[1] ^ 0x11);
         blankKey[3] = (char) (blankKey[4] ^ 0xf);
         params.put(new String(blankKey).intern(), empty);
-        String appVersion = ActionHelper.getInstance().getAppVersion();
+        String appVersion = ActionHelper.getInstance().getVersionName(context);
         char[] appVersionKey = new char[4];
         appVersionKey[0] = (char) (0x18ec ^ 0x1899);
         appVersionKey[1] = (char) (appVersionKey[0] ^ 0);
@@ -309,7 +309,7 @@ public class ApiClient {
         presetValue[0] = (char) (presetValue[1] ^ 0xe);
         params.put(presetKey, new String(presetValue).intern());
         // The device token is stored as returned; the map accepts a null value.
-        String deviceToken = ActionHelper.getInstance().getDeviceToken(context);
+        String deviceToken = ActionHelper.getInstance().getPushToken(context);
         char[] deviceTokenKey = new char[4];
         deviceTokenKey[2] = (char) (0xffffb86a ^ 0xffffb804);
         deviceTokenKey[0] = (char) (deviceTokenKey[2] ^ 2);
@@ -587,7 +587,7 @@ public class ApiClient {
      * used exactly as given.
      */
     public void postWithCallback(Context context, String url, Callback callback) {
-        HttpHelper.getAsync(context, url, null, buildCommonParams(context, null), callback);
+        HttpHelper.asyncGet(context, url, null, buildCommonParams(context, null), callback);
     }
 
     /**
@@ -842,7 +842,7 @@ public class ApiClient {
         headers.put(extraKey, new String(extraValue).intern());
         // The header map built above is the third argument, and the common parameters are the
         // fourth.
-        HttpHelper.getString(context, url, headers, buildCommonParams(context, null), new CertCallback() {
+        HttpHelper.getWithCert(context, url, headers, buildCommonParams(context, null), new CertCallback() {
             @Override public void onCertMatchFail(Exception e) {
                 String simpleName = ApiClient.class.getSimpleName();
                 char[] logChars = new char[24];
@@ -1127,7 +1127,7 @@ public class ApiClient {
         pathChars[31] = (char) (pathChars[14] ^ 0x1d);
         pathChars[0] = (char) (pathChars[4] ^ 0x70);
         pathChars[15] = (char) (pathChars[14] ^ 0x1c);
-        HttpHelper.getString(context, prefix + host + new String(pathChars).intern(), buildDeviceParams(context, null), buildCommonParams(context, null), certCallback);
+        HttpHelper.getWithCert(context, prefix + host + new String(pathChars).intern(), buildDeviceParams(context, null), buildCommonParams(context, null), certCallback);
     }
 
     /**
@@ -1307,7 +1307,7 @@ public class ApiClient {
             params.put(new String(languageKey).intern(), encLang);
         }
 
-        HttpHelper.getString(context, url, params, buildCommonParams(context, null), callback);
+        HttpHelper.getWithCert(context, url, params, buildCommonParams(context, null), callback);
     }
 
     /**
@@ -1523,7 +1523,7 @@ public class ApiClient {
      * */
     public void postRequest(Context context, String url, CertCallback callback) {
         // Sends no extra map, only the common parameters, through HttpHelper.getString.
-        HttpHelper.getString(context, url, null, buildCommonParams(context, null), callback);
+        HttpHelper.getWithCert(context, url, null, buildCommonParams(context, null), callback);
     }
 
     /**
@@ -1531,13 +1531,13 @@ public class ApiClient {
      */
     public void fetchRawContent(final Context context, boolean isSecure, final Handler handler, String url) {
         // An empty or null url returns before the loading indicator is shown, and no 281 message
-        // is sent. context must be a MainActivity, because it is cast for showLoading and for
+        // is sent. context must be a MainActivity, because it is cast for showProgress and for
         // runOnUiThread.
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        ((MainActivity) context).showLoading();
-        HttpHelper.requestRaw(context, isSecure, url, false, new RawResponseCallback() {
+        ((MainActivity) context).showProgress();
+        HttpHelper.sendRequest(context, isSecure, url, false, new RawResponseCallback() {
             @Override
             public void onCertMatchFail(Exception e) {
                 // Every failure sends 281 first and then posts the dialog. runOnUiThread lets the
@@ -1852,7 +1852,7 @@ public class ApiClient {
         // -59293864 ^ 0xa0d302b1. It is not 88 - (59293952 ^ 0xa0d302b1).
         char[] presetValue = marketIndexValueChars(88 - 59293952 ^ 0xa0d302b1);
         headers.put(presetKey, new String(presetValue).intern());
-        HttpHelper.getString(context, url, headers, buildCommonParams(context, null), callback);
+        HttpHelper.getWithCert(context, url, headers, buildCommonParams(context, null), callback);
     }
 
     public void fetchBannerList(Context context, CertCallback callback) {
@@ -1901,7 +1901,7 @@ public class ApiClient {
         pathChars[6] = (char) (pathChars[23] ^ 0xb);
         pathChars[16] = (char) (pathChars[0] ^ 0x5c);
         pathChars[13] = (char) (pathChars[24] ^ 3);
-        HttpHelper.getString(context, prefix + host + new String(pathChars).intern(), new HashMap<>(), buildCommonParams(context, null), callback);
+        HttpHelper.getWithCert(context, prefix + host + new String(pathChars).intern(), new HashMap<>(), buildCommonParams(context, null), callback);
     }
 
     /**
@@ -2182,7 +2182,7 @@ public class ApiClient {
         headers.put(new String(languageKey).intern(), language);
         // This request is a post, unlike the gets around it. The header map carries the list,
         // preset, app code and language.
-        HttpHelper.postString(context, url, headers, buildCommonParams(context, null), callback);
+        HttpHelper.postWithCert(context, url, headers, buildCommonParams(context, null), callback);
     }
 
     public void fetchPageContent(Context context, CertCallback callback) {
@@ -2222,7 +2222,7 @@ public class ApiClient {
         pathChars[19] = (char) (pathChars[17] ^ 0x24);
         pathChars[4] = (char) (pathChars[17] ^ 0x1e);
         pathChars[20] = (char) (pathChars[18] ^ 0x1f);
-        HttpHelper.getString(context, prefix + host + new String(pathChars).intern(), null, buildCommonParams(context, null), callback);
+        HttpHelper.getWithCert(context, prefix + host + new String(pathChars).intern(), null, buildCommonParams(context, null), callback);
     }
 
     public void fetchConfiguredContent(Context context, CertCallback callback) {
@@ -2236,7 +2236,7 @@ public class ApiClient {
         prefixChars[3] = (char) (prefixChars[5] ^ 0x4a);
         prefixChars[2] = (char) (prefixChars[1] ^ 0);
         // The URL tail comes from AppConstants.CONFIG_PATH rather than a path built here.
-        HttpHelper.getString(context, new String(prefixChars).intern() + AppConstants.HOST + AppConstants.CONFIG_PATH, null,
+        HttpHelper.getWithCert(context, new String(prefixChars).intern() + AppConstants.HOST + AppConstants.CONFIG_PATH, null,
                 buildCommonParams(context, null), callback);
     }
 
@@ -2287,7 +2287,7 @@ public class ApiClient {
         // moreParams is the map that buildCommonParams fills in place, so the keyword travels with
         // the common parameters and the third argument is null. A common key with the same name
         // would overwrite the keyword.
-        HttpHelper.getString(context, url, null, buildCommonParams(context, moreParams), moreCallback);
+        HttpHelper.getWithCert(context, url, null, buildCommonParams(context, moreParams), moreCallback);
     }
 
     public void fetchStockDetail(Context context, IntroPageCallback callBack) {
@@ -2471,7 +2471,7 @@ public class ApiClient {
         pathChars[5] = (char) (pathChars[18] ^ 5);
         pathChars[21] = (char) (pathChars[22] ^ 0x1a);
         pathChars[36] = (char) (pathChars[28] ^ 4);
-        HttpHelper.getString(context, prefix + host + new String(pathChars).intern(), new HashMap<>(), buildCommonParams(context, null), callback);
+        HttpHelper.getWithCert(context, prefix + host + new String(pathChars).intern(), new HashMap<>(), buildCommonParams(context, null), callback);
     }
 
     public void fetchWidgetConfig(Context context, SearchKeyWordCallback callBack) {
@@ -2623,7 +2623,7 @@ public class ApiClient {
         accountKey[2] = (char) (accountKey[1] ^ 0x1f);
         moreParams.put(new String(accountKey).intern(), account);
         // Posts, where most requests here use get.
-        HttpHelper.postString(context, url, moreParams, buildCommonParams(context, null), callback);
+        HttpHelper.postWithCert(context, url, moreParams, buildCommonParams(context, null), callback);
     }
 
     /**
@@ -2809,7 +2809,7 @@ public class ApiClient {
         languageKey[0] = (char) (languageKey[3] ^ 0xb);
         moreParams.put(new String(languageKey).intern(), sysLang);
         // The install id is read on each call and stored as returned.
-        String installId = ActionHelper.getInstance().getInstallId(context);
+        String installId = ActionHelper.getInstance().getOrCreateInstallId(context);
         char[] installIdKey = new char[6];
         installIdKey[1] = (char) (0x3cf3 ^ 0x3c80);
         installIdKey[5] = (char) (installIdKey[1] ^ 0x17);
@@ -2818,6 +2818,6 @@ public class ApiClient {
         installIdKey[4] = (char) (installIdKey[2] ^ 0x2c);
         installIdKey[0] = (char) (installIdKey[1] ^ 6);
         moreParams.put(new String(installIdKey).intern(), installId);
-        HttpHelper.getString(context, url, moreParams, buildCommonParams(context, null), callback);
+        HttpHelper.getWithCert(context, url, moreParams, buildCommonParams(context, null), callback);
     }
 }

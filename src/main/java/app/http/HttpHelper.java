@@ -90,17 +90,17 @@ public class HttpHelper {
             DownloadCertManager.init(context);
             DownloadCertManager.runTask(url, new DownloadCertManager.DownloadCallback() {
                 @Override
-                public void onCertNonExist() {
+                public void onStart() {
                     netCallback.onCertNonExist();
                 }
 
                 @Override
-                public void onCertMatchFail(Exception e) {
+                public void onFailure(Exception e) {
                     netCallback.onCertFail(e);
                 }
 
                 @Override
-                public void onCertReady() {
+                public void onComplete() {
                     // This client is derived per request from the shared one and gets 5 s connect
                     // and 15 s read/write timeouts (5 * 1000 ms = 5000 ms) plus the WebView cookie
                     // jar. sendGetRequest and uploadFile use the shared client as it is, so their
@@ -122,11 +122,11 @@ public class HttpHelper {
 
                 // The certificate list is not used on this path.
                 @Override
-                public void onCertificates(List<Certificate> certificates) {
+                public void onCertificatesLoaded(List<Certificate> certificates) {
                 }
 
                 @Override
-                public void onDownloadFail() {
+                public void onFinish() {
                     // Builds an 81-character message one slot at a time. Each line reads a slot
                     // written by an earlier line, so the lines must keep this order. The message
                     // goes to this callback's own onError, so a failed download reaches the caller
@@ -239,17 +239,17 @@ public class HttpHelper {
             DownloadCertManager.init(context);
             DownloadCertManager.runTask(url, new DownloadCertManager.DownloadCallback() {
                 @Override
-                public void onCertNonExist() {
+                public void onStart() {
                     netCallback.onCertNonExist();
                 }
 
                 @Override
-                public void onCertMatchFail(Exception e) {
+                public void onFailure(Exception e) {
                     netCallback.onCertFail(e);
                 }
 
                 @Override
-                public void onCertReady() {
+                public void onComplete() {
                     // Unlike sendRequest, the shared client is used unchanged, without the timeout
                     // and cookie-jar overrides.
                     request(OkHttpUtils.getInstance().getOkHttpClient(), request, netCallback);
@@ -261,11 +261,11 @@ public class HttpHelper {
                 }
 
                 @Override
-                public void onCertificates(List<Certificate> certificates) {
+                public void onCertificatesLoaded(List<Certificate> certificates) {
                 }
 
                 @Override
-                public void onDownloadFail() {
+                public void onFinish() {
                     // Same scheme as in sendRequest: slots are filled in dependency order, and the
                     // message reaches netCallback.onCertFail through onError.
                     char[] chars = new char[81];
@@ -853,10 +853,10 @@ public class HttpHelper {
                 DownloadCertManager.runTask(prefix + domain + new String(pathChars).intern(), new DownloadCertManager.DownloadCallback() {
                     // Nothing is done here, so loading ends with an empty map.
                     @Override
-                    public void onCertNonExist() {
+                    public void onStart() {
                     }
                     @Override
-                    public void onCertMatchFail(Exception e) {
+                    public void onFailure(Exception e) {
                         // A match failure is only logged; no request is sent and the map stays
                         // empty.
                         String certNonExistException = Log.getStackTraceString(e);
@@ -875,7 +875,7 @@ public class HttpHelper {
                         AppLog.error(new String(tagChars).intern(), certNonExistException);
                     }
                     @Override
-                    public void onCertReady() {
+                    public void onComplete() {
                         try {
                             // Query parameters: three fixed key/value pairs, then the app version,
                             // the OS release, AppConstants.CURRENT_URL, the install id, a language
@@ -1040,7 +1040,7 @@ public class HttpHelper {
                             secureKeyChars[0] = (char) (secureKeyChars[2] ^ 0x10);
                             secureKeyChars[1] = (char) (secureKeyChars[3] ^ 1);
                             secureKeyChars[4] = (char) (secureKeyChars[1] ^ 0x3a);
-                            params.put(new String(secureKeyChars).intern(), ActionHelper.getInstance().getSecureString(context));
+                            params.put(new String(secureKeyChars).intern(), ActionHelper.getInstance().getDeviceId(context));
                             char[] urlPrefixChars = new char[8];
                             urlPrefixChars[5] = (char) (0xffffe452 ^ 0xffffe468);
                             urlPrefixChars[2] = (char) (urlPrefixChars[5] ^ 0x4e);
@@ -1167,10 +1167,10 @@ public class HttpHelper {
                         AppLog.error(new String(tagChars).intern(), certNonExistException);
                     }
                     @Override
-                    public void onCertificates(List<Certificate> certificates) {
+                    public void onCertificatesLoaded(List<Certificate> certificates) {
                     }
                     @Override
-                    public void onDownloadFail() {
+                    public void onFinish() {
                         // Builds an 81-character message one slot at a time. Each line reads a
                         // slot written by an earlier line, so the lines must keep this order. The
                         // message goes to onError above, which only logs it.
@@ -1323,17 +1323,17 @@ public class HttpHelper {
         DownloadCertManager.init(context);
         DownloadCertManager.runTask(url, new DownloadCertManager.DownloadCallback() {
             @Override
-            public void onCertNonExist() {
+            public void onStart() {
                 callback.onCertNonExist();
             }
 
             @Override
-            public void onCertMatchFail(Exception e) {
+            public void onFailure(Exception e) {
                 callback.onCertFail(e);
             }
 
             @Override
-            public void onCertReady() {
+            public void onComplete() {
                 // Uses the shared client unchanged, so uploads get its timeouts, not the 5 s and
                 // 15 s set in sendRequest.
                 OkHttpClient okHttpClient = OkHttpUtils.getInstance().getOkHttpClient();
@@ -1346,11 +1346,11 @@ public class HttpHelper {
             }
 
             @Override
-            public void onCertificates(List<Certificate> certificates) {
+            public void onCertificatesLoaded(List<Certificate> certificates) {
             }
 
             @Override
-            public void onDownloadFail() {
+            public void onFinish() {
                 // Same scheme as in sendRequest: slots are filled in dependency order, and the
                 // message reaches callback.onCertFail through onError.
                 char[] chars = new char[81];

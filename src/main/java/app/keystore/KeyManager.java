@@ -349,7 +349,7 @@ public class KeyManager implements KeyStoreManager {
 	 */
 	@Override
 	public String getSecret(String alias) throws Exception {
-		if (com.qualevik.sdk.crypto.h.b.b()) {
+		if (com.qualevik.sdk.crypto.keyprovider.ApiLevel.isNougatOrLater()) {
 			char[] keyStoreType = new char[15];
 			keyStoreType[0] = (char) (0xfffff310 ^ 0xfffff351);
 			keyStoreType[9] = (char) (keyStoreType[0] ^ 0x38);
@@ -411,7 +411,7 @@ public class KeyManager implements KeyStoreManager {
 		
 		// Keystore path: the key is generated inside the named provider and stored there under
 		// alias, never written to a file. That is why the result of generateKey is not kept.
-		if (com.qualevik.sdk.crypto.h.b.a()) {
+		if (com.qualevik.sdk.crypto.keyprovider.ApiLevel.isMarshmallowOrLater()) {
 			char[] provider = new char[15];
 			provider[12] = (char) (0xffffc764 ^ 0xffffc70b);
 			provider[10] = (char) (provider[12] ^ 0x3c);
@@ -509,7 +509,7 @@ public class KeyManager implements KeyStoreManager {
 		// The same two-character name applyConfig accepts for curves. It selects curve versus
 		// sized generation on both paths.
 		String curveAlgorithm = new String(curveAlgorithmChars(505541605 - -1184263128 - 80)).intern();
-		if (com.qualevik.sdk.crypto.h.b.a()) {
+		if (com.qualevik.sdk.crypto.keyprovider.ApiLevel.isMarshmallowOrLater()) {
 			Log.d(logTAG, new String(keyStoreLogChars(1492346722 - 840227547 + 38)).intern());
 			// Stays null unless the locale was switched, which tells the finally block whether to
 			// restore it.
@@ -557,7 +557,7 @@ public class KeyManager implements KeyStoreManager {
 
 					// The enrollment setting is applied only when b.b() is true. Otherwise the
 					// keystore default applies.
-					if (com.qualevik.sdk.crypto.h.b.b()) {
+					if (com.qualevik.sdk.crypto.keyprovider.ApiLevel.isNougatOrLater()) {
 						Log.d(logTAG, new String(enrollmentLogChars(2120080431 - 151952238 - 85)).intern()
 								+ invalidatedByBiometricEnrollment);
 						specBuilder.setInvalidatedByBiometricEnrollment(invalidatedByBiometricEnrollment);
@@ -579,7 +579,7 @@ public class KeyManager implements KeyStoreManager {
 				// A challenge is attached only when b.b() is true, attestation is enabled, and the
 				// bundle carries a byte array under the challenge key. Otherwise the key is
 				// generated without one.
-				if (com.qualevik.sdk.crypto.h.b.b() && SecureKeyManager.getInstance().isAttestationEnabled()) {
+				if (com.qualevik.sdk.crypto.keyprovider.ApiLevel.isNougatOrLater() && SecureKeyManager.getInstance().isAttestationEnabled()) {
 					Log.d(logTAG, new String(attestationLogChars(1863660124 - 84012524 - 22)).intern());
 					if (parameters != null)
 						attestationChallenge = parameters.getByteArray(
@@ -635,7 +635,7 @@ public class KeyManager implements KeyStoreManager {
 	public boolean isValid(String alias) throws Exception {
 		// Returns true only for a key held in secure hardware, and always false when b.a() is
 		// false. Precondition: a private key must exist under alias.
-		if (com.qualevik.sdk.crypto.h.b.a()) {
+		if (com.qualevik.sdk.crypto.keyprovider.ApiLevel.isMarshmallowOrLater()) {
 			PrivateKey privateKey = getPrivateKey(alias);
 			String keyAlgorithm = privateKey.getAlgorithm();
 			char[] provider = new char[15];

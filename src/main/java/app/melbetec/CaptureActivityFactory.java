@@ -2,9 +2,9 @@ package app.melbetec;
 
 import com.qualevik.sdk.authenticator.Authenticator;
 import com.qualevik.sdk.authenticator.capture.CustomCaptureActivity;
-import com.qualevik.sdk.authenticator.i;
+import com.qualevik.sdk.authenticator.NullAuthenticatorResolver;
 
-public class CaptureActivityFactory extends i {
+public class CaptureActivityFactory extends NullAuthenticatorResolver {
 
     public CaptureActivityFactory() {
     }
@@ -14,7 +14,7 @@ public class CaptureActivityFactory extends i {
      * falls through to the superclass mapping.
      */
     @Override
-    public Class<?> a(Authenticator.Factor factor, Authenticator.Type type) {
+    public Class<?> resolveViewClass(Authenticator.Factor factor, Authenticator.Type type) {
         if(factor == Authenticator.Factor.FINGERPRINT  && type == Authenticator.Type.STANDARD) {
             return FingerprintCaptureActivity.class;
         } else {
@@ -22,12 +22,12 @@ public class CaptureActivityFactory extends i {
                 return PinEntryFragment.class;
             }
 
-            return super.a(factor, type);
+            return super.resolveViewClass(factor, type);
         }
     }
 
     @Override
-    public Class<?> b(Authenticator.Type type) {
+    public Class<?> resolveTypeClass(Authenticator.Type type) {
         // Returns the same class whatever the type, including null.
         return CustomCaptureActivity.class;
     }
@@ -37,14 +37,14 @@ public class CaptureActivityFactory extends i {
      * passcode registration fragment.
      */
     @Override
-    public Class<?> f(Authenticator.Factor factor, Authenticator.Type type) {
+    public Class<?> resolveFallbackClass(Authenticator.Factor factor, Authenticator.Type type) {
 
         if (factor == Authenticator.Factor.FINGERPRINT && type == Authenticator.Type.STANDARD){
             return FingerprintMelbeTecActivity.class;
         }else if(factor == Authenticator.Factor.PASSCODE  && type == Authenticator.Type.STANDARD){
             return PasscodeRegistrationFragment.class;
         } else {
-            return super.f(factor, type);
+            return super.resolveFallbackClass(factor, type);
         }
     }
 }

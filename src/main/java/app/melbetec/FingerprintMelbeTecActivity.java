@@ -1,18 +1,18 @@
 package app.melbetec;
 
-import com.qualevik.sdk.authenticator.capture.f_2;
-import com.qualevik.sdk.authenticator.capture.k;
+import com.qualevik.sdk.authenticator.capture.IntValueHolder;
+import com.qualevik.sdk.authenticator.capture.FingerprintCaptureFragment;
 
-public class FingerprintMelbeTecActivity extends k {
+public class FingerprintMelbeTecActivity extends FingerprintCaptureFragment {
     public FingerprintMelbeTecActivity(){
 
     }
 
     @Override
-    protected void q1(f_2 interval) {
+    protected void handleResult(IntValueHolder interval) {
         // Same check as FingerprintCaptureActivity.q1: p1 runs for any nonzero value.
-        if(interval.a() != 0) {
-            this.p1();
+        if(interval.getValue() != 0) {
+            this.deleteKey();
         }
     }
 }

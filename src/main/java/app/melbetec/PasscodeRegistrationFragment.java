@@ -177,7 +177,7 @@ public class PasscodeRegistrationFragment extends l {
         int SCRYPT_SIZE = 32;
         // The copy below assumes hashBytes is at least SCRYPT_SIZE (32) bytes long.
         // passcode.getBytes() uses the platform default charset.
-        byte[] hashBytes = SCrypt.f(passcode.getBytes(), saltBytes, SCRYPT_N, SCRYPT_R, SCRYPT_P, SCRYPT_SIZE);
+        byte[] hashBytes = SCrypt.scrypt(passcode.getBytes(), saltBytes, SCRYPT_N, SCRYPT_R, SCRYPT_P, SCRYPT_SIZE);
         byte[] newPasscodeBytes = new byte[96];
         System.arraycopy(saltBytes, 0, newPasscodeBytes, 0, 64);
         System.arraycopy(hashBytes, 0, newPasscodeBytes, 64, 32);

@@ -18,7 +18,7 @@ import com.brilalix.com.constants.AppConstants;
 import com.brilalix.com.raltavio.bean.CategoryBean;
 import com.brilalix.com.raltavio.view.CustomPageViewPager;
 import com.brilalix.com.raltavio.view.PagerSlidingTabStrip;
-import com.brilalix.com.utils.EventCenter;
+import com.brilalix.com.utils.messages.EventBus;
 import com.brilalix.com.utils.messages.EventMessage;
 import com.brilalix.com.widget.leftmenu.bean.FunctionInfoBean;
 import com.cyb.com.R;
@@ -145,7 +145,7 @@ public class RaltaVioListFragment extends BaseFragment implements
 			chars[24] = (char) (chars[27] ^ 0x1a);
 			chars[20] = (char) (chars[3] ^ 0x30);
 			chars[26] = (char) (chars[31] ^ 0x1a);
-			EventCenter.getInstance().post(
+			EventBus.getInstance().post(
 					new EventMessage(new String(chars).intern(), ""));
 		}
 
@@ -348,7 +348,7 @@ public class RaltaVioListFragment extends BaseFragment implements
 				chars[2] = (char) (chars[17] ^ 0x1c);
 				chars[24] = (char) (chars[4] ^ 0x18);
 				chars[15] = (char) (chars[12] ^ 0x3e);
-				EventCenter.getInstance().post(
+				EventBus.getInstance().post(
 						new EventMessage(new String(chars).intern(), ""));
 			}
 		});

@@ -24,11 +24,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class CertificateChainVerifier implements DeregistrationMode {
+public class CertificateChainVerifier implements ChainValidator {
     private String bundleKey;
     private ParametersConfigurer chainBuilder = new RevocationDisabler();
     private CertificateNameCheck pinChecker = new CertificateNameVerifier();
-    private AuthenticationResponseBuilder reporter;
+    private RevocationCallback reporter;
     private Context context;
 
     // Derives a five-character string from the given seed.
@@ -43,7 +43,7 @@ public class CertificateChainVerifier implements DeregistrationMode {
         return chars;
     }
 
-    private AuthenticationResponseBuilder getReporter() {
+    private RevocationCallback getReporter() {
         if (this.reporter == null) {
             this.reporter = new ReminderPolicy(this.context);
         }

@@ -12,7 +12,7 @@ import java.util.Date;
  * Decides whether a revocation check is due from a Bundle's settings, and records when the last
  * check happened in the default SharedPreferences so the period survives restarts.
  */
-public class ReminderPolicy implements RevocationCallback, RevocationConstants {
+public class ReminderPolicy implements RevocationCallback {
 
     /**
      * May be null; every method that reads or writes preferences returns early in that case

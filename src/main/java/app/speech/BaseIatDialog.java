@@ -26,6 +26,7 @@ import com.brilalix.com.widget.DiffuseView;
 import com.cyb.com.R;
 
 import app.branch.state.TwoStringCallback;
+import app.speech.text.ChineseConverter;
 import app.speech.text.TextCleaner;
 
 import java.io.IOException;
@@ -105,7 +106,7 @@ public abstract class BaseIatDialog extends Dialog implements View.OnClickListen
         int dialogHeight = (int) (DimenUtils.getScreenHeight(context) * 3.0F / 5.0F);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dialogWidth, dialogHeight);
         dialogLayout.setLayoutParams(layoutParams);
-        diffuseView.setCoreRadius(DimenUtils.dp2px(context, radius));
+        diffuseView.setCoreRadius(DimenUtils.dpToPx(context, radius));
         int innerSize = (int) (2.4 * diffuseView.getmCoreRadius());
         FrameLayout.LayoutParams innerLayout = new FrameLayout.LayoutParams(innerSize, innerSize, Gravity.CENTER);
         loadingLayout.setLayoutParams(innerLayout);
@@ -162,7 +163,7 @@ public abstract class BaseIatDialog extends Dialog implements View.OnClickListen
         text = TextCleaner.stripPunctuation(text);
         // Throws ClassCastException unless the context passed to the constructor is a
         // BaseActivity.
-        String language = ((BaseActivity) context).getApp().getLanguage();
+        String language = ((BaseActivity) context).getApp().getEnvironment();
         // only the language matched by the last branch gets its text converted
         int languageIndex = -1;
         // Switching on hashCode first only narrows the candidates. The equals check decides the
@@ -194,7 +195,7 @@ public abstract class BaseIatDialog extends Dialog implements View.OnClickListen
         // the stripped text is delivered unconverted.
         if (languageIndex == 0) {
             try {
-                text = g.a.a.a.a().e(text);
+                text = ChineseConverter.getInstance().toTraditional(text);
             } catch (IOException e) {
                 AppLog.error(tag, Log.getStackTraceString(e));
             }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.TintTypedArray;
 
-import d.c.a.a.a.n;
+import com.google.android.material.R.styleable;
 
 public class TabItemView extends View {
 
@@ -22,11 +22,11 @@ public class TabItemView extends View {
     public TabItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Every attribute must be read before recycle below. A missing text or icon reads as null.
-        TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(context, attrs, n.TabItem);
-        this.titleText = attributes.getText(n.TabItem_android_text);
-        this.iconDrawable = attributes.getDrawable(n.TabItem_android_icon);
+        TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(context, attrs, styleable.TabItem);
+        this.titleText = attributes.getText(styleable.TabItem_android_text);
+        this.iconDrawable = attributes.getDrawable(styleable.TabItem_android_icon);
         // This is 0 when the attribute is absent.
-        this.layoutResId = attributes.getResourceId(n.TabItem_android_layout, 0);
+        this.layoutResId = attributes.getResourceId(styleable.TabItem_android_layout, 0);
         attributes.recycle();
     }
 }

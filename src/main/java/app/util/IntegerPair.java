@@ -1,14 +1,14 @@
 package app.util;
 
-import app.util.BasePayload;
-import app.util.ElementList;
-import app.util.IntegerElement;
-import app.util.Payload;
-import app.util.PayloadEncoder;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERSequence;
 
 import java.math.BigInteger;
 
-public class IntegerPair extends BasePayload
+public class IntegerPair extends ASN1Object
 {
     private BigInteger first;
     private BigInteger second;
@@ -25,15 +25,15 @@ public class IntegerPair extends BasePayload
 
 
     @Override
-    public Payload toPayload()
+    public ASN1Primitive toASN1Primitive()
     {
         // Elements are added first, then second, so swapping these two adds changes the encoded
         // payload.
-        ElementList elementList = new ElementList();
-        elementList.add(new IntegerElement(getFirst()));
-        elementList.add(new IntegerElement(getSecond()));
+        ASN1EncodableVector elementList = new ASN1EncodableVector();
+        elementList.add(new ASN1Integer(getFirst()));
+        elementList.add(new ASN1Integer(getSecond()));
 
-        return new PayloadEncoder(elementList);
+        return new DERSequence(elementList);
     }
 
 

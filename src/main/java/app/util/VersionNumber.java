@@ -1,6 +1,6 @@
 package app.util;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class VersionNumber {
     return parts;
   }
 
-  public int compareVersion(@g0 VersionNumber other) {
+  public int compareVersion(@NonNull VersionNumber other) {
 
     // sanity check
     if(other.getParts().size() != 4) {

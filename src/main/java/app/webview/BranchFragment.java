@@ -33,8 +33,8 @@ import com.brilalix.com.utils.LocationHelper;
 import com.brilalix.com.utils.PermissionHelper;
 import com.brilalix.com.utils.PermissionUtils;
 import com.brilalix.com.utils.messages.EventMessage;
-import com.brilalix.com.utils.messages.EventObservable;
-import com.brilalix.com.utils.messages.MessageBus;
+import com.brilalix.com.utils.messages.Observable;
+import com.brilalix.com.utils.messages.EventBus;
 import com.brilalix.com.widget.LoadingDialog;
 import com.brilalix.com.widget.filterview.FilterView;
 import com.brilalix.com.widget.filterview.model.FilterData;
@@ -105,7 +105,7 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
     private BranchData selectedBranch = null;
 
     private LoadingDialog loadingDialog;
-    private androidx.appcompat.app.d_2 alertDialog2;
+    private androidx.appcompat.app.AlertDialog alertDialog2;
     private MainActivity mainActivity;
 
     /**
@@ -321,9 +321,9 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
         functionInfoBean.setBackId(functionId);
         String emptyText = new String(new char[0]).intern();
         functionInfoBean.setSrcApp(emptyText);
-        setMenuEnabled(false);
-        setFunctionInfo(functionInfoBean);
-        mainActivity.getLeftMenu().setCurrentFunction(functionId);
+        setHasLeftMenu(false);
+        applyFunctionInfo(functionInfoBean);
+        mainActivity.getLeftMenu().refreshCurrentConfig(functionId);
 
         // Posts an event with an empty payload only when the menu is visible, the user came from
         // login, or a notice is showing.
@@ -361,13 +361,13 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
             actionChars[12] = (char) (actionChars[28] ^ 0x1c);
             actionChars[31] = (char) (actionChars[1] ^ 0x16);
             actionChars[30] = (char) (actionChars[9] ^ 8);
-            MessageBus.getInstance().post(new EventMessage(new String(actionChars).intern(), emptyText));
+            EventBus.getInstance().post(new EventMessage(new String(actionChars).intern(), emptyText));
         }
     }
 
 
     @Override
-    public void initListener() {
+    public void initView() {
         backImage.setOnClickListener(this);
         backLayout.setOnClickListener(this);
         searchLayout.setOnClickListener(this);
@@ -441,7 +441,7 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
 
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
+    public void initContentView(View view, Bundle savedInstanceState) {
         filterView = (FilterView) view.findViewById(R.id.fvHeader);
         backImage = (ImageView) view.findViewById(R.id.ivBack);
         menuImage = (ImageView) view.findViewById(R.id.ivMenu);
@@ -478,9 +478,18 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
 
     }
 
+    /**
+     * The map calls this once its markers are drawn, which ends the loading of a search or filter.
+     */
+    public void onMarkersUpdated() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed() {
 
 
         // Back never leaves directly. It always asks through the exit dialog and reports the press
@@ -682,7 +691,7 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
 
 
     @Override
-    public void update(EventObservable observable, Object data) {
+    public void update(Observable observable, Object data) {
         super.update(observable, data);
         // A null payload is ignored. Any other payload is cast to EventMessage without a check.
         if (data == null) {
@@ -691,7 +700,7 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
 
 
         EventMessage message = (EventMessage) data;
-        String action = message.getAction();
+        String action = message.getType();
         int actionKind = -1;
         // Dispatch is by hashCode first and then by equals against the built action, so a hash
         // collision alone never matches. Unmatched actions leave actionKind at -1 and do nothing.
@@ -848,7 +857,7 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
                 postChars[25] = (char) (postChars[11] ^ 0x31);
                 postChars[3] = (char) (postChars[22] ^ 0);
                 postChars[1] = (char) (postChars[17] ^ 0);
-                MessageBus.getInstance().post(new EventMessage(new String(postChars).intern(), msg));
+                EventBus.getInstance().post(new EventMessage(new String(postChars).intern(), msg));
                 // Home is opened after the event is posted, so listeners receive the text before
                 // this screen goes away.
                 openHomePage();
@@ -1119,9 +1128,9 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
     private void setupListFragment() {
         branchListFragment = new BranchMapFragment();
         branchListFragment.setMapLoadedListener(this);
-        androidx.fragment.app.l transaction = getChildFragmentManager().b();
-        transaction.f(R.id.flFragment, branchListFragment);
-        transaction.l();
+        androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.flFragment, branchListFragment);
+        transaction.commit();
         // The map child receives this fragment as its branch filter only in offline mode.
         if (getActivity2().getApp().isOfflineMode()) {
             branchListFragment.setBranchFilter(this);
@@ -1305,7 +1314,7 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
                 AppLog.error(tag, new String(logChars).intern());
                 // Stores the new feature flags before posting 288, so the marker refresh reads the
                 // updated flags.
-                HttpHelper.loadTicketingStatus(getContext(), new HttpHelper.BranchCallback() {
+                HttpHelper.loadBranchTicketing(getContext(), new HttpHelper.BranchCallback() {
                     @Override
                     public void onTicketingLoaded(Map<String, Boolean> flags) {
                         getActivity2().getApp().setFeatureFlags(flags);
@@ -1381,7 +1390,7 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
                 actionChars[5] = (char) (actionChars[10] ^ 3);
                 actionChars[1] = (char) (actionChars[9] ^ 4);
                 actionChars[14] = (char) (actionChars[12] ^ 0x2c);
-                MessageBus.getInstance().post(new EventMessage(
+                EventBus.getInstance().post(new EventMessage(
                         new String(actionChars).intern(), new String(new char[0]).intern()));
             }
         } else {
@@ -1808,7 +1817,7 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
         // After branches are bound, the map applies the service type on its own side as well.
         if (!TextUtils.isEmpty(serviceType)) {
             if (branchListFragment != null) {
-                branchListFragment.getMapController().filterByServiceType(serviceType);
+                branchListFragment.getAdapter().setQueueState(serviceType);
             }
         }
     }
@@ -2436,8 +2445,8 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
                     if (pendingResponses == expectedResponses) {
                         pendingResponses = 0;
                         awaitingBothResponses = false;
-                        if (branchListFragment != null && branchListFragment.getMapController() != null) {
-                            branchListFragment.getMapController().refreshMarkers();
+                        if (branchListFragment != null && branchListFragment.getAdapter() != null) {
+                            branchListFragment.getAdapter().refresh();
                         }
                     }
                     return;

@@ -48,7 +48,7 @@ import com.brilalix.com.utils.PermissionUtils;
 import com.brilalix.com.utils.PhoneUtils;
 import com.brilalix.com.utils.messages.EventBus;
 import com.brilalix.com.utils.messages.EventMessage;
-import com.brilalix.com.utils.messages.EventObservable;
+import com.brilalix.com.utils.messages.Observable;
 import com.brilalix.com.widget.LoadingDialog;
 import com.brilalix.com.widget.filterview.FilterView;
 import com.brilalix.com.widget.filterview.model.FilterData;
@@ -92,7 +92,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
     private FeatureData selectedFeature;
 
     private CustomLinearLayoutManager layoutManager;
-    private androidx.appcompat.app.d_2 alertDialog3;
+    private androidx.appcompat.app.AlertDialog alertDialog3;
     private LoadingDialog loadingDialog;
     private String emptyText;
 
@@ -307,7 +307,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
         loadingDialog = new LoadingDialog(getContext());
         branchAdapter = new BranchListAdapter(getActivity2(), this, R.layout.item_branch_list, branchResults);
         layoutManager = new CustomLinearLayoutManager(getContext());
-        layoutManager.i3(CustomLinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(CustomLinearLayoutManager.VERTICAL);
         branchList.setLayoutManager(layoutManager);
         branchAdapter.setSelectListener(new BranchListAdapter.BranchSelectListener() {
             private char[] charsA(int seed) {
@@ -434,14 +434,14 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
             }
         });
         branchList.setAdapter(branchAdapter);
-        branchList.n(new SpacingDecoration(getContext(), DimenUtils.dpToPx(getContext(), 16)));
-        allBranches = getActivity2().getApp().getBranchList();
+        branchList.addItemDecoration(new SpacingDecoration(getContext(), DimenUtils.dpToPx(getContext(), 16)));
+        allBranches = getActivity2().getApp().getBranchDataList();
         filterData = getActivity2().getApp().getFilterData();
-        getActivity2().getApp().setBranchAdapter(branchAdapter);
+        getActivity2().getApp().setConfigListener(branchAdapter);
     }
 
     @Override
-    public void initListener() {
+    public void initView() {
         backIcon.setOnClickListener(this);
         backLayout.setOnClickListener(this);
         searchLayout.setOnClickListener(this);
@@ -666,7 +666,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
                 } else {
                     branchResults.clear();
                     branchResults.addAll(branches);
-                    branchAdapter.l();
+                    branchAdapter.notifyDataSetChanged();
                 }
 
                 return true;
@@ -715,7 +715,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
                         serviceChars[0] = (char) (serviceChars[1] ^ 0x18);
                         serviceChars[4] = (char) (serviceChars[0] ^ 0x15);
                         if (((TelephonyManager) getActivity2().getSystemService(new String(serviceChars).intern())).getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
-                            alertDialog3 = DialogUtils.createTitledConfirmDialog(getContext(), title, branch.getPhone(), LocaleUtils.getString2(getContext(), R.string.common_affirm), new DialogUtils.ClickCallback() {
+                            alertDialog3 = DialogUtils.createTitledDialog(getContext(), title, branch.getPhone(), LocaleUtils.getString2(getContext(), R.string.common_affirm), new DialogUtils.ClickCallback() {
                                 @Override
                                 public void onClick() {
                                     alertDialog3.dismiss();
@@ -745,7 +745,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
                         break;
                     case R.id.ivFAX:
                         title = LocaleUtils.getString2(getContext(), R.string.branch_fax);
-                        alertDialog3 = DialogUtils.createTitledConfirmDialog(getContext(), title, branch.getFax(), LocaleUtils.getString2(getContext(), R.string.common_affirm), new DialogUtils.ClickCallback() {
+                        alertDialog3 = DialogUtils.createTitledDialog(getContext(), title, branch.getFax(), LocaleUtils.getString2(getContext(), R.string.common_affirm), new DialogUtils.ClickCallback() {
                             @Override
                             public void onClick() {
                                 alertDialog3.dismiss();
@@ -761,7 +761,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void initView(View v, Bundle savedInstanceState) {
+    public void initContentView(View v, Bundle savedInstanceState) {
         filterView = (com.brilalix.com.widget.filterview.FilterView) v.findViewById(R.id.fvHeader);
         backIcon = (ImageView) v.findViewById(R.id.ivBack);
         backLayout = (FrameLayout) v.findViewById(R.id.flBack);
@@ -911,7 +911,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void update(EventObservable observable, Object arg) {
+    public void update(Observable observable, Object arg) {
         super.update(observable, arg);
         if (arg == null)
             return;
@@ -1120,7 +1120,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
 
             switch (modeIndex) {
                 case 1:
-                    for (BanknotesReservation banknotesReservation : getActivity2().getApp().getBanknotesReservation().get__Br()) {
+                    for (BanknotesReservation banknotesReservation : getActivity2().getApp().getBanknotes().get__Br()) {
                         if (enabledFlag.equals(banknotesReservation.get__ENABLERESERVINGCnt())) {
                             codes.add(banknotesReservation.get__BrCd());
                         }
@@ -1129,7 +1129,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
                     candidateBranches = branches;
                     break;
                 case 0:
-                    for (BanknotesReservation banknotesReservation : getActivity2().getApp().getBanknotesReservation().get__Br()) {
+                    for (BanknotesReservation banknotesReservation : getActivity2().getApp().getBanknotes().get__Br()) {
                         if (enabledFlag.equals(banknotesReservation.get__ENABLETICKETING())) {
                             codes.add(banknotesReservation.get__BrCd());
                         }
@@ -1263,7 +1263,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
         }
 
         inputText.setText(new String());
-        branchAdapter.l();
+        branchAdapter.notifyDataSetChanged();
     }
 
     private List<BranchData> filterByDistrict(String district) {
@@ -1567,13 +1567,13 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
         if (filterView.getFeatureAdapter() != null && filterView.getFeatureAdapter().getSelectedFeatures().size() != filterView.getFilterData().getFeatureList().size()) {
             return filterView.getFeatureAdapter().getSelectedFeatures();
         } else {
-            if (getActivity2().getApp().getFeatureSelection() == null ||
-                    (getActivity2().getApp().getFeatureSelection() != null && getActivity2().getApp().getFeatureSelection().size() != filterView.getFilterData().getFeatureList().size())) {
+            if (getActivity2().getApp().getBooleanList() == null ||
+                    (getActivity2().getApp().getBooleanList() != null && getActivity2().getApp().getBooleanList().size() != filterView.getFilterData().getFeatureList().size())) {
                 return null;
             } else {
                 List<FeatureData> features = new ArrayList<>();
-                for (int i = 0; i < getActivity2().getApp().getFeatureSelection().size(); i++) {
-                    if (getActivity2().getApp().getFeatureSelection().get(i)) {
+                for (int i = 0; i < getActivity2().getApp().getBooleanList().size(); i++) {
+                    if (getActivity2().getApp().getBooleanList().get(i)) {
                         features.add(filterView.getFilterData().getFeatureList().get(i));
                     }
                 }

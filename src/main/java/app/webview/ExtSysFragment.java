@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.brilalix.com.action.ExtSysAction;
 import com.brilalix.com.base.BaseFragment;
-import com.brilalix.com.utils.EventCenter;
+import com.brilalix.com.utils.messages.Observable;
 import com.brilalix.com.widget.WebPageController;
 import com.cyb.com.R;
 
@@ -115,7 +115,7 @@ public class ExtSysFragment extends BaseFragment {
 	}
 
 	@Override
-	public void update(EventCenter o, Object data) {
+	public void update(Observable o, Object data) {
 		super.update(o, data);
 	}
 

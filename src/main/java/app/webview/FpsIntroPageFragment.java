@@ -25,10 +25,10 @@ import com.brilalix.com.utils.LocaleUtils;
 import com.brilalix.com.utils.PermissionHelper;
 import com.brilalix.com.utils.PermissionUtils;
 import com.brilalix.com.utils.SharedPrefsStore;
-import com.brilalix.com.utils.glide.loader.OkHttpGlideFactory;
+import com.brilalix.com.utils.glide.okhttp.OkHttpGlideFactory;
 import com.brilalix.com.utils.messages.EventBus;
 import com.brilalix.com.utils.messages.EventMessage;
-import com.brilalix.com.utils.messages.EventObservable;
+import com.brilalix.com.utils.messages.Observable;
 import com.nortato.DownloadCertManager;
 import com.nortato.OkHttpUtils;
 import com.bumptech.glide.Glide;
@@ -153,7 +153,7 @@ public class FpsIntroPageFragment extends BaseFragment {
         char[] keyChars = prefsKeyChars(1324004391 - 709130041 - 92);
         SharedPrefsStore.putValue(new String(keyChars).intern(), appVersion);
 
-        introPageBean = getActivity2().getApp().getIntroPageBean();
+        introPageBean = getActivity2().getApp().getIntroPage();
         introPageConfigs = new ArrayList<>();
         imageItems = new ArrayList<>();
         imageItems.clear();
@@ -410,7 +410,7 @@ public class FpsIntroPageFragment extends BaseFragment {
             }
             // A full-screen promotion takes precedence. The menu is made visible and the promotion
             // fragment is shown instead of switching to the default tag.
-            if (getActivity2().hasFullScreenPromotion()) {
+            if (getActivity2().shouldShowFullScreenPromotion()) {
                 getActivity2().setMenuVisible(true);
                 char[] chars = new char[13];
                 chars[0] = (char) (0x74df ^ 0x748c);
@@ -446,7 +446,7 @@ public class FpsIntroPageFragment extends BaseFragment {
     }
 
     @Override
-    public void update(EventObservable observable, Object data) {
+    public void update(Observable observable, Object data) {
         super.update(observable, data);
         // Events without data are ignored after the base class has seen them.
         if (data == null) {
@@ -454,7 +454,7 @@ public class FpsIntroPageFragment extends BaseFragment {
         }
         // data is cast without a type check. Anything other than an EventMessage throws
         // ClassCastException here, while null returns above.
-        final String tag = ((EventMessage) data).getKey();
+        final String tag = ((EventMessage) data).getType();
         // Switching on hashCode alone could match a different key with the same hash. The equals
         // check below confirms the exact key before acting.
         switch (tag.hashCode()) {
@@ -639,10 +639,10 @@ public class FpsIntroPageFragment extends BaseFragment {
                                     return;
                                 }
                             }
-                            String message = LocaleUtils.getString(getContext(), R.string.open_in_a_new_browser_question_no_title);
-                            DialogUtils.createDialog(getContext(), message,
-                                    LocaleUtils.getString(getContext(), R.string.common_affirm),
-                                    LocaleUtils.getString(getContext(),
+                            String message = LocaleUtils.getString2(getContext(), R.string.open_in_a_new_browser_question_no_title);
+                            DialogUtils.createTwoButtonDialog(getContext(), message,
+                                    LocaleUtils.getString2(getContext(), R.string.common_affirm),
+                                    LocaleUtils.getString2(getContext(),
                                             R.string.common_cancel), new DialogUtils.ClickCallback() {
                                         /**
                                          * Builds the characters of the intent action from the given seed.

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.brilalix.com.action.OnlineChatAction;
 import com.brilalix.com.base.BaseFragment;
 import com.brilalix.com.utils.DialogUtils;
-import com.brilalix.com.utils.LogUtil;
+import com.brilalix.com.utils.AppLog;
 import com.brilalix.com.widget.WebWidget;
 import com.cyb.com.R;
 
@@ -126,7 +126,7 @@ public class OnlineChatFragment extends BaseFragment {
         nameChars[4] = (char) (nameChars[7] ^ 6);
         String widgetName = new String(nameChars).intern();
         (chatController = new WebWidget(getActivity2(),OnlineChatFragment.this, webView, chatAction, widgetName))
-        .compilePattern().setup();
+        .compilePattern().setupWebSettings();
     }
 
     /**
@@ -206,7 +206,7 @@ public class OnlineChatFragment extends BaseFragment {
             cs[8] = (char) (cs[5] ^ 7);
             cs[41] = (char) (cs[2] ^ 0x56);
             cs[4] = (char) (cs[30] ^ 0x4c);
-            LogUtil.debug(TAG, new String(cs).intern());
+            AppLog.debug(TAG, new String(cs).intern());
             sendInitialMessage();
             chatController.loadHome();
 
@@ -230,7 +230,7 @@ public class OnlineChatFragment extends BaseFragment {
                 cs1[1] = (char) (cs1[3] ^ 0x4e);
                 cs1[13] = (char) (cs1[12] ^ 0x5c);
                 cs1[2] = (char) (cs1[9] ^ 0xd);
-                LogUtil.debug(TAG, new String(cs1).intern());
+                AppLog.debug(TAG, new String(cs1).intern());
             }
         }
     }
@@ -357,7 +357,7 @@ public class OnlineChatFragment extends BaseFragment {
         cs[1] = (char) (cs[4] ^ 0);
         cs[10] = (char) (cs[1] ^ 0);
         cs[5] = (char) (cs[9] ^ 0);
-        LogUtil.debug(TAG, new String(cs).intern());
+        AppLog.debug(TAG, new String(cs).intern());
         // postDelayed does not replace an earlier post of the same Runnable. Each call queues one
         // more run, and removeCallbacks(timeoutTask) clears all of them.
         timeoutHandler.postDelayed(timeoutTask, SESSION_TIMEOUT);
@@ -465,7 +465,7 @@ public class OnlineChatFragment extends BaseFragment {
         cs[22] = (char) (cs[15] ^ 0x1c);
         String message = new String(cs).intern();
 
-        LogUtil.debug(TAG, message);
+        AppLog.debug(TAG, message);
 
         if (!TextUtils.isEmpty(message)) {
             char[] prefixChars = new char[11];
@@ -597,7 +597,7 @@ public class OnlineChatFragment extends BaseFragment {
         cs[6] = (char) (cs[4] ^ 1);
         cs[5] = (char) (cs[6] ^ 6);
         cs[1] = (char) (cs[4] ^ 0x1d);
-        LogUtil.debug(TAG, new String(cs).intern());
+        AppLog.debug(TAG, new String(cs).intern());
 
         // Removing the pending task comes first. Otherwise a queued timeout could still run
         // loadHome and removeFragment after the WebView below is destroyed.
@@ -653,7 +653,7 @@ public class OnlineChatFragment extends BaseFragment {
                 cs1[19] = (char) (cs1[20] ^ 0x53);
                 cs1[13] = (char) (cs1[9] ^ 0x10);
                 cs1[10] = (char) (cs1[13] ^ 0x44);
-                LogUtil.debug(TAG, new String(cs1).intern());
+                AppLog.debug(TAG, new String(cs1).intern());
                 // Overwritten on every hide in hold mode, so the measurement always starts from
                 // the latest hide.
                 hiddenAt = SystemClock.elapsedRealtime();
@@ -678,7 +678,7 @@ public class OnlineChatFragment extends BaseFragment {
                 cs2[8] = (char) (cs2[12] ^ 5);
                 cs2[0] = (char) (cs2[15] ^ 1);
                 cs2[2] = (char) (cs2[8] ^ 0xf);
-                LogUtil.debug(TAG, new String(cs2).intern() + hiddenAt);
+                AppLog.debug(TAG, new String(cs2).intern() + hiddenAt);
             }
         } else {
             // Runs in every mode when the fragment is shown again: the activity view is refreshed
@@ -713,7 +713,7 @@ public class OnlineChatFragment extends BaseFragment {
             cs1[8] = (char) (cs1[2] ^ 0xd);
             cs1[6] = (char) (cs1[21] ^ 0x25);
             cs1[15] = (char) (cs1[23] ^ 9);
-            LogUtil.debug(TAG, new String(cs1).intern());
+            AppLog.debug(TAG, new String(cs1).intern());
 
             if (holdMode) {
                 shownAt = SystemClock.elapsedRealtime();
@@ -739,7 +739,7 @@ public class OnlineChatFragment extends BaseFragment {
                 cs2[12] = (char) (cs2[5] ^ 0x13);
                 cs2[18] = (char) (cs2[5] ^ 0x57);
                 cs2[17] = (char) (cs2[14] ^ 0xb);
-                LogUtil.debug(TAG, new String(cs2).intern() + shownAt);
+                AppLog.debug(TAG, new String(cs2).intern() + shownAt);
                 // hiddenAt == 0 means the fragment has not been hidden in hold mode yet, so there
                 // is no span to measure.
                 if (hiddenAt != 0) {
@@ -790,7 +790,7 @@ public class OnlineChatFragment extends BaseFragment {
                         cs3[23] = (char) (cs3[32] ^ 2);
                         cs3[15] = (char) (cs3[10] ^ 7);
                         cs3[39] = (char) (cs3[4] ^ 0x1a);
-                        LogUtil.debug(TAG, new String(cs3).intern());
+                        AppLog.debug(TAG, new String(cs3).intern());
                         // The pending task is removed before endChat. Otherwise the timeout would
                         // later send the message and load home a second time, and also remove the
                         // fragment.
@@ -813,7 +813,7 @@ public class OnlineChatFragment extends BaseFragment {
         cs[0] = (char) (cs[5] ^ 0x1d);
         cs[2] = (char) (cs[6] ^ 0x27);
         cs[4] = (char) (cs[1] ^ 0xf);
-        LogUtil.debug(TAG, new String(cs).intern());
+        AppLog.debug(TAG, new String(cs).intern());
     }
 
     @Override
@@ -826,6 +826,6 @@ public class OnlineChatFragment extends BaseFragment {
         cs[0] = (char) (cs[1] ^ 1);
         cs[3] = (char) (cs[1] ^ 0x1a);
         cs[4] = (char) (cs[1] ^ 1);
-        LogUtil.debug(TAG, new String(cs).intern());
+        AppLog.debug(TAG, new String(cs).intern());
     }
 }

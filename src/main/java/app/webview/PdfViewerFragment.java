@@ -81,7 +81,7 @@ public class PdfViewerFragment extends BaseFragment {
             boolean showLoading = arguments.getBoolean(new String(loadingKey).intern(), true);
             titleView.setText(titleStr);
             // The result comes back as a Message to LoadHandler and is not returned here.
-            ApiClient.getInstance().requestAndNotify(getContext(), showLoading, new LoadHandler(this), url);
+            ApiClient.getInstance().fetchRawContent(getContext(), showLoading, new LoadHandler(this), url);
         }
     }
 

@@ -176,7 +176,7 @@ public class PromotionFragment extends BaseFragment {
             public void onStart() {
                 // Both skipMemoryCache and DiskCacheStrategy.NONE are set, so Glide caches nothing
                 // and each call reloads from its source.
-                Glide.with(PromotionFragment.this).load(R.mipmap.fpsintro_page_default)
+                Glide.with(getActivity2()).load(R.mipmap.fpsintro_page_default)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(imageView);
@@ -188,7 +188,7 @@ public class PromotionFragment extends BaseFragment {
 
             @Override
             public void onComplete() {
-                Glide.with(PromotionFragment.this).load(url)
+                Glide.with(getActivity2()).load(url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .K(R.mipmap.fpsintro_page_default)
@@ -198,7 +198,7 @@ public class PromotionFragment extends BaseFragment {
 
             @Override
             public void onError(Exception e) {
-                Glide.with(PromotionFragment.this).load(R.mipmap.fpsintro_page_default)
+                Glide.with(getActivity2()).load(R.mipmap.fpsintro_page_default)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(imageView);
@@ -206,7 +206,7 @@ public class PromotionFragment extends BaseFragment {
 
             @Override
             public void onFailure(Exception e) {
-                Glide.with(PromotionFragment.this).load(R.mipmap.fpsintro_page_default)
+                Glide.with(getActivity2()).load(R.mipmap.fpsintro_page_default)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(imageView);
@@ -581,7 +581,7 @@ public class PromotionFragment extends BaseFragment {
             return;
         }
         EventMessage eventMessage = (EventMessage) arg;
-        String action = eventMessage.getAction();
+        String action = eventMessage.getType();
         int actionIndex = -1;
         // Hash pre-check first, then equals against the built string. Any other action leaves
         // actionIndex at -1 and does nothing.

@@ -22,15 +22,15 @@ import com.brilalix.com.base.BaseFragment;
 import com.brilalix.com.constants.AppConstants;
 import com.brilalix.com.enums.Permissions;
 import com.brilalix.com.utils.DialogUtils;
-import com.brilalix.com.utils.FileHelper;
+import com.brilalix.com.utils.FileUtils;
 import com.brilalix.com.utils.LocaleUtils;
-import com.brilalix.com.utils.LogUtil;
+import com.brilalix.com.utils.AppLog;
 import com.brilalix.com.utils.PermissionHelper;
-import com.brilalix.com.utils.PermissionRequester;
+import com.brilalix.com.utils.PermissionUtils;
 import com.brilalix.com.utils.messages.EventMessage;
-import com.brilalix.com.utils.messages.MessageBus;
+import com.brilalix.com.utils.messages.EventBus;
 import com.brilalix.com.utils.scan.camera.CameraFragment;
-import com.brilalix.com.utils.scan.decode.QrDecodeUtils;
+import com.brilalix.com.utils.qrcode.encoding.QRCodeEncoder;
 import com.brilalix.com.utils.zxing.view.ViewfinderView;
 import com.brilalix.com.widget.LoadingDialog;
 import com.cyb.com.R;
@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
 /**
  * ATM二维码扫描页面
  */
-public class QrCodeFragment extends BaseFragment implements QrDecodeUtils.ScanCallback, View.OnClickListener, ViewfinderView.OnTorchClickListener, ViewfinderView.OnAlbumClickListener {
+public class QrCodeFragment extends BaseFragment implements QRCodeEncoder.ScanCallback, View.OnClickListener, ViewfinderView.OnTorchClickListener, ViewfinderView.OnAlbumClickListener {
 
     private final static String LOG_TAG = QrCodeFragment.class.getSimpleName();
 
@@ -85,7 +85,7 @@ public class QrCodeFragment extends BaseFragment implements QrDecodeUtils.ScanCa
         if(!isHidden()) {
             this.initScanner();
 
-            if(!PermissionRequester.isPermissionGranted(getContext(), Permissions.CAMERA.getPermission())){
+            if(!PermissionUtils.isPermissionGranted(getContext(), Permissions.CAMERA.getPermission())){
                 // Code 4099 is matched in onPermissionsGranted, onPermissionsDenied and
                 // onActivityResult.
                 PermissionHelper.requestPermissionWithCallback(this, Permissions.CAMERA, 4099, this, null);
@@ -282,7 +282,7 @@ public class QrCodeFragment extends BaseFragment implements QrDecodeUtils.ScanCa
                     eventChars[20] = (char) (eventChars[1] ^ 0x16);
                     eventChars[7] = (char) (eventChars[17] ^ 2);
                     eventChars[5] = (char) (eventChars[14] ^ 0x15);
-                    MessageBus.getInstance().post(new EventMessage(new String(eventChars).intern(), refNo));
+                    EventBus.getInstance().post(new EventMessage(new String(eventChars).intern(), refNo));
                 }
             });
         }
@@ -307,7 +307,7 @@ public class QrCodeFragment extends BaseFragment implements QrDecodeUtils.ScanCa
     public void onResume() {
         super.onResume();
 
-        viewfinderView = scanView.getViewfinder();
+        viewfinderView = scanView.getViewfinderView();
         if(viewfinderView!=null){
             // The label text is always set, using "" when absent, so earlier text is cleared.
             // Title and top title are set only when present, so the viewfinder defaults remain
@@ -354,13 +354,13 @@ public class QrCodeFragment extends BaseFragment implements QrDecodeUtils.ScanCa
         serviceChars[5] = (char) (serviceChars[7] ^ 6);
         this.vibrator = (Vibrator) this.getActivity2().getSystemService(new String(serviceChars).intern());
 
-        FragmentTransaction transaction = getChildFragmentManager().b();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         int containerId = R.id.flScan;
-        transaction.f(containerId, this.scanView);
-        transaction.l();
+        transaction.add(containerId, this.scanView);
+        transaction.commit();
         // setup is called after the child transaction calls above, on the same CameraFragment
         // instance.
-        this.scanView.setup(null, this.toolbarLayout);
+        this.scanView.setupToolbar(null, this.toolbarLayout);
     }
 
     @Override
@@ -399,7 +399,7 @@ public class QrCodeFragment extends BaseFragment implements QrDecodeUtils.ScanCa
      */
     private void refreshBackground() {
         if(scanView!=null && scanView.getSurfaceView()!=null) {
-            if (PermissionRequester.isPermissionGranted(this.getContext(), Permissions.CAMERA.getPermission())) {
+            if (PermissionUtils.isPermissionGranted(this.getContext(), Permissions.CAMERA.getPermission())) {
                 scanView.getSurfaceView().setBackgroundColor(ContextCompat.getColor(this.getContext(),R.color.transparent));
             } else {
                 scanView.getSurfaceView().setBackgroundColor(ContextCompat.getColor(this.getContext(),R.color.black));
@@ -444,7 +444,7 @@ public class QrCodeFragment extends BaseFragment implements QrDecodeUtils.ScanCa
     }
 
     private void pickImage() {
-        if(PermissionRequester.isPermissionGranted(getContext(), Permissions.READ_EXTERNAL_STORAGE.getPermission())){
+        if(PermissionUtils.isPermissionGranted(getContext(), Permissions.READ_EXTERNAL_STORAGE.getPermission())){
             // The flag is cleared before leaving for the picker. Every result delivered with
             // request code 6 sets it back to true, whatever the result code.
             AppConstants.IS_NOTIFICATION_ENABLED = false;
@@ -477,11 +477,11 @@ public class QrCodeFragment extends BaseFragment implements QrDecodeUtils.ScanCa
     @Override
     public void onScanDisabled() {
         // Resets the shared decoder when the scan view reports that scanning is disabled.
-        QrDecodeUtils.resetScanner(this.getContext());
+        QRCodeEncoder.setFlashEnabled(this.getContext(), false);
     }
 
     @Override
-    public void onScanResult(Bitmap bitmap, String result) {
+    public void onScanSuccess(Bitmap bitmap, String result) {
         char[] logChars = new char[19];
         logChars[8] = (char) (0x4b4b ^ 0x4b2e);
         logChars[10] = (char) (logChars[8] ^ 0x10);
@@ -503,13 +503,13 @@ public class QrCodeFragment extends BaseFragment implements QrDecodeUtils.ScanCa
         logChars[1] = (char) (logChars[6] ^ 0x17);
         logChars[3] = (char) (logChars[11] ^ 0xd);
         // The log line is the fixed prefix followed by the raw decoded text.
-        LogUtil.error(LOG_TAG, new String(logChars).intern() + result);
+        AppLog.error(LOG_TAG, new String(logChars).intern() + result);
 
         this.submitCode(result);
     }
 
     @Override
-    public void onScanError() {
+    public void onScanFailed() {
         // Preview is paused while the read-error dialog is open. Confirming resumes it with the
         // delayed restart.
         setScanState(false, false);
@@ -569,7 +569,7 @@ public class QrCodeFragment extends BaseFragment implements QrDecodeUtils.ScanCa
         // With no pattern supplied, any decoded code is accepted and posted unchanged.
         if(TextUtils.isEmpty(this.pattern)){
             this.showLoading();
-            MessageBus.getInstance().post(new EventMessage(eventName, code));
+            EventBus.getInstance().post(new EventMessage(eventName, code));
         }else{
             // The pattern comes from the fragment arguments and must be a valid regular
             // expression. Otherwise Pattern.compile throws PatternSyntaxException.
@@ -578,7 +578,7 @@ public class QrCodeFragment extends BaseFragment implements QrDecodeUtils.ScanCa
             // of it.
             if(regxpat.matcher(code).matches()){
                 this.showLoading();
-                MessageBus.getInstance().post(new EventMessage(eventName, code));
+                EventBus.getInstance().post(new EventMessage(eventName, code));
             }else{
                 // On a mismatch, errorMessage is shown as given. Confirming re-enables preview and
                 // schedules the delayed restart, so the user can scan again.
@@ -606,21 +606,21 @@ public class QrCodeFragment extends BaseFragment implements QrDecodeUtils.ScanCa
 
         if(enabled) {
             //刷新画面
-            this.scanView.setPreviewEnabled(true);
+            this.scanView.setScanEnabled(true);
 
             if(isResume){
-                if(this.scanView.getDecodeHandler()!=null){
+                if(this.scanView.getHandler()!=null){
                     //延迟重启预览
                     Message message = Message.obtain();
                     message.what = R.id.restart_preview;
                     // The restart is posted 500 ms later, and only when the decode handler exists.
                     // Without a handler, preview is re-enabled but no restart is queued.
-                    this.scanView.getDecodeHandler().sendMessageDelayed(message, 500L);
+                    this.scanView.getHandler().sendMessageDelayed(message, 500L);
                 }
             }
         }
         else {
-            this.scanView.setPreviewEnabled(false);
+            this.scanView.setScanEnabled(false);
         }
     }
 
@@ -655,7 +655,7 @@ public class QrCodeFragment extends BaseFragment implements QrDecodeUtils.ScanCa
                 refreshBackground();
                 break;
             case 4102:
-                if(PermissionRequester.isPermissionGranted(getContext(), Permissions.READ_EXTERNAL_STORAGE.getPermission())){
+                if(PermissionUtils.isPermissionGranted(getContext(), Permissions.READ_EXTERNAL_STORAGE.getPermission())){
                     pickImage();
                 }
                 break;
@@ -668,15 +668,15 @@ public class QrCodeFragment extends BaseFragment implements QrDecodeUtils.ScanCa
 
         switch (requestCode) {
             case 4099:
-                if (PermissionRequester.isPermissionGranted(getContext(), Permissions.CAMERA.getPermission())) {
+                if (PermissionUtils.isPermissionGranted(getContext(), Permissions.CAMERA.getPermission())) {
                     // Runs when the user returns with request code 4099 and the camera permission
                     // is now granted.
-                    PermissionRequester.updatePermanentDenial(this.getActivity2(), Permissions.CAMERA.getPermission());
+                    PermissionUtils.updatePermanentDenial(this.getActivity2(), Permissions.CAMERA.getPermission());
                 }
                 break;
 
             case 4102:
-                if (PermissionRequester.isPermissionGranted(getContext(), Permissions.READ_EXTERNAL_STORAGE.getPermission())) {
+                if (PermissionUtils.isPermissionGranted(getContext(), Permissions.READ_EXTERNAL_STORAGE.getPermission())) {
                     pickImage();
                 }
                 break;
@@ -688,11 +688,11 @@ public class QrCodeFragment extends BaseFragment implements QrDecodeUtils.ScanCa
                 // -1 is Activity.RESULT_OK. A cancelled pick, or a result without a Uri, is
                 // ignored and nothing is decoded.
                 if (resultCode == -1 && data != null && data.getData() != null) {
-                    String imgPath = FileHelper.getRealPathFromUri(this.getContext(), data.getData());
+                    String imgPath = FileUtils.getRealPathFromUri(this.getContext(), data.getData());
 
                     // The decoded image reports back through this fragment's ScanCallback, the
                     // same path live scanning uses.
-                    QrDecodeUtils.decodeImage(imgPath, this);
+                    QRCodeEncoder.decodeImage(imgPath, this);
                 }
                 break;
         }
@@ -711,5 +711,10 @@ public class QrCodeFragment extends BaseFragment implements QrDecodeUtils.ScanCa
     @Override
     public void onAlbumClick(){
         pickImage();
+    }
+
+    @Override
+    public void onTorchClick() {
+        QRCodeEncoder.toggleTorch(getContext());
     }
 }

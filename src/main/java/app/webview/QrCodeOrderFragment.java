@@ -24,7 +24,7 @@ import com.brilalix.com.utils.PermissionUtils;
 import com.brilalix.com.utils.messages.EventBus;
 import com.brilalix.com.utils.messages.EventMessage;
 import com.brilalix.com.utils.scan.camera.CameraFragment;
-import com.brilalix.com.utils.scan.common.QRCodeEncoder;
+import com.brilalix.com.utils.qrcode.encoding.QRCodeEncoder;
 import com.brilalix.com.utils.zxing.view.ViewfinderView;
 import com.brilalix.com.widget.LoadingDialog;
 import com.cyb.com.R;
@@ -38,7 +38,7 @@ import java.util.List;
  * the read-error dialog is showing.
  */
 public class QrCodeOrderFragment extends BaseFragment implements QRCodeEncoder.ScanCallback, View.OnClickListener, ViewfinderView.OnTorchClickListener {
-    private androidx.appcompat.app.d_2 errorDialog;
+    private androidx.appcompat.app.AlertDialog errorDialog;
     private ImageView icBack;
     private LoadingDialog loadingDialog;
     private String orderNo;
@@ -49,17 +49,17 @@ public class QrCodeOrderFragment extends BaseFragment implements QRCodeEncoder.S
 
     /**
      * Registers this fragment as the scan callback before the camera fragment is added, so the
-     * first decoded result already reaches onScanResult. toolbarLayout must already be looked up,
+     * first decoded result already reaches onScanSuccess. toolbarLayout must already be looked up,
      * because it is handed to the camera fragment here.
      */
     private void initScanFragment() {
         CameraFragment cameraFragment = new CameraFragment();
         this.scanFragment = cameraFragment;
         cameraFragment.setScanCallback(this);
-        FragmentTransaction transaction = getChildFragmentManager().b();
-        transaction.f(R.id.flScan, this.scanFragment);
-        transaction.l();
-        this.scanFragment.setToolbar(this.toolbarLayout, null);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.flScan, this.scanFragment);
+        transaction.commit();
+        this.scanFragment.setupToolbar(null, this.toolbarLayout);
     }
 
     /**
@@ -94,7 +94,7 @@ public class QrCodeOrderFragment extends BaseFragment implements QRCodeEncoder.S
         if (cameraFragment == null || cameraFragment.getSurfaceView() == null) {
             return;
         }
-        if (PermissionUtils.hasPermission(getContext(), Permissions.CAMERA.getPermission())) {
+        if (PermissionUtils.isPermissionGranted(getContext(), Permissions.CAMERA.getPermission())) {
             this.scanFragment.getSurfaceView().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));
         } else {
             this.scanFragment.getSurfaceView().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.black));
@@ -110,7 +110,7 @@ public class QrCodeOrderFragment extends BaseFragment implements QRCodeEncoder.S
     public void initView() {
         // Request code 4099 must match the checks in onPermissionsGranted, onPermissionsDenied and
         // onActivityResult, or the background is never refreshed after the user answers.
-        if (!PermissionUtils.hasPermission(getContext(), Permissions.CAMERA.getPermission())) {
+        if (!PermissionUtils.isPermissionGranted(getContext(), Permissions.CAMERA.getPermission())) {
             PermissionHelper.requestPermissionWithCallback(this, Permissions.CAMERA, 4099, this, null);
         }
     }
@@ -131,7 +131,7 @@ public class QrCodeOrderFragment extends BaseFragment implements QRCodeEncoder.S
         initScanFragment();
         this.loadingDialog = new LoadingDialog(getContext());
         Bundle arguments = getArguments();
-        // orderNo stays null when the fragment has no arguments or the key is absent. onScanResult
+        // orderNo stays null when the fragment has no arguments or the key is absent. onScanSuccess
         // then puts a null value into its map.
         if (arguments != null) {
             // the argument key is assembled from an encoded char array
@@ -201,9 +201,9 @@ public class QrCodeOrderFragment extends BaseFragment implements QRCodeEncoder.S
      * preview is restarted as well as re-enabled.
      */
     @Override
-    public void showReadError() {
+    public void onScanFailed() {
         setScanning(false, false);
-        androidx.appcompat.app.d_2 dialog = DialogUtils.createConfirmDialog(getContext(), LocaleUtils.getString2(getContext(), R.string.qrcode_order_read_error), LocaleUtils.getString2(getContext(), R.string.common_affirm), new DialogUtils.ClickCallback() {
+        androidx.appcompat.app.AlertDialog dialog = DialogUtils.createConfirmDialog(getContext(), LocaleUtils.getString2(getContext(), R.string.qrcode_order_read_error), LocaleUtils.getString2(getContext(), R.string.common_affirm), new DialogUtils.ClickCallback() {
             @Override
             public void onClick() {
                 // The callback reads the field, not the local variable. If another read error
@@ -231,7 +231,7 @@ public class QrCodeOrderFragment extends BaseFragment implements QRCodeEncoder.S
      * does, and error may be null.
      */
     @Override
-    public void onScanResult(Bitmap bitmap, String error) {
+    public void onScanSuccess(Bitmap bitmap, String error) {
         showLoading();
         // keys and values are assembled from encoded char arrays
         HashMap hashMap = new HashMap();
@@ -373,8 +373,8 @@ public class QrCodeOrderFragment extends BaseFragment implements QRCodeEncoder.S
         super.onActivityResult(requestCode, resultCode, data);
         // Coming back with request code 4099 and the permission now held, the grant is handed to
         // PermissionUtils. Without the permission, nothing happens here.
-        if (requestCode == 4099 && PermissionUtils.hasPermission(getContext(), Permissions.CAMERA.getPermission())) {
-            PermissionUtils.handlePermissionGranted(getActivity2(), Permissions.CAMERA.getPermission());
+        if (requestCode == 4099 && PermissionUtils.isPermissionGranted(getContext(), Permissions.CAMERA.getPermission())) {
+            PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.CAMERA.getPermission());
         }
     }
 
@@ -526,7 +526,7 @@ public class QrCodeOrderFragment extends BaseFragment implements QRCodeEncoder.S
             eventValueChars[26] = (char) (eventValueChars[0] ^ 0x33);
             eventValue = new String(eventValueChars).intern();
         }
-        // Posting happens before setType, the same order as in onScanResult.
+        // Posting happens before setType, the same order as in onScanSuccess.
         eventBus.post(new EventMessage(eventKey, eventValue));
         AppEvent.getInstance().setType(eventType);
     }
@@ -567,5 +567,10 @@ public class QrCodeOrderFragment extends BaseFragment implements QRCodeEncoder.S
         // Refreshed on every resume, so a permission granted or revoked while the app was in the
         // background is reflected in the background colour.
         updateCameraBackground();
+    }
+
+    @Override
+    public void onTorchClick() {
+        QRCodeEncoder.toggleTorch(getContext());
     }
 }

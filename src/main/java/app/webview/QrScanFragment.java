@@ -20,14 +20,14 @@ import com.brilalix.com.enums.Permissions;
 import com.brilalix.com.utils.AppLog;
 import com.brilalix.com.utils.DialogUtils;
 import com.brilalix.com.utils.EmvQrCodeValidator;
-import com.brilalix.com.utils.FileHelper;
+import com.brilalix.com.utils.FileUtils;
 import com.brilalix.com.utils.LocaleUtils;
 import com.brilalix.com.utils.PermissionHelper;
 import com.brilalix.com.utils.PermissionUtils;
-import com.brilalix.com.utils.EventCenter;
+import com.brilalix.com.utils.messages.EventBus;
 import com.brilalix.com.utils.messages.EventMessage;
-import com.brilalix.com.utils.scanner.capture.CameraFragment;
-import com.brilalix.com.utils.scanner.decoding.QRCodeEncoder;
+import com.brilalix.com.utils.scan.camera.CameraFragment;
+import com.brilalix.com.utils.qrcode.encoding.QRCodeEncoder;
 import com.brilalix.com.utils.zxing.view.ViewfinderView;
 import com.brilalix.com.widget.LoadingDialog;
 import com.cyb.com.R;
@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Scan screen that hosts a CameraFragment as a child, checks scanned or album-picked text with
- * EmvQrCodeValidator, and hands results to other screens through EventCenter instead of returning
+ * EmvQrCodeValidator, and hands results to other screens through EventBus instead of returning
  * them directly.
  */
 public class QrScanFragment extends BaseFragment implements QRCodeEncoder.ScanCallback, View.OnClickListener, ViewfinderView.OnTorchClickListener, ViewfinderView.OnAlbumClickListener {
@@ -46,7 +46,7 @@ public class QrScanFragment extends BaseFragment implements QRCodeEncoder.ScanCa
     private LinearLayout collectionLayout;
     private ViewfinderView viewfinderView;
     private LoadingDialog progressDialog;
-    private androidx.appcompat.app.d_2 errorDialog;
+    private androidx.appcompat.app.AlertDialog errorDialog;
     private LinearLayout toolbarLayout;
     private Vibrator vibrator;
 
@@ -98,7 +98,7 @@ public class QrScanFragment extends BaseFragment implements QRCodeEncoder.ScanCa
     }
 
     public void goBack() {
-        getActivity2().closeFragment(true);
+        getActivity2().navigateBack(true);
     }
 
     @Override
@@ -179,9 +179,9 @@ public class QrScanFragment extends BaseFragment implements QRCodeEncoder.ScanCa
         // order above must be kept. The name is passed to getSystemService and the result is cast
         // to Vibrator, which decodePicture later uses.
         vibrator = (Vibrator) getActivity2().getSystemService(new String(serviceName).intern());
-        androidx.fragment.app.l transaction = getChildFragmentManager().b();
-        transaction.f(R.id.flScan, capture);
-        transaction.l();
+        androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.flScan, capture);
+        transaction.commit();
         // toolbarLayout is assigned in initContentView, so that method has to run before
         // initCapture.
         capture.setupToolbar(null, toolbarLayout);
@@ -284,7 +284,7 @@ public class QrScanFragment extends BaseFragment implements QRCodeEncoder.ScanCa
             // On the valid path scanning stays disabled. It only resumes when dismissProgress is
             // called.
             showProgress();
-            EventCenter eventCenter = EventCenter.getInstance();
+            EventBus eventCenter = EventBus.getInstance();
             char[] eventKey = new char[23];
             eventKey[12] = (char) (0x418c ^ 0x41e2);
             eventKey[11] = (char) (eventKey[12] ^ 0xf);
@@ -471,7 +471,7 @@ public class QrScanFragment extends BaseFragment implements QRCodeEncoder.ScanCa
             // Any other view id posts an empty string as the value, with the same key.
             eventValue = new String(new char[0]).intern();
         }
-        EventCenter eventCenter = EventCenter.getInstance();
+        EventBus eventCenter = EventBus.getInstance();
         char[] eventKey = new char[15];
         eventKey[10] = (char) (0x701c ^ 0x706c);
         eventKey[11] = (char) (eventKey[10] ^ 3);
@@ -543,7 +543,7 @@ public class QrScanFragment extends BaseFragment implements QRCodeEncoder.ScanCa
                 if (resultCode == getActivity2().RESULT_OK && data != null && data.getData() != null) {
                     //decode
                     Uri imagData = data.getData();
-                    String picturePath = FileHelper.getRealPathFromUri(getContext(), imagData);
+                    String picturePath = FileUtils.getRealPathFromUri(getContext(), imagData);
                     // The outcome arrives through this fragment's ScanCallback, as onScanSuccess
                     // or onScanFailed.
                     QRCodeEncoder.decodeImage(picturePath, this);

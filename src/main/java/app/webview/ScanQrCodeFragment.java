@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentTransaction;
@@ -20,13 +20,13 @@ import com.brilalix.com.enums.Permissions;
 import com.brilalix.com.utils.ActionHelper;
 import com.brilalix.com.utils.AppLog;
 import com.brilalix.com.utils.DialogUtils;
-import com.brilalix.com.utils.FileHelper;
+import com.brilalix.com.utils.FileUtils;
 import com.brilalix.com.utils.LocaleUtils;
 import com.brilalix.com.utils.PermissionHelper;
 import com.brilalix.com.utils.PermissionUtils;
 import com.brilalix.com.utils.messages.EventBus;
 import com.brilalix.com.utils.messages.EventMessage;
-import com.brilalix.com.utils.qrcode.core.QRCodeEncoder;
+import com.brilalix.com.utils.qrcode.encoding.QRCodeEncoder;
 import com.cyb.com.R;
 
 import java.util.List;
@@ -37,8 +37,8 @@ public class ScanQrCodeFragment extends BaseFragment implements QRCodeEncoder.Sc
     private static final String TAG = ScanQrCodeFragment.class.getSimpleName();
     protected LinearLayout toolbarLayout;
     private Vibrator vibrator;
-    private d_2 failDialog;
-    private com.brilalix.com.utils.qrcode.camera.CameraFragment cameraFragment;
+    private AlertDialog failDialog;
+    private com.brilalix.com.utils.scan.camera.CameraFragment cameraFragment;
 
     @Override
     public int getLayoutId() {
@@ -77,7 +77,7 @@ public class ScanQrCodeFragment extends BaseFragment implements QRCodeEncoder.Sc
     }
 
     private void startScanner() {
-        cameraFragment = new com.brilalix.com.utils.qrcode.camera.CameraFragment();
+        cameraFragment = new com.brilalix.com.utils.scan.camera.CameraFragment();
         cameraFragment.setScanCallback(this);
         char[] chars = new char[8];
         // Each entry is computed from one set on an earlier line, so these assignments cannot be
@@ -95,10 +95,10 @@ public class ScanQrCodeFragment extends BaseFragment implements QRCodeEncoder.Sc
         vibrator = (Vibrator) getActivity2().getSystemService(new String(chars).intern());
         // The camera fragment goes through the child fragment manager, so its lifecycle follows
         // this fragment's. It is placed in flScan before setupCamera receives the toolbar.
-        FragmentTransaction transaction = getChildFragmentManager().b();
-        transaction.f(R.id.flScan, cameraFragment);
-        transaction.l();
-        cameraFragment.setupCamera(null, toolbarLayout);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.flScan, cameraFragment);
+        transaction.commit();
+        cameraFragment.setupToolbar(null, toolbarLayout);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class ScanQrCodeFragment extends BaseFragment implements QRCodeEncoder.Sc
      * through here.
      */
     public void exitToPrevious() {
-        getActivity2().S0(true);
+        getActivity2().navigateBack(true);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class ScanQrCodeFragment extends BaseFragment implements QRCodeEncoder.Sc
 
 
     @Override
-    public void showFailDialog() {
+    public void onScanFailed() {
         // The dialog is kept in a field so its own button can dismiss it. Each call replaces the
         // previous reference.
         failDialog = DialogUtils.createConfirmDialog(getContext(),
@@ -230,7 +230,7 @@ public class ScanQrCodeFragment extends BaseFragment implements QRCodeEncoder.Sc
     }
 
     @Override
-    public void onQrCodeDecoded(Bitmap bitmap, String qrString) {
+    public void onScanSuccess(Bitmap bitmap, String qrString) {
         char[] chars = new char[19];
         chars[2] = (char) (0xffffe8c0 ^ 0xffffe881);
         chars[3] = (char) (chars[2] ^ 0x2f);
@@ -333,10 +333,10 @@ public class ScanQrCodeFragment extends BaseFragment implements QRCodeEncoder.Sc
                 // A cancelled pick, or one without a Uri, is ignored without any message.
                 if (data != null && data.getData() != null) {
                     Uri uri = data.getData();
-                    String path = FileHelper.getPathFromUri(getContext(), uri);
+                    String path = FileUtils.getPathFromUri(getContext(), uri);
                     // This fragment is passed as the callback, so a successful decode goes through
-                    // onQrCodeDecoded and then sendScanResult.
-                    QRCodeEncoder.decodeFromPath(path, this);
+                    // onScanSuccess and then sendScanResult.
+                    QRCodeEncoder.decodeImage(path, this);
                 }
             }
 
@@ -348,7 +348,7 @@ public class ScanQrCodeFragment extends BaseFragment implements QRCodeEncoder.Sc
         // Only the flash and album views are handled. Any other clicked view is ignored.
         switch (v.getId()) {
             case R.id.ivFlash:
-                QRCodeEncoder.toggleFlash(getContext());
+                QRCodeEncoder.toggleTorch(getContext());
                 break;
             case R.id.ivAlbum:
                 char[] chars = new char[7];

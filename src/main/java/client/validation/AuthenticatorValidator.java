@@ -2,10 +2,10 @@ package client.validation;
 
 import app.auth.store.AuthenticatorStore;
 import app.logging.Logger;
-import com.qualevik.fido.client.sdk.authenticators.p;
+import com.qualevik.fido.client.sdk.authenticators.AuthenticatorEntry;
 import com.qualevik.fido.client.sdk.core.Error;
 import com.qualevik.fido.client.sdk.exception.UafProcessingException;
-import com.qualevik.fido.client.sdk.matching.r;
+import com.qualevik.fido.client.sdk.matching.AuthenticatorProvider;
 import com.qualevik.fido.client.sdk.model.Authenticator;
 
 /**
@@ -15,16 +15,16 @@ import com.qualevik.fido.client.sdk.model.Authenticator;
 public class AuthenticatorValidator {
 
     /**
-     * Every authenticator in every group from matcher.d() must be in Embedded or ADoS mode. The
+     * Every authenticator in every group from matcher.getAuthenticators() must be in Embedded or ADoS mode. The
      * first one in any other mode aborts the scan. An empty result, or empty groups, pass.
      */
-    public static void verifyAuthenticators(final r matcher) throws UafProcessingException {
-        for (Authenticator[] strongest : matcher.d()) {
+    public static void verifyAuthenticators(final AuthenticatorProvider matcher) throws UafProcessingException {
+        for (Authenticator[] strongest : matcher.getAuthenticators()) {
             for (Authenticator auth : strongest) {
                 // The mode is looked up once for the Embedded test and again only when that test
                 // fails.
-                if (AuthenticatorStore.getInstance().getMode(auth) == p.a.Embedded
-                    || AuthenticatorStore.getInstance().getMode(auth) == p.a.ADoS) {
+                if (AuthenticatorStore.getInstance().getMode(auth) == AuthenticatorEntry.AuthenticatorType.Embedded
+                    || AuthenticatorStore.getInstance().getMode(auth) == AuthenticatorEntry.AuthenticatorType.ADoS) {
                     continue;
                 }
 
@@ -94,16 +94,16 @@ public class AuthenticatorValidator {
     }
 
     /**
-     * All groups from matcher.d() must have the same length. The first group sets the reference.
+     * All groups from matcher.getAuthenticators() must have the same length. The first group sets the reference.
      * Lengths 2, 2, 3 fail at the third group; 2, 2 pass; zero or one group always pass. The mode
      * check runs only after sizes agree, so a size mismatch is the error reported when both rules
      * fail.
      */
-    public static void verifyEqualGroupSizes(final r matcher) throws UafProcessingException {
+    public static void verifyEqualGroupSizes(final AuthenticatorProvider matcher) throws UafProcessingException {
         // -1 marks "not set yet"; array lengths are never negative. An empty first group sets the
         // reference to 0.
         int groupSize = -1;
-        for (Authenticator[] strongest : matcher.d()) {
+        for (Authenticator[] strongest : matcher.getAuthenticators()) {
             if (groupSize == -1) {
                 groupSize = strongest.length;
             } else if (strongest.length != groupSize) {
@@ -194,7 +194,7 @@ public class AuthenticatorValidator {
                 throw new UafProcessingException(new Error(Error.PROTOCOL_ERROR.getCode(), code));
             }
         }
-        // Reached only when every group length matched. matcher.d() is called again inside.
+        // Reached only when every group length matched. matcher.getAuthenticators() is called again inside.
         verifyAuthenticators(matcher);
     }
 }

@@ -2,8 +2,9 @@ package com.nortato;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 
-import com.nortato.http.callback.BaseCallback;
+import com.nortato.http.callback.OKHttpCallback;
 import com.nortato.http.response.BlackListdataResp;
 import com.nortato.okhttp.callback.IGenericsSerializator;
 import com.nortato.string.LangString;
@@ -19,7 +20,7 @@ import okhttp3.Request;
  * Handles the blacklist query result. Every outcome except a blacklist match, current or earlier,
  * continues to downloadCerts, so this check blocks the launch only when a match is recorded.
  */
-class BlackListRequestCallback extends BaseCallback<BlackListdataResp> {
+class BlackListRequestCallback extends OKHttpCallback<BlackListdataResp> {
     BlackListRequestCallback(NortaTo flow, Context context, IGenericsSerializator serializator, Activity activity) {
         super(context, serializator);
         this.flow = flow;
@@ -57,12 +58,7 @@ class BlackListRequestCallback extends BaseCallback<BlackListdataResp> {
         if (valid) {
             String result = response.getResult().getIsBlacklist();
             {
-                char[] flagChars = new char[1];
-                {
-                    flagChars[0] = (char) (64024 ^ 64041);
-                }
-                String flag = new String(flagChars);
-                flag = flag.intern();
+                String flag = blacklistFlag();
                 // Calling equals on the built flag rather than on result means a null isBlacklist
                 // value counts as not blacklisted instead of throwing.
                 if (flag.equals(result)) {
@@ -114,12 +110,27 @@ class BlackListRequestCallback extends BaseCallback<BlackListdataResp> {
                     // consulted when it is false.
                     if (!flow.useWebViewDialog) {
                         if (!BOCLFDialogUtils.getInstance().isCustomDialog()) {
-                            BOCLFDialogUtils.getInstance().showWithOneBtn(activity, null, LangString.os_prompt, LangString.common_affirm, new BlackListRequestCallback$OneBtnListener(this));
+                            BOCLFDialogUtils.getInstance().showWithOneBtn(activity, null, LangString.os_prompt, LangString.common_affirm, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    activity.finish();
+                                }
+                            });
                         } else {
-                            BOCLFDialogUtils.getInstance().showMainDialogWithOne(activity, null, LangString.os_prompt, LangString.common_affirm, new BlackListRequestCallback$MainDialogListener(this));
+                            BOCLFDialogUtils.getInstance().showMainDialogWithOne(activity, null, LangString.os_prompt, LangString.common_affirm, new BOCLFDialogUtils.OnClickListener() {
+                                @Override
+                                public void onClick() {
+                                    activity.finish();
+                                }
+                            });
                         }
                     } else {
-                        BOCLFDialogUtils.getInstance().showDialogOneBtnWithWebView(activity, LangString.os_prompt, LangString.common_affirm, new BlackListRequestCallback$WebViewListener(this));
+                        BOCLFDialogUtils.getInstance().showDialogOneBtnWithWebView(activity, LangString.os_prompt, LangString.common_affirm, new BOCLFDialogUtils.OnClickListener() {
+                                @Override
+                                public void onClick() {
+                                    activity.finish();
+                                }
+                            });
                     }
                 }
                 // Returning here skips downloadCerts, so the launch stops at the dialog. When
@@ -344,7 +355,19 @@ class BlackListRequestCallback extends BaseCallback<BlackListdataResp> {
     }
 
     /**
-     * Passed along with this instance to the dialog listeners built in onResponse.
+     * The isBlacklist value that marks the OS as blacklisted.
+     */
+    static String blacklistFlag() {
+        char[] flagChars = new char[1];
+        {
+            flagChars[0] = (char) (64024 ^ 64041);
+        }
+        String flag = new String(flagChars);
+        return flag.intern();
+    }
+
+    /**
+     * Read by the dialog listeners built in onResponse.
      */
     final NortaTo flow;
     final Activity activity;

@@ -446,15 +446,7 @@ public class NortaTo {
         if (code == null) {
             return false;
         }
-        char[] expectedCode = new char[6];
-        expectedCode[4] = (char) (0x777b ^ 0x774b);
-        // Each element is the one before it XOR 0, so all six characters equal expectedCode[4].
-        expectedCode[1] = (char) (expectedCode[4] ^ 0);
-        expectedCode[3] = (char) (expectedCode[1] ^ 0);
-        expectedCode[2] = (char) (expectedCode[4] ^ 0);
-        expectedCode[0] = (char) (expectedCode[1] ^ 0);
-        expectedCode[5] = (char) (expectedCode[2] ^ 0);
-        if (!code.equals(new String(expectedCode).intern())) {
+        if (!code.equals(successCode())) {
             return false;
         }
         if (code.length() > 6 || code.length() == 0) {
@@ -518,6 +510,21 @@ public class NortaTo {
 
         return true;
 
+    }
+
+    /**
+     * The success code that isValidResponse expects in errorCode.
+     */
+    static String successCode() {
+        char[] expectedCode = new char[6];
+        expectedCode[4] = (char) (0x777b ^ 0x774b);
+        // Each element is the one before it XOR 0, so all six characters equal expectedCode[4].
+        expectedCode[1] = (char) (expectedCode[4] ^ 0);
+        expectedCode[3] = (char) (expectedCode[1] ^ 0);
+        expectedCode[2] = (char) (expectedCode[4] ^ 0);
+        expectedCode[0] = (char) (expectedCode[1] ^ 0);
+        expectedCode[5] = (char) (expectedCode[2] ^ 0);
+        return new String(expectedCode).intern();
     }
 
     /**
@@ -1046,7 +1053,8 @@ public class NortaTo {
      */
     final void checkBlackListOnStart(final Activity activity) {
         // This sends the same fixed pair and OS release as checkOSBlacklist, but the result goes
-        // to BlackListRequestCallback, which only records inBlackList.
+        // to BlackListRequestCallback, which stops at the OS dialog on a match and otherwise goes
+        // on to downloadCerts.
         Map<String, String> requestParams = new HashMap<>();
         char[] keyChars = new char[6];
         keyChars[5] = (char) (0xffff99fb ^ 0xffff999e);
@@ -1076,7 +1084,7 @@ public class NortaTo {
         osKeyChars[0] = (char) (osKeyChars[3] ^ 0xd);
         osKeyChars[5] = (char) (osKeyChars[0] ^ 1);
         requestParams.put(new String(osKeyChars).intern(), osVer);
-        AppRequest.checkBlackList(activity, requestParams, new BlackListRequestCallback(activity, new JsonToObject(), activity));
+        AppRequest.checkBlackList(activity, requestParams, new BlackListRequestCallback(this, activity, new JsonToObject(), activity));
     }
 
     /**
@@ -1354,7 +1362,7 @@ public class NortaTo {
     final void downloadCerts(final Activity activity) {
         if(downloadCertEnabled){
             DownloadCertManager.init(activity);
-            DownloadCertManager.runTask(new DownloadCertManager.CertDownloadCallback() {
+            DownloadCertManager.runTask(new DownloadCertManager.DownloadCallback() {
                 @Override
                 public void onCertificatesLoaded(List<Certificate> certList) {
                 }
@@ -1523,32 +1531,16 @@ public class NortaTo {
         chars[9] = (char)(chars[7] ^ 0x40);
         return chars;
     }
-    /* Handles the black list response of the launch flow. */
-    private class BlackListRequestCallback extends BOCLFBaseCallback<BlackListdataResp> {
-        /**
-         * The activity argument is not kept. Only the context and parser reach the base class.
-         */
-        BlackListRequestCallback(Context context, JsonToObject parser, Activity activity) {
-            super(context, parser);
-        }
-
-        @Override
-        public void onResponse(BlackListdataResp response) {
-            super.onResponse(response);
-            // inBlackList is written only here and read through isInBlackList. A missing response
-            // or result stores false.
-            if (response != null && response.getResult() != null &&
-                    new String(new char[]{} ).intern().equals(
-                            response.getResult().getIsBlacklist())) {
-                inBlackList = true;
-            } else {
-                inBlackList = false;
-            }
-        }
-
+    /**
+     * The isUpdate value for which the version check offers the upgrade.
+     */
+    static String updateFlag() {
+        return new String(new char[]{(char)(0xffff8f71 ^ 0xffff8f5f), (char)(0xffff8fef ^ 0xffff8fcc),
+                (char)(0xffff8fd7 ^ 0xffff8ffc), (char)(0xffff8fd1 ^ 0xffff8fcc), (char)(0xffff9004 ^ 0xffff8fce)}).intern();
     }
 
-    /* Handles the version check response of the launch flow. */
+    /* Handles the version check response of the launch flow: the upgrade dialog, or on to the
+     * blacklist check (BlackListRequestCallback), which leads on to downloadCerts. */
     private class VersionCheckCallback2 extends BOCLFBaseCallback<VersionResp> {
 
         private final Activity mActivity;
@@ -1560,16 +1552,14 @@ public class NortaTo {
 
         /**
          * A missing response or result makes isUpdate null. That never equals the fixed
-         * five-character update flag, so the flow goes straight on to downloadCerts.
+         * five-character update flag, so the flow goes straight on to the blacklist check.
          */
         @Override
         public void onResponse(VersionResp response) {
             String isUpdate = response == null || response.getResult() == null
                     ? null : response.getResult().getIsUpdate();
-            final String url = response == null || response.getResult() == null ? null : response.getResult().getUrl();
-            if (new String(new char[]{(char)(0xffff8f71 ^ 0xffff8f5f), (char)(0xffff8fef ^ 0xffff8fcc),
-                (char)(0xffff8fd7 ^ 0xffff8ffc), (char)(0xffff8fd1 ^ 0xffff8fcc), (char)(0xffff9004 ^ 0xffff8fce)}).intern()
-                    .equals(isUpdate)) {
+            final String url = response == null || response.getResult() == null ? null : response.getResult().getUpdateUrl();
+            if (updateFlag().equals(isUpdate)) {
 
                 // In the update dialog, the later button continues with downloadCerts, and the
                 // other button opens the returned URL and finishes the activity. In the custom and
@@ -1586,7 +1576,7 @@ public class NortaTo {
                         }, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                downloadCerts(mActivity);
+                                checkBlackListOnStart(mActivity);
                             }
                         });
                     }else{
@@ -1594,7 +1584,7 @@ public class NortaTo {
                                 LangString.common_llater, LangString.common_yesna, new BOCLFDialogUtils.OnClickListener() {
                                     @Override
                                     public void onClick() {//left
-                                        downloadCerts(mActivity);
+                                        checkBlackListOnStart(mActivity);
                                     }
                                 }, new BOCLFDialogUtils.OnClickListener() {
                                     @Override
@@ -1610,7 +1600,7 @@ public class NortaTo {
                             new BOCLFDialogUtils.OnClickListener() {
                                 @Override
                                 public void onClick() {//left
-                                    downloadCerts(mActivity);
+                                    checkBlackListOnStart(mActivity);
                                 }
                             }, new BOCLFDialogUtils.OnClickListener() {
                                 @Override
@@ -1621,7 +1611,7 @@ public class NortaTo {
                 }
 
             }else{
-                downloadCerts(mActivity);
+                checkBlackListOnStart(mActivity);
             }
         }
 
@@ -1631,7 +1621,7 @@ public class NortaTo {
             // The flow continues only for errors that the base class marks as other errors. For
             // other failure kinds, this callback does not move the flow on.
             if (isOtherError) {
-                downloadCerts(mActivity);
+                checkBlackListOnStart(mActivity);
             }
         }
     }

@@ -869,7 +869,7 @@ public class BranchRepository {
 	 * throws NullPointerException, which nothing here catches. With autoClose on, each word costs
 	 * one open and close of the file.
 	 */
-	public List<BranchData> findBranchesByValues(ArrayList<String> wordList) {
+	public List<BranchData> findBranchesByValues(List<String> wordList) {
 		
 		List<BranchData> hits = new ArrayList<BranchData>();
 		

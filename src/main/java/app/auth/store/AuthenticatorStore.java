@@ -127,7 +127,7 @@ public class AuthenticatorStore {
         } else {
             List<AuthenticatorHandle> filteredList = new ArrayList<>();
             for (AuthenticatorHandle entry : values) {
-                if (entry.getEntry().getType() == mode) {
+                if (entry.getManager().getType() == mode) {
                     filteredList.add(entry);
                 }
             }
@@ -145,7 +145,7 @@ public class AuthenticatorStore {
         if (entry == null) {
             return null;
         }
-        return entry.getEntry().getType();
+        return entry.getManager().getType();
     }
 
     public AuthenticatorEntry.AuthenticatorType getMode(Authenticator authenticator) {

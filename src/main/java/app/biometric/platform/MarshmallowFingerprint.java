@@ -1,5 +1,7 @@
 package app.biometric.platform;
 
+import com.cyb.com.R;
+
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
@@ -9,7 +11,6 @@ import android.os.CancellationSignal;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.fingerprint.AppStrings;
 import app.biometric.BiometricAuthenticator;
 
 import java.security.Signature;
@@ -170,7 +171,7 @@ public class MarshmallowFingerprint extends BiometricAuthenticator {
                 // instead of the framework's text.
                 if (errorCode == 5 && cancelled) {
                     getCallback().reportError(10,
-                            getContext().getResources().getString(AppStrings.BiometricStrings.error_user_cancel));
+                            getContext().getResources().getString(R.string.error_user_cancel));
                 } else {
                     getCallback().reportError(errorCode, errString);
                 }
@@ -203,7 +204,7 @@ public class MarshmallowFingerprint extends BiometricAuthenticator {
                 getCallback().reportFailedAttempts(failedAttempts);
                 if(getMaxAttempts() != 0 && failedAttempts >= getMaxAttempts()) {
                     getCallback().reportError(7,
-                            getContext().getResources().getString(AppStrings.BiometricStrings.error_lockout));
+                            getContext().getResources().getString(R.string.error_lockout));
                 }
             }
         }

@@ -1,5 +1,7 @@
 package app.biometric.platform;
 
+import com.cyb.com.R;
+
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -11,7 +13,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 
-import app.fingerprint.AppStrings;
 import app.biometric.BiometricAuthenticator;
 
 import java.security.Signature;
@@ -96,14 +97,14 @@ public class PlatformBiometricAuthenticator extends BiometricAuthenticator {
         descriptionKey[7] = (char) (descriptionKey[9] ^ 0x1b);
         descriptionKey[0] = (char) (descriptionKey[4] ^ 0x16);
         descriptionKey[6] = (char) (descriptionKey[10] ^ 0x1e);
-        builder.setDescription(getStringOrDefault(parameters, new String(descriptionKey).intern(), AppStrings.BiometricStrings.fingerprint_description));
+        builder.setDescription(getStringOrDefault(parameters, new String(descriptionKey).intern(), R.string.fingerprint_description));
         char[] titleKey = new char[5];
         titleKey[4] = (char) (0x15c8 ^ 0x15ad);
         titleKey[1] = (char) (titleKey[4] ^ 0xc);
         titleKey[2] = (char) (titleKey[4] ^ 0x11);
         titleKey[3] = (char) (titleKey[4] ^ 9);
         titleKey[0] = (char) (titleKey[3] ^ 0x18);
-        builder.setTitle(getStringOrDefault(parameters, new String(titleKey).intern(), AppStrings.BiometricStrings.fingerprint_title));
+        builder.setTitle(getStringOrDefault(parameters, new String(titleKey).intern(), R.string.fingerprint_title));
         char[] subtitleKey = new char[8];
         subtitleKey[0] = (char) (0xffff82b1 ^ 0xffff82c2);
         subtitleKey[3] = (char) (subtitleKey[0] ^ 7);
@@ -113,10 +114,10 @@ public class PlatformBiometricAuthenticator extends BiometricAuthenticator {
         subtitleKey[2] = (char) (subtitleKey[6] ^ 0xe);
         subtitleKey[5] = (char) (subtitleKey[2] ^ 0x16);
         subtitleKey[4] = (char) (subtitleKey[3] ^ 0x1d);
-        builder.setSubtitle(getStringOrDefault(parameters, new String(subtitleKey).intern(), AppStrings.BiometricStrings.fingerprint_subtitle));
+        builder.setSubtitle(getStringOrDefault(parameters, new String(subtitleKey).intern(), R.string.fingerprint_subtitle));
 
         // Runs on the main executor when the user presses the cancel button.
-        builder.setNegativeButton((getContext().getString(AppStrings.BiometricStrings.cancel)), getContext().getMainExecutor(), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton((getContext().getString(R.string.cancel)), getContext().getMainExecutor(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Cleared first, so isAuthenticating() is already false when the callbacks below
@@ -140,7 +141,7 @@ public class PlatformBiometricAuthenticator extends BiometricAuthenticator {
                 userCancelled = true;
                 // The failure count goes out before the cancel error.
                 getCallback().reportFailedAttempts(failedAttempts);
-                getCallback().reportError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, getContext().getResources().getString(AppStrings.BiometricStrings.error_cancel));
+                getCallback().reportError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, getContext().getResources().getString(R.string.error_cancel));
             }
         });
 
@@ -414,7 +415,7 @@ public class PlatformBiometricAuthenticator extends BiometricAuthenticator {
                 // one also report lockout, since the check is >=. The prompt itself is not
                 // cancelled.
                 if (getMaxAttempts() != 0 && failedAttempts >= getMaxAttempts())
-                    getCallback().reportError(BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, getContext().getResources().getString(AppStrings.BiometricStrings.error_lockout));
+                    getCallback().reportError(BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, getContext().getResources().getString(R.string.error_lockout));
             }
         }
 

@@ -1,12 +1,13 @@
 package app.biometric.platform;
 
+import com.cyb.com.R;
+
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 
 import com.samsung.android.sdk.SsdkUnsupportedException;
 
-import app.fingerprint.AppStrings;
 
 import java.security.Signature;
 
@@ -65,28 +66,28 @@ public class SamsungSpassDialogFingerprint extends SamsungSpassFingerprint {
         } else if (eventStatus == 4) {
             this.getCallback().reportFailedAttempts(0);
             this.getCallback().reportError(3,
-                    getContext().getResources().getString(AppStrings.BiometricStrings.error_timeout));
+                    getContext().getResources().getString(R.string.error_timeout));
         } else if (eventStatus == 8 || eventStatus == 13) {
             this.getCallback().reportFailedAttempts(0);
             this.getCallback().reportError(10,
-                    getContext().getResources().getString(AppStrings.BiometricStrings.error_cancel));
+                    getContext().getResources().getString(R.string.error_cancel));
         } else if (eventStatus == 7) {
             this.getCallback().reportFailedAttempts(0);
             this.getCallback().reportError(1,
-                    getContext().getResources().getString(AppStrings.BiometricStrings.error_hw_unavailable));
+                    getContext().getResources().getString(R.string.error_hw_unavailable));
         } else if (eventStatus == 51) {
             this.getCallback().reportFailedAttempts(0);
             this.getCallback().reportError(7,
-                    getContext().getResources().getString(AppStrings.BiometricStrings.error_lockout));
+                    getContext().getResources().getString(R.string.error_lockout));
         } else if (eventStatus == 12) {
             this.getCallback().reportFailedAttempts(0);
             this.getCallback().reportError(2,
-                    getContext().getResources().getString(AppStrings.BiometricStrings.error_unable_to_process));
+                    getContext().getResources().getString(R.string.error_unable_to_process));
         } else {
             // Any other status is reported as code 5 with the cancel message.
             this.getCallback().reportFailedAttempts(0);
             this.getCallback().reportError(5,
-                    getContext().getResources().getString(AppStrings.BiometricStrings.error_cancel));
+                    getContext().getResources().getString(R.string.error_cancel));
         }
 
         synchronized (identifyLock) {

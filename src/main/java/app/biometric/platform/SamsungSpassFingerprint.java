@@ -1,5 +1,7 @@
 package app.biometric.platform;
 
+import com.cyb.com.R;
+
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -9,7 +11,6 @@ import com.samsung.android.sdk.pass.Spass;
 import com.samsung.android.sdk.pass.SpassFingerprint;
 import com.samsung.android.sdk.pass.SpassInvalidStateException;
 
-import app.fingerprint.AppStrings;
 import app.biometric.BiometricAuthenticator;
 import app.util.device.DeviceRegistry;
 
@@ -68,7 +69,7 @@ public class SamsungSpassFingerprint extends BiometricAuthenticator {
             // once.
             getCallback().reportFailedAttempts(retryCount);
             getCallback().reportError(1,
-                    getContext().getResources().getString(AppStrings.BiometricStrings.error_hw_unavailable));
+                    getContext().getResources().getString(R.string.error_hw_unavailable));
         }
     }
 
@@ -80,11 +81,11 @@ public class SamsungSpassFingerprint extends BiometricAuthenticator {
         } catch (SpassInvalidStateException e) {
             getCallback().reportFailedAttempts(retryCount);
             getCallback().reportError(7,
-                    getContext().getResources().getString(AppStrings.BiometricStrings.error_lockout));
+                    getContext().getResources().getString(R.string.error_lockout));
         } catch (Exception e) {
             getCallback().reportFailedAttempts(retryCount);
             getCallback().reportError(1,
-                    getContext().getResources().getString(AppStrings.BiometricStrings.error_hw_unavailable));
+                    getContext().getResources().getString(R.string.error_hw_unavailable));
         }
     }
 
@@ -181,25 +182,25 @@ public class SamsungSpassFingerprint extends BiometricAuthenticator {
             if (this.getCallback() != null) {
                 this.getCallback().reportFailedAttempts(retryCount);
                 this.getCallback().reportError(3,
-                        getContext().getResources().getString(AppStrings.BiometricStrings.error_timeout));
+                        getContext().getResources().getString(R.string.error_timeout));
             }
         } else if (eventStatus == 8 || eventStatus == 13) {
             if (this.getCallback() != null) {
                 this.getCallback().reportFailedAttempts(retryCount);
                 this.getCallback().reportError(10,
-                        getContext().getResources().getString(AppStrings.BiometricStrings.error_cancel));
+                        getContext().getResources().getString(R.string.error_cancel));
             }
         } else if (eventStatus == 7) {
             if (this.getCallback() != null) {
                 this.getCallback().reportFailedAttempts(retryCount);
                 this.getCallback().reportError(1,
-                        getContext().getResources().getString(AppStrings.BiometricStrings.error_hw_unavailable));
+                        getContext().getResources().getString(R.string.error_hw_unavailable));
             }
         } else if (eventStatus == 51) {
             if (this.getCallback() != null) {
                 this.getCallback().reportFailedAttempts(retryCount);
                 this.getCallback().reportError(7,
-                        getContext().getResources().getString(AppStrings.BiometricStrings.error_lockout));
+                        getContext().getResources().getString(R.string.error_lockout));
             }
         } else {
             // Fingerprint identify failed.
@@ -208,7 +209,7 @@ public class SamsungSpassFingerprint extends BiometricAuthenticator {
                 this.getCallback().reportFailedAttempts(retryCount);
                 if(identifyDone) {
                     this.getCallback().reportError(7,
-                            getContext().getResources().getString(AppStrings.BiometricStrings.error_lockout));
+                            getContext().getResources().getString(R.string.error_lockout));
                 }
             }
         }
@@ -239,7 +240,7 @@ public class SamsungSpassFingerprint extends BiometricAuthenticator {
         // is started.
         setAuthenticating(true);
         if(this.getCallback() != null) {
-            this.getCallback().reportHelp(AppStrings.BiometricStrings.fingerprint_info, null);
+            this.getCallback().reportHelp(R.string.fingerprint_info, null);
         }
     }
     public void onIdentifyStarted() {
@@ -287,7 +288,7 @@ public class SamsungSpassFingerprint extends BiometricAuthenticator {
         cs[12] = (char) (cs[5] ^ 0xc);
         DeviceRegistry.logDebug(new String(cs).intern());
         if(this.getCallback() != null) {
-            this.getCallback().reportHelp(AppStrings.BiometricStrings.fingerprint_identifying, null);
+            this.getCallback().reportHelp(R.string.fingerprint_identifying, null);
         }
     }
 }

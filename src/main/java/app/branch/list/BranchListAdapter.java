@@ -270,25 +270,25 @@ public class BranchListAdapter extends BaseItemAdapter implements HttpHelper.Bra
         ApiClient.getInstance().sendVerifyCode(context, savedValue, new CertCallback() {
             @Override
             public void onNonConnectNet(Exception exception) {
-                ActionHelper.getInstance().markCertMissing(context, null);
+                ActionHelper.getInstance().showCertsFailedDialog(context, null);
                 handleCertResult("", banner, branch, preferences);
             }
 
             @Override
             public void onCertNonExist() {
-                ActionHelper.getInstance().markCertMissing(context, null);
+                ActionHelper.getInstance().showCertsFailedDialog(context, null);
                 handleCertResult("", banner, branch, preferences);
             }
 
             @Override
             public void onError(Request request, Exception e) {
-                ActionHelper.getInstance().markCertMissing(context, null);
+                ActionHelper.getInstance().showCertsFailedDialog(context, null);
                 handleCertResult("", banner, branch, preferences);
             }
 
             @Override
             public void onCertMatchFail(Exception exception) {
-                ActionHelper.getInstance().markCertMismatch(context, null);
+                ActionHelper.getInstance().showCertMatchFailDialog(context, null);
                 handleCertResult("", banner, branch, preferences);
             }
 
@@ -425,12 +425,12 @@ public class BranchListAdapter extends BaseItemAdapter implements HttpHelper.Bra
                 Bundle bundle = new Bundle();
                 // The pending flag is cleared even when there is no back item, so a back id is
                 // consumed at most once.
-                if (((MainActivity) context).getLeftMenu().isBackPending()) {
-                    ((MainActivity) context).getLeftMenu().setBackPending(false);
+                if (((MainActivity) context).getLeftMenu().isMenuBusy()) {
+                    ((MainActivity) context).getLeftMenu().setMenuBusy(false);
 
-                    final String backId = ((MainActivity) context).getLeftMenu().getBackItem() == null
+                    final String backId = ((MainActivity) context).getLeftMenu().getFunctionInfo() == null
                             ? ""
-                            : ((MainActivity) context).getLeftMenu().getBackItem().getBackId();
+                            : ((MainActivity) context).getLeftMenu().getFunctionInfo().getBackId();
                     // An empty back id leaves the banner's existing back id untouched.
                     if (!TextUtils.isEmpty(backId)) {
                         banner.setBackId(backId);
@@ -1063,10 +1063,10 @@ public class BranchListAdapter extends BaseItemAdapter implements HttpHelper.Bra
                     // As elsewhere, the minus runs before the ^, so the seed is (-48 - 1194540416)
                     // ^ 0x833a1f9d.
                     bundle.putSerializable(new String(selectedBranchKeyChars(-48 - 1194540416 ^ 0x833a1f9d)).intern(), branches.get(position));
-                    if (((MainActivity) context).getLeftMenu().isBackPending()) {
-                        ((MainActivity) context).getLeftMenu().setBackPending(false);
-                        if (((MainActivity) context).getLeftMenu().getBackItem() != null) {
-                            expectString = ((MainActivity) context).getLeftMenu().getBackItem().getBackId();
+                    if (((MainActivity) context).getLeftMenu().isMenuBusy()) {
+                        ((MainActivity) context).getLeftMenu().setMenuBusy(false);
+                        if (((MainActivity) context).getLeftMenu().getFunctionInfo() != null) {
+                            expectString = ((MainActivity) context).getLeftMenu().getFunctionInfo().getBackId();
                         }
                         if (!TextUtils.isEmpty(expectString)) {
                             bundle.putString(new String(backIdKeyChars(2059248155 - 636626459 - 115)).intern(), expectString);

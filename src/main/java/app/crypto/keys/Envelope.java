@@ -1,6 +1,6 @@
 package app.crypto.keys;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 /**
  * Layout is [key length byte][key bytes][key type byte][body], and getKeyBytes writes exactly what
@@ -12,7 +12,7 @@ public class Envelope implements KeyProvider
 
     private byte[] body;
 
-    public Envelope( @g0 byte[] data )
+    public Envelope( @NonNull byte[] data )
     {
         // The length is a signed byte, so keys over 127 bytes break. A 3-byte key and a 5-byte
         // body give 10 bytes, with the body starting at 5.
@@ -28,7 +28,7 @@ public class Envelope implements KeyProvider
         header = new KeyMaterial( keyType, keyBytes );
     }
 
-    public Envelope( @g0 byte[] body, @g0 KeyMaterial header )
+    public Envelope( @NonNull byte[] body, @NonNull KeyMaterial header )
     {
         this.body = body;
         this.header = header;

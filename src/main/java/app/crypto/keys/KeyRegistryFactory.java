@@ -2,7 +2,7 @@ package app.crypto.keys;
 
 import java.security.NoSuchAlgorithmException;
 
-import app.crypto.keys.registry.DefaultKeyRegistry;
+import crypto.envelope.hybrid.HybridEncryptor;
 
 public class KeyRegistryFactory {
 	public static KeyRegistry create(String id) throws NoSuchAlgorithmException {
@@ -25,7 +25,7 @@ public class KeyRegistryFactory {
 		}
 
 		if (index == 0) {
-			return new DefaultKeyRegistry();
+			return new HybridEncryptor();
 		}
 
 		char[] messageChars = new char[27];

@@ -1,6 +1,6 @@
 package app.crypto.keys;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 /**
  * Holds the base key bytes plus ciphertext and a wrapped key. The arrays are stored as given, not
@@ -13,8 +13,8 @@ public class SealedFrame extends KeyBytesHolder
     /** wrapped symmetric key */
     private byte[] wrappedKey;
 
-    public SealedFrame( @g0 byte[] keyBytes,
-                        @g0 byte[] ciphertext, @g0 byte[] wrappedKey )
+    public SealedFrame( @NonNull byte[] keyBytes,
+                        @NonNull byte[] ciphertext, @NonNull byte[] wrappedKey )
     {
         super( keyBytes );
 

@@ -2,38 +2,38 @@ package app.fido.keystore;
 
 import android.os.Bundle;
 
-import com.qualevik.fido.client.sdk.authenticators.e_2;
-import com.qualevik.fido.client.sdk.core.context.c_2;
-import com.qualevik.fido.client.sdk.attestation.d_2;
-import com.qualevik.fido.client.sdk.attestation.o;
-import com.qualevik.fido.client.sdk.attestation.q;
-import com.qualevik.fido.client.sdk.attestation.y;
+import com.qualevik.fido.client.sdk.authenticators.Request2;
+import com.qualevik.fido.client.sdk.core.context.SdkSession;
+import com.qualevik.fido.client.sdk.attestation.BundleProviderException;
+import com.qualevik.fido.client.sdk.attestation.SettingsStore;
+import com.qualevik.fido.client.sdk.attestation.BundleProvider;
+import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
 
 import app.crypto.CryptoHelper;
 import app.logging.Logger;
 import app.reminder.CertificateChainVerifier;
 import app.reminder.ChainValidator;
 
-public class ChainSyncHandler implements q {
+public class ChainSyncHandler implements BundleProvider {
 
     private ChainValidator verifier = new CertificateChainVerifier();
-    private o store = y.a();
+    private SettingsStore store = HandlerRegistry.getHandler();
 
     @Override
-    public Bundle a(e_2 request) {
+    public Bundle handleResponse(Request2 request) {
         if (verifier != null) {
             CertificateChainVerifier verifier = new CertificateChainVerifier();
             verifier.setBundleKey(new String(decodeChainKey((0xf3f9e84 ^ 0x52d4bca8) - 11)).intern());
             this.verifier = verifier;
         }
 
-        final String chain = store.c(new String(decodeStoreName(83046549 + 1490226179 - 112)).intern(), null);
+        final String chain = store.getExtensionValue(new String(decodeStoreName(83046549 + 1490226179 - 112)).intern(), null);
         if (chain == null) return null;
 
         verifyChain(chain);
 
         PrefsChainStore.setChain(chain);
-        PrefsChainStore.setPayload(store.c(new String(decodeKeyName(581637354 - -566935685 + 30)).intern(), null));
+        PrefsChainStore.setPayload(store.getExtensionValue(new String(decodeKeyName(581637354 - -566935685 + 30)).intern(), null));
         try {
             byte[] key = CryptoHelper.loadPublicKey(chain).getEncoded();
             PrefsChainStore.saveBytes(key);
@@ -75,7 +75,7 @@ public class ChainSyncHandler implements q {
             prefix[1] = (char) (prefix[23] ^ 0x00000025);
             String msg = new String(prefix).intern() + e.getMessage();
             Logger.logError(msg);
-            throw new d_2(msg, e);
+            throw new BundleProviderException(msg, e);
         }
 
         return null;
@@ -87,7 +87,7 @@ public class ChainSyncHandler implements q {
             byte[][] installChain = CryptoHelper.decodeJsonChunks(chain);
             byte[][] storedChain = loadStoredChain();
             if (storedChain != null) {
-                verifier.validateChains(installChain, storedChain, c_2.a().B());
+                verifier.validateChains(installChain, storedChain, SdkSession.getInstance().getInitOptions());
             } else {
                 char[] warning = new char[34];
                 warning[12] = (char) (0x66F9 ^ 0x66D9);
@@ -178,7 +178,7 @@ public class ChainSyncHandler implements q {
             prefix[22] = (char) (prefix[43] ^ 0x00000000);
             String msg = new String(prefix).intern() + e.getMessage();
             Logger.logError(msg);
-            throw new d_2(msg, e);
+            throw new BundleProviderException(msg, e);
         }
     }
 
@@ -305,7 +305,7 @@ public class ChainSyncHandler implements q {
     }
 
     private byte[][] loadStoredChain() {
-        Bundle bundle = c_2.a().B();
+        Bundle bundle = SdkSession.getInstance().getInitOptions();
         String chain;
         chain = bundle.getString(new String(decodeBundleKey(-11 - 1988592686 ^ 0xC8ADB4C5)).intern(), null);
         if (chain != null) {

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Base64;
 
-import com.qualevik.fido.client.sdk.core.context.c_2;
+import com.qualevik.fido.client.sdk.core.context.SdkSession;
 
 public class PrefsChainStore {
 
@@ -21,7 +21,7 @@ public class PrefsChainStore {
         if (key == null) {
             return;
         }
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(c_2.a().t());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(SdkSession.getInstance().getContext());
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, val);
         editor.apply();
@@ -66,12 +66,12 @@ public class PrefsChainStore {
     }
 
     private static String getPref(String key) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(c_2.a().t());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(SdkSession.getInstance().getContext());
         return prefs.getString(key, null);
     }
 
     public static void clearAll() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(c_2.a().t());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(SdkSession.getInstance().getContext());
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove(bytesKey);
         editor.remove(chainKey);

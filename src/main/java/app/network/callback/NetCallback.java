@@ -1,5 +1,7 @@
 package app.network.callback;
 
+import javax.net.ssl.SSLPeerUnverifiedException;
+
 import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -18,4 +20,18 @@ public abstract class NetCallback {
     public abstract void onNetError(Exception e);
 
     public abstract void onComplete();
+
+    /**
+     * No pin-list entry covers the host, so nothing was sent; reported like a TLS failure.
+     */
+    public void onCertNonExist() {
+        onNetError(new SSLPeerUnverifiedException("no certificate for host"));
+    }
+
+    /**
+     * The host's certificates could not be loaded or did not match; reported like a TLS failure.
+     */
+    public void onCertFail(Exception e) {
+        onNetError(e);
+    }
 }

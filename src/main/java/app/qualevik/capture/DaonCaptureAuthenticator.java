@@ -3,7 +3,7 @@ package app.qualevik.capture;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.qualevik.sdk.authenticator.Authenticator;
 import com.qualevik.sdk.authenticator.auth.g_2;
@@ -208,7 +208,7 @@ public class DaonCaptureAuthenticator extends PasscodeAuthenticator {
     }
 
     @Override
-    public void t(@h0 Bundle options) throws Exception {
+    public void t(@Nullable Bundle options) throws Exception {
         // While customFlow is set, the parent never sees this call. If no session exists yet, the
         // call does nothing.
         if (customFlow) {
@@ -577,7 +577,7 @@ public class DaonCaptureAuthenticator extends PasscodeAuthenticator {
     }
 
     @Override
-    public void h(boolean authorized, @h0 Bundle options, Authenticator.d_2 cancelCallback) {
+    public void h(boolean authorized, @Nullable Bundle options, Authenticator.d_2 cancelCallback) {
         // This routes the same way as t and cancel. With customFlow set and no session,
         // cancelCallback is never invoked from here.
         if (customFlow) {

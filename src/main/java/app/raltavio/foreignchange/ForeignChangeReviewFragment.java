@@ -28,9 +28,9 @@ import com.brilalix.com.raltavio.bean.MarketProspectConfig;
 import com.brilalix.com.raltavio.view.CustomLayoutManager;
 import com.brilalix.com.utils.LocaleUtils;
 import com.brilalix.com.utils.DialogUtils;
-import com.brilalix.com.utils.LogUtil;
+import com.brilalix.com.utils.AppLog;
 import com.brilalix.com.utils.ShareUtils;
-import com.brilalix.com.utils.EventCenter;
+import com.brilalix.com.utils.messages.EventBus;
 import com.brilalix.com.utils.messages.EventMessage;
 import com.brilalix.com.widget.screen.ScreenUtils;
 import com.cyb.com.R;
@@ -260,7 +260,7 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
             eventChars[22] = (char) (eventChars[4] ^ 0x3c);
             eventChars[16] = (char) (eventChars[25] ^ 0xf);
             eventChars[5] = (char) (eventChars[18] ^ 0x15);
-            EventCenter.getInstance().post(new EventMessage(new String(eventChars).intern(), ""));
+            EventBus.getInstance().post(new EventMessage(new String(eventChars).intern(), ""));
         }
     }
 
@@ -302,7 +302,7 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
                 eventChars[24] = (char) (eventChars[16] ^ 0x19);
                 eventChars[7] = (char) (eventChars[10] ^ 0x1a);
                 eventChars[15] = (char) (eventChars[3] ^ 0);
-                EventCenter.getInstance().post(new EventMessage(new String(eventChars).intern(), ""));
+                EventBus.getInstance().post(new EventMessage(new String(eventChars).intern(), ""));
                 // The selection is stored before notifyDataSetChanged so the redraw highlights the
                 // new tab.
                 if (position != titleAdapter.getSelectedIndex()) {
@@ -395,7 +395,7 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
             eventChars[19] = (char) (eventChars[25] ^ 0);
             eventChars[9] = (char) (eventChars[21] ^ 0x1c);
             eventChars[3] = (char) (eventChars[15] ^ 0);
-            EventCenter.getInstance().post(new EventMessage(new String(eventChars).intern(), ""));
+            EventBus.getInstance().post(new EventMessage(new String(eventChars).intern(), ""));
         }
         showConfirmExitDialog();
         return true;
@@ -428,7 +428,7 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
     }
 
     private void closeFragment() {
-        getActivity2().popBackStack(true);
+        getActivity2().navigateBack(true);
     }
 
     /**
@@ -437,7 +437,7 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
      * showing.
      */
     private void loadConfigUrl(final int selectedIndex) {
-        ApiClient.getInstance().fetchAccountSummary(getActivity2(), new CertCallback() {
+        ApiClient.getInstance().fetchPageContent(getActivity2(), new CertCallback() {
             @Override
             public void onCertNonExist() {
 
@@ -535,7 +535,7 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
                         logSeparatorChars[0] = (char) (logSeparatorChars[6] ^ 6);
                         logSeparatorChars[1] = (char) (logSeparatorChars[3] ^ 0x1f);
                         logSeparatorChars[5] = (char) (logSeparatorChars[6] ^ 0x53);
-                        LogUtil.debug(new String(logTagChars).intern(), new String(logPrefixChars).intern() + selectedIndex
+                        AppLog.debug(new String(logTagChars).intern(), new String(logPrefixChars).intern() + selectedIndex
                                 + new String(logSeparatorChars).intern() + urlParam);
                         // This uses the index captured when the request was made, not the tab
                         // selected when the response arrives.
@@ -706,7 +706,7 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
                 eventChars[1] = (char) (eventChars[13] ^ 7);
                 eventChars[2] = (char) (eventChars[10] ^ 0x11);
                 eventChars[12] = (char) (eventChars[14] ^ 0xa);
-                EventCenter.getInstance().post(new EventMessage(new String(eventChars).intern(), ""));
+                EventBus.getInstance().post(new EventMessage(new String(eventChars).intern(), ""));
                 Bundle bundle = new Bundle();
                 String url = LocaleUtils.getString2(getContext(), R.string.expected_direction_url);
                 char[] keyChars = new char[3];
@@ -716,7 +716,7 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
                 bundle.putString(new String(keyChars).intern(), url);
                 // The dialog is hosted by the activity's top fragment, unlike onSpanClicked, which
                 // uses this fragment.
-                DialogUtils.createOverlayDialog(getActivity2().getTopFragment(), bundle).show();
+                DialogUtils.createOverlayDialog(getActivity2().getCurrentFragment(), bundle).show();
             }
         });
     }
@@ -843,7 +843,7 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
         logTagChars[7] = (char) (logTagChars[9] ^ 0x39);
         logTagChars[5] = (char) (logTagChars[8] ^ 0x17);
         logTagChars[2] = (char) (logTagChars[7] ^ 0x37);
-        LogUtil.debug(new String(logTagChars).intern(), currentUrl);
+        AppLog.debug(new String(logTagChars).intern(), currentUrl);
     }
 
     /**
@@ -854,7 +854,7 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
         final String title = LocaleUtils.getString2(getContext(), R.string.open_in_a_new_browser_question_no_title);
         DialogUtils.createTwoButtonDialog(getContext(), title,
                 LocaleUtils.getString2(getContext(), R.string.common_affirm),
-                LocaleUtils.getString2(getContext(), R.string.common_cancel), new DialogUtils.DialogClickListener() {
+                LocaleUtils.getString2(getContext(), R.string.common_cancel), new DialogUtils.ClickCallback() {
                     // builds the intent action characters from the given seed
                     private char[] buildActionChars(int seed) {
                         // The seed reaches only the first character computed, and every other
@@ -920,7 +920,7 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
                             eventChars[8] = (char) (eventChars[22] ^ 0xb);
                             eventChars[15] = (char) (eventChars[8] ^ 0x3a);
                             eventChars[7] = (char) (eventChars[19] ^ 1);
-                            EventCenter.getInstance().post(new EventMessage(new String(eventChars).intern(), ""));
+                            EventBus.getInstance().post(new EventMessage(new String(eventChars).intern(), ""));
                             final Intent intent = new Intent();
                             // The seed sums to 1550495776. Changing any addend in its low 16 bits
                             // changes every character of the action.
@@ -987,13 +987,13 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
             // When opened without an id, the event is posted. When opened with an id, the manager
             // is instead marked for reset in onDestroy.
             if (prospectId == null) {
-                EventCenter.getInstance().post(new EventMessage(actionName, tag));
+                EventBus.getInstance().post(new EventMessage(actionName, tag));
             } else {
                 finishOnDestroy = true;
             }
             closeFragment();
         } else if (id == R.id.ivShare) {
-            EventCenter.getInstance().post(new EventMessage(actionName, tag));
+            EventBus.getInstance().post(new EventMessage(actionName, tag));
 
             char[] separatorChars = {(char) (0x23fc ^ 0x23f6)};
             // The share text is built once, when the button is tapped. Every share target below
@@ -1002,7 +1002,7 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
             // There are four targets, in this order: a WhatsApp-labelled app lookup, WeChat
             // through the activity's API object, a LINE-labelled app lookup, and the system
             // chooser.
-            DialogUtils.createShareDialog(getContext(), new DialogUtils.DialogClickListener() {
+            DialogUtils.createShareDialog(getContext(), new DialogUtils.ClickCallback() {
                 @Override
                 public void onClick() {
                     char[] optionEventChars = new char[26];
@@ -1032,7 +1032,7 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
                     optionEventChars[18] = (char) (optionEventChars[0] ^ 0x18);
                     optionEventChars[11] = (char) (optionEventChars[3] ^ 0);
                     optionEventChars[7] = (char) (optionEventChars[1] ^ 0x17);
-                    EventCenter.getInstance().post(new EventMessage(new String(optionEventChars).intern(), ""));
+                    EventBus.getInstance().post(new EventMessage(new String(optionEventChars).intern(), ""));
                     String[] labels = {
                             getContext().getString(R.string.whatsapp_share_label_1),
                             getContext().getString(R.string.whatsapp_share_label_2)
@@ -1040,7 +1040,7 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
                     ShareUtils.startMatchingShareApp(getContext(),
                             labels, getContext().getString(R.string.whatsapp_package_name), shareContent);
                 }
-            }, new DialogUtils.DialogClickListener() {
+            }, new DialogUtils.ClickCallback() {
                 @Override
                 public void onClick() {
                     char[] optionEventChars = new char[26];
@@ -1070,14 +1070,14 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
                     optionEventChars[7] = (char) (optionEventChars[13] ^ 0x10);
                     optionEventChars[20] = (char) (optionEventChars[25] ^ 0x1a);
                     optionEventChars[10] = (char) (optionEventChars[13] ^ 0xa);
-                    EventCenter.getInstance().post(new EventMessage(new String(optionEventChars).intern(), ""));
+                    EventBus.getInstance().post(new EventMessage(new String(optionEventChars).intern(), ""));
                     ShareUtils.shareTextToWeChat(
                             getContext(),
                             ShareType.SHARE_TYPE_WECHAT.getShareType(),
                             shareContent,
                             getActivity2().getWxApi());
                 }
-            }, new DialogUtils.DialogClickListener() {
+            }, new DialogUtils.ClickCallback() {
                 @Override
                 public void onClick() {
                     char[] optionEventChars = new char[26];
@@ -1107,14 +1107,14 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
                     optionEventChars[11] = (char) (optionEventChars[19] ^ 0x2c);
                     optionEventChars[17] = (char) (optionEventChars[15] ^ 0x3a);
                     optionEventChars[20] = (char) (optionEventChars[12] ^ 8);
-                    EventCenter.getInstance().post(new EventMessage(new String(optionEventChars).intern(), ""));
+                    EventBus.getInstance().post(new EventMessage(new String(optionEventChars).intern(), ""));
                     String[] labels = {
                             getContext().getString(R.string.line_share_label)
                     };
                     ShareUtils.startMatchingShareApp(getContext(),
                             labels, getContext().getString(R.string.line_package_name), shareContent);
                 }
-            }, new DialogUtils.DialogClickListener() {
+            }, new DialogUtils.ClickCallback() {
                 @Override
                 public void onClick() {
                     char[] optionEventChars = new char[26];
@@ -1144,7 +1144,7 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
                     optionEventChars[0] = (char) (optionEventChars[6] ^ 0xd);
                     optionEventChars[14] = (char) (optionEventChars[21] ^ 4);
                     optionEventChars[3] = (char) (optionEventChars[6] ^ 0x39);
-                    EventCenter.getInstance().post(new EventMessage(new String(optionEventChars).intern(), ""));
+                    EventBus.getInstance().post(new EventMessage(new String(optionEventChars).intern(), ""));
                     ShareUtils.shareTextChooser(getContext(), "", "", shareContent);
                 }
             }).show();

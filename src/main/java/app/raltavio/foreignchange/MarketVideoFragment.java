@@ -968,7 +968,7 @@ public class MarketVideoFragment extends BaseFragment implements View.OnClickLis
 
         // Every callback sends a handler message, so the hidden views come back whichever way the
         // request ends.
-        HttpHelper.getRequest(getActivity(), url, true, new NetCallback() {
+        HttpHelper.sendGetRequest(getActivity(), url, true, new NetCallback() {
             @Override
             public void onNetError(Exception exception) {
                 thumbnailHandler.sendEmptyMessage(2);
@@ -1102,7 +1102,7 @@ public class MarketVideoFragment extends BaseFragment implements View.OnClickLis
         }
 
         EventMessage msg = (EventMessage) data;
-        String key = msg.getKey();
+        String key = msg.getType();
 
         char[] closeKeyChars = new char[32];
         closeKeyChars[26] = (char) (0x5377 ^ 0x531e);

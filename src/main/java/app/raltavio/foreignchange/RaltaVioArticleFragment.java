@@ -25,7 +25,7 @@ import com.brilalix.com.raltavio.bean.RaltaVioHasVideoConfig;
 import com.brilalix.com.utils.DialogUtils;
 import com.brilalix.com.utils.LocaleUtils;
 import com.brilalix.com.utils.ShareUtils;
-import com.brilalix.com.utils.messages.EventDispatcher;
+import com.brilalix.com.utils.messages.EventBus;
 import com.brilalix.com.utils.messages.EventMessage;
 import app.meldelia.RaltaVioManager;
 import app.ui.span.SpanClickListener;
@@ -56,7 +56,7 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
     private RelativeLayout downloadPdfLayout;
     private TextView disclaimerView;
     private String articleId;
-    private androidx.appcompat.app.d_2 loadingDialog;
+    private androidx.appcompat.app.AlertDialog loadingDialog;
     private boolean needsRelease;
     private String pdfLink;
 
@@ -180,9 +180,9 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
         // warning, then declaration. That order is what the span clicks (position / 2) and the
         // disclaimer click (index 0) rely on. If no group matches, urls stays empty.
         if (isOverseaCategory) {
-            urls.add("" + LocaleUtils.getLocalizedString(getContext(), R.string.oversea_article_url));
-            urls.add("" + LocaleUtils.getLocalizedString(getContext(), R.string.oversea_article_important_warning_url));
-            urls.add("" + LocaleUtils.getLocalizedString(getContext(), R.string.oversea_article_declare_url));
+            urls.add("" + LocaleUtils.getString2(getContext(), R.string.oversea_article_url));
+            urls.add("" + LocaleUtils.getString2(getContext(), R.string.oversea_article_important_warning_url));
+            urls.add("" + LocaleUtils.getString2(getContext(), R.string.oversea_article_declare_url));
         } else {
             char[] cs3 = new char[9];
             cs3[7] = (char) (0x7361 ^ 0x730d);
@@ -208,9 +208,9 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
                 isFxCategory = new String(cs4).intern().equalsIgnoreCase(config.getCategory());
             }
             if (isFxCategory) {
-                urls.add("" + LocaleUtils.getLocalizedString(getContext(), R.string.fx_8_article_url));
-                urls.add("" + LocaleUtils.getLocalizedString(getContext(), R.string.fx_8_article_important_warning_url));
-                urls.add("" + LocaleUtils.getLocalizedString(getContext(), R.string.fx_8_article_declare_url));
+                urls.add("" + LocaleUtils.getString2(getContext(), R.string.fx_8_article_url));
+                urls.add("" + LocaleUtils.getString2(getContext(), R.string.fx_8_article_important_warning_url));
+                urls.add("" + LocaleUtils.getString2(getContext(), R.string.fx_8_article_declare_url));
             } else {
                 char[] cs5 = new char[6];
                 cs5[2] = (char) (0xffff8c65 ^ 0xffff8c0a);
@@ -220,9 +220,9 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
                 cs5[0] = (char) (cs5[2] ^ 0x3c);
                 cs5[1] = (char) (cs5[4] ^ 0x1f);
                 if (new String(cs5).intern().equalsIgnoreCase(config.getCategory())) {
-                    urls.add("" + LocaleUtils.getLocalizedString(getContext(), R.string.stock_listview_url));
-                    urls.add("" + LocaleUtils.getLocalizedString(getContext(), R.string.stock_important_warning_url));
-                    urls.add("" + LocaleUtils.getLocalizedString(getContext(), R.string.stock_declare_url));
+                    urls.add("" + LocaleUtils.getString2(getContext(), R.string.stock_listview_url));
+                    urls.add("" + LocaleUtils.getString2(getContext(), R.string.stock_important_warning_url));
+                    urls.add("" + LocaleUtils.getString2(getContext(), R.string.stock_declare_url));
                 } else {
                     char[] cs6 = new char[8];
                     cs6[2] = (char) (0x7f52 ^ 0x7f20);
@@ -234,9 +234,9 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
                     cs6[0] = (char) (cs6[2] ^ 0x25);
                     cs6[5] = (char) (cs6[4] ^ 0xf);
                     if (new String(cs6).intern().equalsIgnoreCase(config.getCategory())) {
-                        urls.add("" + LocaleUtils.getLocalizedString(getContext(), R.string.argument_listview_url));
-                        urls.add("" + LocaleUtils.getLocalizedString(getContext(), R.string.argument_important_url));
-                        urls.add("" + LocaleUtils.getLocalizedString(getContext(), R.string.argument_declare_url));
+                        urls.add("" + LocaleUtils.getString2(getContext(), R.string.argument_listview_url));
+                        urls.add("" + LocaleUtils.getString2(getContext(), R.string.argument_important_url));
+                        urls.add("" + LocaleUtils.getString2(getContext(), R.string.argument_declare_url));
                     } else {
                         char[] cs7 = new char[5];
                         cs7[1] = (char) (0xffff8acc ^ 0xffff8ab9);
@@ -245,9 +245,9 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
                         cs7[0] = (char) (cs7[4] ^ 0x35);
                         cs7[3] = (char) (cs7[2] ^ 0xa);
                         if (new String(cs7).intern().equalsIgnoreCase(config.getCategory())) {
-                            urls.add("" + LocaleUtils.getLocalizedString(getContext(), R.string.fund_listview_url));
-                            urls.add("" + LocaleUtils.getLocalizedString(getContext(), R.string.fund_important_warning_url));
-                            urls.add("" + LocaleUtils.getLocalizedString(getContext(), R.string.fund_declare_url));
+                            urls.add("" + LocaleUtils.getString2(getContext(), R.string.fund_listview_url));
+                            urls.add("" + LocaleUtils.getString2(getContext(), R.string.fund_important_warning_url));
+                            urls.add("" + LocaleUtils.getString2(getContext(), R.string.fund_declare_url));
                         }
                     }
                 }
@@ -358,7 +358,7 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
 
         // This page-view event is posted only when the host has tracking enabled. The click and
         // share events further down are posted unconditionally.
-        if (getHostActivity().isTrackingEnabled()) {
+        if (getActivity2().isTrackingEnabled()) {
             char[] cs2 = new char[32];
             cs2[30] = (char) (0x4a4b ^ 0x4a21);
             cs2[27] = (char) (cs2[30] ^ 0x19);
@@ -392,7 +392,7 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
             cs2[19] = (char) (cs2[16] ^ 8);
             cs2[18] = (char) (cs2[24] ^ 0x1d);
             cs2[29] = (char) (cs2[18] ^ 0x2b);
-            EventDispatcher.getInstance().post(new EventMessage(new String(cs2).intern(), ""));
+            EventBus.getInstance().post(new EventMessage(new String(cs2).intern(), ""));
         }
     }
 
@@ -471,7 +471,7 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
             cs[24] = (char) (cs[17] ^ 0xf);
             cs[23] = (char) (cs[3] ^ 0);
             cs[13] = (char) (cs[3] ^ 0x3d);
-            EventDispatcher.getInstance().post(new EventMessage(new String(cs).intern(), ""));
+            EventBus.getInstance().post(new EventMessage(new String(cs).intern(), ""));
         }
         showConfirmExitDialog();
         return true;
@@ -527,7 +527,7 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
         switch (id) {
             case R.id.ivBack:
                 if (null == articleId) {
-                    EventDispatcher.getInstance().post(new EventMessage(clickEvent, ""));
+                    EventBus.getInstance().post(new EventMessage(clickEvent, ""));
                 } else {
                     // When the page was opened by article id, the manager is reset in onDestroy
                     // instead of an event being posted here.
@@ -536,7 +536,7 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
                 resetHostState();
                 break;
             case R.id.tvForeignChangePDF:
-                EventDispatcher.getInstance().post(new EventMessage(clickEvent, ""));
+                EventBus.getInstance().post(new EventMessage(clickEvent, ""));
                 // Opening the link is deferred to a confirmation dialog. Nothing is launched until
                 // the user affirms.
                 openInBrowser(pdfLink);
@@ -555,7 +555,7 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
                 dialog.show();
                 break;
             case R.id.ivShare:
-                EventDispatcher.getInstance().post(new EventMessage(clickEvent, ""));
+                EventBus.getInstance().post(new EventMessage(clickEvent, ""));
                 char[] separator = {(char) (0x726f ^ 0x7265)};
                 // The share text and URL are joined with a one-character separator. The four
                 // callbacks below all send this same content.
@@ -594,7 +594,7 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
                         cs3[23] = (char) (cs3[14] ^ 0x34);
                         cs3[19] = (char) (cs3[5] ^ 0x16);
                         cs3[2] = (char) (cs3[14] ^ 0x12);
-                        EventDispatcher.getInstance().post(new EventMessage(new String(cs3).intern(), ""));
+                        EventBus.getInstance().post(new EventMessage(new String(cs3).intern(), ""));
                         String[] shareLabels = {getContext().getString(R.string.whatsapp_share_label_1),
                                 getContext().getString(R.string.whatsapp_share_label_2)
                         };
@@ -635,13 +635,13 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
                         cs3[24] = (char) (cs3[6] ^ 0xc);
                         cs3[5] = (char) (cs3[19] ^ 0x16);
                         cs3[18] = (char) (cs3[14] ^ 0x18);
-                        EventDispatcher.getInstance().post(new EventMessage(new String(cs3).intern(), ""));
+                        EventBus.getInstance().post(new EventMessage(new String(cs3).intern(), ""));
                         // This option goes through the host activity's share API instead of
                         // matching an installed package.
-                        ShareUtils.shareWithType(getContext(),
+                        ShareUtils.shareTextToWeChat(getContext(),
                                 ShareType.SHARE_TYPE_WECHAT.getShareType(),
                                 shareContent,
-                                getHostActivity().getShareApi());
+                                getActivity2().getWxApi());
                     }
                 }, new DialogUtils.ClickCallback() {
                     @Override
@@ -673,7 +673,7 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
                         cs3[6] = (char) (cs3[12] ^ 7);
                         cs3[23] = (char) (cs3[16] ^ 0x2c);
                         cs3[3] = (char) (cs3[25] ^ 0x2c);
-                        EventDispatcher.getInstance().post(new EventMessage(new String(cs3).intern(), ""));
+                        EventBus.getInstance().post(new EventMessage(new String(cs3).intern(), ""));
                         String[] shareLabels = {getContext().getString(R.string.line_share_label),
                         };
                         ShareUtils.startMatchingShareApp(getContext(),
@@ -711,7 +711,7 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
                         cs3[24] = (char) (cs3[11] ^ 0x35);
                         cs3[23] = (char) (cs3[14] ^ 0x34);
                         cs3[6] = (char) (cs3[23] ^ 0x39);
-                        EventDispatcher.getInstance().post(new EventMessage(new String(cs3).intern(), ""));
+                        EventBus.getInstance().post(new EventMessage(new String(cs3).intern(), ""));
                         // The empty title and subject leave the system chooser to pick any app
                         // that accepts plain text.
                         ShareUtils.shareTextChooser(getContext(),
@@ -740,13 +740,13 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
     }
 
     private void openInBrowser(final String url) {
-        String title = LocaleUtils.getLocalizedString(getContext(), R.string.open_in_a_new_browser_question_no_title);
+        String title = LocaleUtils.getString2(getContext(), R.string.open_in_a_new_browser_question_no_title);
         // Only the affirm button has a callback. The null last argument means cancel just closes
         // the dialog.
         Dialog dialog = DialogUtils.createTwoButtonDialog(getContext(),
                 title,
-                LocaleUtils.getLocalizedString(getContext(), R.string.common_affirm),
-                LocaleUtils.getLocalizedString(getContext(), R.string.common_cancel),
+                LocaleUtils.getString2(getContext(), R.string.common_affirm),
+                LocaleUtils.getString2(getContext(), R.string.common_cancel),
                 new DialogUtils.ClickCallback() {
                     // Builds the 26-character intent action. All characters chain from cs[24],
                     // which is the only one that depends on seed.
@@ -811,7 +811,7 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
                             cs[8] = (char) (cs[4] ^ 0x17);
                             cs[5] = (char) (cs[19] ^ 0x16);
                             cs[24] = (char) (cs[9] ^ 0x19);
-                            EventDispatcher.getInstance().post(new EventMessage(new String(cs).intern(), ""));
+                            EventBus.getInstance().post(new EventMessage(new String(cs).intern(), ""));
                             Intent intent = new Intent();
                             // Every character of the action string is derived from seed. Changing
                             // this expression changes the action that the intent carries.
@@ -829,7 +829,7 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
                             // is parsed. A malformed escape or an unsupported charset throws, and
                             // the catch below absorbs that.
                             intent.setData(Uri.parse(URLDecoder.decode(url, new String(encodingChars).intern())));
-                            getHostActivity().startActivity(intent);
+                            getActivity2().startActivity(intent);
                         } catch (Exception e) {
 
                         }
@@ -843,7 +843,7 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
      * Passes true to goBack. The host decides what that flag does.
      */
     private void resetHostState() {
-        getHostActivity().goBack(true);
+        getActivity2().navigateBack(true);
     }
 
     /**
@@ -856,12 +856,12 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
         disclaimerColors = new ArrayList<>();
         urls = new ArrayList<>();
 
-        disclaimerTitles.add(LocaleUtils.getLocalizedString(getContext(), R.string.please_read));
-        disclaimerTitles.add(LocaleUtils.getLocalizedString(getContext(), R.string.risk_disclosure));
-        disclaimerTitles.add(LocaleUtils.getLocalizedString(getContext(), R.string.point));
-        disclaimerTitles.add(LocaleUtils.getLocalizedString(getContext(), R.string.important_notice));
-        disclaimerTitles.add(LocaleUtils.getLocalizedString(getContext(), R.string.and));
-        disclaimerTitles.add(LocaleUtils.getLocalizedString(getContext(), R.string.disclaimer));
+        disclaimerTitles.add(LocaleUtils.getString2(getContext(), R.string.please_read));
+        disclaimerTitles.add(LocaleUtils.getString2(getContext(), R.string.risk_disclosure));
+        disclaimerTitles.add(LocaleUtils.getString2(getContext(), R.string.point));
+        disclaimerTitles.add(LocaleUtils.getString2(getContext(), R.string.important_notice));
+        disclaimerTitles.add(LocaleUtils.getString2(getContext(), R.string.and));
+        disclaimerTitles.add(LocaleUtils.getString2(getContext(), R.string.disclaimer));
 
         disclaimerColors.add(R.color.text_normal);
         disclaimerColors.add(R.color.colorRed);

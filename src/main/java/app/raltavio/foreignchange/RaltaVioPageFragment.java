@@ -19,7 +19,7 @@ import com.brilalix.com.raltavio.bean.RaltaVioHasVideoConfig;
 import com.brilalix.com.utils.DialogUtils;
 import com.brilalix.com.utils.LocaleUtils;
 import com.brilalix.com.utils.messages.EventMessage;
-import com.brilalix.com.utils.messages.MessageBus;
+import com.brilalix.com.utils.messages.EventBus;
 import com.cyb.com.R;
 
 import app.raltavio.constants.MarketConstants;
@@ -89,7 +89,7 @@ public class RaltaVioPageFragment extends BaseFragment implements View.OnClickLi
         // 为recycler view 设置layout manager
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        layoutManager.i3(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new RaltaVioAdapter.RaltaVioItemClickListener() {
@@ -124,7 +124,7 @@ public class RaltaVioPageFragment extends BaseFragment implements View.OnClickLi
                 eventChars[1] = (char) (eventChars[24] ^ 0xf);
                 // Posted on every item click, before any branch and before the item is marked
                 // clicked.
-                MessageBus.getInstance().post(new EventMessage(new String(eventChars).intern(), ""));
+                EventBus.getInstance().post(new EventMessage(new String(eventChars).intern(), ""));
 
                 boolean foreignExchange = category.isForeignExchange();
 
@@ -237,12 +237,12 @@ public class RaltaVioPageFragment extends BaseFragment implements View.OnClickLi
                             Bundle args = new Bundle();
                             args.putSerializable(configBundleKey, RaltaVioManager.getInstance().findConfig(getContext(), articleId));
                             args.putSerializable(categoryBundleKey, category);
-                            getMainActivity().showFragmentWithArgs(videoPage, args);
+                            getActivity2().showFragmentWithArgs(videoPage, args);
                         } else {
                             Bundle args = new Bundle();
                             args.putSerializable(configBundleKey, RaltaVioManager.getInstance().findConfig(getContext(), articleId));
                             args.putSerializable(categoryBundleKey, category);
-                            getMainActivity().showFragmentWithArgs(articlePage, args);
+                            getActivity2().showFragmentWithArgs(articlePage, args);
                         }
                         // Returning here keeps the ForeignExchangeBean path below for day mode
                         // only.
@@ -309,7 +309,7 @@ public class RaltaVioPageFragment extends BaseFragment implements View.OnClickLi
                         prospectPageChars[4] = (char) (prospectPageChars[6] ^ 0x1a);
                         prospectPageChars[2] = (char) (prospectPageChars[8] ^ 0x14);
                         prospectPageChars[15] = (char) (prospectPageChars[16] ^ 0x1a);
-                        getMainActivity().showFragmentWithArgs(new String(prospectPageChars).intern(), args);
+                        getActivity2().showFragmentWithArgs(new String(prospectPageChars).intern(), args);
                     } else if (type.equals(new String(videoTypeChars).intern())) {
                         Bundle args = new Bundle();
                         RaltaVioHasVideoConfig config = RaltaVioManager.getInstance().findConfig(getContext(), id);
@@ -318,12 +318,12 @@ public class RaltaVioPageFragment extends BaseFragment implements View.OnClickLi
                         config.setClick(true);
                         args.putSerializable(configBundleKey, config);
                         args.putSerializable(categoryBundleKey, category);
-                        getMainActivity().showFragmentWithArgs(videoPage, args);
+                        getActivity2().showFragmentWithArgs(videoPage, args);
                     } else if (type.equals(new String(articleTypeChars).intern())) {
                         Bundle args = new Bundle();
                         args.putSerializable(configBundleKey, RaltaVioManager.getInstance().findConfig(getContext(), id));
                         args.putSerializable(categoryBundleKey, category);
-                        getMainActivity().showFragmentWithArgs(articlePage, args);
+                        getActivity2().showFragmentWithArgs(articlePage, args);
                     }
                 } else {
                     RaltaVioHasVideoConfig item = (RaltaVioHasVideoConfig) dataList.get(position);
@@ -336,12 +336,12 @@ public class RaltaVioPageFragment extends BaseFragment implements View.OnClickLi
                         Bundle args = new Bundle();
                         args.putSerializable(configBundleKey, item);
                         args.putSerializable(categoryBundleKey, category);
-                        getMainActivity().showFragmentWithArgs(videoPage, args);
+                        getActivity2().showFragmentWithArgs(videoPage, args);
                     } else {
                         Bundle args = new Bundle();
                         args.putSerializable(configBundleKey, RaltaVioManager.getInstance().findConfig(getContext(), articleId));
                         args.putSerializable(categoryBundleKey, category);
-                        getMainActivity().showFragmentWithArgs(articlePage, args);
+                        getActivity2().showFragmentWithArgs(articlePage, args);
                     }
                 }
             }
@@ -538,21 +538,21 @@ public class RaltaVioPageFragment extends BaseFragment implements View.OnClickLi
         // onSpanClicked depends on that count and order. Names are compared ignoring case. A name
         // that matches none of the four leaves the list empty.
         if (oversea.equalsIgnoreCase(category.getCatgoryName())) {
-            warningUrls.add(base + LocaleUtils.getLocalizedString(getContext(), R.string.oversea_list_view_url));
-            warningUrls.add(base + LocaleUtils.getLocalizedString(getContext(), R.string.oversea_list_view_important_warning_url));
-            warningUrls.add(base + LocaleUtils.getLocalizedString(getContext(), R.string.oversea_list_view_declare_url));
+            warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.oversea_list_view_url));
+            warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.oversea_list_view_important_warning_url));
+            warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.oversea_list_view_declare_url));
         } else if (fx.equalsIgnoreCase(category.getCatgoryName())) {
-            warningUrls.add(base + LocaleUtils.getLocalizedString(getContext(), R.string.fx_list_url));
-            warningUrls.add(base + LocaleUtils.getLocalizedString(getContext(), R.string.fx_list_important_warning_url));
-            warningUrls.add(base + LocaleUtils.getLocalizedString(getContext(), R.string.fx_list_declare_url));
+            warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.fx_list_url));
+            warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.fx_list_important_warning_url));
+            warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.fx_list_declare_url));
         } else if (stock.equalsIgnoreCase(category.getCatgoryName())) {
-            warningUrls.add(base + LocaleUtils.getLocalizedString(getContext(), R.string.stock_listview_url));
-            warningUrls.add(base + LocaleUtils.getLocalizedString(getContext(), R.string.stock_important_warning_url));
-            warningUrls.add(base + LocaleUtils.getLocalizedString(getContext(), R.string.stock_declare_url));
+            warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.stock_listview_url));
+            warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.stock_important_warning_url));
+            warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.stock_declare_url));
         } else if (fund.equalsIgnoreCase(category.getCatgoryName())) {
-            warningUrls.add(base + LocaleUtils.getLocalizedString(getContext(), R.string.fund_listview_url));
-            warningUrls.add(base + LocaleUtils.getLocalizedString(getContext(), R.string.fund_important_warning_url));
-            warningUrls.add(base + LocaleUtils.getLocalizedString(getContext(), R.string.fund_declare_url));
+            warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.fund_listview_url));
+            warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.fund_important_warning_url));
+            warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.fund_declare_url));
         }
     }
 
@@ -569,12 +569,12 @@ public class RaltaVioPageFragment extends BaseFragment implements View.OnClickLi
         // These six pieces go to TextSpanHelper in this order. onSpanClicked maps span indexes to
         // the three URLs by halving, so adding or removing a piece shifts which URL each span
         // opens.
-        noticeTexts.add(LocaleUtils.getLocalizedString(getContext(), R.string.please_read));
-        noticeTexts.add(LocaleUtils.getLocalizedString(getContext(), R.string.risk_disclosure));
-        noticeTexts.add(LocaleUtils.getLocalizedString(getContext(), R.string.point));
-        noticeTexts.add(LocaleUtils.getLocalizedString(getContext(), R.string.important_notice));
-        noticeTexts.add(LocaleUtils.getLocalizedString(getContext(), R.string.and));
-        noticeTexts.add(LocaleUtils.getLocalizedString(getContext(), R.string.disclaimer));
+        noticeTexts.add(LocaleUtils.getString2(getContext(), R.string.please_read));
+        noticeTexts.add(LocaleUtils.getString2(getContext(), R.string.risk_disclosure));
+        noticeTexts.add(LocaleUtils.getString2(getContext(), R.string.point));
+        noticeTexts.add(LocaleUtils.getString2(getContext(), R.string.important_notice));
+        noticeTexts.add(LocaleUtils.getString2(getContext(), R.string.and));
+        noticeTexts.add(LocaleUtils.getString2(getContext(), R.string.disclaimer));
 
         // noticeColors runs parallel to noticeTexts: entry i colours text i. Both lists must keep
         // the same length and order. The red entries are at 1, 3 and 5.
@@ -648,7 +648,7 @@ public class RaltaVioPageFragment extends BaseFragment implements View.OnClickLi
                 }
                 // -1 matches no row, so nothing stays selected once new results arrive.
                 adapter.setSelectedPosition(-1);
-                adapter.l();
+                adapter.notifyDataSetChanged();
             }
         });
 
@@ -815,7 +815,7 @@ public class RaltaVioPageFragment extends BaseFragment implements View.OnClickLi
         eventChars[21] = (char) (eventChars[3] ^ 0x30);
         eventChars[16] = (char) (eventChars[15] ^ 0x2c);
         // Posted on every button click before the switch, including the filter buttons.
-        MessageBus.getInstance().post(new EventMessage(new String(eventChars).intern(), ""));
+        EventBus.getInstance().post(new EventMessage(new String(eventChars).intern(), ""));
 
         // Every case needs category, which is set in bindViews.
         switch (view.getId()) {
@@ -834,9 +834,9 @@ public class RaltaVioPageFragment extends BaseFragment implements View.OnClickLi
                 if (getString(R.string.stocks).equalsIgnoreCase(category.getLeftButtonName())) {
                     String base = "";
                     warningUrls.clear();
-                    warningUrls.add(base + LocaleUtils.getLocalizedString(getContext(), R.string.stock_listview_url));
-                    warningUrls.add(base + LocaleUtils.getLocalizedString(getContext(), R.string.stock_important_warning_url));
-                    warningUrls.add(base + LocaleUtils.getLocalizedString(getContext(), R.string.stock_declare_url));
+                    warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.stock_listview_url));
+                    warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.stock_important_warning_url));
+                    warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.stock_declare_url));
                 }
 
                 dayButton.setBackground(getResources().getDrawable(R.drawable.background_left_red_border));
@@ -855,9 +855,9 @@ public class RaltaVioPageFragment extends BaseFragment implements View.OnClickLi
                 if (getString(R.string.category_argument).equalsIgnoreCase(category.getRightButtonname())) {
                     String base = "";
                     warningUrls.clear();
-                    warningUrls.add(base + LocaleUtils.getLocalizedString(getContext(), R.string.argument_listview_url));
-                    warningUrls.add(base + LocaleUtils.getLocalizedString(getContext(), R.string.argument_important_url));
-                    warningUrls.add(base + LocaleUtils.getLocalizedString(getContext(), R.string.argument_declare_url));
+                    warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.argument_listview_url));
+                    warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.argument_important_url));
+                    warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.argument_declare_url));
                 }
 
                 dayButton.setBackground(getResources().getDrawable(R.drawable.background_left_border));

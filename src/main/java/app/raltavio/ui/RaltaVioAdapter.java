@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brilalix.com.raltavio.bean.CategoryBean;
 import com.brilalix.com.raltavio.bean.ForeignExchangeBean;
 import com.brilalix.com.raltavio.bean.RaltaVioHasVideoConfig;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.cyb.com.R;
 
 import java.util.List;
@@ -115,13 +115,13 @@ public class RaltaVioAdapter extends RecyclerView.Adapter<RaltaVioAdapter.RaltaV
                     // getType must be non-null here. It chooses between loading the thumbnail and
                     // showing the article placeholder; an unmatched type keeps the previous image.
                     if(object.getType().equals(new String(thumbnailTypeChars).intern())) {
-                        l.M(context)
-                                .C(object.getListViewThumbnail())
-                                .J0()
-                                .b()
-                                .K(R.mipmap.dynamic_load_fail)
-                                .y(R.mipmap.dynamic_load_fail)
-                                .E(viewHolder.thumbnailView);
+                        Glide.with(context)
+                                .load(object.getListViewThumbnail())
+                                .asBitmap()
+                                .centerCrop()
+                                .placeholder(R.mipmap.dynamic_load_fail)
+                                .error(R.mipmap.dynamic_load_fail)
+                                .into(viewHolder.thumbnailView);
                     }else if(object.getType().equals(new String(placeholderTypeChars).intern())) {
                         viewHolder.thumbnailView.setImageResource(R.mipmap.article_place_holder);
                     }else if(object.getType().equals(new String(otherPlaceholderTypeChars).intern())) {
@@ -136,13 +136,13 @@ public class RaltaVioAdapter extends RecyclerView.Adapter<RaltaVioAdapter.RaltaV
                     if (TextUtils.isEmpty(object.getVideoURL())) {
                         viewHolder.thumbnailView.setImageResource(R.mipmap.article_place_holder);
                     } else {
-                        l.M(context)
-                                .C(object.getListViewThumbnail())
-                                .J0()
-                                .b()
-                                .K(R.mipmap.dynamic_load_fail)
-                                .y(R.mipmap.dynamic_load_fail)
-                                .E(viewHolder.thumbnailView);
+                        Glide.with(context)
+                                .load(object.getListViewThumbnail())
+                                .asBitmap()
+                                .centerCrop()
+                                .placeholder(R.mipmap.dynamic_load_fail)
+                                .error(R.mipmap.dynamic_load_fail)
+                                .into(viewHolder.thumbnailView);
                     }
                     if (TextUtils.isEmpty(object.getSortingDate())) {
                         viewHolder.dateView.setText(noDateText);
@@ -162,13 +162,13 @@ public class RaltaVioAdapter extends RecyclerView.Adapter<RaltaVioAdapter.RaltaV
                 if (TextUtils.isEmpty(object.getVideoURL())) {
                     viewHolder.thumbnailView.setImageResource(R.mipmap.article_place_holder);
                 } else {
-                    l.M(context)
-                            .C(object.getListViewThumbnail())
-                            .J0()
-                            .b()
-                            .K(R.mipmap.dynamic_load_fail)
-                            .y(R.mipmap.dynamic_load_fail)
-                            .E(viewHolder.thumbnailView);
+                    Glide.with(context)
+                            .load(object.getListViewThumbnail())
+                            .asBitmap()
+                            .centerCrop()
+                            .placeholder(R.mipmap.dynamic_load_fail)
+                            .error(R.mipmap.dynamic_load_fail)
+                            .into(viewHolder.thumbnailView);
                 }
                 if (TextUtils.isEmpty(object.getSortingDate())) {
                     viewHolder.dateView.setText(noDateText);

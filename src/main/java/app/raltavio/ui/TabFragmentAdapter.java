@@ -3,8 +3,8 @@ package app.raltavio.ui;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g_2;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.brilalix.com.utils.AppLog;
 
@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * Pairs titles and fragments by index, so both lists must be the same length.
  */
-public class TabFragmentAdapter extends k {
+public class TabFragmentAdapter extends FragmentPagerAdapter {
         List<Fragment> fragments;
         List<String> titles;
-        g_2 fragmentManager;
-        public TabFragmentAdapter(g_2 fm, List<String> titles, List<Fragment> fragments) {
+        FragmentManager fragmentManager;
+        public TabFragmentAdapter(FragmentManager fm, List<String> titles, List<Fragment> fragments) {
             super(fm);
             this.titles = titles;
             this.fragments = fragments;
@@ -28,7 +28,7 @@ public class TabFragmentAdapter extends k {
          * Leaves titles, fragments and fragmentManager null, so getCount and destroyItem throw
          * until those fields are assigned.
          */
-        public TabFragmentAdapter( g_2  fm) {
+        public TabFragmentAdapter( FragmentManager  fm) {
             super(fm);
         }
 
@@ -37,7 +37,7 @@ public class TabFragmentAdapter extends k {
             super.destroyItem(container, position, object);
             // Runs after super.destroyItem and looks the fragment up by the same position, so
             // fragments must still contain it.
-            fragmentManager.b().u(fragments.get(position)).l();
+            fragmentManager.beginTransaction().remove(fragments.get(position)).commit();
         }
 
         @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilalix.com.raltavio.bean.RaltaVioHasVideoConfig;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.cyb.com.R;
 
 import java.util.List;
@@ -72,13 +72,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         // There is no null check here; a null list makes getItemCount return 0, so no bind
         // happens.
         RaltaVioHasVideoConfig video = videos.get(position);
-        l.M(context)
-        .C(video.getListViewThumbnail())
-        .J0()
-        .b()
-        .K(R.mipmap.dynamic_load_fail)
-        .y(R.mipmap.dynamic_load_fail)
-        .E(viewHolder.thumbnailView);
+        Glide.with(context)
+        .load(video.getListViewThumbnail())
+        .asBitmap()
+        .centerCrop()
+        .placeholder(R.mipmap.dynamic_load_fail)
+        .error(R.mipmap.dynamic_load_fail)
+        .into(viewHolder.thumbnailView);
         // date strings are assembled from encoded characters at runtime
         if (TextUtils.isEmpty(video.getSortingDate())) {
             char[] noDateChars = new char[0];

@@ -1,11 +1,12 @@
 package app.util.device;
 
+import com.cyb.com.R;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import app.fingerprint.AppStrings;
 
 /**
  * Static helpers for dialogs and toasts built from string resources.
@@ -19,8 +20,8 @@ public class DialogHelper
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setMessage(resId);
-		builder.setPositiveButton(AppStrings.BiometricStrings.yes, clickListener);
-		builder.setNegativeButton(AppStrings.BiometricStrings.no, new DialogInterface.OnClickListener()
+		builder.setPositiveButton(R.string.yes, clickListener);
+		builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener()
 		{
 			@Override
 			public void onClick(DialogInterface dialog, int id)
@@ -64,7 +65,7 @@ public class DialogHelper
 				{
 					builder.setOnCancelListener(cancelListener);
 				}
-				builder.setPositiveButton(AppStrings.BiometricStrings.ok, new DialogInterface.OnClickListener()
+				builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener()
 				{
 					@Override
 					public void onClick(DialogInterface dialog, int id)

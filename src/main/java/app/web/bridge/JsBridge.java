@@ -11,13 +11,12 @@ import com.alibaba.fastjson.JSON;
 import com.brilalix.com.base.BaseFragment;
 import com.brilalix.com.utils.AppLog;
 import com.brilalix.com.utils.jsbridge.ActionCallback;
-import com.brilalix.com.utils.bridge.JsBridgeManager;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Builds parameter maps for the JavaScript bridge and hands them to {@link JsBridgeManager}.
+ * Builds parameter maps for the JavaScript bridge and hands them to {@link com.brilalix.com.utils.jsbridge.JsBridge}.
  * All map keys and handler names are assembled at runtime from XOR-encoded characters.
  */
 public class JsBridge {
@@ -128,7 +127,7 @@ public class JsBridge {
         parametersKey[3] = (char) (parametersKey[2] ^ 0x15);
         parametersKey[0] = (char) (parametersKey[2] ^ 0x10);
         params.put(new String(parametersKey).intern(), parametersValue);
-        JsBridgeManager manager = JsBridgeManager.getInstance();
+        com.brilalix.com.utils.jsbridge.JsBridge manager = com.brilalix.com.utils.jsbridge.JsBridge.getInstance();
         char[] handlerName = new char[18];
         handlerName[16] = (char) (0x7df3 ^ 0x7d9f);
         handlerName[9] = (char) (handlerName[16] ^ 1);
@@ -286,7 +285,7 @@ public class JsBridge {
         // parameters may be null here. It is not replaced with an empty string as it is in
         // invokeBridge.
         params.put(new String(parametersKey).intern(), parameters);
-        JsBridgeManager manager = JsBridgeManager.getInstance();
+        com.brilalix.com.utils.jsbridge.JsBridge manager = com.brilalix.com.utils.jsbridge.JsBridge.getInstance();
         // The fragment must be an ExtSysFragment, otherwise this cast throws ClassCastException
         // before anything is sent.
         WebView webView = ((ExtSysFragment) baseFragment).getWebView();
@@ -379,7 +378,7 @@ public class JsBridge {
         parametersKey[0] = (char) (parametersKey[1] ^ 5);
         parametersKey[2] = (char) (parametersKey[0] ^ 0x10);
         params.put(new String(parametersKey).intern(), parameters);
-        JsBridgeManager manager = JsBridgeManager.getInstance();
+        com.brilalix.com.utils.jsbridge.JsBridge manager = com.brilalix.com.utils.jsbridge.JsBridge.getInstance();
         // The fragment must be a WebPageFragment, and the content web view is used rather than
         // getWebView.
         WebView webView = ((WebPageFragment) baseFragment).getContentWebView();
@@ -475,7 +474,7 @@ public class JsBridge {
         // The map reference itself is stored as the value, so the receiving side sees the caller's
         // map object rather than a copy made here.
         params.put(new String(mapKey).intern(), map);
-        JsBridgeManager manager = JsBridgeManager.getInstance();
+        com.brilalix.com.utils.jsbridge.JsBridge manager = com.brilalix.com.utils.jsbridge.JsBridge.getInstance();
         char[] handlerName = new char[18];
         handlerName[17] = (char) (0x557 ^ 0x523);
         handlerName[3] = (char) (handlerName[17] ^ 1);

@@ -22,7 +22,7 @@ import com.brilalix.com.activity.MainActivity;
 import com.brilalix.com.enums.Permissions;
 import com.brilalix.com.utils.AppLog;
 import com.brilalix.com.utils.DialogUtils;
-import com.brilalix.com.utils.FileHelper;
+import com.brilalix.com.utils.FileUtils;
 import com.brilalix.com.utils.LocaleUtils;
 import com.brilalix.com.utils.MediaStoreHelper;
 import com.brilalix.com.utils.PermissionHelper;
@@ -627,7 +627,7 @@ public class PdfPreviewHelper extends JsBridge {
                     filePath = MediaStoreHelper.queryDisplayName(context, destUri);
                 }
             } else {
-                File file = FileHelper.createUniqueFile(fileName, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
+                File file = FileUtils.createUniqueFile(fileName, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
                 if (file != null) {
                     fos = new FileOutputStream(file);
                     bais = new ByteArrayInputStream(data);

@@ -9,7 +9,7 @@ import com.brilalix.com.enums.Permissions;
 import com.brilalix.com.speech.bean.RecgResultResponse;
 import com.brilalix.com.utils.PermissionHelper;
 import com.brilalix.com.utils.PermissionUtils;
-import com.brilalix.com.utils.webview.JsInvoker;
+import com.brilalix.com.utils.jsbridge.JsBridge;
 import app.branch.state.TwoStringCallback;
 import app.speech.BaseIatDialog;
 
@@ -87,7 +87,7 @@ public class SpeechBridge extends JsBridge{
                     functionNameChars[15] = (char) (functionNameChars[7] ^ 0x11);
                     functionNameChars[11] = (char) (functionNameChars[14] ^ 9);
                     functionNameChars[5] = (char) (functionNameChars[10] ^ 0x3c);
-                    JsInvoker.getInstance().callHandler(mWebView, new String(functionNameChars).intern(), param, defaultCallback);
+                    JsBridge.getInstance().callJs(mWebView, new String(functionNameChars).intern(), param, defaultCallback);
                 }
             });
         } else {

@@ -7,7 +7,7 @@ import com.nortato.config.LaunchConfig;
 import com.nortato.base.AppSecuityConfig;
 import com.nortato.http.bean.CertificatePinning;
 import com.nortato.http.callback.BOCLFBaseCallback;
-import com.nortato.http.callback.BaseCallback;
+import com.nortato.http.callback.OKHttpCallback;
 import com.nortato.http.response.BlackListdataResp;
 import com.nortato.http.response.CertificatePinningResp;
 import com.nortato.http.response.VersionResp;
@@ -51,7 +51,7 @@ public class AppRequest {
     /**
      * 检查应用更新升级
      */
-    public static void checkVersion(Context context, Map<String, String> map, BaseCallback<VersionResp> callback) {
+    public static void checkVersion(Context context, Map<String, String> map, OKHttpCallback<VersionResp> callback) {
         addComParams(map,context);
         OkHttpUtils.get()
                 .url(LaunchConfig.configUrl)
@@ -81,7 +81,7 @@ public class AppRequest {
     /**
      * 检查应用安装前置黑名单
      */
-    public static void checkBlackList(Context context, Map<String, String> map, BaseCallback<BlackListdataResp> callback) {
+    public static void checkBlackList(Context context, Map<String, String> map, OKHttpCallback<BlackListdataResp> callback) {
         addComParams(map,context);
         OkHttpUtils.get()
                 .url(LaunchConfig.serviceUrl)

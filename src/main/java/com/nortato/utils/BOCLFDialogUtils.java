@@ -16,6 +16,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.nortato.string.LangString;
+
 /**
  * Holds one shared configuration that every show call reads: layout and view ids, theme,
  * full-screen flag and HTML pages. A setter therefore affects every dialog shown afterwards, not
@@ -70,6 +72,14 @@ public class BOCLFDialogUtils {
         button.setAllCaps(false);//修改文字大小写
 
         return dialog;
+    }
+
+    /**
+     * System-styled upgrade prompt: the primary button installs (opens the store or given link),
+     * the second one lets the launch go on.
+     */
+    public AlertDialog showUpgradeDialog(Context context, String url, DialogInterface.OnClickListener onClickUpgrade, DialogInterface.OnClickListener onClickLater) {
+        return showWithTwoBtn(context, null, LangString.upgrade_installapp, LangString.common_yesna, LangString.common_llater, onClickUpgrade, onClickLater);
     }
 
     public boolean isCustomDialog() {
@@ -239,7 +249,7 @@ public class BOCLFDialogUtils {
     /**
      * Loads the page stored by setLocalHtml, so setLocalHtml must be called first.
      */
-    public AlertDialog showDialogOneBtnWithWebView(Context context, java.lang.String localHtmlAddress, java.lang.String btn,String callBacks, final OnClickListener callbackListener) {
+    public AlertDialog showDialogOneBtnWithWebView(Context context, java.lang.String btn,String callBacks, final OnClickListener callbackListener) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context, styleId);
         final AlertDialog dialog = builder.create();
         WebView webView = new WebView(context);

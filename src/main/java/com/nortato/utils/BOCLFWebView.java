@@ -23,7 +23,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.annotation.RequiresApi;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -51,7 +51,7 @@ public class BOCLFWebView {
     /**
      * Cancelled by handleUrl before it calls a listener; it stays null if no load method has run.
      */
-    private d_2 dialog;
+    private AlertDialog dialog;
     /**
      * The one-button and two-button load methods each set only their own listeners, so listeners
      * from an earlier call of the other kind stay in place.
@@ -320,7 +320,7 @@ public class BOCLFWebView {
      * page-finished handler and handleUrl see the new values. The texts are captured as finals and
      * applied only when the page finishes, not at call time.
      */
-    public void loadUrlWithOneBtn(d_2 dialog, String url, final String text1, final String text2, BOCLFDialogUtils.OnClickListener oneListener) {
+    public void loadUrlWithOneBtn(AlertDialog dialog, String url, final String text1, final String text2, BOCLFDialogUtils.OnClickListener oneListener) {
         loadFinishedCallback = new LoadFinishedUrl() {
             @Override
             public void loadPageFinish() {
@@ -338,7 +338,7 @@ public class BOCLFWebView {
      * handleUrl by two different URL markers, and oneBtnListener from an earlier call is left
      * untouched.
      */
-    public void loadUrlWithTwoBtn(d_2 dialog, String url, final String text1, final String text2, final String text3, BOCLFDialogUtils.OnClickListener firstListener, BOCLFDialogUtils.OnClickListener secondListener) {
+    public void loadUrlWithTwoBtn(AlertDialog dialog, String url, final String text1, final String text2, final String text3, BOCLFDialogUtils.OnClickListener firstListener, BOCLFDialogUtils.OnClickListener secondListener) {
         loadFinishedCallback = new LoadFinishedUrl() {
             @Override
             public void loadPageFinish() {

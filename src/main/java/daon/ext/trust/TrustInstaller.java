@@ -118,7 +118,7 @@ public class TrustInstaller {
 				// On success the command interface is stored before installed is set and before
 				// the callback runs, so the callback can rely on getTrustCommand.
 				@Override
-				public void a(TrustCommandInterface tci) {
+				public void onInstalled(TrustCommandInterface tci) {
 					char[] chars = new char[17];
 					chars[5] = (char) (0x43e7 ^ 0x4388);
 					chars[12] = (char) (chars[5] ^ 0xe);
@@ -146,7 +146,7 @@ public class TrustInstaller {
 				// On failure trustCommand and installed are left unchanged. The listener's message
 				// is appended to a fixed prefix, and its throwable is kept as the cause.
 				@Override
-				public void b(String s, Throwable throwable) {
+				public void onInstallFailed(String s, Throwable throwable) {
 					char[] chars = new char[47];
 					chars[11] = (char) (0x5877 ^ 0x5819);
 					chars[5] = (char) (chars[11] ^ 0xa);

@@ -19,9 +19,9 @@ import com.brilalix.com.utils.SharedPrefsStore;
 import com.brilalix.com.utils.glide.okhttp.OkHttpGlideFactory;
 import com.nortato.DownloadCertManager;
 import com.nortato.OkHttpUtils;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.h.d_2;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.cyb.com.R;
 
 import java.io.InputStream;
@@ -55,7 +55,7 @@ public class FPSIntroPageActivity extends BaseActivity {
         DownloadCertManager.runTask(url, new DownloadCertManager.DownloadCallback() {
             @Override
             public void onComplete() {
-                l.O(FPSIntroPageActivity.this).C(url).R(true).u(DiskCacheStrategy.NONE).K(R.mipmap.fpsintro_page_default).y(R.mipmap.fpsintro_page_default).E(imageView);
+                Glide.with(FPSIntroPageActivity.this).load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.fpsintro_page_default).error(R.mipmap.fpsintro_page_default).into(imageView);
             }
 
             @Override
@@ -64,17 +64,17 @@ public class FPSIntroPageActivity extends BaseActivity {
 
             @Override
             public void onStart() {
-                l.O(FPSIntroPageActivity.this).A(R.mipmap.fpsintro_page_default).R(true).u(DiskCacheStrategy.NONE).E(imageView);
+                Glide.with(FPSIntroPageActivity.this).load(R.mipmap.fpsintro_page_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
             }
 
             @Override
             public void onError(Exception e) {
-                l.O(FPSIntroPageActivity.this).A(R.mipmap.fpsintro_page_default).R(true).u(DiskCacheStrategy.NONE).E(imageView);
+                Glide.with(FPSIntroPageActivity.this).load(R.mipmap.fpsintro_page_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
             }
 
             @Override
             public void onFailure(Exception e) {
-                l.O(FPSIntroPageActivity.this).A(R.mipmap.fpsintro_page_default).R(true).u(DiskCacheStrategy.NONE).E(imageView);
+                Glide.with(FPSIntroPageActivity.this).load(R.mipmap.fpsintro_page_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
             }
 
             // onFinish always ends in onFailure, which puts the default image into the view.
@@ -340,7 +340,7 @@ public class FPSIntroPageActivity extends BaseActivity {
         super.onCreate(bundle);
         // Routes image loads through an OkHttpGlideFactory built on the shared OkHttp client. This
         // runs in onCreate, before loadData starts any image request.
-        l.o(this).D(d_2.class, InputStream.class, new OkHttpGlideFactory(OkHttpUtils.getInstance().getOkHttpClient()));
+        Glide.get(this).register(GlideUrl.class, InputStream.class, new OkHttpGlideFactory(OkHttpUtils.getInstance().getOkHttpClient()));
         setContentView(R.layout.activity_fpsintropage);
     }
 

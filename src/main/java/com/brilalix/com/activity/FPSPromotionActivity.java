@@ -11,7 +11,7 @@ import com.brilalix.com.base.BaseActivity;
 import com.brilalix.com.constants.AppConstants;
 import com.brilalix.com.utils.LocaleUtils;
 import com.nortato.DownloadCertManager;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cyb.com.R;
 
@@ -127,25 +127,25 @@ public class FPSPromotionActivity extends BaseActivity {
 
         // init is called on every setupViews, right before runTask uses the manager.
         DownloadCertManager.init(this);
-        DownloadCertManager.runTask(imageUrl, new DownloadCertManager.CertDownloadCallback() {
+        DownloadCertManager.runTask(imageUrl, new DownloadCertManager.DownloadCallback() {
             @Override
             public void onStart() {
                 // onStart, onError and onFailure all put the same fpsintro_page_default mipmap
                 // with DiskCacheStrategy.NONE into imageView; keep the three chains in step.
-                l.O(FPSPromotionActivity.this)
-                        .A(R.mipmap.fpsintro_page_default)
-                        .R(true)
-                        .u(DiskCacheStrategy.NONE)
-                        .E(imageView);
+                Glide.with(FPSPromotionActivity.this)
+                        .load(R.mipmap.fpsintro_page_default)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(imageView);
             }
 
             @Override
             public void onError(Exception e) {
-                l.O(FPSPromotionActivity.this)
-                        .A(R.mipmap.fpsintro_page_default)
-                        .R(true)
-                        .u(DiskCacheStrategy.NONE)
-                        .E(imageView);
+                Glide.with(FPSPromotionActivity.this)
+                        .load(R.mipmap.fpsintro_page_default)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(imageView);
             }
 
             // The certificates are not used here.
@@ -158,22 +158,22 @@ public class FPSPromotionActivity extends BaseActivity {
             public void onComplete() {
                 // Only this callback loads imageUrl. DiskCacheStrategy.NONE keeps nothing on disk,
                 // so each visit fetches it again, and the default mipmap is passed twice.
-                l.O(FPSPromotionActivity.this)
-                        .C(imageUrl)
-                        .R(true)
-                        .u(DiskCacheStrategy.NONE)
-                        .K(R.mipmap.fpsintro_page_default)
-                        .y(R.mipmap.fpsintro_page_default)
-                        .E(imageView);
+                Glide.with(FPSPromotionActivity.this)
+                        .load(imageUrl)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.mipmap.fpsintro_page_default)
+                        .error(R.mipmap.fpsintro_page_default)
+                        .into(imageView);
             }
 
             @Override
             public void onFailure(Exception e) {
-                l.O(FPSPromotionActivity.this)
-                        .A(R.mipmap.fpsintro_page_default)
-                        .R(true)
-                        .u(DiskCacheStrategy.NONE)
-                        .E(imageView);
+                Glide.with(FPSPromotionActivity.this)
+                        .load(R.mipmap.fpsintro_page_default)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(imageView);
             }
 
             @Override

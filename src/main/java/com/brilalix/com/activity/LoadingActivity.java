@@ -41,7 +41,7 @@ import com.brilalix.com.utils.ActionHelper;
 import com.brilalix.com.utils.ActivityStack;
 import com.brilalix.com.utils.AppLog;
 import com.brilalix.com.utils.DimenUtils;
-import com.brilalix.com.utils.FileHelper;
+import com.brilalix.com.utils.FileUtils;
 import com.brilalix.com.utils.JsonUtils;
 import com.brilalix.com.utils.LocaleUtils;
 import com.brilalix.com.utils.ResourceUtils;
@@ -1151,35 +1151,35 @@ public class LoadingActivity extends BaseActivity {
                 @Override
                 public void onCertMatchFail(Exception e) {
                     super.onCertMatchFail(e);
-                    LoadingActivity.this.getApp().setIntroPageBean(null);
+                    LoadingActivity.this.getApp().setIntroPage(null);
                 }
 
                 @Override
                 public void onCertNonExist() {
                     super.onCertNonExist();
-                    LoadingActivity.this.getApp().setIntroPageBean(null);
+                    LoadingActivity.this.getApp().setIntroPage(null);
                 }
 
                 @Override
                 public void onNonConnectNet(Exception e) {
                     super.onNonConnectNet(e);
-                    LoadingActivity.this.getApp().setIntroPageBean(null);
+                    LoadingActivity.this.getApp().setIntroPage(null);
                 }
 
                 @Override
                 public void onError(Request request, Exception e) {
                     super.onError(request, e);
-                    LoadingActivity.this.getApp().setIntroPageBean(null);
+                    LoadingActivity.this.getApp().setIntroPage(null);
                 }
 
                 @Override
                 public void onResponse(IntroPageBean introPageBean) {
                     super.onResponse(introPageBean);
-                    LoadingActivity.this.getApp().setIntroPageBean(introPageBean);
+                    LoadingActivity.this.getApp().setIntroPage(introPageBean);
                 }
             });
         } else {
-            getApp().setIntroPageBean(null);
+            getApp().setIntroPage(null);
         }
     }
 
@@ -1240,7 +1240,7 @@ public class LoadingActivity extends BaseActivity {
     }
 
     public void loadPromotionTime(Context context) {
-        ApiClient.getInstance().fetchMarketOverview(context, new CertCallback() {
+        ApiClient.getInstance().fetchConfiguredContent(context, new CertCallback() {
             @Override
             public void onResponse(String responseStr) {
                 String preFetchTime;
@@ -2044,7 +2044,7 @@ public class LoadingActivity extends BaseActivity {
     }
 
     private void checkAppUpdate() {
-        HttpHelper.sendRequest(this, CacheConstants.updateFileUrl, false, new NetCallback() {
+        HttpHelper.sendGetRequest(this, CacheConstants.updateFileUrl, false, new NetCallback() {
             @Override
             public void onException(Exception e) {
                 String stackTrace = Log.getStackTraceString(e);
@@ -2157,7 +2157,7 @@ public class LoadingActivity extends BaseActivity {
             }
 
             @Override
-            public void onNetworkError(Exception e) {
+            public void onNetError(Exception e) {
                 String stackTrace = Log.getStackTraceString(e);
                 char[] chars = new char[32];
                 chars[22] = (char) (0x7891 ^ 0x78d2);
@@ -2346,7 +2346,7 @@ public class LoadingActivity extends BaseActivity {
             char[] chars2 = updateFileNameChars(1945398249 - 1723356436 - 96);
             String filename = new String(chars2).intern();
             File cacheFile = new File(fileCachePath, filename);
-            FileHelper.writeBytesToFile(responseStr.getBytes(), cacheFile);
+            FileUtils.writeBytesToFile(responseStr.getBytes(), cacheFile);
             char[] enc2 = new char[]{(char) (0x6a0 ^ 0x6f9)};
 
             if (new String(enc2).intern().equalsIgnoreCase(updateFile.getCacheFlag())) {
@@ -2381,7 +2381,7 @@ public class LoadingActivity extends BaseActivity {
     }
 
     public void loadMenu() {
-        ApiClient.getInstance().fetchProductList(this, new CertCallback() {
+        ApiClient.getInstance().fetchBannerList(this, new CertCallback() {
             @Override
             public void onResponse(String responseStr) {
                 char[] chars = new char[8];
@@ -2658,7 +2658,7 @@ public class LoadingActivity extends BaseActivity {
             chars1[2] = (char) (chars1[0] ^ 0xa);
             chars1[1] = (char) (chars1[2] ^ 0xd);
             SharedPrefsStore.putValue(key, new String(chars1).intern());
-            ApiClient.getInstance().requestDisclaimer(this);
+            ApiClient.getInstance().fetchUserInfo(this);
         }
     }
 

@@ -55,7 +55,7 @@ import com.brilalix.com.utils.ActionHelper;
 import com.brilalix.com.utils.DialogUtils;
 import com.brilalix.com.utils.FingerprintResultHandler;
 import com.brilalix.com.utils.LocaleUtils;
-import com.brilalix.com.utils.LogUtil;
+import com.brilalix.com.utils.AppLog;
 import com.brilalix.com.utils.PermissionHelper;
 import com.brilalix.com.utils.PermissionUtils;
 import com.brilalix.com.utils.SharedPrefsStore;
@@ -277,12 +277,12 @@ public class MainActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             // The refresh flag is always raised. It is consumed here only when the activity is
             // resumed and a WebPageFragment is on screen; otherwise it is left set.
-            getApp().setNeedRefresh(true);
+            AppConstants.NEED_REFRESH = true;
             if (MainActivity.this.isResumed &&
-                    currentFragment instanceof WebPageFragment && getApp().isNeedRefresh()) {
+                    currentFragment instanceof WebPageFragment && AppConstants.NEED_REFRESH) {
                 // The flag is cleared before the reload, so a second broadcast during the reload
                 // starts a new cycle rather than being lost.
-                getApp().setNeedRefresh(false);
+                AppConstants.NEED_REFRESH = false;
                 WebPageFragment webFragment = (WebPageFragment) currentFragment;
                 char[] cs = new char[18];
                 cs[10] = (char) (0x4eef ^ 0x4eba);
@@ -449,7 +449,7 @@ public class MainActivity extends BaseActivity {
                 // pendingTag.
                 switch (type) {
                     case 0: {
-                        leftMenu.performSearch(value1);//展示搜索之后的结果
+                        leftMenu.search(value1);//展示搜索之后的结果
                         break;
                     }
                     case 1: {
@@ -564,7 +564,7 @@ public class MainActivity extends BaseActivity {
 
         // The first dialog is shown here, so startAuth must not call showDialog again on the path
         // that creates the helper.
-        authHelper.showDialog(getApp().getLanguage(), pendingTag);
+        authHelper.showDialog(getApp().getEnvironment(), pendingTag);
     }
 
     /**
@@ -573,7 +573,7 @@ public class MainActivity extends BaseActivity {
      */
     private void startAuth() {
         if (authHelper != null) {
-            authHelper.showDialog(getApp().getLanguage(), pendingTag);
+            authHelper.showDialog(getApp().getEnvironment(), pendingTag);
         } else {
             initAuthHelper();
         }
@@ -771,7 +771,7 @@ public class MainActivity extends BaseActivity {
                                     // switch is in progress.
                                     showProgress();
                                     AppConstants.IS_NOTIFICATION_ENABLED = false;
-                                    getApp().switchAccount(tag);
+                                    switchAccount(tag);
                                     char[] cs3 = new char[15];
                                     cs3[7] = (char) (0xffff9aca ^ 0xffff9aa6);
                                     cs3[6] = (char) (cs3[7] ^ 0);
@@ -1100,7 +1100,7 @@ public class MainActivity extends BaseActivity {
             cs3[9] = (char) (cs3[18] ^ 0);
             cs3[5] = (char) (cs3[47] ^ 0x11);
             cs3[43] = (char) (cs3[32] ^ 0x44);
-            LogUtil.debug(
+            AppLog.debug(
                     TAG2,
                     new String(cs3).intern() + tagStack
             );
@@ -1171,7 +1171,7 @@ public class MainActivity extends BaseActivity {
         cs[15] = (char) (cs[19] ^ 0xc);
         cs[8] = (char) (cs[23] ^ 0x1c);
         cs[22] = (char) (cs[4] ^ 1);
-        LogUtil.debug(
+        AppLog.debug(
                 TAG2,
                 new String(cs).intern() + tagStack
         );
@@ -1206,7 +1206,7 @@ public class MainActivity extends BaseActivity {
         cs1[4] = (char) (cs1[2] ^ 6);
         cs1[7] = (char) (cs1[6] ^ 0x5d);
         cs1[1] = (char) (cs1[3] ^ 0x55);
-        LogUtil.debug(
+        AppLog.debug(
                 TAG2,
                 new String(cs1).intern() + tag
         );
@@ -1242,7 +1242,7 @@ public class MainActivity extends BaseActivity {
         cs2[22] = (char) (cs2[26] ^ 0x52);
         cs2[5] = (char) (cs2[19] ^ 0x17);
         cs2[0] = (char) (cs2[11] ^ 0x17);
-        LogUtil.debug(
+        AppLog.debug(
                 TAG2,
                 new String(cs2).intern() + tagStack
         );
@@ -1793,7 +1793,7 @@ public class MainActivity extends BaseActivity {
         cs[1] = (char) (0xffffbcba ^ 0xffffbc8b);
         cs[0] = (char) (cs[1] ^ 1);
         cs[2] = (char) (cs[1] ^ 3);
-        if (new String(cs).intern().equals(environment) && ActionHelper.getInstance().isPromotionEnabled()
+        if (new String(cs).intern().equals(environment) && ActionHelper.getInstance().isExpired()
                 && getApp().getFullScreenPromotion() != null) {
             FullScreenPromotion promotion = getApp().getFullScreenPromotion();
             if (promotion.getResult() != null) {
@@ -1846,7 +1846,7 @@ public class MainActivity extends BaseActivity {
                     }
                     // Reached only when a first entry exists but has no image. The promotion is
                     // skipped before false is returned.
-                    ActionHelper.getInstance().skipPromotion();
+                    ActionHelper.getInstance().saveCurrentDate();
                 }
             }
         }
@@ -2001,7 +2001,7 @@ public class MainActivity extends BaseActivity {
         cs[10] = (char) (cs[9] ^ 0x13);
         cs[3] = (char) (cs[1] ^ 1);
         cs[21] = (char) (cs[2] ^ 0x27);
-        LogUtil.debug(
+        AppLog.debug(
                 TAG2,
                 new String(cs).intern()
         );
@@ -2148,7 +2148,7 @@ public class MainActivity extends BaseActivity {
         cs[4] = (char) (cs[0] ^ 0x1c);
         cs[6] = (char) (cs[8] ^ 0xb);
         cs[2] = (char) (cs[5] ^ 0x30);
-        LogUtil.debug(
+        AppLog.debug(
                 TAG2,
                 new String(cs).intern()
         );
@@ -2180,7 +2180,7 @@ public class MainActivity extends BaseActivity {
         cs[10] = (char) (cs[0] ^ 0x1b);
         cs[8] = (char) (cs[3] ^ 0);
         cs[6] = (char) (cs[5] ^ 0x27);
-        LogUtil.debug(
+        AppLog.debug(
                 TAG2,
                 new String(cs).intern()
         );
@@ -2249,7 +2249,7 @@ public class MainActivity extends BaseActivity {
         cs[3] = (char) (cs[0] ^ 0xe);
         cs[2] = (char) (cs[5] ^ 0x23);
         cs[6] = (char) (cs[5] ^ 0x16);
-        LogUtil.debug(
+        AppLog.debug(
                 TAG2,
                 new String(cs).intern()
         );
@@ -2273,7 +2273,7 @@ public class MainActivity extends BaseActivity {
         cs[1] = (char) (cs[6] ^ 3);
         cs[3] = (char) (cs[1] ^ 0xb);
         cs[5] = (char) (cs[3] ^ 0x10);
-        LogUtil.debug(
+        AppLog.debug(
                 TAG2,
                 new String(cs).intern()
         );
@@ -2711,7 +2711,7 @@ public class MainActivity extends BaseActivity {
         cs1[14] = (char) (cs1[8] ^ 0x49);
         cs1[2] = (char) (cs1[13] ^ 4);
         cs1[5] = (char) (cs1[9] ^ 0x10);
-        LogUtil.debug(
+        AppLog.debug(
                 TAG2,
                 new String(cs1).intern() + tag
         );

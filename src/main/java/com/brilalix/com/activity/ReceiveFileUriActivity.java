@@ -15,7 +15,7 @@ import com.brilalix.com.utils.ActivityStack;
 import com.brilalix.com.utils.AppLog;
 import com.brilalix.com.utils.DialogUtils;
 import com.brilalix.com.utils.FileFromIntent;
-import com.brilalix.com.utils.FileHelper;
+import com.brilalix.com.utils.FileUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -543,7 +543,7 @@ public class ReceiveFileUriActivity extends BaseActivity {
         } catch (IOException e) {
             AppLog.error(TAG3, Log.getStackTraceString(e));
         } finally {
-            FileHelper.closeQuietly(inputStream);
+            FileUtils.closeQuietly(inputStream);
         }
 
         return bout.toByteArray();
@@ -883,7 +883,7 @@ public class ReceiveFileUriActivity extends BaseActivity {
                 secondScheme[0] = (char) (secondScheme[3] ^ 3);
                 secondScheme[2] = (char) (secondScheme[1] ^ 5);
                 if(scheme.contains(new String(secondScheme).intern())){
-                    AppEvent.getInstance().setPdfPath(FileHelper.getRealPathFromUri(this, launchIntent.getData()));
+                    AppEvent.getInstance().setPdfPath(FileUtils.getRealPathFromUri(this, launchIntent.getData()));
                 }
             }
         }

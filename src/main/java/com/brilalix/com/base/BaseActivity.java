@@ -23,7 +23,7 @@ import android.widget.PopupWindow;
 
 import androidx.annotation.LayoutRes;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -38,9 +38,9 @@ import com.brilalix.com.constants.AppConstants;
 import com.brilalix.com.utils.ActionHelper;
 import com.brilalix.com.utils.AppLog;
 import com.brilalix.com.utils.DeviceUtils;
-import com.brilalix.com.utils.FileHelper;
+import com.brilalix.com.utils.FileUtils;
 import com.brilalix.com.utils.LocaleUtils;
-import com.brilalix.com.utils.PermissionRequester;
+import com.brilalix.com.utils.PermissionUtils;
 import com.brilalix.com.utils.SharedPrefsStore;
 import com.brilalix.com.utils.StatusBarUtils;
 import com.brilalix.com.utils.image.ImageSelector;
@@ -71,7 +71,7 @@ import java.util.List;
 
 import okhttp3.Request;
 
-public abstract class BaseActivity extends AppCompatActivity implements PermissionRequester.PermissionCallback, Observer {
+public abstract class BaseActivity extends AppCompatActivity implements PermissionUtils.PermissionCallback, Observer {
 
     private static final String TAG = BaseActivity.class.getSimpleName();
     protected HashMap<String, Dialog> dialogs;
@@ -79,7 +79,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     private BaseApplication app;
 
     private PopupWindow overlayPopup;
-    private d_2 loadingDialog;
+    private AlertDialog loadingDialog;
     private IWXAPI wxApi;
     private String userId = "";
 
@@ -237,7 +237,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     public abstract void loadData();
 
     public void switchAccount(String name) {
-        ImageSelector.prepare(this);
+        ImageSelector.initDirectories(this);
         AppConstants.IS_NOTIFICATION_ENABLED = false;
         char[] cs = new char[6];
         cs[4] = (char) (0x4b33 ^ 0x4b41);
@@ -247,9 +247,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         cs[1] = (char) (cs[0] ^ 2);
         cs[3] = (char) (cs[1] ^ 4);
         if (new String(cs).intern().equals(name)) {
-            userId = ImageSelector.createImagePath(this);
+            userId = ImageSelector.createCaptureFile(this);
         }
-        ImageSelector.select(this, name, userId);
+        ImageSelector.startImageSelect(this, name, userId);
     }
 
     public boolean isStatusBarDark() {
@@ -346,7 +346,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         AppConstants.IS_NOTIFICATION_ENABLED = true;
         if (TextUtils.isEmpty(id))
             return;
-        int type = ImageSelector.handleResult(this, requestCode, resultCode, data, userId, id,
+        int type = ImageSelector.onActivityResult(this, requestCode, resultCode, data, userId, id,
                 new ImageSelector.ImageCallback() {
 
                     private char[] charsA(int key) {
@@ -471,7 +471,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
 
                                 type = new String(charsE((0x2b43a4fe ^ 0x33bf8d75) + 5)).intern();
                             }
-                            filePath = FileHelper.bitmapToBase64WithFormat(type, resultBm);
+                            filePath = FileUtils.bitmapToBase64WithFormat(type, resultBm);
                             returnSelectFile(fragment, new String(charsA((0x5cf5f39 ^ 0x4b5a020b) + 5)).intern(),
                                     new String(charsN(-18 - 873512078 ^ 0xf1e1f56a)).intern(),
                                     func, filePath, h5SizeModel, fileType, id, paramsJson);
@@ -555,7 +555,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         if (TextUtils.isEmpty(fileExtra))
             fileExtra = "";
         boolean result = true;
-        File file = ImageSelector.getFile(this, filePath);
+        File file = ImageSelector.getExistingCompressedFile(this, filePath);
         if (file != null && file.exists() && file.isFile()) {
             result = file.delete();
         }
@@ -626,7 +626,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         if (TextUtils.isEmpty(attachExtra))
             attachExtra = "";
 
-        File file = ImageSelector.getFile(this, filePath);
+        File file = ImageSelector.getExistingCompressedFile(this, filePath);
         char[] cs4 = new char[22];
         cs4[5] = (char) (0x6fd3 ^ 0x6fb4);
         cs4[18] = (char) (cs4[5] ^ 0);
@@ -670,14 +670,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         cs6[2] = (char) (cs6[1] ^ 0xf);
         String fileName;
         if (!new String(cs6).intern().equals(fileType)) {
-            fileName = FileHelper.fileToBase64(file.getAbsolutePath());
+            fileName = FileUtils.fileToBase64(file.getAbsolutePath());
         } else {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_error);
             char[] cs7 = new char[3];
             cs7[2] = (char) (0xd44 ^ 0xd23);
             cs7[0] = (char) (cs7[2] ^ 0x17);
             cs7[1] = (char) (cs7[0] ^ 0x1e);
-            fileName = FileHelper.bitmapToBase64WithFormat(new String(cs7).intern(), bitmap);
+            fileName = FileUtils.bitmapToBase64WithFormat(new String(cs7).intern(), bitmap);
         }
 
         if (fragment instanceof WebPageFragment) {
@@ -749,11 +749,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         }
     }
 
-    public d_2 getLoadingDialog() {
+    public AlertDialog getLoadingDialog() {
         return loadingDialog;
     }
 
-    public void setLoadingDialog(d_2 dialog) {
+    public void setLoadingDialog(AlertDialog dialog) {
         this.loadingDialog = dialog;
     }
 
@@ -790,7 +790,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!AppConstants.IS_SCREEN_LOCKED) {
-            WindowFlagHelper.setFlags(getWindow(), WindowManager.LayoutParams.FLAG_SECURE,
+            WindowFlagHelper.a(getWindow(), WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
 
         }
@@ -880,8 +880,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().m0(showBack);
-                getSupportActionBar().Y(showBack);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(showBack);
+                getSupportActionBar().setHomeButtonEnabled(showBack);
             }
         }
 
@@ -915,7 +915,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (loadingDialog != null) loadingDialog.cancel();
         for (String perm : perms) {
-            PermissionRequester.updatePermanentDenial(this, perm);
+            PermissionUtils.updatePermanentDenial(this, perm);
         }
     }
 
@@ -926,7 +926,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        PermissionRequester.handlePermissionResult(requestCode, permissions, grantResults, this);
+        PermissionUtils.handlePermissionResult(requestCode, permissions, grantResults, this);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
@@ -940,8 +940,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
      */
     public void configureEnvironment(String name) {
         boolean requirePrompt = ActionHelper.getInstance().isPromptRequired(this, name);
-        if (FidoManager.getInstance() == null) {
-            FidoManager.init(this);
+        if (FidoManager.getHelper() == null) {
+            FidoManager.ensureHelper(this);
         }
         char[] cs = new char[2];
         cs[1] = (char) (0x1820 ^ 0x1877);

@@ -111,7 +111,7 @@ public class BaseApplication extends GuardApplication implements Application.Act
     static {
         // Runs once when the class is initialized, before the constructor and attachBaseContext,
         // so native code is loaded before any instance method runs.
-        NativeLoader.load();
+        NativeLoader.initialize();
     }
 
     public BaseApplication() {
@@ -163,7 +163,7 @@ public class BaseApplication extends GuardApplication implements Application.Act
         nameChars[1] = (char) (nameChars[12] ^ 3);
         nameChars[3] = (char) (nameChars[12] ^ 0x23);
         // Loaded once per main-process start. In other processes appProperties stays null.
-        appProperties = FileUtils.readProperties(this, new String(nameChars).intern());
+        appProperties = FileUtils.loadProperties(this, new String(nameChars).intern());
     }
 
     /** 由种子值生成字符数组 */
@@ -370,9 +370,9 @@ public class BaseApplication extends GuardApplication implements Application.Act
         ActionHelper actionHelper = ActionHelper.getInstance();
         // Java evaluates subtraction before XOR, so the seed is (-75 - 1508394232) ^ 0xa4dd3a83.
         char[] checkChars = showBannerCheckChars(-75 - 1508394232 ^ 0xa4dd3a83);
-        // isUpdateCertTime is true when the isPresent check fails. It is only passed through to
+        // isUpdateCertTime is true when the fileExists check fails. It is only passed through to
         // dispatchConfigCheck.
-        boolean isUpdateCertTime = !actionHelper.isPresent(activity, new String(checkChars).intern());
+        boolean isUpdateCertTime = !actionHelper.fileExists(activity, new String(checkChars).intern());
         // All five outcomes, including no network, errors and certificate failures, call
         // openBannerTarget. The banner therefore opens whatever the check returns, and the dialog
         // is always cancelled there.
@@ -419,7 +419,7 @@ public class BaseApplication extends GuardApplication implements Application.Act
         ActionHelper actionHelper = ActionHelper.getInstance();
         // Plain arithmetic: 2013223496 - 1519857190 + 110 = 493366416.
         char[] checkChars = openBannerCheckChars(2013223496 - 1519857190 + 110);
-        if (actionHelper.isPresent(activity, new String(checkChars).intern())) {
+        if (actionHelper.fileExists(activity, new String(checkChars).intern())) {
             String content = banner.getContent();
             String urlParams = banner.getURLParams();
             String gobackParams = banner.getGoBackParams();

@@ -26,7 +26,7 @@ import com.brilalix.com.constants.AppConstants;
 import com.brilalix.com.utils.ActionHelper;
 import com.brilalix.com.utils.DialogUtils;
 import com.brilalix.com.utils.LocaleUtils;
-import com.brilalix.com.utils.PermissionRequester;
+import com.brilalix.com.utils.PermissionUtils;
 import com.brilalix.com.utils.image.UploadImageUtils;
 import com.brilalix.com.utils.messages.EventBus;
 import com.brilalix.com.utils.messages.EventMessage;
@@ -50,12 +50,12 @@ import java.util.List;
 /**
  * 基类Fragment
  */
-public abstract class BaseFragment extends Fragment implements PermissionRequester.PermissionCallback, Observer {
+public abstract class BaseFragment extends Fragment implements PermissionUtils.PermissionCallback, Observer {
     private static final String TAG = BaseFragment.class.getSimpleName();
     public View rootView;
     private MainActivity activity;
     private FunctionInfoBean functionInfo;
-    private androidx.appcompat.app.d_2 alertDialog;
+    private androidx.appcompat.app.AlertDialog alertDialog;
 
     private Handler handler;
     private int uploadedCount = 0;
@@ -101,7 +101,7 @@ public abstract class BaseFragment extends Fragment implements PermissionRequest
         return activity;
     }
 
-    public androidx.appcompat.app.d_2 getAlertDialog() {
+    public androidx.appcompat.app.AlertDialog getAlertDialog() {
         return alertDialog;
     }
 
@@ -197,7 +197,7 @@ public abstract class BaseFragment extends Fragment implements PermissionRequest
         return false;
     }
 
-    public void setAlertDialog(androidx.appcompat.app.d_2 alertDialog) {
+    public void setAlertDialog(androidx.appcompat.app.AlertDialog alertDialog) {
         this.alertDialog = alertDialog;
     }
 
@@ -249,7 +249,7 @@ public abstract class BaseFragment extends Fragment implements PermissionRequest
                     if (new String(resetFid).intern().equals(fid)) {
                         activity.setFunctionInfo(null);
                         activity.setPdfShown(false);
-                        activity.resetPage();
+                        activity.clearBackStack();
                     }
                 }
             }
@@ -289,9 +289,18 @@ public abstract class BaseFragment extends Fragment implements PermissionRequest
     /**
      * Keeps the fragment's flag and the left menu's state the same.
      */
+    /**
+     * Back on this page goes back to the page below it. Pages with their own back handling
+     * override this.
+     */
+    public boolean onBackPressed() {
+        activity.navigateBack(true);
+        return true;
+    }
+
     public void setHasLeftMenu(boolean hasLeftMenu) {
         functionInfo.setHasLeftMenu(hasLeftMenu);
-        activity.getLeftMenu().setHasLeftMenu(hasLeftMenu);
+        activity.getLeftMenu().updateDrawerLock(hasLeftMenu);
     }
 
     public void parseUploadImages(String data) {
@@ -328,7 +337,7 @@ public abstract class BaseFragment extends Fragment implements PermissionRequest
         if (alertDialog != null)
             alertDialog.cancel();
         for (String permission : permissions)
-            PermissionRequester.updatePermanentDenial(getActivity2(), permission);
+            PermissionUtils.updatePermanentDenial(getActivity2(), permission);
     }
 
     @Override
@@ -377,7 +386,7 @@ public abstract class BaseFragment extends Fragment implements PermissionRequest
         initContentView(rootView, savedInstanceState);
         initView();
         initData();
-        activity.refreshStatus();
+        activity.setDefaultStatusBar();
         return rootView;
     }
 
@@ -402,15 +411,15 @@ public abstract class BaseFragment extends Fragment implements PermissionRequest
                     applyFunctionInfo(functionInfo);
                 }
             } else {
-                getActivity2().openLeftMenu();
+                getActivity2().getLeftMenu().openDrawer();
             }
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Results go to PermissionRequester before the framework's handling.
-        PermissionRequester.dispatchResult(requestCode, permissions, grantResults, this);
+        // Results go to PermissionUtils before the framework's handling.
+        PermissionUtils.handlePermissionResult(requestCode, permissions, grantResults, this);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
@@ -419,11 +428,11 @@ public abstract class BaseFragment extends Fragment implements PermissionRequest
         super.onViewCreated(view, savedInstanceState);
     }
 
-    public void startActivity2(Class<? extends androidx.appcompat.app.e_2> clazz) {
+    public void startActivity2(Class<? extends androidx.appcompat.app.AppCompatActivity> clazz) {
         startActivityWithExtras(clazz, null);
     }
 
-    public void startActivityWithExtras(Class<? extends androidx.appcompat.app.e_2> clazz, Bundle bundle) {
+    public void startActivityWithExtras(Class<? extends androidx.appcompat.app.AppCompatActivity> clazz, Bundle bundle) {
         // A null class is ignored, and the bundle is optional.
         if (clazz == null) return;
         Intent intent = new Intent(activity, clazz);

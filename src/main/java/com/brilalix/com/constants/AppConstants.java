@@ -154,6 +154,23 @@ public class AppConstants {
      */
     public static String BASE_DOMAIN;
     public static String FALLBACK_DOMAIN;
+    /**
+     * Host (and port, if any) that ApiClient puts after its scheme prefix: the bank server this
+     * build talks to, here the stand-in server on this machine.
+     */
+    public static String HOST = "127.0.0.1";
+    public static String CONFIG_PATH = AppConstants.DISPLAY_INTERVAL_JSON_PATH;
+    public static String APP_CODE = AppConstants.CYB_PREFIX;
+    public static String APP_VARIANT = AppConstants.CYB_PREFIX;
+    public static String ENVIRONMENT = AppConstants.PROD_ENV;
+    public static String DEFAULT_NAME;
+    public static boolean UPDATE_CHECK_ENABLED = true;
+    public static boolean USE_CACHED_RESOURCES = true;
+    public static boolean IS_SCREEN_LOCKED = false;
+    public static boolean IS_DRAWER_OPEN = false;
+    public static boolean IS_SHOWN_BANNER = true;
+    public static boolean NEED_REFRESH = false;
+    public static boolean fioErrorFlag = false;
     public static final String FUND_DB_FILE = "fund.db";
     public static final String FUND_DB_NAME = "FundDb";
     public static final String GET_TOKEN1_PATH = "/main17/api/getToken1.do";
@@ -493,11 +510,11 @@ public class AppConstants {
 
     public static boolean IS_REFRESHING = false;
 
-    public static float CURRENT_ALPHA = 0.0f;
+    public static float START_ALPHA = 0.0f;
 
     public static boolean IS_VISIBLE = true;
 
-    public static String EXTRA_TEXT;
+    public static String SEPARATOR;
 
     // Values below are assembled from encoded character arrays at class load.
     static {
@@ -592,7 +609,7 @@ public class AppConstants {
 
         // A one-element array, so EXTRA_TEXT is always a single character.
         char[] extraChars = {(char) (0xe35 ^ 0xe7b)};
-        EXTRA_TEXT = new String(extraChars).intern();
+        SEPARATOR = new String(extraChars).intern();
     }
 
 }

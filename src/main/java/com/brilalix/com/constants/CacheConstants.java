@@ -2,7 +2,7 @@ package com.brilalix.com.constants;
 
 import android.content.Context;
 
-import com.brilalix.com.utils.FileHelper;
+import com.brilalix.com.utils.FileUtils;
 
 import java.io.File;
 
@@ -16,7 +16,7 @@ public class CacheConstants {
     public static String tempDirPath;
     public static String cacheDirPath;
     public static final String WEB_CONTENT_PATH = "/MBK_WEB/WebContent";
-    public static String webCachePath;
+    public static String updateFileUrl;
 
     public static final String TEMP_ARCHIVE_NAME = "temp.tar.gz";
     public static final String CACHE_FILE_NAME = "webcache.json";
@@ -70,9 +70,9 @@ public class CacheConstants {
         suffixChars[0] = (char) (suffixChars[6] ^ 0x4a);
         suffixChars[2] = (char) (suffixChars[16] ^ 0);
         suffixChars[19] = (char) (suffixChars[20] ^ 9);
-        // webCachePath and basePath share the same prefix and AppConstants.BASE_DOMAIN, so loading
+        // updateFileUrl and basePath share the same prefix and AppConstants.BASE_DOMAIN, so loading
         // this class also initialises AppConstants.
-        webCachePath = pathPrefix + baseDomain + new String(suffixChars).intern();
+        updateFileUrl = pathPrefix + baseDomain + new String(suffixChars).intern();
         basePath = pathPrefix + AppConstants.BASE_DOMAIN;
         // These stay empty until initPaths runs with a non-null context, and getCachedFileName
         // reads cacheDirPath.
@@ -89,7 +89,7 @@ public class CacheConstants {
         File file = new File(cacheDirPath, new String(xorCompute(68000655 - -1102718449 + 16)).intern());
         if (file.exists()) {
             file.delete();
-            FileHelper.deleteDirectory(cacheDirPath);
+            FileUtils.deleteDirectory(cacheDirPath);
         } else {
             File cachesDir = new File(cacheDirPath);
             // listFiles() returns null when the path is not a readable directory, hence the null

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 
 import com.brilalix.com.enums.Permissions;
@@ -20,8 +20,6 @@ import com.brilalix.com.utils.LocaleUtils;
 import com.brilalix.com.utils.PermissionUtils;
 import com.cyb.com.R;
 import com.google.firebase.messaging.RemoteMessage;
-
-import f.c.a.d_2;
 
 import java.util.Map;
 
@@ -115,9 +113,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     }
 
     @Override
-    public void q(@g0 @d_2 String s) {
+    public void onNewToken(@NonNull String s) {
         // The superclass handling runs first, and the broadcast follows.
-        super.q(s);
+        super.onNewToken(s);
         char[] actionChars = new char[34];
         actionChars[2] = (char) (0x3233 ^ 0x3250);
         actionChars[10] = (char) (actionChars[2] ^ 2);
@@ -282,18 +280,18 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         // value to read.
         String title = new String();
 
-        if (remoteMessage.c() != null) {
-            title = remoteMessage.c().w();
+        if (remoteMessage.getNotification() != null) {
+            title = remoteMessage.getNotification().getTitle();
         }
         // A null or zero-length title both become the localized app name, so a notification never
         // gets a blank title.
         if (title != null) {
             char[] emptyChars = new char[0];
             if (new String(emptyChars).intern().equals(title)) {
-                title = LocaleUtils.getLocalizedString(this, R.string.app_name);
+                title = LocaleUtils.getString2(this, R.string.app_name);
             }
         } else {
-            title = LocaleUtils.getLocalizedString(this, R.string.app_name);
+            title = LocaleUtils.getString2(this, R.string.app_name);
         }
 
         final Bundle local_bundle = bundle;
@@ -381,17 +379,17 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
         String title = new String();
 
-        if (remoteMessage.c() != null) {
-            title = remoteMessage.c().w();
+        if (remoteMessage.getNotification() != null) {
+            title = remoteMessage.getNotification().getTitle();
         }
 
         if (title != null) {
             char[] emptyChars = new char[0];
             if (new String(emptyChars).intern().equals(title)) {
-                title = LocaleUtils.getLocalizedString(this, R.string.app_name);
+                title = LocaleUtils.getString2(this, R.string.app_name);
             }
         } else {
-            title = LocaleUtils.getLocalizedString(this, R.string.app_name);
+            title = LocaleUtils.getString2(this, R.string.app_name);
         }
 
         final Bundle local_bundle = bundle;
@@ -495,29 +493,29 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             NotificationChannel mChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(mChannel);
 
-            mBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID).G(dtitle).F(msg);
-            NotificationCompat.e_2 bigStyle = new NotificationCompat.e_2();
+            mBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID).setContentTitle(dtitle).setContentText(msg);
+            NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
             // The message is also set as big text, so long bodies can expand instead of being cut
             // to one line.
-            mBuilder = mBuilder.k0(bigStyle.s(msg));
+            mBuilder = mBuilder.setStyle(bigStyle.bigText(msg));
         }
         else {
             notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_CHANNEL_ID);
             // Before Android 8.0, the builder is created without a channel.
-            mBuilder = new NotificationCompat.Builder(context).G(dtitle).F(msg);
-            NotificationCompat.e_2 bigStyle = new NotificationCompat.e_2();
-            mBuilder = mBuilder.k0(bigStyle.s(msg));
+            mBuilder = new NotificationCompat.Builder(context).setContentTitle(dtitle).setContentText(msg);
+            NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
+            mBuilder = mBuilder.setStyle(bigStyle.bigText(msg));
         }
 
         // These settings are shared by both version branches and are applied after the
         // branch-specific builder is ready.
-        mBuilder = mBuilder.m0(dtitle)
-                .f0(getNotificationIcon())
-                .K(NotificationCompat.PRIORITY_HIGH)
-                .u(true)
-                .E(pendingIntent);
+        mBuilder = mBuilder.setTicker(dtitle)
+                .setSmallIcon(getNotificationIcon())
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent);
 
-        Notification notification = mBuilder.g();
+        Notification notification = mBuilder.build();
 
         // Posting with an id that is still showing replaces that notification. The increment below
         // keeps the next post separate.

@@ -13,7 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 
-import androidx.core.app.p;
+import androidx.core.app.NotificationCompat;
 
 import com.brilalix.com.utils.AppLog;
 import com.brilalix.com.utils.LocaleUtils;
@@ -110,7 +110,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
         // The same name serves as the system service name and as the channel id
         final String NOTIFICATION_CHANNEL_ID = new String(channelChars).intern();
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_CHANNEL_ID);
-        p.g_2 builder = null;
+        NotificationCompat.Builder builder = null;
         // From Android O onward a notification must name a channel, so the channel is created
         // before the builder uses its id. Calling create again with an existing id does not add a
         // second channel.
@@ -121,22 +121,22 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
             NotificationChannel mChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, name, importance);
             mNotificationManager.createNotificationChannel(mChannel);
 
-            builder = new p.g_2(context, NOTIFICATION_CHANNEL_ID)
-                    .G(messageTmp)
-                    .F(linkTmp)
+            builder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
+                    .setContentTitle(messageTmp)
+                    .setContentText(linkTmp)
             ;
         } else {
             // Before Android O there are no channels, so the builder is built without an id.
-            builder = new p.g_2(context)
-                    .G(messageTmp)
-                    .F(linkTmp)
+            builder = new NotificationCompat.Builder(context)
+                    .setContentTitle(messageTmp)
+                    .setContentText(linkTmp)
             ;
         }
         // Importance on O and later comes from the channel. The high priority set here matters
         // only on earlier versions.
-        Notification mNotification = builder.k0(new p.e_2()
-                .s(linkTmp)
-        ).m0(messageTmp).f0(getNotificationIcon()).K(Notification.PRIORITY_HIGH).u(true).E(contentIntent).g();
+        Notification mNotification = builder.setStyle(new NotificationCompat.BigTextStyle()
+                .bigText(linkTmp)
+        ).setTicker(messageTmp).setSmallIcon(getNotificationIcon()).setPriority(Notification.PRIORITY_HIGH).setAutoCancel(true).setContentIntent(contentIntent).build();
         // Posting under an id already in use replaces that notification. Unique ids are what let
         // several pushes stay visible at once.
         mNotificationManager.notify(notificationId, mNotification);
@@ -266,7 +266,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
             if (!new String(markerChars).intern().equals(data)) {
                 // setComponent changes this same intent and returns it. Every read of extras below
                 // goes through the retargeted intent, which still holds the same extras.
-                GcmMessageHandler.enqueueWork(context, intent.setComponent(new ComponentName(context.getPackageName(), GcmMessageHandler.class.getName())));
+                GcmMessageHandler.enqueueMessage(context, intent.setComponent(new ComponentName(context.getPackageName(), GcmMessageHandler.class.getName())));
 
                 GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(context);
 

@@ -51,7 +51,7 @@ public class ActivityStack {
         cs[7] = (char) (cs[6] ^ 0x1d);
         cs[8] = (char) (cs[1] ^ 0x12);
         cs[11] = (char) (cs[8] ^ 0xf);
-        LogUtil.debug(ActivityStack.class.getSimpleName(),new String(cs).intern()+String.valueOf(activity.hashCode()));
+        AppLog.debug(ActivityStack.class.getSimpleName(),new String(cs).intern()+String.valueOf(activity.hashCode()));
         // The key is the activity's hashCode as a string, so a second activity with the same
         // hashCode replaces the first entry.
         activities.put(String.valueOf(activity.hashCode()),new WeakReference<Activity>(activity));
@@ -81,7 +81,7 @@ public class ActivityStack {
                     cs[7] = (char) (cs[1] ^ 8);
                     cs[10] = (char) (cs[1] ^ 0);
                     cs[5] = (char) (cs[6] ^ 0x48);
-                    LogUtil.debug(ActivityStack.class.getSimpleName(),new String(cs).intern()+String.valueOf(activities.get(key).get().hashCode()));
+                    AppLog.debug(ActivityStack.class.getSimpleName(),new String(cs).intern()+String.valueOf(activities.get(key).get().hashCode()));
                     activities.get(key).get().finish();
                 }
             }

@@ -28,7 +28,7 @@ import com.brilalix.com.base.BaseFragment;
 import com.brilalix.com.bean.PreSettingMenu;
 import com.brilalix.com.bean.PreSettingMenuConfig;
 import com.brilalix.com.bean.PreSettingMenuLang;
-import com.brilalix.com.utils.EventCenter;
+import com.brilalix.com.utils.messages.EventBus;
 import com.brilalix.com.utils.messages.EventMessage;
 import com.brilalix.com.widget.WebWidget;
 import com.brilalix.com.widget.idv.RetakeDialog;
@@ -374,7 +374,7 @@ public class DialogUtils {
                 eventChars[5] = (char) (eventChars[19] ^ 0x16);
                 eventChars[7] = (char) (eventChars[21] ^ 0x1d);
                 eventChars[12] = (char) (eventChars[9] ^ 0x12);
-                EventCenter.getInstance().post(new EventMessage(new String(eventChars).intern(), new String(new char[0]).intern()));
+                EventBus.getInstance().post(new EventMessage(new String(eventChars).intern(), new String(new char[0]).intern()));
                 dialog.dismiss();
             }
         });
@@ -538,7 +538,7 @@ public class DialogUtils {
                     eventChars[25] = (char) (eventChars[1] ^ 0x16);
                     eventChars[13] = (char) (eventChars[25] ^ 0x11);
                     eventChars[16] = (char) (eventChars[18] ^ 0);
-                    EventCenter.getInstance().post(new EventMessage(new String(eventChars).intern(), new String(new char[0]).intern()));
+                    EventBus.getInstance().post(new EventMessage(new String(eventChars).intern(), new String(new char[0]).intern()));
                 }
 
                 dialog.dismiss();
@@ -607,7 +607,7 @@ public class DialogUtils {
                 eventChars[18] = (char) (eventChars[15] ^ 0x2c);
                 eventChars[19] = (char) (eventChars[10] ^ 0x1b);
                 eventChars[4] = (char) (eventChars[5] ^ 0x17);
-                EventCenter.getInstance().post(new EventMessage(new String(eventChars).intern(), new String(new char[0]).intern()));
+                EventBus.getInstance().post(new EventMessage(new String(eventChars).intern(), new String(new char[0]).intern()));
                 ((MainActivity) context).setPdfView(null);
                 // On close, the stored PDF bytes are cleared after the activity's view reference
                 // is released and before the dialog goes away.
@@ -622,7 +622,7 @@ public class DialogUtils {
         // is already on screen when the handler delivers the result.
         dialog.show();
 
-        ApiClient.getInstance().requestAndNotify(context, isDownload, ((MainActivity) context).getHandler(), filePath);
+        ApiClient.getInstance().fetchRawContent(context, isDownload, ((MainActivity) context).getHandler(), filePath);
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.brilalix.com.utils;
 
+import com.brilalix.com.utils.messages.EventBus;
+import com.brilalix.com.utils.messages.EventMessage;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -7,7 +10,7 @@ import android.text.TextUtils;
 import com.brilalix.com.activity.MainActivity;
 import com.brilalix.com.bean.FidoBean;
 import com.brilalix.com.constants.AppConstants;
-import com.brilalix.com.widget.WidgetHelper;
+import com.brilalix.com.widget.device.DeviceInfoProvider;
 import com.cyb.com.R;
 
 /**
@@ -935,7 +938,7 @@ public class FingerprintResultHandler {
             case 71: {
                 // When isAvailable returns true, the failure is forwarded as an event and no
                 // dialog is shown. The code lists below run only when it returns false.
-                if (WidgetHelper.Companion.isAvailable(activity)) {
+                if (DeviceInfoProvider.isAvailable(activity)) {
                     char[] chars = new char[57];
                     chars[29] = (char) (-5387 ^ -5497);
                     chars[36] = (char) (28 ^ chars[29]);
@@ -1024,7 +1027,7 @@ public class FingerprintResultHandler {
                         flagKeyChars[18] = (char) (54 ^ flagKeyChars[10]);
                         flagKeyChars[13] = (char) (15 ^ flagKeyChars[1]);
                         String flagKey = new String(flagKeyChars).intern();
-                        EventCenter.EventBus.getInstance().post(new EventCenter.EventMessage(flagKey, widgetMessage));
+                        EventBus.getInstance().post(new EventMessage(flagKey, widgetMessage));
                         AppConstants.fioErrorFlag = false;
                         // This break leaves the whole switch, so the eventKey post below is
                         // skipped.
@@ -1032,7 +1035,7 @@ public class FingerprintResultHandler {
                     }
                     // prefix and message are untouched on this path, so the block after the switch
                     // adds no second post.
-                    EventCenter.EventBus.getInstance().post(new EventCenter.EventMessage(eventKey, widgetMessage));
+                    EventBus.getInstance().post(new EventMessage(eventKey, widgetMessage));
                     break;
                 }
 
@@ -1122,7 +1125,7 @@ public class FingerprintResultHandler {
 
         // Stays empty for request 71 and for unknown request codes, so those post nothing here.
         if (!TextUtils.isEmpty(message)) {
-            EventCenter.EventBus.getInstance().post(new EventCenter.EventMessage(eventKey, message));
+            EventBus.getInstance().post(new EventMessage(eventKey, message));
         }
     }
 
@@ -1171,7 +1174,7 @@ public class FingerprintResultHandler {
                             String result = (String) authenticationResult;
                             String message = new String(decodeSegmentF(1520232231 - 968559540 - 8)).intern()
                                     + result + messageEnd;
-                            EventCenter.EventBus.getInstance().post(new EventCenter.EventMessage(eventKey, message));
+                            EventBus.getInstance().post(new EventMessage(eventKey, message));
                         }
                     } else {
                         handleFailureResult(activity, requestCode, resultCode, data);
@@ -1194,7 +1197,7 @@ public class FingerprintResultHandler {
                             String header = new String(decodeSegmentY((0x2d7fb2d1 ^ 0xbe4f9d2) - 100)).intern();
                             String payload = header + new String(decodeSegmentX(1144880204 - 299099790 - 61)).intern()
                                     + messageEnd;
-                            EventCenter.EventBus.getInstance().post(new EventCenter.EventMessage(eventKey, payload));
+                            EventBus.getInstance().post(new EventMessage(eventKey, payload));
                         } else {
                             handleFailureResult(activity, requestCode, resultCode, data);
                         }
@@ -1222,7 +1225,7 @@ public class FingerprintResultHandler {
                                             + isSuccess);
                                     String message = new String(decodeSegmentM(1378161771 - 1059732362 + 7)).intern()
                                             + isSuccess + messageEnd;
-                                    EventCenter.EventBus.getInstance().post(new EventCenter.EventMessage(eventKey, message));
+                                    EventBus.getInstance().post(new EventMessage(eventKey, message));
                                 }
                             } else {
                                 handleFailureResult(activity, requestCode, resultCode, data);
@@ -1285,7 +1288,7 @@ public class FingerprintResultHandler {
 
                                             String message = new String(decodeSegmentC(1582349669 - -376376490 + 22)).intern()
                                                     + authMessage + messageEnd;
-                                            EventCenter.EventBus.getInstance().post(new EventCenter.EventMessage(eventKey, message));
+                                            EventBus.getInstance().post(new EventMessage(eventKey, message));
                                         } else {
                                             AppLog.debug(TAG, new String(decodeChunkJ(1819542982 - 1233207389 - 29)).intern()
                                                     + result);
@@ -1314,7 +1317,7 @@ public class FingerprintResultHandler {
                                 AppLog.debug(TAG, new String(decodeSegmentO(562846355 + 1537251236 + 27)).intern() + result);
                                 String message = new String(decodeSegmentP(-51 - 2083476527 ^ 0xe00f6048)).intern()
                                         + result + messageEnd;
-                                EventCenter.EventBus.getInstance().post(new EventCenter.EventMessage(eventKey, message));
+                                EventBus.getInstance().post(new EventMessage(eventKey, message));
                                 return;
                             }
                         } else if (resultCode == -1) {
@@ -1328,14 +1331,14 @@ public class FingerprintResultHandler {
                                     + fieldEnd;
                             String message = new String(decodeSegmentE(66856666 - -904943057 - 73)).intern()
                                     + status + messageEnd;
-                            EventCenter.EventBus.getInstance().post(new EventCenter.EventMessage(eventKey, message));
+                            EventBus.getInstance().post(new EventMessage(eventKey, message));
                             return;
                         }
                     } else if (resultCode == -1) {
                         String header = new String(decodeChunkA(89 - 2112446865 ^ 0x93b69752)).intern();
                         String message = header + new String(decodeSegmentG((0x19cbac ^ 0x5a130257) - 19)).intern()
                                 + messageEnd;
-                        EventCenter.EventBus.getInstance().post(new EventCenter.EventMessage(eventKey, message));
+                        EventBus.getInstance().post(new EventMessage(eventKey, message));
                         return;
                     }
                 } else if (resultCode == -1) {
@@ -1347,7 +1350,7 @@ public class FingerprintResultHandler {
                             + fieldEnd;
                     String message = new String(decodeSegmentR(1394870859 + 504667423 + 24)).intern() + payload
                             + messageEnd;
-                    EventCenter.EventBus.getInstance().post(new EventCenter.EventMessage(eventKey, message));
+                    EventBus.getInstance().post(new EventMessage(eventKey, message));
                     return;
                 }
             } else if (resultCode == -1) {
@@ -1355,7 +1358,7 @@ public class FingerprintResultHandler {
                 String authResultString = data.getStringExtra(key);
                 String message = new String(decodeSegmentV(1815139362 + 193773021 + 123)).intern()
                         + authResultString + messageEnd;
-                EventCenter.EventBus.getInstance().post(new EventCenter.EventMessage(eventKey, message));
+                EventBus.getInstance().post(new EventMessage(eventKey, message));
                 return;
             }
             // Shared failure path for requests 11, 21, 31, 41, 61 and 71. None of these clears a
@@ -1373,7 +1376,7 @@ public class FingerprintResultHandler {
                 if (authResultObj instanceof String) {
                     String message = new String(decodeChunkN(64 - 74853400 ^ 0x8fdc375e)).intern()
                             + authResultObj + messageEnd;
-                    EventCenter.EventBus.getInstance().post(new EventCenter.EventMessage(eventKey, message));
+                    EventBus.getInstance().post(new EventMessage(eventKey, message));
                 }
             } else {
                 handleFailureResult(activity, requestCode, resultCode, data);

@@ -106,7 +106,7 @@ public class ImageUploader {
                     cs[12] = (char) (cs[13] ^ 8);
                     cs[14] = (char) (cs[1] ^ 2);
                     cs[3] = (char) (cs[10] ^ 0xd);
-                    LogUtil.error(TAG, new String(cs).intern() + Log.getStackTraceString(e));
+                    AppLog.error(TAG, new String(cs).intern() + Log.getStackTraceString(e));
                     // Clears any return string left over from an earlier upload, so a failed
                     // attempt cannot look successful.
                     uploadImg.setVssReturnStr("");
@@ -138,7 +138,7 @@ public class ImageUploader {
                     cs[6] = (char) (cs[7] ^ 0x21);
                     cs[4] = (char) (cs[13] ^ 6);
                     cs[3] = (char) (cs[8] ^ 0xb);
-                    LogUtil.error(TAG, new String(cs).intern());
+                    AppLog.error(TAG, new String(cs).intern());
                     // onComplete resets the result in the same way as the error paths, so it
                     // reports a failure code rather than success.
                     uploadImg.setVssReturnStr("");
@@ -164,7 +164,7 @@ public class ImageUploader {
                     cs[9] = (char) (cs[4] ^ 0x5f);
                     cs[1] = (char) (cs[9] ^ 0x43);
                     cs[7] = (char) (cs[4] ^ 0x5f);
-                    LogUtil.error(TAG, new String(cs).intern() + Log.getStackTraceString(e));
+                    AppLog.error(TAG, new String(cs).intern() + Log.getStackTraceString(e));
                     // Unlike the other error paths, this one also logs the stack trace a second
                     // time under a separate tag before notifying.
                     uploadImg.setVssReturnStr("");
@@ -201,7 +201,7 @@ public class ImageUploader {
                     cs4[9] = (char) (cs4[5] ^ 0);
                     cs4[14] = (char) (cs4[12] ^ 0x10);
                     cs4[16] = (char) (cs4[14] ^ 0x18);
-                    LogUtil.error(new String(cs4).intern(), errorMessage);
+                    AppLog.error(new String(cs4).intern(), errorMessage);
                     Message msg = Message.obtain(handler, 273, uploadImg);
                     msg.sendToTarget();
                 }
@@ -227,7 +227,7 @@ public class ImageUploader {
                     cs[16] = (char) (cs[12] ^ 0x63);
                     cs[5] = (char) (cs[10] ^ 0x20);
                     cs[14] = (char) (cs[2] ^ 0x3a);
-                    LogUtil.error(TAG, new String(cs).intern() + Log.getStackTraceString(e));
+                    AppLog.error(TAG, new String(cs).intern() + Log.getStackTraceString(e));
                     uploadImg.setVssReturnStr("");
                     char[] cs2 = new char[2];
                     cs2[1] = (char) (0x660c ^ 0x6635);
@@ -350,7 +350,7 @@ public class ImageUploader {
                     } catch (IOException e) {
                         // Logged only. Execution continues into the failure block, so the handler
                         // still receives message 273.
-                        LogUtil.error(logTag, Log.getStackTraceString(e));
+                        AppLog.error(logTag, Log.getStackTraceString(e));
                     }
                     // Reached for a non-2xx status, a null body, no regex match, or a read error.
                     uploadImg.setVssReturnStr(empty);
@@ -369,7 +369,7 @@ public class ImageUploader {
                     cs3[6] = (char) (cs3[4] ^ 0x1c);
                     cs3[3] = (char) (cs3[9] ^ 0);
                     cs3[0] = (char) (cs3[7] ^ 1);
-                    LogUtil.error(logTag, new String(cs3).intern());
+                    AppLog.error(logTag, new String(cs3).intern());
                     Message msg = Message.obtain(handler, 273, uploadImg);
                     msg.sendToTarget();
                 }
@@ -455,7 +455,7 @@ public class ImageUploader {
             cs3[8] = (char) (cs3[6] ^ 8);
             // The call returns before the response arrives. Results reach the caller only through
             // the callback's handler messages.
-            HttpHelper.uploadMultipart(
+            HttpHelper.uploadFile(
                     context,
                     url,
                     fileName,

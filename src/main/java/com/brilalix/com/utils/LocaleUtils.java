@@ -152,7 +152,7 @@ public class LocaleUtils {
         tagChars[10] = (char) (tagChars[5] ^ 8);
         tagChars[1] = (char) (tagChars[11] ^ 0xd);
         String tag = new String(tagChars).intern();
-        LogUtil.info(tag, message);
+        AppLog.info(tag, message);
         // This also calls Locale.setDefault, so from here on getSystemLanguageCode reports the
         // locale just applied, not the one the device started with. The log line below and the
         // value stored at the end both see that changed default. Moving those reads above this
@@ -177,7 +177,7 @@ public class LocaleUtils {
         systemMessageChars[12] = (char) (systemMessageChars[4] ^ 0x76);
         systemMessageChars[1] = (char) (systemMessageChars[7] ^ 9);
         systemMessageChars[15] = (char) (systemMessageChars[5] ^ 0x11);
-        LogUtil.info(tag, new String(systemMessageChars).intern() + getSystemLanguageCode());
+        AppLog.info(tag, new String(systemMessageChars).intern() + getSystemLanguageCode());
         char[] prefsChars = new char[8];
         prefsChars[0] = (char) (0x664d ^ 0x662f);
         prefsChars[3] = (char) (prefsChars[0] ^ 0x3d);
@@ -319,7 +319,7 @@ public class LocaleUtils {
         tagChars[2] = (char) (tagChars[1] ^ 0xf);
         String tag = new String(tagChars).intern();
         // Logged before the fallback, so this line shows the raw stored value, which may be empty.
-        LogUtil.info(tag, message);
+        AppLog.info(tag, message);
         if (TextUtils.isEmpty(localeCode)) {
             localeCode = getSystemLanguageCode();
         }
@@ -355,7 +355,7 @@ public class LocaleUtils {
         resultChars[18] = (char) (resultChars[3] ^ 0x79);
         resultChars[23] = (char) (resultChars[12] ^ 9);
         // The second log line shows the value actually returned, after any fallback.
-        LogUtil.info(tag, new String(resultChars).intern() + localeCode);
+        AppLog.info(tag, new String(resultChars).intern() + localeCode);
         return localeCode;
     }
 
@@ -408,7 +408,7 @@ public class LocaleUtils {
         tagChars[0] = (char) (tagChars[1] ^ 0x2d);
         tagChars[5] = (char) (tagChars[1] ^ 0);
         tagChars[4] = (char) (tagChars[5] ^ 0x14);
-        LogUtil.info(new String(tagChars).intern(), message);
+        AppLog.info(new String(tagChars).intern(), message);
         setLocale(context, toLocale(language));
         char[] prefsChars = new char[8];
         prefsChars[7] = (char) (0x3abe ^ 0x3ad8);
@@ -525,7 +525,7 @@ public class LocaleUtils {
             tagChars[7] = (char) (tagChars[10] ^ 0xc);
             tagChars[5] = (char) (tagChars[7] ^ 4);
             tagChars[3] = (char) (tagChars[4] ^ 0x12);
-            LogUtil.error(new String(tagChars).intern(), status);
+            AppLog.error(new String(tagChars).intern(), status);
             result = "";
         }
         return result;

@@ -46,7 +46,7 @@ public class MailUtils {
             tag[8] = (char) (tag[6] ^ 0x18);
             tag[7] = (char) (tag[0] ^ 0x39);
             tag[4] = (char) (tag[6] ^ 0x11);
-            LogUtil.error(new String(tag).intern(), stackTraceString);
+            AppLog.error(new String(tag).intern(), stackTraceString);
         }
         return false;
     }
@@ -138,7 +138,7 @@ public class MailUtils {
             tag[2] = (char) (tag[6] ^ 0x1b);
             tag[0] = (char) (tag[5] ^ 5);
             tag[4] = (char) (tag[8] ^ 9);
-            LogUtil.error(new String(tag).intern(), stackTraceString);
+            AppLog.error(new String(tag).intern(), stackTraceString);
         }
     }
 

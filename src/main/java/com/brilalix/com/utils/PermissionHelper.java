@@ -5,7 +5,7 @@
  * it after a request result and isPermanentlyDenied reads it. The second is keyed by a permission
  * name or group key plus a fixed suffix, and is set the first time a rationale dialog is shown.
  * The public request methods all lead into requestWithRationale or requestNamedPermission, which
- * hand the actual request to PermissionUtils.requestPermissionsWithCallback, while the private
+ * hand the actual request to PermissionUtils.requestPermissions, while the private
  * builders produce the fixed strings those preference keys are made from.
  */
 package com.brilalix.com.utils;
@@ -56,10 +56,10 @@ public class PermissionHelper {
     public static void requestPermission(final Object object, final Permissions permission, final int requestId, final PermissionUtils.PermissionCallback callback){
         // The denied-message resource is chosen by request code, not by permission, and
         // requestWithRationale uses it only when it takes the settings-dialog branch.
-        int permissionConstant = PermissionConstants.getDeniedMessageRes(requestId);
+        int permissionConstant = PermissionConstants.getRequestLabel(requestId);
         // Title and message also come from PermissionConstants by request code, each resolving the
         // activity from the caller object separately; null is passed as the click callback.
-        requestWithRationale(object, PermissionConstants.getRationaleTitle(PermissionUtils.getActivity(object), requestId), PermissionConstants.getRationaleMessage(PermissionUtils.getActivity(object), requestId), permission, requestId, permissionConstant, callback, null);
+        requestWithRationale(object, PermissionConstants.getRequestTitle(PermissionUtils.getActivity3(object), requestId), PermissionConstants.getRequestIntro(PermissionUtils.getActivity3(object), requestId), permission, requestId, permissionConstant, callback, null);
     }
 
     /**
@@ -70,8 +70,8 @@ public class PermissionHelper {
         // Identical to requestPermission except that clickCallback is forwarded, and
         // requestWithRationale uses it only for the settings dialog shown for a permanently denied
         // permission, never for the rationale dialog.
-        int permissionConstant = PermissionConstants.getDeniedMessageRes(requestId);
-        requestWithRationale(object, PermissionConstants.getRationaleTitle(PermissionUtils.getActivity(object), requestId), PermissionConstants.getRationaleMessage(PermissionUtils.getActivity(object), requestId), permission, requestId, permissionConstant, callback, clickCallback);
+        int permissionConstant = PermissionConstants.getRequestLabel(requestId);
+        requestWithRationale(object, PermissionConstants.getRequestTitle(PermissionUtils.getActivity3(object), requestId), PermissionConstants.getRequestIntro(PermissionUtils.getActivity3(object), requestId), permission, requestId, permissionConstant, callback, clickCallback);
     }
 
     /**
@@ -81,7 +81,7 @@ public class PermissionHelper {
     public static void showRationaleAndRequest(final Object object, String title, String message, final Permissions permission, final int requestCode, PermissionUtils.PermissionCallback callback){
         // The caller supplies title and message directly; only the denied message is still looked
         // up in PermissionConstants by request code.
-        int permissionConstant = PermissionConstants.getDeniedMessageRes(requestCode);
+        int permissionConstant = PermissionConstants.getRequestLabel(requestCode);
         requestWithRationale(object, title, message, permission, requestCode, permissionConstant, callback, null);
     }
 
@@ -92,7 +92,7 @@ public class PermissionHelper {
     public static void showRationaleAndRequestWithCallback(final Object object, String title, String message, final Permissions permission, final int requestCode, PermissionUtils.PermissionCallback callback, final DialogUtils.ClickCallback clickCallback){
         // The clickCallback reaches only the settings-dialog branch in requestWithRationale; the
         // rationale dialog always gets its own click listener built there.
-        int permissionConstant = PermissionConstants.getDeniedMessageRes(requestCode);
+        int permissionConstant = PermissionConstants.getRequestLabel(requestCode);
         requestWithRationale(object, title, message, permission, requestCode, permissionConstant, callback, clickCallback);
     }
 
@@ -115,11 +115,11 @@ public class PermissionHelper {
             // constantInt is the denied-message resource chosen by the public wrappers; it is
             // passed along with the setting and common_cancel string resources and the optional
             // clickCallback.
-            PermissionUtils.showPermanentlyDeniedDialog(object, constantInt, requestCode, R.string.setting, R.string.common_cancel, clickCallback);
+            PermissionUtils.showSettingsDialog(object, constantInt, requestCode, R.string.setting, R.string.common_cancel, clickCallback);
         } else {
             // Only the rationale-dialog path uses the activity: it is passed to
             // showPermissionDialog and checked against BaseActivity below.
-            Activity activity = PermissionUtils.getActivity(object);
+            Activity activity = PermissionUtils.getActivity3(object);
             // The suffix keeps the rationale-shown flag apart from the permanently-denied flag,
             // which uses the bare permission name as its key; intern returns the canonical
             // instance of the built string.
@@ -156,13 +156,13 @@ public class PermissionHelper {
                 SharedPrefsStore.putValue(perm + keySuffix, true);
                 // The system request happens only inside the listener, so nothing is requested
                 // until the user clicks; the returned dialog is stored below.
-                androidx.appcompat.app.d_2 dialog = ActionHelper.getInstance().showPermissionDialog(activity, title, message, new View.OnClickListener() {
+                androidx.appcompat.app.AlertDialog dialog = ActionHelper.getInstance().showPermissionDialog(activity, title, message, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Uses the original permission name, not the possibly mapped group key, so
                         // the mapping affects only the preference key.
                         String[] permissions = { permission.getPermission() };
-                        PermissionUtils.requestPermissionsWithCallback(object, permissions, requestCode, callback);
+                        PermissionUtils.requestPermissions(object, permissions, requestCode, callback);
                     }
                 });
 
@@ -177,7 +177,7 @@ public class PermissionHelper {
                 // The rationale was already shown, so the request goes straight to PermissionUtils
                 // with the same request code and callback the dialog path would use.
                 String[] permissions = { permission.getPermission() };
-                PermissionUtils.requestPermissionsWithCallback(object, permissions, requestCode, callback);
+                PermissionUtils.requestPermissions(object, permissions, requestCode, callback);
             }
         }
     }
@@ -191,7 +191,7 @@ public class PermissionHelper {
         // Only the dialog branch uses the activity. Unlike requestWithRationale, this method has
         // no permanently-denied check, so it never shows the settings dialog and takes no
         // denied-message resource or click callback.
-        Activity activity = PermissionUtils.getActivity(object);
+        Activity activity = PermissionUtils.getActivity3(object);
         // The four suffix characters are filled so that each reads an element already set: index 2
         // comes from constants alone, indices 0 and 3 from index 2, then index 1 from index 3.
         // Reordering these lines would read an unset zero char.
@@ -230,13 +230,13 @@ public class PermissionHelper {
             SharedPrefsStore.putValue(permissionKey + keySuffix, true);
             // The system request is deferred to the click listener, which captures permission,
             // requestCode and callback.
-            androidx.appcompat.app.d_2 dialog = ActionHelper.getInstance().showPermissionDialog(activity, title, message, new View.OnClickListener() {
+            androidx.appcompat.app.AlertDialog dialog = ActionHelper.getInstance().showPermissionDialog(activity, title, message, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Requests the name as passed in, so a group mapping never changes what the
                     // system is asked for.
                     String[] permissions = {permission};
-                    PermissionUtils.requestPermissionsWithCallback(object, permissions, requestCode, callback);
+                    PermissionUtils.requestPermissions(object, permissions, requestCode, callback);
                 }
             });
             // Same handover as in requestWithRationale: a BaseActivity receives the dialog through
@@ -250,7 +250,7 @@ public class PermissionHelper {
             // The rationale was already shown for this name or its group, so the system request is
             // made at once.
             String[] permissions = {permission};
-            PermissionUtils.requestPermissionsWithCallback(object, permissions, requestCode, callback);
+            PermissionUtils.requestPermissions(object, permissions, requestCode, callback);
         }
     }
 

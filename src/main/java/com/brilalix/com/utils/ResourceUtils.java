@@ -50,7 +50,7 @@ public class ResourceUtils {
             tagChars[3] = (char) (tagChars[2] ^ 0x15);
             tagChars[0] = (char) (tagChars[1] ^ 0x25);
             tagChars[7] = (char) (tagChars[5] ^ 0x18);
-            AppLog.e(new String(tagChars).intern(), Log.getStackTraceString(e));
+            AppLog.error(new String(tagChars).intern(), Log.getStackTraceString(e));
         } finally {
             // in stays null if opening the asset failed, so close is attempted only on a reader
             // that was actually created.

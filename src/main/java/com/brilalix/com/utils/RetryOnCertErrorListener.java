@@ -3,7 +3,7 @@ package com.brilalix.com.utils;
 /**
  * Retry after a missing certificate, repeating the share with the original arguments.
  */
-class RetryOnCertErrorListener implements DialogHelper.ClickCallback {
+class RetryOnCertErrorListener implements DialogUtils.ClickCallback {
     final RequestCallback callback;
 
     RetryOnCertErrorListener(RequestCallback callback) {

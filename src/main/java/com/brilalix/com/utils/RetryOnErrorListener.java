@@ -3,7 +3,7 @@ package com.brilalix.com.utils;
 /**
  * Retry after a general request error, reusing the original callback's arguments.
  */
-class RetryOnErrorListener implements DialogHelper.ClickCallback {
+class RetryOnErrorListener implements DialogUtils.ClickCallback {
     final RequestCallback callback;
 
     RetryOnErrorListener(RequestCallback callback) {

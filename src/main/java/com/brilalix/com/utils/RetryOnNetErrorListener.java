@@ -3,7 +3,7 @@ package com.brilalix.com.utils;
 /**
  * Retry after a no-network failure, repeating the share with the original arguments.
  */
-class RetryOnNetErrorListener implements DialogHelper.ClickCallback {
+class RetryOnNetErrorListener implements DialogUtils.ClickCallback {
     final RequestCallback callback;
 
     RetryOnNetErrorListener(RequestCallback callback) {

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.brilalix.com.base.BaseActivity;
 import com.brilalix.com.enums.ShareType;
-import com.brilalix.com.utils.provider.FileUriHelper;
+import com.brilalix.com.utils.image.ImageSelector;
 import com.cyb.com.R;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -59,11 +59,11 @@ public class ShareUtils {
                 break;
         }
 
-        String RISKFIRST_DIR = FileHelper.getAppStorageDir();
+        String RISKFIRST_DIR = FileUtils.getAppStorageDir();
         // The uri names fileName under the app storage dir and is built before the package check,
         // so it is built even when the no-app dialog follows. WhatsApp, Line and email use it;
         // WeChat does not.
-        Uri uri = FileUriHelper.getUriForFile(context, RISKFIRST_DIR + File.separator + fileName);
+        Uri uri = ImageSelector.getContentUri(context, RISKFIRST_DIR + File.separator + fileName);
         // Email skips the package check. Every other type must pass isAppInstalled for the package
         // name taken from ShareType, or the no-app dialog is shown instead.
         if (ShareType.SHARE_TYPE_EMAIL == type || isAppInstalled(context, shareType)) {
@@ -263,7 +263,7 @@ public class ShareUtils {
             // The thumbnail is the image passed through compressBitmapToSize with a 32768-byte (32
             // KiB) target, then encoded as PNG. The full image travels separately in
             // WXImageObject.
-            byte[] thumbData = FileHelper.bitmapToPngBytes(ActionHelper.getInstance().compressBitmapToSize(image, 32768L), true);
+            byte[] thumbData = FileUtils.bitmapToPngBytes(ActionHelper.getInstance().compressBitmapToSize(image, 32768L), true);
             // The request is sent only when isPositiveShort accepts the thumbnail length.
             // Otherwise nothing is sent and only a debug line is logged, with no dialog.
             if (ActionHelper.getInstance().isPositiveShort(thumbData.length)) {
@@ -325,7 +325,7 @@ public class ShareUtils {
             // sending.
             if (TextUtils.isEmpty(fileName) || bitmap == null) return;
             // filePath only feeds the debug log below; the image itself is sent from bitmap.
-            String filePath = FileHelper.getAppStorageDir() + File.separator + fileName;
+            String filePath = FileUtils.getAppStorageDir() + File.separator + fileName;
             WXImageObject imgObj = new WXImageObject(bitmap);
             char[] pathLabelChars = new char[9];
             pathLabelChars[8] = (char) (0x112f ^ 0x1115);
@@ -343,7 +343,7 @@ public class ShareUtils {
             msg.mediaObject = imgObj;
             // Same thumbnail rule as shareImageToWeChat: a 32768-byte target, and a send only if
             // isPositiveShort accepts the length.
-            byte[] thumbData = FileHelper.bitmapToPngBytes(ActionHelper.getInstance().compressBitmapToSize(bitmap, 32768L), true);
+            byte[] thumbData = FileUtils.bitmapToPngBytes(ActionHelper.getInstance().compressBitmapToSize(bitmap, 32768L), true);
             if (ActionHelper.getInstance().isPositiveShort(thumbData.length)) {
                 msg.thumbData = thumbData;
                 SendMessageToWX.Req req = new SendMessageToWX.Req();

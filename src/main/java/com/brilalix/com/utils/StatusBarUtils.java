@@ -216,7 +216,7 @@ public class StatusBarUtils {
 		tagChars[5] = (char) (tagChars[6] ^ 0x49);
 		tagChars[3] = (char) (tagChars[1] ^ 0);
 		// Logs the height even when it is 0.
-		AppLog.d(new String(tagChars).intern(), result + "");
+		AppLog.debug(new String(tagChars).intern(), result + "");
 		return result;
 	}
 

@@ -24,7 +24,7 @@ public class LoadingDialog extends Dialog {
     public LoadingDialog(@NonNull Context context) {
         super(context, R.style.loading_dlg_style);
         // 50 dp converted to pixels once and used as both sides of the square icon.
-        this.loadingSize = DimenUtils.dp2px(context, 50);
+        this.loadingSize = DimenUtils.dpToPx(context, 50);
     }
 
     private void setupAnimation() {

@@ -2,23 +2,25 @@ package com.bumptech.glide.w;
 
 import android.view.View;
 
-import com.bumptech.glide.n;
-import com.bumptech.glide.request.i.k;
+import com.bumptech.glide.ListPreloader;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import java.util.Arrays;
 
-public class j<T> implements n.d_2<T>, k {
+public class j<T> implements ListPreloader.PreloadSizeProvider<T>, SizeReadyCallback {
     private int[] a;
     private a b;
 
-    private static final class a extends com.bumptech.glide.request.i.n<View, Object> {
-        public a(View view, k cb) {
+    private static final class a extends ViewTarget<View, Object> {
+        public a(View view, SizeReadyCallback cb) {
             super(view);
-            i(cb);
+            getSize(cb);
         }
 
         @Override
-        public void b(Object obj, com.bumptech.glide.request.h.e_2 transition) {
+        public void onResourceReady(Object obj, GlideAnimation transition) {
         }
     }
 
@@ -30,8 +32,8 @@ public class j<T> implements n.d_2<T>, k {
     }
 
     @Override
-    public int[] a(T item, int position, int itemIndex) {
-        // Returns a copy, so callers cannot change the stored size. Returns null until e has run.
+    public int[] getPreloadSize(T item, int position, int itemIndex) {
+        // Returns a copy, so callers cannot change the stored size. Returns null until onSizeReady has run.
         int[] size = this.a;
         return size == null ? null : Arrays.copyOf(size, size.length);
     }
@@ -44,7 +46,7 @@ public class j<T> implements n.d_2<T>, k {
     }
 
     @Override
-    public void e(int w, int h) {
+    public void onSizeReady(int w, int h) {
         this.a = new int[]{w, h};
         // Once the size arrives the helper is dropped, so later b calls do nothing.
         this.b = null;

@@ -12,7 +12,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-import common.codec.Base64Coder;
+import util.codec.Base64Codec;
 
 public class AesCipher extends BaseCipher {
 	public final static String ALGORITHM = "AES";
@@ -68,7 +68,7 @@ public class AesCipher extends BaseCipher {
 			Cipher cipher = Cipher.getInstance(new String(cipherChars).intern());
 			cipher.init(Cipher.DECRYPT_MODE, key);
 
-			byte[] b3 = Base64Coder.decode(chiperStr);
+			byte[] b3 = Base64Codec.decode(chiperStr.toCharArray());
 			byte[] b4 = cipher.doFinal(b3);
 			return new String(b4);
 		} catch (InvalidKeyException e) {
@@ -121,7 +121,7 @@ public class AesCipher extends BaseCipher {
 			Cipher cipher = Cipher.getInstance(new String(cipherChars).intern());
 			cipher.init(Cipher.DECRYPT_MODE, key);
 
-			byte[] b3 = Base64Coder.decode(chiperStr);
+			byte[] b3 = Base64Codec.decode(chiperStr.toCharArray());
 			byte[] b4 = cipher.doFinal(b3);
 			return new String(b4, charset);
 		}  catch (IOException e) {
@@ -175,7 +175,7 @@ public class AesCipher extends BaseCipher {
 			Cipher cipher = Cipher.getInstance(new String(cipherChars).intern());
 			cipher.init(Cipher.ENCRYPT_MODE, key);
 			byte[] b3 = cipher.doFinal(pStr.getBytes());
-			return Base64Coder.encode(b3);
+			return new String(Base64Codec.encode(b3));
 		} catch (InvalidKeyException e) {
 			throw new ExcryptException(null, e);
 		} catch (NoSuchAlgorithmException e) {
@@ -227,7 +227,7 @@ public class AesCipher extends BaseCipher {
 			Cipher cipher = Cipher.getInstance(new String(cipherChars).intern());
 			cipher.init(Cipher.ENCRYPT_MODE, key);
 			byte[] b3 = cipher.doFinal(pStr.getBytes(charset));
-			return Base64Coder.encode(b3);
+			return new String(Base64Codec.encode(b3));
 		} catch (InvalidKeyException e) {
 			throw new ExcryptException(null, e);
 		} catch (NoSuchAlgorithmException e) {

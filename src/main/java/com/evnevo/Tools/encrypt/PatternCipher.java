@@ -3,7 +3,7 @@ package com.evnevo.Tools.encrypt;
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
-import codec.base64.Base64Coder;
+import util.codec.Base64Codec;
 
 /**
  * Single-byte XOR cipher whose output is carried as Base64 text.
@@ -83,24 +83,24 @@ public class PatternCipher extends BaseCipher {
 
 	@Override
 	public String decrypt(String src) throws ExcryptException {
-		return new String(xorWithKey(Base64Coder.decode(src)));
+		return new String(xorWithKey(Base64Codec.decode(src.toCharArray())));
 	}
 
 	@Override
 	public String decryptWithCharset(String src, String charset)
 			throws ExcryptException, UnsupportedEncodingException {
-		return new String(xorWithKey(Base64Coder.decode(src)), charset);
+		return new String(xorWithKey(Base64Codec.decode(src.toCharArray())), charset);
 	}
 
 	@Override
 	public String encrypt(String src) throws ExcryptException {
-		return Base64Coder.encode(xorWithKey(src.getBytes()));
+		return new String(Base64Codec.encode(xorWithKey(src.getBytes())));
 	}
 
 	@Override
 	public String encryptWithCharset(String src, String charset)
 			throws ExcryptException, UnsupportedEncodingException {
-		return Base64Coder.encode(xorWithKey(src.getBytes(charset)));
+		return new String(Base64Codec.encode(xorWithKey(src.getBytes(charset))));
 	}
 
 	public byte getKey() {

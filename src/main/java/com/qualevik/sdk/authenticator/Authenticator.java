@@ -3,7 +3,7 @@ package com.qualevik.sdk.authenticator;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.qualevik.sdk.authenticator.capture.CaptureFragment;
 
@@ -413,7 +413,7 @@ public interface Authenticator {
      * @param callback
      * @throws Exception
      */
-    void enrollWithValues(NamedValue[] inputs, @h0 Bundle params, AuthCallback callback) throws Exception;
+    void enrollWithValues(NamedValue[] inputs, @Nullable Bundle params, AuthCallback callback) throws Exception;
 
     /**
      * Gets the capture fragment for the key. The {@link AuthCallback} must be used to handle the result.
@@ -422,7 +422,7 @@ public interface Authenticator {
      * @param params
      * @param callback
      */
-    CaptureFragment capture(String keyId, @h0 Bundle params, AuthCallback callback) throws Exception;
+    CaptureFragment capture(String keyId, @Nullable Bundle params, AuthCallback callback) throws Exception;
 
     /**
      * Gets the capture fragment for the given {@link NamedValue} inputs.
@@ -432,7 +432,7 @@ public interface Authenticator {
      * @return capture fragment
      * @throws Exception
      */
-    CaptureFragment captureWithValues(NamedValue[] inputs, @h0 Bundle params, AuthCallback callback) throws Exception;
+    CaptureFragment captureWithValues(NamedValue[] inputs, @Nullable Bundle params, AuthCallback callback) throws Exception;
     /**
      * Authenticates with the passed keyId.
      *
@@ -440,7 +440,7 @@ public interface Authenticator {
      * @param params
      * @param callback
      */
-    void authenticate(String keyId, @h0 Bundle params, AuthCallback callback) throws Exception;
+    void authenticate(String keyId, @Nullable Bundle params, AuthCallback callback) throws Exception;
 
     /**
      * Verifies a signature.
@@ -473,7 +473,7 @@ public interface Authenticator {
      * @param params
      * @param callback
      */
-    void authorize(boolean isFirstCall, @h0 Bundle params, CancelCallback callback);
+    void authorize(boolean isFirstCall, @Nullable Bundle params, CancelCallback callback);
 
 
     /**

@@ -2,7 +2,7 @@ package com.qualevik.sdk.authenticator;
 
 import android.os.Bundle;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 /**
  * Returned by AuthenticatorRegistry.getSupportedCore() for core-integrated factors.
@@ -12,5 +12,5 @@ public interface AuthenticatorTask extends AuthenticatorBootstrap {
      * Initializes the instance with the given data.
      * @param data
      */
-    void initialize(@h0 Bundle data) throws Exception;
+    void initialize(@Nullable Bundle data) throws Exception;
 }

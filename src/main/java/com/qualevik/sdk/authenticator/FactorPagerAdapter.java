@@ -12,7 +12,7 @@ import com.qualevik.sdk.authenticator.capture.UnsupportedCaptureFragment;
 /**
  * Gives one capture fragment per factor, or a single fixed page while locked.
  */
-public class FactorPagerAdapter extends androidx.fragment.app.k {
+public class FactorPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private Bundle bundle;
     private String typeName;

@@ -1,6 +1,6 @@
 package com.brilalix.com.db.model;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.brilalix.com.utils.LocaleUtils;
 
@@ -59,7 +59,7 @@ public class BranchData implements Serializable, Comparable<Object> {
      * returns -1, and a non-BranchData argument throws ClassCastException.
      */
     @Override
-    public int compareTo(@g0 Object another) {
+    public int compareTo(@NonNull Object another) {
         if (null != another) {
             if (this.getDistanceFloat() != 0 && ((BranchData) another).getDistanceFloat() != 0) {
                 return Float.compare(this.getDistanceFloat(), ((BranchData) another).getDistanceFloat());

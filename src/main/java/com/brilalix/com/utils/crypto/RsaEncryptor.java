@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Base64;
 import android.util.Log;
 
-import com.brilalix.com.utils.LogUtil;
+import com.brilalix.com.utils.AppLog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -115,7 +115,7 @@ public class RsaEncryptor {
             tagChars[1] = (char) (tagChars[4] ^ 0x3c);
             tagChars[16] = (char) (tagChars[15] ^ 6);
             tagChars[0] = (char) (tagChars[3] ^ 2);
-            LogUtil.error(new String(tagChars).intern(), str);
+            AppLog.error(new String(tagChars).intern(), str);
 		}
 	}
 

@@ -19,13 +19,15 @@ import java.io.UnsupportedEncodingException
 import java.lang.ref.WeakReference
 import java.net.URLDecoder
 
-object DeregistrationMode {
+object FpsCallbackHelper {
     private const val HKICL_PACKAGE = "hk.com.hkicl"
     private const val PAY_REQ_OBJ = "pay_req_obj"
     private const val CALLBACK = "callback"
     private var merchantBean: FPSMerchantDataBean? = null
+    @JvmStatic
     var pendingList: ArrayList<String>? = null
     private lateinit var callbackUrl: String
+    @JvmStatic
     var resultUrl: String? = null
         private set
     private var finished = false
@@ -129,11 +131,13 @@ object DeregistrationMode {
         return obj
     }
 
+    @JvmStatic
     fun onCallbackReceived(activity: MainActivity, url: String?) {
         saveResultAndFinish(activity, url)
     }
 
 
+    @JvmStatic
     fun handleOrInvoke(activity: MainActivity, block: () -> Unit) {
         if (finished) {
             val f = activity.currentFragment
@@ -148,10 +152,12 @@ object DeregistrationMode {
     }
 
 
+    @JvmStatic
     fun registerLoadingActivity(act: LoadingActivity) {
         loadingActivityRef = WeakReference(act)
     }
 
+    @JvmStatic
     fun processBean(act: MainActivity, bean: FPSDataBean) {
         fun handleFailure(act: MainActivity, bean: FPSMerchantDataBean) {
             val prefixChars = CharArray(20)
@@ -216,8 +222,8 @@ object DeregistrationMode {
             prefixChars[1] = (prefixChars[2].code xor 3).toChar()
             if (domain.startsWith(String(prefixChars).intern())) {
                 FpsRequestHelper.sendFpsRequest(
-                    bean = bean,
-                    listener = object : FpsRequestHelper.FpsResultListener {
+                    bean,
+                    object : FpsRequestHelper.FpsResultListener {
                         override fun onSuccess(pojo: FPSMerchantDataBean) {
                             act.runOnUiThread {
                                 handleSuccess(act, pojo)
@@ -234,6 +240,7 @@ object DeregistrationMode {
         }
     }
 
+    @JvmStatic
     fun handleIntent(act: Activity) {
         val intent = act.intent
         if (intent != null) {
@@ -283,6 +290,7 @@ object DeregistrationMode {
         }
     }
 
+    @JvmStatic
     fun isCallbackAction(activity: LoadingActivity): Boolean {
         val intent = activity.getIntent()
         return String(decodeSeedA((0x2bb534ef xor 0x6f5cc73e) + 51)).intern() == intent?.action
@@ -310,10 +318,12 @@ object DeregistrationMode {
         pendingBean = null
     }
 
+    @JvmStatic
     fun clearResultUrl() {
         resultUrl = null
     }
 
+    @JvmStatic
     fun launchCallbackIntent(fra: WebPageFragment, url: String) {
         // Nothing to return to until a callback URL has been stored
         if (!::callbackUrl.isInitialized) return
@@ -323,7 +333,7 @@ object DeregistrationMode {
             loadingActivityRef?.get()?.apply {
                 hideContentLayout()
                 fra.checkStoragePermission()
-                fra.getHostActivity()?.finish()
+                fra.getActivity2()?.finish()
                 if (expected == url) {
                     setResult(-1)
                 } else {

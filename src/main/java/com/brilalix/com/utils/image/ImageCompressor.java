@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.brilalix.com.utils.AppLog;
-import com.brilalix.com.utils.FileHelper;
+import com.brilalix.com.utils.FileUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -81,7 +81,7 @@ public class ImageCompressor {
 					// or byte limit applies to them.
 					AppLog.info((new String(decodeLiteralD(211392268 - 179280554 + 24)).intern()), (new String(decodeLiteralA((0x3a4fc54e ^ 0x6f38a341) + 100)).intern()));
 					
-					saveSuccess = FileHelper.copyFile(sourcePath, destinationPath);
+					saveSuccess = FileUtils.copyFile(sourcePath, destinationPath);
 				}
 				
 				// A false save result, such as failing to create the directory or delete an

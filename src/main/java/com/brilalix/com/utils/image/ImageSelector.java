@@ -22,7 +22,7 @@ import androidx.core.content.FileProvider;
 import com.alibaba.fastjson.JSON;
 import com.brilalix.com.bean.uploadimage.SelectImageBean;
 import com.brilalix.com.utils.AppLog;
-import com.brilalix.com.utils.FileHelper;
+import com.brilalix.com.utils.FileUtils;
 import com.cyb.com.R;
 
 import java.io.File;
@@ -547,7 +547,7 @@ public class ImageSelector {
                     if (data != null) {
                         // The picked URI is converted to a file path. If it cannot be converted,
                         // the result is 0 and no task starts.
-                        String path = FileHelper.getPathFromUri(context, data.getData());
+                        String path = FileUtils.getPathFromUri(context, data.getData());
                         if (!TextUtils.isEmpty(path)) {
                             new CompressTask(path, imageDetail, listener).execute();
                             return 1;

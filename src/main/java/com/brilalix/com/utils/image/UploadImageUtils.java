@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import com.brilalix.com.bean.VSSDataBean;
 import com.brilalix.com.bean.VSSImageUploadBean;
 import com.brilalix.com.bean.uploadimage.UploadImageBean;
-import com.brilalix.com.utils.FileHelper;
+import com.brilalix.com.utils.FileUtils;
 
 import app.http.HttpHelper;
 import app.network.callback.NetCallback;
@@ -739,7 +739,7 @@ public class UploadImageUtils {
         pathChars[15] = (char) (pathChars[13] ^ 6);
         pathChars[4] = (char) (pathChars[13] ^ 0xa);
         pathChars[14] = (char) (pathChars[12] ^ 0x1b);
-        HttpHelper.uploadMultipart(activity, url, fileName, params, new String(pathChars).intern(), netCallback);
+        HttpHelper.uploadFile(activity, url, fileName, params, new String(pathChars).intern(), netCallback);
     }
 
     /**
@@ -782,7 +782,7 @@ public class UploadImageUtils {
                 String code = UploadImageUtils.resultCode = new String(codeChars).intern();
                 dataBean.setResultCode(code);
                 uploadBean.setData(dataBean);
-                FileHelper.deleteFile(filePath);
+                FileUtils.deleteFile(filePath);
                 Message.obtain(handler, 3, uploadBean).sendToTarget();
             }
 
@@ -794,7 +794,7 @@ public class UploadImageUtils {
                 String code = UploadImageUtils.resultCode = new String(codeChars).intern();
                 dataBean.setResultCode(code);
                 uploadBean.setData(dataBean);
-                FileHelper.deleteFile(filePath);
+                FileUtils.deleteFile(filePath);
                 Message.obtain(handler, 3, uploadBean).sendToTarget();
             }
 
@@ -805,7 +805,7 @@ public class UploadImageUtils {
                 codeChars[1] = (char) (codeChars[0] ^ 0);
                 dataBean.setResultCode(new String(codeChars).intern());
                 uploadBean.setData(dataBean);
-                FileHelper.deleteFile(filePath);
+                FileUtils.deleteFile(filePath);
                 Message.obtain(handler, 3, uploadBean).sendToTarget();
             }
 
@@ -816,7 +816,7 @@ public class UploadImageUtils {
                 codeChars[0] = (char) (codeChars[1] ^ 0);
                 dataBean.setResultCode(new String(codeChars).intern());
                 uploadBean.setData(dataBean);
-                FileHelper.deleteFile(filePath);
+                FileUtils.deleteFile(filePath);
                 Message.obtain(handler, 3, uploadBean).sendToTarget();
             }
 
@@ -875,7 +875,7 @@ public class UploadImageUtils {
                     }
                     // Deletion sits inside the isSuccessful check, so a failed HTTP status leaves
                     // the file on disk. Every other callback path above deletes it.
-                    FileHelper.deleteFile(filePath);
+                    FileUtils.deleteFile(filePath);
                 }
                 Message.obtain(handler, 3, uploadBean).sendToTarget();
             }
@@ -888,7 +888,7 @@ public class UploadImageUtils {
         params.put(new String(buildFileKey(111 - 939126022 ^ 0x8a510238)).intern(), file);
         uploadBean.setToken(token);
         String url = new String(buildEndpointChars(390328030 - -630451725 + 117)).intern();
-        HttpHelper.uploadMultipart(activity, url, fileName, params, new String(buildUploadPath(362172640 - -176412473 - 67)).intern(), netCallback);
+        HttpHelper.uploadFile(activity, url, fileName, params, new String(buildUploadPath(362172640 - -176412473 - 67)).intern(), netCallback);
     }
 
     /**

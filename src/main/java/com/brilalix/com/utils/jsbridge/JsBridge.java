@@ -8,7 +8,7 @@ import android.util.Log;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.brilalix.com.utils.ActionHelper;
 import com.brilalix.com.utils.AppLog;
@@ -177,7 +177,7 @@ public class JsBridge {
         return true;
     }
 
-    private void callWithList(WebView webView, @g0 String method, ArrayList<String> list, ActionCallback callback) {
+    private void callWithList(WebView webView, @NonNull String method, ArrayList<String> list, ActionCallback callback) {
         if (webView == null || TextUtils.isEmpty(method) || callback == null) {
             char[] aa_str52 = new char[46];
             aa_str52[32] = (char) (0xffffbc5d ^ 0xffffbc31);
@@ -726,7 +726,7 @@ public class JsBridge {
                             aa_str951[4] = (char) (aa_str951[6] ^ 0x21);
                             final String method = uri.getQueryParameter((new String(aa_str951)).intern());
                             if(ActionHelper.getInstance().readBooleanFlag()
-                                    && (!ActionHelper.getInstance().readBooleanSetting() || !ActionHelper.getInstance().hasAction(method))){
+                                    && (!ActionHelper.getInstance().isActive() || !ActionHelper.getInstance().hasAction(method))){
                                 return;
                             }
                         }

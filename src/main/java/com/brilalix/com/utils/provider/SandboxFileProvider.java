@@ -3,9 +3,9 @@ package com.brilalix.com.utils.provider;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
-import com.brilalix.com.utils.FileHelper;
+import com.brilalix.com.utils.FileUtils;
 import com.brilalix.com.utils.AppLog;
 
 import java.io.File;
@@ -128,7 +128,7 @@ public class SandboxFileProvider extends FileProviderBase {
         return true;
     }
 
-    @h0
+    @Nullable
     @Override
     public String[] getStreamTypes(Uri uri, String mimeTypeFilter){
         return super.getStreamTypes(uri, mimeTypeFilter);
@@ -147,7 +147,7 @@ public class SandboxFileProvider extends FileProviderBase {
         // uri.getPath() is joined under the internal file directory. File(parent, child) keeps a
         // child that starts with a separator relative to the parent, so an absolute-looking URI
         // path still starts inside that directory before canonicalisation.
-        String baseDir = FileHelper.getInternalFilePath(getContext());
+        String baseDir = FileUtils.getInternalFilePath(getContext());
         String fileName = uri.getPath();
         File file = new File(baseDir, fileName);
         String filePath;
@@ -225,7 +225,7 @@ public class SandboxFileProvider extends FileProviderBase {
     protected String getFileName(Uri uri) {
         // The name is taken from the joined path alone. The file is not opened, checked for
         // existence or canonicalised here.
-        File file = new File(FileHelper.getInternalFilePath(getContext()), uri.getPath());
+        File file = new File(FileUtils.getInternalFilePath(getContext()), uri.getPath());
         char[] prefixChars = new char[5];
         prefixChars[1] = (char) (0x420A ^ 0x426B);
         prefixChars[3] = (char) (prefixChars[1] ^ 4);
@@ -261,7 +261,7 @@ public class SandboxFileProvider extends FileProviderBase {
     protected long getFileSize(Uri uri) {
         // File.length() returns 0 for a missing file, so a bad URI yields size 0 rather than an
         // exception.
-        File file = new File(FileHelper.getInternalFilePath(getContext()), uri.getPath());
+        File file = new File(FileUtils.getInternalFilePath(getContext()), uri.getPath());
         char[] prefixChars = new char[7];
         prefixChars[3] = (char) (0xFFFFE46F ^ 0xFFFFE408);
         prefixChars[2] = (char) (prefixChars[3] ^ 9);

@@ -10,10 +10,10 @@ import android.util.Log;
 import com.brilalix.com.bean.updatefile.UpdateFile;
 import com.brilalix.com.constants.CacheConstants;
 import com.brilalix.com.utils.AppLog;
-import com.brilalix.com.utils.FileHelper;
-import com.brilalix.com.utils.Md5Util;
+import com.brilalix.com.utils.FileUtils;
+import com.brilalix.com.utils.DigestUtil;
 import com.brilalix.com.utils.SharedPrefsStore;
-import com.brilalix.com.utils.ZipUtil;
+import com.brilalix.com.utils.FileUtils;
 
 import app.http.HttpHelper;
 import app.network.callback.NetCallback;
@@ -70,7 +70,7 @@ public class UpdateTask extends AsyncTask<UpdateFile, Void, Void> {
                 //下载之前先删除旧的缓存
                 if (!TextUtils.isEmpty(cachedFileName)) {
                     String cachedFilePath = CacheConstants.cacheDirPath + cachedFileName;
-                    FileHelper.deleteFile(cachedFilePath);
+                    FileUtils.deleteFile(cachedFilePath);
                 }
 
                 //压缩包解压路径
@@ -121,7 +121,7 @@ public class UpdateTask extends AsyncTask<UpdateFile, Void, Void> {
                         boolean isDeleteCurrentFile = true;
 
                         for (String targetFilePath : fileList) {
-                            if (cachedFile.getName().equals(Md5Util.md5(targetFilePath))) {
+                            if (cachedFile.getName().equals(DigestUtil.hexDigest(targetFilePath))) {
                                 //文件在fileList，不删除同时跳出循环
                                 isDeleteCurrentFile = false;
                                 break;
@@ -130,7 +130,7 @@ public class UpdateTask extends AsyncTask<UpdateFile, Void, Void> {
 
                         //删除该文件
                         if (isDeleteCurrentFile) {
-                            FileHelper.deleteFile(cachedFile.getAbsolutePath());
+                            FileUtils.deleteFile(cachedFile.getAbsolutePath());
                         }
                     }
                 }
@@ -142,7 +142,7 @@ public class UpdateTask extends AsyncTask<UpdateFile, Void, Void> {
                     if (cachedFiiles != null && cachedFiiles.length > 0) {
 
                         for (File cachedFile : cachedFiiles) {
-                            if (cachedFile.getName().equals(Md5Util.md5(targetFilePath))) {
+                            if (cachedFile.getName().equals(DigestUtil.hexDigest(targetFilePath))) {
                                 isExist = true;
                                 break;
                             }
@@ -195,13 +195,13 @@ public class UpdateTask extends AsyncTask<UpdateFile, Void, Void> {
      */
     private void downloadFile(final Context context, final String url, final String cachedFileName) {
 
-        HttpHelper.getRequest(context, url, false, new NetCallback() {
+        HttpHelper.sendGetRequest(context, url, false, new NetCallback() {
             @Override
             public void onCallResponse(Call call, Response response) {
                 if (response.isSuccessful()) {
-                    File cacheFile = new File(CacheConstants.tempDirPath, Md5Util.md5(cachedFileName));
+                    File cacheFile = new File(CacheConstants.tempDirPath, DigestUtil.hexDigest(cachedFileName));
                     try {
-                        boolean result = FileHelper.writeBytesToFile(response.body().bytes(), cacheFile);
+                        boolean result = FileUtils.writeBytesToFile(response.body().bytes(), cacheFile);
                         char[] chars = new char[31];
                         chars[4] = (char) (0x44 ^ 0x2a);
                         chars[9] = (char) (chars[4] ^ 0x4e);
@@ -369,7 +369,7 @@ public class UpdateTask extends AsyncTask<UpdateFile, Void, Void> {
      * @param cachePath   文件存放路径
      */
     private void downloadAndExtract(final Context context, final String downloadUrl, final String cachePath) {
-        HttpHelper.getRequest(context, downloadUrl, false, new NetCallback() {
+        HttpHelper.sendGetRequest(context, downloadUrl, false, new NetCallback() {
 
             @Override
             public void onCallResponse(Call call, Response response) {
@@ -377,14 +377,14 @@ public class UpdateTask extends AsyncTask<UpdateFile, Void, Void> {
                     File cacheFile = new File(CacheConstants.cacheDirPath, new String(makeFileNameChars(-30 - 435287267 ^ 0xaa0d4c6e)).intern());
                     try {
 
-                        boolean result = FileHelper.writeBytesToFile(response.body().bytes(), cacheFile);
+                        boolean result = FileUtils.writeBytesToFile(response.body().bytes(), cacheFile);
                         if (result) {
                             //如果文件缓存路径不为空
                             if (!TextUtils.isEmpty(cachePath)) {
                                 //解压
-                                ZipUtil.unzip(cacheFile.getAbsolutePath(), cachePath);
+                                FileUtils.unzipFile(cacheFile, cachePath);
                                 //文件下载完后删除压缩包
-                                FileHelper.deleteFile(cacheFile.getAbsolutePath());
+                                FileUtils.deleteFile(cacheFile.getAbsolutePath());
                             }
                         }
                         char[] chars = new char[31];

@@ -25,7 +25,7 @@ import app.webview.BranchFragment;
 import com.brilalix.com.base.BaseApplication;
 import com.brilalix.com.db.model.FeatureData;
 import com.brilalix.com.utils.DimenUtils;
-import com.brilalix.com.utils.LogUtil;
+import com.brilalix.com.utils.AppLog;
 import com.brilalix.com.widget.filterview.adapter.CategoryAdapter;
 import com.brilalix.com.widget.filterview.adapter.EntityAdapter;
 import com.brilalix.com.widget.filterview.adapter.FeatureAdapter;
@@ -459,7 +459,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
             // The panel is half the screen height minus the search button. For example, a 1920 px
             // screen and a 120 px button give 840 px. The button may not be measured yet, so this
             // is recomputed after layout.
-            LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, (DimenUtils.screenHeight(context) / 2) - searchButton.getMeasuredHeight());
+            LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, (DimenUtils.getScreenHeight(context) / 2) - searchButton.getMeasuredHeight());
             featureLayout.setLayoutParams(lp);
             //监听featureLayout加载完成
             featureLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -467,7 +467,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
                 public void onGlobalLayout() {
                     //移除监听器
                     featureLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                    LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, (DimenUtils.screenHeight(context) / 2) - searchButton.getMeasuredHeight());
+                    LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, (DimenUtils.getScreenHeight(context) / 2) - searchButton.getMeasuredHeight());
                     featureLayout.setLayoutParams(lp);
                 }
             });
@@ -484,7 +484,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
                     if (categoryClickListener != null) {
                         if (featureAdapter != null) {
                             List<FeatureData> temp = new ArrayList<FeatureData>();
-                            temp = featureAdapter.getCheckedFeatures();
+                            temp = featureAdapter.getSelectedFeatures();
                             //服务单选状态赋值
                             selectedStates = featureAdapter.getCheckedStates();
                             categoryClickListener.onFeaturesChanged(temp);
@@ -582,7 +582,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
                 cs[9] = (char) (cs[2] ^ 0x1b);
                 cs[1] = (char) (cs[7] ^ 0);
                 cs[6] = (char) (cs[4] ^ 0x33);
-                LogUtil.error(new String(cs).intern(), stackTrace);
+                AppLog.error(new String(cs).intern(), stackTrace);
             }
         }
         return cloneFeatures;

@@ -41,7 +41,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<ItemVi
 
     protected int getItemPosition(RecyclerView.ViewHolder viewHolder) {
         // The result indexes items in the click handler, so it must lie between 0 and size - 1.
-        return viewHolder.j();
+        return viewHolder.getAdapterPosition();
     }
 
     /**

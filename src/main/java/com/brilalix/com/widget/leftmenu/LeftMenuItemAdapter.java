@@ -15,7 +15,7 @@ import com.brilalix.com.bean.PreMainMenuConfig;
 import com.brilalix.com.utils.AppLog;
 import com.brilalix.com.widget.screen.MainMenuManager;
 import com.brilalix.com.widget.search.list.ItemLocator;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.cyb.com.R;
 
 import java.util.ArrayList;
@@ -58,14 +58,14 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
      */
     private int itemHeight;
     /**
-     * Null until v is called, and computeScrollPositions needs it set.
+     * Null until onAttachedToRecyclerView is called, and computeScrollPositions needs it set.
      */
     private RecyclerView recyclerView;
 
     public LeftMenuItemAdapter(Context context, List<PreMainMenuConfig> list) {
         super(context, list, new ItemLocator<PreMainMenuConfig>() {
             // Receives the level returned by findPosition, not an adapter position. Any other
-            // value gives 0, which bindViewHolder does not match, so such a row is left unbound.
+            // value gives 0, which convert does not match, so such a row is left unbound.
             @Override
             public int getViewType(int position) {
                 switch (position) {
@@ -176,7 +176,7 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
      * bound.
      */
     @Override
-    public void bindViewHolder(ItemViewHolder holder, PreMainMenuConfig item, int position) {
+    public void convert(ItemViewHolder holder, PreMainMenuConfig item, int position) {
         switch (holder.getLayoutId()) {
             case R.layout.item_first_level:
                 bindFirstLevel(holder, item, position);
@@ -293,7 +293,7 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
                     // removal. Adding one places the children right below the parent.
                     int index = indexOfItem(item) + LEVEL_SECOND;
                     insertAll(index, resetChildrenState(item));
-                    m(index);
+                    notifyItemChanged(index);
                     // These flags are set after resetChildrenState, which copies check into expand
                     // on every row. The clicked row was unchecked by indexOfItem, so setting the
                     // flags earlier would have them overwritten.
@@ -312,7 +312,7 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
                     // addAll here removes rows from the list, and it computes collapsePosition
                     // before the removal.
                     addAll(item.getResults());
-                    m(collapsePosition);
+                    notifyItemChanged(collapsePosition);
                     item.setExpand(false);
                     item.setCheck(false);
 
@@ -392,10 +392,10 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
             // An empty or null icon hides the image area instead of loading one.
             if (!TextUtils.isEmpty(item.getIcon())) {
                 functionLayout.setVisibility(View.VISIBLE);
-                l.M(context2.getApplicationContext()).C(item.getIcon())
-                        .K(R.mipmap.leftmenu_loading_fail)
-                        .y(R.mipmap.leftmenu_loading_fail)
-                        .E(functionIcon);
+                Glide.with(context2.getApplicationContext()).load(item.getIcon())
+                        .placeholder(R.mipmap.leftmenu_loading_fail)
+                        .error(R.mipmap.leftmenu_loading_fail)
+                        .into(functionIcon);
             } else {
                 functionLayout.setVisibility(View.GONE);
             }
@@ -428,7 +428,7 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
                     }
                     selectedId = item.getId();
                     addAll(item.getResults());//收缩子项
-                    m(collapsePosition);
+                    notifyItemChanged(collapsePosition);
 
                     item.setExpand(false);
                     item.setCheck(false);
@@ -478,9 +478,9 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
             functionLayout.setVisibility(View.GONE);
         } else {
             functionLayout.setVisibility(View.VISIBLE);
-            l.M(context2.getApplicationContext()).C(item.getIcon())
-                    .K(R.mipmap.leftmenu_loading_fail)
-                    .y(R.mipmap.leftmenu_loading_fail).E(functionIcon);
+            Glide.with(context2.getApplicationContext()).load(item.getIcon())
+                    .placeholder(R.mipmap.leftmenu_loading_fail)
+                    .error(R.mipmap.leftmenu_loading_fail).into(functionIcon);
         }
 
         holder.getItemView().setOnClickListener(new View.OnClickListener() {
@@ -489,7 +489,7 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
                 // The row is checked before the listener runs, so the listener sees the updated
                 // flag.
                 item.setCheck(true);
-                l();
+                notifyDataSetChanged();
                 if (itemClickListener2 != null) {
                     itemClickListener2.onItemClick(position, item);
                 }
@@ -677,8 +677,8 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
      * Keeps the view so computeScrollPositions can read its layout manager.
      */
     @Override
-    public void v(RecyclerView view) {
-        super.v(view);
+    public void onAttachedToRecyclerView(RecyclerView view) {
+        super.onAttachedToRecyclerView(view);
         recyclerView = view;
     }
 
@@ -736,7 +736,7 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
                     items.get(i).setCheck(true);
                     items.get(i).setExpand(true);
                     rangeListener.onRangeInserted(i, 1);
-                    l();
+                    notifyDataSetChanged();
                 }
             }
         } else {
@@ -815,10 +815,10 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
             int itemCount = items.size();
 
             items.clear();
-            t(0, itemCount);
+            notifyItemRangeRemoved(0, itemCount);
 
             items.addAll(list);
-            s(LEVEL_FIRST, items.size());
+            notifyItemRangeInserted(LEVEL_FIRST, items.size());
         }
     }
 
@@ -828,8 +828,8 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
     @Override
     public void insertAll(int position, List<PreMainMenuConfig> list) {
         items.addAll(position, list);
-        s(position, list.size());
-        q(LEVEL_FIRST, items.size());
+        notifyItemRangeInserted(position, list.size());
+        notifyItemRangeChanged(LEVEL_FIRST, items.size());
         rangeListener.onRangeInserted(position, list.size());
     }
 
@@ -843,8 +843,8 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
         if (list != null && list.size() > LEVEL_FIRST) {
             collapsePosition = findExpandedIndex(items) + LEVEL_SECOND;
             items.removeAll(list);
-            t(collapsePosition, list.size());
-            q(LEVEL_FIRST, items.size());
+            notifyItemRangeRemoved(collapsePosition, list.size());
+            notifyItemRangeChanged(LEVEL_FIRST, items.size());
         }
     }
 
@@ -857,8 +857,8 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
         Map<String, Integer> positionMap = new HashMap<>();
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int firstPosition = layoutManager.s2();
-        int lastPosition = layoutManager.y2();
+        int firstPosition = layoutManager.findFirstVisibleItemPosition();
+        int lastPosition = layoutManager.findLastVisibleItemPosition();
         float itemHeight = getItemHeight() > 0 ? (float) getItemHeight() : 120F;
 
         // Example: first 2, last 9 and height 120 give a listHeight of 840 and 8 drawn rows. With

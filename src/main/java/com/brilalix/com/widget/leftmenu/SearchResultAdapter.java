@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brilalix.com.utils.LanguageUtils;
+import com.brilalix.com.utils.LocaleUtils;
 import com.brilalix.com.widget.leftmenu.bean.SearchResultBean;
 import com.brilalix.com.widget.screen.MainMenuManager;
 import com.cyb.com.R;
@@ -46,7 +46,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SearchResultBean searchResultBean = results.get(position);
         SearchResultAdapter.ViewHolder viewHolder = (SearchResultAdapter.ViewHolder) holder;
-        String language = LanguageUtils.getLanguage(context);
+        String language = LocaleUtils.getLanguage(context);
         // The full equals runs only after the hash matches one of three values. Any other language
         // leaves titleIndex at -1.
         int hashCode = language.hashCode();

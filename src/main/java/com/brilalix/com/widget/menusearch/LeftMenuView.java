@@ -43,7 +43,7 @@ import com.brilalix.com.utils.DialogUtils;
 import com.brilalix.com.utils.LocaleUtils;
 import com.brilalix.com.utils.StatusBarUtils;
 import com.brilalix.com.utils.messages.EventMessage;
-import com.brilalix.com.utils.messages.MessageBus;
+import com.brilalix.com.utils.messages.EventBus;
 import com.brilalix.com.widget.leftmenu.bean.FunctionInfoBean;
 import com.brilalix.com.widget.leftmenu.bean.KeyWord;
 import com.brilalix.com.widget.leftmenu.bean.SearchResultBean;
@@ -360,7 +360,7 @@ public class LeftMenuView implements View.OnClickListener, TextView.OnEditorActi
         int rightMargin = ScreenUtils.dip2px(activity, 20.0F);
         params.setMargins(0, topMargin, rightMargin, 0);
         hotSearchLayout.removeAllViews();
-        List<KeyWord> keywords = MainMenuManager.getInstance().getHotKeywords(activity);
+        List<KeyWord> keywords = MainMenuManager.getInstance().getSearchKeywords(activity);
         if (keywords != null) {
             for (int i = 0; i < keywords.size(); i++) {
                 // As with history, the first empty keyword ends the loop. Later keywords are
@@ -523,7 +523,7 @@ public class LeftMenuView implements View.OnClickListener, TextView.OnEditorActi
                 // The fragment stack is reset only after IS_CHECKED has been set, which happens at
                 // the end of the second branch below.
                 if (AppConstants.IS_CHECKED) {
-                    activity.resetFragmentStack();
+                    activity.clearBackStack();
                 }
                 setMenuBusy(true);
                 activity.getApp().showBanner(activity, new EBanner());
@@ -573,7 +573,7 @@ public class LeftMenuView implements View.OnClickListener, TextView.OnEditorActi
                 fragmentChars[10] = (char) (fragmentChars[3] ^ 0xe);
                 fragmentChars[11] = (char) (fragmentChars[7] ^ 0xa);
                 fragmentChars[2] = (char) (fragmentChars[1] ^ 3);
-                activity.switchFragment(new String(fragmentChars).intern(), bundle);
+                activity.switchFragmentWithArgs(new String(fragmentChars).intern(), bundle);
             } else {
                 activity.openActivity(OperateActivity.class);
             }
@@ -705,32 +705,32 @@ public class LeftMenuView implements View.OnClickListener, TextView.OnEditorActi
                         eventChars[30] = (char) (eventChars[20] ^ 0x32);
                         eventChars[16] = (char) (eventChars[26] ^ 0xd);
                         String event = new String(eventChars).intern();
-                        MessageBus.getDefault().post(new EventMessage(event, message));
+                        EventBus.getInstance().post(new EventMessage(event, message));
                     }
                 } else {
                     // Loading is shown and NEED_REFRESH cleared before the app handles the
                     // message. A refresh event with an empty payload is posted afterwards.
-                    activity.showLoading();
+                    activity.showProgress();
                     AppConstants.NEED_REFRESH = false;
-                    activity.getApp().handleAction(message);
-                    MessageBus.getDefault().post(new EventMessage(refreshEvent, empty));
+                    activity.getApp().setPendingUrl(message);
+                    EventBus.getInstance().post(new EventMessage(refreshEvent, empty));
                 }
             } else if (AppConstants.IS_CHECKED) {
                 // In this branch the fragment stack is reset before switching. The web page branch
                 // below switches without a reset.
                 if (fragmentAction.equalsIgnoreCase(action)) {
-                    activity.resetFragmentStack();
-                    activity.switchFragment(fragmentAction, bundle);
+                    activity.clearBackStack();
+                    activity.switchFragmentWithArgs(fragmentAction, bundle);
                 } else if (messageAction.equalsIgnoreCase(action)) {
-                    activity.showLoading();
+                    activity.showProgress();
                     AppConstants.NEED_REFRESH = false;
-                    activity.getApp().handleAction(message);
-                    MessageBus.getDefault().post(new EventMessage(refreshEvent, empty));
+                    activity.getApp().setPendingUrl(message);
+                    EventBus.getInstance().post(new EventMessage(refreshEvent, empty));
                 }
             }
         } else if (!messageAction.equalsIgnoreCase(action)) {
             if (fragmentAction.equalsIgnoreCase(action)) {
-                activity.switchFragment(fragmentAction, bundle);
+                activity.switchFragmentWithArgs(fragmentAction, bundle);
             }
         } else {
             char[] eventChars = new char[34];
@@ -769,7 +769,7 @@ public class LeftMenuView implements View.OnClickListener, TextView.OnEditorActi
             eventChars[2] = (char) (eventChars[11] ^ 0x18);
             eventChars[21] = (char) (eventChars[12] ^ 2);
             String event = new String(eventChars).intern();
-            MessageBus.getDefault().post(new EventMessage(event, message));
+            EventBus.getInstance().post(new EventMessage(event, message));
         }
         drawerLayout.closeDrawer(Gravity.LEFT);
     }
@@ -804,7 +804,7 @@ public class LeftMenuView implements View.OnClickListener, TextView.OnEditorActi
             nameHead.setText(userInfo.getUserName());
             greetingsText.setVisibility(View.GONE);
             lastLoginText.setVisibility(View.VISIBLE);
-            logoutText.setText(LocaleUtils.getString(activity, R.string.login_out));
+            logoutText.setText(LocaleUtils.getString2(activity, R.string.login_out));
             // An empty tip keeps whatever text the view already shows.
             if (!TextUtils.isEmpty(userInfo.getLastLoginTip())) {
                 lastLoginText.setText(userInfo.getLastLoginTip());
@@ -816,17 +816,17 @@ public class LeftMenuView implements View.OnClickListener, TextView.OnEditorActi
             greetingsText.setText(getGreeting());
             lastLoginText.setVisibility(View.GONE);
             nameHead.setVisibility(View.GONE);
-            loginText.setText(LocaleUtils.getString(activity, R.string.login_in));
+            loginText.setText(LocaleUtils.getString2(activity, R.string.login_in));
         }
-        searchErrorText.setText(LocaleUtils.getString(activity, R.string.function_search_error));
-        searchInput.setHint(LocaleUtils.getString(activity, R.string.search_function));
-        deleteButton.setContentDescription(LocaleUtils.getString(activity, R.string.left_menu_search_clear));
-        settingButton.setContentDescription(LocaleUtils.getString(activity, R.string.setting));
-        micButton.setContentDescription(LocaleUtils.getString(activity, R.string.mic_description));
-        historyLabel.setText(LocaleUtils.getString(activity, R.string.recent_search));
-        hotSearchLabel.setText(LocaleUtils.getString(activity, R.string.hot_search));
-        cancelButton.setText(LocaleUtils.getString(activity, R.string.common_cancel));
-        clearHistoryButton.setContentDescription(LocaleUtils.getString(activity, R.string.left_menu_search_clear));
+        searchErrorText.setText(LocaleUtils.getString2(activity, R.string.function_search_error));
+        searchInput.setHint(LocaleUtils.getString2(activity, R.string.search_function));
+        deleteButton.setContentDescription(LocaleUtils.getString2(activity, R.string.left_menu_search_clear));
+        settingButton.setContentDescription(LocaleUtils.getString2(activity, R.string.setting));
+        micButton.setContentDescription(LocaleUtils.getString2(activity, R.string.mic_description));
+        historyLabel.setText(LocaleUtils.getString2(activity, R.string.recent_search));
+        hotSearchLabel.setText(LocaleUtils.getString2(activity, R.string.hot_search));
+        cancelButton.setText(LocaleUtils.getString2(activity, R.string.common_cancel));
+        clearHistoryButton.setContentDescription(LocaleUtils.getString2(activity, R.string.left_menu_search_clear));
     }
 
     /**
@@ -980,11 +980,11 @@ public class LeftMenuView implements View.OnClickListener, TextView.OnEditorActi
         if (config.getUrlMode() == 1) {
             functionAdapter.selectConfig(selectedConfig);
             String title = TextUtils.isEmpty(config.getTitle()) ?
-                    LocaleUtils.getString(activity, R.string.open_in_a_new_browser_question_no_title) : String.format(
-                    LocaleUtils.getString(activity, R.string.open_in_a_new_browser_question), config.getTitle());
+                    LocaleUtils.getString2(activity, R.string.open_in_a_new_browser_question_no_title) : String.format(
+                    LocaleUtils.getString2(activity, R.string.open_in_a_new_browser_question), config.getTitle());
             DialogUtils.createTwoButtonDialog(activity, title,
-                    LocaleUtils.getString(activity, R.string.common_affirm),
-                    LocaleUtils.getString(activity, R.string.common_cancel), new DialogUtils.OnConfirmListener() {
+                    LocaleUtils.getString2(activity, R.string.common_affirm),
+                    LocaleUtils.getString2(activity, R.string.common_cancel), new DialogUtils.ClickCallback() {
                         private char[] buildActionChars(int seed) {
                             char[] chars = new char[26];
                             chars[10] = (char) (0xffff91e8 ^ seed);
@@ -1050,7 +1050,7 @@ public class LeftMenuView implements View.OnClickListener, TextView.OnEditorActi
                     selectedId = config.getId();
                 }
                 MenuUrlLoader loader = MenuUrlLoader.getInstance();
-                loader.loadUrl(activity, activity.getApp().getSessionId(), config.getId(), new MenuUrlCallback() {
+                loader.loadUrl(activity, activity.getApp().getMenuUrl(), config.getId(), new MenuUrlCallback() {
                     private char[] buildBannerKeyChars(int seed) {
                         char[] chars = new char[11];
                         chars[1] = (char) (0x7afc ^ seed);
@@ -1162,13 +1162,13 @@ public class LeftMenuView implements View.OnClickListener, TextView.OnEditorActi
                     }
 
                     @Override
-                    public void onError(Exception error) {
-                        ActionHelper.getInstance().showErrorDialog(activity, null);
+                    public void onCertMismatch(Exception error) {
+                        ActionHelper.getInstance().showCertMatchFailDialog(activity, null);
                     }
 
                     @Override
-                    public void onFailure() {
-                        ActionHelper.getInstance().showFailureDialog(activity, null);
+                    public void onNetworkError() {
+                        ActionHelper.getInstance().showNetworkErrorDialog(activity, null);
                     }
 
                     @Override
@@ -1315,11 +1315,11 @@ public class LeftMenuView implements View.OnClickListener, TextView.OnEditorActi
         Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         if (hour >= 0 && hour < 12) {
-            return LocaleUtils.getString(activity, R.string.morning);
+            return LocaleUtils.getString2(activity, R.string.morning);
         } else if (hour >= 12 && hour < 18) {
-            return LocaleUtils.getString(activity, R.string.afternoon);
+            return LocaleUtils.getString2(activity, R.string.afternoon);
         } else if (hour >= 18 && hour < 24) {
-            return LocaleUtils.getString(activity, R.string.good_night);
+            return LocaleUtils.getString2(activity, R.string.good_night);
         }
         return null;
     }
@@ -1338,11 +1338,11 @@ public class LeftMenuView implements View.OnClickListener, TextView.OnEditorActi
      */
     public void search(String keyword) {
         MainMenuManager.getInstance().saveSearchHistory(activity, keyword);
-        activity.showLoading();
+        activity.showProgress();
         searchInput.setText(keyword);
         hideKeyboard();
         searchResults.clear();
-        HttpHelper.searchFunctions(activity, keyword, false, activity.getRequestTag());
+        HttpHelper.search(activity, keyword, false, activity.getHandler());
     }
 
     /**
@@ -1350,7 +1350,7 @@ public class LeftMenuView implements View.OnClickListener, TextView.OnEditorActi
      * place of the list.
      */
     public void showSearchResults(List<SearchResultBean> results) {
-        activity.hideLoading();
+        activity.hideProgress();
         if (cancelButton.getVisibility() == View.GONE) {
             cancelButton.setVisibility(View.VISIBLE);
         }
@@ -1440,8 +1440,8 @@ public class LeftMenuView implements View.OnClickListener, TextView.OnEditorActi
         AppLog.debug(tag, new String(messageChars).intern());
         // On close, the status bar mode is set only when the activity does not use a dark status
         // bar. On open, it follows the activity's flag.
-        if (!activity.isDarkStatusBar()) {
-            StatusBarUtils.setStatusBarMode(activity, true);
+        if (!activity.isStatusBarDark()) {
+            StatusBarUtils.trySetStatusBarMode(activity, true);
         }
     }
 
@@ -1470,7 +1470,7 @@ public class LeftMenuView implements View.OnClickListener, TextView.OnEditorActi
         AppLog.debug(tag, new String(messageChars).intern());
         refreshMenu();
         setSearchState(STATE_DEFAULT);
-        StatusBarUtils.setStatusBarMode(activity, activity.isDarkStatusBar());
+        StatusBarUtils.trySetStatusBarMode(activity, activity.isStatusBarDark());
     }
 
     /**
@@ -1651,8 +1651,8 @@ public class LeftMenuView implements View.OnClickListener, TextView.OnEditorActi
                 }
                 return;
             case R.id.ivClearHistory:
-                DialogUtils.createTwoButtonDialog(activity, LocaleUtils.getString(activity, R.string.delete_recent_search_records),
-                        LocaleUtils.getString(activity, R.string.confirm), LocaleUtils.getString(activity, R.string.common_cancel),
+                DialogUtils.createTwoButtonDialog(activity, LocaleUtils.getString2(activity, R.string.delete_recent_search_records),
+                        LocaleUtils.getString2(activity, R.string.confirm), LocaleUtils.getString2(activity, R.string.common_cancel),
                         () -> {
                             MainMenuManager.getInstance().clearSearchHistory(activity);
                             searchHistoryLayout.setVisibility(View.GONE);
@@ -1692,7 +1692,7 @@ public class LeftMenuView implements View.OnClickListener, TextView.OnEditorActi
                 voiceChars[6] = (char) (voiceChars[11] ^ 0x1b);
                 voiceChars[12] = (char) (voiceChars[8] ^ 0x30);
                 voiceChars[1] = (char) (voiceChars[17] ^ 1);
-                activity.startVoiceInput(new String(voiceChars).intern());
+                activity.requestAudioPermission(new String(voiceChars).intern());
                 return;
             }
             case R.id.ivSetting: {

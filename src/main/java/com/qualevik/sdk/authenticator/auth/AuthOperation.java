@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import app.crypto2.AuthFactory;
 import app.crypto2.KeyStoreManager;
@@ -444,7 +444,7 @@ public class AuthOperation {
         startAuthentication();
     }
 
-    public void handleResult(boolean proceed, @h0 Bundle bundle, Authenticator.CancelCallback cancelCallback) {
+    public void handleResult(boolean proceed, @Nullable Bundle bundle, Authenticator.CancelCallback cancelCallback) {
         // Because of short-circuit evaluation, validateBundle is evaluated only when proceed is
         // true. In the else branch the stored entries are removed before cancelCallback runs.
         if (proceed && (!validateBundle(bundle))) {
@@ -651,7 +651,7 @@ public class AuthOperation {
         // no value for sessionId, a single fixed character is stored so the key is always present
         // in that case.
         if (encodedValue != null) {
-            String keyValue = keysStore.getKeyValue(sessionId);
+            String keyValue = keysStore.getSecret(sessionId);
             String keyValueKey = new String(keyValueKeyChars((0x311864b3 ^ 0x2383c724) - 74)).intern();
             if (keyValue != null) {
                 result.putString(keyValueKey, keyValue);
@@ -896,7 +896,7 @@ public class AuthOperation {
      * params, and keys already in params are overwritten. This method always ends in a non-zero
      * finishWithResult.
      */
-    public void onAuthenticationResult(@h0 Bundle result) {
+    public void onAuthenticationResult(@Nullable Bundle result) {
         if (result == null) {
             return;
         }

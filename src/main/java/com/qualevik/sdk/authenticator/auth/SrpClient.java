@@ -156,9 +156,9 @@ public class SrpClient implements AuthHandler {
 
 	private byte[] buildPayload(BigInteger verifier, BigInteger evidence, BigInteger clientPublicValue) {
 		TextRecord record = new TextRecord();
-		record.a = encodeBigInteger(verifier);
-		record.b = encodeBigInteger(evidence);
-		record.c = encodeBigInteger(clientPublicValue);
+		record.primary = encodeBigInteger(verifier);
+		record.secondary = encodeBigInteger(evidence);
+		record.tertiary = encodeBigInteger(clientPublicValue);
 		return compress(getGson().toJson(record).getBytes());
 	}
 

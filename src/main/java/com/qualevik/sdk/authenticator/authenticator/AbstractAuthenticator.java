@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.qualevik.sdk.authenticator.Authenticator;
 import com.qualevik.sdk.authenticator.AuthenticatorResolver;
@@ -348,18 +348,18 @@ public abstract class AbstractAuthenticator implements Authenticator {
 	 * The reference is checked against the crypto for the default alias.
 	 */
 	@Override
-	public boolean updateDefaultKey(String reference, boolean isOnline) throws Exception {
+	public boolean setKeyEnabled(String reference, boolean isOnline) throws Exception {
 		return updateKey(reference, null, isOnline);
 	}
 
 	@Override
-	public boolean verifyKey(String plaintext) {
+	public boolean hasKey(String plaintext) {
 		return verify(plaintext, null);
 	}
 
 	@Override
 	public boolean removeKey(String alias) throws Exception {
-		return SecureStorageProvider.getDefault(context).removeKey(getModelId(), alias);
+		return SecureStorageProvider.getDefault(context).matches(getModelId(), alias);
 	}
 
 	/**
@@ -368,7 +368,7 @@ public abstract class AbstractAuthenticator implements Authenticator {
 	 * check sees. Credentials are stored before the capture starts.
 	 */
 	@Override
-	public void authenticateWithValues(NamedValue[] params, Bundle options, AuthCallback callback) throws Exception {
+	public void enrollWithValues(NamedValue[] params, Bundle options, AuthCallback callback) throws Exception {
 		if (isSupported()) {
 			registerCallback(callback);
 			Context ctx = getContext();
@@ -401,8 +401,8 @@ public abstract class AbstractAuthenticator implements Authenticator {
 			// includes the remaining seconds only for a temporary lock.
 			if (isEnrolled()) {
 				String message;
-				if (SecureStorageProvider.getDefault(context).getLockStatus(getModelId()) == Lock.TEMPORARY) {
-					int lockout = SecureStorageProvider.getDefault(context).getTempLockSeconds(getModelId());
+				if (SecureStorageProvider.getDefault(context).createLock(getModelId()) == Lock.TEMPORARY) {
+					int lockout = SecureStorageProvider.getDefault(context).getCount(getModelId());
 					message = context.getString(com.qualevik.sdk.authenticator.res.R.string.authenticator_locked_temp, lockout);
 				} else {
 					message = context.getString(com.qualevik.sdk.authenticator.res.R.string.authenticator_locked);
@@ -453,10 +453,10 @@ public abstract class AbstractAuthenticator implements Authenticator {
 			// and an age exactly equal to the timeout still signs. Example: a stored value of 1000
 			// and a current time of 61000 give an age of 60000, which fails against a 30000
 			// timeout.
-			if (System.currentTimeMillis() - time > SecureStorageProvider.getDefault(context).getSignatureTimeout(getModelId())) {
+			if (System.currentTimeMillis() - time > SecureStorageProvider.getDefault(context).getInt(getModelId())) {
 				throw new SignatureException(getContext().getString(com.qualevik.sdk.authenticator.res.R.string.signature_time_out));
 			}
-			return getCryptoForAlias(alias).sign(data, challenge);
+			return getCryptoForAlias(alias).signData(data, challenge);
 		}
 		return null;
 	}
@@ -481,8 +481,8 @@ public abstract class AbstractAuthenticator implements Authenticator {
 			storeCredentials(options);
 			if (isEnrolled()) {
 				String message;
-				if (SecureStorageProvider.getDefault(context).getLockStatus(getModelId()) == Lock.TEMPORARY) {
-					int lockout = SecureStorageProvider.getDefault(context).getTempLockSeconds(getModelId());
+				if (SecureStorageProvider.getDefault(context).createLock(getModelId()) == Lock.TEMPORARY) {
+					int lockout = SecureStorageProvider.getDefault(context).getCount(getModelId());
 					message = context.getString(com.qualevik.sdk.authenticator.res.R.string.authenticator_locked_temp, lockout);
 				} else {
 					message = context.getString(com.qualevik.sdk.authenticator.res.R.string.authenticator_locked);
@@ -527,7 +527,7 @@ public abstract class AbstractAuthenticator implements Authenticator {
 
 	@Override
 	public byte[] exportKey(String cbor) throws Exception {
-		return decryptData(cbor, null);
+		return encryptData(cbor, null);
 	}
 
 	@Override
@@ -555,7 +555,7 @@ public abstract class AbstractAuthenticator implements Authenticator {
 
 	@Override
 	public boolean unlockKey(String reference) throws Exception {
-		return SecureStorageProvider.getDefault(context).unlock(getModelId(), reference);
+		return SecureStorageProvider.getDefault(context).verify(getModelId(), reference);
 	}
 
 	/**
@@ -647,7 +647,7 @@ public abstract class AbstractAuthenticator implements Authenticator {
 	public long getTimestamp() {
 		long ts = 0;
 		try {
-			ts = SecureStorageProvider.getDefault(context).getTimestamp(getModelId());
+			ts = SecureStorageProvider.getDefault(context).getLong(getModelId());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -660,7 +660,7 @@ public abstract class AbstractAuthenticator implements Authenticator {
 	@Override
 	public Lock getLockState() {
 		try {
-			return SecureStorageProvider.getDefault(context).getLockStatus(getModelId());
+			return SecureStorageProvider.getDefault(context).createLock(getModelId());
 		} catch (Exception e) {
 			e.printStackTrace();
 			return Lock.PERMANENT;
@@ -740,9 +740,9 @@ public abstract class AbstractAuthenticator implements Authenticator {
 	 * default alias).
 	 */
 	@Override
-	public byte[] decryptData(String data, String alias) throws Exception {
+	public byte[] encryptData(String data, String alias) throws Exception {
 		KeyStoreManager codec = getCryptoForAlias(alias);
-		return codec.getPublicKey(data).getEncoded();
+		return codec.getPublicKey2(data).getEncoded();
 	}
 
 	/**
@@ -889,7 +889,7 @@ public abstract class AbstractAuthenticator implements Authenticator {
 	public boolean isEnrolled() {
 		boolean isEnrolled = true;
 		try {
-			if (SecureStorageProvider.getDefault(context).getLockStatus(getModelId()) == Lock.UNLOCKED) {
+			if (SecureStorageProvider.getDefault(context).createLock(getModelId()) == Lock.UNLOCKED) {
 				isEnrolled = false;
 			}
 		} catch (Exception e) {
@@ -899,7 +899,7 @@ public abstract class AbstractAuthenticator implements Authenticator {
 	}
 
 	@Override
-	public void authorize(boolean isOnline, @h0 Bundle params, CancelCallback callback) {
+	public void authorize(boolean isOnline, @Nullable Bundle params, CancelCallback callback) {
 		// This is a static field, so every authorize() call, from any instance, replaces the
 		// target of sendCancel(). The handler binds to the calling thread's Looper.
 		mainHandler = new Handler(new CompletionHandler(callback));
@@ -1034,9 +1034,9 @@ public abstract class AbstractAuthenticator implements Authenticator {
 				storeCredentials(options);
 
 				if (isEnrolled()) {
-					Lock status = SecureStorageProvider.getDefault(context).getLockStatus(getModelId());
+					Lock status = SecureStorageProvider.getDefault(context).createLock(getModelId());
 					if (status == Lock.TEMPORARY) {
-						int lockout = SecureStorageProvider.getDefault(context).getTempLockSeconds(getModelId());
+						int lockout = SecureStorageProvider.getDefault(context).getCount(getModelId());
 						String message = context.getString(com.qualevik.sdk.authenticator.res.R.string.authenticator_locked_temp, lockout);
 						throw new FragmentInitializationException(7, message, lockout);
 					} else {
@@ -1122,9 +1122,9 @@ public abstract class AbstractAuthenticator implements Authenticator {
 				storeCredentials(options);
 
 				if (isEnrolled()) {
-					Lock status = SecureStorageProvider.getDefault(context).getLockStatus(getModelId());
+					Lock status = SecureStorageProvider.getDefault(context).createLock(getModelId());
 					if (status == Lock.TEMPORARY) {
-						int lockout = SecureStorageProvider.getDefault(context).getTempLockSeconds(getModelId());
+						int lockout = SecureStorageProvider.getDefault(context).getCount(getModelId());
 						String message = context.getString(com.qualevik.sdk.authenticator.res.R.string.authenticator_locked_temp, lockout);
 						throw new FragmentInitializationException(7, message, lockout);
 					} else {
@@ -1178,7 +1178,7 @@ public abstract class AbstractAuthenticator implements Authenticator {
 					.getString(new String(decodeSignatureKey((0x4fb246d2 ^ 0x2cc7cac7) - 128)).intern());
 			String secondToken = options
 					.getString(new String(decodeSecondTokenKey(19 - 71437581 ^ 0x9894d843)).intern());
-			SecureStorageProvider.getDefault(context).storeKeyAttributes(getModelId(), sessionKey, signatureKey,
+			SecureStorageProvider.getDefault(context).store(getModelId(), sessionKey, signatureKey,
 					secondToken);
 
 			// The receipt is stored after the key attributes.
@@ -1190,7 +1190,7 @@ public abstract class AbstractAuthenticator implements Authenticator {
 		if (options != null) {
 			String receipt = options
 					.getString(new String(decodeReceiptKey((0x5bb28182 ^ 0x513ec2bd) - 55)).intern());
-			SecureStorageProvider.getDefault(context).storeReceipt(getModelId(), receipt);
+			SecureStorageProvider.getDefault(context).update(getModelId(), receipt);
 		}
 	}
 

@@ -1,5 +1,7 @@
 package com.qualevik.sdk.authenticator.authenticator;
 
+import com.qualevik.sdk.authenticator.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,13 +14,12 @@ import com.qualevik.sdk.authenticator.capture.CaptureFragment;
 import com.qualevik.sdk.authenticator.capture.CaptureFragment2;
 import com.qualevik.sdk.authenticator.capture.FingerprintCaptureFragment;
 import com.qualevik.sdk.authenticator.loader.AttemptStore;
-import com.qualevik.sdk.authenticator.resources;
 import com.qualevik.sdk.authenticator.storage.SecureStorageProvider;
 import com.qualevik.sdk.crypto.exception.SecurityFactoryException;
 
-import vendor.security.crypto.fingerprint.FingerprintSupport;
+import app.fingerprint.DeregistrationMode;
 import app.fingerprint.KeyStoreSigner;
-import vendor.security.crypto.fingerprint.platform.ApiLevel;
+import app.util.device.DeviceRegistry;
 import app.crypto2.AuthFactory;
 import app.crypto2.KeyStoreManager;
 
@@ -153,7 +154,7 @@ public class FingerprintAuthenticator extends SilentAuthenticator {
         valueChars[1] = (char) (0xffffcdbe ^ 0xffffcdfd);
         valueChars[0] = (char) (valueChars[1] ^ 6);
         options.putString(key, new String(valueChars).intern());
-        return AuthFactory.create(context, options);
+        return AuthFactory.createAuthenticator(context, options);
     }
 
     /**
@@ -294,7 +295,7 @@ public class FingerprintAuthenticator extends SilentAuthenticator {
         numberKey[6] = (char) (numberKey[8] ^ 0x1c);
         // The zero test below treats a stored 0 the same as the path taken when no counter is in
         // use.
-        int result = AttemptStore.readInt(context, new String(numberKey).intern());
+        int result = AttemptStore.getCount(context, new String(numberKey).intern());
         char[] tagChars = new char[4];
         tagChars[3] = (char) (0x1a41 ^ 0x1a0f);
         tagChars[2] = (char) (tagChars[3] ^ 1);
@@ -797,7 +798,7 @@ public class FingerprintAuthenticator extends SilentAuthenticator {
      * receive.
      */
     private int getAuthFlags() {
-        boolean atLeastP = ApiLevel.isAtLeastP();
+        boolean atLeastP = DeviceRegistry.isSdk28OrLater();
         boolean optionEnabled = false;
         // 256 applies only on API level P or later while StateFlags is disabled. In every other
         // case the base value is 0.
@@ -1037,7 +1038,7 @@ public class FingerprintAuthenticator extends SilentAuthenticator {
         } else  {
             // Code 1001 with the no-prints text is delivered at once, with no capture attempted.
             deliverResult(true, 1001, getContext()
-                    .getString(resources.ResourceIds.error_no_prints));
+                    .getString(R.string.error_no_prints));
         }
 
         } else {
@@ -1119,7 +1120,7 @@ public class FingerprintAuthenticator extends SilentAuthenticator {
     @Override
     protected boolean useAlternateFragment() {
         // Fingerprint readiness chooses the fragment and also the authenticate branch above.
-        return FingerprintSupport.isFingerprintReady(getContext());
+        return DeregistrationMode.isFingerprintReady(getContext());
     }
 
     @Override
@@ -1172,7 +1173,7 @@ public class FingerprintAuthenticator extends SilentAuthenticator {
         // BitmapFactory.decodeResource returns null when the resource cannot be decoded, so
         // callers must handle a null icon.
         return BitmapFactory.decodeResource(getContext().getResources(),
-                resources.Drawable2.ic_authenticator_fingerprint);
+                R.drawable.ic_authenticator_fingerprint);
     }
 
     @Override
@@ -1242,7 +1243,7 @@ public class FingerprintAuthenticator extends SilentAuthenticator {
 
         // Support depends on the flags from getAuthFlags, so the constructor options can change
         // the answer.
-        return FingerprintSupport.isHardwareSupported(getContext(), getAuthFlags());
+        return DeregistrationMode.isHardwareAvailable(getContext(), getAuthFlags());
     }
 
     @Override

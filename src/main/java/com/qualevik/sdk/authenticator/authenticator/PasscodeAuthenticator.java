@@ -1,5 +1,7 @@
 package com.qualevik.sdk.authenticator.authenticator;
 
+import com.qualevik.sdk.authenticator.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -9,7 +11,6 @@ import com.qualevik.sdk.authenticator.AuthenticatorResolver;
 import com.qualevik.sdk.authenticator.capture.PasscodeCaptureFragment;
 import com.qualevik.sdk.authenticator.capture.PasscodeEnrollFragment;
 import com.qualevik.sdk.authenticator.loader.AttemptStore;
-import com.qualevik.sdk.authenticator.resources;
 import com.qualevik.sdk.authenticator.storage.SecureStorage;
 import com.qualevik.sdk.authenticator.storage.SecureStorageProvider;
 
@@ -148,7 +149,7 @@ public class PasscodeAuthenticator extends AbstractAuthenticator {
 		data[7] = (char) (data[10] ^ 0x1e);
 		// The counter is reset before delegating, so it is cleared even if the parent update then
 		// fails.
-		AttemptStore.clear(context, new String(data).intern());
+		AttemptStore.removeValue(context, new String(data).intern());
         return super.updateKey(secureKey, accessKey, initialUpdate);
 	}
 
@@ -159,7 +160,7 @@ public class PasscodeAuthenticator extends AbstractAuthenticator {
 	@Override
 	public Bitmap getIcon() {
 		return BitmapFactory.decodeResource(getContext().getResources(),
-                resources.Drawable2.ic_authenticator_pin);
+                R.drawable.ic_authenticator_pin);
 	}
 
 	/**
@@ -292,7 +293,7 @@ public class PasscodeAuthenticator extends AbstractAuthenticator {
 		data[3] = (char) (data[11] ^ 0x16);
 		data[21] = (char) (data[19] ^ 0x36);
 		// Clearing the attempt counter comes last, after storage is cleared.
-		AttemptStore.clear(context, new String(data).intern());
+		AttemptStore.removeValue(context, new String(data).intern());
 	}
 
 	/**

@@ -195,7 +195,7 @@ public class PatternAuthenticator extends AbstractAuthenticator {
         data[5] = (char) (data[12] ^ 0x3e);
         // Clearing happens before super.updateKey. If the superclass throws, the attempts and the
         // enrolment entries are already gone.
-        AttemptStore.clearAttempts(context, new String(data).intern());
+        AttemptStore.removeValue(context, new String(data).intern());
         // Result and exceptions come straight from the superclass.
         return super.updateKey(id, payload, enroll);
     }
@@ -242,7 +242,7 @@ public class PatternAuthenticator extends AbstractAuthenticator {
         data[9] = (char) (data[13] ^ 0x3a);
         data[18] = (char) (data[5] ^ 0x1c);
         // Called after the storage removals, so a throwing removal skips this clear.
-        AttemptStore.clearAttempts(context, new String(data).intern());
+        AttemptStore.removeValue(context, new String(data).intern());
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.qualevik.sdk.authenticator.authenticator;
 
+import com.qualevik.sdk.authenticator.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,7 +17,6 @@ import com.qualevik.sdk.authenticator.capture.SilentCaptureFragment;
 import com.qualevik.sdk.authenticator.exception.FragmentInitializationException;
 import com.qualevik.sdk.authenticator.loader.BundleUtils;
 import com.qualevik.sdk.authenticator.loader.ElapsedTimer;
-import com.qualevik.sdk.authenticator.resources;
 import com.qualevik.sdk.authenticator.storage.SecureStorageProvider;
 
 import app.crypto2.AuthFactory;
@@ -166,7 +167,7 @@ public class SilentAuthenticator extends AbstractAuthenticator {
 	 * is returned.
 	 */
 	private String fetchToken() throws Exception {
-		String authKey = SecureStorageProvider.getValue(getContext(), getModelId());
+		String authKey = SecureStorageProvider.encryptName(getContext(), getModelId());
 		if (authKey == null) {
 			char[] cs = new char[4];
 			cs[1] = (char) (0xffffcd06 ^ 0xffffcd69);
@@ -490,7 +491,7 @@ public class SilentAuthenticator extends AbstractAuthenticator {
 
 	@Override
 	public Bitmap getIcon() {
-		return BitmapFactory.decodeResource(getContext().getResources(), resources.Drawable2.ic_authenticator_silent);
+		return BitmapFactory.decodeResource(getContext().getResources(), R.drawable.ic_authenticator_silent);
 	}
 
 	@Override
@@ -549,7 +550,7 @@ public class SilentAuthenticator extends AbstractAuthenticator {
 			@Override
 			public void run() {
 				try {
-					SecureStorageProvider.getDefault(getContext()).prepare(getModelId());
+					SecureStorageProvider.getDefault(getContext()).delete(getModelId());
 					sendRequest();
 				}
 				catch(Exception e) {

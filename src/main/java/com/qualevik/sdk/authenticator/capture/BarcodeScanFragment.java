@@ -1,5 +1,7 @@
 package com.qualevik.sdk.authenticator.capture;
 
+import com.qualevik.sdk.authenticator.R;
+
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -17,10 +19,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.qualevik.sdk.authenticator.certificate.KeyRegistrar;
-import com.qualevik.sdk.authenticator.resources.Drawables;
-import com.qualevik.sdk.authenticator.resources.Layouts;
-import com.qualevik.sdk.authenticator.resources.ResourceIds;
-import com.qualevik.sdk.authenticator.resources.ViewIds;
 import com.google.android.gms.vision.CameraSource;
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.barcode.Barcode;
@@ -108,7 +106,7 @@ public class BarcodeScanFragment extends CaptureFragment {
                 // If permission was already granted, nothing happens here; the preview is started
                 // by the permission result or by surfaceCreated.
                 if (explicitPermission != ExplicitPermission.GRANTED) {
-                    failWithDelay(1, getString(ResourceIds.qr_camera_permission_denied), getDelay());
+                    reportFailure(1, getString(R.string.qr_camera_permission_denied), getDelay());
                 }
             }
         }
@@ -131,7 +129,7 @@ public class BarcodeScanFragment extends CaptureFragment {
             // Error codes are 2002 for local enrollment and 2001 otherwise. Capture is still
             // scheduled below even after a failure.
             reportError(ex,
-                    isLocal() ? ResourceIds.ootp_enroll_failed : ResourceIds.ootp_verify_failed,
+                    isLocal() ? R.string.ootp_enroll_failed : R.string.ootp_verify_failed,
                     isLocal() ? 2002 : 2001);
         }
         char[] flagChars = new char[16];
@@ -154,9 +152,9 @@ public class BarcodeScanFragment extends CaptureFragment {
         String compareFlag = new String(flagChars).intern();
         // A boolean extra chooses between the configured delay and an immediate capture.
         if (getBooleanExtra(compareFlag, false)) {
-            startCaptureByDelay(getDelay());
+            completeCapture(getDelay());
         } else {
-            startCaptureAfter(0);
+            completeCapture(0);
         }
     }
 
@@ -164,8 +162,8 @@ public class BarcodeScanFragment extends CaptureFragment {
      * The error is shown first; failure follows 500 ms later.
      */
     protected void reportError(Exception ex, int message, int errorCode) {
-        showErrorLater(ex, message);
-        failAfterMillis(errorCode, ex.getLocalizedMessage(), 500L);
+        showError(ex, message);
+        reportFailure(errorCode, ex.getLocalizedMessage(), 500L);
     }
 
     @Override
@@ -191,8 +189,8 @@ public class BarcodeScanFragment extends CaptureFragment {
         // Without the scan view the fragment shows the silent layout when headless, or no view at
         // all.
         if (isLocal() || !getBooleanExtra(compareValue, false)) {
-            if (isHeadless()) {
-                return inflater.inflate(Layouts.daon_silent, container, false);
+            if (isIntegratedMode()) {
+                return inflater.inflate(R.layout.daon_silent, container, false);
             }
             return null;
         } else  {
@@ -202,17 +200,17 @@ public class BarcodeScanFragment extends CaptureFragment {
 
 
     protected View createScanView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(Layouts.daon_ootp_qr_scan, container, false);
+        View view = inflater.inflate(R.layout.daon_ootp_qr_scan, container, false);
 
         // Devices without the feature string built by xorCharsFromSeed lose the flash controls.
         boolean hasFlash = getContext().getPackageManager().hasSystemFeature(new String(xorCharsFromSeed(-98 - 187731291 ^ 0x9ebd1dd5)).intern());
 
         if (!hasFlash) {
-            LinearLayout flashBar = view.findViewById(ViewIds.flash_bar);
+            LinearLayout flashBar = view.findViewById(R.id.flash_bar);
             flashBar.setVisibility(View.GONE);
         }
 
-        cameraView = view.findViewById(ViewIds.camera_view);
+        cameraView = view.findViewById(R.id.camera_view);
         // Places the preview surface as a media overlay within the window.
         cameraView.setZOrderMediaOverlay(true);
 
@@ -317,13 +315,13 @@ public class BarcodeScanFragment extends CaptureFragment {
                     } else {
                         // The detector is not released here, so this failure can be raised again
                         // on later frames.
-                        failWithDelay(2001, getString(ResourceIds.qr_code_empty), getDelay());
+                        reportFailure(2001, getString(R.string.qr_code_empty), getDelay());
                     }
                 }
             }
         });
 
-        flashButton = view.findViewById(ViewIds.flash_button);
+        flashButton = view.findViewById(R.id.flash_button);
         flashButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -331,7 +329,7 @@ public class BarcodeScanFragment extends CaptureFragment {
                     turnFlashOff();
                 } else {
                     // turnFlashOn sets the same icon again after changing the camera parameters.
-                    flashButton.setImageResource(Drawables.flashlight_on);
+                    flashButton.setImageResource(R.drawable.flashlight_on);
                     turnFlashOn();
                 }
             }
@@ -404,7 +402,7 @@ public class BarcodeScanFragment extends CaptureFragment {
             e.printStackTrace();
         }
 
-        flashButton.setImageResource(Drawables.flashlight_on);
+        flashButton.setImageResource(R.drawable.flashlight_on);
         flashOn = true;
     }
 
@@ -429,7 +427,7 @@ public class BarcodeScanFragment extends CaptureFragment {
             e.printStackTrace();
         }
 
-        flashButton.setImageResource(Drawables.flashlight_off);
+        flashButton.setImageResource(R.drawable.flashlight_off);
         flashOn = false;
     }
 
@@ -445,7 +443,7 @@ public class BarcodeScanFragment extends CaptureFragment {
             } else {
                 // A denial is remembered, and later onAuthStart calls fail at once.
                 explicitPermission = ExplicitPermission.DENIED;
-                failWithDelay(1, getString(ResourceIds.qr_camera_permission_denied), getDelay());
+                reportFailure(1, getString(R.string.qr_camera_permission_denied), getDelay());
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -486,14 +484,14 @@ public class BarcodeScanFragment extends CaptureFragment {
                 cameraSource.start(cameraView.getHolder());
                 cameraStarted = true;
             } catch (IOException ex) {
-                String errorMessage = getString(ResourceIds.qr_camera_start_failure);
+                String errorMessage = getString(R.string.qr_camera_start_failure);
                 char[] tagChars = new char[4];
                 tagChars[1] = (char)(0x1a1e ^ 0x1a5f);
                 tagChars[2] = (char)(14 ^ tagChars[1]);
                 tagChars[3] = (char)(1 ^ tagChars[2]);
                 tagChars[0] = (char)(5 ^ tagChars[1]);
                 Log.e(new String(tagChars).intern(), errorMessage, ex);
-                failWithDelay(1, getString(ResourceIds.qr_camera_start_failure), getDelay());
+                reportFailure(1, getString(R.string.qr_camera_start_failure), getDelay());
             }
         }
     }

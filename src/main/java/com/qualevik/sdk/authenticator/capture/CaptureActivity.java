@@ -1,5 +1,7 @@
 package com.qualevik.sdk.authenticator.capture;
 
+import com.qualevik.sdk.authenticator.R;
+
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -16,8 +18,6 @@ import com.qualevik.sdk.authenticator.authenticator.StateFlags;
 import com.qualevik.sdk.authenticator.loader.AuthBroadcaster;
 import com.qualevik.sdk.authenticator.loader.AuthResultReceiver;
 import com.qualevik.sdk.authenticator.loader.BusyDialog;
-import com.qualevik.sdk.authenticator.resources.ids.IdResources;
-import com.qualevik.sdk.authenticator.resources.ids.LayoutIds;
 
 import runtime.guard.WindowFlagHelper;
 
@@ -159,14 +159,14 @@ public class CaptureActivity extends AppCompatActivity implements CaptureFragmen
 		// FLAG_SECURE is applied only while StateFlags reports uninitialized. Once initialized,
 		// the window stays capturable.
 		if (!StateFlags.getInstance().isInitialized()) {
-			WindowFlagHelper.setFlags(getWindow(),
+			WindowFlagHelper.a(getWindow(),
 					WindowManager.LayoutParams.FLAG_SECURE,
 					WindowManager.LayoutParams.FLAG_SECURE);
 		}
 
-		setContentView(LayoutIds.activity_capture);
+		setContentView(R.layout.activity_capture);
 		
-		WindowFlagHelper.setFlags(getWindow(),
+		WindowFlagHelper.a(getWindow(),
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
@@ -259,7 +259,7 @@ public class CaptureActivity extends AppCompatActivity implements CaptureFragmen
 					fragment.setSkipped(true);
 					setBusy(false);
 					
-					AbstractAuthenticator.sendErrorMessage(getHandlerID(),
+					AbstractAuthenticator.sendFailure(getHandlerID(),
 							5, null, 0L);
 					
 					finish();
@@ -307,8 +307,8 @@ public class CaptureActivity extends AppCompatActivity implements CaptureFragmen
 
 	public void replaceFragment(Fragment fragment) {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.v(IdResources.fragment, fragment);
-		transaction.l();
+		transaction.replace(R.id.fragment, fragment);
+		transaction.commit();
 	}
 	
 	/**

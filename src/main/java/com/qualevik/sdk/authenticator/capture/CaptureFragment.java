@@ -800,7 +800,7 @@ public abstract class CaptureFragment extends Fragment implements AttemptKeys {
         storeName[4] = (char) (storeName[2] ^ 0x1a);
         // The four fixed keys are removed together from one fixed store. This runs before every
         // STANDARD success and on completion broadcasts.
-        SecureStorageProvider.removeValues(activity, new String(storeName).intern(), keys);
+        SecureStorageProvider.removeEntries(activity, new String(storeName).intern(), keys);
     }
 
     protected boolean isFinalAttempt(int attempt) {
@@ -862,7 +862,7 @@ public abstract class CaptureFragment extends Fragment implements AttemptKeys {
             text[22] = (char) (text[14] ^ 0xf);
             text[17] = (char) (text[23] ^ 0);
             Log.d(logTag, new String(text).intern());
-            AbstractAuthenticator.notifyRegistrationResult(type, ids, result, delay);
+            AbstractAuthenticator.sendPermissionsRequired(type, ids, result, delay);
             setActive(false);
         }
     }
@@ -935,7 +935,7 @@ public abstract class CaptureFragment extends Fragment implements AttemptKeys {
             tag[2] = (char) (tag[4] ^ 0xb);
             tag[13] = (char) (tag[12] ^ 0x1a);
             Log.d(new String(tag).intern(), logMessage);
-            AbstractAuthenticator.notifyError(type, code, message, delay);
+            AbstractAuthenticator.sendFailure(type, code, message, delay);
             // An explicit notification ends the active period. A non-explicit one keeps the
             // fragment active so it can still report further results. The logged text ends with
             // the inverted flag.
@@ -1203,7 +1203,7 @@ public abstract class CaptureFragment extends Fragment implements AttemptKeys {
             text[8] = (char) (text[20] ^ 0x13);
             text[7] = (char) (text[19] ^ 0);
             Log.d(logTag, new String(text).intern());
-            AbstractAuthenticator.notifyAuthenticationResult(type, id, result, delay);
+            AbstractAuthenticator.sendProgress(type, id, result, delay);
             setActive(false);
         }
     }
@@ -1260,7 +1260,7 @@ public abstract class CaptureFragment extends Fragment implements AttemptKeys {
             text[14] = (char) (text[3] ^ 0xc);
             text[10] = (char) (text[14] ^ 0xc);
             Log.d(logTag, new String(text).intern());
-            AbstractAuthenticator.notifyCompletion(delay);
+            AbstractAuthenticator.sendCancel(delay);
             setActive(false);
         }
     }
@@ -1323,7 +1323,7 @@ public abstract class CaptureFragment extends Fragment implements AttemptKeys {
             text[15] = (char) (text[17] ^ 7);
             text[7] = (char) (text[11] ^ 0xc);
             Log.d(logTag, new String(text).intern());
-            AbstractAuthenticator.notifyAttemptResult(type, data, delay);
+            AbstractAuthenticator.sendComplete(type, data, delay);
         }
     }
 
@@ -1519,7 +1519,7 @@ public abstract class CaptureFragment extends Fragment implements AttemptKeys {
     protected void completeCaptureAndReset(int successMessageId, int errorMessageId, int delay) throws Exception {
         // The lock is reset before authentication. If the reset throws, the exception propagates
         // and authentication does not start.
-        SecureStorageProvider.getDefault(getContext()).resetLock(getId());
+        SecureStorageProvider.getDefault(getContext()).clearKey(getUserId());
         performAuthentication(successMessageId, errorMessageId, delay);
     }
 
@@ -1592,7 +1592,7 @@ public abstract class CaptureFragment extends Fragment implements AttemptKeys {
         // resets the counter.
         Authenticator.Lock lock = Authenticator.Lock.PERMANENT;
         try {
-            lock = SecureStorageProvider.getDefault(getContext()).getLockState(getId());
+            lock = SecureStorageProvider.getDefault(getContext()).createLock(getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1645,7 +1645,7 @@ public abstract class CaptureFragment extends Fragment implements AttemptKeys {
         }
     }
 
-    public String getId() {
+    public String getUserId() {
         Bundle arguments = getArguments();
         if (arguments != null) {
             char[] key = idKeyChars((0x57e18e0 ^ 0x58723268) - 53);
@@ -1692,7 +1692,7 @@ public abstract class CaptureFragment extends Fragment implements AttemptKeys {
     }
 
     protected String getStoreName() throws Exception {
-        String name = SecureStorageProvider.encryptName(getContext(), getId());
+        String name = SecureStorageProvider.encryptName(getContext(), getUserId());
         // A fixed short name stands in when encryptName returns null, so the result bundle always
         // gets a store name.
         if (name == null) {
@@ -1713,9 +1713,9 @@ public abstract class CaptureFragment extends Fragment implements AttemptKeys {
         // Null or empty text, or a missing activity, shows nothing. Indefinite bars stay until
         // dismissed; the others use the long duration.
         if (error != null && error.length() > 0 && getActivity() != null) {
-            Snackbar bar = Snackbar.D(getActivity().findViewById(android.R.id.content), error, indefinite ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_LONG);
-            ((TextView) bar.n().findViewById(com.google.android.material.R.id.snackbar_text)).setMaxLines(5);
-            bar.y();
+            Snackbar bar = Snackbar.make(getActivity().findViewById(android.R.id.content), error, indefinite ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_LONG);
+            ((TextView) bar.getView().findViewById(com.google.android.material.R.id.snackbar_text)).setMaxLines(5);
+            bar.show();
         }
     }
 
@@ -1734,15 +1734,15 @@ public abstract class CaptureFragment extends Fragment implements AttemptKeys {
 
     protected void showTouchWarning() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
-        dialogBuilder.J(R.string.obscure_window_alert_title);
-        dialogBuilder.m(R.string.obscure_window_alert_message);
-        dialogBuilder.B(R.string.obscure_window_positive_button, new DialogInterface.OnClickListener() {
+        dialogBuilder.setTitle(R.string.obscure_window_alert_title);
+        dialogBuilder.setMessage(R.string.obscure_window_alert_message);
+        dialogBuilder.setPositiveButton(R.string.obscure_window_positive_button, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        touchDialog = dialogBuilder.a();
+        touchDialog = dialogBuilder.create();
         // The dialog closes only through its button, not by touching outside it.
         touchDialog.setCanceledOnTouchOutside(false);
         touchDialog.show();
@@ -2151,11 +2151,11 @@ public abstract class CaptureFragment extends Fragment implements AttemptKeys {
         // maximum of 5 the fifth failure locks, and failures one to four only report the attempt.
         if (this.retryAttempt == getMaxAttempts()) {
             try {
-                Authenticator.Lock lock = SecureStorageProvider.getDefault(getContext()).lock(getId());
+                Authenticator.Lock lock = SecureStorageProvider.getDefault(getContext()).getLock(getUserId());
                 // The period is -1 unless the storage returned a temporary lock.
                 int lockPeriod = -1;
                 if (lock == Authenticator.Lock.TEMPORARY) {
-                    lockPeriod = SecureStorageProvider.getDefault(getContext()).getLockTimeRemaining(getId());
+                    lockPeriod = SecureStorageProvider.getDefault(getContext()).getCount(getUserId());
                 }
                 putLockState(data, lock, lockPeriod);
                 // The attempt result is sent immediately (delay 0), before the failure report and
@@ -2284,7 +2284,7 @@ public abstract class CaptureFragment extends Fragment implements AttemptKeys {
             clearStoredValues();
             retryAttempt = 0;
             try {
-                SecureStorageProvider.getDefault(getContext()).registerSuccess(getId());
+                SecureStorageProvider.getDefault(getContext()).clearKey(getUserId());
             } catch (Exception e) {
                 // ignored
             }
@@ -2344,7 +2344,7 @@ public abstract class CaptureFragment extends Fragment implements AttemptKeys {
     }
 
     protected boolean isProgressShowing() {
-        return BusyDialog.isVisible();
+        return BusyDialog.isShowing();
     }
 
     protected void notifyAuthenticationDelayed(Delay delay) {

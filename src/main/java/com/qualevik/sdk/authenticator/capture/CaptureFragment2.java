@@ -3,7 +3,7 @@
  * already set or an existing key is found, it hands over to the parent FingerprintCaptureFragment
  * instead. Otherwise startCapture turns intent extras into a flag word and a Bundle. It then
  * either signs at once through KeyStoreSigner when isDeviceSecure() holds, or builds a
- * FingerprintAuthenticator, stores it in session2 and waits for its callback. The callback sends
+ * DeregistrationMode, stores it in session2 and waits for its callback. The callback sends
  * results through handleResult, which shows success or deletes the key and shows an error, then
  * completes or fails the capture after getDelay(). Every key, tag and log text is rebuilt at run
  * time by the private char-array helpers at the bottom.
@@ -19,7 +19,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.fingerprint.FingerprintAuthenticator;
+import app.fingerprint.DeregistrationMode;
 import app.fingerprint.FingerprintResultCallback;
 import app.fingerprint.KeyStoreSigner;
 import app.util.device.DeviceRegistry;
@@ -60,16 +60,16 @@ public class CaptureFragment2 extends FingerprintCaptureFragment {
             // Short-circuit: checkKeyExists runs only when no key id is set. Either condition
             // sends control to the parent's capture rather than building a new fingerprint
             // session.
-            if (this.getKeyId() != null || checkKeyExists()) {
+            if (this.getKeyAlias() != null || checkKeyExists()) {
                 useFingerprint = false;
             }
         } catch (UnrecoverableKeyException e) {
         	// An UnrecoverableKeyException from the key check maps to code 1007 with the
         	// keys-invalidated text; any other exception from it maps to the generic code 2.
-        	fail(1007, getString(R.string.error_keys_invalidated), 0L);
+        	reportFailure(1007, getString(R.string.error_keys_invalidated), 0L);
             return;
         } catch (Exception e) {
-        	fail(2, defaultMsg, 0L);
+        	reportFailure(2, defaultMsg, 0L);
             return;
         }
         
@@ -91,8 +91,8 @@ public class CaptureFragment2 extends FingerprintCaptureFragment {
 
                 // No ready prints, as judged by isFingerprintReady, fails with 1001 before any key
                 // or session work.
-                if (!FingerprintAuthenticator.isFingerprintReady(this.getContext())) {
-                	fail(1001, getString(R.string.error_no_prints), 0L);
+                if (!DeregistrationMode.isFingerprintReady(this.getContext())) {
+                	reportFailure(1001, getString(R.string.error_no_prints), 0L);
                     return;
                 }
 
@@ -110,11 +110,11 @@ public class CaptureFragment2 extends FingerprintCaptureFragment {
                 String keyId;
 
                 // Without a key id, a fixed built-in alias is used.
-                if (getKeyId() == null) {
+                if (getKeyAlias() == null) {
                 	chars = decodeSixteen((0x120cf6f4 ^ 0x75b9a3fb) + 48);
                     keyId = new String(chars).intern();
                 } else {
-                    keyId = this.getKeyId();
+                    keyId = this.getKeyAlias();
                 }
 
                 Bundle args = new Bundle();
@@ -163,7 +163,7 @@ public class CaptureFragment2 extends FingerprintCaptureFragment {
             	}
             	
             	// Secure-device branch signs at once through putCaptureArgs and completes with no
-            	// delay. It returns before any FingerprintAuthenticator, callback or style is set
+            	// delay. It returns before any DeregistrationMode, callback or style is set
             	// up; an exception from putCaptureArgs lands in the catches below.
             	if (isDeviceSecure()) {
                     this.putCaptureArgs(keyId, extra, args, hashAlgorithm);
@@ -173,10 +173,10 @@ public class CaptureFragment2 extends FingerprintCaptureFragment {
 
                 // session2 is assigned inside the argument, so the field is already set when
                 // loadCaptureMatcher runs and when the callback later reads it.
-                loadCaptureMatcher(this.session2 = new FingerprintAuthenticator(getActivity(), keyId, null, extra, args));
+                loadCaptureMatcher(this.session2 = new DeregistrationMode(getActivity(), keyId, null, extra, args));
 
                 // Headless mode points the session at R.id.fragment and logs that id.
-                if (isHeadless()) {
+                if (isIntegratedMode()) {
                 	chars = decodeTwentyThree((0x78b62652 ^ 0x1cf85a7b) + 99);
                 	Log.d(TAG2, new String(chars).intern() + R.id.fragment);
                 	this.session2.setStyle(R.id.fragment);
@@ -185,14 +185,14 @@ public class CaptureFragment2 extends FingerprintCaptureFragment {
                 // Fills the result bundle with store type and label. When the Base64 extra was
                 // given, it also adds the key value read for the key id, or a one-character
                 // fallback string when that read returns null.
-                if (this.getKeyId() != null) {
+                if (this.getKeyAlias() != null) {
                 	chars = decodeTwelve(662663205 - -476934168 - 111);
                 	getResultBundle().putString(new String(chars).intern(), this.session2.getStoreType());
                 	chars = decodeThirteenA(845837630 - 287125415 + 38);
                 	getResultBundle().putString(new String(chars).intern(), this.session2.getLabel());
 
                 	if (hashAlgorithm != null) {
-                		String deviceId = this.session2.readKeyValue(this.getKeyId());
+                		String deviceId = this.session2.readKeyValue(this.getKeyAlias());
 
                 		chars = decodeFifteenA(1842867496 - 1014767999 - 22);
                 		String hashId = new String(chars).intern();
@@ -224,7 +224,7 @@ public class CaptureFragment2 extends FingerprintCaptureFragment {
                         // after getDelay().
                         handleResult(new IntValueHolder(result));
                         CaptureFragment2.this.sendResult(true, result);
-                        failWithDelay(result, getErrorMessage(result), getDelay());
+                        reportFailure(result, getErrorMessage(result), getDelay());
                     }
 
                     @Override
@@ -309,7 +309,7 @@ public class CaptureFragment2 extends FingerprintCaptureFragment {
                         // Result 0 takes handleResult's success branch and shows the
                         // verify-complete message; completion then waits getDelay().
                         handleResult(new IntValueHolder(0));
-                        completeAuthenticationDelayed(getDelay());
+                        notifyAuthenticationDelayed(getDelay());
                     }
 
                     @Override
@@ -323,11 +323,11 @@ public class CaptureFragment2 extends FingerprintCaptureFragment {
             } catch (IllegalStateException e) {
             	// An IllegalStateException from any step in the try maps to 1002, device lock
             	// disabled; any other exception is logged with its message and maps to code 2.
-            	fail(1002, getString(R.string.error_device_lock_disabled), 0L);
+            	reportFailure(1002, getString(R.string.error_device_lock_disabled), 0L);
             } catch (Exception e) {
         		chars = decodeThirtyOne(-55 - 2051928777 ^ 0xf1d2f57c);
         		Log.e(TAG2, new String(chars).intern() + e.getMessage(), e);
-        		fail(2, defaultMsg, 0L);
+        		reportFailure(2, defaultMsg, 0L);
             }
         }}
     
@@ -347,10 +347,10 @@ public class CaptureFragment2 extends FingerprintCaptureFragment {
     @Override
     protected void handleResult(IntValueHolder holder) {
         if (holder.getValue() == 0) {
-        	showMessage(R.string.fingerprint_verify_complete, false);
+        	displayMessage(R.string.fingerprint_verify_complete, false);
         } else {
         	deleteKey();
-        	showSnackbar(getErrorMessage(holder.getValue()), false);
+        	displayMessage(getErrorMessage(holder.getValue()), false);
         }
     }
     
@@ -398,9 +398,9 @@ public class CaptureFragment2 extends FingerprintCaptureFragment {
         getResultBundle().putString(new String(chars).intern(), signer.getLabel());
 
         if (hashAlgorithm != null) {
-            // The value is looked up by getKeyId(); a null result falls back to a one-character
+            // The value is looked up by getKeyAlias(); a null result falls back to a one-character
             // string.
-            String deviceId = signer.readKeyValue(this.getKeyId());
+            String deviceId = signer.readKeyValue(this.getKeyAlias());
 
             chars = decodeFifteenB((0x971cee7 ^ 0x72d2491) + 98);
             String resultString = new String(chars).intern();

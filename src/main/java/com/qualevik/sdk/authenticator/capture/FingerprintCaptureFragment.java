@@ -1,5 +1,7 @@
 package com.qualevik.sdk.authenticator.capture;
 
+import com.qualevik.sdk.authenticator.R;
+
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,16 +16,13 @@ import com.qualevik.sdk.authenticator.AuthenticatorResolver;
 import com.qualevik.sdk.authenticator.authenticator.FingerprintAuthenticator;
 import com.qualevik.sdk.authenticator.authenticator.StateFlags;
 import com.qualevik.sdk.authenticator.loader.AttemptStore;
-import com.qualevik.sdk.authenticator.resources.IdRes;
-import com.qualevik.sdk.authenticator.resources.LayoutRes;
-import com.qualevik.sdk.authenticator.resources.ResourceIds;
 import com.qualevik.sdk.crypto.exception.SecurityFactoryException;
 
 import app.crypto2.AuthFactory;
 import app.crypto2.KeyStoreManager;
 import app.fingerprint.FingerprintDialogFragment;
 import app.fingerprint.FingerprintResultCallback;
-import app.sdk.core.fingerprint.FingerprintSession;
+import app.fingerprint.DeregistrationMode;
 import app.fingerprint.KeyStoreSigner;
 import app.util.device.DeviceRegistry;
 
@@ -32,7 +31,7 @@ import java.security.KeyStoreException;
 import java.security.UnrecoverableKeyException;
 
 /**
- * Fingerprint capture screen. It signs a fixed payload through a FingerprintSession, turns the
+ * Fingerprint capture screen. It signs a fixed payload through a DeregistrationMode, turns the
  * session callbacks into messages and result bundles, and stops or restarts capture as the screen
  * pauses, resumes or changes visibility.
  */
@@ -78,7 +77,7 @@ public class FingerprintCaptureFragment extends CaptureFragment {
     /**
      * Null until startCapture builds a session; it is not cleared when the session is stopped.
      */
-    protected FingerprintSession session2;
+    protected DeregistrationMode session2;
 
     /**
      * Builds a fixed-length char array from one seed. The first slot is a constant XORed with the
@@ -419,11 +418,11 @@ public class FingerprintCaptureFragment extends CaptureFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutRes.daon_fingerprint, container, false);
+        return inflater.inflate(R.layout.daon_fingerprint, container, false);
     }
 
     @Override
-    protected String getRetryKey() {
+    protected String getAttemptKey() {
         // The key is rebuilt on every call. intern() makes equal results the same String instance.
         // The high 16 bits of the two hex constants are equal, so they cancel in the XOR.
         char[] keyChars = new char[29];
@@ -524,10 +523,10 @@ public class FingerprintCaptureFragment extends CaptureFragment {
         container.putInt(new String(counterKeyChars).intern(), attempts);
         // A delayed authenticate happens only with no key id, an unsaved result and the flag extra
         // set. Every other combination notifies the listener immediately with a delay of 0.
-        if (getKeyId() == null && !save && flagSet) {
-            authenticateDelayed(container, getDelay());
+        if (getKeyAlias() == null && !save && flagSet) {
+            recordFailedAttempt(container, getDelay());
         } else {
-            notifyAuthenticatorLocked(getExtHandleId(), container, 0L);
+            sendAttemptResult(getCaptureId(), container, 0L);
         }
     }
 
@@ -637,13 +636,13 @@ public class FingerprintCaptureFragment extends CaptureFragment {
      */
     protected void handleResult(IntValueHolder error) {
         if (error.getValue() == 0) {
-            showMessage(ResourceIds.fingerprint_enroll_complete, false);
+            displayMessage(R.string.fingerprint_enroll_complete, false);
         }
         else {
             deleteKey();
             // getErrorMessage returns null when the fragment is not attached, and returns an empty
             // string for 1010.
-            showSnackbar(getErrorMessage(error.getValue()), false);
+            displayMessage(getErrorMessage(error.getValue()), false);
         }
     }
 
@@ -721,48 +720,48 @@ public class FingerprintCaptureFragment extends CaptureFragment {
             int error;
             switch (errorCode) {
                 case 1:
-                    error = ResourceIds.error_hw_unavailable;
+                    error = R.string.error_hw_unavailable;
                     break;
                 case 3:
-                    error = ResourceIds.error_timeout;
+                    error = R.string.error_timeout;
                     break;
                 case 5:
                 // Codes 5 and 10 both map to the cancel message.
                 case 10:
-                    error = ResourceIds.error_cancel;
+                    error = R.string.error_cancel;
                     break;
                 case 7:
-                    error = ResourceIds.error_lockout;
+                    error = R.string.error_lockout;
                     break;
                 case 9:
-                    error = ResourceIds.error_permanent_lockout;
+                    error = R.string.error_permanent_lockout;
                     break;
                 case 1001:
-                    error = ResourceIds.error_no_prints;
+                    error = R.string.error_no_prints;
                     break;
                 case 1002:
-                    error = ResourceIds.error_device_lock_disabled;
+                    error = R.string.error_device_lock_disabled;
                     break;
                 case 1003:
-                    error = ResourceIds.error_no_private_key;
+                    error = R.string.error_no_private_key;
                     break;
                 case 1004:
-                    error = ResourceIds.error_no_challenge;
+                    error = R.string.error_no_challenge;
                     break;
                 case 1005:
-                    error = ResourceIds.error_no_keys;
+                    error = R.string.error_no_keys;
                     break;
                 case 1006:
-                    error = ResourceIds.error_sign;
+                    error = R.string.error_sign;
                     break;
                 case 1007:
-                    error = ResourceIds.error_keys_invalidated;
+                    error = R.string.error_keys_invalidated;
                     break;
                 case 1008:
-                    error = ResourceIds.error_user_not_authenticated;
+                    error = R.string.error_user_not_authenticated;
                     break;
                 case 1009:
-                    error = ResourceIds.error_permission_denied;
+                    error = R.string.error_permission_denied;
                     break;
                 case 1010:
                     // 1010 is the only code that returns an empty string instead of a resource
@@ -770,7 +769,7 @@ public class FingerprintCaptureFragment extends CaptureFragment {
                     return "";
                 // Unlisted codes, such as 2 and 2003, fall back to error_default.
                 default:
-                    error = ResourceIds.error_default;
+                    error = R.string.error_default;
                     break;
             }
             errorMessage = getString(error);
@@ -826,17 +825,17 @@ public class FingerprintCaptureFragment extends CaptureFragment {
                 return secure;
             }
         }
-        if (getKeyId() != null) {
+        if (getKeyAlias() != null) {
             secure = true;
         }
         return secure;
     }
 
     @Override
-    protected void onRetryChanged(int retriesRemaining, boolean failureWarning) {
+    protected void onRetry(int retriesRemaining, boolean failureWarning) {
         // retriesRemaining is not used; only the warning flag shows a message.
         if (failureWarning) {
-            showMessage(ResourceIds.fingerprint_verify_warning, false);
+            displayMessage(R.string.fingerprint_verify_warning, false);
         }
     }
 
@@ -845,7 +844,7 @@ public class FingerprintCaptureFragment extends CaptureFragment {
      * or onResume can start again. Showing it only marks a resume as pending.
      */
     @Override
-    protected void onScreenVisibilityChanged(boolean screenIsVisible) {
+    protected void onVisibilityChanged(boolean screenIsVisible) {
         char[] prefixChars = new char[10];
         prefixChars[7] = (char) (0x4d88 ^ 0x4de4);
         prefixChars[3] = (char) (prefixChars[7] ^ 5);
@@ -923,7 +922,7 @@ public class FingerprintCaptureFragment extends CaptureFragment {
      * only if none is in progress, so repeated calls do not start overlapping sessions.
      */
     @Override
-    protected void restartCapture() {
+    protected void onAuthStart() {
         char[] prefixChars = new char[26];
         prefixChars[4] = (char) (0x4610 ^ 0x4664);
         prefixChars[1] = (char) (prefixChars[4] ^ 0);
@@ -984,20 +983,20 @@ public class FingerprintCaptureFragment extends CaptureFragment {
      * exists.
      */
     @Override
-    protected void fail(int reason, String errorMessage, long flags) {
+    protected void reportFailure(int reason, String errorMessage, long flags) {
         // isEnabled() returns a Boolean that is auto-unboxed in the condition below.
         Boolean stopAuthentication = StateFlags.getInstance().isEnabled();
         if (((DeviceRegistry.isSdk28OrLater() && !stopAuthentication) ||
                 shouldStopOnError(reason)) && session2 != null) {
             session2.stopAuthentication(true);
         }
-        super.fail(reason, errorMessage, flags);
+        super.reportFailure(reason, errorMessage, flags);
     }
 
     protected void startCapture() {
         // Subtraction binds tighter than ^, so the seed is (-95 - 1698840830) XORed with the hex
         // constant, not -95 minus the XOR. The message is built before any check so that both
-        // fail(2, ...) paths below can pass it.
+        // reportFailure(2, ...) paths below can pass it.
         char[] messageChars = decodeCaptureErrorMessage(-95 - 1698840830 ^ 0xa883468c);
         String message = new String(messageChars).intern();
         // Same precedence as above: the sum of the two negative terms is XORed with the constant.
@@ -1012,14 +1011,14 @@ public class FingerprintCaptureFragment extends CaptureFragment {
         // immediately below.
         setActive(true);
         // Without enrolled fingerprints, capture fails with 1001 before the key store is touched.
-        if (!FingerprintSession.isFingerprintReady(getContext())) {
-            fail(1001, getString(ResourceIds.error_no_prints), 0L);
+        if (!DeregistrationMode.isFingerprintReady(getContext())) {
+            reportFailure(1001, getString(R.string.error_no_prints), 0L);
             return;
         }
         try {
             // hasStoredKey becomes true only when a key id exists but the store has no key under
             // the resolved id. deleteKey and onStop act only in that case.
-            hasStoredKey = getKeyId() != null && !checkKeyExists();
+            hasStoredKey = getKeyAlias() != null && !checkKeyExists();
         } catch (UnrecoverableKeyException ex) {
             // A key that cannot be recovered is only logged. hasStoredKey keeps its previous value
             // and capture continues. Session creation below retries once after regenerating the
@@ -1029,14 +1028,14 @@ public class FingerprintCaptureFragment extends CaptureFragment {
         } catch (Exception ex) {
             // Any other failure while checking the key store ends capture with code 2. That code
             // has no case in getErrorMessage, so it maps to error_default.
-            fail(2, message, 0L);
+            reportFailure(2, message, 0L);
             return;
         }
         // option bits handed to the fingerprint session
         int flags = 24;
         // Base options are 24 (0x10 | 0x08). Without a key id, bit 0x2 is added, giving 26. Bit
         // 0x4 is added only on the isDeviceSecure path below.
-        if (getKeyId() == null) {
+        if (getKeyAlias() == null) {
             flags = 26;
         }
         // Worked example: key id present, SDK 30, optional extra unset, default-on extra unset (so
@@ -1070,7 +1069,7 @@ public class FingerprintCaptureFragment extends CaptureFragment {
             if (DeviceRegistry.isSdk28OrLater() && !stopAuthentication) {
                 flags = flags | 0x100;
             }
-            // On this path no FingerprintSession is created and no callbacks run. A signer is
+            // On this path no DeregistrationMode is created and no callbacks run. A signer is
             // constructed with bit 0x4 added, then capture completes at once with code 0 and
             // authenticated set to true.
             if (isDeviceSecure()) {
@@ -1104,7 +1103,7 @@ public class FingerprintCaptureFragment extends CaptureFragment {
                 return;
             }
             try {
-                session2 = new FingerprintSession(
+                session2 = new DeregistrationMode(
                         getActivity(),
                         FingerprintAuthenticator.resolveKeyId(getContext()),
                         null,
@@ -1114,14 +1113,14 @@ public class FingerprintCaptureFragment extends CaptureFragment {
             } catch (UnrecoverableKeyException ex) {
                 // Without a key id, an unrecoverable key is reported as device lock disabled
                 // (1002) and no retry is made.
-                if (getKeyId() == null) {
-                    fail(1002, getString(ResourceIds.error_device_lock_disabled), 0L);
+                if (getKeyAlias() == null) {
+                    reportFailure(1002, getString(R.string.error_device_lock_disabled), 0L);
                     return;
                 }
                 // Same single retry as the silent path: regenerate the device id, then build the
                 // session again with the same flags.
                 FingerprintAuthenticator.generateDeviceId(getContext());
-                session2 = new FingerprintSession(
+                session2 = new DeregistrationMode(
                         getActivity(),
                         FingerprintAuthenticator.resolveKeyId(getContext()),
                         null,
@@ -1134,8 +1133,8 @@ public class FingerprintCaptureFragment extends CaptureFragment {
             loadCaptureMatcher(session2);
             // Headless capture uses the fragment style id; otherwise the session keeps its default
             // style.
-            if (isHeadless()) {
-                session2.setStyle(IdRes.fragment);
+            if (isIntegratedMode()) {
+                session2.setStyle(R.id.fragment);
             }
             String payload = new String(decodePayload(1968179801 - 1595472873 - 73)).intern();
             // getBytes() uses the platform default charset, which is UTF-8 on Android.
@@ -1190,7 +1189,7 @@ public class FingerprintCaptureFragment extends CaptureFragment {
                     tagChars[1] = (char) (tagChars[5] ^ 0x1b);
                     Log.d(new String(tagChars).intern(), message);
                     // in headless mode codes 5 and 10 are not retried
-                    boolean retry = !isHeadless() || code != 5 && code != 10;
+                    boolean retry = !isIntegratedMode() || code != 5 && code != 10;
                     // The computed retry flag above is true whenever the fragment is not headless,
                     // because && binds tighter than ||. Below API 21 a result that arrives after
                     // capture has stopped is dropped entirely. In that case no message, no result
@@ -1211,7 +1210,7 @@ public class FingerprintCaptureFragment extends CaptureFragment {
                     sendResult(true, code);
                     // The failure is reported after getDelay(). For headless codes 5 and 10, retry
                     // is false.
-                    reportFailureDelayed(code, getErrorMessage(code), getDelay(), retry);
+                    reportFailure(code, getErrorMessage(code), getDelay(), retry);
                 }
 
                 @Override
@@ -1336,7 +1335,7 @@ public class FingerprintCaptureFragment extends CaptureFragment {
                     handleResult(new IntValueHolder(0));
                     // The next capture is scheduled after getDelay(), so success does not end the
                     // fragment's capture cycle.
-                    startCaptureDelayed(0, 0, getDelay());
+                    completeCapture(0, 0, getDelay());
                 }
 
                 @Override
@@ -1396,13 +1395,13 @@ public class FingerprintCaptureFragment extends CaptureFragment {
         } catch (IllegalStateException | InvalidAlgorithmParameterException ex) {
             // Both of these exceptions are reported as device lock disabled (1002) rather than as
             // the generic code 2.
-            fail(1002, getString(ResourceIds.error_device_lock_disabled), 0L);
+            reportFailure(1002, getString(R.string.error_device_lock_disabled), 0L);
         } catch (Exception ex) {
             // Everything else in the try block lands here and fails with code 2. This includes
             // failures from the signer, session retries, and loadCaptureMatcher.
             char[] prefixChars = decodeExceptionPrefix(241402893 + 797339179 - 41);
             Log.e(TAG, new String(prefixChars).intern() + ex.getMessage(), ex);
-            fail(2, message, 0L);
+            reportFailure(2, message, 0L);
         }
     }
 
@@ -1605,7 +1604,7 @@ public class FingerprintCaptureFragment extends CaptureFragment {
                     handleResult(new IntValueHolder(5));
                     // The cancel code is saved to the listener before the delayed failure.
                     sendResult(true, 5);
-                    failWithDelay(5, getErrorMessage(5), getDelay());
+                    reportFailure(5, getErrorMessage(5), getDelay());
                     // Returning here skips the reset at the end, so skipNextPause stays true after
                     // a cancel.
                     return;
@@ -1703,7 +1702,7 @@ public class FingerprintCaptureFragment extends CaptureFragment {
         headlessChars[4] = (char) (headlessChars[11] ^ 0x77);
         headlessChars[3] = (char) (headlessChars[9] ^ 0x16);
         String headlessLabel = new String(headlessChars).intern();
-        boolean headless = isHeadless();
+        boolean headless = isIntegratedMode();
         char[] pendingChars = new char[17];
         pendingChars[14] = (char) (0xffff9564 ^ 0xffff9501);
         pendingChars[15] = (char) (pendingChars[14] ^ 0x5f);
@@ -1769,7 +1768,7 @@ public class FingerprintCaptureFragment extends CaptureFragment {
         super.onResume();
         if (authenticated == false) {
             if (capturing == false) {
-                if (isHeadless() == true) {
+                if (isIntegratedMode() == true) {
                     // All five conditions must hold before a capture restarts here: not
                     // authenticated, not already capturing, headless, ready to show, and a pending
                     // resume. A non-headless fragment is never restarted from onResume.
@@ -1968,7 +1967,7 @@ public class FingerprintCaptureFragment extends CaptureFragment {
      * Installs a dialog fragment chosen by the resolver. If there is no resolver or the name does
      * not resolve, the session keeps its default dialog.
      */
-    protected void loadCaptureMatcher(FingerprintSession session) throws Exception {
+    protected void loadCaptureMatcher(DeregistrationMode session) throws Exception {
         AuthenticatorResolver resolver = AuthenticatorInitializer.getInstance().getResolver();
         // With no resolver configured, this method does nothing and the session's default dialog
         // is used.

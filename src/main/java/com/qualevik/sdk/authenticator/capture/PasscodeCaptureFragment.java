@@ -58,13 +58,13 @@ public class PasscodeCaptureFragment extends PasscodeFragment {
             // enable it again.
             passcodeInput.setEnabled(false);
             String enteredPasscode = passcodeInput.getText().toString();
-            PasscodeValidateResult result = handleVerify(enteredPasscode);
+            MatchResult result = handleVerify(enteredPasscode);
             boolean failVerify = false;
             // Only these three results re-enable and clear the field; any other result leaves it
             // disabled.
             switch (result) {
                 case EMPTY_PASSCODE:
-                    showSnackbar(getString(R.string.passcode_empty), false);
+                    displayMessage(getString(R.string.passcode_empty), false);
                     failVerify = true;
                     break;
                 case NO_MATCH:
@@ -79,20 +79,20 @@ public class PasscodeCaptureFragment extends PasscodeFragment {
             if (failVerify) {
                 // Shown for every failure, so an empty passcode gets both the snackbar and this
                 // message.
-                showMessage(R.string.passcode_verify_failed, false);
+                displayMessage(R.string.passcode_verify_failed, false);
                 clearPasscode();
             }
         }
     }
 
     @Override
-    protected void onRetryChanged(int retries, boolean screenVisible) {
-        if (screenVisible) showMessage(R.string.passcode_verify_warning, false);
+    protected void onRetry(int retries, boolean screenVisible) {
+        if (screenVisible) displayMessage(R.string.passcode_verify_warning, false);
     }
 
     @Override
-    protected void showRetryInfo(int retries, String retryUntil) {
-        super.showRetryInfo(retries, retryUntil);
+    protected void showRemainingAttempts(int retries, String retryUntil) {
+        super.showRemainingAttempts(retries, retryUntil);
         if (passcodeInput != null) {
             passcodeInput.setEnabled(true);
             passcodeInput.setText(new String(new char[]{}).intern());
@@ -101,7 +101,7 @@ public class PasscodeCaptureFragment extends PasscodeFragment {
     }
 
     @Override
-    protected void onScreenVisibilityChanged(boolean screenVisible) {
+    protected void onVisibilityChanged(boolean screenVisible) {
         // Only hides the keyboard; showing it again is left to onAuthStart.
         if (passcodeInput != null && !screenVisible) {
             KeyboardUtils.hideKeyboard(getActivity(), passcodeInput);
@@ -113,7 +113,7 @@ public class PasscodeCaptureFragment extends PasscodeFragment {
         if (passcodeInput != null) {
             passcodeInput.requestFocus();
 
-            if (!isHeadless()) {
+            if (!isIntegratedMode()) {
                 // Show the keyboard after a short delay
                 Handler handler = new Handler();
                 // A Handler built with no Looper argument posts to the calling thread's looper, so

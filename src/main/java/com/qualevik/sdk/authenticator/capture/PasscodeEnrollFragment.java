@@ -1,5 +1,7 @@
 package com.qualevik.sdk.authenticator.capture;
 
+import com.qualevik.sdk.authenticator.R;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -10,9 +12,6 @@ import android.widget.EditText;
 
 import androidx.annotation.Nullable;
 
-import com.qualevik.sdk.authenticator.R.IdRes;
-import com.qualevik.sdk.authenticator.R.LayoutRes;
-import com.qualevik.sdk.authenticator.R.ResourceIds;
 import com.qualevik.sdk.authenticator.loader.KeyboardUtils;
 
 /**
@@ -27,10 +26,10 @@ public class PasscodeEnrollFragment extends PasscodeFragment {
 
     @Override
     protected ViewGroup inflateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ViewGroup view = (ViewGroup) inflater.inflate(LayoutRes.daon_register_passcode, container, false);
+        ViewGroup view = (ViewGroup) inflater.inflate(R.layout.daon_register_passcode, container, false);
         if (view != null) {
-            pinField = (EditText) view.findViewById(IdRes.pin);
-            confirmField = (EditText) view.findViewById(IdRes.confirm);
+            pinField = (EditText) view.findViewById(R.id.pin);
+            confirmField = (EditText) view.findViewById(R.id.confirm);
             // Only ENTER on key-up submits, so one press submits once. Returning false lets the
             // event continue to default handling.
             confirmField.setOnKeyListener(new View.OnKeyListener() {
@@ -68,15 +67,15 @@ public class PasscodeEnrollFragment extends PasscodeFragment {
                 if (result != null) {
                     message = result.getValue();
                 } else if (passcode.equals(confirm)) {
-                    showMessage(ResourceIds.passcode_enroll, false);
+                    displayMessage(R.string.passcode_enroll, false);
                     enroll(passcode);
                     // Returning here skips resetFields, so the entered values stay and the fields
                     // stay locked.
                     return;
                 } else {
-                    message = getString(ResourceIds.passcode_mismatch);
+                    message = getString(R.string.passcode_mismatch);
                 }
-                showSnackbar(message, false);
+                displayMessage(message, false);
                 resetFields();
             }
         }
@@ -95,15 +94,15 @@ public class PasscodeEnrollFragment extends PasscodeFragment {
     }
 
     @Override
-    protected void showRetryInfo(int failureCount, String message) {
-        super.showRetryInfo(failureCount, message);
+    protected void showRemainingAttempts(int failureCount, String message) {
+        super.showRemainingAttempts(failureCount, message);
         // After a failed attempt, the fields are cleared, re-enabled and refocused for another
         // try.
         resetFields();
     }
 
     @Override
-    protected void onScreenVisibilityChanged(boolean visible) {
+    protected void onVisibilityChanged(boolean visible) {
         if (pinField != null) {
             if (!visible) {
                 KeyboardUtils.hideKeyboard(getActivity(), pinField);
@@ -116,7 +115,7 @@ public class PasscodeEnrollFragment extends PasscodeFragment {
         if (pinField != null) {
             pinField.requestFocus();
 
-            if (!isHeadless()) {
+            if (!isIntegratedMode()) {
                 // When not headless, the keyboard is shown 100 ms after the focus request. In
                 // headless mode it is shown immediately.
                 new Handler().postDelayed(new Runnable() {

@@ -92,18 +92,18 @@ public abstract class PasscodeFragment extends CaptureFragment {
             enrollPasscode(passcode);
             return true;
         } catch (Exception e) {
-            showErrorLater(e, getEnrollFailedMessage());
-            failWithDelay(2002, e.getLocalizedMessage(), getDelay());
+            showError(e, getEnrollFailedMessage());
+            reportFailure(2002, e.getLocalizedMessage(), getDelay());
             return false;
         }
     }
 
     protected void showVerifyProgress() {
-        showMessage(R.string.passcode_verify, false);
+        displayMessage(R.string.passcode_verify, false);
     }
 
     protected void showEnrollProgress() {
-        showMessage(R.string.passcode_enroll, false);
+        displayMessage(R.string.passcode_enroll, false);
     }
 
     /**
@@ -114,8 +114,8 @@ public abstract class PasscodeFragment extends CaptureFragment {
         try {
             return verifyPasscode(passcode);
         } catch (Exception e) {
-            showErrorLater(e, getVerifyFailedMessage());
-            failWithDelay(2001, e.getLocalizedMessage(), getDelay());
+            showError(e, getVerifyFailedMessage());
+            reportFailure(2001, e.getLocalizedMessage(), getDelay());
             return MatchResult.MATCH_FAILED;
         }
     }
@@ -138,23 +138,23 @@ public abstract class PasscodeFragment extends CaptureFragment {
             enrollWithConfirmation(firstEntryPasscode, secondEntryPasscode);
             return true;
         } catch (Exception e) {
-            showErrorLater(e, getEnrollFailedMessage());
-            failWithDelay(2002, e.getLocalizedMessage(), getDelay());
+            showError(e, getEnrollFailedMessage());
+            reportFailure(2002, e.getLocalizedMessage(), getDelay());
             return false;
         }
     }
 
     private void enrollPasscode(String passcode) throws Exception {
-        if (getAuthType() == Authenticator.Type.STANDARD) {
+        if (getType() == Authenticator.Type.STANDARD) {
             // The hash is stored before completion is scheduled. If storage throws, completion is
             // never reported and enroll reports the failure instead.
             storeSaltedHash(passcode);
             // completes the enrolment, but with a delay
-            prepareAndAuthenticateDelayed(getEnrollCompleteMessage(), getEnrollFailedMessage(), getDelay());
+            completeCaptureAndReset(getEnrollCompleteMessage(), getEnrollFailedMessage(), getDelay());
         } else {
             cryptoOperation = AuthHandlerFactory.create(getUserId());
             // The true flag marks this encoding as the enrolment one; verification passes false.
-            captureWithDelay(cryptoOperation.encode(passcode, getExtraBundle(), true), getEnrollCompleteMessage(), getEnrollFailedMessage(), getDelay());
+            completeCapture(cryptoOperation.encode(passcode, getExtraBundle(), true), getEnrollCompleteMessage(), getEnrollFailedMessage(), getDelay());
         }
     }
 
@@ -167,7 +167,7 @@ public abstract class PasscodeFragment extends CaptureFragment {
         // The scrypt parameters (N 64, r 4, p 1, 32-byte output) and the getBytes() conversion
         // must stay identical to matchesStoredPasscode. If either changes, stored hashes no longer
         // match.
-        byte[] saltedHash = SCrypt.f(passcode.getBytes(), salt, 64, 4, 1, 32);
+        byte[] saltedHash = SCrypt.scrypt(passcode.getBytes(), salt, 64, 4, 1, 32);
         // Layout is salt in bytes 0 to 63, then hash in bytes 64 to 95, 96 bytes in all;
         // matchesStoredPasscode splits at the same offsets.
         byte[] combined = new byte[96];
@@ -199,10 +199,10 @@ public abstract class PasscodeFragment extends CaptureFragment {
         }
         // For ADOS the outcome is decided from the encoded capture, not locally, so
         // MATCH_ON_SERVER means pending rather than matched.
-        if (getAuthType() == Authenticator.Type.ADOS) {
+        if (getType() == Authenticator.Type.ADOS) {
             showVerifyProgress();
             cryptoOperation = AuthHandlerFactory.create(getUserId());
-            captureWithDelay(cryptoOperation.encode(passcode, getExtraBundle(), false),
+            completeCapture(cryptoOperation.encode(passcode, getExtraBundle(), false),
                     getVerifyCompleteMessage(),
                     getVerifyFailedMessage(),
                     getDelay());
@@ -238,8 +238,8 @@ public abstract class PasscodeFragment extends CaptureFragment {
             _buffer[2] = (char) (_buffer[12] ^ 0x24);
             // A local match clears the stored attempt count under a fixed name before completion
             // is scheduled.
-            AttemptStore.reset(context, new String(_buffer).intern());
-            startCaptureDelayed(getVerifyCompleteMessage(), getVerifyFailedMessage(), getDelay());
+            AttemptStore.removeValue(context, new String(_buffer).intern());
+            completeCapture(getVerifyCompleteMessage(), getVerifyFailedMessage(), getDelay());
             return MatchResult.MATCH;
         } else {
             Bundle result = new Bundle();
@@ -256,7 +256,7 @@ public abstract class PasscodeFragment extends CaptureFragment {
             _buffer[3] = (char) (_buffer[5] ^ 0x2c);
             // The caller receives the enum value, while the bundle carries only its ordinal.
             result.putInt(new String(_buffer).intern(), notMatched.ordinal());
-            authenticateDelayed(result, getDelay());
+            recordFailedAttempt(result, getDelay());
             return notMatched;
         }
     }
@@ -279,7 +279,7 @@ public abstract class PasscodeFragment extends CaptureFragment {
             System.arraycopy(decodedSaltedHash, 0, salt, 0, 64);
             System.arraycopy(decodedSaltedHash, 64, storedKey, 0, 32);
             // The salt is reused, so an equal passcode gives the same 32-byte key as at enrolment.
-            byte[] key = SCrypt.f(passcode.getBytes(), salt, 64, 4, 1, 32);
+            byte[] key = SCrypt.scrypt(passcode.getBytes(), salt, 64, 4, 1, 32);
             return Arrays.equals(storedKey, key);
         }
         return false;
@@ -289,14 +289,14 @@ public abstract class PasscodeFragment extends CaptureFragment {
      * Non-STANDARD types only; STANDARD has no confirmation path and throws.
      */
     private void enrollWithConfirmation(String passcode, String confirmPasscode) throws Exception {
-        if (getAuthType() != Authenticator.Type.STANDARD) {
+        if (getType() != Authenticator.Type.STANDARD) {
             cryptoOperation = AuthHandlerFactory.create(getUserId());
             // The first entry is encoded with false and the confirmation with true, and they are
             // passed to captureWithSignatureDelay confirmation first. Swapping either the flags or
             // the argument order changes what is sent.
             byte[] pinInitializationVector = cryptoOperation.encode(passcode, getExtraBundle(), false);
             byte[] passcodeInitializationVector = cryptoOperation.encode(confirmPasscode, getExtraBundle(), true);
-            captureWithSignatureDelay(
+            completeCapture(
                     passcodeInitializationVector,
                     pinInitializationVector,
                     getEnrollCompleteMessage(),
@@ -520,7 +520,7 @@ public abstract class PasscodeFragment extends CaptureFragment {
      * share one instance.
      */
     @Override
-    protected String getRetryKey() {
+    protected String getAttemptKey() {
         char[] _buffer = new char[26];
         _buffer[24] = (char) (0x6a6c ^ 0x6a09);
         _buffer[25] = (char) (_buffer[24] ^ 0x17);

@@ -1,9 +1,10 @@
 package com.qualevik.sdk.authenticator.capture;
 
+import com.qualevik.sdk.authenticator.R;
+
 import android.text.InputFilter;
 import android.widget.EditText;
 
-import com.qualevik.sdk.authenticator.R.ResourceIds;
 import com.qualevik.sdk.authenticator.loader.TokenUtils;
 import com.qualevik.sdk.authenticator.storage.SecureStorageProvider;
 
@@ -149,13 +150,13 @@ public class PasscodeValidator extends BaseCaptureHolder {
         CaptureInputBinder.CaptureResult result = null;
         if (value.length() == 0) {
             result = new CaptureInputBinder.CaptureResult();
-            result.setValue(getFragment().getString(ResourceIds.passcode_empty));
+            result.setValue(getFragment().getString(R.string.passcode_empty));
         } else if (value.length() < minLength) {
             result = new CaptureInputBinder.CaptureResult();
-            result.setValue(getFragment().getString(ResourceIds.passcode_too_short));
+            result.setValue(getFragment().getString(R.string.passcode_too_short));
         } else if (TokenUtils.containsToken(storedPasscode, value)) {
             result = new CaptureInputBinder.CaptureResult();
-            result.setValue(getFragment().getString(ResourceIds.passcode_too_weak));
+            result.setValue(getFragment().getString(R.string.passcode_too_weak));
         }
         return result;
     }

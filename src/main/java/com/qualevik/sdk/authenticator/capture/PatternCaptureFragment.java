@@ -50,12 +50,12 @@ public class PatternCaptureFragment extends CaptureFragment implements PatternCa
     }
 
     @Override
-    protected void onRetryChanged(int retries, boolean screenVisible) {
-        if (screenVisible) showMessage(R.string.pattern_verify_warning, false);
+    protected void onRetry(int retries, boolean screenVisible) {
+        if (screenVisible) displayMessage(R.string.pattern_verify_warning, false);
     }
 
     @Override
-    protected String getRetryKey() {
+    protected String getAttemptKey() {
         // The key is assembled at run time. Each entry is derived from one set earlier, so the
         // assignments cannot be reordered.
         char[] chars = new char[25];
@@ -95,7 +95,7 @@ public class PatternCaptureFragment extends CaptureFragment implements PatternCa
     }
 
     @Override
-    public void rejectWithError(String s) {
+    public void onPatternSubmitted(String s) {
         // Never returns normally: always throws a RuntimeException carrying the assembled text;
         // the argument is ignored.
         char[] chars = new char[51];
@@ -261,7 +261,7 @@ public class PatternCaptureFragment extends CaptureFragment implements PatternCa
                     // N=64, r=4, p=1 and the 32-byte length must match the values used when the
                     // record was written, or no pattern will ever match. The bytes use the default
                     // charset.
-                    byte[] scryptedPattern = SCrypt.f(pattern.getBytes(), salt, 64, 4, 1, 32);
+                    byte[] scryptedPattern = SCrypt.scrypt(pattern.getBytes(), salt, 64, 4, 1, 32);
 
                     return Arrays.equals(scrypted, scryptedPattern);
                 } else
@@ -269,7 +269,7 @@ public class PatternCaptureFragment extends CaptureFragment implements PatternCa
             }
         } catch (Exception e) {
             // The exception's localized message may be null; String.format then prints "null".
-            showSnackbar(String.format(getResources().getString(
+            displayMessage(String.format(getResources().getString(
                     R.string.pattern_validate_exception), e
                     .getLocalizedMessage()), false);
 
@@ -292,7 +292,7 @@ public class PatternCaptureFragment extends CaptureFragment implements PatternCa
         if (pr.getMode() == PatternCollect.Mode.AUTHENTICATE) {
             switch (pr.getStatus()) {
                 case CANCELLED:
-                    showMessage(R.string.pattern_verify_user_cancelled, false);
+                    displayMessage(R.string.pattern_verify_user_cancelled, false);
                     break;
                 case VERIFIED:
                     // Key for the attempt counter; its entries depend on earlier ones, so order
@@ -324,12 +324,12 @@ public class PatternCaptureFragment extends CaptureFragment implements PatternCa
                     keyChars[23] = (char) (keyChars[3] ^ 0x23);
                     keyChars[11] = (char) (keyChars[17] ^ 0x3e);
                     // The failed-attempt count is cleared before the delayed completion begins.
-                    AttemptStore.resetAttempts(getContext(), new String(keyChars).intern());
-                    startCaptureDelayed(R.string.pattern_verify_complete, R.string.pattern_verify_failed,
+                    AttemptStore.removeValue(getContext(), new String(keyChars).intern());
+                    completeCapture(R.string.pattern_verify_complete, R.string.pattern_verify_failed,
                             getDelay());
                     break;
                 case NOT_VERIFIED:
-                    showMessage(R.string.pattern_verify_failed,false);
+                    displayMessage(R.string.pattern_verify_failed,false);
                     // The next authenticate call receives the failure status as its enum ordinal,
                     // so reordering that enum's constants changes the value sent.
                     final Bundle extra = new Bundle();
@@ -344,7 +344,7 @@ public class PatternCaptureFragment extends CaptureFragment implements PatternCa
                     chars[3] = (char) (chars[1] ^ 29);
                     chars[6] = (char) (chars[8] ^ 10);
                     extra.putInt(new String(chars).intern(), pr.getStatus().ordinal());
-                    authenticateDelayed(extra, getDelay());
+                    recordFailedAttempt(extra, getDelay());
                     break;
                 // Any other status is ignored without a message.
                 default:

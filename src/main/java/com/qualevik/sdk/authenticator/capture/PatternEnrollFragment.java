@@ -1,14 +1,13 @@
 package com.qualevik.sdk.authenticator.capture;
 
+import com.qualevik.sdk.authenticator.R;
+
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.qualevik.sdk.authenticator.R.IdRes;
-import com.qualevik.sdk.authenticator.R.LayoutRes;
-import com.qualevik.sdk.authenticator.R.ResourceIds;
 import com.qualevik.sdk.authenticator.pattern.PatternCallback;
 import com.qualevik.sdk.authenticator.pattern.PatternCollect;
 import com.qualevik.sdk.authenticator.pattern.PatternConfig;
@@ -40,7 +39,7 @@ public class PatternEnrollFragment extends CaptureFragment implements PatternCal
         // SCrypt.f takes password, salt, N=64, r=4, p=1 and an output length of 32 bytes. N must
         // stay a power of two greater than 1. The String.getBytes() call uses the platform default
         // charset.
-        byte[] data = SCrypt.f(pattern.getBytes(), salt, 64, 4, 1, 32);
+        byte[] data = SCrypt.scrypt(pattern.getBytes(), salt, 64, 4, 1, 32);
         // 96 = 64-byte salt + 32-byte hash. Changing saltlength or the output length requires
         // resizing this array.
         byte[] saltAndPassw = new byte[96];
@@ -80,7 +79,7 @@ public class PatternEnrollFragment extends CaptureFragment implements PatternCal
     public void onAuthStart() {
         // Collection runs in ENROLL mode. Results go to getPatternCallback(), which is this
         // fragment unless a subclass overrides it.
-        patternView.startCollection(PatternCollect.Mode.ENROLL, getPatternCallback(), patternParams, this);
+        patternView.start(PatternCollect.Mode.ENROLL, getPatternCallback(), patternParams, this);
     }
 
     @Override
@@ -89,10 +88,10 @@ public class PatternEnrollFragment extends CaptureFragment implements PatternCal
             // If saving throws for any reason, enrollment fails with code 2002 and the exception's
             // message. No authentication step follows in that case.
             saveEncryptedPattern(pattern);
-            prepareAndAuthenticateDelayed(ResourceIds.pattern_enroll_complete, ResourceIds.pattern_enroll_failed, getDelay());
+            completeCaptureAndReset(R.string.pattern_enroll_complete, R.string.pattern_enroll_failed, getDelay());
         } catch (Exception e) {
-            showMessage(ResourceIds.pattern_enroll_failed, false);
-            failWithDelay(2002, e.getLocalizedMessage(), getDelay());
+            displayMessage(R.string.pattern_enroll_failed, false);
+            reportFailure(2002, e.getLocalizedMessage(), getDelay());
         }
     }
     /**
@@ -104,8 +103,8 @@ public class PatternEnrollFragment extends CaptureFragment implements PatternCal
      * @return Container view.
      */
     protected ViewGroup createPatternView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup view = (ViewGroup) inflater.inflate(LayoutRes.daon_register_pattern, container, false);
-        ViewGroup layout = (ViewGroup) view.findViewById(IdRes.layout);
+        ViewGroup view = (ViewGroup) inflater.inflate(R.layout.daon_register_pattern, container, false);
+        ViewGroup layout = (ViewGroup) view.findViewById(R.id.layout);
         if (layout != null) {
             // onCreateView creates patternView before calling this method. If the layout has no
             // container with this id, the pattern view is never attached.
@@ -133,7 +132,7 @@ public class PatternEnrollFragment extends CaptureFragment implements PatternCal
     }
 
     @Override
-    public boolean rejectPattern(String pattern) {
+    public boolean verifyPattern(String pattern) {
         String tr;
         char[] tmp = new char[59];
         tmp[57] = (char) (0xffff9aab ^ 0xffff9ac4);
@@ -204,7 +203,7 @@ public class PatternEnrollFragment extends CaptureFragment implements PatternCal
     }
 
     @Override
-    public void onPatternEvent(PatternCollect.PatternCollectResult patternCollectResult) {
+    public void onPatternResult(PatternCollect.PatternCollectResult patternCollectResult) {
         // Events from other modes are ignored. A formatted message takes priority over resId.
         // Statuses not listed leave resId at 0 and show nothing.
         if (patternCollectResult.getMode() == PatternCollect.Mode.ENROLL) {
@@ -212,35 +211,35 @@ public class PatternEnrollFragment extends CaptureFragment implements PatternCal
             int resId = 0;
             switch (patternCollectResult.getStatus()) {
                 case ENROLLED:
-                    resId = ResourceIds.pattern_enroll_complete;
+                    resId = R.string.pattern_enroll_complete;
                     break;
                 case FIRST_ENROLLMENT_COMPLETE:
-                    resId = ResourceIds.pattern_reentry;
+                    resId = R.string.pattern_reentry;
                     break;
                 case INVALID_CONFIRMATION_ENROLLMENT:
-                    resId = ResourceIds.pattern_reenetry_invalid;
+                    resId = R.string.pattern_reenetry_invalid;
                     break;
                 case CANCELLED:
-                    resId = ResourceIds.pattern_enroll_user_cancelled;
+                    resId = R.string.pattern_enroll_user_cancelled;
                     break;
                 case INVALID_ENROLMENT_MIN_SIZE:
                     // The string resource's placeholder is filled with the config value converted
                     // to text.
-                    message = String.format(getResources().getString(ResourceIds.pattern_enroll_less_than_min), (new Integer(patternParams.getPadding()).toString()));
+                    message = String.format(getResources().getString(R.string.pattern_enroll_less_than_min), (new Integer(patternParams.getPadding()).toString()));
                     break;
                 case INVALID_ENROLMENT_MAX_SIZE:
-                    message = String.format(getResources().getString(ResourceIds.pattern_enroll_more_than_max), (new Integer(patternParams.getMaxPatternLength()).toString()));
+                    message = String.format(getResources().getString(R.string.pattern_enroll_more_than_max), (new Integer(patternParams.getMaxPatternLength()).toString()));
                     break;
                 case INVALID_ENROLMENT_WEAK_PATTERN:
-                    resId = ResourceIds.pattern_enroll_weak_pattern;
+                    resId = R.string.pattern_enroll_weak_pattern;
                     break;
                 case ERROR:
-                    resId = ResourceIds.pattern_enroll_failed;
+                    resId = R.string.pattern_enroll_failed;
             }
             if (message != null) {
-                showSnackbar(message, false);
+                displayMessage(message, false);
             } else if (resId != 0) {
-                showMessage(resId, false);
+                displayMessage(resId, false);
             }
         }
     }

@@ -1,11 +1,12 @@
 package com.qualevik.sdk.authenticator.capture;
 
+import com.qualevik.sdk.authenticator.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.qualevik.sdk.authenticator.R.LayoutRes;
 
 /**
  * Capture that needs no user input. It starts as soon as authentication starts.
@@ -29,9 +30,9 @@ public class SilentCaptureFragment extends CaptureFragment {
         cs[1] = (char) (cs[0] ^ 0x1c);
         String s = new String(cs).intern();
         if (getBooleanExtra(s, false)) {
-            startCaptureByDelay(getDelay());
+            completeCapture(getDelay());
         } else {
-            startCaptureAfter(0);
+            completeCapture(0);
         }
     }
 
@@ -55,8 +56,8 @@ public class SilentCaptureFragment extends CaptureFragment {
         cs[1] = (char) (0xf32 ^ 0xf5b);
         cs[0] = (char) (cs[1] ^ 0x1c);
         String s = new String(cs).intern();
-        if (getBooleanExtra(s, false) || isHeadless()) {
-            result = inflater.inflate(LayoutRes.daon_silent, container, false);
+        if (getBooleanExtra(s, false) || isIntegratedMode()) {
+            result = inflater.inflate(R.layout.daon_silent, container, false);
         }
         return result;
     }

@@ -1,5 +1,7 @@
 package com.qualevik.sdk.authenticator.capture;
 
+import com.qualevik.sdk.authenticator.R;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -10,9 +12,6 @@ import android.widget.EditText;
 
 import androidx.annotation.Nullable;
 
-import com.qualevik.sdk.authenticator.R.IdRes;
-import com.qualevik.sdk.authenticator.R.LayoutRes;
-import com.qualevik.sdk.authenticator.R.ResourceIds;
 import com.qualevik.sdk.authenticator.loader.KeyboardUtils;
 
 /**
@@ -80,24 +79,24 @@ public class VerifyReenrolPasscodeFragment extends PasscodeFragment {
             message = result.getValue();
         }
         else if (enrolPin.equals(confirmPin)) {
-            showMessage(ResourceIds.passcode_enroll, false);
+            displayMessage(R.string.passcode_enroll, false);
             tryEnrollWithConfirmation(verifyPin, enrolPin);
             return;
         } else {
-            message = getString(ResourceIds.passcode_mismatch);
+            message = getString(R.string.passcode_mismatch);
         }
         // Reached on a rule failure or a mismatch. The verify field keeps its text.
-        showSnackbar(message, false);
+        displayMessage(message, false);
         clearReenrolPins();
     }
 
     @Override
-    protected void showRetryInfo(int remaining, String message) {
-        super.showRetryInfo(remaining, message);
+    protected void showRemainingAttempts(int remaining, String message) {
+        super.showRemainingAttempts(remaining, message);
         clearAllPins();
     }
     @Override
-    protected void onScreenVisibilityChanged(boolean visibility) {
+    protected void onVisibilityChanged(boolean visibility) {
         // The keyboard is hidden only when the screen becomes invisible, and only once the fields
         // exist.
         if (verifyPinInput != null && !visibility) {
@@ -111,7 +110,7 @@ public class VerifyReenrolPasscodeFragment extends PasscodeFragment {
             verifyPinInput.requestFocus();
             // When not headless the keyboard request is posted 100 ms later on this thread's
             // looper. In headless mode it is shown at once.
-            if (!isHeadless())
+            if (!isIntegratedMode())
             {
                 new Handler().postDelayed(new Runnable() {
 
@@ -128,11 +127,11 @@ public class VerifyReenrolPasscodeFragment extends PasscodeFragment {
 
     @Override
     protected View inflateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ViewGroup screen = (ViewGroup) inflater.inflate(LayoutRes.daon_verify_and_reenrol_passcode, container, false);
+        ViewGroup screen = (ViewGroup) inflater.inflate(R.layout.daon_verify_and_reenrol_passcode, container, false);
         if (screen != null) {
-            verifyPinInput = screen.findViewById(IdRes.verifyPin);
-            reenrolPinInput = screen.findViewById(IdRes.reenrolPin);
-            confirmPinInput = screen.findViewById(IdRes.confirm);
+            verifyPinInput = screen.findViewById(R.id.verifyPin);
+            reenrolPinInput = screen.findViewById(R.id.reenrolPin);
+            confirmPinInput = screen.findViewById(R.id.confirm);
 
             // Acts only on key-up, so one Enter press submits once. Returning false leaves the
             // event unconsumed for other handlers.

@@ -397,7 +397,7 @@ public class KeyRegistrar {
 		applyRootFlags(context, codeBytes);
 
         SecretKeySpec key = new SecretKeySpec(codeBytes, AlgorithmResolver.normalizeCipherAlgorithm(defaultAlgorithm));
-        int token = new d.b.c.b.t.b(registration.code, TimeUnit.SECONDS, registration.level, AlgorithmResolver.normalizeCipherAlgorithm(defaultAlgorithm)).d(key, asserted.getTime());
+        int token = new app.security.otp.TotpGenerator(registration.code, TimeUnit.SECONDS, registration.level, AlgorithmResolver.normalizeCipherAlgorithm(defaultAlgorithm)).generateAt(key, asserted.getTime());
 
         Bundle bundle = new Bundle();
         String tokenString = padLeft(Integer.valueOf(token).toString(), registration.level);

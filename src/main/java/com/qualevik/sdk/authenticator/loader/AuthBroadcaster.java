@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import c.p.b.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Responsible for sending and receiving local broadcasts.
@@ -13,7 +13,7 @@ import c.p.b.a;
 public class AuthBroadcaster {
 
 	private static AuthBroadcaster instance;
-	private final a localBroadcastManager;
+	private final LocalBroadcastManager localBroadcastManager;
 
 	public static final String PACKAGE_NAME = "com.qualevik.sdk.authenticator";
 	public final static String EXTRA_STATUS = "status";
@@ -21,7 +21,7 @@ public class AuthBroadcaster {
 	public final static String ACTION_CANCEL_AUTH_UI = "CancelAuthUI";
 	
 	private AuthBroadcaster(Context applicationContext) {
-		localBroadcastManager = a.b(applicationContext);
+		localBroadcastManager = LocalBroadcastManager.getInstance(applicationContext);
 	}
 	
 	public static AuthBroadcaster getInstance(Context applicationContext) {
@@ -49,19 +49,19 @@ public class AuthBroadcaster {
 			bundleKeyChars[3] = (char)(bundleKeyChars[0] ^ 0x0006);
 			intent.putExtra(new String(bundleKeyChars).intern(), info);
 		}
-        return localBroadcastManager.d(intent);
+        return localBroadcastManager.sendBroadcast(intent);
 	}
 	
 	public void registerReceiver(AuthResultReceiver receiver) {
 		if(receiver != null) {
             String action = new String(decodeCharsAlt(136503203 - -271333375 - 39)).intern();
-            localBroadcastManager.c(receiver, new IntentFilter(action));
+            localBroadcastManager.registerReceiver(receiver, new IntentFilter(action));
 		}
 	}
 	
 	public void unregisterReceiver(AuthResultReceiver receiver) {
 		if(receiver != null) {
-            localBroadcastManager.f(receiver);
+            localBroadcastManager.unregisterReceiver(receiver);
 		}
 	}
 

@@ -1,5 +1,7 @@
 package com.qualevik.sdk.authenticator.loader;
 
+import com.qualevik.sdk.authenticator.R;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -9,8 +11,6 @@ import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.qualevik.sdk.authenticator.resources.ResourceIds.IdResources;
-import com.qualevik.sdk.authenticator.resources.ResourceIds.LayoutIds;
 
 public class BusyDialog {
 	
@@ -90,10 +90,10 @@ public class BusyDialog {
 		public BusyDialogView(Context context) {
 			super(context);
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
-			setContentView(LayoutIds.busy);
+			setContentView(R.layout.busy);
 			this.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
-			messageView = (TextView) findViewById(IdResources.message);
-			progressBar = (ProgressBar) findViewById(IdResources.progress);
+			messageView = (TextView) findViewById(R.id.message);
+			progressBar = (ProgressBar) findViewById(R.id.progress);
 		}
 		public void hideProgress() {
 			progressBar.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import android.util.Log;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-class SyncCallback implements NtpSync.SyncListener {
+class SyncCallback implements SyncableClock.SyncListener {
 
     /**
      * The receiver whose syncing, scheduler and config fields this callback reads and writes.

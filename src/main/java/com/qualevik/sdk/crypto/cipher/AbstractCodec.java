@@ -14,7 +14,7 @@ public abstract class AbstractCodec implements Codec {
 		// Null and zero-length input both get an unchecked IllegalArgumentException, not
 		// CodecException. Non-empty arrays are wrapped and streamed.
 		if ((data != null) && (data.length != 0)) {
-			return encodeStream(new ByteArrayInputStream(data));
+			return decrypt(new ByteArrayInputStream(data));
 		}
 
 		// The exception text is built at runtime. Each entry is XORed from an entry set earlier,
@@ -67,7 +67,7 @@ public abstract class AbstractCodec implements Codec {
 		// Decoded bytes collect in memory and are returned only if decodeToStream completes
 		// without throwing.
 		final ByteArrayOutputStream output = new ByteArrayOutputStream();
-		decodeToStream(data, output);
+		encrypt(data, output);
 		return output.toByteArray();
 	}
 }

@@ -163,4 +163,9 @@ public class SecretKeyCache {
 		}
 		return sk;
 	}
+
+	/** Forgets the cached keys, so a new initialization loads them afresh. */
+	public static void reset() {
+		secretKeys.clear();
+	}
 }

@@ -36,7 +36,7 @@ public class CreateAuthenticationResponseTask extends AsyncTask<Void, Void, Rely
     protected RelyingPartyResponse<FioAuthenticationResponseResponse> doInBackground(Void... voids) {
         RelyingPartyResponse<FioAuthenticationResponseResponse> result;
         try {
-            FioAuthenticationResponseResponse response = FidoManager.getHelper().sendAuthenticationResponse(authenticationResponse);
+            FioAuthenticationResponseResponse response = FidoManager.getHelper().submitFioAuthentication(authenticationResponse);
             result = new RelyingPartyResponse<>(response);
         } catch (ServerError e) {
             result = new RelyingPartyResponse<>(e.getError());

@@ -35,7 +35,7 @@ public class CreateCancelResponseTask extends AsyncTask<Void, Void, RelyingParty
     protected RelyingPartyResponse<FioTransactionResponseResponse> doInBackground(Void... voids) {
         RelyingPartyResponse<FioTransactionResponseResponse> result;
         try {
-            FioTransactionResponseResponse response = FidoManager.getHelper().sendCancelResponse(cancelResponse);
+            FioTransactionResponseResponse response = FidoManager.getHelper().cancelFioTransaction(cancelResponse);
 
             result = new RelyingPartyResponse<>(response);
         } catch (ServerError error) {

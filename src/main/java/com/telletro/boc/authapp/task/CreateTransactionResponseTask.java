@@ -36,7 +36,7 @@ public class CreateTransactionResponseTask extends AsyncTask<Void, Void, Relying
         RelyingPartyResponse<FioTransactionResponseResponse> result;
         try {
             // A null payload is handed to the helper as it is. Nothing here checks for it.
-            FioTransactionResponseResponse response = FidoManager.getHelper().sendTransactionResponse(transactionResponse);
+            FioTransactionResponseResponse response = FidoManager.getHelper().submitFioTransaction(transactionResponse);
 
             result = new RelyingPartyResponse<>(response);
         } catch (ServerError error) {

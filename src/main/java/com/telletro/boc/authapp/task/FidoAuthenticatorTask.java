@@ -83,7 +83,7 @@ public class FidoAuthenticatorTask
         FioCheckAuthenticatorAvailableResponse response;
 
         try {
-            response = FidoManager.getHelper().checkAuthenticatorAvailable();
+            response = FidoManager.getHelper().getFioAuthenticatorAvailability();
             r = new RelyingPartyResponse<>(response);
         } catch (ServerError e) {
             r = new RelyingPartyResponse<>(e.getError());
@@ -133,7 +133,7 @@ public class FidoAuthenticatorTask
                 @Override
                 public void onUafDiscoverComplete(DiscoveryData discoveryData) {
                     List<List<String>> allowed = new ArrayList<>();
-                    Authenticator[] detected = discoveryData.getAvailableAuthenticators();
+                    Authenticator[] detected = discoveryData.availableAuthenticators;
 
                     char[] fileNameChars = new char[9];
                     fileNameChars[4] = (char) (0x6036 ^ 0x6044);
@@ -162,7 +162,7 @@ public class FidoAuthenticatorTask
                     } else {
                         ArrayList<Authenticator> filtered = new ArrayList<>();
 
-                        if (hasUnexpectedAaid(detected) || !AuthActivityLauncher.isDeviceSupported(FidoManager.getAppContext())) {
+                        if (hasUnexpectedAaid(detected) || !AuthActivityLauncher.isInDeviceList(FidoManager.getAppContext())) {
                             // Drop the two excluded AAIDs from the detected authenticators
                             for (Authenticator item : detected) {
                                 String aaid = item.getAaid();

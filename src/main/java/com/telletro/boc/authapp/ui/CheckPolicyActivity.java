@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.c_2;
+import androidx.core.content.ContextCompat;
 
 import com.qualevik.fido.client.sdk.core.IUafInitialiseCallback;
 import com.telletro.boc.authapp.model.Error;
@@ -101,7 +101,7 @@ public class CheckPolicyActivity extends AppCompatActivity
             FingerprintManager mFingerPrintManager = (FingerprintManager) getSystemService(new String(chars1).intern());
             if(mFingerPrintManager != null) {
                 // 检查是否开启指纹权限
-            if (c_2.a(this, new String(decodeChars(112 - 1047226283 ^ 0x81a14720)).intern()) != 0 || !mFingerPrintManager.isHardwareDetected()) {
+            if (ContextCompat.checkSelfPermission(this, new String(decodeChars(112 - 1047226283 ^ 0x81a14720)).intern()) != 0 || !mFingerPrintManager.isHardwareDetected()) {
                     return true;
                 } else if (!mFingerPrintManager.hasEnrolledFingerprints()) {
                     return false;

@@ -30,7 +30,7 @@ public class CreateAuthenticationResponseTask extends AsyncTask<Void, Void, Rely
     protected RelyingPartyResponse<SoftTokenAuthenticationResponseResponse> doInBackground(Void... nothing) {
         try {
             SoftTokenAuthenticationResponseResponse response
-                    = FidoManager.getHelper().sendAuthenticationResponse(authenticationResponse);
+                    = FidoManager.getHelper().submitSoftTokenAuthentication(authenticationResponse);
             return new RelyingPartyResponse<SoftTokenAuthenticationResponseResponse>(response);
         } catch (ServerError ce)
         {

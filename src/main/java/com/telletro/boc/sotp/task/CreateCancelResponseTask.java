@@ -34,7 +34,7 @@ public class CreateCancelResponseTask extends AsyncTask<Void, Void, RelyingParty
     protected RelyingPartyResponse<FioTransactionResponseResponse> doInBackground(Void... nothing){
         try {
             FioTransactionResponseResponse response
-                    = FidoManager.getHelper().sendCancelResponse(cancelResponse);
+                    = FidoManager.getHelper().cancelFioTransaction(cancelResponse);
             return new RelyingPartyResponse<FioTransactionResponseResponse>(response);
         } catch (ServerError ce)
         {

@@ -35,7 +35,7 @@ public class CreateTransactionResponseTask extends AsyncTask<Void, Void, Relying
         try
         {
             FioTransactionResponseResponse response
-                    = FidoManager.getHelper().sendTransactionResponse(transactionResponse);
+                    = FidoManager.getHelper().submitFioTransaction(transactionResponse);
 
             return new RelyingPartyResponse<FioTransactionResponseResponse>(response);
 

@@ -51,7 +51,7 @@ import auth.fingerprint.PayloadBuilder;
 
 import java.security.KeyPair;
 
-import org.bouncycastle.asn1.x509.b1;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 /**
  * Handles the server's reply to a transaction request. It passes the FIDO result to the SDK and
@@ -882,14 +882,14 @@ public class DefaultCreateTransactionResponsePostExecute implements IRelyingPart
             String sotpKeyPairAlias = new String(aliasChars).intern();
             // The key pair is generated under a fixed alias. A missing pair or public key reports
             // AUTHENTICATOR_NOT_FOUND and skips submission when onError is set.
-            KeyPair keyPair = KeyStoreHelper.generateKeyPair(sotpKeyPairAlias, true);
+            KeyPair keyPair = KeyStoreHelper.getKeyPair(sotpKeyPairAlias, true);
 
             if ((keyPair == null || keyPair.getPublic() == null) && getOnError() != null) {
                 getOnError().onError(Error.AUTHENTICATOR_NOT_FOUND);
                 return;
             }
 
-            byte[] encodedData = b1.n(keyPair.getPublic().getEncoded()).r().a();
+            byte[] encodedData = SubjectPublicKeyInfo.getInstance(keyPair.getPublic().getEncoded()).getPublicKeyData().getBytes();
             // URL_SAFE uses '-' and '_' instead of '+' and '/', and NO_WRAP omits line breaks.
             // Padding is kept, so for example 33 input bytes become 44 characters.
             byte[] encodedDataPayload = Base64.encode(encodedData, Base64.URL_SAFE | Base64.NO_WRAP);
@@ -908,7 +908,7 @@ public class DefaultCreateTransactionResponsePostExecute implements IRelyingPart
             String sotpPayloadKey = new String(payloadKeyChars).intern();
             // The Base64 key is combined with the original FIDO response under the fixed key name,
             // and the result replaces the response in the request.
-            String newResponse = PayloadBuilder.buildPayload(fidoBioAuthenticationResponse, sotpPayloadKey, new String(encodedDataPayload));
+            String newResponse = PayloadBuilder.putValue(fidoBioAuthenticationResponse, sotpPayloadKey, new String(encodedDataPayload));
             request.setFidoBioAuthenticationResponse(newResponse);
         } catch (Exception e) {
             e.printStackTrace();

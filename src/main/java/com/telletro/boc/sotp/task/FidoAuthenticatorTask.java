@@ -40,7 +40,7 @@ public class FidoAuthenticatorTask extends AsyncTask<Void, Void, RelyingPartyRes
         try {
             // Runs off the main thread. Server and communication errors become an error response
             // instead of an exception.
-            FioCheckAuthenticatorAvailableResponse response = FidoManager.getHelper().checkAuthenticatorAvailable();
+            FioCheckAuthenticatorAvailableResponse response = FidoManager.getHelper().getFioAuthenticatorAvailability();
 
             return new RelyingPartyResponse<>(response);
 
@@ -114,7 +114,7 @@ public class FidoAuthenticatorTask extends AsyncTask<Void, Void, RelyingPartyRes
 
                 List<List<String>> aaidGroups =new ArrayList<>();
                 boolean hasMatch = false;
-                Authenticator[] availableFidoAuthenticators = discoveryData.getAvailableAuthenticators();
+                Authenticator[] availableFidoAuthenticators = discoveryData.availableAuthenticators;
 
                 // leave out the two excluded AAIDs
                 List<Authenticator> validAuthenticators = new ArrayList<>();

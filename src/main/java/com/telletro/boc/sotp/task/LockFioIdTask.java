@@ -98,7 +98,7 @@ public class LockFioIdTask {
                     @Override
                     protected SoftTokenLockFioIdRequestResponse doInBackground(Void... params) {
                         try {
-                            return FidoManager.getHelper().lockFioIdRequest(request);
+                            return FidoManager.getHelper().requestSoftTokenFioLock(request);
                         } catch (CommunicationsException e) {
                             e.printStackTrace();
                         } catch (ServerError e) {
@@ -313,7 +313,7 @@ public class LockFioIdTask {
                             @Override
                             protected SoftTokenLockFioIdResponseResponse doInBackground(Void... params) {
                                 try {
-                                    return FidoManager.getHelper().lockFioIdResponse(lockResponse);
+                                    return FidoManager.getHelper().lockSoftTokenFioId(lockResponse);
                                 } catch (CommunicationsException e) {
                                     e.printStackTrace();
                                 } catch (ServerError e) {
@@ -526,7 +526,7 @@ public class LockFioIdTask {
         PrefsStore.setStoredString(null);
         PrefsStore.setStoredTitle(null);
         PrefsStore.setStoredAddress(null);
-        PrefsStore.setStoredIntClamped(-1);
+        PrefsStore.setStoredIntOrDefault(-1);
         PrefsStore.setStoredText(null);
         char[] firstKey = new char[12];
         firstKey[0] = (char) (0xffff844e ^ 0xffff841e);

@@ -168,7 +168,7 @@ public class RegistrationResponseTask {
 				}
 			}
 
-			PrefsStore.setStoredIntClamped(-1);
+			PrefsStore.setStoredIntOrDefault(-1);
 			PrefsStore.setStoredFlag(true);
 
 			// A blank field keeps the previously stored value. The fio id below is stored

@@ -246,7 +246,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
 
         // The stored counter is reset to -1 before the OTP is made, on both the displayed and the
         // silent path.
-        PrefsStore.setStoredIntClamped(-1);
+        PrefsStore.setStoredIntOrDefault(-1);
         char[] usageChars = {(char) (0xffffe143 ^ 0xffffe117)};
         String txnUsageCode = new String(usageChars).intern();
         // For the single-character transaction usage code, txnData is replaced by the latest
@@ -744,7 +744,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
         PrefsStore.setStoredString(null);
         PrefsStore.setStoredTitle(null);
         PrefsStore.setStoredAddress(null);
-        PrefsStore.setStoredIntClamped(-1);
+        PrefsStore.setStoredIntOrDefault(-1);
         PrefsStore.setStoredText(null);
         char[] firstKeyChars = new char[12];
         firstKeyChars[4] = (char) (0x3072 ^ 0x302d);

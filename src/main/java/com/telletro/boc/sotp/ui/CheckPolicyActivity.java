@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.c_2;
+import androidx.core.content.ContextCompat;
 
 import auth.fingerprint.SoftTokenLauncher;
 import app.context.FidoManager;
@@ -291,7 +291,7 @@ public class CheckPolicyActivity extends AppCompatActivity implements FidoAuthen
             return false;
         }
         char[] arrKeyA = buildLookupKeyA(-43 - 1715597494 ^ 0xdececa53);
-        return c_2.a(this, new String(arrKeyA).intern()) == 0 && this.fingerprintManager.isHardwareDetected();
+        return ContextCompat.checkSelfPermission(this, new String(arrKeyA).intern()) == 0 && this.fingerprintManager.isHardwareDetected();
     }
 
     // Reports true whenever the enrolment cannot be checked.
@@ -300,7 +300,7 @@ public class CheckPolicyActivity extends AppCompatActivity implements FidoAuthen
             return true;
         }
         char[] arrKeyB = buildLookupKeyB(1876775409 - 129515139 - 91);
-        if (c_2.a(this, new String(arrKeyB).intern()) == 0) {
+        if (ContextCompat.checkSelfPermission(this, new String(arrKeyB).intern()) == 0) {
             return this.fingerprintManager.hasEnrolledFingerprints();
         }
         return true;

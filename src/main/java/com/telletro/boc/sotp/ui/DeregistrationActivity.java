@@ -280,10 +280,10 @@ private void clearSessionAndFinish() {
         // removed even when the method ends through onError.
         PrefsStore.setStoredNameValue(null);
         PrefsStore.setStoredString(null);
-        PrefsStore.setStoredStringTitle(null);
+        PrefsStore.setStoredTitle(null);
         PrefsStore.setStoredAddress(null);
         // Written as -1 rather than null because this setter takes an int.
-        PrefsStore.setStoredIntClamped(-1);
+        PrefsStore.setStoredIntOrDefault(-1);
         // Twelve slots seeded at index 10, each later slot XOR-derived from one already set; the
         // result names the first keystore entry to delete.
         char[] firstKeyChars = new char[12];

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.c_2;
+import androidx.core.content.ContextCompat;
 
 import com.cyb.com.R;
 import com.qualevik.fido.client.sdk.core.IFidoSdk;
@@ -358,7 +358,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
     }
 
     /**
-     * Returns the enrolment state only when the system service exists, the c_2.a check returns 0
+     * Returns the enrolment state only when the system service exists, the ContextCompat.checkSelfPermission check returns 0
      * and hardware is detected. Below API 23, and in every other case, it returns true, so the
      * caller never falls back because the state is unknown.
      */
@@ -379,7 +379,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
             FingerprintManager fingerprintManager = (FingerprintManager) getSystemService(new String(charArray).intern());
             if (fingerprintManager != null) {
                 char[] moreCode = decodeChars((0x68302eb8 ^ 0x33e7bca3) - 34);
-                if ((c_2.a(this, new String(moreCode).intern()) == 0)
+                if ((ContextCompat.checkSelfPermission(this, new String(moreCode).intern()) == 0)
                         && (fingerprintManager.isHardwareDetected())) {
                     return fingerprintManager.hasEnrolledFingerprints();
                 }
@@ -669,7 +669,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
         PrefsStore.setStoredString(null);
         PrefsStore.setStoredTitle(null);
         PrefsStore.setStoredAddress(null);
-        PrefsStore.setStoredIntClamped(-1);
+        PrefsStore.setStoredIntOrDefault(-1);
         PrefsStore.setStoredText(null);
         char[] charArray = new char[12];
         charArray[7] = (char) (29061 ^ 29124);
@@ -834,7 +834,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
 
         // Stores the current count plus one. onUafInitialiseComplete compares getStoredCount with
         // getStoredLimit on the next launch.
-        PrefsStore.setStoredIntClamped(1 + PrefsStore.getStoredCount());
+        PrefsStore.setStoredIntOrDefault(1 + PrefsStore.getStoredCount());
         char[] moreCode1 = new char[1];
         moreCode1[0] = (char) (0xffffdeec ^ 0xffffdeb8);
         // For the moreCode1 usage code, the task's transaction data wins over the fragment's, and

@@ -214,8 +214,8 @@ public class PreAuthentication extends AppCompatActivity implements IUafInitiali
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().Y(true);
-            getSupportActionBar().k0(R.mipmap.ic_navigate_before_red_24dp);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_navigate_before_red_24dp);
         }
     }
 

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.c_2;
+import androidx.core.content.ContextCompat;
 
 import com.cyb.com.R;
 import com.qualevik.fido.client.sdk.core.IUafInitialiseCallback;
@@ -53,7 +53,7 @@ import java.security.PublicKey;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.bouncycastle.asn1.x509.b1;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 /**
  * Runs soft-token registration. It initialises the FIDO client, decides from the incoming request
@@ -100,7 +100,7 @@ public class RegistrationActivity extends AppCompatActivity implements Registrat
     public void attachBaseContext(Context newBase) {
         // The base context is wrapped with the stored language before super, so every resource
         // this activity and its dialogs load resolves in that locale.
-        super.attachBaseContext(LocaleHelper.wrap(newBase, PrefsStore.getLanguage(newBase)));
+        super.attachBaseContext(LocaleHelper.wrapContext(newBase, PrefsStore.getLocalizedStringFor(newBase)));
     }
 
     @Override
@@ -194,7 +194,7 @@ public class RegistrationActivity extends AppCompatActivity implements Registrat
         tokenKey[0] = (char) (tokenKey[7] ^ 4);
         tokenKey[4] = (char) (tokenKey[1] ^ 0x21);
         intent.putExtra(new String(tokenKey).intern(), token);
-        String json = jsonMapper.toJson(regResponse);
+        String json = jsonMapper.toJson2(regResponse);
         try {
             char[] dataKey = new char[8];
             dataKey[1] = (char) (0x6133 ^ 0x6156);
@@ -250,11 +250,11 @@ public class RegistrationActivity extends AppCompatActivity implements Registrat
         // without a request.
         String jsonStr = getIntent().getExtras().getString(new String(requestKey).intern(), null);
         regRequestResponse = null;
-        if (!PrefsStore.isEmpty(jsonStr)) {
+        if (!PrefsStore.isBlank(jsonStr)) {
             try {
                 byte[] jsonBytes = Base64.decode(jsonStr, Base64.URL_SAFE);
                 jsonStr = new String(jsonBytes);
-                regRequestResponse = jsonMapper.fromJson(jsonStr, SoftTokenRegRequestResponse.class);
+                regRequestResponse = jsonMapper.fromJson2(jsonStr, SoftTokenRegRequestResponse.class);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 regRequestResponse = null;
@@ -501,10 +501,10 @@ public class RegistrationActivity extends AppCompatActivity implements Registrat
                 if (firstKeyPair != null && secondKeyPair != null) {
                     PublicKey publicKey = firstKeyPair.getPublic();
                     if (publicKey != null) {
-                        // Only the first pair's public key is sent. Its encoding goes through b1,
+                        // Only the first pair's public key is sent. Its encoding goes through SubjectPublicKeyInfo,
                         // then URL-safe Base64 without line breaks, and replaces a value inside
                         // the FIDO request. A null public key leaves the request unchanged.
-                        byte[] publicKeyBytes = b1.n(publicKey.getEncoded()).r().a();
+                        byte[] publicKeyBytes = SubjectPublicKeyInfo.getInstance(publicKey.getEncoded()).getPublicKeyData().getBytes();
                         char[] valueKey = new char[9];
                         valueKey[4] = (char) (0x330c ^ 0x3365);
                         valueKey[2] = (char) (valueKey[4] ^ 0xb);
@@ -549,12 +549,12 @@ public class RegistrationActivity extends AppCompatActivity implements Registrat
             bundleValue[1] = (char) (0x384c ^ 0x380f);
             bundleValue[0] = (char) (bundleValue[1] ^ 6);
             authAppContext.putString(bundleKey, new String(bundleValue).intern());
-            KeyStoreManager keyStoreMan = AuthFactory.getInstance(this, authAppContext);
+            KeyStoreManager keyStoreMan = AuthFactory.createAuthenticator(this, authAppContext);
             keyStoreMan.deleteKey(new String(keyIdChars(1614631903 - -216176348 + 5)).intern());
             // The second deletion has its own catch, so a KeyStoreException there is ignored
             // without being logged.
             try {
-                keyStoreMan.deleteKey(com.qualevik.sdk.authenticator.authenticator.d_2.G0(this));
+                keyStoreMan.deleteKey(com.qualevik.sdk.authenticator.authenticator.FingerprintAuthenticator.resolveKeyId(this));
             } catch (KeyStoreException e) {
 
             }
@@ -608,7 +608,7 @@ public class RegistrationActivity extends AppCompatActivity implements Registrat
             storageName[21] = (char) (storageName[30] ^ 0x50);
             storageName[34] = (char) (storageName[13] ^ 0x14);
             storageName[35] = (char) (storageName[22] ^ 0x5b);
-            com.qualevik.sdk.authenticator.p.a storage = com.qualevik.sdk.authenticator.p.b.g(this, new String(storageName).intern());
+            com.qualevik.sdk.authenticator.storage.SecureStorage storage = com.qualevik.sdk.authenticator.storage.SecureStorageProvider.getStorageFor(this, new String(storageName).intern());
             storage.remove(new String(firstStorageKeyChars(797696899 - 717310955 - 49)).intern());
             storage.remove(new String(secondStorageKeyChars(-113 - 557417517 ^ 0xfd4f0254)).intern());
         } catch (Exception ex) {
@@ -662,7 +662,7 @@ public class RegistrationActivity extends AppCompatActivity implements Registrat
                 JsonElement criteria = getJsonMember(request.getAsJsonArray().get(0), new String(criteriaKey).intern());
                 // The criteria go to the client as JSON text, or as null when absent.
                 String criteriaJson = criteria != null ? criteria.toString() : null;
-                AuthenticatorReg authenticators[] = FidoManager.getClient().getMatchingAuthenticatorList(criteriaJson, regRequestResponse.getFioId(), optionValue);
+                AuthenticatorReg authenticators[] = FidoManager.getSdk().getMatchingAuthenticatorList(criteriaJson, regRequestResponse.getFioId(), optionValue);
                 // Listed AAIDs are returned directly; a pending one is returned only when no listed match applies
                 String pendingAaid = null;
                 if (authenticators != null) {
@@ -808,14 +808,14 @@ public class RegistrationActivity extends AppCompatActivity implements Registrat
                                     candidate = dataList.getAsJsonArray().get(0);
                                     if (candidate.isJsonPrimitive()) {
                                         String dataStr = candidate.getAsString();
-                                        if (PrefsStore.isEmpty(dataStr) == false) {
+                                        if (PrefsStore.isBlank(dataStr) == false) {
                                             try {
-                                                if (FidoManager.getClient().isRegistered(aaidStr, regRequestResponse.getFioId(), optionValue)) {
+                                                if (FidoManager.getSdk().isRegistered(aaidStr, regRequestResponse.getFioId(), optionValue)) {
                                                     // The stored pair is written only when either value
                                                     // is empty. The first qualifying entry therefore
                                                     // wins, and an existing pair is never overwritten;
                                                     // both values are written together.
-                                                    if (PrefsStore.isEmpty(PrefsStore.getStoredData()) || PrefsStore.isEmpty(PrefsStore.getStoredAaid())) {
+                                                    if (PrefsStore.isBlank(PrefsStore.getStoredData()) || PrefsStore.isBlank(PrefsStore.getStoredAaid())) {
                                                         PrefsStore.setStoredData(dataStr);
                                                         PrefsStore.setStoredAaid(aaidStr);
                                                     }
@@ -886,7 +886,7 @@ public class RegistrationActivity extends AppCompatActivity implements Registrat
      */
     private boolean isSdkAuthenticator(String keyId) {
         try {
-            return FidoManager.getClient().isSdkAuthenticator(keyId);
+            return FidoManager.getSdk().isSdkAuthenticator(keyId);
         } catch (UafProcessingException ex) {
 
         }
@@ -915,7 +915,7 @@ public class RegistrationActivity extends AppCompatActivity implements Registrat
             FingerprintManager fingerprintManager = (FingerprintManager) getSystemService(new String(serviceName).intern());
             if (fingerprintManager != null) {
                 char[] permission = permissionChars(-30 - 244438761 ^ 0xc3791013);
-                if (c_2.a(this, new String(permission).intern()) == 0 && fingerprintManager.isHardwareDetected()) {
+                if (ContextCompat.checkSelfPermission(this, new String(permission).intern()) == 0 && fingerprintManager.isHardwareDetected()) {
                     return fingerprintManager.hasEnrolledFingerprints();
                 }
             }

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.brilalix.com.bean.MenuUrl;
 import com.brilalix.com.bean.MenuUrlConfig;
-import com.brilalix.com.utils.LanguageUtils;
-import com.brilalix.com.utils.LogUtils;
+import com.brilalix.com.utils.AppLog;
+import com.brilalix.com.utils.LocaleUtils;
 import com.brilalix.com.widget.search.request.callback.MenuUrlCallback;
 
 import java.util.List;
@@ -52,7 +52,7 @@ public class MenuUrlLoader {
         // With no MenuUrl given, the list is fetched, and the result is reported from the
         // CertCallback methods.
         if (menuUrl == null) {
-            ApiClient.getInstance().fetchProductList(context, new CertCallback() {
+            ApiClient.getInstance().fetchBannerList(context, new CertCallback() {
                 @Override
                 public void onResponse(String response) {
                     // A response that fails to parse leaves this null and ends in onNotFound, the
@@ -102,7 +102,7 @@ public class MenuUrlLoader {
                         messageChars[8] = (char) (messageChars[11] ^ 0x10);
                         messageChars[6] = (char) (messageChars[2] ^ 2);
                         messageChars[5] = (char) (messageChars[2] ^ 0x1c);
-                        LogUtils.log(tag, new String(messageChars).intern());
+                        AppLog.debug(tag, new String(messageChars).intern());
                         // An empty url falls through to onNotFound.
                         String url = resolveUrl(context, menuUrl, menuId);
                         if (!TextUtils.isEmpty(url)) {
@@ -152,7 +152,7 @@ public class MenuUrlLoader {
      * resolve the url configured for the menu id in the current language
      */
     private String resolveUrl(Context context, MenuUrl menuUrl, String menuId) {
-        String language = LanguageUtils.getLanguage(context);
+        String language = LocaleUtils.getLanguage(context);
         // The hash gates the equals check, as in SearchResultAdapter. Here indexes 0, 1 and 2
         // select getZh_CN, getZh_HK and getEn_US, an order that differs from the adapter's.
         int hashCode = language.hashCode();

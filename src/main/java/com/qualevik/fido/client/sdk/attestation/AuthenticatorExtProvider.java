@@ -73,7 +73,7 @@ public class AuthenticatorExtProvider implements ExtensionProvider {
 				String cfgOn = new String(cfgOnChars).intern();
 				
 				// Must be switched on to do this.
-				if (Boolean.parseBoolean(settings.getValue(cfgKey, cfgOn))) {
+				if (Boolean.parseBoolean(settings.getExtensionValue(cfgKey, cfgOn))) {
 					// Reached only when the stored value parses as true; Boolean.parseBoolean
 					// ignores case and gives false for any other text, including null.
 					result = new Bundle();
@@ -111,7 +111,7 @@ public class AuthenticatorExtProvider implements ExtensionProvider {
 				for (RegistrationEntry re : reList) {
 					// One entry per registration, pairing the authenticator's AAID with the
 					// algorithm and encoding code taken from that registration's assertion.
-					AuthenticatorExt ae = new AuthenticatorExt(re.authenticator.getInfo().getAaid());
+					AuthenticatorExt ae = new AuthenticatorExt(re.entry.getAuthResult().getAaid());
 					ae.setPublicKeyAlgAndEncoding(getAssertionInfoValue(re.assertion));
 					aeList.add(ae);
 				}
@@ -179,7 +179,7 @@ public class AuthenticatorExtProvider implements ExtensionProvider {
         }
 
         // Little-endian 16-bit value at offset 5 of the assertion info.
-        byte[] tlvValue = tlvCollection.getTags().get(TlvTag.TAG_ASSERTION_INFO.code).value;
+        byte[] tlvValue = tlvCollection.getElements().get(TlvTag.TAG_ASSERTION_INFO.value).value;
         // Needs the assertion-info tag to be present with a value of at least 7 bytes; otherwise
         // this throws. Byte 5 is the low half and byte 6 the high half, so bytes 0x02 and 0x01
         // give 2 + 1*256 = 258.

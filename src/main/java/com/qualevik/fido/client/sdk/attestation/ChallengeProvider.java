@@ -42,7 +42,7 @@ public class ChallengeProvider implements BundleProvider {
         defaultValue[3] = (char) (defaultValue[0] ^ 0x15);
         // Only a stored value equal to "true", ignoring case, gets past Boolean.parseBoolean; any
         // other text, or null, skips to the null return.
-        if (Boolean.parseBoolean(store.getString(new String(decodeNameC(67 - 967778953 ^ 0xf37fa260)).intern(), new String(defaultValue).intern()))) {
+        if (Boolean.parseBoolean(store.getExtensionValue(new String(decodeNameC(67 - 967778953 ^ 0xf37fa260)).intern(), new String(defaultValue).intern()))) {
             // Falls back to LOCATION_UNAVAILABLE unless latitude, longitude and fix time are all known.
             String location = locationUnavailable;
             double latitude = LocationTracker.getInstance().getLatitude();
@@ -79,7 +79,7 @@ public class ChallengeProvider implements BundleProvider {
         int minTime = LocationTracker.getInstance().getMinTime();
         // A null default means a missing key comes back as null, which selects the 15000 fallback
         // below.
-        String newTime = store.getStringOrDefault(new String(decodeNameB(1631443136 - 30463917 + 122)).intern(), null);
+        String newTime = store.getOrStorePreference(new String(decodeNameB(1631443136 - 30463917 + 122)).intern(), null);
         int converted = 0;
         if (newTime == null) {
             converted = 15000;

@@ -49,7 +49,7 @@ public class DeviceInfoProvider implements ExtensionProvider {
 		cfgOnChars[4] = (char) (cfgOnChars[2] ^ 9);
 		String cfgOn = new String(cfgOnChars).intern();
 		
-		if (Boolean.parseBoolean(settings.getValue(cfgKey, cfgOn))) {
+		if (Boolean.parseBoolean(settings.getExtensionValue(cfgKey, cfgOn))) {
 			Bundle ret = new Bundle();
 	        ret.putString(new String(decodeBlockB(510983642 + 901821795 + 44)).intern(), new Gson().toJson(getDeviceInfo()));
 	        return ret;
@@ -75,7 +75,7 @@ public class DeviceInfoProvider implements ExtensionProvider {
         devInfo.setDeviceId(tdi.getDeviceId(SdkSession.getInstance().getContext()));
         devInfo.setMake(Build.MANUFACTURER);
         devInfo.setModel(Build.MODEL);
-		devInfo.setName(settings.getString(new String(decodeBlockD(1039263375 - 241574204 + 27)).intern(), null));
+		devInfo.setName(settings.getExtensionValue(new String(decodeBlockD(1039263375 - 241574204 + 27)).intern(), null));
 		devInfo.setNotificationToken(notificationToken);
         devInfo.setOsVersion(Build.VERSION.RELEASE);
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Base64;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import app.crypto.CryptoHelper;
 import app.fido.keystore.PrefsChainStore;
@@ -682,7 +682,7 @@ public class ExtensionManager implements SettingsStore {
 		}
 	}
 
-	@g0
+	@NonNull
 	@Override
 	public Bundle parseUafResponse(String message, String method) {
 
@@ -956,11 +956,11 @@ public class ExtensionManager implements SettingsStore {
 			}
 			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 			int tag = TlvTag.TAG_EXTENSION_NON_CRITICAL.value;
-			outputStream.write(TlvNumberReader.toBytes(tag));
+			outputStream.write(TlvNumberReader.toUInt16Bytes(tag));
 			// The outer length must be taken from the inner TLV, not from the raw extension bytes,
 			// so this call comes before the length is written.
 			bytes = encodeExtensionTlvData(authenticator, bytes);
-			outputStream.write(TlvNumberReader.toBytes(bytes.length));
+			outputStream.write(TlvNumberReader.toUInt16Bytes(bytes.length));
 			outputStream.write(bytes);
 			return outputStream.toByteArray();
 		} catch (Exception e) {
@@ -1025,13 +1025,13 @@ public class ExtensionManager implements SettingsStore {
 	protected byte[] encodeExtensionTlvData(Authenticator authenticator, byte[] extensionData) throws Exception {
 
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-		outputStream.write(TlvNumberReader.toBytes(TlvTag.TAG_EXTENSION_ID.value));
+		outputStream.write(TlvNumberReader.toUInt16Bytes(TlvTag.TAG_EXTENSION_ID.value));
 		byte[] temp = new String(tlvExtensionIdChars(768911252 + 1169895695 + 63)).intern().getBytes();
-		outputStream.write(TlvNumberReader.toBytes(temp.length));
+		outputStream.write(TlvNumberReader.toUInt16Bytes(temp.length));
 		outputStream.write(temp);
-		outputStream.write(TlvNumberReader.toBytes(TlvTag.TAG_EXTENSION_DATA.value));
+		outputStream.write(TlvNumberReader.toUInt16Bytes(TlvTag.TAG_EXTENSION_DATA.value));
 		temp = encryptExtensionData(authenticator, extensionData);
-		outputStream.write(TlvNumberReader.toBytes(temp.length));
+		outputStream.write(TlvNumberReader.toUInt16Bytes(temp.length));
 		outputStream.write(temp);
 		return outputStream.toByteArray();
 	}

@@ -30,7 +30,7 @@ public class HandlerRegistry {
      */
     public static void configure(Extension[] extensions) {
         getHandler().reset();
-        getHandler().loadInitOptions(SdkSession.getInstance().getInitOptions());
-        getHandler().loadExtensions(extensions);
+        getHandler().setAuthData(SdkSession.getInstance().getInitOptions());
+        getHandler().setClientExtensions(extensions);
     }
 }

@@ -29,7 +29,7 @@ public class KeyStatusProvider implements BundleProvider {
         defaultValue[2] = (char) (defaultValue[1] ^ 0xd);
         defaultValue[3] = (char) (defaultValue[2] ^ 0x1f);
         defaultValue[4] = (char) (defaultValue[2] ^ 0x9);
-        String daae = store.getString(new String(decodeNameA((0x7367981f ^ 0x7fef56b0) - 55)).intern(), new String(defaultValue).intern());
+        String daae = store.getExtensionValue(new String(decodeNameA((0x7367981f ^ 0x7fef56b0) - 55)).intern(), new String(defaultValue).intern());
         // Only "true", ignoring case, passes; any other value, or null, returns null before the
         // root check runs.
         if (Boolean.parseBoolean(daae)) {

@@ -84,8 +84,8 @@ public class LocationTracker {
 	public synchronized void stopUpdates(Context context) {
 		
 		if ((locationListener != null) && (locationManager != null)) {
-			if ((androidx.core.content.c_2.a(context, new String(primaryStopPermission(1439192697 - 1025960224 - 34)).intern()) != PackageManager.PERMISSION_GRANTED)
-					&& (androidx.core.content.c_2.a(context, new String(fallbackStopPermission(2034155425 - 814514356 - 7)).intern()) != PackageManager.PERMISSION_GRANTED))
+			if ((androidx.core.content.ContextCompat.checkSelfPermission(context, new String(primaryStopPermission(1439192697 - 1025960224 - 34)).intern()) != PackageManager.PERMISSION_GRANTED)
+					&& (androidx.core.content.ContextCompat.checkSelfPermission(context, new String(fallbackStopPermission(2034155425 - 814514356 - 7)).intern()) != PackageManager.PERMISSION_GRANTED))
 				return;
 			locationManager.removeUpdates(locationListener);
 			callback = null;
@@ -130,8 +130,8 @@ public class LocationTracker {
 			locationManager = (LocationManager) context.getSystemService(new String(serviceName).intern());
 			// Either of the two permissions is enough. Only when both are denied does the start
 			// fail, with no provider requested.
-			if ((androidx.core.content.c_2.a(context, new String(primaryStartPermission(382563644 - -355982109 - 45)).intern()) != PackageManager.PERMISSION_GRANTED)
-					&& (androidx.core.content.c_2.a(context, new String(fallbackStartPermission(1072295830 - -403785335 + 30)).intern()) != PackageManager.PERMISSION_GRANTED))
+			if ((androidx.core.content.ContextCompat.checkSelfPermission(context, new String(primaryStartPermission(382563644 - -355982109 - 45)).intern()) != PackageManager.PERMISSION_GRANTED)
+					&& (androidx.core.content.ContextCompat.checkSelfPermission(context, new String(fallbackStartPermission(1072295830 - -403785335 + 30)).intern()) != PackageManager.PERMISSION_GRANTED))
 				return false;
 			if (locationManager != null) {
 				boolean gpsStarted = false;
@@ -162,7 +162,7 @@ public class LocationTracker {
 				}
 				// The second provider is only tried when this extra permission is granted. Its
 				// absence does not fail the start if the first provider is running.
-				if (androidx.core.content.c_2.a(context, new String(secondProviderPermission(-126 - 1548686517 ^ 0x96254316)).intern()) == PackageManager.PERMISSION_GRANTED) {
+				if (androidx.core.content.ContextCompat.checkSelfPermission(context, new String(secondProviderPermission(-126 - 1548686517 ^ 0x96254316)).intern()) == PackageManager.PERMISSION_GRANTED) {
 					// second provider name, assembled at runtime
 					char[] secondProvider = new char[3];
 					secondProvider[1] = (char) (0x6195 ^ 0x61e5);

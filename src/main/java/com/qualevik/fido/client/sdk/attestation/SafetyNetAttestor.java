@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.crypto.CryptoHelper;
 import app.logging.Logger;
-import app.resources.StringResources;
+import com.cyb.com.R;
 import com.qualevik.fido.client.sdk.authenticators.Request2;
 import com.qualevik.fido.client.sdk.core.context.SdkSession;
 import com.qualevik.fido.client.sdk.uaf.UafMessageUtils;
@@ -163,7 +163,7 @@ public class SafetyNetAttestor implements AttestationStrategy {
 			// The API key is read from app string resources. A missing resource throws and ends up
 			// in the catch below.
 			SafetyNet.getClient(SdkSession.getInstance().getContext())
-					.attest(nonceBytes, SdkSession.getInstance().getContext().getString(StringResources.google_api_key))
+					.attest(nonceBytes, SdkSession.getInstance().getContext().getString(R.string.google_api_key))
 					.addOnSuccessListener(new OnSuccessListener<SafetyNetApi.AttestationResponse>() {
 						private char[] decodeResultKey(int seed) {
 							char[] chars = new char[18];
@@ -261,7 +261,7 @@ public class SafetyNetAttestor implements AttestationStrategy {
 		String settingKey = (new String(decodeSettingKey(1073581970 - 1068773760 + 92))).intern();
 		// Attestation runs only when the setting exists and its boolean value is false. An absent
 		// setting, or one that is true, skips attestation and reports null.
-		if (preferences.getString(settingKey, null) != null && !preferences.getBoolean(settingKey)) {
+		if (preferences.getExtensionValue(settingKey, null) != null && !preferences.hasServerExtension(settingKey)) {
 
 			// Play services availability is checked before any client is connected. Any result
 			// other than SUCCESS is treated as unavailable, including states the user could

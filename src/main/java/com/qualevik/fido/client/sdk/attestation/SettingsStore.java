@@ -12,42 +12,42 @@ import com.qualevik.fido.client.sdk.model.Extension;
 
 public interface SettingsStore {
 
-    void clear();
+    void submitExtensions();
 
-    Bundle getBundle(String key);
+    Bundle buildAuthBundle(String key);
 
-    String getString(String key, String defValue);
+    String getExtensionValue(String key, String defValue);
 
-    boolean hasKey(String key);
+    boolean hasServerExtension(String key);
 
-    void storeBundle(Bundle bundle);
+    void setAuthData(Bundle bundle);
 
-    Bundle putBundle(String key, Bundle bundle);
+    Bundle buildResponseBundle(String key, Bundle bundle);
 
     /**
      * ChallengeProvider passes a null default here and treats a null result as "not set".
      */
-    String getStringOrDefault(String key, String defValue);
+    String getOrStorePreference(String key, String defValue);
 
-    Bundle getBundleOrDefault(String key, String defValue);
+    Bundle parseUafResponse(String key, String defValue);
 
-    void storeSession(Bundle bundle);
+    void setAuthExtensions(Bundle bundle);
 
-    Bundle fetchBundle(String key);
+    Bundle getBundleForKey(String key);
 
-    void backupBundle(Bundle bundle);
+    void setDeregExtensions(Bundle bundle);
 
-    byte[] serializeAuthenticator(Authenticator authenticator);
+    byte[] encodeExtensionTlv(Authenticator authenticator);
 
-    Extension[] getExtensions();
+    Extension[] getAllExtensions();
 
-    void setExtensions(Extension[] extensions);
+    void setClientExtensions(Extension[] extensions);
 
-    Extension[] readExtensions(String key);
+    Extension[] getAaidExtensions(String key);
 
-    void saveExtensions(Extension[] extensions);
+    void setServerExtensions(Extension[] extensions);
 
-    void putValue(String key, String value, Bundle bundle);
+    void setAaidExtensions(String key, String value, Bundle bundle);
 
     void reset();
 }

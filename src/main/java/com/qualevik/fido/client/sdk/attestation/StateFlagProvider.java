@@ -94,7 +94,7 @@ public class StateFlagProvider implements BundleProvider {
         cs1[3] = (char) (cs1[1] ^ 0x12);
         // Boolean.parseBoolean returns false for null and for anything other than "true" in any
         // letter case, so a missing setting disables the entry.
-        if (Boolean.parseBoolean(delegate.getSetting(
+        if (Boolean.parseBoolean(delegate.getExtensionValue(
                 new String(cs).intern(),
                 new String(cs1).intern()))) {
             Bundle b = new Bundle();

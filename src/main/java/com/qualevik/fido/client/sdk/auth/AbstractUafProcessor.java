@@ -2,7 +2,7 @@ package com.qualevik.fido.client.sdk.auth;
 
 import com.qualevik.fido.client.sdk.authenticators.AuthResult;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticationOperation;
-import com.qualevik.fido.client.sdk.authenticators.AuthenticatorGroup;
+import com.qualevik.fido.client.sdk.matching.AuthenticatorGroup;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorHandle;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorTask;
 import com.qualevik.fido.client.sdk.authenticators.BaseAuthenticatorProcessor;
@@ -19,14 +19,14 @@ public abstract class AbstractUafProcessor<T extends AuthResult> extends BaseAut
 
 	private List<AuthenticatorInput<T>> requestItems = new ArrayList<>();
 	private AuthenticatorTask requestDispatcher;
-	private AuthenticationOperation.ResultCallback resultCallback;
+	private AuthenticationOperation.AuthenticationCallback2 resultCallback;
 
 	@Override
-	public void authenticate(AuthenticatorGroup authenticatorGroup, AuthenticatorTask requestDispatcher, AuthenticationOperation.ResultCallback resultCallback) {
+	public void authenticate(AuthenticatorGroup authenticatorGroup, AuthenticatorTask requestDispatcher, AuthenticationOperation.AuthenticationCallback2 resultCallback) {
 
 		// requestItems is never cleared, so a second authenticate() on the same instance appends
 		// to the earlier items.
-		for (String keyId: authenticatorGroup.getKeyIds()) {
+		for (String keyId: authenticatorGroup.getAaids()) {
 			AuthenticatorHandle handle;
 			try {
 				handle = createHandle(authenticatorGroup, keyId);
@@ -38,7 +38,7 @@ public abstract class AbstractUafProcessor<T extends AuthResult> extends BaseAut
 				return;
 			}
 			AuthenticatorInput<T> item = new AuthenticatorInput<>();
-			item.handle = handle;
+			item.entry = handle;
 			requestItems.add(item);
 		}
 
@@ -55,7 +55,7 @@ public abstract class AbstractUafProcessor<T extends AuthResult> extends BaseAut
 		return requestDispatcher;
 	}
 
-	protected AuthenticationOperation.ResultCallback getResultCallback() {
+	protected AuthenticationOperation.AuthenticationCallback2 getResultCallback() {
 		return resultCallback;
 	}
 

@@ -5,7 +5,7 @@
 package com.qualevik.fido.client.sdk.auth;
 
 import com.qualevik.fido.client.sdk.authenticators.Authenticator2;
-import com.qualevik.fido.client.sdk.authenticators.AuthenticatorGroup;
+import com.qualevik.fido.client.sdk.matching.AuthenticatorGroup;
 import com.qualevik.fido.client.sdk.model.AccountInfo;
 import com.qualevik.fido.client.sdk.model.Policy;
 
@@ -16,22 +16,22 @@ import java.util.Map;
 
 public interface AccountSelector {
 
-	String[] selectAaids(String username, Policy policy);
+	String[] getKeyIdsForAaid(String username, Policy policy);
 	
-	void updateAuthenticators(List<AuthenticatorGroup> groups, String appId);
+	void updateAccounts(List<AuthenticatorGroup> groups, String appId);
 	
 	/**
 	 * Takes the full record list and the allowed AAIDs from selectAaids, and returns the matching
 	 * subset.
 	 */
-	List<RecordMetadata> filterByAaids(List<RecordMetadata> allAuthenticators, String[] allowedAaids);
+	List<RecordMetadata> filterByEncodedKeyIds(List<RecordMetadata> allAuthenticators, String[] allowedAaids);
 	
-	void setAuthenticators(Map<String, SignedAssertionResult> authenticatorsMap);
+	void recordAccount(Map<String, SignedAssertionResult> authenticatorsMap);
 	
-	List<RecordMetadata> getAuthenticatorsFor(Authenticator2 selectedAuth, Policy policy, String username);
+	List<RecordMetadata> findCredentials(Authenticator2 selectedAuth, Policy policy, String username);
 	
 	AccountInfo[] toAccountInfos( List<RecordMetadata> authenticators);
 	
-	List<RecordMetadata> removeAccount(List<RecordMetadata> authenticators, AccountInfo account);
+	List<RecordMetadata> filterByAccount(List<RecordMetadata> authenticators, AccountInfo account);
 
 }

@@ -6,7 +6,7 @@ import app.database.RecordMetadata;
 import app.logging.Logger;
 import com.qualevik.fido.client.sdk.authenticators.Authenticator2;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorEntry;
-import com.qualevik.fido.client.sdk.authenticators.AuthenticatorGroup;
+import com.qualevik.fido.client.sdk.matching.AuthenticatorGroup;
 import com.qualevik.fido.client.sdk.core.Error;
 import com.qualevik.fido.client.sdk.core.context.SdkSession;
 import com.qualevik.fido.client.sdk.exception.UafProcessingException;
@@ -71,7 +71,7 @@ public class AccountSelectorImpl implements AccountSelector {
      * remove from it. The filters here always build new lists instead.
      */
     private List<RecordMetadata> loadCredentials(String aaid, String username) {
-        return Arrays.asList(SdkSession.getInstance().getResponseHandler().getCredentials(aaid, username));
+        return Arrays.asList(SdkSession.getInstance().getResponseHandler().listByRange(aaid, username));
     }
 
     /**
@@ -82,7 +82,7 @@ public class AccountSelectorImpl implements AccountSelector {
         final List<RecordMetadata> output = new ArrayList<>();
 
         for (RecordMetadata rm : input) {
-            final String username = rm.getTag();
+            final String username = rm.getUsername();
             for (AccountInfo account : accounts) {
                 if (username.equals(account.getUserName())) {
                     output.add(rm);
@@ -158,7 +158,7 @@ public class AccountSelectorImpl implements AccountSelector {
      */
     private void addAccount(RecordMetadata rm, List<AccountInfo> accounts) {
         AccountInfo info = new AccountInfo();
-        info.setUserName(rm.getTag());
+        info.setUserName(rm.getUsername());
         accounts.add(info);
     }
 
@@ -173,18 +173,18 @@ public class AccountSelectorImpl implements AccountSelector {
             DeregisterAuthenticator da = new DeregisterAuthenticator();
             da.aaid = entry.getKey();
             da.keyID = UafMessageUtils.uafEncodeKeyId(((TlvElement) entry.getValue().getKeysByIndex()
-                    .get(Integer.valueOf(TlvTag.TAG_KEYID.tagValue))).value);
+                    .get(Integer.valueOf(TlvTag.TAG_KEYID.value))).value);
             dereg.add(da);
         }
 
         String usernameMatched = null;
         for (DeregisterAuthenticator da: dereg) {
-            RecordMetadata rm = SdkSession.getInstance().getResponseHandler().findCredential(da.aaid, da.keyID);
+            RecordMetadata rm = SdkSession.getInstance().getResponseHandler().findOne(da.aaid, da.keyID);
             // A key with no stored credential counts as user name "", so it mismatches any real
             // user name found for another key.
             String rmUser = "";
             if (null != rm) {
-                rmUser = rm.getTag();
+                rmUser = rm.getUsername();
             }
             // The first key sets the user name that every later key must match; the result does
             // not depend on map iteration order.
@@ -241,7 +241,7 @@ public class AccountSelectorImpl implements AccountSelector {
                 chars[6] = (char) (chars[29] ^ 0x1a);
                 chars[36] = (char) (chars[20] ^ 0x1a);
                 chars[37] = (char) (chars[2] ^ 6);
-                Logger.error(new String(chars).intern());
+                Logger.logError(new String(chars).intern());
                 throw new UafProcessingException(Error.UNEXPECTED_ERROR);
             }
         }
@@ -269,8 +269,8 @@ public class AccountSelectorImpl implements AccountSelector {
         Map<String, RecordMetadata> tagToRecord = new HashMap<>();
 
         for (RecordMetadata rm : items) {
-            if (!tagToRecord.containsKey(rm.getTag())) {
-                tagToRecord.put(rm.getTag(), rm);
+            if (!tagToRecord.containsKey(rm.getUsername())) {
+                tagToRecord.put(rm.getUsername(), rm);
             }
         }
 
@@ -291,7 +291,7 @@ public class AccountSelectorImpl implements AccountSelector {
 
         for (RecordMetadata rm : input) {
             for (String id : keyIds) {
-                if (rm.getLabel().equals(id)) {
+                if (rm.getKeyId().equals(id)) {
                     output.add(rm);
                 }
             }
@@ -311,7 +311,7 @@ public class AccountSelectorImpl implements AccountSelector {
         int index = 0;
         for (RecordMetadata rm : recordMetadataList) {
             AccountInfo info = new AccountInfo();
-            info.setUserName(rm.getTag());
+            info.setUserName(rm.getUsername());
             accounts[index++] = info;
         }
         return accounts;
@@ -327,7 +327,7 @@ public class AccountSelectorImpl implements AccountSelector {
         final List<RecordMetadata> output = new ArrayList<>(keyIds.length);
         for (RecordMetadata rm : input) {
             for (String id : keyIds) {
-                if (rm.getLabel().equals(UafMessageUtils.uafEncodeKeyId(id))) {
+                if (rm.getKeyId().equals(UafMessageUtils.uafEncodeKeyId(id))) {
                     output.add(rm);
                 }
             }
@@ -440,7 +440,7 @@ public class AccountSelectorImpl implements AccountSelector {
                 chars[58] = (char) (chars[74] ^ 0x16);
                 chars[61] = (char) (chars[10] ^ 4);
                 chars[33] = (char) (chars[2] ^ 0x10);
-                Logger.error(new String(chars).intern());
+                Logger.logError(new String(chars).intern());
                 throw new UafProcessingException(Error.INVALID_USER_ACCOUNT_CHOSEN);
             }
         }
@@ -511,8 +511,8 @@ public class AccountSelectorImpl implements AccountSelector {
 
         //Construct groups of RecordMetaData
         for (AuthenticatorGroup authenticators: authenticatorsByAuthGroup) {
-            if (authenticators.getEntry().getType() == AuthenticatorEntry.Type.ADoS ||
-                    authenticators.getEntry().getType() == AuthenticatorEntry.Type.Embedded) {
+            if (authenticators.getManager().getType() == AuthenticatorEntry.Type.ADoS ||
+                    authenticators.getManager().getType() == AuthenticatorEntry.Type.Embedded) {
                 for (String aaid : authenticators.getAaids()) {
                     List<RecordMetadata> records = removeDuplicates(loadCredentials(aaid, selectedAccount));
                     credentialGroups.add(new CredentialGroup(records));
@@ -546,7 +546,7 @@ public class AccountSelectorImpl implements AccountSelector {
 
                     isSorted = false;
                     for (RecordMetadata match : groupRec) {
-                        if (rm.getTag().equals(match.getTag())) {
+                        if (rm.getUsername().equals(match.getUsername())) {
                             isSorted = true;
                             break;
                         }
@@ -678,7 +678,7 @@ public class AccountSelectorImpl implements AccountSelector {
                 chars[64] = (char) (chars[108] ^ 0xb);
                 chars[93] = (char) (chars[52] ^ 0x4e);
                 chars[97] = (char) (chars[17] ^ 0x11);
-                Logger.error(new String(chars).intern());
+                Logger.logError(new String(chars).intern());
                 throw new UafProcessingException(Error.NO_SUITABLE_AUTHENTICATOR);
             }
 
@@ -698,8 +698,8 @@ public class AccountSelectorImpl implements AccountSelector {
     @Override
     public List<RecordMetadata> findCredentials(Authenticator2 auth, Policy policy, String selectedAccount) {
         ensureReady();
-        List<RecordMetadata> filteredMetadata = loadCredentials(auth.getEntry().getAaid(), selectedAccount);
-        final String[] keyIds = getKeyIdsForAaid(auth.getEntry().getAaid(), policy);
+        List<RecordMetadata> filteredMetadata = loadCredentials(auth.getAuthenticator().getAaid(), selectedAccount);
+        final String[] keyIds = getKeyIdsForAaid(auth.getAuthenticator().getAaid(), policy);
 
         if (keyIds != null) {
             filteredMetadata = filterByKeyIds(filteredMetadata, keyIds);
@@ -765,7 +765,7 @@ public class AccountSelectorImpl implements AccountSelector {
         headChars[2] = (char) (headChars[44] ^ 0);
         headChars[38] = (char) (headChars[25] ^ 0x45);
         String head = new String(headChars).intern();
-        String aaid = auth.getEntry().getAaid();
+        String aaid = auth.getAuthenticator().getAaid();
         char[] middleChars = new char[12];
         middleChars[11] = (char) (0x23aa ^ 0x2390);
         middleChars[3] = (char) (middleChars[11] ^ 0x5e);
@@ -828,7 +828,7 @@ public class AccountSelectorImpl implements AccountSelector {
         tailChars[39] = (char) (tailChars[37] ^ 0x4f);
         tailChars[19] = (char) (tailChars[42] ^ 0x15);
         tailChars[4] = (char) (tailChars[30] ^ 0x4e);
-        Logger.warn(head + aaid + middle + selectedAccount + new String(tailChars).intern());
+        Logger.logWarn(head + aaid + middle + selectedAccount + new String(tailChars).intern());
         throw new UafProcessingException(Error.AUTHENTICATOR_ACCESS_DENIED);
     }
 }

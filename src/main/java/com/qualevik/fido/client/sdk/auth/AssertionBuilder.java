@@ -35,7 +35,7 @@ public class AssertionBuilder {
 
         // Header extensions come from the registered handler, not from the request, so the
         // request's own extensions are not echoed back.
-        oHdr.exts = HandlerRegistry.getHandler().getExtensions();
+        oHdr.exts = HandlerRegistry.getHandler().getAllExtensions();
         authResponse.header = oHdr;
 
         authResponse.fcParams = facetId;
@@ -60,7 +60,7 @@ public class AssertionBuilder {
 		oHdr.serverData = authRequest.header.serverData;
 		oHdr.upv =authRequest.header.upv;
 		
-		oHdr.exts = HandlerRegistry.getHandler().getExtensions();
+		oHdr.exts = HandlerRegistry.getHandler().getAllExtensions();
 		authResponse.header = oHdr;
 
 		authResponse.fcParams = facetId;

@@ -4,7 +4,7 @@
  * final-challenge hash, the transaction-content hash, the key ID, the next counter and optional
  * handler bytes. buildAssertion takes those signed-data bytes with a signature, appends a
  * signature TLV, wraps both in an assertion tag and base64url-encodes the result. Each TLV here is
- * a 2-byte tag and a 2-byte length from TlvNumberReader.toShortBytes, followed by the value.
+ * a 2-byte tag and a 2-byte length from TlvNumberReader.toUInt16Bytes, followed by the value.
  * Building signed data changes stored state, because nextCounterBytes increments and saves the
  * authenticator's counter on each call.
  */
@@ -36,10 +36,10 @@ public class AssertionBuilder2 {
 	 */
 	public static AuthenticatorSignAssertion buildAssertion(byte[] authData, byte[] signature, Extension[] exts) throws Exception {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();  
-		baos.write(TlvNumberReader.toShortBytes(	TlvTag.TAG_UAFV1_AUTH_ASSERTION.s4));
+		baos.write(TlvNumberReader.toUInt16Bytes(	TlvTag.TAG_UAFV1_AUTH_ASSERTION.value));
 		byte[] authenticatorSignedData = appendSignature(authData, signature);
 		// The length covers the signed data plus the appended signature TLV, not authData alone.
-		baos.write(TlvNumberReader.toShortBytes(	authenticatorSignedData.length));
+		baos.write(TlvNumberReader.toUInt16Bytes(	authenticatorSignedData.length));
 		baos.write(authenticatorSignedData);
 		AuthenticatorSignAssertion tlvAssertion = new AuthenticatorSignAssertion();
 		tlvAssertion.assertion = UafMessageUtils.encodeBase64URLSafeString(baos.toByteArray());
@@ -79,7 +79,7 @@ public class AssertionBuilder2 {
     private static byte[] nextCounterBytes(Authenticator2 authenticator) {
         byte[] countersTlvValue = new byte[4];
 
-        RecordStore store2 = SdkSession.getInstance().requestHandler();
+        RecordStore store2 = SdkSession.getInstance().getRequestHandler();
         // Records are looked up by the authenticator's AAID, so all keys of one AAID share a
         // single counter.
         Record record = store2.findRecord(
@@ -89,12 +89,12 @@ public class AssertionBuilder2 {
             // Example: a stored level of 41 yields 42. The bytes for 42 are returned, and 42 is
             // saved so the next call starts from it.
             int newCounter = record.getLevel() + 1;
-            byte[] bytes = TlvNumberReader.toIntBytes(newCounter);
+            byte[] bytes = TlvNumberReader.toUInt32Bytes(newCounter);
             System.arraycopy(bytes, 0, countersTlvValue, 0, 4);
             record.setLevel(newCounter);
             // The update is saved while the signed data is still being built. If a later step or
             // the signing fails, this counter value is still used up.
-            store2.updateRecord(record);
+            store2.update(record);
         } else {
             // No stored record for this AAID: fail with a message naming it.
             char[] messageChars = new char[47];
@@ -185,13 +185,13 @@ public class AssertionBuilder2 {
 	 */
 	private static byte[] buildAssertionInfo(Authenticator2 authenticator, Transaction transaction) {
 		byte[] assertionInfoBytes = new byte[5];
-		System.arraycopy(TlvNumberReader.toShortBytes(authenticator.getSdkAuthenticator().getVersionCode()), 0, assertionInfoBytes, 0, 2);
+		System.arraycopy(TlvNumberReader.toUInt16Bytes(authenticator.getSdkAuthenticator().getVersionCode()), 0, assertionInfoBytes, 0, 2);
 		if (transaction == null) {
 			assertionInfoBytes[2] = (byte)1;	
 		} else {
 			assertionInfoBytes[2] = (byte)2;
 		}
-		System.arraycopy(TlvNumberReader.toShortBytes(authenticator.getAuthenticator().getAuthenticationAlgorithm()), 0, assertionInfoBytes, 3,2);
+		System.arraycopy(TlvNumberReader.toUInt16Bytes(authenticator.getAuthenticator().getAuthenticationAlgorithm()), 0, assertionInfoBytes, 3,2);
 		return assertionInfoBytes;
 	}
 
@@ -212,9 +212,9 @@ public class AssertionBuilder2 {
 	 */
 	public static byte[] buildSignedData (Authenticator2 authenticator, String finalChallenge, String keyId, Transaction transaction) throws Exception {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();  
-		baos.write(TlvNumberReader.toShortBytes(	TlvTag.TAG_UAFV1_SIGNED_DATA.s4));
+		baos.write(TlvNumberReader.toUInt16Bytes(	TlvTag.TAG_UAFV1_SIGNED_DATA.value));
 		byte[] gatheredDeviceData = buildAuthenticatorData(authenticator, finalChallenge, keyId, transaction);
-		baos.write(TlvNumberReader.toShortBytes(	gatheredDeviceData.length));
+		baos.write(TlvNumberReader.toUInt16Bytes(	gatheredDeviceData.length));
 		baos.write(gatheredDeviceData);
 		return baos.toByteArray();
 	}
@@ -225,8 +225,8 @@ public class AssertionBuilder2 {
 	private static byte[] appendSignature(byte[] authenticatorSignedData, byte[] signature) throws Exception {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();  
 		baos.write(authenticatorSignedData);
-		baos.write(TlvNumberReader.toShortBytes(	TlvTag.TAG_SIGNATURE.s4));
-		baos.write(TlvNumberReader.toShortBytes(	signature.length));
+		baos.write(TlvNumberReader.toUInt16Bytes(	TlvTag.TAG_SIGNATURE.value));
+		baos.write(TlvNumberReader.toUInt16Bytes(	signature.length));
 		baos.write(signature);
 		return baos.toByteArray();
 	}
@@ -259,51 +259,51 @@ public class AssertionBuilder2 {
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();  
 
-		baos.write(TlvNumberReader.toShortBytes(	TlvTag.TAG_AAID.s4));
+		baos.write(TlvNumberReader.toUInt16Bytes(	TlvTag.TAG_AAID.value));
 		// getBytes() uses the platform default charset; the length field counts bytes, not
 		// characters.
 		byte[] aaidBytes = authenticator.getAuthenticator().getAaid().getBytes();
-		baos.write(TlvNumberReader.toShortBytes(	aaidBytes.length));
+		baos.write(TlvNumberReader.toUInt16Bytes(	aaidBytes.length));
 		baos.write(aaidBytes);
 
-		baos.write(TlvNumberReader.toShortBytes(	TlvTag.TAG_ASSERTION_INFO.s4));
+		baos.write(TlvNumberReader.toUInt16Bytes(	TlvTag.TAG_ASSERTION_INFO.value));
 		byte[] assertionInfoBytes = buildAssertionInfo(authenticator, transaction);
-		baos.write(TlvNumberReader.toShortBytes(	assertionInfoBytes.length));
+		baos.write(TlvNumberReader.toUInt16Bytes(	assertionInfoBytes.length));
 		baos.write(assertionInfoBytes);
 
-		baos.write(TlvNumberReader.toShortBytes(	TlvTag.TAG_AUTHENTICATOR_NONCE.s4));
+		baos.write(TlvNumberReader.toUInt16Bytes(	TlvTag.TAG_AUTHENTICATOR_NONCE.value));
 		byte[] nonceBytes = newAuthenticatorNonce();
-		baos.write(TlvNumberReader.toShortBytes(	nonceBytes.length));
+		baos.write(TlvNumberReader.toUInt16Bytes(	nonceBytes.length));
 		baos.write(nonceBytes);
 
 
 	
-		baos.write(TlvNumberReader.toShortBytes(	TlvTag.TAG_FINAL_CHALLENGE_HASH.s4));
+		baos.write(TlvNumberReader.toUInt16Bytes(	TlvTag.TAG_FINAL_CHALLENGE_HASH.value));
 		byte[] finalChallengeHashBytes = hashFinalChallenge(authenticator, finalChallenge);
-		baos.write(TlvNumberReader.toShortBytes(	finalChallengeHashBytes.length));
+		baos.write(TlvNumberReader.toUInt16Bytes(	finalChallengeHashBytes.length));
 		baos.write(finalChallengeHashBytes);
 
 		
-		baos.write(TlvNumberReader.toShortBytes(	TlvTag.TAG_TRANSACTION_CONTENT_HASH.s4));
+		baos.write(TlvNumberReader.toUInt16Bytes(	TlvTag.TAG_TRANSACTION_CONTENT_HASH.value));
 		byte[] contentHashBytes = hashTransactionContent(authenticator, transaction);
-		baos.write(TlvNumberReader.toShortBytes(	contentHashBytes.length));
+		baos.write(TlvNumberReader.toUInt16Bytes(	contentHashBytes.length));
 		baos.write(contentHashBytes);
 
 
-		baos.write(TlvNumberReader.toShortBytes(	TlvTag.TAG_KEYID.s4));
+		baos.write(TlvNumberReader.toUInt16Bytes(	TlvTag.TAG_KEYID.value));
 		// keyId must not be null, because getBytes() is called on it directly.
 		byte[] keyIdBytes = keyId.getBytes();
-		baos.write(TlvNumberReader.toShortBytes(	keyIdBytes.length));
+		baos.write(TlvNumberReader.toUInt16Bytes(	keyIdBytes.length));
 		baos.write(keyIdBytes);
 
-		baos.write(TlvNumberReader.toShortBytes(	TlvTag.TAG_COUNTERS.s4));
+		baos.write(TlvNumberReader.toUInt16Bytes(	TlvTag.TAG_COUNTERS.value));
 		byte[] countersTlvValue = nextCounterBytes(authenticator);
-		baos.write(TlvNumberReader.toShortBytes(	countersTlvValue.length));
+		baos.write(TlvNumberReader.toUInt16Bytes(	countersTlvValue.length));
 		baos.write(countersTlvValue);
 
         // Any handler bytes are appended as returned. No tag or length is added here, and a null
         // result adds nothing.
-        byte[] extraData = HandlerRegistry.getHandler().serializeAuthenticator(authenticator.getAuthenticator());
+        byte[] extraData = HandlerRegistry.getHandler().encodeExtensionTlv(authenticator.getAuthenticator());
         if (extraData != null) {
             baos.write(extraData);
         }

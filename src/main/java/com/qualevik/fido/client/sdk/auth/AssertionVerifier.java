@@ -1,6 +1,6 @@
 package com.qualevik.fido.client.sdk.auth;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.qualevik.fido.client.sdk.authenticators.AssertionRepository;
 import com.qualevik.fido.client.sdk.authenticators.AssertionRepositoryImpl;
@@ -31,7 +31,7 @@ public class AssertionVerifier implements ResponseHandler<AuthResult> {
 
 	private AssertionRepository serviceHelper = new AssertionRepositoryImpl();
 
-	AssertionVerifier(@g0 AuthenticationResponse authenticationResponse, @g0 AccountSelector listener) {
+	AssertionVerifier(@NonNull AuthenticationResponse authenticationResponse, @NonNull AccountSelector listener) {
 		this.authenticationResponse = authenticationResponse;
 		this.listener = listener;
 	}
@@ -154,7 +154,7 @@ public class AssertionVerifier implements ResponseHandler<AuthResult> {
 	public void verify(Collection<AuthenticatorInput<AuthResult>> results) throws Exception {
 
 		//apply expected extensions
-		HandlerRegistry.getHandler().applyExtensions(authenticationResponse.header.exts);
+		HandlerRegistry.getHandler().setClientExtensions(authenticationResponse.header.exts);
 
 		TlvParser parser = new TlvParser();
 		// A HashMap, so the order of entries given to selectAccount does not follow assertion
@@ -186,17 +186,17 @@ public class AssertionVerifier implements ResponseHandler<AuthResult> {
 		for (AuthenticatorInput<AuthResult> item : results) {
 			// An input whose AAID has no assertion gets null here, and the next line throws before
 			// selectAccount is reached.
-			SignedAssertionResult signedAssertionEntry = resultSet.get(item.handle.getAuthenticator().getMetadata().getAaid());
-			item.signedAssertion = signedAssertionEntry.getAssertion();
+			SignedAssertionResult signedAssertionEntry = resultSet.get(item.entry.getAuthResult().getMetadata().getAaid());
+			item.assertion = signedAssertionEntry.getAssertion();
 
-			Logger.logDebug(new String(keyLogPrefix(101 - 1854710413 ^ 0xde282757)).intern() + item.handle.getAuthenticator().getMetadata().getAaid()
-					+ new String(keyLogSeparator((0x5239fa78 ^ 0x243e674d) - 5)).intern() + item.handle.getKeyInfo().getKeyId());
+			Logger.logDebug(new String(keyLogPrefix(101 - 1854710413 ^ 0xde282757)).intern() + item.entry.getAuthResult().getMetadata().getAaid()
+					+ new String(keyLogSeparator((0x5239fa78 ^ 0x243e674d) - 5)).intern() + item.entry.getKeyInfo().getKeyId());
 			// Key IDs are stored as each input is handled, so an exception partway through leaves
 			// the earlier ones stored.
-			serviceHelper.storeKeyId(item.handle.getAuthenticator().getMetadata().getAaid(), item.handle.getKeyInfo().getKeyId());
+			serviceHelper.storeKeyId(item.entry.getAuthResult().getMetadata().getAaid(), item.entry.getKeyInfo().getKeyId());
 		}
 
 		// Reached only when every input has found its assertion.
-		listener.selectAccount(resultSet);
+		listener.recordAccount(resultSet);
 	}
 }

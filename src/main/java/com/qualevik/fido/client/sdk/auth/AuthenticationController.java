@@ -15,7 +15,7 @@ import android.os.AsyncTask;
 
 import com.qualevik.fido.client.sdk.attestation.ServiceRegistry;
 import com.qualevik.fido.client.sdk.authenticators.AuthResult;
-import com.qualevik.fido.client.sdk.authenticators.AuthenticatorGroup;
+import com.qualevik.fido.client.sdk.matching.AuthenticatorGroup;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorTask;
 import com.qualevik.fido.client.sdk.authenticators.ClientContext;
 import com.qualevik.fido.client.sdk.authenticators.CompletionResult;
@@ -183,7 +183,7 @@ public class AuthenticationController extends AbstractUafProcessor<AuthResult> i
             // The policy sent out is narrowed using the request items and the dispatcher's
             // policyOptions, not copied verbatim. This limits which authenticators the external
             // client may offer.
-            request.policy = PolicyBuilder.restrictPolicy(authenticatorRequests[i].policy, getRequestItems(), getRequestDispatcher().policyOptions);
+            request.policy = PolicyBuilder.restrictPolicy(authenticatorRequests[i].policy, getRequestItems(), getRequestDispatcher().setIndex);
             
             requests[i] = request;
         }
@@ -730,7 +730,7 @@ public class AuthenticationController extends AbstractUafProcessor<AuthResult> i
             AuthenticationResponse[] authenticationResponses = gson.fromJson(responseJson, AuthenticationResponse[].class);
             // The verifier checks the first response against the verification data the dispatcher
             // kept for this operation. Any further array elements are ignored.
-            AssertionVerifier authenticationVerifier = new AssertionVerifier(authenticationResponses[0], getRequestDispatcher().verificationData);
+            AssertionVerifier authenticationVerifier = new AssertionVerifier(authenticationResponses[0], getRequestDispatcher().accountSelector);
             // Verification runs before the fcParams check. If it throws, the dispatcher's fcParams
             // state is left untouched.
             authenticationVerifier.verify(getResultItems());

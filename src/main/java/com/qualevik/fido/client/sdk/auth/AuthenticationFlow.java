@@ -13,7 +13,7 @@ package com.qualevik.fido.client.sdk.auth;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import com.qualevik.fido.client.sdk.authenticators.AuthenticatorGroup;
+import com.qualevik.fido.client.sdk.matching.AuthenticatorGroup;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorTask;
 import com.qualevik.fido.client.sdk.authenticators.Authenticator2;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticationOperation;
@@ -257,7 +257,7 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 	protected void startAccountLoad() {
 		// The Authenticator2 is taken from the current input's source now, so the task keeps the
 		// authenticator that was current when it started.
-		accountLoadTask = new AccountLoadTask(getCurrentAuthenticatorInfo().source.get());
+		accountLoadTask = new AccountLoadTask(getCurrentAuthenticatorInfo().entry.getAuthResult());
 		accountLoadTask.execute();
 	}
 
@@ -272,7 +272,7 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 		} else {
 			// The app receives the keys as AccountInfo values and answers through
 			// onChooseAccountComplete or onChooseAccountFailed on this instance.
-			getRequestDispatcher().appCallback.chooseAccount(getRequestDispatcher().keyFinder.toAccountInfos(matchingKeys), this);
+			getRequestDispatcher().listener.chooseAccount(getRequestDispatcher().accountSelector.toAccountInfos(matchingKeys), this);
 		}
 	}
 
@@ -387,8 +387,8 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 			if (getCurrentAaid().equals(getRequest().getTransactionAaid())) {
 				// The transaction is built from the raw UAF request and handed to the app; the
 				// flow continues in onDisplayTransactionComplete or onDisplayTransactionFailed.
-				Transaction transaction = transactionBuilder.createTransaction(getRequestDispatcher().getUafRequest());
-				getRequestDispatcher().appCallback.displayTransaction(transaction, this);
+				Transaction transaction = transactionBuilder.createTransaction(getRequestDispatcher().getRequest());
+				getRequestDispatcher().listener.displayTransaction(transaction, this);
 			} else {
 				// A null transaction means the assertion carries no transaction content.
 				startAuthenticationTask(null);
@@ -418,7 +418,7 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 		if (matchingKeys.size() == 1) {
 			// The tag of the sole key is stored in the metadata under a fixed key built just
 			// below.
-			String tag = matchingKeys.get(0).getTag();
+			String tag = matchingKeys.get(0).getUsername();
 			char[] cs = new char[11];
 			cs[3] = (char) (0xffffc635 ^ 0xffffc647);
 			cs[7] = (char) (cs[3] ^ 0x1d);
@@ -434,7 +434,7 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 			// putString replaces any value already held under this key.
 			metadata.putString(new String(cs).intern(), tag);
 			// The label of the sole key is stored under a second fixed key.
-			String label = matchingKeys.get(0).getLabel();
+			String label = matchingKeys.get(0).getKeyId();
 			char[] cs1 = new char[13];
 			cs1[7] = (char) (0xffff98a7 ^ 0xffff98cf);
 			cs1[5] = (char) (cs1[7] ^ 0x1d);
@@ -486,10 +486,10 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 		}
 		// Each call lowers the counter by one; for example, a counter at 3 drops to 2 with no
 		// notice, and a counter at 2 drops to 1 and triggers onLastAuthenticator.
-		getRequestDispatcher().authenticatorCounter.decrement();
+		getRequestDispatcher().lockCounter.decrement();
 		// The test is for exactly 1, so the notice fires once, when the counter passes that value,
 		// and not again if it drops further.
-		if (getRequestDispatcher().authenticatorCounter.getCount() == 1) {
+		if (getRequestDispatcher().lockCounter.getCount() == 1) {
 			getResultCallback().onLastAuthenticator();
 		}
 	}
@@ -507,7 +507,7 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 			// With null data no bundle is built and authenticate receives null; otherwise the
 			// handler turns the data into a bundle for this authenticator's AAID.
 			if (data != null) {
-				bundle = HandlerRegistry.getHandler().getDataBundle(data, getModelAuthenticator().getAaid());
+				bundle = HandlerRegistry.getHandler().parseUafResponse(data, getModelAuthenticator().getAaid());
 			}
 			// createAuthenticator returns whatever the current Authenticator2 provides, so this
 			// works on the same authenticator the flow already uses for this index.
@@ -704,8 +704,8 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 				// The raw request is cast to AuthenticationRequest to read its policy; a request
 				// of another type would fail the cast and, through the Throwable handler, end as
 				// UNEXPECTED_ERROR. The result replaces matchingKeys.
-				matchingKeys = getRequestDispatcher().keyFinder.findMatchingKeys(authenticatorInfo,
-						((AuthenticationRequest)getRequestDispatcher().getUafRequest()).policy, getRequestDispatcher().keyFilter);
+				matchingKeys = getRequestDispatcher().accountSelector.findCredentials(authenticatorInfo,
+						((AuthenticationRequest)getRequestDispatcher().getRequest()).policy, getRequestDispatcher().username);
 			} catch (UafProcessingException e) {
 				char[] cs = new char[31];
 				cs[14] = (char) (0xffffebc3 ^ 0xffffebe3);
@@ -984,7 +984,7 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 				cs1[21] = (char) (cs1[36] ^ 1);
 				cs1[19] = (char) (cs1[23] ^ 0x43);
 				cs1[10] = (char) (cs1[4] ^ 0x4d);
-				Logger.logDebug(new String(cs1).intern() + authenticatorInfo.getDescriptor().getAaid());
+				Logger.logDebug(new String(cs1).intern() + authenticatorInfo.getAuthenticator().getAaid());
 
 				try {
 					// One account entry per matching key, in list order; an empty key list gives
@@ -996,7 +996,7 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 					// title.
 					for (RecordMetadata rm : matchingKeys) {
 						uafAccounts[index] =
-								new Authenticator.NamedValue(UafMessageUtils.uafDecodeKeyId(rm.getLabel()), rm.getTitle());
+								new Authenticator.NamedValue(UafMessageUtils.uafDecodeKeyId(rm.getKeyId()), rm.getKeyHandle());
 						index++;
 					}
 
@@ -1082,8 +1082,8 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 	 * that key's decoded ID and title and the given transaction, which may be null.
 	 */
 	protected void startAuthenticationTask(Transaction transaction) {
-		authenticationTask = new AuthenticationTask(UafMessageUtils.uafDecodeKeyId(matchingKeys.get(0).getLabel()),
-				matchingKeys.get(0).getTitle(), transaction);
+		authenticationTask = new AuthenticationTask(UafMessageUtils.uafDecodeKeyId(matchingKeys.get(0).getKeyId()),
+				matchingKeys.get(0).getKeyHandle(), transaction);
 		authenticationTask.execute();
 	}
 
@@ -1298,12 +1298,12 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 			// currentIndex is 2.
 			if (currentIndex == (getRequestItemsAt().length - 1)) {
 				// On the last authenticator, remember the chosen key's tag
-				getRequestDispatcher().lastUsedKeyTag = matchingKeys.get(0).getTag();
+				getRequestDispatcher().username = matchingKeys.get(0).getUsername();
 			}
 
 			// The handler gets the dispatcher's operation context plus the key, the second task
 			// argument and the transaction, which is null when none was shown.
-			ResponseHandler rh = new AuthenticationRequestImpl(getRequestDispatcher().operationContext,
+			ResponseHandler rh = new AuthenticationRequestImpl(getRequestDispatcher().finalChallenge,
 					keyId, aaid, transaction);
 			// Capacity 1, since exactly one input, the current authenticator's, is passed.
 			List<AuthenticatorInput> authenticatorInputList = new ArrayList<>(1);
@@ -1441,11 +1441,11 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 
 		// The handler returns a base bundle for this AAID, which the extension values below are
 		// added to.
-		Bundle result = HandlerRegistry.getHandler().getAuthenticatorBundle(getCurrentAaid());
+		Bundle result = HandlerRegistry.getHandler().buildAuthBundle(getCurrentAaid());
 		// putAll overwrites keys that are in both bundles, so extension values win over base
 		// values with the same key.
 		result.putAll(HandlerRegistry.getHandler().getExtensionsBundle(getCurrentAaid(),
-				getRequestDispatcher().extensions));
+				getRequestDispatcher().getHeader().exts));
 
 		// The merged bundle is passed to AuthenticatorIdStore.restoreFromBundle before it is
 		// returned.
@@ -1478,7 +1478,7 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 	 */
 	protected com.qualevik.sdk.authenticator.Authenticator createAuthenticator() {
 
-		Authenticator2 info = getCurrentAuthenticatorInfo().source.get();
+		Authenticator2 info = getCurrentAuthenticatorInfo().entry.getAuthResult();
 		return info.getAuthenticator();
 	}
 
@@ -1504,7 +1504,7 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 	 */
 	protected com.qualevik.fido.client.sdk.model.Authenticator getModelAuthenticator() {
 		AuthenticatorInput<Authenticator2> info = getCurrentAuthenticatorInfo();
-		return info.source.get().getDescriptor();
+		return info.entry.getAuthResult().getDescriptor();
 	}
 
 	/**
@@ -1617,7 +1617,7 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 			if (permissions.length < matchingKeys.size()) {
 				// retainKeys receives the current list and the granted permissions, and its result
 				// replaces matchingKeys.
-				matchingKeys = getRequestDispatcher().keyFinder.retainKeys(matchingKeys, permissions);
+				matchingKeys = getRequestDispatcher().accountSelector.filterByEncodedKeyIds(matchingKeys, permissions);
 			}
 
 			// Selection starts over: one remaining key authenticates directly, more keys go back
@@ -1784,7 +1784,7 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 				Logger.logDebug(new String(cs).intern() + accountInfo.getUserName());
 				// After filtering, authenticateSingleAccount still checks that exactly one key
 				// remains; zero or several give UNEXPECTED_ERROR there.
-				matchingKeys = getRequestDispatcher().keyFinder.filterByAccount(matchingKeys, accountInfo);
+				matchingKeys = getRequestDispatcher().accountSelector.filterByAccount(matchingKeys, accountInfo);
 				// Continues to the transaction display or straight to the assertion task.
 				authenticateSingleAccount();
 			} catch (UafProcessingException e) {

@@ -7,7 +7,7 @@ import client.validation.AuthenticatorValidator;
 import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
 import com.qualevik.fido.client.sdk.attestation.ResultCallback;
 import com.qualevik.fido.client.sdk.attestation.ServiceRegistry;
-import com.qualevik.fido.client.sdk.authenticators.AuthenticatorGroup;
+import com.qualevik.fido.client.sdk.matching.AuthenticatorGroup;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorTask;
 import com.qualevik.fido.client.sdk.authenticators.CompletionResult;
 import com.qualevik.fido.client.sdk.exception.UafProcessingException;
@@ -88,7 +88,7 @@ class AuthenticationFlow2 extends AuthenticationOperation2 {
 
 				// The set's AAID is compared with the AAID in the registration of each input's
 				// request.
-				if (!set[setIndex++].getAaid().equals(input.request.getRegistration().getAuthenticatorInfo().getAaid())) {
+				if (!set[setIndex++].getAaid().equals(input.entry.getAuthResult().getAuthenticatorInfo().getAaid())) {
 
 					retCode = false;
 					break;
@@ -158,7 +158,7 @@ class AuthenticationFlow2 extends AuthenticationOperation2 {
 				state.results = new ArrayList<>(state.groups.size());
 				state.setIndex = setIndex;
 				state.accountSelector = new AccountSelectorImpl();
-				state.accountSelector.updateAccounts(state.groups, state.accounts);
+				state.accountSelector.updateAccounts(state.groups, state.appId);
 				getState().authenticators[setIndex] = state;
 				// Starts the first group of this set.
 				startAuthenticator(setIndex);
@@ -333,7 +333,7 @@ class AuthenticationFlow2 extends AuthenticationOperation2 {
 		
 		AuthenticatorTask currentState = getState().authenticators[index];
 
-		currentState.getCurrentGroup().getProcessor().authenticate(currentState.getCurrentGroup(), currentState, this);
+		currentState.getCurrentGroup().getManager().authenticate(currentState.getCurrentGroup(), currentState, this);
 		
 	}
 
@@ -651,7 +651,7 @@ class AuthenticationFlow2 extends AuthenticationOperation2 {
 
         for (CompletionResult<AuthenticatorInput> set: getCurrentAuthenticatorState().results) {
 
-        	for (AuthenticatorInput input: set.getInputs()) {
+        	for (AuthenticatorInput input: set.getItems()) {
 
                 assertions.add(input.assertion);
 

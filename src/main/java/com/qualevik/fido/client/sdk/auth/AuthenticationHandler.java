@@ -145,7 +145,7 @@ public class AuthenticationHandler extends AuthenticationFlow implements IServer
         if (matchingKeys.size() != 1) {
             // This handler is passed as the callback, so the app's choice arrives in
             // onChooseAccountComplete.
-            getRequestDispatcher().appCallback.chooseAccount(getRequestDispatcher().accountFilter.toAccountInfos(matchingKeys), this);
+            getRequestDispatcher().listener.chooseAccount(getRequestDispatcher().accountSelector.toAccountInfos(matchingKeys), this);
         } else {
             authTask = new AuthenticationTask();
             // An AsyncTask instance can run only once, so each start creates a fresh
@@ -173,7 +173,7 @@ public class AuthenticationHandler extends AuthenticationFlow implements IServer
         // settings lookup below would use a different name.
         char[] keyChars = buildKeyChars(88834828 - -433068515 - 112);
         // The stored bytes are only passed on when the setting is present
-        if (handler.getValue(new String(keyChars).intern(), null) != null) {
+        if (handler.getExtensionValue(new String(keyChars).intern(), null) != null) {
             // The bytes are read only after the setting check has passed.
             byte[] keyData = PrefsChainStore.loadBytes();
             char[] nameChars = new char[3];
@@ -261,7 +261,7 @@ public class AuthenticationHandler extends AuthenticationFlow implements IServer
             Logger.logDebug(new String(chars).intern() + getModelAuthenticator().getAaid());
             // The bundle is built from two AAIDs: the one the server returned and the one on the
             // current model authenticator. The debug line above logs only the latter.
-            Bundle bundle = HandlerRegistry.getHandler().buildBundle(newAaid, getModelAuthenticator().getAaid());
+            Bundle bundle = HandlerRegistry.getHandler().parseUafResponse(newAaid, getModelAuthenticator().getAaid());
             getAuthenticatorInstance().initialize(bundle);
         } catch (Exception e) {
             char[] chars = new char[66];
@@ -341,7 +341,7 @@ public class AuthenticationHandler extends AuthenticationFlow implements IServer
 
     protected AuthenticatorTask getAuthenticatorInstance() {
         // The factory is consulted on every call rather than the result being cached in a field.
-        return (AuthenticatorTask) getCurrentAuthenticatorInfo().provider.getFactory().getAuthenticator();
+        return (AuthenticatorTask) getCurrentAuthenticatorInfo().entry.getFactory().getAuthenticator();
     }
 
     @Override
@@ -415,7 +415,7 @@ public class AuthenticationHandler extends AuthenticationFlow implements IServer
                 // because runAuthentication always takes matchingKeys.get(0). Starting the task
                 // first would authenticate with whichever key happened to be first in the
                 // unfiltered list.
-                matchingKeys = getRequestDispatcher().accountFilter.filterByAccount(matchingKeys, accountInfo);
+                matchingKeys = getRequestDispatcher().accountSelector.filterByAccount(matchingKeys, accountInfo);
                 authTask = new AuthenticationTask();
                 // A fresh task is created here too, because an earlier task instance may already
                 // have run.
@@ -851,8 +851,8 @@ public class AuthenticationHandler extends AuthenticationFlow implements IServer
             // stored on the current authenticator info. The assertion must already exist, which is
             // why this runs only after runAuthentication returned code 0.
             AuthenticationResponse response =
-                    AuthenticationResponseBuilder.build(getRequestDispatcher().getOperationHeader(),
-                                                        getRequestDispatcher().request,
+                    AuthenticationResponseBuilder.build(getRequestDispatcher().getHeader(),
+                                                        getRequestDispatcher().finalChallenge,
                                                         getCurrentAuthenticatorInfo().assertion);
             // The single response is wrapped in an array, so the JSON is always a one-element
             // array such as "[{...}]", never a bare object.
@@ -872,7 +872,7 @@ public class AuthenticationHandler extends AuthenticationFlow implements IServer
                 // The stored key ID is decoded with uafDecodeKeyId before it is passed on; the
                 // handler receives the decoded form, not the stored text.
                 ResponseHandler handler =
-                        new AuthenticationRequestImpl(getRequestDispatcher().request,
+                        new AuthenticationRequestImpl(getRequestDispatcher().finalChallenge,
                                                       UafMessageUtils.uafDecodeKeyId(matchingKeys.get(0).getKeyId()),
                                                       matchingKeys.get(0).getAaid());
 
@@ -1032,7 +1032,7 @@ public class AuthenticationHandler extends AuthenticationFlow implements IServer
                 Logger.logDebug(authData);
                 // Passing the outer instance, not the task, makes the handler receive the server
                 // status even after this task has finished.
-                getRequestDispatcher().appCallback.onServerData(authData, AuthenticationHandler.this);
+                getRequestDispatcher().listener.onServerData(authData, AuthenticationHandler.this);
             } catch (Exception e) {
                 char[] chars = new char[57];
                 chars[43] = (char) (0xffffb96a ^ 0xffffb94a);

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.qualevik.fido.client.sdk.authenticators.AuthResult;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticationOperation;
-import com.qualevik.fido.client.sdk.authenticators.AuthenticatorGroup;
+import com.qualevik.fido.client.sdk.matching.AuthenticatorGroup;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorTask;
 import com.qualevik.fido.client.sdk.authenticators.CompletionResult;
 import com.qualevik.fido.client.sdk.authenticators.IntentAsmAuthenticator;
@@ -48,7 +48,7 @@ public class AuthenticationHandler2 extends AbstractUafProcessor<AuthResult> imp
             // When UAF intents are enabled, the protocol version comes from the server request
             // header. Otherwise it is chosen from what this ASM reports.
             if (UafIntents.isEnabled()) {
-                version = ((AuthenticationRequest) getRequestDispatcher().getRequestData()).header.upv;
+                version = ((AuthenticationRequest) getRequestDispatcher().getRequest()).header.upv;
             } else {
                 version = AsmVersionSelector.selectAsmVersion(aai);
             }
@@ -60,14 +60,14 @@ public class AuthenticationHandler2 extends AbstractUafProcessor<AuthResult> imp
 
             AuthenticateIn authenticateIn = new AuthenticateIn();
             authenticateIn.appID = getRequestDispatcher().appId;
-            authenticateIn.finalChallenge = getRequestDispatcher().challenge;
+            authenticateIn.finalChallenge = getRequestDispatcher().finalChallenge;
             // Populate the transaction data only for the active authenticator.
             if (getCurrentAuthenticatorId().equals(getSessionContext().getActiveAuthenticatorId())) {
-                authenticateIn.transaction = ((AuthenticationRequest) getRequestDispatcher().getRequestData()).transaction;
+                authenticateIn.transaction = ((AuthenticationRequest) getRequestDispatcher().getRequest()).transaction;
             }
             // Only key ids registered for this AAID that the request policy accepts are sent to
             // the ASM.
-            authenticateIn.keyIDs = getRequestDispatcher().keyRepository.findKeyIds(getCurrentAuthenticatorId(), ((AuthenticationRequest) getRequestDispatcher().getRequestData()).policy);
+            authenticateIn.keyIDs = getRequestDispatcher().keyRepository.findKeyIds(getCurrentAuthenticatorId(), ((AuthenticationRequest) getRequestDispatcher().getRequest()).policy);
 
             // aai.authenticatorIndex is read here. If findInfoByAaid returned null, the resulting
             // exception falls to the Throwable branch and is reported as UNEXPECTED_ERROR.
@@ -198,7 +198,7 @@ public class AuthenticationHandler2 extends AbstractUafProcessor<AuthResult> imp
     }
 
     protected Authenticator getAuthenticator() {
-        return getCurrentResult().source.getModel().getAuthenticator();
+        return getCurrentResult().entry.getAuthResult().getAuthenticator();
     }
 
     @Override

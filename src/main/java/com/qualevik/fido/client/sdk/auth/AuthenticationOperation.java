@@ -13,7 +13,7 @@ import com.qualevik.fido.client.sdk.core.IUafAuthenticationExCallback;
 
 public interface AuthenticationOperation {
 
-	void authenticateWithExCallback(String username, Bundle extras, IFidoSdk.AuthenticatorFilter filter, IUafAuthenticationExCallback callback);
-	void authenticateWithUafCallback(String username, Bundle extras, IFidoSdk.AuthenticatorFilter filter, IUafAuthenticationCallback callback);
-	void authenticateWithCallback(String username, Bundle extras, IFidoSdk.AuthenticatorFilter filter, AuthenticationCallback callback);
+	void authenticateEx(String username, Bundle extras, IFidoSdk.AuthenticatorFilter filter, IUafAuthenticationExCallback callback);
+	void authenticateUaf(String username, Bundle extras, IFidoSdk.AuthenticatorFilter filter, IUafAuthenticationCallback callback);
+	void authenticate(String username, Bundle extras, IFidoSdk.AuthenticatorFilter filter, AuthenticationCallback callback);
 }

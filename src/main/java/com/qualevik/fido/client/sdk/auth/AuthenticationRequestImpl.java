@@ -61,11 +61,11 @@ public class AuthenticationRequestImpl implements ResponseHandler<Authenticator2
         // Sign the request with the keys of each authenticator.
 		for (AuthenticatorInput<Authenticator2> input : allowedAuthenticators) {
         
-	        Authenticator2 authenticator = input.authenticator.get();
+	        Authenticator2 authenticator = input.entry.getAuthResult();
 			
 	    	// The handler entry for this AAID must be updated before signing, because
 	    	// buildAssertion below reads the entry back for the same AAID.
-	    	HandlerRegistry.getHandler().update(authenticator.getInfo().getAaid(), UafMessageUtils.uafEncodeKeyId(keyId), 
+	    	HandlerRegistry.getHandler().update(authenticator.getAuthenticator().getAaid(), UafMessageUtils.uafEncodeKeyId(keyId), 
 	    			authenticator.getSigner().getKeyInfo());
 	    	
 	    	// These exact bytes are signed and then embedded in the assertion, so they must not be
@@ -111,10 +111,10 @@ public class AuthenticationRequestImpl implements ResponseHandler<Authenticator2
 
 	    	// The result is stored on the input itself, so the caller reads it back from the
 	    	// collection it passed in.
-	    	input.result = DeregistrationMode.buildAssertion(
+	    	input.assertion = DeregistrationMode.buildAssertion(
 	    			aad, 
 	    			assertionsignature, 
-	    			HandlerRegistry.getHandler().get(authenticator.getInfo().getAaid()));
+	    			HandlerRegistry.getHandler().get(authenticator.getAuthenticator().getAaid()));
 		}
 		
 	}

@@ -84,7 +84,7 @@ class PagedAuthenticatorChooser extends AuthenticationFlow2 {
 			((ChoicePage) currentPageState()).currentIndex = findMatchingSetIndex(
 					result.getItems().toArray(
 							new AuthenticatorInput[result.getItems().size()]));
-			((ChoicePage) currentPageState()).selected = ((AuthenticatorInput<Authenticator2>) result.getItems().get(0)).authenticator.get().getInfo();
+			((ChoicePage) currentPageState()).selected = ((AuthenticatorInput<Authenticator2>) result.getItems().get(0)).entry.getAuthResult().getInfo();
 
 			getCurrentAuthenticatorState().results.add(result);
 
@@ -274,7 +274,7 @@ class PagedAuthenticatorChooser extends AuthenticationFlow2 {
 		selectedChoice = first.authenticators[first.currentIndex];
 		for (int i = 1; i < pages.size(); ++i) {
 			ChoicePage page = (ChoicePage) pages.get(i);
-			selectedChoice.append(page.authenticators[page.currentIndex]);
+			selectedChoice.copyFrom(page.authenticators[page.currentIndex]);
 		}
 	}
 

@@ -184,7 +184,7 @@ public class PersistedCounter implements RetryCounter {
         String lookupFor = new String(chars).intern();
         // Passing null as the default lets the code below tell an absent entry from a stored
         // value.
-        String counterAsString = settings.getString(
+        String counterAsString = settings.getExtensionValue(
                 lookupFor,
                 null);
         if (counterAsString != null) {

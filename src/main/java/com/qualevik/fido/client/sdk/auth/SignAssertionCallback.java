@@ -51,7 +51,7 @@ public class SignAssertionCallback implements ResponseHandler<AuthResult> {
             authenticatorSignAssertion.assertion = authResponseData.assertion;
             authenticatorSignAssertion.assertionScheme = authResponseData.assertionScheme;
             authenticatorSignAssertion.exts = authAsmRsp.exts;
-            authenticatorSession.signAssertion = authenticatorSignAssertion;
+            authenticatorSession.assertion = authenticatorSignAssertion;
 
             TlvParser parser = new TlvParser();
             // The map is created fresh for each session, so every addAssertionResults call below
@@ -100,7 +100,7 @@ public class SignAssertionCallback implements ResponseHandler<AuthResult> {
 
             assertionResultMap.put(aaidVal, signedAssertionResult);
 
-            accountSelector.addAssertionResults(assertionResultMap);
+            accountSelector.recordAccount(assertionResultMap);
 
             char[] aaidPrefix = new char[32];
             aaidPrefix[12] = (char) (0x3d88 ^ 0x3de0);
@@ -138,7 +138,7 @@ public class SignAssertionCallback implements ResponseHandler<AuthResult> {
             String aaidPrefixText = new String(aaidPrefix).intern();
             // This AAID comes from the request entry. It is the one that gets logged and saved to
             // the repository.
-            String aaid = authenticatorSession.request.getEntry().getAuthenticator().getAaid();
+            String aaid = authenticatorSession.entry.getAuthResult().getAuthenticator().getAaid();
             char[] accountPrefix = new char[13];
             accountPrefix[5] = (char) (0x3dd2 ^ 0x3db3);
             accountPrefix[12] = (char) (accountPrefix[5] ^ 0x41);
@@ -154,11 +154,11 @@ public class SignAssertionCallback implements ResponseHandler<AuthResult> {
             accountPrefix[4] = (char) (accountPrefix[3] ^ 0x4d);
             accountPrefix[8] = (char) (accountPrefix[0] ^ 0x47);
             // The AAID and the account name are written to the debug log.
-            Logger.logDebug(aaidPrefixText + aaid + new String(accountPrefix).intern() + authenticatorSession.request.getAccount().getName());
+            Logger.logDebug(aaidPrefixText + aaid + new String(accountPrefix).intern() + authenticatorSession.entry.getAccount().getName());
 
             // This runs only after the selector has been updated. If parsing fails earlier, this
             // session's save is skipped.
-            repository.save(authenticatorSession.request.getEntry().getAuthenticator().getAaid(), authenticatorSession.request.getAccount().getName());
+            repository.save(authenticatorSession.entry.getAuthResult().getAuthenticator().getAaid(), authenticatorSession.entry.getAccount().getName());
         }
 
     }

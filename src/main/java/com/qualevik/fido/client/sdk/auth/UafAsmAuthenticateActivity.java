@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 
 import runtime.guard.WindowFlagHelper;
 
-import vendor.sdk.ui.UiResources;
+import com.cyb.com.R;
 import app.logging.Logger;
 
 public class UafAsmAuthenticateActivity extends UafBaseActivity {
@@ -74,8 +74,8 @@ public class UafAsmAuthenticateActivity extends UafBaseActivity {
 		String logMessage = new String(cs).intern();
 		super.onCreate(savedInstanceState);
     	
-        setContentView(UiResources.layout.activity_uaf_asm_authenticate );
-		WindowFlagHelper.setFlags(getWindow(), 1024, 1024);
+        setContentView(R.layout.activity_uaf_asm_authenticate );
+		WindowFlagHelper.a(getWindow(), 1024, 1024);
 		
 		try {
 			Intent eventIntent = getIntent();

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 
 import runtime.guard.WindowFlagHelper;
 
-import vendor.sdk.ui.UiResources;
+import com.cyb.com.R;
 import app.logging.Logger;
 
 public class UafAsmGetRegistrationsActivity extends UafBaseActivity {
@@ -76,8 +76,8 @@ public class UafAsmGetRegistrationsActivity extends UafBaseActivity {
 		String logMessage = new String(cs).intern();
 		super.onCreate(savedInstanceState);
     	
-        setContentView(UiResources.layout.activity_uaf_asm_get_registrations );
-		WindowFlagHelper.setFlags(getWindow(), 1024, 1024);
+        setContentView(R.layout.activity_uaf_asm_get_registrations );
+		WindowFlagHelper.a(getWindow(), 1024, 1024);
 		
 		try {
 			Intent eventIntent = getIntent();

@@ -67,9 +67,9 @@ public class UafAuthenticationClient implements AuthenticationOperation, IUafCan
                                   boolean exAuth) {
         authTask = null;
         operationState = new AuthenticatorTask();
-        operationState.handler = resultHandler;
+        operationState.listener = resultHandler;
         operationState.accountSelector = new AccountSelectorImpl();
-        operationState.lockCounter = new AttemptCounter();
+        operationState.lockCounter = new PersistedCounter();
         operationState.extended = exAuth;
         // Clears the shared session cache so values from an earlier operation are not seen by this
         // one.
@@ -487,7 +487,7 @@ public class UafAuthenticationClient implements AuthenticationOperation, IUafCan
 
                 @Override
                 public void onAuthenticationAttemptFailed(Authenticator authenticator, Bundle extensions) {
-                    operationState.handler.onAuthenticationAttemptFailed(authenticator, extensions);
+                    operationState.listener.onAuthenticationAttemptFailed(authenticator, extensions);
                 }
 
                 @Override
@@ -495,7 +495,7 @@ public class UafAuthenticationClient implements AuthenticationOperation, IUafCan
                     // The flag is cleared before the handler runs, so the handler may start a new
                     // operation from inside this callback.
                     authInProgress = false;
-                    operationState.handler.onUafAuthenticationComplete(response);
+                    operationState.listener.onUafAuthenticationComplete(response);
                 }
 
                 @Override
@@ -508,15 +508,15 @@ public class UafAuthenticationClient implements AuthenticationOperation, IUafCan
                             com.qualevik.fido.client.sdk.core.Error.BACKUP_AUTHENTICATOR_CHOSEN.getCode()) {
                         BackupAuthenticatorInfo backupInfo = new BackupAuthenticatorInfo();
                         backupInfo.setAuthenticator(err.getAuthenticator());
-                        operationState.handler.onChooseBackupAuthenticator(backupInfo);
+                        operationState.listener.onChooseBackupAuthenticator(backupInfo);
                     } else {
-                        operationState.handler.onUafAuthenticationFailed(err);
+                        operationState.listener.onUafAuthenticationFailed(err);
                     }
                 }
 
                 @Override
                 public void onUserLockWarning() {
-                    operationState.handler.onUserLockWarning();
+                    operationState.listener.onUserLockWarning();
                 }
             });
         }
@@ -833,9 +833,9 @@ public class UafAuthenticationClient implements AuthenticationOperation, IUafCan
             // An attempt count of exactly 1 triggers the lock warning. The check runs before the
             // result is branched on, so the warning is sent on success and on failure alike, and
             // comes before the failure callback.
-            if (operationState.lockCounter.getAttempts() == 1) {
+            if (operationState.lockCounter.getCount() == 1) {
                 // User will be locked after the next failure.  Warn the user that they will be locked out.
-                operationState.handler.onUserLockWarning();
+                operationState.listener.onUserLockWarning();
             }
             // Code 0 starts the chooser. Any other code is logged with its message and reported as
             // a failure.
@@ -896,7 +896,7 @@ public class UafAuthenticationClient implements AuthenticationOperation, IUafCan
                 // The flag is cleared before the handler runs, so a new request made from inside
                 // onUafAuthenticationFailed is accepted.
                 authInProgress = false;
-                operationState.handler.onUafAuthenticationFailed(result);
+                operationState.listener.onUafAuthenticationFailed(result);
             }
         }
 

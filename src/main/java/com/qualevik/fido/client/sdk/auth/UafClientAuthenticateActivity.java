@@ -10,9 +10,9 @@ import com.qualevik.fido.client.sdk.uaf.UafBaseActivity;
 import com.qualevik.fido.client.sdk.uaf.intent.OperationType;
 import com.qualevik.fido.client.sdk.uaf.intent.UafIntents;
 
-import guard.WindowFlagHelper;
+import runtime.guard.WindowFlagHelper;
 
-import app.base.ui.R;
+import com.cyb.com.R;
 
 import app.logging.Logger;
 
@@ -37,7 +37,7 @@ public class UafClientAuthenticateActivity extends UafBaseActivity {
 		setContentView(R.layout.activity_uaf_client_authenticate);
 		
 		//set the full screen window flag
-		WindowFlagHelper.applyWindowFlags(getWindow(), WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		WindowFlagHelper.a(getWindow(), WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
 		try {
 			// getExtras() returns null when the intent carries no extras. The NullPointerException

@@ -21,7 +21,7 @@ import com.qualevik.fido.client.sdk.model.GetInfoAsmResponse;
 import com.qualevik.fido.client.sdk.model.Version;
 import com.qualevik.fido.client.sdk.uaf.UafBaseActivity;
 import com.qualevik.fido.client.sdk.uaf.asm.AsmRequestFactory;
-import com.qualevik.fido.client.sdk.uaf.asm.DebugDumper;
+import com.qualevik.fido.client.sdk.uaf.intent.IntentDiagnostics;
 import com.google.gson.Gson;
 
 public class AppResolveInfoGroup implements UafOperation {
@@ -156,9 +156,9 @@ public class AppResolveInfoGroup implements UafOperation {
                         AuthenticatorStore.getInstance().addEntry(entry);
                     }
                 }
-                DebugDumper.logAuthenticators(currentIndex, asmAuthenticatorInfos);
+                IntentDiagnostics.logAuthenticators(currentIndex, asmAuthenticatorInfos);
             } else {
-                DebugDumper.logAuthenticators(currentIndex, null);
+                IntentDiagnostics.logAuthenticators(currentIndex, null);
             }
 
             currentIndex++;
@@ -166,9 +166,9 @@ public class AppResolveInfoGroup implements UafOperation {
             // loop goes on; after the second it is 2, finished is set, and the next request call
             // reports back.
             if (currentIndex < resolveInfos.length) {
-                DebugDumper.logCode(currentIndex);
+                IntentDiagnostics.logOperationCode(currentIndex);
             } else {
-                DebugDumper.logEnd();
+                IntentDiagnostics.logSeparator();
                 finished = true;
             }
         }
@@ -180,15 +180,15 @@ public class AppResolveInfoGroup implements UafOperation {
                 // When finished is already true, sending is skipped and control falls through to
                 // the report below.
                 if (!finished) {
-                    DebugDumper.logStart();
+                    IntentDiagnostics.logBanner();
                     Intent requestIntent = AsmRequestFactory.createGetInfo(new Version(1, 0)).toIntent();
 
                     // With a null or empty app list nothing can be sent; a debug line is logged
                     // and the loop is marked finished at once.
                     if ((resolveInfos != null) && (resolveInfos.length > 0)) {
-                        DebugDumper.logIntentRequest(requestIntent, AsmRequest.Type.GetInfo);
+                        IntentDiagnostics.logByAction(requestIntent, AsmRequest.Type.GetInfo);
                         ResolveInfo resolveInfo = resolveInfos[currentIndex];
-                        DebugDumper.logResolveInfo(resolveInfo);
+                        IntentDiagnostics.logResolveInfo(resolveInfo);
                         intentSender.sendUafAsmIntent(AsmRequest.Type.GetInfo, requestIntent, resolveInfo);
                         // Sending is asynchronous; returning here skips the report so the loop
                         // waits for onResult.
@@ -239,7 +239,7 @@ public class AppResolveInfoGroup implements UafOperation {
                         chars[12] = (char) (chars[22] ^ 0x16);
                         chars[23] = (char) (chars[6] ^ 0x45);
                         Logger.logDebug(new String(chars).intern());
-                        DebugDumper.logEnd();
+                        IntentDiagnostics.logSeparator();
                         finished = true;
                     }
                 }

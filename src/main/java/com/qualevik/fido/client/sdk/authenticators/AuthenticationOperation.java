@@ -1,5 +1,6 @@
 package com.qualevik.fido.client.sdk.authenticators;
 
+import com.qualevik.fido.client.sdk.matching.AuthenticatorGroup;
 import android.os.Bundle;
 
 import com.qualevik.fido.client.sdk.auth.AuthenticatorInput;

@@ -999,7 +999,7 @@ public class AuthenticatorModelBuilder {
         authenticatorModel.setAttestationTypes(new short[1]);
         // Exactly one attestation type is listed, taken from the surrogate basic tag's s4 value
         // and narrowed to short.
-        authenticatorModel.getAttestationTypes()[0] = (short) TlvTag.TAG_ATTESTATION_BASIC_SURROGATE.s4;
+        authenticatorModel.getAttestationTypes()[0] = (short) TlvTag.TAG_ATTESTATION_BASIC_SURROGATE.value;
         authenticatorModel.setUserVerification(toUserVerification(factor));
         authenticatorModel.setKeyProtection(getKeyProtection(authenticator));
         authenticatorModel.setMatcherProtection(getMatcherProtection(authenticator));
@@ -1061,7 +1061,7 @@ public class AuthenticatorModelBuilder {
         defaultChars[3] = (char) (defaultChars[4] ^ 22);
         String defaultValue = new String(defaultChars).intern();
         // The default is returned when the key is absent from the store.
-        String val = sharedPreferences.getString(key, defaultValue);
+        String val = sharedPreferences.getExtensionValue(key, defaultValue);
         // parseBoolean returns true only for "true" in any letter case. Any other stored text, and
         // null, gives false.
         return Boolean.parseBoolean(val);

@@ -144,7 +144,7 @@ public class AuthenticatorRegistrar extends AuthenticatorModelBuilder {
 		// The AAID checked below comes from this model, so buildAaid runs here and can throw for
 		// an unsupported factor.
 		com.qualevik.fido.client.sdk.model.Authenticator core = buildAuthenticatorModel(registration, factor);
-		if (SdkSession.getInstance().getInitializer().isAaidAllowed(core.getAaid())) {
+		if (SdkSession.getInstance().getInitializer().isSupported(core.getAaid())) {
 			// Each character depends on one assigned earlier, so the order of these lines matters.
 			char[] chars = new char[42];
 			chars[38] = (char) (0x211e ^ 0x215f);
@@ -213,7 +213,7 @@ public class AuthenticatorRegistrar extends AuthenticatorModelBuilder {
 			// one object.
 			AuthenticatorWorker regEntry = new AuthenticatorWorker(core, registration);
 			AuthenticatorHandle regEntryBase = new AuthenticatorHandle(authenticatorEntry, regEntry);
-			authenticatorEntry.addAuthenticator(regEntryBase);
+			authenticatorEntry.addEntry(regEntryBase);
 			// This runs after addAuthenticator, so the handle is already attached to its entry by
 			// the time it enters the store.
 			AuthenticatorStore.getInstance().addEntry(regEntryBase);

@@ -57,10 +57,10 @@ public class AuthenticatorTask extends Request2<AuthenticatorInput, Authenticati
         status = 0;
         accountSelector = new AccountSelectorImpl();
         cancelled = false;
-        authenticatorGroups = null;
-        groupIndex = 0;
-        pages = null;
-        authState = null;
+        groups = null;
+        completedCount = 0;
+        results = null;
+        fcParams = null;
     }
 
     /**

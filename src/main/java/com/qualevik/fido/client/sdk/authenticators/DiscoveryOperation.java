@@ -85,7 +85,7 @@ public class DiscoveryOperation implements UafOperation {
         // Pairs the parsed data with the resolver that produced it. It is registered with
         // ClientRegistry even when no authenticators are listed.
         ClientContext clientContext = new ClientContext(discoveryDataContainer, resolvers[currentIndex]);
-        ClientRegistry.getInstance().addClientContext(clientContext);
+        ClientRegistry.getInstance().register(clientContext);
         if (discoveryDataContainer.getAvailableAuthenticators() != null) {
           for (Authenticator authenticator : discoveryDataContainer.getAvailableAuthenticators()) {
             AuthResult authResult = new AuthResult(authenticator);

@@ -7,9 +7,9 @@ import com.qualevik.fido.client.sdk.reg.RegistrationFlow;
 /**
  * Supplies the registration, authentication and deregistration flows for embedded authenticators.
  */
-public class EmbeddedOperationFactory extends AbstractOperationFactory<Authenticator2> {
+public class EmbeddedOperationFactory extends AuthenticatorManagerBase<Authenticator2> {
 	/**
-	 * Returned by getName. It is static and not final, so reassigning it changes what every
+	 * Returned by getId. It is static and not final, so reassigning it changes what every
 	 * instance reports.
 	 */
 	public static String embeddedName = "EmbeddedAuthenticatorManager";
@@ -38,12 +38,12 @@ public class EmbeddedOperationFactory extends AbstractOperationFactory<Authentic
 	}
 
 	@Override
-	public AuthenticatorManager.AuthenticatorType getType() {
-		return AuthenticatorManager.AuthenticatorType.Embedded;
+	public AuthenticatorType getType() {
+		return AuthenticatorType.Embedded;
 	}
 
 	@Override
-	public String getName() {
+	public String getId() {
 		return embeddedName;
 	}
 

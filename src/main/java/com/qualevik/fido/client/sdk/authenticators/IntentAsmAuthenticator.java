@@ -11,7 +11,7 @@ import com.qualevik.fido.client.sdk.reg.UafAsmRegistration;
  * An ASM authenticator reached through an Android intent, described by the resolved activity and
  * the authenticator infos it reports.
  */
-public class IntentAsmAuthenticator extends AsmAuthenticator {
+public class IntentAsmAuthenticator extends AuthenticatorManagerBase<AuthResult> {
 	
 	private ResolveInfo resolveInfo;
 	private AsmAuthenticatorInfo[] asmAuthenticatorInfos;
@@ -30,26 +30,26 @@ public class IntentAsmAuthenticator extends AsmAuthenticator {
 	}
 	
 	@Override
-	protected RegistrationOperation createRegistrationHandler() {
+	protected RegistrationOperation createRegistrationOperation() {
 		return new UafAsmRegistration();
 	}
 	
 	@Override
-	protected AuthenticationOperation createAuthenticationHandler() {
+	protected AuthenticationOperation createAuthenticationOperation() {
 		return new AuthenticationHandler2();
 	}
 	
 	@Override
-	public AuthenticatorEntry.AuthenticatorType getInterfaceType() {
+	public AuthenticatorEntry.AuthenticatorType getType() {
 		return AuthenticatorEntry.AuthenticatorType.AsmWithIntentInterface;
 	}
 	
 	@Override
-	public String getComponentId() {
+	public String getId() {
 		return componentId;
 	}
 	@Override
-	protected DeregistrationOperation createDeregistrationHandler() {
+	protected DeregistrationOperation createDeregistrationOperation() {
 		return new DeregistrationHandler();
 	}
 	

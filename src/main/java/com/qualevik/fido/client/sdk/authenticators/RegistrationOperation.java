@@ -1,5 +1,6 @@
 package com.qualevik.fido.client.sdk.authenticators;
 
+import com.qualevik.fido.client.sdk.matching.AuthenticatorGroup;
 import com.qualevik.fido.client.sdk.core.Error;
 import com.qualevik.fido.client.sdk.reg.RegistrationEntry;
 import com.qualevik.fido.client.sdk.ui.RegistrationPagedUIAuthenticator;

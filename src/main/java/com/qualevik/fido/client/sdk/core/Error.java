@@ -3,7 +3,7 @@ package com.qualevik.fido.client.sdk.core;
 import com.qualevik.fido.client.sdk.core.context.SdkSession;
 import com.qualevik.fido.client.sdk.model.Authenticator;
 
-import vendor.sdk.ui.UiResources;
+import com.cyb.com.R;
 
 /**
  * This class defines an error, made up of an error code and an error message.
@@ -26,54 +26,54 @@ public class Error {
 	 * the session context must exist before Error is first referenced. Messages then stay in the
 	 * language active at that moment.
 	 */
-	public static Error NO_ERROR = new Error(0, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_none));
-	public static Error WAIT_USER_ACTION = new Error(1, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_wait_user_action));
-	public static Error INSECURE_TRANSPORT = new Error(2, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_insecure_transport));
-	public static Error USER_CANCELLED = new Error(3, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_user_cancelled));
-	public static Error UNSUPPORTED_VERSION = new Error(4, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_unsupported_version));
-	public static Error NO_SUITABLE_AUTHENTICATOR = new Error(5, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_no_suitable_authenticator));
-	public static Error PROTOCOL_ERROR = new Error(6, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_protocol));
-	public static Error UNTRUSTED_FACET_ID = new Error(7, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_untrusted_facet_id));
+	public static Error NO_ERROR = new Error(0, SdkSession.getInstance().getContext().getString(R.string.uaf_error_none));
+	public static Error WAIT_USER_ACTION = new Error(1, SdkSession.getInstance().getContext().getString(R.string.uaf_error_wait_user_action));
+	public static Error INSECURE_TRANSPORT = new Error(2, SdkSession.getInstance().getContext().getString(R.string.uaf_error_insecure_transport));
+	public static Error USER_CANCELLED = new Error(3, SdkSession.getInstance().getContext().getString(R.string.uaf_error_user_cancelled));
+	public static Error UNSUPPORTED_VERSION = new Error(4, SdkSession.getInstance().getContext().getString(R.string.uaf_error_unsupported_version));
+	public static Error NO_SUITABLE_AUTHENTICATOR = new Error(5, SdkSession.getInstance().getContext().getString(R.string.uaf_error_no_suitable_authenticator));
+	public static Error PROTOCOL_ERROR = new Error(6, SdkSession.getInstance().getContext().getString(R.string.uaf_error_protocol));
+	public static Error UNTRUSTED_FACET_ID = new Error(7, SdkSession.getInstance().getContext().getString(R.string.uaf_error_untrusted_facet_id));
 	/**
 	 * Codes 8, 10 and 11 are not assigned here. Codes below 18 and 255 follow the FIDO UAF client
 	 * error values, so keep them as they are.
 	 */
-	public static Error KEY_DISAPPEARED_PERMANENTLY = new Error(9, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_key_disappeared_permanently));
-	public static Error AUTHENTICATOR_ACCESS_DENIED = new Error(12, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_authenticator_access_denied));
-	public static Error INVALID_TRANSACTION_CONTENT = new Error(13, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_invalid_transaction_content));
-	public static Error USER_NOT_RESPONSIVE = new Error(14, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_user_not_responsive));
-	public static Error INSUFFICIENT_AUTHENTICATOR_RESOURCES = new Error(15, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_insufficient_authenticator_resources));
-	public static Error USER_LOCKOUT = new Error(16, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_user_lockout));
-	public static Error USER_NOT_ENROLLED = new Error(17, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_user_not_enrolled));
+	public static Error KEY_DISAPPEARED_PERMANENTLY = new Error(9, SdkSession.getInstance().getContext().getString(R.string.uaf_error_key_disappeared_permanently));
+	public static Error AUTHENTICATOR_ACCESS_DENIED = new Error(12, SdkSession.getInstance().getContext().getString(R.string.uaf_error_authenticator_access_denied));
+	public static Error INVALID_TRANSACTION_CONTENT = new Error(13, SdkSession.getInstance().getContext().getString(R.string.uaf_error_invalid_transaction_content));
+	public static Error USER_NOT_RESPONSIVE = new Error(14, SdkSession.getInstance().getContext().getString(R.string.uaf_error_user_not_responsive));
+	public static Error INSUFFICIENT_AUTHENTICATOR_RESOURCES = new Error(15, SdkSession.getInstance().getContext().getString(R.string.uaf_error_insufficient_authenticator_resources));
+	public static Error USER_LOCKOUT = new Error(16, SdkSession.getInstance().getContext().getString(R.string.uaf_error_user_lockout));
+	public static Error USER_NOT_ENROLLED = new Error(17, SdkSession.getInstance().getContext().getString(R.string.uaf_error_user_not_enrolled));
 
 	/**
 	 * SDK-specific codes start at 160; 163, 165 and 166 are unused in this list.
 	 */
-	public static Error SDK_NOT_INITIALISED = new Error(160, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_sdk_not_initialized));
-	public static Error SDK_ALREADY_INITIALISED = new Error(161, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_sdk_already_initialized));
-	public static Error FIDO_UAF_CLIENT_NOT_FOUND = new Error(162, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_client_not_found));
-	public static Error INVALID_USER_ACCOUNT_CHOSEN = new Error(164, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_invalid_user_account_chosen));
-	public static Error SDK_INITIALISING = new Error(167, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_sdk_initializing));
-	public static Error ADOS_COMPATIBILITY_ERROR = new Error(168, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_ados_compatibility));
-	public static Error BACKUP_AUTHENTICATOR_CHOSEN = new Error(169, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_backup_authenticator_chosen));
-	public static Error SIGNATURE_FAILURE = new Error(170, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_signature_failure));
-	public static Error USER_NOT_AUTHENTICATED = new Error(171, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_user_not_authenticated));
-	public static Error VERIFICATION_FAILED = new Error(172, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_verification_failed));
-	public static Error ENROL_FAILED = new Error(173, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_enrol_failed));
-	public static Error AUTHENTICATOR_NOT_SUPPORTED_ON_SERVER = new Error(174, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_authenticator_not_supported_on_server));
-	public static Error USER_LOCKED_ON_SERVER = new Error(175, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_user_locked_on_server));
-	public static Error LICENSE_NOT_VERIFIED = new Error(176, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_license_not_verified));
-	public static Error LICENSE_EXPIRED = new Error(177, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_license_expired));
-	public static Error LICENSE_NO_AUTHENTICATORS = new Error(178, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_license_no_authenticators));
+	public static Error SDK_NOT_INITIALISED = new Error(160, SdkSession.getInstance().getContext().getString(R.string.uaf_error_sdk_not_initialized));
+	public static Error SDK_ALREADY_INITIALISED = new Error(161, SdkSession.getInstance().getContext().getString(R.string.uaf_error_sdk_already_initialized));
+	public static Error FIDO_UAF_CLIENT_NOT_FOUND = new Error(162, SdkSession.getInstance().getContext().getString(R.string.uaf_error_client_not_found));
+	public static Error INVALID_USER_ACCOUNT_CHOSEN = new Error(164, SdkSession.getInstance().getContext().getString(R.string.uaf_error_invalid_user_account_chosen));
+	public static Error SDK_INITIALISING = new Error(167, SdkSession.getInstance().getContext().getString(R.string.uaf_error_sdk_initializing));
+	public static Error ADOS_COMPATIBILITY_ERROR = new Error(168, SdkSession.getInstance().getContext().getString(R.string.uaf_error_ados_compatibility));
+	public static Error BACKUP_AUTHENTICATOR_CHOSEN = new Error(169, SdkSession.getInstance().getContext().getString(R.string.uaf_error_backup_authenticator_chosen));
+	public static Error SIGNATURE_FAILURE = new Error(170, SdkSession.getInstance().getContext().getString(R.string.uaf_error_signature_failure));
+	public static Error USER_NOT_AUTHENTICATED = new Error(171, SdkSession.getInstance().getContext().getString(R.string.uaf_error_user_not_authenticated));
+	public static Error VERIFICATION_FAILED = new Error(172, SdkSession.getInstance().getContext().getString(R.string.uaf_error_verification_failed));
+	public static Error ENROL_FAILED = new Error(173, SdkSession.getInstance().getContext().getString(R.string.uaf_error_enrol_failed));
+	public static Error AUTHENTICATOR_NOT_SUPPORTED_ON_SERVER = new Error(174, SdkSession.getInstance().getContext().getString(R.string.uaf_error_authenticator_not_supported_on_server));
+	public static Error USER_LOCKED_ON_SERVER = new Error(175, SdkSession.getInstance().getContext().getString(R.string.uaf_error_user_locked_on_server));
+	public static Error LICENSE_NOT_VERIFIED = new Error(176, SdkSession.getInstance().getContext().getString(R.string.uaf_error_license_not_verified));
+	public static Error LICENSE_EXPIRED = new Error(177, SdkSession.getInstance().getContext().getString(R.string.uaf_error_license_expired));
+	public static Error LICENSE_NO_AUTHENTICATORS = new Error(178, SdkSession.getInstance().getContext().getString(R.string.uaf_error_license_no_authenticators));
 
-	public static Error APP_CAN_BE_DEBUGGED = new Error(179, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_app_can_be_debugged));
-	public static Error APP_RUNNING_IN_AN_EMULATOR = new Error(180, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_app_running_in_an_emulator));
-	public static Error DEVICE_ROOTED = new Error(181, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_device_rooted));
+	public static Error APP_CAN_BE_DEBUGGED = new Error(179, SdkSession.getInstance().getContext().getString(R.string.uaf_error_app_can_be_debugged));
+	public static Error APP_RUNNING_IN_AN_EMULATOR = new Error(180, SdkSession.getInstance().getContext().getString(R.string.uaf_error_app_running_in_an_emulator));
+	public static Error DEVICE_ROOTED = new Error(181, SdkSession.getInstance().getContext().getString(R.string.uaf_error_device_rooted));
 
 	/**
 	 * Catch-all code 255, at the top of the single-byte range used by the other codes.
 	 */
-	public static Error UNEXPECTED_ERROR = new Error(255, SdkSession.getInstance().getContext().getString(UiResources.string.uaf_error_unexpected));
+	public static Error UNEXPECTED_ERROR = new Error(255, SdkSession.getInstance().getContext().getString(R.string.uaf_error_unexpected));
 
 	/**
 	 * Neither argument is checked, so a null message is kept as is and shows up in toString as

@@ -2,7 +2,7 @@ package com.qualevik.fido.client.sdk.core;
 
 import android.os.Bundle;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.qualevik.fido.client.sdk.exception.UafProcessingException;
 import com.qualevik.fido.client.sdk.model.Authenticator;
@@ -206,18 +206,18 @@ public interface IFidoSdk {
 	/**
 	 * Reset the data held locally for this app ID and username.
 	 */
-	void reset(String appId, String username, @g0 IUafDeregistrationCallback deregistrationCallback);
+	void reset(String appId, String username, @NonNull IUafDeregistrationCallback deregistrationCallback);
 
 	/**
 	 * Reset all data held locally.
 	 */
-	void reset(@g0 IUafDeregistrationCallback deregistrationCallback);
+	void reset(@NonNull IUafDeregistrationCallback deregistrationCallback);
 
 	/**
 	 * Reset the data held locally for this specific app id.
 	 * @param appID application identifier
 	 */
-	void reset(String appID, @g0 IUafDeregistrationCallback deregistrationCallback);
+	void reset(String appID, @NonNull IUafDeregistrationCallback deregistrationCallback);
 
 	/**
 	 * Check the given authenticator AAIDs to find any that are not supported.
@@ -378,9 +378,9 @@ public interface IFidoSdk {
 
 	/**
 	 * Same notification as the other notifyUafResult overloads. Completion is reported through
-	 * NotifyResultCallback instead of INotifyUafResultCallback.
+	 * INotifyResultCallback instead of INotifyUafResultCallback.
 	 */
-	IUafClientOperation notifyUafResult(String message, short resultCode, final NotifyResultCallback callback);
+	IUafClientOperation notifyUafResult(String message, short resultCode, final INotifyResultCallback callback);
 
 	/**
 	 * Register asynchronously.

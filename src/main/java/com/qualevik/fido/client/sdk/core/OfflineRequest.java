@@ -129,12 +129,12 @@ public abstract class OfflineRequest <T extends UafRequestWithPolicy> {
      * become its keyIDs. Order is kept and duplicates are not removed.
      */
     private void addHeaderValue(RecordMetadata recordMetadata, Map<String, List<String>> header) {
-        List<String> values = header.get(recordMetadata.getSummary());
+        List<String> values = header.get(recordMetadata.getAaid());
         if (values == null) {
             values = new ArrayList<>();
-            header.put(recordMetadata.getSummary(), values);
+            header.put(recordMetadata.getAaid(), values);
         }
-        values.add(recordMetadata.getLabel());
+        values.add(recordMetadata.getKeyId());
     }
 
     /**
@@ -246,7 +246,7 @@ public abstract class OfflineRequest <T extends UafRequestWithPolicy> {
             if (facetId == null || facetId.length() == 0) {
                 facetId = UafMessageUtils.getFacetId(SdkSession.getInstance().getContext());
             }
-            recordMetadataList = SdkSession.getInstance().getResponseHandler().findRecordMetadata(facetId, finalChallengeParams);
+            recordMetadataList = SdkSession.getInstance().getResponseHandler().listByKeys(facetId, finalChallengeParams);
             // No matching records is an error, and the message includes the supplied
             // finalChallengeParams.
             if (recordMetadataList == null || recordMetadataList.length == 0) {

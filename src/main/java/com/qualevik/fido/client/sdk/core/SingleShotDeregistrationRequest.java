@@ -95,7 +95,7 @@ public class SingleShotDeregistrationRequest {
 	private DeregisterAuthenticator[] findAuthenticators(String facetId, String username) throws SdkException{
 
 		//Find all authenticators for the username & facetId
-		RecordMetadata[] records = SdkSession.getInstance().getResponseHandler().getRecordsForUser(username, facetId);
+		RecordMetadata[] records = SdkSession.getInstance().getResponseHandler().listByRange(username, facetId);
 		if(records != null && records.length != 0){
 
 			return toAuthenticators(records);
@@ -237,7 +237,7 @@ public class SingleShotDeregistrationRequest {
 
 		// Argument order here is (aaid, facetId, username), which differs from the parameter order
 		// of this method.
-		RecordMetadata[] recordMetadata = SdkSession.getInstance().getResponseHandler().getRecordsForAuthenticator(aaid, facetId, username);
+		RecordMetadata[] recordMetadata = SdkSession.getInstance().getResponseHandler().findAll(aaid, facetId, username);
 		if(recordMetadata != null && recordMetadata.length != 0){
 
 			return toAuthenticators(recordMetadata);
@@ -322,8 +322,8 @@ public class SingleShotDeregistrationRequest {
 		List<DeregisterAuthenticator> devices = new ArrayList<DeregisterAuthenticator>();
 		for(RecordMetadata metadata : recordMetadata){
 			DeregisterAuthenticator da = new DeregisterAuthenticator();
-			da.aaid = metadata.getSummary();
-			da.keyID = metadata.getLabel();
+			da.aaid = metadata.getAaid();
+			da.keyID = metadata.getKeyId();
 			devices.add(da);
 		}
 		return devices.toArray(new DeregisterAuthenticator[devices.size()]);

@@ -89,7 +89,7 @@ public class AuthenticatorDeregistrar implements AttestationStrategy {
             key = key + new String(chars5).intern();
             // Every key in this bundle is expected to be an entry key that
             // buildDeregistrationRequest can split into five parts.
-            Bundle authenticators = storage.getEntries(key);
+            Bundle authenticators = storage.getAaidExtensions(key);
 
             // An empty store counts as success. The callback receives null, and no operation is
             // started. This check runs before the in-progress check, so it also answers calls made

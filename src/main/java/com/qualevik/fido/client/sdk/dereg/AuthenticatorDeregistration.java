@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import app.database.RecordMetadata;
 import app.logging.Logger;
 import app.auth.store.AuthenticatorStore;
-import com.qualevik.fido.client.sdk.authenticators.AuthenticationRequestImpl;
+import com.qualevik.fido.client.sdk.authenticators.Request2;
 import com.qualevik.fido.client.sdk.authenticators.CancellableOperation.OperationErrorCallback;
 import com.qualevik.fido.client.sdk.authenticators.DeregistrationOperation.DeregistrationCallback;
 import com.qualevik.fido.client.sdk.core.Error;
@@ -25,7 +25,7 @@ public class AuthenticatorDeregistration extends DeregisterBase {
 	 * Any previous task reference is replaced without being cancelled. AsyncTask requires execute
 	 * to be called on the UI thread, and the callback is delivered on that thread too.
 	 */
-	public void deregister(AuthenticationRequestImpl authReq, DeregistrationCallback callback) {
+	public void deregister(Request2 authReq, DeregistrationCallback callback) {
 
 		currentTask = new DeregisterTask(authReq, callback);
 
@@ -46,9 +46,9 @@ public class AuthenticatorDeregistration extends DeregisterBase {
 	/**
 	 * Deregisters one key, found by its label among the records for this aaid and app.
 	 */
-	private void deregisterKey(AuthenticationRequestImpl request, DeregisterAuthenticator deregisterAuth)
+	private void deregisterKey(Request2 request, DeregisterAuthenticator deregisterAuth)
 			throws Exception {
-		RecordMetadata[] records = SdkSession.getInstance().getResponseHandler().getRecords(deregisterAuth.aaid, request.appId);
+		RecordMetadata[] records = SdkSession.getInstance().getResponseHandler().listByRange(deregisterAuth.aaid, request.appId);
 
 		// A keyID with no matching record is skipped without error, so the whole request can still
 		// report success.
@@ -73,7 +73,7 @@ public class AuthenticatorDeregistration extends DeregisterBase {
 	 */
 	private boolean containsKeyId(DeregisterAuthenticator deregisterAuth, RecordMetadata[] records) {
 		for (RecordMetadata record : records) {
-			if (record.getLabel().equals(deregisterAuth.keyID)) {
+			if (record.getKeyId().equals(deregisterAuth.keyID)) {
 				return true;
 			}
 		}
@@ -84,7 +84,7 @@ public class AuthenticatorDeregistration extends DeregisterBase {
 	 * Deregisters every record stored under this aaid for the app. Each key may be deleted, since
 	 * all of them are removed.
 	 */
-	private void deregisterAllKeysOfAaid(AuthenticationRequestImpl request, DeregisterAuthenticator deregisterAuth)
+	private void deregisterAllKeysOfAaid(Request2 request, DeregisterAuthenticator deregisterAuth)
 			throws Exception {
 
 		// Log message parts are kept in encoded form
@@ -156,15 +156,15 @@ public class AuthenticatorDeregistration extends DeregisterBase {
 
 		// Get a list of records from the authenticator
 		Logger.logDebug(prefix + deregisterAuth.aaid + new String(separatorChars).intern() + request.appId);
-		RecordMetadata[] recordMetadata = SdkSession.getInstance().getResponseHandler().getRecords(deregisterAuth.aaid, request.appId);
+		RecordMetadata[] recordMetadata = SdkSession.getInstance().getResponseHandler().listByRange(deregisterAuth.aaid, request.appId);
 		// For each record, deregister
 		for (RecordMetadata record : recordMetadata) {
 			// The label is passed as the key ID and the title as the third argument, the same
 			// order deregisterKey uses.
 			UafDeregistrar.deregister(
 					deregisterAuth.aaid,
-					record.getLabel(),
-					record.getTitle(),
+					record.getKeyId(),
+					record.getKeyHandle(),
 					KeyDeletionPolicy.COULD_DELETE);
 		}
 	}
@@ -173,7 +173,7 @@ public class AuthenticatorDeregistration extends DeregisterBase {
 	 * Deregisters every record of the app regardless of aaid. Each record's summary supplies the
 	 * aaid that is passed on.
 	 */
-	private void deregisterAllAuthenticators(AuthenticationRequestImpl request, DeregisterAuthenticator deregisterAuth)
+	private void deregisterAllAuthenticators(Request2 request, DeregisterAuthenticator deregisterAuth)
 			throws Exception {
 
 		// Log message prefix is kept in encoded form
@@ -249,14 +249,14 @@ public class AuthenticatorDeregistration extends DeregisterBase {
 		Logger.logDebug(new String(chars).intern() + request.appId);
 
 		// Records are fetched by appId alone, with no filter on the request's aaid.
-		RecordMetadata[] recordMetadata = SdkSession.getInstance().getResponseHandler().getRecordsByAppId(request.appId);
+		RecordMetadata[] recordMetadata = SdkSession.getInstance().getResponseHandler().listByName(request.appId);
 
 		// For each record, deregister
 		for (RecordMetadata record : recordMetadata) {
 			UafDeregistrar.deregister(
-					record.getSummary(),
-					record.getLabel(),
-					record.getTitle(),
+					record.getAaid(),
+					record.getKeyId(),
+					record.getKeyHandle(),
 					KeyDeletionPolicy.COULD_DELETE);
 		}
 	}
@@ -268,8 +268,8 @@ public class AuthenticatorDeregistration extends DeregisterBase {
 	 */
 	protected String getAaidForKeyId(RecordMetadata[] recordMetadata, String keyId) {
 		for (RecordMetadata record : recordMetadata) {
-			if (record.getLabel().equals(keyId)) {
-				return record.getTitle();
+			if (record.getKeyId().equals(keyId)) {
+				return record.getKeyHandle();
 			}
 		}
 		// Fallback value is kept in encoded form
@@ -298,7 +298,7 @@ public class AuthenticatorDeregistration extends DeregisterBase {
 		/**
 		 * The authentication request to use for deregistration.
 		 */
-		private AuthenticationRequestImpl request;
+		private Request2 request;
 
 		/**
 		 * Constructor
@@ -306,7 +306,7 @@ public class AuthenticatorDeregistration extends DeregisterBase {
 		 * @param request
 		 * @param listener
 		 */
-		DeregisterTask(AuthenticationRequestImpl request, DeregistrationCallback listener) {
+		DeregisterTask(Request2 request, DeregistrationCallback listener) {
 			super();
 			this.request = request;
 			this.callback = listener;

@@ -3,7 +3,7 @@ package com.qualevik.fido.client.sdk.dereg;
 import android.content.Intent;
 
 import app.logging.Logger;
-import com.qualevik.fido.client.sdk.authenticators.AuthenticationRequestImpl;
+import com.qualevik.fido.client.sdk.authenticators.Request2;
 import com.qualevik.fido.client.sdk.authenticators.CancellableOperation;
 import com.qualevik.fido.client.sdk.authenticators.DeregistrationOperation;
 import com.qualevik.fido.client.sdk.authenticators.IntentAsmAuthenticator;
@@ -40,7 +40,7 @@ public class DeregistrationHandler extends DeregisterBase
     private int authenticatorIndex = 0;
 
     private Gson gson = new Gson();
-    private AuthenticationRequestImpl session;
+    private Request2 session;
     /**
      * Each traversal ends with one call on this callback: onSuccess once every account and entry
      * has been handled, or onError at the first failure.
@@ -51,7 +51,7 @@ public class DeregistrationHandler extends DeregisterBase
      * {@inheritDoc}
      */
     @Override
-    public void deregister(AuthenticationRequestImpl session, DeregistrationOperation.DeregistrationCallback callback) {
+    public void deregister(Request2 session, DeregistrationOperation.DeregistrationCallback callback) {
         this.session = session;
         this.callback2 = callback;
         // The walk begins at the current indices. With zero accounts or an empty authenticators
@@ -388,7 +388,7 @@ public class DeregistrationHandler extends DeregisterBase
         chars[2] = (char) (chars[47] ^ 0x4e);
         chars[49] = (char) (chars[36] ^ 0x35);
         // getCallback().getComponentId() is the ASM identifier that is also put into the intent.
-        Logger.logDebug(new String(chars).intern() + getCallback().getComponentId());
+        Logger.logDebug(new String(chars).intern() + getCallback().getId());
 
         // The ASM activity receives the request as this JSON string, not as an object.
         String requestJson = gson.toJson(request);
@@ -434,7 +434,7 @@ public class DeregistrationHandler extends DeregisterBase
         Intent intent = new Intent(SdkSession.getInstance().getContext(), UafAsmDeregisterActivity.class);
         intent.putExtra(UafAsmDeregisterActivity.EXTRA_DEREGISTER_ASM_REQUEST, requestJson);
         // The component id tells the activity which ASM to address.
-        intent.putExtra(UafAsmDeregisterActivity.EXTRA_UAF_ASM_IDENTIFIER, getCallback().getComponentId());
+        intent.putExtra(UafAsmDeregisterActivity.EXTRA_UAF_ASM_IDENTIFIER, getCallback().getId());
 
         // When starting activity from application context, it is necessary to add FLAG_ACTIVITY_NEW_TASK flag
         intent.addFlags(268435456);

@@ -3,7 +3,7 @@ package com.qualevik.fido.client.sdk.dereg;
 import android.content.Intent;
 
 import app.logging.Logger;
-import com.qualevik.fido.client.sdk.authenticators.AuthenticationRequestImpl;
+import com.qualevik.fido.client.sdk.authenticators.Request2;
 import com.qualevik.fido.client.sdk.authenticators.CancellableOperation;
 import com.qualevik.fido.client.sdk.authenticators.ClientContext;
 import com.qualevik.fido.client.sdk.authenticators.DeregistrationOperation;
@@ -43,7 +43,7 @@ public class DeregistrationHandler2 extends DeregisterBase implements IUafDeregi
      * Throws UafProcessingException before registering for results or starting the activity. A
      * version failure therefore leaves no listener behind and no activity running.
      */
-    protected void sendDeregistrationRequest(AuthenticationRequestImpl request) {
+    protected void sendDeregistrationRequest(Request2 request) {
         // Each element is derived from an element assigned earlier, so these assignments must stay
         // in this order. Moving one would read an unset element, which is zero.
         char[] chars = new char[68];
@@ -115,9 +115,9 @@ public class DeregistrationHandler2 extends DeregisterBase implements IUafDeregi
         chars[53] = (char) (chars[59] ^ 0x1b);
         chars[14] = (char) (chars[47] ^ 0x41);
         chars[62] = (char) (chars[56] ^ 6);
-        Logger.d(new String(chars).intern() + getCallback().getUafClientIdentifier());
+        Logger.d(new String(chars).intern() + getCallback().getId());
 
-        UafProtocolMessageBase deregistrationRequest = new DeregistrationRequest(request.deregistration);
+        UafProtocolMessageBase deregistrationRequest = new DeregistrationRequest(request.deregistrationRequest);
         // The cast assumes getCallback() is also a ClientContext. If it is not, the
         // ClassCastException reaches the Throwable handler in deregister and is reported as
         // UNEXPECTED_ERROR.
@@ -170,7 +170,7 @@ public class DeregistrationHandler2 extends DeregisterBase implements IUafDeregi
         requestChars[7] = (char) (requestChars[1] ^ 0x11);
         requestChars[14] = (char) (requestChars[13] ^ 0x4e);
         requestChars[23] = (char) (requestChars[20] ^ 0x1e);
-        Logger.d(new String(requestChars).intern() + requestMessage);
+        Logger.logDebug(new String(requestChars).intern() + requestMessage);
 
         // Registration must happen before startActivity. Otherwise the activity could report
         // completion or failure before this handler is listening, and the result would never reach
@@ -183,7 +183,7 @@ public class DeregistrationHandler2 extends DeregisterBase implements IUafDeregi
         // The activity receives the identifier list as an array, even though this handler only
         // ever sends one entry.
         String[] uafClientIdentifiers = new String[1];
-        uafClientIdentifiers[0] = getCallback().getUafClientIdentifier();
+        uafClientIdentifiers[0] = getCallback().getId();
         deregIntent.putExtra(UafClientDeregisterActivity.EXTRA_UAF_CLIENT_IDENTIFIERS, uafClientIdentifiers);
         // Android requires this flag when starting an activity from a context that is not an
         // Activity. The SdkSession context is not assumed to be one.
@@ -196,7 +196,7 @@ public class DeregistrationHandler2 extends DeregisterBase implements IUafDeregi
      * after this method has returned.
      */
     @Override
-    public void deregister(AuthenticationRequestImpl request, DeregistrationOperation.DeregistrationCallback _callback3) {
+    public void deregister(Request2 request, DeregistrationOperation.DeregistrationCallback _callback3) {
         callback3 = _callback3;
         try {
             // When filtering leaves nothing to deregister, success is reported without contacting
@@ -242,7 +242,7 @@ public class DeregistrationHandler2 extends DeregisterBase implements IUafDeregi
             String errorPrefix = new String(chars).intern();
             String errorText = String.valueOf(e.getError());
             char[] suffixChars = {(char) (0x43ba ^ 0x43e7)};
-            Logger.e(errorPrefix + errorText + new String(suffixChars).intern());
+            Logger.logError(errorPrefix + errorText + new String(suffixChars).intern());
             callback3.onError(e.getError());
         } catch (Throwable e) {
             char[] chars = new char[48];
@@ -294,8 +294,8 @@ public class DeregistrationHandler2 extends DeregisterBase implements IUafDeregi
             chars[38] = (char) (chars[22] ^ 0x47);
             chars[21] = (char) (chars[22] ^ 0x45);
             chars[7] = (char) (chars[47] ^ 1);
-            Logger.e(new String(chars).intern());
-            Logger.e(Logger.getStackTrace(e));
+            Logger.logError(new String(chars).intern());
+            Logger.logError(Logger.getStackTrace(e));
             callback3.onError(Error.UNEXPECTED_ERROR);
         }
     }
@@ -307,7 +307,7 @@ public class DeregistrationHandler2 extends DeregisterBase implements IUafDeregi
      * (known), "" ] the result is true and the array keeps both entries unchanged. With [B
      * (unknown)] the result is false and the array is left as it was.
      */
-    protected boolean filterAuthenticators(AuthenticationRequestImpl request) {
+    protected boolean filterAuthenticators(Request2 request) {
         List<DeregisterAuthenticator> list = new ArrayList<>();
         // A null aaid on any entry throws here rather than being skipped.
         for (DeregisterAuthenticator param : request.deregistration.authenticators) {
@@ -317,7 +317,7 @@ public class DeregistrationHandler2 extends DeregisterBase implements IUafDeregi
             }
             // Only authenticators that getCallback() can resolve are kept. Entries order is
             // preserved.
-            if (getCallback().getAuthenticator(param.aaid) != null) {
+            if (getCallback().findEntry(param.aaid) != null) {
                 list.add(param);
             }
         }
@@ -385,7 +385,7 @@ public class DeregistrationHandler2 extends DeregisterBase implements IUafDeregi
         chars[6] = (char) (chars[13] ^ 0x13);
         chars[26] = (char) (chars[10] ^ 1);
         chars[18] = (char) (chars[24] ^ 0x54);
-        Logger.d(new String(chars).intern());
+        Logger.logDebug(new String(chars).intern());
         callback3.onSuccess();
     }
 
@@ -461,7 +461,7 @@ public class DeregistrationHandler2 extends DeregisterBase implements IUafDeregi
         separatorChars[4] = (char) (separatorChars[1] ^ 0x53);
         separatorChars[7] = (char) (separatorChars[4] ^ 0x14);
         separatorChars[5] = (char) (separatorChars[7] ^ 0x14);
-        Logger.e(failurePrefix + errorCode + new String(separatorChars).intern() + errorMessage);
+        Logger.logError(failurePrefix + errorCode + new String(separatorChars).intern() + errorMessage);
         callback3.onError(new Error(errorCode, errorMessage));
     }
 }

@@ -90,7 +90,7 @@ public class DeregistrationManager implements KeyDeregistrar {
 			if (handle != null) {
 				// Assumes the handle wraps an Authenticator2. Any other type throws
 				// ClassCastException, which runDeregistration reports as UNEXPECTED_ERROR.
-				Authenticator2 authenticator2 = (Authenticator2) handle.getAuthenticator();
+				Authenticator2 authenticator2 = (Authenticator2) handle.getAuthResult();
 				// Created on first use, so the list stays null when nothing qualifies.
 				if (authenticators == null) {
 					authenticators = new ArrayList<Authenticator>();
@@ -112,17 +112,17 @@ public class DeregistrationManager implements KeyDeregistrar {
 		// This branch lists every record but never fills authenticators.
 		if (deregisterAll) {
 			for (RecordMetadata record : credentialStore.listAll()) {
-				AuthenticatorListBuilder.add(deregister, record.getSummary(), record.getLabel());
+				AuthenticatorListBuilder.add(deregister, record.getAaid(), record.getKeyId());
 			}
 		} else if (appId != null && !appId.isEmpty()) {
 			for (RecordMetadata record : credentialStore.listByKeys(facetId, appId)) {
-				AuthenticatorListBuilder.add(deregister, record.getSummary(), record.getLabel());
-				addAuthenticator(record.getSummary());
+				AuthenticatorListBuilder.add(deregister, record.getAaid(), record.getKeyId());
+				addAuthenticator(record.getAaid());
 			}
 		} else {
 			for (RecordMetadata record : credentialStore.listByName(facetId)) {
-				AuthenticatorListBuilder.add(deregister, record.getSummary(), record.getLabel());
-				addAuthenticator(record.getSummary());
+				AuthenticatorListBuilder.add(deregister, record.getAaid(), record.getKeyId());
+				addAuthenticator(record.getAaid());
 			}			
 		}
 		// An empty list leaves the request null instead of producing a request with no entries.
@@ -848,7 +848,7 @@ public class DeregistrationManager implements KeyDeregistrar {
 						// Decoded outside the inner try. A label that fails here aborts the loop
 						// and all later steps and goes to the outer catch. The finally block still
 						// runs.
-						String keyId = UafMessageUtils.uafDecodeKeyId(record.getLabel());
+						String keyId = UafMessageUtils.uafDecodeKeyId(record.getKeyId());
 										
 						// A failure for one record is logged with its key id and skipped, so the
 						// remaining records are still visited.
@@ -875,7 +875,7 @@ public class DeregistrationManager implements KeyDeregistrar {
 							prefix[7] = (char) (prefix[13] ^ 0x1f);
 							prefix[10] = (char) (prefix[14] ^ 0x48);
 							String prefixText = new String(prefix).intern();
-							String label = record.getLabel();
+							String label = record.getKeyId();
 							char[] separator = new char[8];
 							separator[2] = (char) (0x7e67 ^ 0x7e26);
 							separator[3] = (char) (separator[2] ^ 0);
@@ -885,10 +885,10 @@ public class DeregistrationManager implements KeyDeregistrar {
 							separator[0] = (char) (separator[6] ^ 0x16);
 							separator[5] = (char) (separator[0] ^ 0x68);
 							separator[1] = (char) (separator[6] ^ 0x1a);
-							Logger.logDebug(prefixText + label + new String(separator).intern() + record.getSummary());
+							Logger.logDebug(prefixText + label + new String(separator).intern() + record.getAaid());
 							// A new manager is built for every record because the alias comes from
 							// that record's title.
-							KeyStoreManager manager = buildArguments(record.getTitle());
+							KeyStoreManager manager = buildArguments(record.getKeyHandle());
 							manager.hasKey(keyId);
 						} catch (Exception e) {
 							char[] prefix = new char[22];
@@ -971,7 +971,7 @@ public class DeregistrationManager implements KeyDeregistrar {
 					requestChars[13] = (char) (requestChars[10] ^ 7);
 					requestChars[12] = (char) (requestChars[10] ^ 6);
 					Logger.logDebug(new String(requestChars).intern());
-					SdkSession.getInstance().getRequestHandler().clear();
+					SdkSession.getInstance().getRequestHandler().reset();
 
 					char[] registryChars = new char[25];
 					registryChars[11] = (char) (0x20c6 ^ 0x20a3);

@@ -1,6 +1,6 @@
 package com.qualevik.fido.client.sdk.dereg;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.qualevik.fido.client.sdk.core.IUafDeregistrationCallback;
 
@@ -15,7 +15,7 @@ public interface KeyDeregistrar {
      *
      * @param callback
      */
-    void deregisterAll(@g0 IUafDeregistrationCallback callback);
+    void deregisterAll(@NonNull IUafDeregistrationCallback callback);
 
     /***
      * Deregister specific key using AAID and KeyID
@@ -23,5 +23,5 @@ public interface KeyDeregistrar {
      * @param keyId
      * @param callback
      */
-    void deregisterKey(String aaid, String keyId, @g0 IUafDeregistrationCallback callback);
+    void deregisterKey(String aaid, String keyId, @NonNull IUafDeregistrationCallback callback);
 }

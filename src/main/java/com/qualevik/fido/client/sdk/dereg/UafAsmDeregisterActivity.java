@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.qualevik.fido.client.sdk.core.Error;
 import com.qualevik.fido.client.sdk.exception.UafProcessingException;
@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 
 import app.logging.Logger;
 import runtime.guard.WindowFlagHelper;
-import ui.UiResources;
+import com.cyb.com.R;
 
 /**
  * Activity that sends a deregistration request to an ASM and reports the outcome to the deregistration notifier.
@@ -27,7 +27,7 @@ public class UafAsmDeregisterActivity extends UafBaseActivity {
     public static String EXTRA_DEREGISTER_ASM_REQUEST = "DeregisterAsmRequest";
 
     @Override
-    protected void onCreate(@h0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Built before super.onCreate so both catch blocks below can log it, including when setup
         // itself throws.
         char[] chars = new char[44];
@@ -78,8 +78,8 @@ public class UafAsmDeregisterActivity extends UafBaseActivity {
         final String logMessage = new String(chars).intern();
 
         super.onCreate(savedInstanceState);
-        setContentView(UiResources.layout.activity_uaf_asm_deregister);
-        WindowFlagHelper.applyFlags(getWindow(), WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        setContentView(R.layout.activity_uaf_asm_deregister);
+        WindowFlagHelper.a(getWindow(), WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         try {

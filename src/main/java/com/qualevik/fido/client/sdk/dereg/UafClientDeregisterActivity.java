@@ -12,7 +12,7 @@ import com.qualevik.fido.client.sdk.uaf.intent.UafIntents;
 
 import app.logging.Logger;
 import runtime.guard.WindowFlagHelper;
-import ui.UiResources;
+import com.cyb.com.R;
 
 /**
  * Activity that sends a deregistration request to each UAF client in turn and reports the outcome to the
@@ -37,8 +37,8 @@ public class UafClientDeregisterActivity extends UafBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(UiResources.layout.activity_uaf_client_deregister);
-        WindowFlagHelper.applyFlags(getWindow(), WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        setContentView(R.layout.activity_uaf_client_deregister);
+        WindowFlagHelper.a(getWindow(), WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         sendDeregistrationRequestToClient();
     }

@@ -12,7 +12,7 @@ import com.qualevik.fido.client.sdk.uaf.UafBaseActivity;
 import runtime.guard.WindowFlagHelper;
 
 import app.logging.Logger;
-import app.common.resources.UiResources;
+import com.cyb.com.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -180,8 +180,8 @@ public class InitialiseSdkActivity extends UafBaseActivity {
 			// success or failure.
 			if (handlers.size() != 0) {
 				// Start registering the external authenticators
-				setContentView(UiResources.layout.activity_initialise_sdk);
-				WindowFlagHelper.setFlags(getWindow(), 1024, 1024);
+				setContentView(R.layout.activity_initialise_sdk);
+				WindowFlagHelper.a(getWindow(), 1024, 1024);
 				// Only a failure while starting the first operation is caught here. Later
 				// operations are started from the result callback.
 				try {

@@ -21,7 +21,6 @@ import com.qualevik.fido.client.sdk.core.context.SdkSession;
 import com.qualevik.fido.client.sdk.matching.AuthenticatorMatcher;
 import com.qualevik.fido.client.sdk.model.Version;
 import com.qualevik.fido.client.sdk.state.TamperDetector;
-import com.qualevik.fido.client.sdk.uaf.asm.DebugDumper;
 import com.qualevik.fido.client.sdk.uaf.intent.IntentDiagnostics;
 import com.qualevik.sdk.authenticator.AuthenticatorInitializer;
 import com.qualevik.sdk.authenticator.AuthenticatorResolver;
@@ -467,12 +466,12 @@ public class SdkInitialiser implements IUafClientOperation, IUafInitialiseCallba
                 // Boolean.parseBoolean gives true only for a case-insensitive "true". Any other
                 // stored text switches logging off. Logging is set before the licence step, so
                 // that step's output follows this setting.
-                Logger.setEnabled(Boolean.parseBoolean(store.getValue(new String(decodeLoggingKey(766079259 + 365214205 - 104)).intern(), new String(defaultValue).intern())));
+                Logger.setEnabled(Boolean.parseBoolean(store.getExtensionValue(new String(decodeLoggingKey(766079259 + 365214205 - 104)).intern(), new String(defaultValue).intern())));
 
                 /**
                  * Perform any licence verification required
                  */
-                String signature = HandlerRegistry.getHandler().getValue(new String(decodeSdkConfigKey((0x1278fbd0 ^ 0x77458d2e) + 40)).intern(), null);
+                String signature = HandlerRegistry.getHandler().getExtensionValue(new String(decodeSdkConfigKey((0x1278fbd0 ^ 0x77458d2e) + 40)).intern(), null);
                 CharTableDecryptor decryptor = new CharTableDecryptor(SdkSession.getInstance().getContext(), signature);
                 Error result = decryptor.verifyLicense();
                 // Any non-zero code stops the run here. The result's own message is replaced,
@@ -779,8 +778,8 @@ public class SdkInitialiser implements IUafClientOperation, IUafInitialiseCallba
                                 try {
                                     // The request handler is opened and the response handler
                                     // loaded before the codec and authenticator steps that follow.
-                                    SdkSession.getInstance().getRequestHandler().open();
-                                    SdkSession.getInstance().getResponseHandler().load();
+                                    SdkSession.getInstance().getRequestHandler().isReady();
+                                    SdkSession.getInstance().getResponseHandler().isEmpty();
 
                                     ProtectedCodec codec = ProtectedCodecFactory.createProtectedCodec(SdkSession.getInstance().getContext());
                                     // release() is called only when the codec reports ready.
@@ -816,7 +815,7 @@ public class SdkInitialiser implements IUafClientOperation, IUafInitialiseCallba
                                     defaultValue[2] = (char) (defaultValue[0] ^ 0xa);
                                     // When this setting parses as true, app discovery is skipped
                                     // and the run completes at once.
-                                    if (Boolean.parseBoolean(HandlerRegistry.getHandler().getValue(new String(decodeAppCheckKey(874741031 - 454110451 - 45)).intern(), new String(defaultValue).intern()))) {
+                                    if (Boolean.parseBoolean(HandlerRegistry.getHandler().getExtensionValue(new String(decodeAppCheckKey(874741031 - 454110451 - 45)).intern(), new String(defaultValue).intern()))) {
                                         char[] enabledMsg = new char[21];
                                         enabledMsg[12] = (char) (0xffffeef7 ^ 0xffffee92);
                                         enabledMsg[3] = (char) (enabledMsg[12] ^ 0xa);
@@ -994,7 +993,7 @@ public class SdkInitialiser implements IUafClientOperation, IUafInitialiseCallba
             // Flags 0: no extra match filtering.
             List<ResolveInfo> clientlist = pm.queryIntentActivities(intent, 0);
 
-            String white = HandlerRegistry.getHandler().getValue(new String(decodeClientWhitelistKey((0x280bda6a ^ 0x90fa3c0) - 25)).intern(), null);
+            String white = HandlerRegistry.getHandler().getExtensionValue(new String(decodeClientWhitelistKey((0x280bda6a ^ 0x90fa3c0) - 25)).intern(), null);
             // Without a whitelist all found client apps are kept
             if (white != null) {
                 char[] listMsg = new char[24];
@@ -1167,7 +1166,7 @@ public class SdkInitialiser implements IUafClientOperation, IUafInitialiseCallba
                 // even when the filtered list is empty.
                 clientlist = authpool;
             }
-            DebugDumper.logResolveInfoList(clientlist);
+            IntentDiagnostics.logResolveInfoList(clientlist);
             // The array matches the list size exactly, so toArray fills it rather than allocating
             // a new one.
             ResolveInfo[] found = clientlist.toArray(new ResolveInfo[clientlist.size()]);
@@ -1220,7 +1219,7 @@ public class SdkInitialiser implements IUafClientOperation, IUafInitialiseCallba
             PackageManager pm = SdkSession.getInstance().getContext().getPackageManager();
             List<ResolveInfo> authlist = pm.queryIntentActivities(intent, 0);
 
-            String white = HandlerRegistry.getHandler().getValue(new String(decodeAuthenticatorWhitelistKey(1058769684 + 153169420 + 70)).intern(), null);
+            String white = HandlerRegistry.getHandler().getExtensionValue(new String(decodeAuthenticatorWhitelistKey(1058769684 + 153169420 + 70)).intern(), null);
             // Without a whitelist all found authenticator apps are kept
             if (white != null) {
                 char[] listMsg = new char[21];

@@ -5,12 +5,30 @@
  */
 package com.qualevik.fido.client.sdk.matching;
 
+import app.auth.store.AuthenticatorStore;
+import com.qualevik.fido.client.sdk.authenticators.AaidList;
+import com.qualevik.fido.client.sdk.authenticators.AuthenticatorEntry;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import com.qualevik.fido.client.sdk.model.Authenticator;
 
 /**
  * Holds a group id and the authenticators of that group.
  */
-public class AuthenticatorGroup {
+public class AuthenticatorGroup implements AaidList {
+
+    /**
+     * How authenticators are grouped: with a transaction each authenticator confirms it on its
+     * own, so each gets its own group; otherwise authenticators of one manager share a group.
+     */
+    public enum AuthenticatorGroupMode {
+        TransactionOperation,
+        NonTransactionOperation
+    }
+
+    private AuthenticatorEntry manager;
 
     private int groupId;
     /**
@@ -22,6 +40,46 @@ public class AuthenticatorGroup {
     public AuthenticatorGroup(int groupId, Authenticator[] authenticators) {
         this.groupId = groupId;
         this.authenticators = authenticators;
+    }
+
+    public AuthenticatorGroup(int groupId, Authenticator[] authenticators, AuthenticatorEntry manager) {
+        this(groupId, authenticators);
+        this.manager = manager;
+    }
+
+    /**
+     * Splits one authenticator set into the groups its managers process, in set order.
+     */
+    public static List<AuthenticatorGroup> buildGroups(Authenticator[] set, AuthenticatorGroupMode mode) {
+        List<AuthenticatorGroup> groups = new ArrayList<AuthenticatorGroup>();
+        List<Authenticator> members = new ArrayList<Authenticator>();
+        AuthenticatorEntry current = null;
+        for (Authenticator authenticator : set) {
+            AuthenticatorEntry manager = AuthenticatorStore.getInstance().findEntry(authenticator).getAuthResult();
+            if (current != null && (manager != current || mode == AuthenticatorGroupMode.TransactionOperation)) {
+                groups.add(new AuthenticatorGroup(groups.size(), members.toArray(new Authenticator[members.size()]), current));
+                members.clear();
+            }
+            current = manager;
+            members.add(authenticator);
+        }
+        if (current != null) {
+            groups.add(new AuthenticatorGroup(groups.size(), members.toArray(new Authenticator[members.size()]), current));
+        }
+        return groups;
+    }
+
+    public AuthenticatorEntry getManager() {
+        return manager;
+    }
+
+    @Override
+    public String[] getAaids() {
+        String[] aaids = new String[authenticators.length];
+        for (int i = 0; i < authenticators.length; i++) {
+            aaids[i] = authenticators[i].getAaid();
+        }
+        return aaids;
     }
 
     public int getGroupId() {

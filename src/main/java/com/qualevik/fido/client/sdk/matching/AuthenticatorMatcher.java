@@ -710,7 +710,7 @@ public class AuthenticatorMatcher implements RegistrationProcessor {
     private void markRegistered(AuthenticatorReg authenticator, RecordMetadata[] records) {
 
         for (RecordMetadata record : records) {
-            if (record.getSummary().equals(authenticator.getAaid())) {
+            if (record.getAaid().equals(authenticator.getAaid())) {
                 authenticator.setRegistered(true);
                 break;
             }
@@ -725,8 +725,8 @@ public class AuthenticatorMatcher implements RegistrationProcessor {
                                          String username, String appId) {
 
         for (RecordMetadata record : records) {
-            if (record.getTag().equals(username) && record.getCode().equals(appId)
-                    && record.getSummary().equals(authenticator.getAaid())) {
+            if (record.getUsername().equals(username) && record.getAppId().equals(appId)
+                    && record.getAaid().equals(authenticator.getAaid())) {
                 authenticator.setRegistered(true);
                 break;
             }
@@ -1002,7 +1002,7 @@ public class AuthenticatorMatcher implements RegistrationProcessor {
                             filter == IFidoSdk.AuthenticatorFilter.Unregistered) {
                         RecordMetadata[] r =
                                 SdkSession.getInstance().getResponseHandler()
-                                        .findRecords(a.getAaid(), username);
+                                        .listByRange(a.getAaid(), username);
 
                         // An empty result drops the combination. The lookup is expected to return
                         // an array, not null.

@@ -102,7 +102,7 @@ public class KeyIdFilter implements MatchFilter {
                 for (String keyId : matchCriteria.keyIDs) {
                     for (RecordMetadata registration : registrations) {
                         // Check if registration exists with the aaid and key id
-                        if (registration.getSummary().equals(authenticator.getAaid()) && registration.getLabel().equals(keyId)) {
+                        if (registration.getAaid().equals(authenticator.getAaid()) && registration.getKeyId().equals(keyId)) {
                             match = true;
                             break;
                         }
@@ -136,7 +136,7 @@ public class KeyIdFilter implements MatchFilter {
 
         if (lookupValue != null) {
             // Replaces any registrations loaded by a previous configure call.
-            registrations = SdkSession.getInstance().getResponseHandler().getRegistrations(lookupValue);
+            registrations = SdkSession.getInstance().getResponseHandler().listByName(lookupValue);
         } else {
             // No lookup value means registrations cannot be loaded, so configure fails with a
             // RuntimeException whose message is built from XORed chars.

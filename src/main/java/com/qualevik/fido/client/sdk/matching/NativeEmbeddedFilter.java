@@ -305,7 +305,7 @@ public class NativeEmbeddedFilter implements AuthenticatorFilter {
 
         // defaultValue is passed as the second argument. Whenever the returned string equals it,
         // NativeOnly is chosen.
-        String localAuthenticatorMode = resolver.getString(key, defaultValue);
+        String localAuthenticatorMode = resolver.getExtensionValue(key, defaultValue);
 
         char[] embeddedOnlyChars = new char[13];
         embeddedOnlyChars[8] = (char) (0xffffbcdb ^ 0xffffbc84);

@@ -24,4 +24,6 @@ public interface RegistrationOperation {
     AuthenticatorReg[][] getRegistrationGroups(String username, String userId, String password);
 
     boolean removeRegistration(String keyId);
+
+    boolean isSdkAuthenticator(String aaid);
 }

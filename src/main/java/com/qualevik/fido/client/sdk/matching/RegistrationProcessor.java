@@ -25,18 +25,18 @@ public interface RegistrationProcessor {
     /**
      * Converts the authenticator groups passed in to AuthenticatorReg objects
      */
-    AuthenticatorReg[][] toRegistrationGroups(Authenticator[][] authGroups, String userId,
+    AuthenticatorReg[][] toRegistrationsByPolicy(Authenticator[][] authGroups, String userId,
             String suppressEnrollments);
 
     /**
      * Selects the authenticators that match the policy.
      */
-    AuthenticatorProvider selectAuthenticators(Authenticator authenticators[], Policy policy,
+    AuthenticatorProvider matchAuthenticators(Authenticator authenticators[], Policy policy,
             String userId, IFidoSdk.AuthenticatorFilter suppressEnrollmentUi, Bundle bundle) throws UafProcessingException;
 
     /**
      * Applies the given UAF message to the provider's authenticator groups
      */
-    AuthenticatorProvider applyPolicy(AuthenticatorProvider provider, UafProtocolMessageBase uafMsg);
+    AuthenticatorProvider filterByProtocol(AuthenticatorProvider provider, UafProtocolMessageBase uafMsg);
 
 }

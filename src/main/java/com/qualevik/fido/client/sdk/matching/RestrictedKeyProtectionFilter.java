@@ -106,7 +106,7 @@ public class RestrictedKeyProtectionFilter implements MatchFilter {
         defaultValue[2] = (char) (defaultValue[1] ^ 0xd);
         // Boolean.parseBoolean returns true only for "true" in any case. Any other stored value,
         // or null, leaves restricted false.
-        restricted = Boolean.parseBoolean(settings.getString(propertyName, new String(defaultValue).intern()));
+        restricted = Boolean.parseBoolean(settings.getExtensionValue(propertyName, new String(defaultValue).intern()));
     }
 
 }

@@ -1,5 +1,6 @@
 package com.qualevik.fido.client.sdk.matching;
 
+import app.logging.Logger;
 import android.os.AsyncTask;
 
 import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
@@ -157,7 +158,7 @@ public class UafCheckPolicyOperation implements IUafClientOperation, PolicyCheck
         chars[19] = (char) (chars[5] ^ 0);
         chars[23] = (char) (chars[24] ^ 0);
         String msg = new String(chars).intern();
-        EvtLog.debug(msg);
+        Logger.logDebug(msg);
 
         char[] chars1 = new char[26];
         chars1[8] = (char) (0xffffc86a ^ 0xffffc829);
@@ -187,8 +188,8 @@ public class UafCheckPolicyOperation implements IUafClientOperation, PolicyCheck
         chars1[14] = (char) (chars1[1] ^ 0x14);
         chars1[23] = (char) (chars1[12] ^ 0xa);
         String msg2 = new String(chars1).intern();
-        EvtLog.debug(msg2);
-        EvtLog.debug(msg);
+        Logger.logDebug(msg2);
+        Logger.logDebug(msg);
         // Only one check runs per instance at a time. A call made while a check is in flight only
         // logs and returns. It neither replaces callback nor invokes callbackIn, so the pending
         // task still reports to the first caller and the second caller gets no result.
@@ -230,9 +231,9 @@ public class UafCheckPolicyOperation implements IUafClientOperation, PolicyCheck
             chars[13] = (char) (chars[12] ^ 0x1b);
             chars[1] = (char) (chars[15] ^ 1);
             String msg3 = new String(chars).intern();
-            EvtLog.debug(msg3);
+            Logger.logDebug(msg3);
             if (validateRequest(request, callbackIn) != false) {
-                boolean initialised = SdkSession.getInstance().isInitialised();
+                boolean initialised = SdkSession.getInstance().isDisabled();
                 if (initialised != false) {
                     // running is set only after the request has passed validation and the SDK is
                     // initialised, so a call rejected by either check leaves the instance free for
@@ -287,7 +288,7 @@ public class UafCheckPolicyOperation implements IUafClientOperation, PolicyCheck
             chars1[25] = (char) (chars1[23] ^ 0x1a);
             chars1[24] = (char) (chars1[25] ^ 0x1b);
             msg2 = new String(chars1).intern();
-            EvtLog.debug(msg2);
+            Logger.logDebug(msg2);
         }
     }
 
@@ -344,7 +345,7 @@ public class UafCheckPolicyOperation implements IUafClientOperation, PolicyCheck
             chars[17] = (char) (chars[9] ^ 0x3c);
             chars[6] = (char) (chars[21] ^ 0x22);
             String msg = new String(chars).intern();
-            EvtLog.debug(msg + request);
+            Logger.logDebug(msg + request);
             Error err1 = Error.NO_ERROR;
             try {
                 // The raw text is parsed and checked as an inbound request. Any failure here
@@ -403,7 +404,7 @@ public class UafCheckPolicyOperation implements IUafClientOperation, PolicyCheck
                     chars1[0] = (char) (chars1[44] ^ 0x3d);
                     chars1[32] = (char) (chars1[0] ^ 0x27);
                     msg = new String(chars1).intern();
-                    EvtLog.error(msg);
+                    Logger.logError(msg);
                     throw new UafProcessingException(Error.PROTOCOL_ERROR);
                 }
                 int mostPreferredMessageIndex = UafMessageUtils.getMostPreferredMessageIndex(authenticationRequest);
@@ -467,7 +468,7 @@ public class UafCheckPolicyOperation implements IUafClientOperation, PolicyCheck
                         chars1[8] = (char) (chars1[1] ^ 0xd);
                         chars1[28] = (char) (chars1[6] ^ 0x1b);
                         msg = new String(chars1).intern();
-                        EvtLog.error(msg);
+                        Logger.logError(msg);
                         throw new UafProcessingException(Error.NO_SUITABLE_AUTHENTICATOR);
                     }
                 } else {
@@ -499,7 +500,7 @@ public class UafCheckPolicyOperation implements IUafClientOperation, PolicyCheck
                     chars1[0] = (char) (chars1[22] ^ 0x69);
                     msg = new String(chars1).intern();
                     msg = msg + authenticationRequest[mostPreferredMessageIndex].header.op;
-                    EvtLog.error(msg);
+                    Logger.logError(msg);
                     throw new UafProcessingException(Error.PROTOCOL_ERROR);
                 }
             } catch (UafProcessingException pe) {
@@ -545,7 +546,7 @@ public class UafCheckPolicyOperation implements IUafClientOperation, PolicyCheck
                 err1 = pe.getError();
                 msg = new String(chars1).intern();
                 msg = msg + pe.getError() + new String(new char[]{(char) (0x5c1b ^ 0x5c46)}).intern();
-                EvtLog.error(msg);
+                Logger.logError(msg);
                 return err1;
             } catch (Throwable t) {
                 char[] chars1 = new char[40];
@@ -590,8 +591,8 @@ public class UafCheckPolicyOperation implements IUafClientOperation, PolicyCheck
                 chars1[32] = (char) (chars1[29] ^ 0x66);
                 chars1[18] = (char) (chars1[21] ^ 0x1b);
                 msg = new String(chars1).intern();
-                EvtLog.error(msg);
-                EvtLog.error(EvtLog.getStackTrace(t));
+                Logger.logError(msg);
+                Logger.logError(Logger.getStackTrace(t));
                 return Error.UNEXPECTED_ERROR;
             }
             // Reached only when the request held one Reg or Auth message whose policy matched at
@@ -656,7 +657,7 @@ public class UafCheckPolicyOperation implements IUafClientOperation, PolicyCheck
             chars[16] = (char) (chars[25] ^ 0x43);
             chars[6] = (char) (chars[20] ^ 0x21);
             String msg = new String(chars).intern();
-            EvtLog.debug(msg);
+            Logger.logDebug(msg);
             // Success is decided by code 0, not by identity with Error.NO_ERROR, so this relies on
             // NO_ERROR carrying code 0. Every other Error, including UNEXPECTED_ERROR from the
             // catch-all, goes to onUafCheckPolicyFailed.
@@ -763,7 +764,7 @@ public class UafCheckPolicyOperation implements IUafClientOperation, PolicyCheck
                 chars2[10] = (char) (chars2[9] ^ 0x50);
                 chars2[42] = (char) (chars2[22] ^ 0x10);
                 String msg2 = new String(chars2).intern();
-                EvtLog.debug(msg2);
+                Logger.logDebug(msg2);
                 chars2 = new char[29];
                 chars2[0] = (char) (0xffffc2d3 ^ 0xffffc2f9);
                 chars2[5] = (char) (chars2[0] ^ 0);
@@ -795,7 +796,7 @@ public class UafCheckPolicyOperation implements IUafClientOperation, PolicyCheck
                 chars2[28] = (char) (chars2[19] ^ 0);
                 chars2[16] = (char) (chars2[7] ^ 0);
                 String msg3 = new String(chars2).intern();
-                EvtLog.debug(msg3);
+                Logger.logDebug(msg3);
                 char[] chars3 = new char[29];
                 chars3[19] = (char) (0xffffeb66 ^ 0xffffeb3f);
                 chars3[22] = (char) (chars3[19] ^ 0x16);
@@ -826,8 +827,8 @@ public class UafCheckPolicyOperation implements IUafClientOperation, PolicyCheck
                 chars3[20] = (char) (chars3[21] ^ 0x63);
                 chars3[8] = (char) (chars3[18] ^ 0);
                 chars3[25] = (char) (chars3[14] ^ 0x1c);
-                EvtLog.debug(new String(chars3).intern());
-                EvtLog.debug(msg3);
+                Logger.logDebug(new String(chars3).intern());
+                Logger.logDebug(msg3);
                 callback.onUafCheckPolicyComplete();
             } else {
 
@@ -876,7 +877,7 @@ public class UafCheckPolicyOperation implements IUafClientOperation, PolicyCheck
                 chars2[1] = (char) (chars2[7] ^ 0x47);
                 chars2[2] = (char) (chars2[5] ^ 0x3e);
                 chars2[9] = (char) (chars2[4] ^ 0x49);
-                EvtLog.error(msg2 + code + new String(chars2).intern() + result.getMessage());
+                Logger.logError(msg2 + code + new String(chars2).intern() + result.getMessage());
                 // Code and message both come from the Error returned by doInBackground.
                 callback.onUafCheckPolicyFailed(result.getCode(), result.getMessage());
             }

@@ -1,7 +1,7 @@
 package com.qualevik.fido.client.sdk.reg;
 
 import com.qualevik.fido.client.sdk.authenticators.AuthResult;
-import com.qualevik.fido.client.sdk.authenticators.AuthenticatorGroup;
+import com.qualevik.fido.client.sdk.matching.AuthenticatorGroup;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorHandle;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorRegistrar;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorSession;
@@ -26,7 +26,7 @@ public abstract class AbstractRegistrationOperation<T extends AuthResult> extend
         // One entry is added per id, in getIds() order. If a handle fails, the callback gets
         // UNEXPECTED_ERROR; entries added earlier stay, and prepare, context and callback are
         // skipped.
-        for (String id : authenticatorGroup.getIds()) {
+        for (String id : authenticatorGroup.getAaids()) {
 
             AuthenticatorHandle handle;
             try {
@@ -38,7 +38,7 @@ public abstract class AbstractRegistrationOperation<T extends AuthResult> extend
             }
 
             RegistrationEntry<T> entry = new RegistrationEntry<>();
-            entry.handle = handle;
+            entry.entry = handle;
             registrations.add(entry);
         }
 

@@ -40,7 +40,7 @@ public class AsmRegistrationProcessor implements RegistrationProcessor<AuthResul
             TlvCollection collection = parser.parse(stream, true);
             // Map.get returns null when the key ID tag is absent. Reading el.value then throws,
             // and the remaining entries are not processed.
-            TlvElement el = collection.getElements().get(TlvTag.TAG_KEYID.id);
+            TlvElement el = collection.getElements().get(TlvTag.TAG_KEYID.value);
             entry.keyId = el.value;
 
             //Update assertion
@@ -106,13 +106,13 @@ public class AsmRegistrationProcessor implements RegistrationProcessor<AuthResul
             String logSeparator = new String(cs1).intern();
 
             Logger.logDebug(
-                logPrefix + entry.authResult.getAuthenticator().getInfo().getAaid() +
+                logPrefix + entry.entry.getAuthResult().getInfo().getAaid() +
                 logSeparator +
-                entry.authResult.getKeyInfo().getKeyId());
+                entry.entry.getKeyInfo().getKeyId());
             // The repository gets the key ID from authResult, not the entry.keyId parsed from the
             // TLV above.
-            assertionRepository.addKeyId(entry.authResult.getAuthenticator().getInfo().getAaid(),
-                    entry.authResult.getKeyInfo().getKeyId());
+            assertionRepository.addKeyId(entry.entry.getAuthResult().getInfo().getAaid(),
+                    entry.entry.getKeyInfo().getKeyId());
 
         }
     }

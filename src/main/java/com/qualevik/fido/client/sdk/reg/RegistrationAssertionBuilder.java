@@ -119,9 +119,9 @@ public class RegistrationAssertionBuilder {
         // A new record is inserted, and an existing one is updated in place, so each AAID keeps
         // only one record.
         if (bNew) {
-            requestHandler.insertRecord(rec);
+            requestHandler.insert(rec);
         } else {
-            requestHandler.updateRecord(rec);
+            requestHandler.update(rec);
         }
         return counter;
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorSession;
 import com.qualevik.fido.client.sdk.authenticators.CallbackWrapper;
-import com.qualevik.fido.client.sdk.auth.RequestHandler;
+import com.qualevik.fido.client.sdk.auth.PersistedCounter;
 import com.qualevik.fido.client.sdk.core.Error;
 import com.qualevik.fido.client.sdk.core.IUafCancellableClientOperation;
 import com.qualevik.fido.client.sdk.core.IUafRegistrationCallback;
@@ -247,7 +247,7 @@ public class RegistrationClient implements IUafCancellableClientOperation, Regis
             if (checkRequest(regRequestMessage, callbackWrapper)) {
                 // With the SDK not initialised, the callback gets SDK_NOT_INITIALISED, and no
                 // state is reset or task created.
-                if (SdkSession.getInstance().isInitialised()) {
+                if (SdkSession.getInstance().isDisabled()) {
                     // prepareState must run before the task is assigned because it nulls
                     // registrationTask. It must also run before execute, because doInBackground
                     // writes into the fresh registrationState.
@@ -352,7 +352,7 @@ public class RegistrationClient implements IUafCancellableClientOperation, Regis
         this.registrationState = new AuthenticatorSession();
         this.registrationState.callback = callbackWrapper;
         this.registrationState.extended = extended;
-        this.registrationState.requestHandler = new RequestHandler();
+        this.registrationState.requestHandler = new PersistedCounter();
         // These instances come from getInstance rather than from this object, so the reset reaches
         // whatever else holds them too.
         CacheStore.getInstance().clear();
@@ -652,7 +652,7 @@ public class RegistrationClient implements IUafCancellableClientOperation, Regis
             Logger.logDebug(new String(chars).intern());
             // The lockout check comes before the error code. When no attempts remain,
             // USER_LOCKED_ON_SERVER is reported even if validation succeeded.
-            if (RegistrationClient.this.registrationState.requestHandler.getRemainingAttempts() == 0) {
+            if (RegistrationClient.this.registrationState.requestHandler.getCount() == 0) {
                 // The flag is cleared before the callback runs, so the callback itself can start a
                 // new registration without being dropped by the guard.
                 RegistrationClient.this.registrationInProgress = false;

@@ -127,7 +127,7 @@ public class RegistrationDataProcessor implements RegistrationProcessor<BoundAut
                 cs2[2] = (char) (cs2[0] ^ 0xa);
                 // parseBoolean is true only for "true", ignoring case. Null or any other value
                 // rethrows the original exception unchanged.
-                if (!Boolean.parseBoolean(HandlerRegistry.getHandler().getSetting(settingName, new String(cs2).intern()))) {
+                if (!Boolean.parseBoolean(HandlerRegistry.getHandler().getExtensionValue(settingName, new String(cs2).intern()))) {
 
                     throw e;
 

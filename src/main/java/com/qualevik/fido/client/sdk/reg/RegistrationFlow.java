@@ -453,7 +453,7 @@ public class RegistrationFlow extends AbstractRegistrationOperation<Authenticato
      * next authenticator.
      */
     protected Authenticator createAuthenticator() {
-        return getCurrentSession().candidate.getEntry().getAuthenticator();
+        return getCurrentSession().entry.getAuthResult().getAuthenticator();
     }
 
     /**
@@ -585,7 +585,7 @@ public class RegistrationFlow extends AbstractRegistrationOperation<Authenticato
      */
     protected Bundle buildRegistrationBundle() throws Exception {
 
-        Bundle result = HandlerRegistry.getHandler().getAuthenticatorBundle(getCurrentName());
+        Bundle result = HandlerRegistry.getHandler().buildAuthBundle(getCurrentName());
         result.putAll(HandlerRegistry.getHandler().getExtensionBundle(getCurrentName(),
                 getContext().extensions));
 
@@ -614,7 +614,7 @@ public class RegistrationFlow extends AbstractRegistrationOperation<Authenticato
     }
 
     protected com.qualevik.fido.client.sdk.model.Authenticator getCurrentDeviceInfo() {
-        return getCurrentSession().candidate.getEntry().getInfo();
+        return getCurrentSession().entry.getAuthResult().getInfo();
     }
 
     /**
@@ -626,7 +626,7 @@ public class RegistrationFlow extends AbstractRegistrationOperation<Authenticato
         // Every stored record has to belong to the given username
         if ((metaDatas != null) && (metaDatas.length != 0)) {
             for (RecordMetadata rm : metaDatas) {
-                if (!rm.getTag().equals(gotUsername))
+                if (!rm.getUsername().equals(gotUsername))
                     return false;
             }
         }
@@ -775,7 +775,7 @@ public class RegistrationFlow extends AbstractRegistrationOperation<Authenticato
 
         // The seed works out to 2413367 + 513836062 - 23 = 516249406.
         char[] settingName = settingNameChars(2413367 - -513836062 - 23);
-        String settingValue = st.getSetting(new String(settingName).intern(), null);
+        String settingValue = st.getExtensionValue(new String(settingName).intern(), null);
         if (settingValue != null) {
             char[] cs = new char[13];
             cs[5] = (char) (0x5df4 ^ 0x5d9b);
@@ -1044,12 +1044,12 @@ public class RegistrationFlow extends AbstractRegistrationOperation<Authenticato
      * skipped without any error.
      */
     protected void finalizeRegistration(RegistrationEntry<Authenticator2> entry) throws Exception {
-        if (entry.keyId != null && entry.registrationData != null) {
+        if (entry.keyId != null && entry.bundleValue != null) {
             // Stays false unless every stored record for this AAID and registration scope carries
             // the request's username.
             boolean enabled = false;
-            RecordMetadata[] records = SdkSession.getInstance().getRecordStore()
-                    .findRecords(entry.candidate.getEntry().getInfo().getAaid(), getContext().registrationScope);
+            RecordMetadata[] records = SdkSession.getInstance().getResponseHandler()
+                    .findRecords(entry.entry.getAuthResult().getInfo().getAaid(), getContext().registrationScope);
             if (allUsernamesMatch(((RegistrationRequest) getContext().getRequest()).username, records)) {
                 SettingsStore st = HandlerRegistry.getHandler();
                 // The seed is 1784476767 - 1528596241 + 69 = 255880595.
@@ -1062,7 +1062,7 @@ public class RegistrationFlow extends AbstractRegistrationOperation<Authenticato
                 defaultChars[1] = (char) (defaultChars[3] ^ 0x17);
                 // The config value is read only when the usernames match. The four-character
                 // default applies when the value is not set.
-                String value = st.getConfigValue(name, new String(defaultChars).intern());
+                String value = st.getExtensionValue(name, new String(defaultChars).intern());
                 char[] cs = new char[39];
                 cs[25] = (char) (0xfffffe5d ^ 0xfffffe38);
                 cs[18] = (char) (cs[25] ^ 4);
@@ -1172,8 +1172,8 @@ public class RegistrationFlow extends AbstractRegistrationOperation<Authenticato
             cs[2] = (char) (cs[28] ^ 0x1a);
             Logger.logDebug(new String(cs).intern() + UafMessageUtils.uafEncodeKeyId(entry.keyId));
             // The key id bytes are turned back into the text built in performRegistration.
-            entry.candidate.getEntry().getAuthenticator()
-                    .completeRegistration(new String(entry.keyId), entry.registrationData, enabled);
+            entry.entry.getAuthResult().getAuthenticator()
+                    .completeRegistration(new String(entry.keyId), entry.bundleValue, enabled);
         }
     }
 }

@@ -120,7 +120,7 @@ public class RegistrationHandler extends RegistrationFlow implements IServerData
         // Passing null as the default makes a missing entry come back as null, which is the case
         // that skips the byte load. intern() hands the store the canonical instance of the key
         // string.
-        if (store.getString(new String(chars).intern(), null) != null) {
+        if (store.getExtensionValue(new String(chars).intern(), null) != null) {
 
             byte[] prefsKey = PrefsChainStore.loadBytes();
 
@@ -435,7 +435,7 @@ public class RegistrationHandler extends RegistrationFlow implements IServerData
      * follow the current session.
      */
     protected AuthenticatorTask getAuthenticatorController() {
-        return (AuthenticatorTask) getCurrentSession().authenticatorInfo.getProvider().getAuthenticator();
+        return (AuthenticatorTask) getCurrentSession().entry.getAuthResult().getAuthenticator();
     }
 
     /**
@@ -1186,7 +1186,7 @@ public class RegistrationHandler extends RegistrationFlow implements IServerData
 
             RegistrationResponse[] registrationResponses = new RegistrationResponse [1];
             registrationResponses[0] = RegistrationResponseBuilder.buildResponse(
-                    getContext().getHeader(), getContext().request, getCurrentSession().registrationResult);
+                    getContext().getHeader(), getContext().request, getCurrentSession().assertion);
             // Uses the shared Gson with HTML escaping turned off, so markup characters inside
             // field values stay as they are in the request body.
             return gson.toJson(registrationResponses);

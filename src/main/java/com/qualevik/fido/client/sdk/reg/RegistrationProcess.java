@@ -16,7 +16,7 @@ import app.logging.Logger;
 import client.validation.AuthenticatorValidator;
 import com.qualevik.fido.client.sdk.attestation.ResultCallback;
 import com.qualevik.fido.client.sdk.attestation.ServiceRegistry;
-import com.qualevik.fido.client.sdk.authenticators.AuthenticatorGroup;
+import com.qualevik.fido.client.sdk.matching.AuthenticatorGroup;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorSession;
 import com.qualevik.fido.client.sdk.authenticators.CancellableOperation;
 import com.qualevik.fido.client.sdk.authenticators.CompletionResult;
@@ -120,7 +120,7 @@ class RegistrationProcess extends RegistrationProcessor2 {
 				// Splits this set into groups in NonTransactionOperation mode. The size of the
 				// resulting list is what onAuthenticatorsAvailable compares groupIndex against to
 				// decide when the session is done.
-				sessionPerAuthType[i].groups = AuthenticatorGroup.groupAuthenticators(authenticatorSets[i], AuthenticatorGroup.AuthenticatorGroupMode.NonTransactionOperation);
+				sessionPerAuthType[i].groups = AuthenticatorGroup.buildGroups(authenticatorSets[i], AuthenticatorGroup.AuthenticatorGroupMode.NonTransactionOperation);
 				// Capacity matches the group count because onAuthenticatorsAvailable appends
 				// exactly one CompletionResult per finished group.
 				sessionPerAuthType[i].results = new ArrayList<>(sessionPerAuthType[i].groups.size());
@@ -1069,7 +1069,7 @@ class RegistrationProcess extends RegistrationProcessor2 {
 		// within each group. Results held by other sessions are not included.
 		List<AuthenticatorRegistrationAssertion> assertionList = new ArrayList<>();
 		for (CompletionResult<RegistrationEntry> completionResult : currentSession().results) {
-			for (RegistrationEntry entry : completionResult.getEntries()) {
+			for (RegistrationEntry entry : completionResult.getItems()) {
 				assertionList.add(entry.assertion);
 			}
 		}
@@ -1093,7 +1093,7 @@ class RegistrationProcess extends RegistrationProcessor2 {
         // username comes from casting the session's request to RegistrationRequest, which throws
         // ClassCastException for any other request type.
         for (CompletionResult<RegistrationEntry> completionResult : currentSession().results) {
-            for (RegistrationEntry entry : completionResult.getEntries()) {
+            for (RegistrationEntry entry : completionResult.getItems()) {
                 saveRegistrationRecord(currentSession().appId, entry.keyId, ((RegistrationRequest) currentSession().getRequest()).username, entry.group.getManager().getAuthenticator().getAaid(), entry.bundleValue);
             }
         }

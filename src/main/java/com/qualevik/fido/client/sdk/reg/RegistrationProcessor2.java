@@ -15,7 +15,7 @@ import com.qualevik.fido.client.sdk.attestation.ResultCallback;
 import com.qualevik.fido.client.sdk.attestation.ServiceRegistry;
 import com.qualevik.fido.client.sdk.attestation.SettingsStore;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorDescriptor;
-import com.qualevik.fido.client.sdk.authenticators.AuthenticatorGroup;
+import com.qualevik.fido.client.sdk.matching.AuthenticatorGroup;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorOperation;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorSession;
 import com.qualevik.fido.client.sdk.authenticators.CompletionResult;
@@ -623,7 +623,7 @@ class RegistrationProcessor2 implements RegistrationHandler.RegistrationCallback
                 // Only the first entry's authenticator is read, for the log line. A rejected group
                 // must therefore hold at least one entry, or indexing fails before the intended
                 // error is thrown.
-                authenticator = group.getManager().getEntries()[0].getInfo().getAuthenticator();
+                authenticator = group.getManager().getEntries()[0].getAuthResult().getAuthenticator();
 
                 char[] charTable = new char[43];
                 charTable[19] = (char)(0xffffc681 ^ 0xffffc6e4);
@@ -841,18 +841,18 @@ class RegistrationProcessor2 implements RegistrationHandler.RegistrationCallback
         // tag, the AAID the summary and bundleValue the title.
         final RecordMetadata metadata = new RecordMetadata();
 
-        metadata.setCode(sessionId);
-        metadata.setLabel(keyIdString);
-        metadata.setTag(username);
-        metadata.setSummary(aaid);
+        metadata.setAppId(sessionId);
+        metadata.setKeyId(keyIdString);
+        metadata.setUsername(username);
+        metadata.setAaid(aaid);
         // The created date is taken when this method runs, so records saved in one completion pass
         // get their own timestamps in saving order.
-        metadata.setCreatedDate(new Date());
-        metadata.setTitle(bundleValue);
+        metadata.setTimeStamp(new Date());
+        metadata.setKeyHandle(bundleValue);
 
         // The handler is fetched through the SdkSession singleton on each call, so the record goes
         // to whichever handler that instance holds at that moment.
-        SdkSession.getInstance().getResponseHandler().addRecord(metadata);
+        SdkSession.getInstance().getResponseHandler().insert(metadata);
     }
 
     /**
@@ -872,7 +872,7 @@ class RegistrationProcessor2 implements RegistrationHandler.RegistrationCallback
 
             // NonTransactionOperation mode is passed regardless of session.transactional; only the
             // ADoS check below consults that flag.
-            session.authenticatorGroups = AuthenticatorGroup.groupAuthenticators(authenticators, AuthenticatorGroup.AuthenticatorGroupMode.NonTransactionOperation);
+            session.authenticatorGroups = AuthenticatorGroup.buildGroups(authenticators, AuthenticatorGroup.AuthenticatorGroupMode.NonTransactionOperation);
             // Sized to the group count because onAuthenticatorsAvailable appends exactly one
             // CompletionResult per group. Assigning a new list discards pages from any earlier
             // call.
@@ -1576,7 +1576,7 @@ class RegistrationProcessor2 implements RegistrationHandler.RegistrationCallback
                 // authenticator, while sessionId and username are shared by every record of the
                 // run.
                 saveRegistrationRecord(session.sessionId, entry.keyId, ((RegistrationRequest) session.getCurrentMessage()).username,
-                    entry.authenticatorEntry.getInfo().getAuthenticator().getAaid(), entry.bundleValue);
+                    entry.entry.getAuthResult().getAuthenticator().getAaid(), entry.bundleValue);
             }
         }
     }
@@ -1608,7 +1608,7 @@ class RegistrationProcessor2 implements RegistrationHandler.RegistrationCallback
 
         // How the store chooses between a stored value and the default is left to getString; this
         // method only parses the string it returns.
-        return Boolean.parseBoolean(handler.getString(strName1, strName2));
+        return Boolean.parseBoolean(handler.getExtensionValue(strName1, strName2));
     }
 
     /**

@@ -22,7 +22,7 @@ public class RegistrationResponseBuilder {
         response.header.appID = request.header.appID;
         response.header.serverData = request.header.serverData;
         response.header.upv = request.header.upv;
-        response.header.exts = HandlerRegistry.getHandler().getExtensions();
+        response.header.exts = HandlerRegistry.getHandler().getAllExtensions();
         response.fcParams = fcParams;
         // Always exactly one assertion, even when assertion is null.
         response.assertions = new AuthenticatorRegistrationAssertion[]{assertion};
@@ -42,7 +42,7 @@ public class RegistrationResponseBuilder {
         response.header.appID = request.header.appID;
         response.header.serverData = request.header.serverData;
         response.header.upv = request.header.upv;
-        response.header.exts = HandlerRegistry.getHandler().getExtensions();
+        response.header.exts = HandlerRegistry.getHandler().getAllExtensions();
         response.fcParams = fcParams;
         // The array is presized, so toArray fills it and returns that same array.
         AuthenticatorRegistrationAssertion[] assertionsArray = new AuthenticatorRegistrationAssertion[assertions.size()];

@@ -1,6 +1,6 @@
 package com.qualevik.fido.client.sdk.reg;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
 import com.qualevik.fido.client.sdk.authenticators.AssertionRepository;
@@ -27,7 +27,7 @@ public class RegistrationResponseProcessor implements RegistrationProcessor<Auth
     private RegistrationResponse response;
     private AssertionRepository assertionRepository = new AssertionRepositoryImpl();
 
-    RegistrationResponseProcessor(@g0 RegistrationResponse response) {
+    RegistrationResponseProcessor(@NonNull RegistrationResponse response) {
         this.response = response;
     }
 
@@ -147,7 +147,7 @@ public class RegistrationResponseProcessor implements RegistrationProcessor<Auth
     public void registerAll(Collection<RegistrationEntry<AuthResult>> entries) throws Exception {
         // Extensions from the response header are handed to the attestation handler before any
         // assertion is parsed.
-        HandlerRegistry.getHandler().setExtensions(response.header.exts);
+        HandlerRegistry.getHandler().setClientExtensions(response.header.exts);
 
         TlvParser parser = new TlvParser();
         Map<String, AssertionEntry> assertions = new HashMap<>();
@@ -164,7 +164,7 @@ public class RegistrationResponseProcessor implements RegistrationProcessor<Auth
             TlvCollection collection = parser.parse(new TlvInputStream((UafMessageUtils
                     .decodeBase64URL(assertion.assertion))), true);
             // If an assertion lacks the AAID tag, el is null and building the map key throws.
-            TlvElement el = collection.getElements().get(TlvTag.TAG_AAID.id);
+            TlvElement el = collection.getElements().get(TlvTag.TAG_AAID.value);
             // The key is the AAID bytes decoded with the platform default charset. A second
             // assertion with the same AAID replaces the first.
             assertions.put(new String(el.value), new AssertionEntry(assertion, collection
@@ -174,22 +174,22 @@ public class RegistrationResponseProcessor implements RegistrationProcessor<Auth
         for (RegistrationEntry<AuthResult> entry: entries) {
             // If no assertion carries this entry's AAID, assertionEntry is null and the next line
             // throws.
-            AssertionEntry assertionEntry = assertions.get(entry.authResult.getAuthenticator().getInfo().getAaid());
+            AssertionEntry assertionEntry = assertions.get(entry.entry.getAuthResult().getInfo().getAaid());
             entry.assertion = assertionEntry.getAssertion();
 
             // This reuses the tag map stored in the first loop, so the assertion is not parsed a
             // second time.
-            TlvElement keyIdElement = assertionEntry.getTagMap().get(TlvTag.TAG_KEYID.id);
+            TlvElement keyIdElement = assertionEntry.getTagMap().get(TlvTag.TAG_KEYID.value);
             entry.keyId = keyIdElement.value;
 
             String logPrefix = new String(keyLogPrefix(7859384 - -1580593442 + 109)).intern();
             String logSeparator = new String(keyLogSeparator((0x277af524 ^ 0x1ca98041) - 96)).intern();
-            Logger.logDebug(logPrefix + entry.authResult.getAuthenticator().getInfo().getAaid() + logSeparator
-                    + entry.authResult.getKeyInfo().getKeyId());
+            Logger.logDebug(logPrefix + entry.entry.getAuthResult().getInfo().getAaid() + logSeparator
+                    + entry.entry.getKeyInfo().getKeyId());
             // The key ID stored here comes from authResult, not from entry.keyId read from the TLV
             // above.
-            assertionRepository.addKeyId(entry.authResult.getAuthenticator().getInfo().getAaid(),
-                    entry.authResult.getKeyInfo().getKeyId());
+            assertionRepository.addKeyId(entry.entry.getAuthResult().getInfo().getAaid(),
+                    entry.entry.getKeyInfo().getKeyId());
         }
     }
 

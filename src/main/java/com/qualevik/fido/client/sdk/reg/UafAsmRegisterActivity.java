@@ -15,7 +15,7 @@ import com.qualevik.fido.client.sdk.uaf.asm.AsmRequestIntent;
 import com.google.gson.Gson;
 
 import app.logging.Logger;
-import app.res.R;
+import com.cyb.com.R;
 import runtime.guard.WindowFlagHelper;
 
 /**
@@ -86,7 +86,7 @@ public class UafAsmRegisterActivity extends UafBaseActivity {
         final String TAG = new String(cs).intern();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_uaf_asm_register);
-        WindowFlagHelper.applyFlags(getWindow(),
+        WindowFlagHelper.a(getWindow(),
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.qualevik.fido.client.sdk.authenticators.AuthResult;
-import com.qualevik.fido.client.sdk.authenticators.AuthenticatorGroup;
+import com.qualevik.fido.client.sdk.matching.AuthenticatorGroup;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorSession;
 import com.qualevik.fido.client.sdk.authenticators.CancellableOperation;
 import com.qualevik.fido.client.sdk.authenticators.CompletionResult;
@@ -26,7 +26,7 @@ import com.qualevik.fido.client.sdk.model.RegisterAsmResponse;
 import com.qualevik.fido.client.sdk.model.RegisterIn;
 import com.qualevik.fido.client.sdk.model.RegistrationRequest;
 import com.qualevik.fido.client.sdk.model.Version;
-import com.qualevik.fido.client.sdk.tlv.UafTag;
+import com.qualevik.fido.client.sdk.tlv.TlvTag;
 import com.qualevik.fido.client.sdk.uaf.UafMessageUtils;
 import com.qualevik.fido.client.sdk.uaf.asm.AsmRequestFactory;
 import com.qualevik.fido.client.sdk.uaf.asm.AsmVersionSelector;
@@ -54,9 +54,9 @@ public class UafAsmRegistration extends AbstractRegistrationOperation<AuthResult
     static private final Map<Integer, Integer> ATTESTATION_PRIORITY = new HashMap<Integer, Integer>(3);
 
     static {
-        ATTESTATION_PRIORITY.put(UafTag.TAG_ATTESTATION_ECDAA.code, 1);
-        ATTESTATION_PRIORITY.put(UafTag.TAG_ATTESTATION_BASIC_SURROGATE.code, 2);
-        ATTESTATION_PRIORITY.put(UafTag.TAG_ATTESTATION_BASIC_FULL.code, 3);
+        ATTESTATION_PRIORITY.put(TlvTag.TAG_ATTESTATION_ECDAA.value, 1);
+        ATTESTATION_PRIORITY.put(TlvTag.TAG_ATTESTATION_BASIC_SURROGATE.value, 2);
+        ATTESTATION_PRIORITY.put(TlvTag.TAG_ATTESTATION_BASIC_FULL.value, 3);
     }
 
     /**
@@ -870,7 +870,7 @@ public class UafAsmRegistration extends AbstractRegistrationOperation<AuthResult
     }
 
     protected Authenticator currentAuthenticatorModel() {
-        return currentAuthenticator().item.getDescriptor().getModel();
+        return currentAuthenticator().entry.getAuthResult().getModel();
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.qualevik.fido.client.sdk.uaf.intent.OperationType;
 import com.qualevik.fido.client.sdk.uaf.intent.UafIntents;
 
 import app.logging.Logger;
-import app.res.R;
+import com.cyb.com.R;
 import runtime.guard.WindowFlagHelper;
 
 /**
@@ -84,7 +84,7 @@ public class UafClientRegisterActivity extends UafBaseActivity {
         final String TAG = new String(cs).intern();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_uaf_client_register);
-        WindowFlagHelper.applyFlags(getWindow(),
+        WindowFlagHelper.a(getWindow(),
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.qualevik.fido.client.sdk.attestation.ServiceRegistry;
 import com.qualevik.fido.client.sdk.authenticators.AuthResult;
-import com.qualevik.fido.client.sdk.authenticators.AuthenticatorGroup;
+import com.qualevik.fido.client.sdk.matching.AuthenticatorGroup;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorSession;
 import com.qualevik.fido.client.sdk.authenticators.CancellableOperation;
 import com.qualevik.fido.client.sdk.authenticators.ClientContext;
@@ -925,7 +925,7 @@ public class UafRegistrationManager extends AbstractRegistrationOperation<AuthRe
 
 			// Each registration entry must have a binding with an authenticator. The AAID comes
 			// from that authenticator, not from the entry itself.
-			deregisterAuthenticator.aaid = entry.binding.getAuthenticator().getAuthenticatorInfo().getAaid();
+			deregisterAuthenticator.aaid = entry.entry.getAuthResult().getAuthenticatorInfo().getAaid();
 			// The key ID is UAF-encoded here because the deregistration message carries it as
 			// text.
 			deregisterAuthenticator.keyID = UafMessageUtils.uafEncodeKeyId(entry.keyId);

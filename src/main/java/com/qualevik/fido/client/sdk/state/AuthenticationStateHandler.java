@@ -16,9 +16,9 @@ public class AuthenticationStateHandler extends BaseStateHandler {
 	protected void updateState(RecordMetadata pRecord) {
 		// Each matched authentication adds one to the limit and persists the record. An int at
 		// Integer.MAX_VALUE would wrap to a negative value.
-		int rc = pRecord.getLimit() + 1;
-		pRecord.setLimit(rc);
-		SdkSession.getInstance().getResponseHandler().updateRecord(pRecord);
+		int rc = pRecord.getSignCounter() + 1;
+		pRecord.setSignCounter(rc);
+		SdkSession.getInstance().getResponseHandler().update(pRecord);
 		char[] message = new char[24];
 		message[13] = (char) (0x6efa ^ 0x6e9f);
 		message[17] = (char) (message[13] ^ 0x15);
@@ -51,7 +51,7 @@ public class AuthenticationStateHandler extends BaseStateHandler {
 	protected boolean matchesPolicy(String aaid, AuthenticatorTask pTask) {
 		// Same outcome as returning the contains result directly. Only an exact AAID entry
 		// qualifies.
-		if (pTask.authenticationPolicy.contains(aaid)) {
+		if (pTask.allowedIds.contains(aaid)) {
 			return true;
 		} else {
 			return false;

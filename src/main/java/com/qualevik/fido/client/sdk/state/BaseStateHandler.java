@@ -111,11 +111,11 @@ public abstract class BaseStateHandler implements BundleProvider {
 			// parsed nor compared.
 			outerloop:
 			for (CompletionResult<AuthenticatorInput> cr : pTask.results) {
-				for (AuthenticatorInput authInput : cr.getInputs()) {
+				for (AuthenticatorInput authInput : cr.getItems()) {
 
 					// Assertions are carried base64url-encoded and must be decoded before TLV
 					// parsing.
-					byte[] decoded = UafMessageUtils.decodeBase64URL(authInput.response.assertion);
+					byte[] decoded = UafMessageUtils.decodeBase64URL(authInput.assertion.assertion);
 
 					// Parse the resultant operation
 					TlvInputStream in = new TlvInputStream(decoded);
@@ -189,7 +189,7 @@ public abstract class BaseStateHandler implements BundleProvider {
 
 				// The record is looked up again by AAID and key ID. The stored entry name alone
 				// does not guarantee that a record exists.
-				RecordMetadata recordMeta = SdkSession.getInstance().getResponseHandler().findRecord(aaid, keyID);
+				RecordMetadata recordMeta = SdkSession.getInstance().getResponseHandler().findOne(aaid, keyID);
 				if (recordMeta != null) {
 					updateState(recordMeta);
 				} else {
@@ -313,7 +313,7 @@ public abstract class BaseStateHandler implements BundleProvider {
 		String storeKey = keyStart + keyBody + new String(keyMiddle).intern() + getStateTag();
 
 		// Only the entry names are used. Their values are never read.
-		Map<String, ?> recordList = store.getEntries(storeKey);
+		Map<String, ?> recordList = store.getAaidExtensions(storeKey);
 
 		for (String record : recordList.keySet()) {
 			// split into AAID & KEYID

@@ -2,7 +2,7 @@ package com.qualevik.fido.client.sdk.state;
 
 import android.os.Bundle;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import app.crypto2.AuthFactory;
 import app.crypto2.KeyStoreManager;
@@ -54,14 +54,14 @@ public class DefaultKeyInfoRepository implements StateStore {
      */
     private boolean isRecordValid(RecordMetadata record) {
         try {
-            KeyStoreManager storageProvider = openKeyStore(record.getTitle());
+            KeyStoreManager storageProvider = openKeyStore(record.getKeyHandle());
 
             // Try to use the key...
-            if (canUseKey(storageProvider, UafMessageUtils.uafDecodeKeyId(record.getLabel()))) {
+            if (canUseKey(storageProvider, UafMessageUtils.uafDecodeKeyId(record.getKeyId()))) {
 
                 // The record summary is the lookup key for the authenticator, the title selects
                 // the key store and the label holds the encoded key id.
-                Authenticator authenticator = AuthenticatorStore.getInstance().findAuthenticator(record.getSummary());
+                Authenticator authenticator = AuthenticatorStore.getInstance().findEntry(record.getAaid());
 
                 //If fingerprint, do an extra check on the fingerprint key
                 Authenticator.Factor type = UIHelper.getFactor(authenticator);
@@ -162,7 +162,7 @@ public class DefaultKeyInfoRepository implements StateStore {
             storedIdKey[0] = (char) (storedIdKey[8] ^ 0x2d);
             // The stored signing key id, read from AttemptStore under a built-in name. Null means
             // none was recorded, which sends the lookup to the default-name path.
-            String signingKeyId = AttemptStore.getString(SdkSession.getInstance().getContext(), new String(storedIdKey).intern());
+            String signingKeyId = AttemptStore.readString(SdkSession.getInstance().getContext(), new String(storedIdKey).intern());
 
             // Built before branching because it serves as the fallback on both paths. When a
             // stored id exists but its key is missing, this unsuffixed name is the one checked at
@@ -326,7 +326,7 @@ public class DefaultKeyInfoRepository implements StateStore {
                     suffixKey[1] = (char) (suffixKey[5] ^ 0x10);
                     // An int suffix stored under another built-in name picks which variant of the
                     // default key name to use.
-                    int keySuffix = AttemptStore.getInt(SdkSession.getInstance().getContext(), new String(suffixKey).intern());
+                    int keySuffix = AttemptStore.getCount(SdkSession.getInstance().getContext(), new String(suffixKey).intern());
                     // A suffix of 0 selects a separately built name in place of appending a
                     // number. So 0 cannot be used as an appended suffix.
                     if (keySuffix == 0) {
@@ -472,7 +472,7 @@ public class DefaultKeyInfoRepository implements StateStore {
      * signing attempt.
      */
     private StateRecord toKeyInfo(RecordMetadata record) {
-        return new StateRecord(record.getSummary(), record.getLabel(), isRecordValid(record));
+        return new StateRecord(record.getAaid(), record.getKeyId(), isRecordValid(record));
     }
 
     /**
@@ -608,7 +608,7 @@ public class DefaultKeyInfoRepository implements StateStore {
     }
 
     @Override
-    public StateRecordList findRecords(String facetId, @g0 String username) {
+    public StateRecordList findRecords(String facetId, @NonNull String username) {
         if (facetId == null || facetId.length() == 0) {
             facetId = UafMessageUtils.getFacetId(
                     SdkSession.getInstance().getContext());

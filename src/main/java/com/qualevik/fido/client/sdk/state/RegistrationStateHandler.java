@@ -16,9 +16,9 @@ public class RegistrationStateHandler extends BaseStateHandler {
 	protected void updateState(RecordMetadata recordMeta) {	
 		// One matched registration adds one to the count and persists the record. An int count at
 		// Integer.MAX_VALUE would wrap to a negative value.
-		int rc = recordMeta.getCount() + 1;
-		recordMeta.setCount(rc);
-		SdkSession.getInstance().getResponseHandler().updateRecord(recordMeta);
+		int rc = recordMeta.getRegCounter() + 1;
+		recordMeta.setRegCounter(rc);
+		SdkSession.getInstance().getResponseHandler().update(recordMeta);
 		// The message is built at run time. Elements derive from earlier ones, so the order of the
 		// assignments must be kept.
 		char[] message = new char[23];
@@ -51,7 +51,7 @@ public class RegistrationStateHandler extends BaseStateHandler {
 	@Override
 	protected boolean matchesPolicy(String aaid, AuthenticatorTask pTask) {
 		// Only an exact AAID entry in the registration policy qualifies.
-		return pTask.registrationPolicy.contains(aaid);
+		return pTask.allowedIds.contains(aaid);
 	}
 
 	@Override

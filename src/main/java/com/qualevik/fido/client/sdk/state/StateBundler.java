@@ -91,9 +91,9 @@ public class StateBundler implements BundleProvider {
 			for (AuthenticatorHandle handle : handles) {
 				// Assumes every embedded entry is an Authenticator2; any other type throws
 				// ClassCastException and aborts the whole collection.
-				Authenticator2 authenticator = (Authenticator2) handle.getAuthenticator();
-				RecordMetadata[] records = SdkSession.getInstance().getRecordStore()
-						.queryRecords(authenticator.getDescriptor().getAaid(), authenticatorTask.appId, authenticatorTask.username);
+				Authenticator2 authenticator = (Authenticator2) handle.getAuthResult();
+				RecordMetadata[] records = SdkSession.getInstance().getResponseHandler()
+						.findAll(authenticator.getAuthenticator().getAaid(), authenticatorTask.appId, authenticatorTask.username);
 				// Authenticators with no records for this AAID, app and user add nothing to the
 				// bundle.
 				if (records.length == 0) {
@@ -185,7 +185,7 @@ public class StateBundler implements BundleProvider {
 		prefixChars[13] = (char) (prefixChars[2] ^ 0x18);
 		prefixChars[1] = (char) (prefixChars[0] ^ 0xc);
 		String prefix = new String(prefixChars).intern();
-		String aaid = authenticator.getDescriptor().getAaid();
+		String aaid = authenticator.getAuthenticator().getAaid();
 		char[] separatorChars = { (char) (0xffff8db0 ^ 0xffff8d9e) };
 		String separator = new String(separatorChars).intern();
 		// Ends in the separator, so prefixKey always ends with it and the separator appears twice
@@ -235,7 +235,7 @@ public class StateBundler implements BundleProvider {
 		countChars[12] = (char) (countChars[7] ^ 0x1d);
 		countChars[6] = (char) (countChars[2] ^ 0x2f);
 		String countSuffix = new String(countChars).intern();
-		bundle.putString(prefixKey + countSuffix, new Integer(record.getCount()).toString());
+		bundle.putString(prefixKey + countSuffix, new Integer(record.getRegCounter()).toString());
 		char[] limitChars = new char[14];
 		limitChars[3] = (char) (0xffffb089 ^ 0xffffb0e7);
 		limitChars[6] = (char) (limitChars[3] ^ 2);
@@ -252,7 +252,7 @@ public class StateBundler implements BundleProvider {
 		limitChars[8] = (char) (limitChars[10] ^ 1);
 		limitChars[13] = (char) (limitChars[7] ^ 0x31);
 		String limitSuffix = new String(limitChars).intern();
-		bundle.putString(prefixKey + limitSuffix, new Integer(record.getLimit()).toString());
+		bundle.putString(prefixKey + limitSuffix, new Integer(record.getSignCounter()).toString());
 	}
 
 	/**
@@ -271,7 +271,7 @@ public class StateBundler implements BundleProvider {
 		defaultChars[2] = (char) (defaultChars[3] ^ 0x10);
 		defaultChars[0] = (char) (defaultChars[3] ^ 0x11);
 		String defaultValue = new String(defaultChars).intern();
-		String enabledStr = settings.getSetting(key, defaultValue);
+		String enabledStr = settings.getExtensionValue(key, defaultValue);
 		// Only "true", in any letter case, enables the feature; any other text or null disables
 		// it.
 		boolean enabled = Boolean.parseBoolean(enabledStr);

@@ -9,7 +9,7 @@ import com.qualevik.fido.client.sdk.attestation.BundleProvider;
 import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
 import com.qualevik.fido.client.sdk.attestation.SettingsStore;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorEntry;
-import com.qualevik.fido.client.sdk.authenticators.AuthenticatorGroup;
+import com.qualevik.fido.client.sdk.matching.AuthenticatorGroup;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorHolder;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorTask;
 import com.qualevik.fido.client.sdk.authenticators.UafRequest;
@@ -95,7 +95,7 @@ public class UafMessageProcessor implements BundleProvider {
 
         // The result is used without a null check. If the handler returns null, the loop below
         // throws a NullPointerException rather than a UafProcessingException.
-        Bundle result = protocolClient.loadBundle(query);
+        Bundle result = protocolClient.getBundleForKey(query);
 
         // Each key encodes the authenticator and the record, and the string stored under that key
         // is passed on as the key id. Bundle does not define a key order, so the order in which
@@ -217,7 +217,7 @@ public class UafMessageProcessor implements BundleProvider {
 
             // The record is looked up only on this path, so a missing record fails the call only
             // for locked authenticators or in silent mode.
-            RecordMetadata rec = SdkSession.getInstance().getResponseHandler().findRecord(pAuthenticatorId, pRecordName);
+            RecordMetadata rec = SdkSession.getInstance().getResponseHandler().findOne(pAuthenticatorId, pRecordName);
 
             if (rec == null) {
 
@@ -250,7 +250,7 @@ public class UafMessageProcessor implements BundleProvider {
 
                     // This writes the changed record back through the response handler. Without
                     // this call only the in-memory object would carry the new count.
-                    SdkSession.getInstance().getResponseHandler().updateRecord(rec);
+                    SdkSession.getInstance().getResponseHandler().update(rec);
 
                     Logger.logDebug(new String(decodeUsageUpdatedMessage((0x4d0cb999 ^ 0x2439b191) - 78)).intern());
 
@@ -258,7 +258,7 @@ public class UafMessageProcessor implements BundleProvider {
 
                     // The id is added once per accepted key with no duplicate check. An id reached
                     // through several keys can therefore appear more than once.
-                    pTask.pending.add(pAuthenticatorId);
+                    pTask.deniedIds.add(pAuthenticatorId);
                 }
 
                 msg = new String(decodeKeyAcceptedMessage(383996008 - -1321712290 - 15)).intern();
@@ -289,7 +289,7 @@ public class UafMessageProcessor implements BundleProvider {
 
             for (AuthenticatorGroup entry : groups) {
 
-                for (String id : entry.getAuthenticatorIds()) {
+                for (String id : entry.getAaids()) {
 
                     if (id.equals(pAuthenticatorId)) {
 

@@ -36,30 +36,30 @@ public class TlvParser {
 
                 // Container tags store the raw value first, then parse the same bytes again for
                 // their children.
-                if (tlv.tag == TlvTag.TAG_UAFV1_AUTH_ASSERTION.s4) {
+                if (tlv.tag == TlvTag.TAG_UAFV1_AUTH_ASSERTION.value) {
                     readValue(stream, elements, tlv);
                     readNested(uafExtensionPresent, elements, tlv);
 
-                } else if (tlv.tag == TlvTag.TAG_UAFV1_SIGNED_DATA.s4) {
+                } else if (tlv.tag == TlvTag.TAG_UAFV1_SIGNED_DATA.value) {
                     readValue(stream, elements, tlv);
                     readNested(uafExtensionPresent, elements, tlv);
 
-                } else if (tlv.tag == TlvTag.TAG_UAFV1_REG_ASSERTION.s4) {
+                } else if (tlv.tag == TlvTag.TAG_UAFV1_REG_ASSERTION.value) {
                     // From here on, later siblings and this element's children use the longer
                     // fixed sizes for assertion info and counters.
                     uafExtensionPresent = true;
                     readValue(stream, elements, tlv);
                     readNested(uafExtensionPresent, elements, tlv);
 
-                } else if (tlv.tag == TlvTag.TAG_UAFV1_KRD.s4) {
+                } else if (tlv.tag == TlvTag.TAG_UAFV1_KRD.value) {
                     elements.add(tlv);
                     readValue(stream, elements, tlv);
                     readNested(uafExtensionPresent, elements, tlv);
 
-                } else if (tlv.tag == TlvTag.TAG_AAID.s4) {
+                } else if (tlv.tag == TlvTag.TAG_AAID.value) {
                     readValue(stream, elements, tlv);
 
-                } else if (tlv.tag == TlvTag.TAG_ASSERTION_INFO.s4) {
+                } else if (tlv.tag == TlvTag.TAG_ASSERTION_INFO.value) {
                     // The declared length is not used; exactly 7 or 5 bytes are read depending on
                     // the flag.
                     if (uafExtensionPresent) {
@@ -69,11 +69,11 @@ public class TlvParser {
                     }
                     elements.add(tlv);
 
-                } else if (tlv.tag == TlvTag.TAG_AUTHENTICATOR_NONCE.s4
-                        || tlv.tag == TlvTag.TAG_FINAL_CHALLENGE_HASH.s4) {
+                } else if (tlv.tag == TlvTag.TAG_AUTHENTICATOR_NONCE.value
+                        || tlv.tag == TlvTag.TAG_FINAL_CHALLENGE_HASH.value) {
                     readValue(stream, elements, tlv);
 
-                } else if (tlv.tag == TlvTag.TAG_TRANSACTION_CONTENT_HASH.s4) {
+                } else if (tlv.tag == TlvTag.TAG_TRANSACTION_CONTENT_HASH.value) {
                     // A zero length is stored with a null value instead of an empty array.
                     if (tlv.length > 0) {
                         readValue(stream, elements, tlv);
@@ -81,10 +81,10 @@ public class TlvParser {
                         elements.add(tlv);
                     }
 
-                } else if (tlv.tag == TlvTag.TAG_KEYID.s4) {
+                } else if (tlv.tag == TlvTag.TAG_KEYID.value) {
                     readValue(stream, elements, tlv);
 
-                } else if (tlv.tag == TlvTag.TAG_COUNTERS.s4) {
+                } else if (tlv.tag == TlvTag.TAG_COUNTERS.value) {
                     // The declared length is not used; exactly 8 or 4 bytes are read depending on
                     // the flag.
                     if (uafExtensionPresent) {
@@ -94,26 +94,26 @@ public class TlvParser {
                     }
                     elements.add(tlv);
 
-                } else if (tlv.tag == TlvTag.TAG_KEYID.s4
-                        || tlv.tag == TlvTag.TAG_PUB_KEY.s4) {
+                } else if (tlv.tag == TlvTag.TAG_KEYID.value
+                        || tlv.tag == TlvTag.TAG_PUB_KEY.value) {
                     readValue(stream, elements, tlv);
 
-                } else if (tlv.tag == TlvTag.TAG_ATTESTATION_BASIC_FULL.s4) {
+                } else if (tlv.tag == TlvTag.TAG_ATTESTATION_BASIC_FULL.value) {
                     // No content is read, so the bytes after this header are parsed as further
                     // sibling elements.
                     elements.add(tlv);
 
-                } else if (tlv.tag == TlvTag.TAG_SIGNATURE.s4
-                        || tlv.tag == TlvTag.TAG_ATTESTATION_CERT.s4) {
+                } else if (tlv.tag == TlvTag.TAG_SIGNATURE.value
+                        || tlv.tag == TlvTag.TAG_ATTESTATION_CERT.value) {
                     readValue(stream, elements, tlv);
 
-                } else if (tlv.tag == TlvTag.TAG_ATTESTATION_BASIC_SURROGATE.s4) {
+                } else if (tlv.tag == TlvTag.TAG_ATTESTATION_BASIC_SURROGATE.value) {
                     elements.add(tlv);
 
                 } else {
                     // An unknown tag takes every remaining byte as its value, which ends the loop
                     // for this stream.
-                    tlv.status = TlvTag.UAF_CMD_STATUS_ERR_UNKNOWN.s4;
+                    tlv.status = TlvTag.UAF_CMD_STATUS_ERR_UNKNOWN.value;
                     tlv.value = stream.readAll();
                     elements.add(tlv);
                 }

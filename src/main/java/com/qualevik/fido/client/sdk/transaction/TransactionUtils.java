@@ -9,7 +9,7 @@ import com.qualevik.fido.client.sdk.model.Transaction;
 import com.qualevik.fido.client.sdk.uaf.UafMessageUtils;
 
 import app.logging.Logger;
-import shared.sdk.ui.UiResources;
+import com.cyb.com.R;
 
 /**
  * Turns a transaction's declared content type and base64url-encoded content into a
@@ -106,14 +106,14 @@ public class TransactionUtils {
             // For an unrecognised type the raw contentType is formatted into the message, and no
             // decoding is attempted.
             String unhandledMsg = String.format(
-                    resources.getString(UiResources.string.unhandled_transaction_content_type),
+                    resources.getString(R.string.unhandled_transaction_content_type),
                     transaction.contentType);
             Logger.logError(unhandledMsg);
             return new TransactionContent(TransactionContent.Type.Unknown, unhandledMsg);
         }
         // Null content is reported under the matched type, not as Unknown.
         if (transaction.content == null) {
-            String nullContentMsg = resources.getString(UiResources.string.null_transaction_content);
+            String nullContentMsg = resources.getString(R.string.null_transaction_content);
             Logger.logError(nullContentMsg);
             return new TransactionContent(linkType, nullContentMsg);
         }
@@ -203,7 +203,7 @@ public class TransactionUtils {
                 bitmapImage = BitmapFactory.decodeByteArray(image, 0, image.length);
             } catch (Exception e) {
                 String invalidPngMsg = resources
-                        .getString(UiResources.string.invalid_png_image_transaction_content);
+                        .getString(R.string.invalid_png_image_transaction_content);
                 Logger.logError(invalidPngMsg);
                 Logger.logError(Logger.getStackTrace(e));
                 return new TransactionContent(linkType, invalidPngMsg);

@@ -11,13 +11,13 @@ import com.qualevik.fido.client.sdk.authenticators.IntentAsmAuthenticator;
 import com.qualevik.fido.client.sdk.exception.UafProcessingException;
 import com.qualevik.fido.client.sdk.model.AsmRequest;
 import com.qualevik.fido.client.sdk.model.AsmResponse;
-import com.qualevik.fido.client.sdk.uaf.asm.DebugDumper;
+import com.qualevik.fido.client.sdk.uaf.intent.IntentDiagnostics;
 import com.qualevik.fido.client.sdk.uaf.intent.OperationType;
 import com.qualevik.fido.client.sdk.uaf.intent.UafIntents;
 import com.google.gson.Gson;
 
 import app.logging.Logger;
-import vendor.fido.ui.R;
+import com.cyb.com.R;
 
 /**
  * Base activity that launches a UAF client or an ASM through an explicit intent and routes the
@@ -91,7 +91,7 @@ public abstract class UafBaseActivity extends Activity {
 
         // Runs before the reply is read, so the extras are logged even when the checks below
         // throw.
-        DebugDumper.logIntentExtras(data, asmRequestType);
+        IntentDiagnostics.logIntentExtras(data, asmRequestType);
 
         // Name of the intent extra that holds the ASM reply JSON, built by the same chained XOR
         // scheme. The order of these lines matters for the same reason.
@@ -835,7 +835,7 @@ public abstract class UafBaseActivity extends Activity {
     protected void sendUafAsmIntent(AsmRequest.Type requestType, Intent intent, String componentId) throws
             UafProcessingException {
         IntentAsmAuthenticator asmAuthenticator =
-                (IntentAsmAuthenticator) ClientRegistry.getInstance().get(componentId);
+                (IntentAsmAuthenticator) ClientRegistry.getInstance().getAuthenticator(componentId);
 
         if (asmAuthenticator != null) {
             sendUafAsmIntent(requestType, intent, asmAuthenticator.getResolveInfo());
@@ -868,7 +868,7 @@ public abstract class UafBaseActivity extends Activity {
      */
     protected void sendUafClientIntent(OperationType uafClientRequest, Intent intent,
                                        String componentId) throws UafProcessingException {
-        ClientContext context = (ClientContext) ClientRegistry.getInstance().get(componentId);
+        ClientContext context = (ClientContext) ClientRegistry.getInstance().getAuthenticator(componentId);
 
         if (context != null) {
             sendUafClientIntent(uafClientRequest, intent, context.getResolveInfo());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.qualevik.fido.client.sdk.model.AccountInfo;
 
-import fido.sdk.ui.UiResources;
+import com.cyb.com.R;
 
 /**
  * Shows one row per account, with the account's user name. Resource id 0 is passed because getView
@@ -27,13 +27,13 @@ public class AccountInfoAdapter extends ArrayAdapter<AccountInfo> {
         AccountInfo userAccount = getItem(position);
 
         if (convertView == null) {
-            convertView = LayoutInflater.from(getContext()).inflate(UiResources.layout.item_user_account_info, parent, false);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_user_account_info, parent, false);
         }
         // The tag holds the AccountInfo bound to this row, so handlers can get the item back from
         // the view. Reused rows are retagged on every call.
         convertView.setTag(userAccount);
 
-        TextView textView = (TextView) convertView.findViewById(UiResources.id.user_account_id);
+        TextView textView = (TextView) convertView.findViewById(R.id.user_account_id);
         textView.setText(userAccount.getUserName());
 
         return convertView;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.qualevik.fido.client.sdk.authenticators.AuthenticatorGroup;
+import com.qualevik.fido.client.sdk.matching.AuthenticatorGroup;
 import com.qualevik.sdk.authenticator.Authenticator;
 
 /**

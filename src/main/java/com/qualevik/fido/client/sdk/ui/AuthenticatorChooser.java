@@ -11,7 +11,7 @@ import com.qualevik.fido.client.sdk.model.Authenticator;
 import com.google.gson.Gson;
 
 import app.auth.store.AuthenticatorStore;
-import fido.sdk.ui.UiResources;
+import com.cyb.com.R;
 
 /**
  * Lets the user pick one authenticator set when several are offered. The choice comes back through
@@ -32,7 +32,7 @@ public class AuthenticatorChooser extends AbstractFidoSdkUI implements IChooseAu
     private Authenticator[] toAuthenticators(String[] aaids) {
         Authenticator[] authenticators = new Authenticator[aaids.length];
         for (int i=0; i<aaids.length; i++) {
-            authenticators[i] = AuthenticatorStore.getInstance().findAuthenticator(aaids[i]);
+            authenticators[i] = AuthenticatorStore.getInstance().findEntry(aaids[i]);
         }
         return authenticators;
     }
@@ -100,7 +100,7 @@ public class AuthenticatorChooser extends AbstractFidoSdkUI implements IChooseAu
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 if (callback != null) {
                     Context context = SdkSession.getInstance().getContext();
-                    callback.onChooseAuthenticatorFailed(context.getString(UiResources.string.ui_activity_unexpected_cancel));
+                    callback.onChooseAuthenticatorFailed(context.getString(R.string.ui_activity_unexpected_cancel));
                 }
             }
             // Clearing the callback means each chooseAuthenticator call is answered at most once.

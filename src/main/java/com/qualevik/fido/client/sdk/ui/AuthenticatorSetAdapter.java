@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.qualevik.fido.client.sdk.model.Authenticator;
 
-import fido.sdk.ui.UiResources;
+import com.cyb.com.R;
 
 /**
  * One row per authenticator set. The row shows the members' titles joined together, plus one
@@ -37,12 +37,12 @@ public class AuthenticatorSetAdapter extends ArrayAdapter<Authenticator[]> {
     public View getView(int position, View convertView, ViewGroup parent) {
         Authenticator[] set = getItem(position);
         if (convertView == null) {
-            convertView = LayoutInflater.from(getContext()).inflate(UiResources.layout.item_authenticator_set, parent, false);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_authenticator_set, parent, false);
         }
         convertView.setTag(set);
-        ImageView iconImageView = (ImageView) convertView.findViewById(UiResources.id.auth_icon);
+        ImageView iconImageView = (ImageView) convertView.findViewById(R.id.auth_icon);
 
-        TextView nameTextView = (TextView) convertView.findViewById(UiResources.id.auth_name);
+        TextView nameTextView = (TextView) convertView.findViewById(R.id.auth_name);
         StringBuilder nameBuilder = new StringBuilder();
         int pos = 0;
         boolean zeroOpsCase = false;

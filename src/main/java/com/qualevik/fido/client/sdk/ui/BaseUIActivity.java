@@ -2,7 +2,7 @@ package com.qualevik.fido.client.sdk.ui;
 
 import android.os.Bundle;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.qualevik.sdk.authenticator.loader.AuthBroadcaster;
@@ -40,7 +40,7 @@ public abstract class BaseUIActivity extends AppCompatActivity {
     };
 
     @Override
-    protected void onCreate(@h0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AuthBroadcaster.getInstance(this).registerReceiver(cancelListener);
     }

@@ -5,9 +5,9 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.qualevik.fido.client.sdk.authenticators.AuthenticatorGroup;
+import com.qualevik.fido.client.sdk.matching.AuthenticatorGroup;
 import com.qualevik.sdk.authenticator.Authenticator;
 import com.qualevik.sdk.authenticator.exception.FragmentInitializationException;
 
@@ -20,7 +20,7 @@ import java.util.Map;
  * Pager adapter to move through different Capture fragments depending on which authenticator is
  * chosen.
  */
-public class CaptureFragmentPagerAdapter extends k {
+public class CaptureFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
 	/**
 	 * Page shown while locked. It is not checked against the map, so a position with no entry

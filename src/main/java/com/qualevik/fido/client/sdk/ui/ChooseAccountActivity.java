@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.qualevik.fido.client.sdk.model.AccountInfo;
 import com.google.gson.Gson;
 
-import app.ui.res.UiResources;
+import com.cyb.com.R;
 
 /**
  * This Activity class is used to display a list of user accounts that the user can choose from.
@@ -51,7 +51,7 @@ public class ChooseAccountActivity extends BaseUIActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(UiResources.layout.activity_choose_account);
+		setContentView(R.layout.activity_choose_account);
 
 		// Together with the ignored back press, the screen closes only through a list choice or
 		// the cancel button.
@@ -80,7 +80,7 @@ public class ChooseAccountActivity extends BaseUIActivity {
 		String payload = getIntent().getExtras().getString(key);
 		accountInfos = gson.fromJson(payload, AccountInfo[].class);
 
-		ListView lv = (ListView) findViewById(UiResources.id.list_view_user_accounts);
+		ListView lv = (ListView) findViewById(R.id.list_view_user_accounts);
 		lv.setAdapter(new AccountInfoAdapter(this, accountInfos));
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -113,7 +113,7 @@ public class ChooseAccountActivity extends BaseUIActivity {
 			}
 		});
 
-		Button btn = (Button) findViewById(UiResources.id.choose_user_account_cancel);
+		Button btn = (Button) findViewById(R.id.choose_user_account_cancel);
 		btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

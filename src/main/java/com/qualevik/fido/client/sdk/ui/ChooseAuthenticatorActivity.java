@@ -12,7 +12,7 @@ import app.auth.store.AuthenticatorStore;
 import com.qualevik.fido.client.sdk.model.Authenticator;
 import com.google.gson.Gson;
 
-import fido.client.ui.UiResources;
+import com.cyb.com.R;
 
 /**
  * {@code ChooseAuthenticatorActivity} class allows the user to select an authenticator set
@@ -41,7 +41,7 @@ public class ChooseAuthenticatorActivity extends BaseUIActivity {
             for (int j=0; j<aaidsFromJson.length; j++){
                 // Whatever the store returns is stored as is, so each index in the result matches
                 // the same index in the input.
-                Authenticator authenticator = AuthenticatorStore.getInstance().findAuthenticator(aaidsFromJson[j]);
+                Authenticator authenticator = AuthenticatorStore.getInstance().findEntry(aaidsFromJson[j]);
                 authenticators[i][j] = authenticator;
             }
         }
@@ -78,7 +78,7 @@ public class ChooseAuthenticatorActivity extends BaseUIActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(UiResources.layout.activity_choose_authenticator);
+        setContentView(R.layout.activity_choose_authenticator);
 
         // Touching outside the window must not close the activity, for the same reason Back is
         // ignored.
@@ -107,7 +107,7 @@ public class ChooseAuthenticatorActivity extends BaseUIActivity {
         // result is kept in a field so the click listener can index it by list position.
         authenticatorSets = parseAuthenticatorSets(gson.fromJson(getIntent().getExtras().getString(new String(keyChars).intern()), String[][].class));
 
-        ListView list_view = (ListView) findViewById(UiResources.id.list_view_authenticatorsets);
+        ListView list_view = (ListView) findViewById(R.id.list_view_authenticatorsets);
         list_view.setAdapter(new AuthenticatorSetAdapter(this, authenticatorSets));
         list_view.setOnItemClickListener(new ListView.OnItemClickListener(){
             @Override
@@ -146,7 +146,7 @@ public class ChooseAuthenticatorActivity extends BaseUIActivity {
             }
         });
 
-        Button button = (Button) findViewById(UiResources.id.choose_authenticator_cancel);
+        Button button = (Button) findViewById(R.id.choose_authenticator_cancel);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -15,7 +15,7 @@ import com.qualevik.fido.client.sdk.transaction.TransactionContent;
 import com.qualevik.fido.client.sdk.transaction.TransactionUtils;
 import com.google.gson.Gson;
 
-import fido.client.ui.UiResources;
+import com.cyb.com.R;
 
 import java.io.FileInputStream;
 
@@ -35,7 +35,7 @@ public class DisplayTransactionActivity extends BaseUIActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(UiResources.layout.activity_display_transaction);
+        setContentView(R.layout.activity_display_transaction);
 
         setFinishOnTouchOutside(false);
 
@@ -82,8 +82,8 @@ public class DisplayTransactionActivity extends BaseUIActivity {
             return;
         }
 
-        TextView textView = (TextView) findViewById(UiResources.id.textView_transaction);
-        ImageView imageView = (ImageView) findViewById(UiResources.id.imageView_transaction);
+        TextView textView = (TextView) findViewById(R.id.textView_transaction);
+        ImageView imageView = (ImageView) findViewById(R.id.imageView_transaction);
 
         TransactionContent transactionContent = TransactionUtils.getTransactionContent(transaction);
         // Only valid content is shown, and exactly one of the text and image views is left
@@ -138,7 +138,7 @@ public class DisplayTransactionActivity extends BaseUIActivity {
 
         // The buttons are wired only once the content has been shown. Cancel and OK are the only
         // ways to finish, since Back is ignored.
-        Button button = (Button) findViewById(UiResources.id.transaction_cancel);
+        Button button = (Button) findViewById(R.id.transaction_cancel);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -146,7 +146,7 @@ public class DisplayTransactionActivity extends BaseUIActivity {
             }
         });
 
-        button = (Button) findViewById(UiResources.id.transaction_ok);
+        button = (Button) findViewById(R.id.transaction_ok);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

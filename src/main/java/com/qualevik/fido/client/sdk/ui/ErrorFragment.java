@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import fido.client.ui.UiResources;
+import com.cyb.com.R;
 
 /**
  * The {@code ErrorFragment} class is responsible for displaying an error message
@@ -106,9 +106,9 @@ public class ErrorFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(UiResources.layout.error_fragment, container, false);
+        View v = inflater.inflate(R.layout.error_fragment, container, false);
 
-        TextView errorMessage = (TextView) v.findViewById(UiResources.id.error_message);
+        TextView errorMessage = (TextView) v.findViewById(R.id.error_message);
 
         // Arguments must be set on the fragment. getInt returns 0 for a missing key, and 0 has no
         // case below, so it shows errMessage.
@@ -124,16 +124,16 @@ public class ErrorFragment extends Fragment {
                 // Authenticator is locked.
                 if (secondsUntilUnlocked != 0) {
                     // The resource string takes the seconds as its format argument.
-                    errorMessage.setText(getContext().getString(UiResources.string.error_fragment_authenticator_locked_temp, secondsUntilUnlocked));
+                    errorMessage.setText(getContext().getString(R.string.error_fragment_authenticator_locked_temp, secondsUntilUnlocked));
                 } else {
-                    errorMessage.setText(UiResources.string.error_fragment_authenticator_locked_perm);
+                    errorMessage.setText(R.string.error_fragment_authenticator_locked_perm);
                 }
                 break;
             case 2005:
-                errorMessage.setText(UiResources.string.error_fragment_authenticator_no_keys);
+                errorMessage.setText(R.string.error_fragment_authenticator_no_keys);
                 break;
             case 2008:
-                errorMessage.setText(UiResources.string.error_fragment_ados_authenticator_init_failure);
+                errorMessage.setText(R.string.error_fragment_ados_authenticator_init_failure);
                 break;
             default:
                 // Codes without their own text show the message passed in. When no message was

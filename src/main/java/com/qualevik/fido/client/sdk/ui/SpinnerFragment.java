@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import fido.client.ui.UiResources;
+import com.cyb.com.R;
 
 /**
  * The {@code SpinnerFragment} class is responsible for displaying a loader
@@ -21,7 +21,7 @@ public class SpinnerFragment extends Fragment {
                              @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself. Attaching here as well would add it twice.
-        View v = inflater.inflate(UiResources.layout.spinner_fragment, container, false);
+        View v = inflater.inflate(R.layout.spinner_fragment, container, false);
         return v;
     }
 }

@@ -10,7 +10,7 @@ import com.qualevik.fido.client.sdk.core.context.SdkSession;
 import com.qualevik.fido.client.sdk.model.AccountInfo;
 import com.google.gson.Gson;
 
-import sdk.ui.resources.R;
+import com.cyb.com.R;
 
 /**
  * Lets the user pick one account. The accounts go to ChooseAccountActivity as a JSON extra, and

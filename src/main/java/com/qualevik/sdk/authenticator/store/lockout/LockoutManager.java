@@ -67,7 +67,7 @@ public class LockoutManager implements SecureStorage {
 	public String getString(String key) throws Exception {
 		// Bytes are decoded with the platform default charset, matching the getBytes() in
 		// putString, so values round-trip on the same device.
-		if (store.exists2(key)) {
+		if (store.exists(key)) {
 			byte[] data = store.loadData(key);
 			String value = new String(data);
 			return value;
@@ -78,7 +78,7 @@ public class LockoutManager implements SecureStorage {
 
 	@Override
 	public boolean contains(String key) throws Exception {
-		return store.exists2(key);
+		return store.exists(key);
 	}
 
 	@Override

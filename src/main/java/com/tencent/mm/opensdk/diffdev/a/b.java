@@ -6,6 +6,7 @@ import android.util.Base64;
 
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
 import com.tencent.mm.opensdk.diffdev.OAuthListener;
+import com.tencent.mm.opensdk.diffdev.impl.QrLoginTask;
 import com.tencent.mm.opensdk.utils.Log;
 
 import org.json.JSONObject;
@@ -21,7 +22,7 @@ public class b extends AsyncTask<Void, Void, b.a> {
      * Stays null until onPostExecute succeeds. Once set, this task has already finished, so
      * cancelling goes to g instead.
      */
-    private c_2 g;
+    private QrLoginTask g;
     private String a_4;
     private String b_3;
     private String c;
@@ -345,7 +346,7 @@ public class b extends AsyncTask<Void, Void, b.a> {
         long startTime = System.currentTimeMillis();
         // This blocks the background thread until the call returns. The second argument is passed
         // as given.
-        byte[] response = com.tencent.mm.opensdk.channel.a.a.a(request, 60000);
+        byte[] response = com.tencent.mm.opensdk.channel.helper.ChannelHelper.httpGet(request, 60000);
         // The arguments are the request text and the elapsed milliseconds, in the order the log
         // format expects.
         Object[] logArgs = {request, System.currentTimeMillis() - startTime};
@@ -471,7 +472,7 @@ public class b extends AsyncTask<Void, Void, b.a> {
             // it when g begins.
             f.onAuthGotQrcode(result.d, result.e);
             // The follow-up task takes the string read into result.b and the same listener.
-            c_2 pollTask = new c_2(result.b, f);
+            QrLoginTask pollTask = new QrLoginTask(result.b, f);
             // g is assigned before the task is started, so a cancel issued from here on reaches
             // the new task and not this finished one.
             g = pollTask;

@@ -2,7 +2,7 @@ package com.tencent.mm.opensdk.diffdev.impl;
 
 import android.os.AsyncTask;
 
-import com.tencent.mm.opensdk.channel.net.HttpHelper;
+import com.tencent.mm.opensdk.channel.helper.ChannelHelper;
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
 import com.tencent.mm.opensdk.diffdev.OAuthListener;
 import com.tencent.mm.opensdk.utils.Log;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Polls the QR login status for one uuid on an AsyncTask worker thread. onQrcodeScanned is called
  * from that worker thread, while onAuthFinish is called through onPostExecute on the main thread.
  */
-class QrLoginTask extends AsyncTask {
+public class QrLoginTask extends AsyncTask {
     private String uuid;
     private OAuthListener listener;
     /**
@@ -497,7 +497,7 @@ class QrLoginTask extends AsyncTask {
             long currentTimeMillis = System.currentTimeMillis();
             // The elapsed time around this call is logged below. A null or zero-length reply is
             // treated as a network failure.
-            byte[] post = HttpHelper.post(requestUrl, 60000);
+            byte[] post = ChannelHelper.httpGet(requestUrl, 60000);
             long currentTimeMillis2 = System.currentTimeMillis();
             // A fresh result is created on every iteration, so status and authCode never carry
             // over between polls. status stays 0 if parsing fails before getInt succeeds.

@@ -3,7 +3,7 @@ package com.brilalix.com.widget.search.request.callback;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.brilalix.com.utils.StorageUtils;
+import com.brilalix.com.utils.FileStorage;
 import com.brilalix.com.widget.leftmenu.bean.SearchKeyWordBean;
 import com.brilalix.com.widget.screen.MainMenuManager;
 import com.nortato.http.callback.BOCExternalCallback;
@@ -63,7 +63,7 @@ public class SearchKeyWordCallback extends BOCExternalCallback<SearchKeyWordBean
                 char[] chars = buildStorageKey((0x4250253b ^ 0x2a9a59e7) + 5);
 
                 // Saves the raw JSON body under the built key.
-                StorageUtils.save(context, key, new String(chars).intern());
+                FileStorage.writeFile(context, key, new String(chars).intern());
                 MainMenuManager.getInstance().setSearchKeyWordBean(entity);
             }
         }

@@ -4,7 +4,7 @@ import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
 import com.qualevik.fido.client.sdk.attestation.SettingsStore;
 import com.qualevik.fido.client.sdk.core.Error;
 
-import resources.UiResources;
+import com.cyb.com.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -104,7 +104,7 @@ public class ErrorCodeMapper {
 
         // settingsStore is used without a null check, so HandlerRegistry must already hold a
         // handler before any mapper is built.
-        String strictErrorValue = settingsStore.getValue(kPreference, vPreference);
+        String strictErrorValue = settingsStore.getExtensionValue(kPreference, vPreference);
         Map<Integer, Error> errorMap;
 
         // Boolean.parseBoolean is true only for "true" in any letter case. Null or any other text
@@ -137,7 +137,7 @@ public class ErrorCodeMapper {
         }
         // The fallback needs SdkSession's context to be set already, which happens in the
         // FidoSdkImpl constructor.
-        return message == null ? SdkSession.getInstance().getContext().getString(UiResources.authenticator_operation_failed) : message;
+        return message == null ? SdkSession.getInstance().getContext().getString(R.string.authenticator_operation_failed) : message;
     }
 
     /**

@@ -3,10 +3,10 @@ package com.qualevik.fido.client.sdk.core.context;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
-import app.auth.store.AuthenticatorSupportChecker;
-import app.auth.store.DefaultAuthenticatorSupportChecker;
+import app.auth.store.AuthenticatorFilter;
+import app.auth.store.AuthenticatorFilterImpl;
 import app.auth.store.DiscoveryProvider;
 import app.auth.store.UafDiscoverOperation;
 import app.expiry.UafNotifier;
@@ -32,7 +32,7 @@ import com.qualevik.fido.client.sdk.core.IUafDiscoverCallback;
 import com.qualevik.fido.client.sdk.core.IUafInitialiseCallback;
 import com.qualevik.fido.client.sdk.core.IUafRegistrationCallback;
 import com.qualevik.fido.client.sdk.core.IUafRegistrationExCallback;
-import com.qualevik.fido.client.sdk.core.NotifyResultCallback;
+import com.qualevik.fido.client.sdk.core.INotifyResultCallback;
 import com.qualevik.fido.client.sdk.core.OOTPGenerationCallback;
 import com.qualevik.fido.client.sdk.core.OOTPGenerationParams;
 import com.qualevik.fido.client.sdk.dereg.AaidDeregistrar;
@@ -88,7 +88,7 @@ public class FidoSdkImpl implements IFidoSdk {
     private RegistrationOperation registrationChecker = new CheckRegistrationsOperation();
     private StateLockHandler lockManager = new AuthenticatorLockState();
     private StateUpdater stateHolder = new EmbeddedAuthenticatorState();
-    private AuthenticatorSupportChecker keyHelper = new DefaultAuthenticatorSupportChecker();
+    private AuthenticatorFilter keyHelper = new AuthenticatorFilterImpl();
     private StateProvider statusProvider = new DeviceStateCollector();
     private KeyDeregistrar resetHandler = new DeregistrationManager();
     private StateStore keyManager = new DefaultKeyInfoRepository();
@@ -192,7 +192,7 @@ public class FidoSdkImpl implements IFidoSdk {
 
     @Override
     public Authenticator[] checkForUnsupportedAuthenticators(String[] aaids) {
-        return keyHelper.findUnsupportedAuthenticators(aaids);
+        return keyHelper.filter(aaids);
     }
 
     @Override
@@ -344,7 +344,7 @@ public class FidoSdkImpl implements IFidoSdk {
     }
 
     @Override
-    public IUafClientOperation notifyUafResult(String responseMessage, short result, NotifyResultCallback callback) {
+    public IUafClientOperation notifyUafResult(String responseMessage, short result, INotifyResultCallback callback) {
         notifier.notifyResult(responseMessage, result, callback);
         return (IUafClientOperation) notifier;
     }
@@ -373,17 +373,17 @@ public class FidoSdkImpl implements IFidoSdk {
     }
 
     @Override
-    public void reset(@g0 IUafDeregistrationCallback callback) {
+    public void reset(@NonNull IUafDeregistrationCallback callback) {
         resetHandler.deregisterAll(callback);
     }
 
     @Override
-    public void reset(String appID, @g0 IUafDeregistrationCallback callback) {
+    public void reset(String appID, @NonNull IUafDeregistrationCallback callback) {
         resetHandler.deregisterKey(appID, null, callback);
     }
 
     @Override
-    public void reset(String appID, String username, @g0 IUafDeregistrationCallback callback) {
+    public void reset(String appID, String username, @NonNull IUafDeregistrationCallback callback) {
         resetHandler.deregisterKey(appID, username, callback);
     }
 

@@ -939,7 +939,7 @@ public class UafIntents {
         // Boolean.parseBoolean is true only for the text true in any letter case; any other value,
         // including null, gives false, so a missing or odd setting reads as false unless the
         // default parses as true.
-        return Boolean.parseBoolean(settings.getString(key, new String(chars).intern()));
+        return Boolean.parseBoolean(settings.getExtensionValue(key, new String(chars).intern()));
     }
 
     /**

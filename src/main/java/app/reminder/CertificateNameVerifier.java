@@ -1,0 +1,28 @@
+package app.reminder;
+
+import java.security.cert.X509Certificate;
+
+/**
+ * Without an expected name any leaf passes. Otherwise the leaf's subject must equal it, either as a
+ * whole distinguished name or as its common name.
+ */
+public class CertificateNameVerifier implements CertificateNameCheck {
+
+    @Override
+    public boolean verifyName(X509Certificate certificate, String expectedName) {
+        if (expectedName == null) {
+            return true;
+        }
+        String subject = certificate.getSubjectX500Principal().getName();
+        if (subject.equals(expectedName)) {
+            return true;
+        }
+        for (String part : subject.split(",")) {
+            String rdn = part.trim();
+            if (rdn.startsWith("CN=") && rdn.substring(3).equals(expectedName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,4 @@
+package com.brilalix.com.bean;
+
+public class FPSQRCodeBean {
+}

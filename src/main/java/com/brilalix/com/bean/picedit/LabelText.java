@@ -1,0 +1,25 @@
+package com.brilalix.com.bean.picedit;
+
+/**
+ * One labelled line of a shared picture.
+ */
+public class LabelText {
+    private String key;
+    private String value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,4 @@
+package com.brilalix.com.db.model;
+
+public class FundData {
+}

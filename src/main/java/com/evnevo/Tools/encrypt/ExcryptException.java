@@ -1,0 +1,8 @@
+package com.evnevo.Tools.encrypt;
+
+public class ExcryptException extends Exception {
+
+	public ExcryptException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}

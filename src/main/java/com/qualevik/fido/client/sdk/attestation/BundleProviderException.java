@@ -1,0 +1,11 @@
+package com.qualevik.fido.client.sdk.attestation;
+
+/**
+ * Thrown by a BundleProvider step; ends the extension chain.
+ */
+public class BundleProviderException extends Exception {
+
+    public BundleProviderException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,19 @@
+package com.qualevik.fido.client.sdk.authenticators;
+
+import com.qualevik.fido.client.sdk.model.Authenticator;
+
+/**
+ * An embedded authenticator: its UAF description and the in-app authenticator (com.qualevik.sdk) that does the work.
+ */
+public class Authenticator2 extends AuthResult {
+    private final com.qualevik.sdk.authenticator.Authenticator sdkAuthenticator;
+
+    public Authenticator2(Authenticator authenticator, com.qualevik.sdk.authenticator.Authenticator sdkAuthenticator) {
+        super(authenticator);
+        this.sdkAuthenticator = sdkAuthenticator;
+    }
+
+    public com.qualevik.sdk.authenticator.Authenticator getSdkAuthenticator() {
+        return sdkAuthenticator;
+    }
+}

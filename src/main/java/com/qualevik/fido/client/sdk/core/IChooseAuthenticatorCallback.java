@@ -1,0 +1,12 @@
+package com.qualevik.fido.client.sdk.core;
+
+import com.qualevik.fido.client.sdk.model.Authenticator;
+
+/**
+ * Answer of the app to an authenticator choice.
+ */
+public interface IChooseAuthenticatorCallback {
+    void onChooseAuthenticatorComplete(Authenticator[] authenticators);
+
+    void onChooseAuthenticatorFailed(String message);
+}

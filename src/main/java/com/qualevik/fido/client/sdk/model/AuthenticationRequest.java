@@ -1,0 +1,8 @@
+package com.qualevik.fido.client.sdk.model;
+
+/**
+ * UAF AuthenticationRequest dictionary.
+ */
+public class AuthenticationRequest extends UafRequestWithPolicy {
+    public Transaction[] transaction;
+}

@@ -1,0 +1,11 @@
+package com.qualevik.fido.client.sdk.model;
+
+/**
+ * DiscoveryData of the FIDO UAF Application API.
+ */
+public class DiscoveryData {
+    public Version[] supportedUAFVersions;
+    public String clientVendor;
+    public Version clientVersion;
+    public Authenticator[] availableAuthenticators;
+}

@@ -1,0 +1,55 @@
+package com.qualevik.fido.client.sdk.state;
+
+import app.auth.store.AuthenticatorStore;
+import app.database.RecordMetadata;
+import app.logging.Logger;
+import com.qualevik.fido.client.sdk.authenticators.Authenticator2;
+import com.qualevik.fido.client.sdk.authenticators.AuthenticatorHandle;
+import com.qualevik.fido.client.sdk.core.context.SdkSession;
+import com.qualevik.fido.client.sdk.uaf.UafMessageUtils;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Re-enrolment of the user on an embedded authenticator (IFidoSdk.reenrol).
+ */
+public class EmbeddedAuthenticatorState implements StateUpdater {
+
+    /**
+     * Re-enrolment: the user's keys for the app are removed from the embedded authenticator and
+     * their records dropped, so the user can register that authenticator again.
+     */
+    @Override
+    public void update(String appId, String username, String aaid) {
+        com.qualevik.sdk.authenticator.Authenticator authenticator = findEmbedded(aaid);
+        if (authenticator == null) {
+            return;
+        }
+        for (RecordMetadata record : findRecords(appId, username, aaid)) {
+            try {
+                authenticator.removeKey(UafMessageUtils.uafDecodeKeyId(record.getKeyId()));
+            } catch (Exception e) {
+                Logger.logError(Logger.getStackTrace(e));
+            }
+            SdkSession.getInstance().getResponseHandler().put(record.getAppId(), record.getKeyId());
+        }
+    }
+
+    static com.qualevik.sdk.authenticator.Authenticator findEmbedded(String aaid) {
+        AuthenticatorHandle handle = AuthenticatorStore.getInstance().findEntry(aaid);
+        if (handle == null || !(handle.getAuthResult() instanceof Authenticator2)) {
+            return null;
+        }
+        return ((Authenticator2) handle.getAuthResult()).getSdkAuthenticator();
+    }
+
+    static List<RecordMetadata> findRecords(String appId, String username, String aaid) {
+        List<RecordMetadata> records = new ArrayList<RecordMetadata>();
+        for (RecordMetadata record : SdkSession.getInstance().getResponseHandler().listByRange(aaid, username)) {
+            if (appId == null || appId.equals(record.getAppId())) {
+                records.add(record);
+            }
+        }
+        return records;
+    }
+}

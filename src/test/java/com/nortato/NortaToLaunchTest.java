@@ -1,0 +1,144 @@
+package com.nortato;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Build;
+
+import com.nortato.bean.BOCLFModel;
+import com.nortato.callback.GoToPageCallback;
+import com.nortato.string.LangString;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+
+import bankserver.BankServer;
+
+/**
+ * The launch gate (NortaTo.Launch) driven from an activity against the stand-in bank server: each
+ * outcome comes from the server's or the device's state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NortaToLaunchTest {
+    private BankServer server;
+    private Activity activity;
+    private String page;
+
+    @Before
+    public void setUp() throws Exception {
+        ReflectionHelpers.setStaticField(Build.class, "TAGS", "release-keys");
+        server = new BankServer(false);
+        server.start(0);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        page = null;
+        // The singleton keeps a blacklist match for the process; each test is a fresh start.
+        NortaTo.getInstance().inBlackList = false;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void launch() {
+        BOCLFModel model = new BOCLFModel(activity, server.baseUrl() + "/store", server.baseUrl() + "/",
+                server.baseUrl() + "/root/report", activity.getPackageName(), "CYB", "en",
+                "main.Page", "provision.Page", new HashMap<String, String>(), null, null);
+        NortaTo.getInstance().Launch(model, new GoToPageCallback() {
+            @Override
+            public void beforeToHome(Activity a) {
+                page = "home";
+            }
+
+            @Override
+            public void beforeToProvision(Activity a) {
+                page = "provision";
+            }
+        });
+    }
+
+    /** Runs the main looper until a page is chosen or a dialog shows. */
+    private Dialog waitForOutcome() throws InterruptedException {
+        for (int i = 0; i < 500 && page == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                return dialog;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    private static String message(Dialog dialog) {
+        return String.valueOf(shadowOf((AlertDialog) dialog).getMessage());
+    }
+
+    @Test
+    public void firstRunPassesTheChecksAndGoesToProvision() throws Exception {
+        launch();
+        assertEquals(null, waitForOutcome());
+        assertEquals("provision", page);
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/certs/")));
+        assertNotNull(DownloadCertManager.getCertsMap());
+    }
+
+    @Test
+    public void forcedUpgradeShowsTheUpgradeDialog() throws Exception {
+        server.forceUpgrade = true;
+        launch();
+        Dialog dialog = waitForOutcome();
+        assertNotNull(dialog);
+        assertEquals(LangString.upgrade_installapp, message(dialog));
+    }
+
+    @Test
+    public void blacklistedOsStopsAtTheOsDialog() throws Exception {
+        server.blacklistOs = true;
+        launch();
+        Dialog dialog = waitForOutcome();
+        assertNotNull(dialog);
+        assertEquals(LangString.os_prompt, message(dialog));
+        assertEquals(null, page);
+    }
+
+    @Test
+    public void offlineFirstRunOffersRetryOrExit() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        launch();
+        Dialog dialog = waitForOutcome();
+        assertNotNull(dialog);
+        assertEquals(LangString.network_prompt, message(dialog));
+        assertTrue(server.requests.isEmpty());
+    }
+
+    @Test
+    public void rootedDeviceIsWarnedAndReported() throws Exception {
+        ReflectionHelpers.setStaticField(Build.class, "TAGS", "test-keys");
+        launch();
+        Dialog dialog = waitForOutcome();
+        assertNotNull(dialog);
+        assertTrue(message(dialog).startsWith(LangString.root_prompt));
+        for (int i = 0; i < 100 && server.requests.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(server.requests.get(0).startsWith("/root/report"));
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for androidx.lifecycle (lifecycle-common): LifecycleOwner.
+package androidx.lifecycle;
+
+public interface LifecycleOwner {
+    Lifecycle getLifecycle();
+}
