@@ -2,17 +2,19 @@
 """Finds the first-commit files that compile: javac over src/main/java + stubs + R, dropping each
 file that has an error, until the rest compiles. Prints the files left out; with --pom [FILE], writes them
 as pom.xml's (or FILE's) compiler excludes. Options: --out DIR (scratch build dir), --quiet."""
-import glob, os, re, subprocess, sys, tempfile
+import glob, os, re, shutil, subprocess, sys, tempfile
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 os.chdir(root)
 args = sys.argv[1:]
 out = args[args.index('--out') + 1] if '--out' in args else tempfile.mkdtemp(prefix='excl')
-subprocess.run(['bash', '.ci/aapt', out], check=True)
+shutil.rmtree(out + '/classes', ignore_errors=True)
+# generate-sources (aapt, R) and process-sources (Kotlin) into the scratch dir
+subprocess.run(['mvn', '-q', '-B', '-o', '-DbuildDir=' + out, 'process-sources'], check=True)
 cp = subprocess.run(['mvn', '-q', '-B', '-o', 'dependency:build-classpath', '-Dmdep.outputFile=' + out + '/cp.txt',
                      '-Dmdep.includeScope=compile', '-DbuildDir=' + out], capture_output=True)
 classpath = open(out + '/cp.txt').read().strip()
 lombok = [j for j in classpath.split(':') if '/lombok/' in j][0]
-kt = ''
+kt = out + '/classes'
 srcs = sorted(glob.glob('src/main/java/**/*.java', recursive=True))
 stubs = sorted(glob.glob('stubs/**/*.java', recursive=True))
 rfiles = sorted(glob.glob(out + '/generated-sources/r/**/*.java', recursive=True))

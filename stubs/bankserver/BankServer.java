@@ -14,17 +14,22 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -40,8 +45,10 @@ import javax.net.ssl.TrustManagerFactory;
  * from NortaTo at run time), errorMessage, and a result object with the version and blacklist
  * flags (taken from the app's own builders when the server's state asks for them), the pin list
  * for the host the request came to, the bank id, menu lists per language and the promotion
- * interval. State switches (forceUpgrade, blacklistOs, failCertificates) select the launch gate's
- * outcomes.
+ * interval, the branches' ticketing and the per-language provisioning pages. State switches
+ * (forceUpgrade, blacklistOs, failCertificates, certificateBaseUrl) select the launch gate's
+ * outcomes; bodies/nextBody give a test's own reply. Every key is signed by a CA of its own
+ * (getCertificate), and startTunnel serves the other hosts the app names through a proxy.
  */
 public class BankServer {
     private static final String PASSWORD = "bankserver";
@@ -51,27 +58,58 @@ public class BankServer {
     public volatile boolean failCertificates;
     /** Path and query of every request, in arrival order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /**
+     * Bodies a test sets for calls whose path or query contains the key (for replies the envelope
+     * can't be, e.g. the function search's JSON array); checked before the envelope.
+     */
+    public final Map<String, String> bodies = new ConcurrentHashMap<>();
+    /** Where the pin list sends the app for certificates (another server); null: this one. */
+    public volatile String certificateBaseUrl;
+    /** Answers the next JSON call (whatever its hidden path) with this body, once. */
+    public volatile String nextBody;
 
     private final boolean https;
-    private final KeyStore keyStore;
+    /** Keystores made with the JDK's keytool: the bank's CA and one key per host it serves. */
+    private final File keyDir;
     private final X509Certificate certificate;
+    private final KeyStore keyStore;
     private HttpServer server;
+    /** Servers for other hosts the app names, reached through the tunnel (see startTunnel). */
+    private final Map<String, HttpsServer> hostServers = new ConcurrentHashMap<>();
+    private ServerSocket tunnel;
 
     public BankServer(boolean https) throws Exception {
         this.https = https;
-        this.keyStore = makeKeyStore();
-        this.certificate = (X509Certificate) keyStore.getCertificate("bank");
+        this.keyDir = Files.createTempDirectory("bankserver").toFile();
+        keytool("-genkeypair", "-alias", "ca", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                "-dname", "CN=Stand-in Bank CA, O=Stand-in Bank", "-ext", "bc:c", "-storetype", "PKCS12",
+                "-keystore", new File(keyDir, "ca.p12").getPath(), "-storepass", PASSWORD, "-keypass", PASSWORD);
+        this.certificate = (X509Certificate) load(new File(keyDir, "ca.p12")).getCertificate("ca");
+        this.keyStore = hostKeyStore("127.0.0.1");
     }
 
-    /** Listens on 127.0.0.1:port (0 picks a free port) and returns the port. */
+    /**
+     * Listens on 127.0.0.1:port (0 picks a free port) and returns the port. A fixed port that is
+     * busy (another run's server) is retried for up to a minute.
+     */
     public int start(int port) throws Exception {
         InetSocketAddress address = new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port);
-        if (https) {
-            HttpsServer httpsServer = HttpsServer.create(address, 0);
-            httpsServer.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-            server = httpsServer;
-        } else {
-            server = HttpServer.create(address, 0);
+        for (int attempt = 0; ; attempt++) {
+            try {
+                if (https) {
+                    HttpsServer httpsServer = HttpsServer.create(address, 0);
+                    httpsServer.setHttpsConfigurator(new HttpsConfigurator(sslContext(keyStore)));
+                    server = httpsServer;
+                } else {
+                    server = HttpServer.create(address, 0);
+                }
+                break;
+            } catch (BindException e) {
+                if (port == 0 || attempt >= 120) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
         }
         server.createContext("/", this::handle);
         server.start();
@@ -82,6 +120,106 @@ public class BankServer {
         if (server != null) {
             server.stop(0);
         }
+        for (HttpsServer hostServer : hostServers.values()) {
+            hostServer.stop(0);
+        }
+        if (tunnel != null) {
+            try {
+                tunnel.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
+        }
+    }
+
+    /**
+     * An HTTP proxy on 127.0.0.1 (returns its port) for the hosts the app names other than this
+     * one: each CONNECT host:port is tunnelled to a server for that host, with a key for it signed
+     * by the bank's CA, answering as this server does.
+     */
+    public int startTunnel() throws IOException {
+        tunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread acceptor = new Thread(() -> {
+            while (!tunnel.isClosed()) {
+                try {
+                    Socket client = tunnel.accept();
+                    new Thread(() -> connect(client), "bankserver-tunnel").start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "bankserver-tunnel-accept");
+        acceptor.setDaemon(true);
+        acceptor.start();
+        return tunnel.getLocalPort();
+    }
+
+    private void connect(Socket client) {
+        try {
+            InputStream in = client.getInputStream();
+            StringBuilder head = new StringBuilder();
+            while (!head.toString().endsWith("\r\n\r\n")) {
+                int c = in.read();
+                if (c < 0) {
+                    client.close();
+                    return;
+                }
+                head.append((char) c);
+            }
+            String[] requestLine = head.toString().split("\r\n")[0].split(" ");
+            OutputStream out = client.getOutputStream();
+            if (!"CONNECT".equals(requestLine[0])) {
+                out.write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                client.close();
+                return;
+            }
+            String host = requestLine[1].replaceFirst(":\\d+$", "");
+            Socket upstream = new Socket(InetAddress.getByName("127.0.0.1"), hostServer(host));
+            out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            out.flush();
+            Thread back = new Thread(() -> pipe(upstream, client), "bankserver-tunnel-back");
+            back.start();
+            pipe(client, upstream);
+        } catch (Exception e) {
+            try {
+                client.close();
+            } catch (IOException ignored) {
+                // closing anyway
+            }
+        }
+    }
+
+    private synchronized int hostServer(String host) throws Exception {
+        HttpsServer hostServer = hostServers.get(host);
+        if (hostServer == null) {
+            hostServer = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+            hostServer.setHttpsConfigurator(new HttpsConfigurator(sslContext(hostKeyStore(host))));
+            hostServer.createContext("/", this::handle);
+            hostServer.start();
+            hostServers.put(host, hostServer);
+        }
+        return hostServer.getAddress().getPort();
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        byte[] buffer = new byte[8192];
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+                out.flush();
+            }
+        } catch (IOException ignored) {
+            // the other side closed
+        } finally {
+            try {
+                from.close();
+                to.close();
+            } catch (IOException ignored) {
+                // closing anyway
+            }
+        }
     }
 
     public String baseUrl() {
@@ -90,6 +228,7 @@ public class BankServer {
         return (https ? "https" : "http") + "://127.0.0.1" + (defaultPort ? "" : ":" + port);
     }
 
+    /** The bank's CA certificate: it signs every key the server uses, and is the one to trust or pin. */
     public X509Certificate getCertificate() {
         return certificate;
     }
@@ -108,20 +247,23 @@ public class BankServer {
 
     /**
      * Writes the launch-config asset that BOCLFUtils.readConfig reads: every bank and environment
-     * points at this server.
+     * points at this server. A null bankId gives each bank block its own code as its bankId.
      */
     public void writeLaunchConfig(File dir, String fileName, String bankId) throws IOException {
-        Map<String, String> env = new LinkedHashMap<>();
-        env.put("bankId", bankId);
-        env.put("appBaseURL", baseUrl() + "/");
-        env.put("rootReportUrl", baseUrl() + "/root/report");
-        env.put("appLinkAOS", baseUrl() + "/store");
-        Map<String, Object> bank = new LinkedHashMap<>();
-        for (String e : new String[]{"SIT", "UAT", "PROD"}) bank.put(e, env);
         Map<String, Object> root = new LinkedHashMap<>();
-        for (String b : new String[]{"CYB", "BOC", "NCB"}) root.put(b, bank);
-        dir.mkdirs();
-        Files.write(new File(dir, fileName).toPath(), new Gson().toJson(root).getBytes(StandardCharsets.UTF_8));
+        for (String b : new String[]{"CYB", "BOC", "NCB"}) {
+            Map<String, String> env = new LinkedHashMap<>();
+            env.put("bankId", bankId != null ? bankId : b);
+            env.put("appBaseURL", baseUrl() + "/");
+            env.put("rootReportUrl", baseUrl() + "/root/report");
+            env.put("appLinkAOS", baseUrl() + "/store");
+            Map<String, Object> bank = new LinkedHashMap<>();
+            for (String e : new String[]{"SIT", "UAT", "PROD"}) bank.put(e, env);
+            root.put(b, bank);
+        }
+        File file = new File(dir, fileName);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new Gson().toJson(root).getBytes(StandardCharsets.UTF_8));
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -146,8 +288,18 @@ public class BankServer {
                     "<html><body><h1>Stand-in bank</h1></body></html>".getBytes(StandardCharsets.UTF_8));
             return;
         }
+        String target = path + (query == null ? "" : "?" + query);
+        for (Map.Entry<String, String> body : bodies.entrySet()) {
+            if (target.contains(body.getKey())) {
+                send(exchange, 200, "application/json; charset=utf-8", body.getValue().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+        }
+        String once = nextBody;
+        nextBody = null;
         String host = exchange.getRequestHeaders().getFirst("Host");
-        send(exchange, 200, "application/json; charset=utf-8", envelope(host).getBytes(StandardCharsets.UTF_8));
+        String reply = once != null ? once : envelope(host);
+        send(exchange, 200, "application/json; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The reply to every JSON call, computed from the request's host and the server's state. */
@@ -161,24 +313,38 @@ public class BankServer {
         result.put("bankId", bankId == null ? "" : bankId);
         Map<String, String> pin = new LinkedHashMap<>();
         pin.put("domain", hostOnly);
-        pin.put("path", baseUrl() + "/certs/bank.cer");
+        String certificates = certificateBaseUrl;
+        pin.put("path", (certificates != null ? certificates : baseUrl()) + "/certs/bank.cer");
         result.put("result", Collections.singletonList(pin));
+        // One entry per language serves the lists read under result.<language>: menu entries,
+        // menu URLs, search keywords (no intro images, no promotion image: none is shown).
         List<Map<String, Object>> menu = new ArrayList<>();
         Map<String, Object> home = new LinkedHashMap<>();
         home.put("id", "home");
         home.put("title", "Home");
         home.put("aosUrl", baseUrl() + "/page");
+        home.put("level", 1);
         home.put("newEnabled", true);
         home.put("enabled", true);
+        home.put("keyword", "Home");
+        home.put("sort", "1");
         menu.add(home);
         result.put("en_US", menu);
         result.put("zh_CN", menu);
         result.put("zh_HK", menu);
         result.put("promotionBeforeDisplayInterval", "0");
+        Map<String, Object> branch = new LinkedHashMap<>();
+        branch.put("branchId", "001");
+        branch.put("enableTicketing", true);
+        result.put("branches", Collections.singletonList(branch));
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("errorCode", appString("com.nortato.NortaTo", "successCode"));
         reply.put("errorMessage", "");
         reply.put("result", result);
+        // Per-language pages at the top level (the provisioning config).
+        for (String language : new String[]{"en_US", "zh_CN", "zh_HK"}) {
+            reply.put(language, baseUrl() + "/provision.html");
+        }
         return new Gson().toJson(reply);
     }
 
@@ -218,34 +384,61 @@ public class BankServer {
         }
     }
 
-    private SSLContext sslContext() throws Exception {
+    private static SSLContext sslContext(KeyStore keys) throws Exception {
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(keyStore, PASSWORD.toCharArray());
+        kmf.init(keys, PASSWORD.toCharArray());
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(kmf.getKeyManagers(), null, null);
         return context;
     }
 
-    /** A self-signed key pair for 127.0.0.1/localhost, made with the JDK's keytool. */
-    private static KeyStore makeKeyStore() throws Exception {
-        File file = File.createTempFile("bankserver", ".p12");
-        file.delete();
-        String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
-        Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "bank", "-keyalg", "RSA",
-                "-keysize", "2048", "-validity", "3650", "-dname", "CN=127.0.0.1, O=Stand-in Bank",
-                "-ext", "SAN=ip:127.0.0.1,dns:localhost", "-storetype", "PKCS12",
-                "-keystore", file.getPath(), "-storepass", PASSWORD, "-keypass", PASSWORD)
-                .redirectErrorStream(true).start();
-        drain(process.getInputStream());
-        if (process.waitFor() != 0) {
-            throw new IOException("keytool failed");
-        }
+    /** A key for host (an IP address or a name; 127.0.0.1 also covers localhost) signed by the CA. */
+    private KeyStore hostKeyStore(String host) throws Exception {
+        boolean ip = host.matches("[0-9.]+");
+        String san = ip ? "SAN=ip:" + host + ("127.0.0.1".equals(host) ? ",dns:localhost" : "") : "SAN=dns:" + host;
+        String ca = new File(keyDir, "ca.p12").getPath();
+        File store = new File(keyDir, host.replaceAll("[^A-Za-z0-9.-]", "_") + ".p12");
+        File request = new File(keyDir, store.getName() + ".csr");
+        File signed = new File(keyDir, store.getName() + ".cer");
+        File caCer = new File(keyDir, "ca.cer");
+        Files.write(caCer.toPath(), certificate.getEncoded());
+        String[] common = {"-storetype", "PKCS12", "-storepass", PASSWORD, "-keypass", PASSWORD};
+        keytool(concat(new String[]{"-genkeypair", "-alias", "bank", "-keyalg", "RSA", "-keysize", "2048",
+                "-validity", "3650", "-dname", "CN=" + host + ", O=Stand-in Bank", "-keystore", store.getPath()}, common));
+        keytool(concat(new String[]{"-certreq", "-alias", "bank", "-file", request.getPath(), "-keystore", store.getPath()}, common));
+        keytool(concat(new String[]{"-gencert", "-alias", "ca", "-infile", request.getPath(), "-outfile", signed.getPath(),
+                "-ext", san, "-validity", "3650", "-keystore", ca}, common));
+        keytool(concat(new String[]{"-importcert", "-noprompt", "-alias", "ca", "-file", caCer.getPath(), "-keystore", store.getPath()}, common));
+        keytool(concat(new String[]{"-importcert", "-alias", "bank", "-file", signed.getPath(), "-keystore", store.getPath()}, common));
+        KeyStore keys = load(store);
+        keys.deleteEntry("ca");
+        return keys;
+    }
+
+    private static String[] concat(String[] a, String[] b) {
+        String[] all = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, all, a.length, b.length);
+        return all;
+    }
+
+    private static KeyStore load(File file) throws Exception {
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(file)) {
             store.load(in, PASSWORD.toCharArray());
         }
-        file.delete();
         return store;
+    }
+
+    private static void keytool(String... args) throws Exception {
+        String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
+        List<String> command = new ArrayList<>();
+        command.add(keytool);
+        command.addAll(Arrays.asList(args));
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        drain(process.getInputStream());
+        if (process.waitFor() != 0) {
+            throw new IOException("keytool failed: " + args[0]);
+        }
     }
 
     /** java bankserver.BankServer [port] [http|https]: runs until killed. */

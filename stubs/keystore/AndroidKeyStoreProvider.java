@@ -453,12 +453,13 @@ public final class AndroidKeyStoreProvider extends Provider {
             return soft.update(input, off, len, output, outOff);
         }
         @Override protected void engineUpdateAAD(byte[] src, int offset, int len) { soft.updateAAD(src, offset, len); }
+        // Cipher passes a null input when it only finishes (doFinal(out, off), as CipherInputStream does).
         @Override protected byte[] engineDoFinal(byte[] input, int off, int len) throws javax.crypto.IllegalBlockSizeException, javax.crypto.BadPaddingException {
-            return soft.doFinal(input, off, len);
+            return soft.doFinal(input == null ? new byte[0] : input, off, len);
         }
         @Override protected int engineDoFinal(byte[] input, int off, int len, byte[] output, int outOff)
                 throws javax.crypto.ShortBufferException, javax.crypto.IllegalBlockSizeException, javax.crypto.BadPaddingException {
-            return soft.doFinal(input, off, len, output, outOff);
+            return soft.doFinal(input == null ? new byte[0] : input, off, len, output, outOff);
         }
     }
 }

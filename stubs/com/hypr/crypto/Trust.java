@@ -1,14 +1,14 @@
-// Stand-in for HYPR trusted crypto (com.hypr.crypto): Trust. The trusted module is not installed on this
-// device: install reports failure to the listener, which callers treat as "trusted crypto not available".
-// Hook: Trust.setInstalledModule(TrustCommandInterface) makes install succeed with that module (a test
-// calls it); null restores "not installed".
+// Stand-in for HYPR trusted crypto (com.hypr.crypto): Trust. install installs the module (SoftwareTrustModule,
+// one per process, its commands done in software) and hands it to the listener.
+// Hook: Trust.setInstalledModule(TrustCommandInterface) installs that module instead; null makes install report
+// "not installed" (a device without the module).
 package com.hypr.crypto;
 
 import android.content.Context;
 
 public final class Trust {
 
-    private static TrustCommandInterface installedModule;
+    private static TrustCommandInterface installedModule = new SoftwareTrustModule();
 
     private Trust() {
     }

@@ -21,7 +21,7 @@ import com.brilalix.com.utils.ActionHelper;
 import com.brilalix.com.utils.AppLog;
 import com.brilalix.com.utils.CheckCallForAction;
 import com.brilalix.com.utils.DialogUtils;
-import com.brilalix.com.utils.FileHelper;
+import com.brilalix.com.utils.FileUtils;
 import com.brilalix.com.utils.LocaleUtils;
 import com.brilalix.com.utils.SharedPrefsStore;
 import com.brilalix.com.widget.search.request.callback.SearchKeyWordCallback;
@@ -1662,8 +1662,8 @@ public class ApiClient {
      */
     public void downloadToFile(Context context, String url, String msg, String url1, CertCallback  callback) {
         // The file name is msg, one separator char, then url1, saved under
-        // FileHelper.getAppStorageDir().
-        String saveFileDir = FileHelper.getAppStorageDir();
+        // FileUtils.getAppStorageDir().
+        String saveFileDir = FileUtils.getAppStorageDir();
         char[] separatorChars = {(char) (0x5b2c ^ 0x5b02)};
         String fileName = msg + new String(separatorChars).intern() + url1;
         OkHttpUtils.get(context, url, null, null, new FileDownloadCallback(context, saveFileDir, fileName) {

@@ -432,7 +432,7 @@ public class KeyStoreImpl implements KeyStoreManager {
     }
 
     private ParamSpec buildParamSpec(String alias) throws NoSuchAlgorithmException {
-        throw null;
+        return new ParamSpec(alias);
     }
 
     /**

@@ -26,9 +26,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.cyb.com.R;
-import com.qualevik.sdk.authenticator.capture.l;
-import com.qualevik.sdk.authenticator.loader.d_2;
-import com.qualevik.sdk.authenticator.loader.g_2;
+import com.qualevik.sdk.authenticator.capture.PasscodeEnrollFragment;
+import com.qualevik.sdk.authenticator.loader.KeyboardUtils;
+import com.qualevik.sdk.authenticator.loader.TokenUtils;
+import com.qualevik.sdk.authenticator.storage.SecureStorage;
+import com.qualevik.sdk.authenticator.storage.SecureStorageProvider;
 import com.lambdaworks.crypto.SCrypt;
 import com.telletro.boc.sotp.ui.RegistrationActivity;
 
@@ -39,7 +41,7 @@ import me.philio.pinentry.PinEntryView;
 /**
  * Takes the passcode twice, checks it, and stores a salted hash record for it.
  */
-public class PasscodeRegistrationFragment extends l {
+public class PasscodeRegistrationFragment extends PasscodeEnrollFragment {
 
     private EditText pinEditText;
     private EditText confirmPinEditText;
@@ -68,12 +70,12 @@ public class PasscodeRegistrationFragment extends l {
     }
 
     /**
-     * The checks run in a fixed order: empty, mismatch, rejection by g_2.a, then exact length 6.
+     * The checks run in a fixed order: empty, mismatch, rejection by TokenUtils.containsToken, then exact length 6.
      * Only the length-6 success path returns early. Every other path, including an exception, ends
-     * in C1, which clears and re-enables the fields.
+     * in resetFields, which clears and re-enables the fields.
      */
     @Override
-    protected void B1() {
+    protected void submitPasscode() {
         // The fields are disabled first so their text cannot change while it is being checked.
         pinEditText.setEnabled(false);
         confirmPinEditText.setEnabled(false);
@@ -82,41 +84,41 @@ public class PasscodeRegistrationFragment extends l {
 
         if (pin.length() == 0) {
             errorMessageView.setText(getResources().getString(R.string.reg_error_passcode_is_empty));
-            pinEntryView.l();
-            confirmPinEntryView.l();
+            pinEntryView.clearText();
+            confirmPinEntryView.clearText();
         } else if (!pin.equals(confirmPin)) {
             errorMessageView.setText(getResources().getString(R.string.reg_error_passcode_not_match));
-            pinEntryView.l();
-            confirmPinEntryView.l();
-        } else if (g_2.a(passcodeHash, pin)) {
+            pinEntryView.clearText();
+            confirmPinEntryView.clearText();
+        } else if (TokenUtils.containsToken(passcodeHash, pin)) {
             errorMessageView.setText(getResources().getString(R.string.reg_error_passcode_is_too_weak));
-            pinEntryView.l();
-            confirmPinEntryView.l();
+            pinEntryView.clearText();
+            confirmPinEntryView.clearText();
         } else if (pin.length() == 6){
             try {
                 submitting = true;
                 registerPasscode(pin);
-                E();
+                completeCapture();
                 return;
             }
             catch (Exception e) {
-                // After this report, control falls through to C1 below.
-                x(2002, e.getMessage(), 500L);
+                // After this report, control falls through to resetFields below.
+                reportFailure(2002, e.getMessage(), 500L);
             }
         } else {
             errorMessageView.setText(getResources().getString(R.string.reg_error_passcode_length_not_match));
-            pinEntryView.l();
-            confirmPinEntryView.l();
+            pinEntryView.clearText();
+            confirmPinEntryView.clearText();
         }
-        C1();
+        resetFields();
     }
 
     /**
-     * Empties and re-enables the two hidden fields that B1 reads. regLinearLayout must already be
+     * Empties and re-enables the two hidden fields that submitPasscode reads. regLinearLayout must already be
      * assigned before this runs.
      */
     @Override
-    protected void C1() {
+    protected void resetFields() {
         pinEditText.setEnabled(true);
         pinEditText.setText("".intern());
         confirmPinEditText.setEnabled(true);
@@ -182,38 +184,38 @@ public class PasscodeRegistrationFragment extends l {
         System.arraycopy(saltBytes, 0, newPasscodeBytes, 0, 64);
         System.arraycopy(hashBytes, 0, newPasscodeBytes, 64, 32);
 
-        com.qualevik.sdk.authenticator.p.a storage = com.qualevik.sdk.authenticator.p.b.g(super.getContext(), super.X());
+        SecureStorage storage = SecureStorageProvider.getStorageFor(super.getContext(), super.getUserId());
         // Flag 0 is Base64.DEFAULT. The 96 bytes become 128 characters, and DEFAULT wraps lines
         // and adds a trailing newline.
         String keyHash = Base64.encodeToString(newPasscodeBytes, 0);
         // This key comes from decodeCharsThird. It is a different key from the one that
         // passcodeHash is loaded from and saved under in onCreateView.
-        storage.l(new String(decodeCharsThird(1426340997 - 1303782171 - 86)).intern(), keyHash);
+        storage.putString(new String(decodeCharsThird(1426340997 - 1303782171 - 86)).intern(), keyHash);
     }
 
     @Override
-    protected void O0(boolean visible) {
+    protected void onVisibilityChanged(boolean visible) {
         if(!visible) {
-            d_2.a(this.getActivity(), this.pinEditText);
+            KeyboardUtils.hideKeyboard(this.getActivity(), this.pinEditText);
         }
 
     }
 
     /**
      * new Handler() binds to the calling thread's Looper, so this must run on the UI thread. The
-     * call is deferred by 100 ms only when A0() is false.
+     * call is deferred by 100 ms only when isIntegratedMode() is false.
      */
     @Override
-    protected void c1() {
-        if(!this.A0()) {
+    protected void onAuthStart() {
+        if(!this.isIntegratedMode()) {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    d_2.c(PasscodeRegistrationFragment.this.getActivity(), PasscodeRegistrationFragment.this.pinEditText);
+                    KeyboardUtils.showKeyboard(PasscodeRegistrationFragment.this.getActivity(), PasscodeRegistrationFragment.this.pinEditText);
                 }
             }, 100L);
         } else {
-            d_2.c(this.getActivity(), this.pinEditText);
+            KeyboardUtils.showKeyboard(this.getActivity(), this.pinEditText);
         }
 
     }
@@ -224,7 +226,7 @@ public class PasscodeRegistrationFragment extends l {
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.daon_register_passcode, container, false);
         this.pinEditText = (EditText) view.findViewById(R.id.pin);
         this.confirmPinEditText = (EditText) view.findViewById(R.id.confirm);
-        // Reacting only on ACTION_UP makes one Enter press call B1 once. Returning false still
+        // Reacting only on ACTION_UP makes one Enter press call submitPasscode once. Returning false still
         // lets the field handle the key.
         confirmPinEditText.setOnKeyListener(new View.OnKeyListener() {
 
@@ -232,7 +234,7 @@ public class PasscodeRegistrationFragment extends l {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER &&
                         event.getAction() == KeyEvent.ACTION_UP) {
-                    B1();
+                    submitPasscode();
                 }
                 return false;
             }
@@ -243,9 +245,9 @@ public class PasscodeRegistrationFragment extends l {
         this.pinEditText.setRawInputType(8194);
         this.confirmPinEditText.setRawInputType(8194);
 
-        // Both fields are capped at the value returned here. B1 still requires exactly 6
+        // Both fields are capped at the value returned here. submitPasscode still requires exactly 6
         // characters.
-        int maxLength = super.i0(new String(decodeCharsFirst(517201708 - -1352873039 + 103)).intern(), 8);
+        int maxLength = super.getIntExtra(new String(decodeCharsFirst(517201708 - -1352873039 + 103)).intern(), 8);
         this.pinEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         this.confirmPinEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
 
@@ -262,7 +264,7 @@ public class PasscodeRegistrationFragment extends l {
         extraDefaultChars[1] = (char) (extraDefaultChars[4] ^ 7);
         extraDefaultChars[5] = (char) (extraDefaultChars[1] ^ 0x1c);
         extraDefaultChars[0] = (char) (extraDefaultChars[2] ^ 3);
-        String extraValue = super.c0(new String(extraKeyChars).intern(), new String(extraDefaultChars).intern());
+        String extraValue = super.getStringExtra(new String(extraKeyChars).intern(), new String(extraDefaultChars).intern());
         char[] expectedValueChars = new char[12];
         expectedValueChars[0] = (char) (0x431c ^ 0x435d);
         expectedValueChars[5] = (char) (expectedValueChars[0] ^ 0xf);
@@ -276,7 +278,7 @@ public class PasscodeRegistrationFragment extends l {
         expectedValueChars[11] = (char) (expectedValueChars[6] ^ 0x16);
         expectedValueChars[8] = (char) (expectedValueChars[10] ^ 0xc);
         expectedValueChars[1] = (char) (expectedValueChars[4] ^ 0xd);
-        // When the value from c0 equals this built constant, both fields switch to 524289. That is
+        // When the value from getStringExtra equals this built constant, both fields switch to 524289. That is
         // TYPE_CLASS_TEXT (1) combined with TYPE_TEXT_FLAG_NO_SUGGESTIONS (524288), so letters are
         // allowed.
         if (new String(expectedValueChars).intern().equals(extraValue)) {
@@ -285,7 +287,7 @@ public class PasscodeRegistrationFragment extends l {
         }
 
         // A failure here is only printed. passcodeHash then keeps whatever was last assigned to
-        // it, which is null if c0 itself threw. B1 passes it to g_2.a either way.
+        // it, which is null if getStringExtra itself threw. submitPasscode passes it to TokenUtils.containsToken either way.
         try {
             char[] hashExtraKeyChars = new char[9];
             hashExtraKeyChars[4] = (char) (0x24a6 ^ 0x24c5);
@@ -297,14 +299,14 @@ public class PasscodeRegistrationFragment extends l {
             hashExtraKeyChars[8] = (char) (hashExtraKeyChars[1] ^ 0x16);
             hashExtraKeyChars[2] = (char) (hashExtraKeyChars[4] ^ 2);
             hashExtraKeyChars[3] = (char) (hashExtraKeyChars[5] ^ 4);
-            this.passcodeHash = super.c0(new String(hashExtraKeyChars).intern(), "".intern());
+            this.passcodeHash = super.getStringExtra(new String(hashExtraKeyChars).intern(), "".intern());
             // an empty extra means the hash is loaded from storage, otherwise it is stored
             if (this.passcodeHash.length() == 0) {
                 // The load and the save use the same decodeCharsSecond key, so a value saved on
                 // one visit is what a later visit loads.
-                this.passcodeHash = com.qualevik.sdk.authenticator.p.b.g(super.getContext(), super.X()).d(new String(decodeCharsSecond(1038417521 - 694441799 - 57)).intern());
+                this.passcodeHash = SecureStorageProvider.getStorageFor(super.getContext(), super.getUserId()).getString(new String(decodeCharsSecond(1038417521 - 694441799 - 57)).intern());
             } else {
-                com.qualevik.sdk.authenticator.p.b.g(super.getContext(), super.X()).l(new String(decodeCharsSecond(1038417521 - 694441799 - 57)).intern(), this.passcodeHash);
+                SecureStorageProvider.getStorageFor(super.getContext(), super.getUserId()).putString(new String(decodeCharsSecond(1038417521 - 694441799 - 57)).intern(), this.passcodeHash);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -430,18 +432,18 @@ public class PasscodeRegistrationFragment extends l {
 
 
         // Once the first PIN is complete, focus moves to the confirmation entry.
-        pinEntryView.setOnPinEnteredListener(new PinEntryView.d_2() {
+        pinEntryView.setOnPinEnteredListener(new PinEntryView.OnPinEnteredListener() {
             @Override
-            public void a(String str) {
+            public void onPinEntered(String str) {
                 confirmPinEntryView.requestFocus();
             }
         });
 
         // Completing the confirmation only hides the keyboard. Submitting still needs the confirm
         // button or Enter.
-        confirmPinEntryView.setOnPinEnteredListener(new PinEntryView.d_2() {
+        confirmPinEntryView.setOnPinEnteredListener(new PinEntryView.OnPinEnteredListener() {
             @Override
-            public void a(String str) {
+            public void onPinEntered(String str) {
                 char[] serviceName = new char[12];
                 serviceName[10] = (char) (0xffff8072 ^ 0xffff801d);
                 serviceName[5] = (char) (serviceName[10] ^ 0x30);
@@ -473,7 +475,7 @@ public class PasscodeRegistrationFragment extends l {
 
         errorMessageView = (TextView) view.findViewById(R.id.regerrormsg);
         confirmButton = (Button) view.findViewById(R.id.confirmBtn);
-        // The PinEntryView contents are copied into the hidden EditTexts because B1 reads only
+        // The PinEntryView contents are copied into the hidden EditTexts because submitPasscode reads only
         // those. Clicks are dropped once a submission is under way.
         confirmButton.setOnClickListener(new OnClickListener() {
 
@@ -483,7 +485,7 @@ public class PasscodeRegistrationFragment extends l {
                 if (!submitting) {
                     pinEditText.setText(pinEntryView.getText());
                     confirmPinEditText.setText(confirmPinEntryView.getText());
-                    B1();
+                    submitPasscode();
                 }
             }
         });
@@ -504,8 +506,8 @@ public class PasscodeRegistrationFragment extends l {
         attrs.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getActivity().getWindow().setAttributes(attrs);
 
-        // Must stay after regLinearLayout is assigned, because C1 calls clearFocus on it.
-        C1();
+        // Must stay after regLinearLayout is assigned, because resetFields calls clearFocus on it.
+        resetFields();
         return view;
     }
 

@@ -24,14 +24,15 @@ import androidx.appcompat.widget.Toolbar;
 import app.context.PrefsStore;
 import com.cyb.com.R;
 import com.qualevik.sdk.authenticator.capture.PasscodeFragment;
-import com.qualevik.sdk.authenticator.capture.c_2;
+import com.qualevik.sdk.authenticator.capture.PasscodeCaptureFragment;
+import com.qualevik.sdk.authenticator.loader.KeyboardUtils;
 import com.telletro.boc.sotp.task.DefaultCreateTransactionResponsePostExecute;
 import com.telletro.boc.sotp.task.OfflineAuthenticationTask;
 import com.telletro.boc.sotp.ui.OfflineAuthenticationActivity;
 
 import me.philio.pinentry.PinEntryView;
 
-public class PinEntryFragment extends c_2 {
+public class PinEntryFragment extends PasscodeCaptureFragment {
     private TextView mismatchText;
     private LinearLayout pinContainer;
     private EditText pinField;
@@ -146,33 +147,33 @@ public class PinEntryFragment extends c_2 {
     }
 
     @Override
-    protected void A1() {
+    protected void submitPasscode() {
         try {
             // The static txnData is taken from the field before the PIN is checked. It is stored
             // even when the PIN is empty or does not match.
             txnData = txnDataField.getText().toString();
             // The field stays disabled while the PIN is checked. Only the empty and mismatch
-            // branches re-enable it, through C1. An exception is printed and swallowed, and C1 is
+            // branches re-enable it, through clearPasscode. An exception is printed and swallowed, and clearPasscode is
             // not called then.
             pinField.setEnabled(false);
 
             String inputPasscode = pinField.getText().toString();
             String inputTxnData = txnDataField.getText().toString();
-            // An empty PIN never reaches h1. It gets its own message and goes through the same
+            // An empty PIN never reaches handleVerify. It gets its own message and goes through the same
             // reset as a mismatch.
             if (inputPasscode.length() == 0) {
                 mismatchText.setText(getResources().getString(R.string.auth_pin_empty));
-                C1();
-                pinEntry.l();
+                clearPasscode();
+                pinEntry.clearText();
 
             } else {
-                PasscodeFragment.MatchResult result = h1(inputPasscode);
+                PasscodeFragment.MatchResult result = handleVerify(inputPasscode);
                 if (result == PasscodeFragment.MatchResult.MATCH) {
                     pinMatched = true;
                 } else {
                     mismatchText.setText(getResources().getString(R.string.auth_pin_mismatch_1));
-                    C1();
-                    pinEntry.l();
+                    clearPasscode();
+                    pinEntry.clearText();
                 }
             }
         } catch (Exception e) {
@@ -181,7 +182,7 @@ public class PinEntryFragment extends c_2 {
     }
 
     @Override
-    protected void C1() {
+    protected void clearPasscode() {
         // The PIN field is re-enabled before it is cleared, so it accepts input again after a
         // failed check.
         pinField.setEnabled(true);
@@ -190,41 +191,41 @@ public class PinEntryFragment extends c_2 {
     }
 
     @Override
-    protected void Z0(int messageId, boolean animate) {
+    protected void displayMessage(int messageId, boolean animate) {
     }
 
     @Override
-    protected void K0(int retriesRemaining, boolean forgotPattern) {
+    protected void onRetry(int retriesRemaining, boolean forgotPattern) {
         // forgotPattern is ignored here. Only the retry count is passed on, the same as in
         // navigateToStep.
-        D0(retriesRemaining);
+        showRemainingAttempts(retriesRemaining, mismatchText.getText().toString());
     }
 
     protected void navigateToStep(int retriesRemaining) {
-        D0(retriesRemaining);
+        showRemainingAttempts(retriesRemaining, mismatchText.getText().toString());
     }
 
     @Override
-    protected void O0(boolean displayed) {
+    protected void onVisibilityChanged(boolean displayed) {
         if (!displayed) {
-            com.qualevik.sdk.authenticator.r.d_2.a(getActivity(), pinField);
+            KeyboardUtils.hideKeyboard(getActivity(), pinField);
         }
     }
 
     @Override
-    public void c1() {
+    public void onAuthStart() {
         pinField.requestFocus();
 
-        // When A0() is false, the keyboard call waits 100 ms after requestFocus. Otherwise it runs
+        // When isIntegratedMode() is false, the keyboard call waits 100 ms after requestFocus. Otherwise it runs
         // at once.
-        if (!A0()) {
+        if (!isIntegratedMode()) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    com.qualevik.sdk.authenticator.r.d_2.c(getActivity(), pinField);
+                    KeyboardUtils.showKeyboard(getActivity(), pinField);
                 }
             }, 100L);
         } else {
-            com.qualevik.sdk.authenticator.r.d_2.c(getActivity(), pinField);
+            KeyboardUtils.showKeyboard(getActivity(), pinField);
         }
     }
 
@@ -241,10 +242,10 @@ public class PinEntryFragment extends c_2 {
         smsOtpSwitched = false;
         pinField = (EditText) view.findViewById(R.id.pin);
         pinField.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        // Whatever i0 returns becomes the only length cap on the PIN field. The value 8 is passed
+        // Whatever getIntExtra returns becomes the only length cap on the PIN field. The value 8 is passed
         // as the second argument.
         char[] lengthKeyChars = buildChars((0x3ce66c73 ^ 0x10d95106) + 3);
-        int maxLength = i0(new String(lengthKeyChars).intern(), 8);
+        int maxLength = getIntExtra(new String(lengthKeyChars).intern(), 8);
         InputFilter[] pinFilterArray = new InputFilter[1];
         pinFilterArray[0] = new InputFilter.LengthFilter(maxLength);
         pinField.setFilters(pinFilterArray);
@@ -262,7 +263,7 @@ public class PinEntryFragment extends c_2 {
         optionDefaultChars[3] = (char) (optionDefaultChars[6] ^ 6);
         optionDefaultChars[4] = (char) (optionDefaultChars[3] ^ 0x17);
         optionDefaultChars[2] = (char) (optionDefaultChars[1] ^ 0x18);
-        String optionValue = c0(optionKey, new String(optionDefaultChars).intern());
+        String optionValue = getStringExtra(optionKey, new String(optionDefaultChars).intern());
         char[] optionMatchChars = new char[12];
         optionMatchChars[10] = (char) (0x6881 ^ 0x68c8);
         optionMatchChars[4] = (char) (optionMatchChars[10] ^ 8);
@@ -276,7 +277,7 @@ public class PinEntryFragment extends c_2 {
         optionMatchChars[11] = (char) (optionMatchChars[5] ^ 0xd);
         optionMatchChars[1] = (char) (optionMatchChars[6] ^ 0x19);
         optionMatchChars[9] = (char) (optionMatchChars[8] ^ 0x17);
-        // When the string returned by c0 equals the built string, the PIN field is switched from
+        // When the string returned by getStringExtra equals the built string, the PIN field is switched from
         // number input to text input without suggestions. The number input type set above stays
         // only otherwise.
         if (new String(optionMatchChars).intern().equals(optionValue)) {
@@ -295,9 +296,9 @@ public class PinEntryFragment extends c_2 {
         enterSpecDataText = (TextView) view.findViewById(R.id.enter_spec_data);
 
         pinEntry = (PinEntryView) view.findViewById(R.id.pin_entry_border);
-        pinEntry.setOnPinEnteredListener(new PinEntryView.d_2() {
+        pinEntry.setOnPinEnteredListener(new PinEntryView.OnPinEnteredListener() {
             @Override
-            public void a(String str) {
+            public void onPinEntered(String str) {
                 char[] serviceChars = new char[12];
                 serviceChars[8] = (char) (0xffffcea4 ^ 0xffffced0);
                 serviceChars[3] = (char) (serviceChars[8] ^ 1);
@@ -533,7 +534,7 @@ public class PinEntryFragment extends c_2 {
             }
         });
 
-        // C1 clears focus from this container after resetting the PIN field.
+        // clearPasscode clears focus from this container after resetting the PIN field.
         pinContainer = (LinearLayout) view.findViewById(R.id.linearLayout1);
         pinContainer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -601,14 +602,14 @@ public class PinEntryFragment extends c_2 {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // pinMatched is only ever set to true (in A1) and nothing in this class sets it
+                // pinMatched is only ever set to true (in submitPasscode) and nothing in this class sets it
                 // back. After one match, further taps on Confirm do nothing for the rest of this
                 // fragment's life.
                 if (!pinMatched) {
-                    // A1 reads the PIN from pinField, not from pinEntry. The digits must be copied
-                    // across first, or A1 sees the old field content and reports an empty PIN.
+                    // submitPasscode reads the PIN from pinField, not from pinEntry. The digits must be copied
+                    // across first, or submitPasscode sees the old field content and reports an empty PIN.
                     pinField.setText(pinEntry.getText());
-                    A1();
+                    submitPasscode();
                 }
             }
         });

@@ -18,6 +18,6 @@ public class RootDetectionLauncher {
     }
 
     public static void startRootDetectionForResult(Activity callingActivity, int requestCode) {
-        callingActivity.startActivityForResult(new Intent(callingActivity, RootDetectionActivity.class), REQUEST_ROOT_DETECTION);
+        callingActivity.startActivityForResult(new Intent(callingActivity, RootDetectionActivity.class), requestCode);
     }
 }

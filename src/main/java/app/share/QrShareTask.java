@@ -38,10 +38,10 @@ public class QrShareTask extends AsyncTask<Void, Void, Bitmap> {
         try {
             Bitmap picture;
             if (type == 0) {
-                picture = ShareImageUtils.createTextBitmap(context, data.getTitle(), data.getQrCode());
+                picture = ShareImageUtils.createTextBitmap(context, data.getTitle(), data.getQrcode());
             } else {
                 Bitmap logo = BitmapFactory.decodeResource(context.getResources(), R.mipmap.fps_logo);
-                picture = ShareImageUtils.createLabelBitmap(context, data.getTitle(), data.getQrCode(), QR_WIDTH, logo);
+                picture = ShareImageUtils.createLabelBitmap(context, data.getTitle(), data.getQrcode(), QR_WIDTH, logo);
             }
             if (listener != null) {
                 savedPath = ShareImageUtils.saveImage(context, picture, String.valueOf(System.currentTimeMillis()));

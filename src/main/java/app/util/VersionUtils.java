@@ -1,7 +1,7 @@
 package app.util;
 
 import app.fido.keystore.PrefsChainStore;
-import com.qualevik.fido.client.sdk.attestation.o;
+import com.qualevik.fido.client.sdk.attestation.SettingsStore;
 import com.qualevik.fido.client.sdk.model.Extension;
 import com.qualevik.fido.client.sdk.model.UafProtocolMessageBase;
 
@@ -21,14 +21,14 @@ public class VersionUtils {
     MINIMUM_VERSION = new VersionNumber(new String(cs).intern());
   }
 
-  public static VersionNumber parseFromResponse(o settings) {
+  public static VersionNumber parseFromResponse(SettingsStore settings) {
     // Null settings return null without reading or writing the stored version.
     if(settings == null) {
       return null;
     }
 
     char[] cs = versionKeyChars(-118 - 579515277 ^ 0x9106d9c6);
-    return parseOrStored(settings.c(new String(cs).intern(), null));
+    return parseOrStored(settings.getExtensionValue(new String(cs).intern(), null));
   }
 
   private static char[] versionExtensionIdChars(int seed) {
@@ -159,7 +159,7 @@ public class VersionUtils {
   /**
    * May overwrite the stored version as a side effect of parsing.
    */
-  public static boolean isSupportedResponse(o settings) {
+  public static boolean isSupportedResponse(SettingsStore settings) {
     return isSupported(parseFromResponse(settings));
   }
 

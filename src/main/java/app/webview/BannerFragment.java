@@ -745,12 +745,12 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
                 // rationale dialog requests it with code 4611, and the storage branch uses 4357.
                 // Each permission keeps its own code so the results can be told apart.
                 if (PermissionUtils.isPermissionGranted(getContext(), Permissions.CAMERA.getPermission())) {
-                    getHostActivity().openImageSource(cameraType);
+                    getActivity2().switchAccount(cameraType);
                 } else {
                     PermissionHelper.showRationaleAndRequestWithCallback(this,
-                            LocaleUtils.getString(getContext(),
+                            LocaleUtils.getString2(getContext(),
                                     R.string.request_camera_title),
-                            LocaleUtils.getString(getContext(),
+                            LocaleUtils.getString2(getContext(),
                                     R.string.upload_request_camera_intro),
                             Permissions.CAMERA,
                             4611,
@@ -788,12 +788,12 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
             if (storageType.equals(sourceType)) {
                 if (PermissionUtils.isPermissionGranted(getContext(),
                         Permissions.READ_EXTERNAL_STORAGE.getPermission())) {
-                    getHostActivity().openImageSource(storageType);
+                    getActivity2().switchAccount(storageType);
                 } else {
                     PermissionHelper.showRationaleAndRequestWithCallback(this,
-                            LocaleUtils.getString(getContext(),
+                            LocaleUtils.getString2(getContext(),
                                     R.string.request_storage_title),
-                            LocaleUtils.getString(getContext(),
+                            LocaleUtils.getString2(getContext(),
                                     R.string.upload_request_storage_intro),
                             Permissions.READ_EXTERNAL_STORAGE,
                             4357, this,
@@ -908,8 +908,8 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
                 String emptyText = "";
                 String rea_title_bar = TextUtils.isEmpty(banner.getTitle()) ? emptyText : banner.getTitle();
                 showTitle(rea_title_bar);
-                if (getHostActivity().isHomeMode() || getHostActivity().isTabMode() || getHostActivity().isMenuMode()) {
-                    getHostActivity().setCurrentFragment(BannerFragment.this);
+                if (getActivity2().isMenuVisible() || getActivity2().isFromLogin() || getActivity2().isNoticeShown()) {
+                    getActivity2().replaceFragment(BannerFragment.this);
                     EventBus eventCenter = EventBus.getInstance();
                     char[] eventChars = new char[32];
                     eventChars[1] = (char) (0xffffa9de ^ 0xffffa9bb);
@@ -990,12 +990,12 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
         frameContainer = (FrameLayout) rootView.findViewById(R.id.flVideo);
         mainLayout = (LinearLayout) rootView.findViewById(R.id.lltMain);
         mbaAction = new MbaAction(this);
-        fileChooser = new WebWidget(getHostActivity(), this,
+        fileChooser = new WebWidget(getActivity2(), this,
                 webView, frameContainer, mainLayout, mbaAction, false, url);
         fileChooser.compilePattern().setupWebSettings();
         // Outside home, tab and menu mode, the host switches to standalone mode.
-        if (!getHostActivity().isHomeMode() && !getHostActivity().isTabMode() && !getHostActivity().isMenuMode()) {
-            getHostActivity().enterStandaloneMode();
+        if (!getActivity2().isMenuVisible() && !getActivity2().isFromLogin() && !getActivity2().isNoticeShown()) {
+            getActivity2().enterStandaloneMode();
         }
         // This resets a static flag shared across the whole app, not just this fragment.
         AppConstants.IS_CHECKED = false;
@@ -1030,8 +1030,8 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
         headerText = dataStr;
         // These strings are resolved before the async task starts, because the listener callbacks
         // capture them.
-        final String saveDir = LocaleUtils.getString(getContext(), R.string.save_dir);
-        final String saveFailure = LocaleUtils.getString(getContext(), R.string.save_pic_failure);
+        final String saveDir = LocaleUtils.getString2(getContext(), R.string.save_dir);
+        final String saveFailure = LocaleUtils.getString2(getContext(), R.string.save_pic_failure);
         try {
             // This is a plain substring test, so it also matches when the key text appears inside
             // a value. In that case the key's field is read and URL-decoded, so a '+' becomes a
@@ -1319,7 +1319,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
         // ClassCastException.
         if (arg == null) return;
         EventMessage message = (EventMessage) arg;
-        String action = message.getAction();
+        String action = message.getType();
         // Map the event action to the branch handled below
         int branch = -1;
         // The hash only picks a candidate, and equals must confirm it. An action that merely
@@ -1685,6 +1685,13 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
 
 
     /**
+     * Opens the banner the page pushed, the way the app opens every banner.
+     */
+    public void handleBannerClick(EBanner banner) {
+        getActivity2().getApp().showBanner(getActivity2(), banner);
+    }
+
+    /**
      * Parses a banner pushed by the page. Malformed JSON and banners without a type are dropped
      * with no feedback, so only a typed banner reaches handleBannerClick.
      */
@@ -1710,7 +1717,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
      * Only the confirm button leaves. Cancel has a null callback and simply closes the dialog.
      */
     public void showLeaveConfirmation() {
-        DialogUtils.createConfirmDialog(getContext(), LocaleUtils.getString(getContext(), R.string.confirm_to_leave),LocaleUtils.getString(getContext(), R.string.confirm), LocaleUtils.getString(getContext(), R.string.common_cancel), new DialogUtils.ClickCallback() {
+        DialogUtils.createTwoButtonDialog(getContext(), LocaleUtils.getString2(getContext(), R.string.confirm_to_leave), LocaleUtils.getString2(getContext(), R.string.common_cancel), LocaleUtils.getString2(getContext(), R.string.confirm), new DialogUtils.ClickCallback() {
             @Override
             public void onClick() {
                 leaveScreen();
@@ -1724,7 +1731,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
      * Every leave path goes through here, so finishing the page is handled in one place.
      */
     public void leaveScreen() {
-        getActivity2().finishPage(true);
+        getActivity2().navigateBack(true);
     }
 
     public String getSessionToken() {
@@ -1825,7 +1832,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
 
             // Fine location is requested under code 4097. A denial comes back through
             // onPermissionsDenied, which calls this method again.
-            PermissionHelper.requestPermission(this, Permissions.ACCESS_FINE_LOCATION, 4097, this,new DialogUtils.ClickCallback() {
+            PermissionHelper.requestPermissionWithCallback(this, Permissions.ACCESS_FINE_LOCATION, 4097, this,new DialogUtils.ClickCallback() {
                 @Override
                 public void onClick() {
                     //without the permission the coordinates are returned empty
@@ -2626,10 +2633,10 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
 
             // Any one of the three login states is enough; with none, the fragment stays and
             // nothing is posted.
-            if (getActivity2().isLoggedIn() || getActivity2().isLoginPending() || getActivity2().isLoginInProgress()) {
+            if (getActivity2().isMenuVisible() || getActivity2().isFromLogin() || getActivity2().isNoticeShown()) {
                 // The fragment is removed before the message goes out, so listeners reacting to
                 // the post no longer see it.
-                getActivity2().clearFragment(this);
+                getActivity2().removeFragment(this);
                 EventBus eventCenter = EventBus.getInstance();
                 // message key, assembled from an xor-chained char table
                 char[] keyChars = new char[32];

@@ -191,8 +191,8 @@ public class PromotionFragment extends BaseFragment {
                 Glide.with(getActivity2()).load(url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
-                        .K(R.mipmap.fpsintro_page_default)
-                        .y(R.mipmap.fpsintro_page_default).into(imageView);
+                        .placeholder(R.mipmap.fpsintro_page_default)
+                        .error(R.mipmap.fpsintro_page_default).into(imageView);
             }
 
 

@@ -226,12 +226,12 @@ public class WebPageFragment extends BaseFragment {
         pdfPath = empty;
         pdfName = empty;
         deepLinkToken = empty;
-        // The receiver only forwards to onBroadcastReceived on this fragment. Like any
+        // The receiver only forwards to reloadDefaultPage on this fragment. Like any
         // BroadcastReceiver, it gets nothing until it is registered.
         broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                WebPageFragment.this.onBroadcastReceived();
+                WebPageFragment.this.reloadDefaultPage();
             }
         };
     }
@@ -676,7 +676,7 @@ public class WebPageFragment extends BaseFragment {
         String pageFinished = new String(keyChars).intern();
         String savedVersion = SharedPrefsStore.getValue(pageFinished, String.class);
 
-        String versionName = ActionHelper.getInstance().getVersionName(getMainActivity());
+        String versionName = ActionHelper.getInstance().getVersionName(getActivity2());
 
         // Seed expressions are constant int arithmetic that wraps at 32 bits. Only the low 16 bits
         // of the XOR reach the chars.
@@ -685,7 +685,7 @@ public class WebPageFragment extends BaseFragment {
         // Only the emptiness of this value is used to choose the notice path.
         String convertBack = SharedPrefsStore.getValue(pageLoaded, String.class);
 
-        IntroPageBean introPageBean = getMainActivity().getApp().getIntroPageBean();
+        IntroPageBean introPageBean = getActivity2().getApp().getIntroPage();
         // dir is a raw List, so its element type is not checked when images are added to it.
         List dir = new ArrayList<>();
         List<IntroPageConfig> introConfigs = new ArrayList<>();
@@ -747,8 +747,8 @@ public class WebPageFragment extends BaseFragment {
                 // The notice fragment is shown only when the current URL equals this string.
                 // Otherwise the method returns without showing anything.
                 if (new String(queryData).intern().equals(AppConstants.CURRENT_URL)) {
-                    getMainActivity().setNoticeShown(true);
-                    MainActivity activity = getMainActivity();
+                    getActivity2().setNoticeShown(true);
+                    MainActivity activity = getActivity2();
                     char[] pageChars = decodeChars12(909074468 - 56825202 - 125);
                     activity.showFragment(new String(pageChars).intern());
                 }
@@ -895,7 +895,7 @@ public class WebPageFragment extends BaseFragment {
         String errorMessage = new String(failChars).intern();
         String eventId = eventBean.getEventId();
         if (TextUtils.isEmpty(eventId)) { //新增
-            long id = CalendarManager.getInstance().insertEvent(getMainActivity(), eventBean);
+            long id = CalendarManager.getInstance().insertEvent(getActivity2(), eventBean);
             // CalendarManager signals failure with -1. On success the new row id becomes the event
             // id.
             if (id != -1) {
@@ -909,7 +909,7 @@ public class WebPageFragment extends BaseFragment {
             // a fresh id back.
             boolean exist = CalendarManager.getInstance().eventExists(getContext().getApplicationContext(), eventBean);
             if (!exist) {
-                long id = CalendarManager.getInstance().insertEvent(getMainActivity(), eventBean);
+                long id = CalendarManager.getInstance().insertEvent(getActivity2(), eventBean);
                 if (id != -1) {
                     eventId = String.valueOf(id);
                 } else {
@@ -917,7 +917,7 @@ public class WebPageFragment extends BaseFragment {
                     return;
                 }
             } else { //更新日历
-                long id = CalendarManager.getInstance().updateEvent(getMainActivity(), eventBean);
+                long id = CalendarManager.getInstance().updateEvent(getActivity2(), eventBean);
                 // An update keeps the event's existing id rather than the value returned by
                 // updateEvent.
                 if (id != -1) {
@@ -1269,7 +1269,6 @@ public class WebPageFragment extends BaseFragment {
     // ---- from WebPageFragment.3.java ----
 
 
-    private BroadcastReceiver receiver;
 
     public void handleIntent(Intent intent) {
         String tag = TAG7;
@@ -1466,7 +1465,7 @@ public class WebPageFragment extends BaseFragment {
             exitPrompted = true;
 
             DialogUtils
-                    .createTwoButtonDialog(getContext(), LocaleUtils.getString(getContext(), R.string.app_leave_prompt), LocaleUtils.getString(getContext(), R.string.common_ok), LocaleUtils.getString(getContext(), R.string.common_cancel)
+                    .createTwoButtonDialog(getContext(), LocaleUtils.getString2(getContext(), R.string.app_leave_prompt), LocaleUtils.getString2(getContext(), R.string.common_ok), LocaleUtils.getString2(getContext(), R.string.common_cancel)
                             , new DialogUtils.ClickCallback() {
                         @Override
                         public void onClick() {
@@ -1636,7 +1635,7 @@ public class WebPageFragment extends BaseFragment {
         String action = new String(actionChars).intern();
         // The third argument is a broadcast permission, so only senders that hold it can reach the
         // receiver. A null scheduler means onReceive runs on the main thread.
-        getContext().registerReceiver(receiver, new IntentFilter(action),
+        getContext().registerReceiver(broadcastReceiver, new IntentFilter(action),
                     new String(decodeChars34(1571248860 - 1016791407 - 41)).intern(), null);
 
         ActionHelper.getInstance().refreshPromotions(getContext());
@@ -1666,7 +1665,8 @@ public class WebPageFragment extends BaseFragment {
     private static final String TAG = WebPageFragment.class.getSimpleName();
 
     private Handler handler;
-    private boolean keepAlive;
+    // whether the left menu was open when the page went full screen
+    private boolean restoreLeftMenu;
     private String pageTitle;
     private String scanValue;
     private String scanMode;
@@ -1727,7 +1727,7 @@ public class WebPageFragment extends BaseFragment {
             // passes only the scanned value. Any other mode passes the whole payload together with
             // the mode.
             if (TextUtils.isEmpty(scanMode)) {
-                MainActivity activity = getMainActivity();
+                MainActivity activity = getActivity2();
                 char[] pageChars = new char[10];
                 pageChars[0] = (char) (0xfffff54b ^ 0xfffff518);
                 pageChars[7] = (char) (pageChars[0] ^ 0x1c);
@@ -1750,7 +1750,7 @@ public class WebPageFragment extends BaseFragment {
                     Bundle bundle = new Bundle();
                     // The value is put under the same key it was read from in the payload.
                     bundle.putString(valueKey, scanValue);
-                    MainActivity activity = getMainActivity();
+                    MainActivity activity = getActivity2();
                     char[] pageChars = new char[12];
                     pageChars[1] = (char) (0x4a94 ^ 0x4ac6);
                     pageChars[10] = (char) (pageChars[1] ^ 0x17);
@@ -1781,7 +1781,7 @@ public class WebPageFragment extends BaseFragment {
                     argKeyChars[0] = (char) (argKeyChars[5] ^ 0xa);
                     argKeyChars[4] = (char) (argKeyChars[2] ^ 0x35);
                     bundle.putString(new String(argKeyChars).intern(), currentMode);
-                    MainActivity activity = getMainActivity();
+                    MainActivity activity = getActivity2();
                     char[] pageChars = new char[9];
                     pageChars[7] = (char) (0x2984 ^ 0x29c0);
                     pageChars[5] = (char) (pageChars[7] ^ 7);
@@ -1807,7 +1807,7 @@ public class WebPageFragment extends BaseFragment {
         loadingDialog.setFallbackListener(new WebWidget.OnFallbackListener() {
             @Override
             public void onDone() {
-                getMainActivity().clearOverlay();
+                getActivity2().dismissOverlay();
                 // Any still-queued message with what 276 is removed, so it cannot fire after the
                 // page has finished.
                 if (handler != null && handler.hasMessages(276)) {
@@ -1815,7 +1815,7 @@ public class WebPageFragment extends BaseFragment {
                 }
                 showWebView();
 
-                getMainActivity().hideProgress();
+                getActivity2().hideProgress();
 
                 // Only one flag is handled per call, in this priority order. resetNavigation runs
                 // after whichever flag was handled, and is skipped when none of the three was set.
@@ -1825,10 +1825,10 @@ public class WebPageFragment extends BaseFragment {
                     resetResultPending();
                 } else if (bannerShown) {
                     bannerShown = false;
-                    getMainActivity().hideProgress();
-                    getMainActivity().setMenuVisible(false);
-                    getMainActivity().setFromLogin(false);
-                    getMainActivity().setNoticeShown(false);
+                    getActivity2().hideProgress();
+                    getActivity2().setMenuVisible(false);
+                    getActivity2().setFromLogin(false);
+                    getActivity2().setNoticeShown(false);
                 } else {
                     return;
                 }
@@ -1864,13 +1864,13 @@ public class WebPageFragment extends BaseFragment {
                     if (PermissionUtils.isPermissionGranted(getContext(), Permissions.CAMERA.getPermission())) {
                         // With permission already granted, the picker opens and nothing is
                         // reported to the page here.
-                        getMainActivity().selectFile(cameraSource);
+                        getActivity2().switchAccount(cameraSource);
                     } else {
                         // Request code 4611. The click callback sends a fixed result code with
                         // empty fields and the saved token.
                         PermissionHelper.showRationaleAndRequestWithCallback(this,
-                                LocaleUtils.getString(getContext(), R.string.request_camera_title),
-                                LocaleUtils.getString(getContext(), R.string.upload_request_camera_intro),
+                                LocaleUtils.getString2(getContext(), R.string.request_camera_title),
+                                LocaleUtils.getString2(getContext(), R.string.upload_request_camera_intro),
                                 Permissions.CAMERA, 4611, this, new DialogUtils.ClickCallback() {
                                     @Override
                                     public void onClick() {
@@ -1897,13 +1897,13 @@ public class WebPageFragment extends BaseFragment {
                 String fileSource = new String(fileSourceChars).intern();
                 if (fileSource.equals(sourceType)) {
                     if (PermissionUtils.isPermissionGranted(getContext(), Permissions.READ_EXTERNAL_STORAGE.getPermission())) {
-                        getMainActivity().selectFile(fileSource);
+                        getActivity2().switchAccount(fileSource);
                     } else {
                         // Request code 4357. As in the camera branch, the click callback reports a
                         // fixed code with the saved token.
                         PermissionHelper.showRationaleAndRequestWithCallback(this,
-                                LocaleUtils.getString(getContext(), R.string.request_storage_title),
-                                LocaleUtils.getString(getContext(), R.string.upload_request_storage_intro),
+                                LocaleUtils.getString2(getContext(), R.string.request_storage_title),
+                                LocaleUtils.getString2(getContext(), R.string.upload_request_storage_intro),
                                 Permissions.READ_EXTERNAL_STORAGE, 4357, this, new DialogUtils.ClickCallback() {
                                     @Override
                                     public void onClick() {
@@ -1974,14 +1974,14 @@ public class WebPageFragment extends BaseFragment {
         widgetNameChars[1] = (char) (0xffffbc6b ^ 0xffffbc29);
         widgetNameChars[0] = (char) (widgetNameChars[1] ^ 0xf);
         widgetNameChars[2] = (char) (widgetNameChars[1] ^ 9);
-        loadingDialog = new WebWidget(getMainActivity(), this, webView, contentFrame, webView, mainAction,
+        loadingDialog = new WebWidget(getActivity2(), this, webView, contentFrame, webView, mainAction,
                 false, new String(widgetNameChars).intern());
         // compilePattern returns the widget itself, so the settings are applied to that same
         // instance.
         loadingDialog.compilePattern().setupWebSettings();
 
-        configureWebView();
-        registerPageCallbacks();
+        loadingDialog.unregisterJsBridge();
+        loadingDialog.registerJsBridge();
 
         char[] bridgeNameChars = new char[15];
         bridgeNameChars[1] = (char) (0x6611 ^ 0x6669);
@@ -2013,7 +2013,19 @@ public class WebPageFragment extends BaseFragment {
     }
 
     public void setKeepAlive(boolean alive) {
-        keepAlive = alive;
+        dialogVisible = alive;
+    }
+
+    public boolean isRestoreLeftMenu() {
+        return restoreLeftMenu;
+    }
+
+    public void setRestoreLeftMenu(boolean restoreLeftMenu) {
+        this.restoreLeftMenu = restoreLeftMenu;
+    }
+
+    public void setFullScreen(boolean fullScreen) {
+        getActivity2().setFullScreen(fullScreen);
     }
 
     /**
@@ -2068,7 +2080,7 @@ public class WebPageFragment extends BaseFragment {
             }
             // Every outcome of the config check, including errors and no network, ends in the same
             // query. So the query runs once the check finishes, whatever the result.
-            ActionHelper.getInstance().dispatchConfigCheck(getMainActivity(), ActionHelper.getInstance().getAppConfig(), false, new CertCallback() {
+            ActionHelper.getInstance().dispatchConfigCheck(getActivity2(), ActionHelper.getInstance().getAppConfig(), false, new CertCallback() {
 
                 @Override
                 public void onCertNonExist() {
@@ -2108,7 +2120,7 @@ public class WebPageFragment extends BaseFragment {
      */
     public void setPageTitle(String title) {
         pageTitle = title;
-        getMainActivity().getApp().setTitle(title);
+        getActivity2().getApp().setTitle(title);
     }
 
     public void loadContacts() {
@@ -2516,7 +2528,7 @@ public class WebPageFragment extends BaseFragment {
             urlChars[2] = (char) (0xffffb61f ^ 0xffffb62d);
             urlChars[1] = (char) (urlChars[2] ^ 3);
             urlChars[0] = (char) (urlChars[2] ^ 2);
-            if (new String(urlChars).intern().equals(url) && getActivity2().hasFullScreenPromotion()) {
+            if (new String(urlChars).intern().equals(url) && getActivity2().shouldShowFullScreenPromotion()) {
                 getActivity2().setMenuVisible(true);
                 char[] fragmentChars = new char[13];
                 fragmentChars[1] = (char) (0x7125 ^ 0x716d);
@@ -2540,7 +2552,7 @@ public class WebPageFragment extends BaseFragment {
     public void loadWidgetData() {
         List<WidgetData> widgetDataList = null;
         String instanceId = ActionHelper.getInstance().getOrCreateInstallId(getContext());
-        String data = ActionHelper.getInstance().getPrefString(instanceId, getContext());
+        String data = SharedPrefsStore.getValue(instanceId, String.class);
         if (!TextUtils.isEmpty(data)) {
             Gson gson = new Gson();
             Type type = new TypeToken<List<WidgetData>>() {
@@ -2716,7 +2728,7 @@ public class WebPageFragment extends BaseFragment {
         // The constant is on the left, so a missing mode (null) fails both checks. The pending
         // count is then left as it was.
         if(new String(firstModeChars).intern().equals(modeValue)) {
-            getActivity2().getServerKey().setPendingCount(1);
+            getActivity2().getApp().setPendingCount(1);
         } else {
             char[] secondModeChars = new char[11];
             secondModeChars[10] = (char) (0x5eb0 ^ 0x5ec4);
@@ -2731,7 +2743,7 @@ public class WebPageFragment extends BaseFragment {
             secondModeChars[2] = (char) (secondModeChars[3] ^ 0);
             secondModeChars[1] = (char) (secondModeChars[6] ^ 0x10);
             if(new String(secondModeChars).intern().equals(modeValue)) {
-                getActivity2().getServerKey().setPendingCount(2);
+                getActivity2().getApp().setPendingCount(2);
             }
         }
         // pdfPath is only set by showPdfDialog. isEmpty treats null and "" alike.
@@ -2783,7 +2795,7 @@ public class WebPageFragment extends BaseFragment {
         typeChars[0] = (char) (typeChars[2] ^ 0x16);
         typeChars[1] = (char) (typeChars[2] ^ 2);
         // equalsIgnoreCase returns false for a null event type, so no event means no menu.
-        if(new String(typeChars).intern().equalsIgnoreCase(eventType) && getActivity2().getServerKey().getPendingCount() == 0){
+        if(new String(typeChars).intern().equalsIgnoreCase(eventType) && getActivity2().getApp().getPendingCount() == 0){
             pdfPath = AppEvent.getInstance().getPdfPath();
             pdfName = AppEvent.getInstance().getPdfName();
             ActionHelper.getInstance().showReceiveFileMenu(getContext(), getActivity2().getWindow().getDecorView(), new DialogUtils.ClickCallback() {
@@ -2792,9 +2804,9 @@ public class WebPageFragment extends BaseFragment {
                     // The two callbacks differ only in the count they set, 1 here and 2 below. If
                     // the fragment is not ready, the choice is still recorded but the event data
                     // is kept.
-                    getActivity2().getServerKey().setPendingCount(1);
+                    getActivity2().getApp().setPendingCount(1);
                     if(isReady()){
-                        getActivity2().getServerKey().setLoadingDone(false);
+                        getActivity2().getApp().setLoadingDone(false);
                         loadingDialog.onSuccess();
                         AppEvent.getInstance().clearData();
                     }
@@ -2802,9 +2814,9 @@ public class WebPageFragment extends BaseFragment {
             }, new DialogUtils.ClickCallback() {
                 @Override
                 public void onClick() {
-                    getActivity2().getServerKey().setPendingCount(2);
+                    getActivity2().getApp().setPendingCount(2);
                     if(isReady()){
-                        getActivity2().getServerKey().setLoadingDone(false);
+                        getActivity2().getApp().setLoadingDone(false);
                         loadingDialog.onSuccess();
                         AppEvent.getInstance().clearData();
                     }
@@ -3087,7 +3099,7 @@ public class WebPageFragment extends BaseFragment {
         // Any non-null data that is not an EventMessage throws ClassCastException here.
         EventMessage message = (EventMessage) data;
         // A null name makes the hashCode() call below throw NullPointerException.
-        String name = message.getName();
+        String name = message.getType();
         // map the message name to a handler index
         int caseIndex = -1;
         // Dispatch happens in two steps. The switch on String.hashCode() picks a candidate, and
@@ -4713,7 +4725,7 @@ public class WebPageFragment extends BaseFragment {
             String string = parseObject.getString(new String(cs3).intern());
             UpLoadImgFid upLoadImgFid = new UpLoadImgFid();
             // Each upload gets a fresh sequence number from the shared generator.
-            upLoadImgFid.setSeqNum(RequestIdGenerator.getInstance().nextId());
+            upLoadImgFid.setSeqNum(RequestIdGenerator.getInstance().generateId());
             upLoadImgFid.setVssToken(string);
             char[] cs4 = new char[4];
             cs4[3] = (char) (0x2e96 ^ 0x2ef0);
@@ -4850,7 +4862,7 @@ public class WebPageFragment extends BaseFragment {
                 refreshLocation();
                 return;
             case 4099:
-                handleLocationCallback(locationCallback);
+                handleCameraPayload(scanPayload);
                 return;
             case 4100:
                 notifyMainActivityReady();
@@ -5510,9 +5522,6 @@ public class WebPageFragment extends BaseFragment {
 
     // ---- from WebPageFragment.11.java ----
 
-    private WebView mWebView;
-    private WebWidget mWebWidget;
-    private WebView mWebView2;
     // 0 selects addCalendarEventIfValid, any other value addCalendarEvent
     // true while the fragment is resumed
 
@@ -5529,27 +5538,27 @@ public class WebPageFragment extends BaseFragment {
             return;
         }
         // Every permission case ignores resultCode and re-checks the grant itself. It records the
-        // grant with markGranted before running the action whose inputs were stored in fields when
+        // grant with updatePermanentDenial before running the action whose inputs were stored in fields when
         // the request was made.
         switch (requestCode) {
             case 4099:
-                if (PermissionUtils.isGranted(getContext(), Permissions.CAMERA.getPermission())) {
-                    PermissionUtils.markGranted(getActivity2(), Permissions.CAMERA.getPermission());
-                    handleCameraPayload(jsonPayload);
+                if (PermissionUtils.isPermissionGranted(getContext(), Permissions.CAMERA.getPermission())) {
+                    PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.CAMERA.getPermission());
+                    handleCameraPayload(scanPayload);
                 }
                 break;
             case 4097:
             case 4098:
                 // Either fine or coarse location is enough to continue, but only the fine
                 // permission is recorded as granted.
-                if (PermissionUtils.isGranted(getContext(), Permissions.ACCESS_FINE_LOCATION.getPermission()) || PermissionUtils.isGranted(getContext(), Permissions.ACCESS_COARSE_LOCATION.getPermission())) {
-                    PermissionUtils.markGranted(getActivity2(), Permissions.ACCESS_FINE_LOCATION.getPermission());
+                if (PermissionUtils.isPermissionGranted(getContext(), Permissions.ACCESS_FINE_LOCATION.getPermission()) || PermissionUtils.isPermissionGranted(getContext(), Permissions.ACCESS_COARSE_LOCATION.getPermission())) {
+                    PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.ACCESS_FINE_LOCATION.getPermission());
                     refreshLocation();
                 }
                 break;
             case 4112: {
-                if (PermissionUtils.isGranted(getContext(), Permissions.WRITE_CALENDAR.getPermission())) {
-                    PermissionUtils.markGranted(getActivity2(), Permissions.WRITE_CALENDAR.getPermission());
+                if (PermissionUtils.isPermissionGranted(getContext(), Permissions.WRITE_CALENDAR.getPermission())) {
+                    PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.WRITE_CALENDAR.getPermission());
                     // calendarEvent and calendarMode must have been stored before the permission
                     // request was made. They are not cleared after use.
                     if (calendarMode == 0) {
@@ -5561,8 +5570,8 @@ public class WebPageFragment extends BaseFragment {
                 break;
             }
             case 4355: {
-                if (PermissionUtils.isGranted(getContext(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission())) {
-                    PermissionUtils.markGranted(getActivity2(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission());
+                if (PermissionUtils.isPermissionGranted(getContext(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission())) {
+                    PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission());
                     // The share runs only when branchDistance is non-empty. The three fields are
                     // cleared only after a share, so a repeated result with this code does not
                     // share twice. When the share is skipped, the URLs stay set.
@@ -5576,22 +5585,22 @@ public class WebPageFragment extends BaseFragment {
                 break;
             }
             case 4354: {
-                if (PermissionUtils.isGranted(getContext(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission())) {
-                    PermissionUtils.markGranted(getActivity2(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission());
+                if (PermissionUtils.isPermissionGranted(getContext(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission())) {
+                    PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission());
                     savePicShareData(fundQueryValue);
                 }
                 break;
             }
             case 4356: {
-                if (PermissionUtils.isGranted(getContext(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission())) {
-                    PermissionUtils.markGranted(getActivity2(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission());
+                if (PermissionUtils.isPermissionGranted(getContext(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission())) {
+                    PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission());
                     saveQrCodeImage(channelCode, pendingCode);
                 }
                 break;
             }
             case 4103: {
-                if (PermissionUtils.isGranted(getContext(), Permissions.READ_CONTACTS.getPermission())) {
-                    PermissionUtils.markGranted(getActivity2(), Permissions.READ_CONTACTS.getPermission());
+                if (PermissionUtils.isPermissionGranted(getContext(), Permissions.READ_CONTACTS.getPermission())) {
+                    PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.READ_CONTACTS.getPermission());
                     // On denial the page still gets an answer, made of a fixed status string and
                     // an empty contact list.
                     new ContactsPermissionTask(getActivity2(), mainAction).execute(false);
@@ -5601,17 +5610,17 @@ public class WebPageFragment extends BaseFragment {
                 break;
             }
             case 4102: {
-                if (PermissionUtils.isGranted(getContext(), Permissions.READ_EXTERNAL_STORAGE.getPermission())) {
-                    PermissionUtils.markGranted(getActivity2(), Permissions.READ_EXTERNAL_STORAGE.getPermission());
+                if (PermissionUtils.isPermissionGranted(getContext(), Permissions.READ_EXTERNAL_STORAGE.getPermission())) {
+                    PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.READ_EXTERNAL_STORAGE.getPermission());
                     handleJsonMessage(pendingContactsPath);
                 }
                 break;
             }
             case 4611: {
-                if (PermissionUtils.isGranted(getContext(), Permissions.CAMERA.getPermission())) {
-                    PermissionUtils.markGranted(getActivity2(), Permissions.CAMERA.getPermission());
+                if (PermissionUtils.isPermissionGranted(getContext(), Permissions.CAMERA.getPermission())) {
+                    PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.CAMERA.getPermission());
                     BaseActivity activity = getActivity2();
-                    activity.openFileChooser(new String(decodeChars6((0x3885008a ^ 0x45c00484) - 83)).intern());
+                    activity.switchAccount(new String(decodeChars6((0x3885008a ^ 0x45c00484) - 83)).intern());
                 } else {
                     BaseActivity activity = getActivity2();
                     String token = deepLinkToken;
@@ -5621,16 +5630,16 @@ public class WebPageFragment extends BaseFragment {
                     String fourth = new String(xorCharsL(-50 - 90802942 ^ 0xb8212a00)).intern();
                     String fifth = new String(xorCharsM(137577608 - -837299352 + 106)).intern();
                     String sixth = new String(decodeChars3B(-82 - 2009800893 ^ 0xbc82120b)).intern();
-                    activity.showPermissionDialog(this, first, second, third, fourth, fifth, sixth, token,
+                    activity.returnSelectFile(this, first, second, third, fourth, fifth, sixth, token,
                             new String(xorCharsN(1414648927 - 98919207 + 55)).intern());
                 }
                 break;
             }
             case 4357: {
-                if (PermissionUtils.isGranted(getContext(), Permissions.READ_EXTERNAL_STORAGE.getPermission())) {
-                    PermissionUtils.markGranted(getActivity2(), Permissions.READ_EXTERNAL_STORAGE.getPermission());
+                if (PermissionUtils.isPermissionGranted(getContext(), Permissions.READ_EXTERNAL_STORAGE.getPermission())) {
+                    PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.READ_EXTERNAL_STORAGE.getPermission());
                     BaseActivity activity = getActivity2();
-                    activity.openFileChooser(new String(decodeChars5B(114 - 1465789872 ^ 0xf78f72a4)).intern());
+                    activity.switchAccount(new String(decodeChars5B(114 - 1465789872 ^ 0xf78f72a4)).intern());
                 } else {
                     BaseActivity activity = getActivity2();
                     String token = deepLinkToken;
@@ -5640,7 +5649,7 @@ public class WebPageFragment extends BaseFragment {
                     String fourth = new String(xorCharsT(2117286398 - 1677427585 - 77)).intern();
                     String fifth = new String(emptyCharsA(26 - 1370652024 ^ 0xd823e2ba)).intern();
                     String sixth = new String(xorCharsA(798212026 + 475151584 + 13)).intern();
-                    activity.showPermissionDialog(this, first, second, third, fourth, fifth, sixth, token,
+                    activity.returnSelectFile(this, first, second, third, fourth, fifth, sixth, token,
                             new String(emptyCharsB(579267453 - 408096203 + 18)).intern());
                 }
                 break;
@@ -5653,12 +5662,12 @@ public class WebPageFragment extends BaseFragment {
                     if (uri != null) {
                         // This requires a pending chooser callback. If getFilePathCallback()
                         // returned null, this line would throw.
-                        mWebWidget.getFilePathCallback().onReceiveValue(new Uri[]{uri});
+                        loadingDialog.getFilePathCallback().onReceiveValue(new Uri[]{uri});
                         return;
                     }
                 }
                 // 如果用户取消了选择操作，清除回调以允许重新选择
-                mWebWidget.getFilePathCallback().onReceiveValue(null);
+                loadingDialog.getFilePathCallback().onReceiveValue(null);
                 break;
             }
             default:
@@ -5714,15 +5723,15 @@ public class WebPageFragment extends BaseFragment {
         // including unregistering the receiver. It is logged rather than rethrown so that
         // destruction always completes.
         try {
-            if (mWebView != null) {
-                mWebView.clearCache(true);
-                mWebView.clearHistory();
+            if (webView != null) {
+                webView.clearCache(true);
+                webView.clearHistory();
             }
-            if (mWebWidget != null) {
-                mWebWidget.destroyWebView();
+            if (loadingDialog != null) {
+                loadingDialog.destroyWebView();
             }
-            if (mWebView2 != null) {
-                mWebView2.destroy();
+            if (webView2 != null) {
+                webView2.destroy();
             }
             if (mainAction != null) {
                 mainAction.onDestroy();
@@ -5730,7 +5739,7 @@ public class WebPageFragment extends BaseFragment {
             }
             // unregisterReceiver throws if this receiver was never registered or was already
             // removed. The catch below turns that into a log entry.
-            getContext().unregisterReceiver(receiver);
+            getContext().unregisterReceiver(broadcastReceiver);
         } catch (Exception e) {
             AppLog.error(TAG, Log.getStackTraceString(e));
         }
@@ -5930,8 +5939,8 @@ public class WebPageFragment extends BaseFragment {
     }
 
     public void loadWebHome() {
-        // This requires the widget to be initialised. A null mWebWidget would throw.
-        mWebWidget.loadHome();
+        // This requires the widget to be initialised. A null loadingDialog would throw.
+        loadingDialog.loadHome();
     }
 
     /**
@@ -6845,7 +6854,7 @@ public class WebPageFragment extends BaseFragment {
                     // This is the only case-insensitive id comparison in the method. Every other
                     // id check uses exact equals.
                     if (new String(xorCharsG(96010333 + 1835631242 - 52)).intern().equalsIgnoreCase(banner.getId())) {
-                        getActivity2().getApp().openBanner(getActivity2(), banner);
+                        getActivity2().getApp().showBanner(getActivity2(), banner);
                         return;
                     }
                     // Same precedence rule as above: the subtraction is done first, and the XOR is
@@ -6862,9 +6871,9 @@ public class WebPageFragment extends BaseFragment {
                             MainActivity activity = getActivity2();
                             activity.showFragmentWithArgs(new String(xorCharsS(711370278 + 1232778947 - 87)).intern(), b);
                         } else {
-                            launchActivity(OperateActivity.class);
+                            startActivity2(OperateActivity.class);
                         }
-                        getActivity2().getLeftMenu().highlight(menuId);
+                        getActivity2().getLeftMenu().refreshCurrentConfig(menuId);
                         return;
                     }
                     // Market banners either start an asynchronous load or show the market fragment
@@ -6892,7 +6901,7 @@ public class WebPageFragment extends BaseFragment {
                         }
                         // This is reached when request params are null or both the search term and
                         // the category are empty.
-                        getActivity2().getLeftMenu().setEnabled(true);
+                        getActivity2().getLeftMenu().updateDrawerLock(true);
                         getActivity2().showFragment(adFragment);
                         return;
                     }
@@ -7198,11 +7207,11 @@ public class WebPageFragment extends BaseFragment {
 
     public void loadHomePage() {
         showLoading();
-        loadingDialog.loadUrl(getActivity2().getApp().getHomeUrl());
+        loadingDialog.loadUrl(getActivity2().getApp().buildBaseUrl());
     }
 
     public void resetNavigation() {
-        if (getActivity2().getCurrentFragment() instanceof PopupFragment) {
+        if (getActivity2().getCurrentFragment() instanceof PromotionFragment) {
             char[] tagChars = new char[10];
             tagChars[5] = (char) (0x102b ^ 0x106e);
             tagChars[7] = (char) (tagChars[5] ^ 0xd);
@@ -7229,7 +7238,7 @@ public class WebPageFragment extends BaseFragment {
         char[] extraChars = xorCharsP((0x452560b3 ^ 0x43a8554) + 103);
         String url = intent.getStringExtra(new String(extraChars).intern());
         if (!TextUtils.isEmpty(url)) {
-            loadingDialog.loadUrl(getActivity2().getApp().getHomeUrl() + url);
+            loadingDialog.loadUrl(getActivity2().getApp().buildBaseUrl() + url);
         } else {
             String type = AppEvent.getInstance().getType();
             char[] typeChars = new char[14];
@@ -7250,7 +7259,7 @@ public class WebPageFragment extends BaseFragment {
             if (new String(typeChars).intern().equals(type)) {
                 String[] deepLink = parseDeepLinkParams();
                 if (deepLink != null && !TextUtils.isEmpty(deepLink[0])) {
-                    String fullUrl = getActivity2().getApp().buildDeepLinkUrl(deepLink[0], deepLink[1]);
+                    String fullUrl = getActivity2().getApp().formatUrl(deepLink[0], deepLink[1]);
                     char[] logChars = new char[33];
                     logChars[6] = (char) (0xffffa577 ^ 0xffffa514);
                     logChars[30] = (char) (logChars[6] ^ 0xf);
@@ -7292,7 +7301,7 @@ public class WebPageFragment extends BaseFragment {
                     return;
                 }
             }
-            loadingDialog.loadUrl(getActivity2().getApp().getHomeUrl());
+            loadingDialog.loadUrl(getActivity2().getApp().buildBaseUrl());
         }
     }
 
@@ -7425,10 +7434,10 @@ public class WebPageFragment extends BaseFragment {
                     // Bundle.get returns null for a missing key, and the payload is then skipped.
                     // A non-String value under the key fails the cast instead.
                     String payload = (String) bundle.get(new String(keyChars).intern());
-                    // Only a present payload is forwarded to sendWithHeader. Nothing is sent
+                    // Only a present payload is forwarded to verifyCertificate. Nothing is sent
                     // otherwise.
                     if(null != payload){
-                        sendWithHeader(payload);
+                        verifyCertificate(getContext(), payload);
                     }
                     break;
                 }

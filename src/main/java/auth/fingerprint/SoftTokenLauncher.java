@@ -153,7 +153,7 @@ public final class SoftTokenLauncher {
                 }
                 // canAuthenticate may return null, and onPostExecute treats null the same as
                 // false.
-                Boolean result = FidoManager.getHelper().canAuthenticate(PrefsStore.getStoredIntValue());
+                Boolean result = FidoManager.getHelper().isSupportedCode(PrefsStore.getStoredIntValue());
                 return result != null ? result : null;
             }
 
@@ -574,7 +574,7 @@ public final class SoftTokenLauncher {
             FingerprintManager fingerprintManager = (FingerprintManager) context.getSystemService(new String(serviceName).intern());
             // Short-circuit: the second check runs only with a non-null manager, and its result
             // must be exactly 0.
-            if (fingerprintManager != null && androidx.core.content.c_2.a(FidoManager.getAppContext(), new String(decodePermissionName(1808486933 - 714134591 - 50)).intern()) == 0) {
+            if (fingerprintManager != null && androidx.core.content.ContextCompat.checkSelfPermission(FidoManager.getAppContext(), new String(decodePermissionName(1808486933 - 714134591 - 50)).intern()) == 0) {
                 isSupportPrint = Boolean.valueOf(fingerprintManager.isHardwareDetected());
             }
         }
@@ -592,7 +592,7 @@ public final class SoftTokenLauncher {
         if (FidoManager.getAppContext() == null) {
             FidoManager.setAppContext(activity);
         }
-        return !PrefsStore.isBlank(PrefsStore.getStoredName()) && !PrefsStore.isBlank(PrefsStore.getStoredString()) && (!PrefsStore.isBlank(PrefsStore.getStoredLabel()) || !PrefsStore.isBlank(PrefsStore.getStoredKey()));
+        return !PrefsStore.isBlank(PrefsStore.getStoredName()) && !PrefsStore.isBlank(PrefsStore.getStoredValue()) && (!PrefsStore.isBlank(PrefsStore.getStoredLabel()) || !PrefsStore.isBlank(PrefsStore.getStoredKey()));
     }
 
     /**

@@ -26,8 +26,6 @@ import org.robolectric.annotation.Config;
 import app.crypto2.AuthFactory;
 import app.crypto2.KeyStoreManager;
 import app.crypto2.SecureKeyManager;
-import com.hypr.crypto.Trust;
-import com.hypr.crypto.TrustCommandInterface;
 
 import keystore.AndroidKeyStoreProvider;
 
@@ -40,12 +38,10 @@ public class KeyStoreSignerTest {
 
     @Before
     public void setUp() {
+        // The device keystore, as the app process has it (one per process).
+        Security.removeProvider(AndroidKeyStoreProvider.NAME);
         Security.addProvider(new AndroidKeyStoreProvider());
-        AndroidKeyStoreProvider.reset();
         context = RuntimeEnvironment.getApplication();
-        // The device has the trusted module; platform keystore keys are preferred over it.
-        Trust.setInstalledModule((TrustCommandInterface) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{TrustCommandInterface.class}, (proxy, method, args) -> null));
         AtomicReference<Throwable> result = new AtomicReference<>(new Throwable("no callback"));
         SecureKeyManager.getInstance().initialize(context, new Bundle(), result::set);
         assertNull(result.get());

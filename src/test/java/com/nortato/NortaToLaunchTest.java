@@ -49,6 +49,7 @@ public class NortaToLaunchTest {
         page = null;
         // The singleton keeps a blacklist match for the process; each test is a fresh start.
         NortaTo.getInstance().inBlackList = false;
+        BankDevice.freshProcess();
     }
 
     @After

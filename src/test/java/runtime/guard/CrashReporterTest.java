@@ -8,6 +8,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +18,7 @@ import java.util.List;
  * names (the host stands in for the guard's native library, see robolectric.properties).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = GuardApplication.class)
 public class CrashReporterTest {
     private final List<Throwable> reported = new ArrayList<>();
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.brilalix.com.bean.upload.UpLoadImgFid;
 import com.brilalix.com.bean.upload.VSSTokenBean;
-import com.brilalix.com.utils.LogUtil;
+import com.brilalix.com.utils.AppLog;
 import com.nortato.okhttp.callback.Callback;
 
 import java.util.List;
@@ -99,7 +99,7 @@ public class UploadImgCallback extends Callback<List<UpLoadImgFid>> {
         // The seed is 360014944 + 717446750 - 66 = 1077461628. The received list itself is not
         // used.
         char[] messageChars = responseLogChars(360014944 - -717446750 - 66);
-        LogUtil.error(TAG, new String(messageChars).intern());
+        AppLog.error(TAG, new String(messageChars).intern());
     }
 
     @Override
@@ -121,6 +121,6 @@ public class UploadImgCallback extends Callback<List<UpLoadImgFid>> {
         // The seed is 1791185765 - 702650403 + 23 = 1088535385.
         char[] messageChars = errorLogChars(1791185765 - 702650403 + 23);
         // The full stack trace is appended to the fixed message.
-        LogUtil.error(TAG, new String(messageChars).intern() + Log.getStackTraceString(e));
+        AppLog.error(TAG, new String(messageChars).intern() + Log.getStackTraceString(e));
     }
 }

@@ -6,29 +6,30 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.qualevik.sdk.authenticator.Authenticator;
-import com.qualevik.sdk.authenticator.auth.g_2;
+import com.qualevik.sdk.authenticator.auth.AuthOperation;
 import com.qualevik.sdk.authenticator.capture.CaptureFragment;
-import com.qualevik.sdk.authenticator.capture.e_2;
-import com.qualevik.sdk.authenticator.capture.n;
-import com.qualevik.sdk.authenticator.capture.r;
-import com.qualevik.sdk.authenticator.loader.i;
+import com.qualevik.sdk.authenticator.capture.PasscodeCaptureExtension;
+import com.qualevik.sdk.authenticator.capture.PasscodeEnrollScreen;
+import com.qualevik.sdk.authenticator.capture.VerifyReenrolPasscodeFragment;
+import com.qualevik.sdk.authenticator.loader.BundleUtils;
+import com.qualevik.sdk.authenticator.storage.SecureStorageProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Capture requests carrying the flag read by hasCaptureFlag go to a g_2 session kept in
+ * Capture requests carrying the flag read by hasCaptureFlag go to a AuthOperation session kept in
  * fidoSession. All other requests go to the PasscodeAuthenticator flow. customFlow records which
- * of the two is active, so that t, cancel and h reach the same handler that started the operation.
+ * of the two is active, so that initialize, cancel and authorize reach the same handler that started the operation.
  */
 public class DaonCaptureAuthenticator extends PasscodeAuthenticator {
 
     /**
-     * This field is only replaced by F or D, and only after the mode has been resolved. It can
+     * This field is only replaced by authenticate or enrollWithValues, and only after the mode has been resolved. It can
      * still be null when customFlow is true if a request arrives before any session exists, so
      * every reader checks it first.
      */
-    private g_2 fidoSession;
+    private AuthOperation fidoSession;
     private boolean customFlow;
 
     @Override
@@ -63,7 +64,7 @@ public class DaonCaptureAuthenticator extends PasscodeAuthenticator {
     }
 
     @Override
-    public String d() {
+    public String getVendor() {
         // This is built the same way as getName. Every entry depends only on entries assigned
         // above it.
         char[] temp = new char[36];
@@ -134,7 +135,7 @@ public class DaonCaptureAuthenticator extends PasscodeAuthenticator {
     }
 
     @Override
-    public String u() {
+    public String getModelId() {
         // This is built the same way as getName. Every entry depends only on entries assigned
         // above it.
         char[] temp = new char[36];
@@ -178,22 +179,22 @@ public class DaonCaptureAuthenticator extends PasscodeAuthenticator {
     }
 
     @Override
-    public CaptureFragment o(String username, Bundle options, Authenticator.b authCallback) throws Exception {
+    public CaptureFragment capture(String username, Bundle options, Authenticator.AuthCallback authCallback) throws Exception {
         // The fragment-based flow always belongs to the parent class. Clearing the flag here keeps
-        // later t, cancel and h calls from being routed to a session left over from an earlier
+        // later initialize, cancel and authorize calls from being routed to a session left over from an earlier
         // request.
         customFlow = false;
-        return super.o(username, options, authCallback);
+        return super.capture(username, options, authCallback);
     }
 
     @Override
-    public CaptureFragment m(Authenticator.c_2[] values, Bundle options, Authenticator.b authCallback) throws Exception {
+    public CaptureFragment captureWithValues(Authenticator.NamedValue[] values, Bundle options, Authenticator.AuthCallback authCallback) throws Exception {
         customFlow = false;
-        return super.m(values, options, authCallback);
+        return super.captureWithValues(values, options, authCallback);
     }
 
     /**
-     * When this returns false, F and D take the parent flow and clear customFlow.
+     * When this returns false, authenticate and enrollWithValues take the parent flow and clear customFlow.
      */
     private boolean hasCaptureFlag(Bundle options) {
         char[] temp = new char[6];
@@ -204,27 +205,27 @@ public class DaonCaptureAuthenticator extends PasscodeAuthenticator {
         temp[3] = (char) (temp[0] ^ 0x16);
         temp[4] = (char) (temp[3] ^ 0xb);
         String loadStr = new String(temp).intern();
-        return i.c(options, loadStr, false);
+        return BundleUtils.getBoolean(options, loadStr, false);
     }
 
     @Override
-    public void t(@Nullable Bundle options) throws Exception {
+    public void initialize(@Nullable Bundle options) throws Exception {
         // While customFlow is set, the parent never sees this call. If no session exists yet, the
         // call does nothing.
         if (customFlow) {
-            g_2 session = fidoSession;
+            AuthOperation session = fidoSession;
             if (session != null) {
-                session.e(options);
+                session.onAuthenticationResult(options);
             }
         } else {
-            super.t(options);
+            super.initialize(options);
         }
     }
 
     @Override
-    public void F(String username, Bundle options, Authenticator.b authCallback) throws Exception {
+    public void authenticate(String username, Bundle options, Authenticator.AuthCallback authCallback) throws Exception {
         // Support is checked before any side effect. An unsupported device throws without calling
-        // p.b.j or storing credentials.
+        // removePrefix or storing credentials.
         if (hasCaptureFlag(options)) {
             if (!isSupported()) {
                 char[] temp = new char[13];
@@ -257,13 +258,13 @@ public class DaonCaptureAuthenticator extends PasscodeAuthenticator {
             temp2[2] = (char) (temp2[5] ^ 7);
             temp2[1] = (char) (temp2[7] ^ 0x17);
             String loadStr2 = new String(temp2).intern();
-            com.qualevik.sdk.authenticator.p.b.j(context, loadStr2);
+            SecureStorageProvider.removePrefix(context, loadStr2);
             // Credentials are stored before the mode is validated, so an unrecognised mode still
             // leaves them stored even though the method then throws.
             storeCredentials(options);
             // mode must not be null, because hashCode() is called on it directly below.
             String mode = readSessionId(options);
-            g_2.a authMode = null;
+            AuthOperation.Mode authMode = null;
             // When handleLockState returns true, the mode string is never examined. The session is
             // then created with a null mode.
             if (!handleLockState(options, authCallback)) {
@@ -316,10 +317,10 @@ public class DaonCaptureAuthenticator extends PasscodeAuthenticator {
                 }
                 switch (modeIndex) {
                     case 0:
-                        authMode = g_2.a.SILENT_ENROL;
+                        authMode = AuthOperation.Mode.SILENT_ENROL;
                         break;
                     case 1:
-                        authMode = g_2.a.SILENT_VERIFY;
+                        authMode = AuthOperation.Mode.SILENT_VERIFY;
                         break;
                     case 2:
                         registerCallback(authCallback);
@@ -358,25 +359,25 @@ public class DaonCaptureAuthenticator extends PasscodeAuthenticator {
                         throw new Exception(loadStr4 + mode);
                 }
             }
-            // The flag is set before the session is constructed. If the g_2 constructor throws,
+            // The flag is set before the session is constructed. If the AuthOperation constructor throws,
             // customFlow stays true and fidoSession keeps its previous value.
             customFlow = true;
             Context ctx = getContext();
-            // F passes true as the third argument and D passes false. Otherwise the two calls
+            // authenticate passes true as the third argument and enrollWithValues passes false. Otherwise the two calls
             // construct the session identically.
-            fidoSession = new g_2(this, ctx, true, authMode);
-            fidoSession.g(username, options, authCallback);
+            fidoSession = new AuthOperation(this, ctx, true, authMode);
+            fidoSession.startEnrol(username, options, authCallback);
         } else {
             // The flag is cleared before delegating, so that routing matches the parent flow even
-            // if super.F throws.
+            // if super.authenticate throws.
             customFlow = false;
-            super.F(username, options, authCallback);
+            super.authenticate(username, options, authCallback);
         }
     }
 
     @Override
-    public void D(Authenticator.c_2[] values, Bundle options, Authenticator.b authCallback) throws Exception {
-        // This mirrors F. The extra steps are filtering values by their crypto alias and handing a
+    public void enrollWithValues(Authenticator.NamedValue[] values, Bundle options, Authenticator.AuthCallback authCallback) throws Exception {
+        // This mirrors authenticate. The extra steps are filtering values by their crypto alias and handing a
         // String array to the session.
         if (hasCaptureFlag(options)) {
             if (!isSupported()) {
@@ -410,16 +411,16 @@ public class DaonCaptureAuthenticator extends PasscodeAuthenticator {
             temp6[7] = (char) (temp6[1] ^ 0x17);
             temp6[6] = (char) (temp6[9] ^ 0x1a);
             String loadStr6 = new String(temp6).intern();
-            // As in F, this call and storeCredentials run before the mode is checked.
-            com.qualevik.sdk.authenticator.p.b.j(context, loadStr6);
+            // As in authenticate, this call and storeCredentials run before the mode is checked.
+            SecureStorageProvider.removePrefix(context, loadStr6);
             storeCredentials(options);
             String mode = readSessionId(options);
-            g_2.a operation = null;
+            AuthOperation.Mode operation = null;
             // If handleLockState returns true, operation stays null and the mode string is
             // ignored.
             if (!handleLockState(options, authCallback)) {
                 int modeIndex = -1;
-                // As in F, a hash match alone is not enough. equals() must also succeed, or the
+                // As in authenticate, a hash match alone is not enough. equals() must also succeed, or the
                 // default branch throws.
                 int hash = mode.hashCode();
                 if (hash == -819951495) {
@@ -467,15 +468,15 @@ public class DaonCaptureAuthenticator extends PasscodeAuthenticator {
                 }
                 switch (modeIndex) {
                     case 0:
-                        operation = g_2.a.SILENT_ENROL;
+                        operation = AuthOperation.Mode.SILENT_ENROL;
                         break;
                     case 1:
-                        operation = g_2.a.SILENT_VERIFY;
+                        operation = AuthOperation.Mode.SILENT_VERIFY;
                         break;
                     case 2:
                         registerCallback(authCallback);
                         // This returns without setting customFlow, just like the matching path in
-                        // F.
+                        // authenticate.
                         startCaptureActivityWithExtensions(requireTargetClass(), values, options, authCallback);
                         return;
                     default:
@@ -508,14 +509,14 @@ public class DaonCaptureAuthenticator extends PasscodeAuthenticator {
                         throw new Exception(loadStr7 + mode);
                 }
             }
-            // Only entries whose alias crypto accepts their a() value are kept. Order follows
+            // Only entries whose alias crypto accepts their getName() value are kept. Order follows
             // values, and duplicates in values stay duplicated.
             List<String> fidoFields = new ArrayList<>();
-            for (Authenticator.c_2 entry : values) {
+            for (Authenticator.NamedValue entry : values) {
                 // getCryptoForAlias is called once per entry, so aliases that repeat are looked up
                 // repeatedly.
-                if (getCryptoForAlias(entry.b()).g(entry.a())) {
-                    fidoFields.add(entry.a());
+                if (getCryptoForAlias(entry.getValue()).containsKey(entry.getName())) {
+                    fidoFields.add(entry.getName());
                 }
             }
             // Running out of usable entries is reported through the callback with code 2005 and
@@ -531,34 +532,34 @@ public class DaonCaptureAuthenticator extends PasscodeAuthenticator {
                 temp8[2] = (char) (temp8[6] ^ 0x53);
                 temp8[3] = (char) (temp8[0] ^ 0x25);
                 String loadStr8 = new String(temp8).intern();
-                authCallback.d(this, 2005, loadStr8);
+                authCallback.onFailure(this, 2005, loadStr8);
                 return;
             }
-            // The session receives a() values only. Aliases are not passed on.
+            // The session receives getName() values only. Aliases are not passed on.
             String[] fields = fidoFields.toArray(new String[0]);
             customFlow = true;
             Context ctx = getContext();
-            fidoSession = new g_2(this, ctx, false, operation);
-            fidoSession.i(fields, options, authCallback);
+            fidoSession = new AuthOperation(this, ctx, false, operation);
+            fidoSession.startVerify(fields, options, authCallback);
         } else {
             customFlow = false;
-            super.D(values, options, authCallback);
+            super.enrollWithValues(values, options, authCallback);
         }
     }
 
     @Override
     protected Class<?> getDefaultAlternateFragmentClass() {
-        return e_2.class;
+        return PasscodeCaptureExtension.class;
     }
 
     @Override
     protected Class<?> getDefaultClass() {
-        return r.class;
+        return VerifyReenrolPasscodeFragment.class;
     }
 
     @Override
     protected Class<?> getDefaultStandardFragmentClass() {
-        return n.class;
+        return PasscodeEnrollScreen.class;
     }
 
 
@@ -567,9 +568,9 @@ public class DaonCaptureAuthenticator extends PasscodeAuthenticator {
         // Cancelling while customFlow is set but no session exists does nothing. The parent's
         // cancel is not called as a fallback.
         if (customFlow) {
-            g_2 session = fidoSession;
+            AuthOperation session = fidoSession;
             if (session != null) {
-                session.l();
+                session.abort();
             }
         } else {
             super.cancel();
@@ -577,16 +578,16 @@ public class DaonCaptureAuthenticator extends PasscodeAuthenticator {
     }
 
     @Override
-    public void h(boolean authorized, @Nullable Bundle options, Authenticator.d_2 cancelCallback) {
-        // This routes the same way as t and cancel. With customFlow set and no session,
+    public void authorize(boolean authorized, @Nullable Bundle options, Authenticator.CancelCallback cancelCallback) {
+        // This routes the same way as initialize and cancel. With customFlow set and no session,
         // cancelCallback is never invoked from here.
         if (customFlow) {
-            g_2 session = fidoSession;
+            AuthOperation session = fidoSession;
             if (session != null) {
-                session.h(authorized, options, cancelCallback);
+                session.handleResult(authorized, options, cancelCallback);
             }
         } else {
-            super.h(authorized, options, cancelCallback);
+            super.authorize(authorized, options, cancelCallback);
         }
     }
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.qualevik.sdk.authenticator.Authenticator;
-import com.qualevik.sdk.authenticator.capture.c_2;
-import com.qualevik.sdk.authenticator.capture.l;
-import com.qualevik.sdk.authenticator.e_2;
-import com.qualevik.sdk.authenticator.j;
+import com.qualevik.sdk.authenticator.AuthenticatorResolver;
+import com.qualevik.sdk.authenticator.AuthenticatorTask;
+import com.qualevik.sdk.authenticator.capture.PasscodeCaptureFragment;
+import com.qualevik.sdk.authenticator.capture.PasscodeEnrollFragment;
 
-public class PasscodeAuthenticator extends com.qualevik.sdk.authenticator.authenticator.a {
-    // Rebuilds the obfuscated characters of the single entry returned by V().
+public class PasscodeAuthenticator extends com.qualevik.sdk.authenticator.authenticator.PasscodeAuthenticator implements AuthenticatorTask {
+    // Rebuilds the obfuscated characters of the single entry returned by getExtensionNames().
     private char[] decodeEntryChars(int seed) {
         char[] data = new char[10];
         data[4] = (char) (0x2f82 ^ seed);
@@ -45,12 +45,12 @@ public class PasscodeAuthenticator extends com.qualevik.sdk.authenticator.authen
     }
 
     @Override
-    public Authenticator.Protection i() {
+    public Authenticator.Protection getStorageProtection() {
         return Authenticator.Protection.SOFTWARE;
     }
 
     @Override
-    public String u() {
+    public String getModelId() {
         char[] data = new char[36];
         // The high halves of both operands cancel, and the char cast keeps only the low 16 bits.
         // Every later slot chains from this one, so changing either constant changes the whole
@@ -132,35 +132,35 @@ public class PasscodeAuthenticator extends com.qualevik.sdk.authenticator.authen
     }
 
     @Override
-    public Authenticator.Factor p() {
+    public Authenticator.Factor getFactor() {
         return Authenticator.Factor.PASSCODE;
     }
 
     @Override
-    public void s(Context context, Bundle authenticatorConfig,
-                  e_2 resolver, j.a bootstrapCallBack) {
+    public void bootstrap(Context context, Bundle authenticatorConfig,
+                  AuthenticatorResolver resolver, BootstrapCallback bootstrapCallBack) {
         try {
-            // a() runs only if c0 returns normally. Any Throwable, including an Error or one
-            // thrown by a() itself, goes to b() instead of propagating.
-            this.c0(context, resolver, authenticatorConfig);
-            bootstrapCallBack.a();
+            // onSuccess() runs only if initializeWithFactory returns normally. Any Throwable, including an Error or one
+            // thrown by onSuccess() itself, goes to onFailure() instead of propagating.
+            this.initializeWithFactory(context, resolver, authenticatorConfig);
+            bootstrapCallBack.onSuccess();
         } catch(Throwable t) {
-            bootstrapCallBack.b(t);
+            bootstrapCallBack.onFailure(t);
         }
     }
 
     @Override
-    protected Class<?> T() {
-        return c_2.class;
+    protected Class<?> getDefaultAlternateFragmentClass() {
+        return PasscodeCaptureFragment.class;
     }
 
     @Override
-    protected Class<?> U() {
-        return l.class;
+    protected Class<?> getDefaultStandardFragmentClass() {
+        return PasscodeEnrollFragment.class;
     }
 
     @Override
-    protected String[] V() {
+    protected String[] getExtensionNames() {
         // The sum is 948055980, within int range, so it does not wrap before it is passed as the
         // seed.
         char[] buffer = decodeEntryChars(891130355 + 56925620 + 5);
@@ -171,7 +171,7 @@ public class PasscodeAuthenticator extends com.qualevik.sdk.authenticator.authen
     }
 
     @Override
-    public String d() {
+    public String getVendor() {
         char[] data = new char[32];
         // The whole string is derived from this first slot, so this line must stay first.
         data[7] = (char) (0x742c ^ 0x7443);

@@ -381,7 +381,7 @@ public class JsBridge {
         com.brilalix.com.utils.jsbridge.JsBridge manager = com.brilalix.com.utils.jsbridge.JsBridge.getInstance();
         // The fragment must be a WebPageFragment, and the content web view is used rather than
         // getWebView.
-        WebView webView = ((WebPageFragment) baseFragment).getContentWebView();
+        WebView webView = ((WebPageFragment) baseFragment).getWebView();
         char[] handlerName = new char[18];
         handlerName[7] = (char) (0xffff9324 ^ 0xffff934b);
         handlerName[13] = (char) (handlerName[7] ^ 0xa);

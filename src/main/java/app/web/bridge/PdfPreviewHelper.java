@@ -555,7 +555,7 @@ public class PdfPreviewHelper extends JsBridge {
             // equals is called on the constant, so a missing open type (null) takes this fragment
             // branch rather than the overlay branch.
             if (!new String(inlineTypeChars).intern().equals(openType)) {
-                if (((MainActivity)context).getCurrentFragment().isShowing()) {
+                if (!((MainActivity)context).getCurrentFragment().isHidden()) {
                     ((MainActivity)context).dismissOverlay();
                 }
                 Bundle bundle = new Bundle();
@@ -690,7 +690,7 @@ public class PdfPreviewHelper extends JsBridge {
             DialogUtils.createTwoButtonDialog(context, confirmMessage,
                     LocaleUtils.getString2(context, R.string.confirm),
                     LocaleUtils.getString2(context, R.string.btn_cancel),
-                    new DialogUtils.DialogClickListener() {
+                    new DialogUtils.ClickCallback() {
                         @Override
                         public void onClick() {
                             // The file name is built when the button is pressed, so it reflects

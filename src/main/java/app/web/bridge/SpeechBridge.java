@@ -15,7 +15,7 @@ import app.speech.BaseIatDialog;
 
 import java.util.List;
 
-public class SpeechBridge extends JsBridge{
+public class SpeechBridge extends app.web.bridge.JsBridge{
 
     public static void startVoiceRecognition(final Context context, final Object object, String url, final WebView mWebView, final BaseIatDialog dialog) {
         JSONObject obj = JSON.parseObject(url);

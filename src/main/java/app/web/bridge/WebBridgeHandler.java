@@ -260,10 +260,10 @@ public class WebBridgeHandler extends JsBridge {
                 if (flag.equals(new String(setChars).intern())) {
                     // cxt must be a MainActivity. Otherwise the cast throws, the exception is
                     // swallowed, and the flag stays as it was.
-                    WindowFlagHelper.setFlags(((MainActivity) cxt).getWindow(), WindowManager.LayoutParams.FLAG_SECURE,
+                    WindowFlagHelper.a(((MainActivity) cxt).getWindow(), WindowManager.LayoutParams.FLAG_SECURE,
                             WindowManager.LayoutParams.FLAG_SECURE);
                 } else if (flag.equals(new String(clearChars).intern())) {
-                    WindowFlagHelper.clearFlags(((MainActivity) cxt).getWindow(), WindowManager.LayoutParams.FLAG_SECURE);
+                    WindowFlagHelper.a(((MainActivity) cxt).getWindow(), WindowManager.LayoutParams.FLAG_SECURE);
                 }
             }
 

@@ -41,7 +41,7 @@ public class ExtSysAction extends BaseAction {
     }
 
     public void extSysClosePage(final String msg) {
-        UrlActionHandler.checkAndReport((BaseFragment) fragment, msg);
+        UrlActionHandler.handleWebBridgeRemoteHandler((BaseFragment) fragment, msg);
     }
 
     public void extSysGetInfo(final String msg) {

@@ -59,6 +59,7 @@ import java.util.List;
 import java.util.Map;
 import com.brilalix.com.base.BaseFragment;
 import app.web.bridge.PreferenceBridge;
+import app.web.bridge.WebBridgeHandler;
 import com.brilalix.com.bean.FavPromoBean;
 import app.web.bridge.JsNativeBridge;
 import app.http.ApiClient;
@@ -72,7 +73,6 @@ import app.web.bridge.PdfPreviewHelper;
 import com.brilalix.com.bean.BranchSearchBean;
 import com.brilalix.com.bean.BranchSearchResult;
 import com.telletro.boc.authapp.model.FioRegRequest;
-import app.network.NetworkInfoHelper;
 import com.brilalix.com.utils.fps.FpsCallbackHelper;
 import com.brilalix.com.utils.DialogUtils;
 import com.brilalix.com.bean.FingerMethodBean;
@@ -533,7 +533,7 @@ public class MainAction extends BaseAction {
         // case reloadPage is skipped, and the page keeps its previous state with nothing reported.
         try {
             String status;
-            if (SoftTokenLauncher.isRegistered(getFragment().getActivity())) {
+            if (SoftTokenLauncher.isFingerprintReady(getFragment().getActivity())) {
                 char[] statusChars = new char[17];
                 // The cast to char keeps only the low 16 bits, so the matching 0xFFFF high halves
                 // of the two constants cancel out and never reach the result.
@@ -1041,7 +1041,7 @@ public class MainAction extends BaseAction {
         String fpState;
         // Only the two state strings differ between the branches. The prefix and the suffix added
         // later are the same either way.
-        if (SoftTokenLauncher.isFingerprintReady(getFragment().getMainActivity())) {
+        if (SoftTokenLauncher.isFingerprintReady(getFragment().getActivity2())) {
             // Each char after the first XORs a char set earlier, so the order of these assignments
             // matters. Moving one above its source would read an unset '\0' and change the string.
             char[] charArr = new char[17];
@@ -1115,7 +1115,7 @@ public class MainAction extends BaseAction {
     }
 
     private void checkPolicy() {
-        SoftTokenLauncher.startCheckPolicy(getFragment().getMainActivity());
+        SoftTokenLauncher.startCheckPolicy(getFragment().getActivity2());
     }
 
     /**
@@ -1186,7 +1186,7 @@ public class MainAction extends BaseAction {
             // The constant is the receiver, so a null isLogin from a failed parse falls to the
             // non-login branches instead of throwing.
             if (loginFlag.equals(isLogin)) {
-                if (SoftTokenLauncher.hasSoftTokenRegistration(getFragment().getMainActivity())) {
+                if (SoftTokenLauncher.hasSoftTokenRegistration(getFragment().getActivity2())) {
                     // A null fioId never equals currentFioid and never equals fallbackValue, so it
                     // always leads to otherFioIdUrl.
                     if (!currentFioid.equals(fioId)) {
@@ -1202,12 +1202,12 @@ public class MainAction extends BaseAction {
                         // getBytes uses the platform default charset.
                         String securityTipsByte = new String(Base64.encode(getSecurityTips().getBytes(), 2));
                         SoftTokenLauncher.startPreAuthentication(verificationCode, authType, deviceSupported, securityTipsByte,
-                                useSmsOtp, wordingIndicator, specWordingIndicator, data1, getFragment().getMainActivity());
+                                useSmsOtp, wordingIndicator, specWordingIndicator, data1, getFragment().getActivity2());
                     }
                 } else {
                     getFragment().resolveUrl(urlPrefix + unregisteredUrlPart + urlSuffix);
                 }
-            } else if (SoftTokenLauncher.hasSoftTokenRegistration(getFragment().getMainActivity())) {
+            } else if (SoftTokenLauncher.hasSoftTokenRegistration(getFragment().getActivity2())) {
                 getFragment().resolveUrl(urlPrefix + launchUrlPart + urlSuffix);
                 // On the non-login path the auth type comes from the stored flag, not from the
                 // request.
@@ -1215,7 +1215,7 @@ public class MainAction extends BaseAction {
                 boolean deviceSupported = DeviceInfoProvider.isAvailable(getFragment().getContext());
                 String securityTipsByte = new String(Base64.encode(getSecurityTips().getBytes(), 2));
                 SoftTokenLauncher.startPreAuthentication(verificationCode, startAuthType, deviceSupported, securityTipsByte,
-                        useSmsOtp, wordingIndicator, specWordingIndicator, data1, getFragment().getMainActivity());
+                        useSmsOtp, wordingIndicator, specWordingIndicator, data1, getFragment().getActivity2());
             } else {
                 getFragment().resolveUrl(urlPrefix + unregisteredUrlPart + urlSuffix);
             }
@@ -1268,7 +1268,7 @@ public class MainAction extends BaseAction {
                 // indicators are empty.
                 SoftTokenLauncher.startPreAuthentication(currentFioid, fioIDMatch,
                         false, securityTipsByte, false,
-                        null, "", "", getFragment().getMainActivity());
+                        null, "", "", getFragment().getActivity2());
             }
 
             @Override
@@ -1374,224 +1374,6 @@ public class MainAction extends BaseAction {
         return sb;
     }
 
-    /**
-     * Returns the stored tips text for the current language and URL mode. The result comes from
-     * SharedPrefsStore under one of six 21-character keys built below.
-     */
-    private String getSecurityTips(){
-        // If getLanguage returns null, the hashCode call on the next line throws
-        // NullPointerException before any fallback applies.
-        String language = LocaleUtils.getLanguage(getFragment().getContext());
-        // Stays -1 for any language that matches none of the three cases. Such a language falls
-        // through to the last pair of keys.
-        int languageIndex = -1;
-        // Switching on hashCode only narrows the choice. The equals check inside each case still
-        // decides the match, so a different string with the same hash keeps index -1.
-        switch (language.hashCode()) {
-            case 115861276: {
-                char[] sb = new char[5];
-                sb[0] = (char)(0xffffc5d9 ^ 0xffffc5a3);
-                sb[2] = (char)(sb[0] ^ 0x25);
-                sb[1] = (char)(sb[2] ^ 0x37);
-                sb[3] = (char)(sb[2] ^ 0x1c);
-                sb[4] = (char)(sb[3] ^ 0xd);
-                // The built string is only used for the equals test. If it is edited so that its
-                // hashCode no longer equals the case label, this branch can never match.
-                if (language.equals(new String(sb).intern())) { languageIndex = 0; }
-                break;
-            }
-            case 115861812: {
-                char[] sb = new char[5];
-                sb[4] = (char)(0x7cf4 ^ 0x7ca3);
-                sb[1] = (char)(sb[4] ^ 0x3f);
-                sb[3] = (char)(sb[1] ^ 0x3c);
-                sb[0] = (char)(sb[3] ^ 0x2e);
-                sb[2] = (char)(sb[0] ^ 0x25);
-                if (language.equals(new String(sb).intern())) { languageIndex = 1; }
-                break;
-            }
-            case 3241: {
-                char[] sb = new char[2];
-                sb[0] = (char)(0x7372 ^ 0x7317);
-                sb[1] = (char)(sb[0] ^ 0xb);
-                if (language.equals(new String(sb).intern())) { languageIndex = 2; }
-                break;
-            }
-        }
-        // Three slots filled in the order 1, 0, 2. Slots 0 and 2 depend on slot 1 being set first.
-        char[] codeChars = new char[3];
-        codeChars[1] = (char)(0xffffe1d2 ^ 0xffffe1e3);
-        codeChars[0] = (char)(codeChars[1] ^ 1);
-        codeChars[2] = (char)(codeChars[0] ^ 2);
-        // This value is fixed. Which key is chosen in each language branch therefore depends only
-        // on whether AppConstants.CURRENT_URL equals it.
-        String code = new String(codeChars).intern();
-        String tipsKey;
-        // Each language index picks between two keys. The first key is used when CURRENT_URL
-        // equals code, the second otherwise.
-        if (languageIndex == 0) {
-            if (code.equals(AppConstants.CURRENT_URL)) {
-                // All 21 slots are assigned before the String is built. Any slot left unassigned
-                // would stay '\0' inside the key.
-                char[] sb1 = new char[21];
-                sb1[2] = (char)(0xffffbf54 ^ 0xffffbf37);
-                sb1[18] = (char)(sb1[2] ^ 0x3c);
-                sb1[8] = (char)(sb1[18] ^ 0x3c);
-                sb1[6] = (char)(sb1[18] ^ 0x2b);
-                sb1[12] = (char)(sb1[18] ^ 0x3a);
-                sb1[1] = (char)(sb1[18] ^ 0x30);
-                sb1[3] = (char)(sb1[2] ^ 0x3c);
-                sb1[13] = (char)(sb1[8] ^ 0x1a);
-                sb1[16] = (char)(sb1[13] ^ 0x14);
-                sb1[5] = (char)(sb1[12] ^ 0xa);
-                sb1[17] = (char)(sb1[2] ^ 6);
-                sb1[11] = (char)(sb1[1] ^ 4);
-                sb1[10] = (char)(sb1[8] ^ 0x3c);
-                sb1[14] = (char)(sb1[1] ^ 1);
-                sb1[15] = (char)(sb1[12] ^ 4);
-                sb1[0] = (char)(sb1[12] ^ 7);
-                sb1[9] = (char)(sb1[14] ^ 0xb);
-                sb1[20] = (char)(sb1[5] ^ 1);
-                sb1[19] = (char)(sb1[13] ^ 0x1a);
-                sb1[7] = (char)(sb1[3] ^ 0x36);
-                sb1[4] = (char)(sb1[0] ^ 0xc);
-                // intern() makes the returned key the canonical pooled instance. Lookups compare
-                // by value either way, so this does not change which entry is read.
-                tipsKey = new String(sb1).intern();
-            }
-            else {
-                char[] sb1 = new char[21];
-                sb1[6] = (char)(0xffffe110 ^ 0xffffe164);
-                sb1[19] = (char)(sb1[6] ^ 0x17);
-                sb1[18] = (char)(sb1[6] ^ 0x2b);
-                sb1[15] = (char)(sb1[19] ^ 2);
-                sb1[4] = (char)(sb1[15] ^ 0xf);
-                sb1[8] = (char)(sb1[4] ^ 0xd);
-                sb1[2] = (char)(sb1[19] ^ 1);
-                sb1[1] = (char)(sb1[18] ^ 0x26);
-                sb1[7] = (char)(sb1[19] ^ 0xa);
-                sb1[14] = (char)(sb1[8] ^ 0xd);
-                sb1[13] = (char)(sb1[8] ^ 0x1a);
-                sb1[10] = (char)(sb1[1] ^ 0x26);
-                sb1[3] = (char)(sb1[10] ^ 0);
-                sb1[11] = (char)(sb1[14] ^ 5);
-                sb1[5] = (char)(sb1[1] ^ 0x16);
-                sb1[9] = (char)(sb1[15] ^ 4);
-                sb1[0] = (char)(sb1[11] ^ 8);
-                sb1[16] = (char)(sb1[9] ^ 8);
-                sb1[12] = (char)(sb1[15] ^ 4);
-                sb1[20] = (char)(sb1[0] ^ 0xd);
-                sb1[17] = (char)(sb1[1] ^ 0x1c);
-                tipsKey = new String(sb1).intern();
-            }
-        }
-        else if (languageIndex == 1) {
-            if (code.equals(AppConstants.CURRENT_URL)) {
-                char[] sb1 = new char[21];
-                sb1[2] = (char)(0xfffffcee ^ 0xfffffc8d);
-                sb1[9] = (char)(sb1[2] ^ 6);
-                sb1[3] = (char)(sb1[9] ^ 0x3a);
-                sb1[1] = (char)(sb1[2] ^ 0xc);
-                sb1[18] = (char)(sb1[1] ^ 0x30);
-                sb1[17] = (char)(sb1[9] ^ 0);
-                sb1[11] = (char)(sb1[17] ^ 0xe);
-                sb1[0] = (char)(sb1[18] ^ 0x3d);
-                sb1[19] = (char)(sb1[3] ^ 0x2b);
-                sb1[12] = (char)(sb1[18] ^ 0x3a);
-                sb1[13] = (char)(sb1[3] ^ 0x26);
-                sb1[10] = (char)(sb1[13] ^ 0x26);
-                sb1[5] = (char)(sb1[19] ^ 0x1b);
-                sb1[20] = (char)(sb1[10] ^ 0x28);
-                sb1[16] = (char)(sb1[3] ^ 0x32);
-                sb1[6] = (char)(sb1[13] ^ 0xd);
-                sb1[15] = (char)(sb1[9] ^ 4);
-                sb1[4] = (char)(sb1[16] ^ 3);
-                sb1[7] = (char)(sb1[16] ^ 4);
-                sb1[14] = (char)(sb1[9] ^ 0xb);
-                sb1[8] = (char)(sb1[9] ^ 6);
-                tipsKey = new String(sb1).intern();
-            }
-            else {
-                char[] sb1 = new char[21];
-                sb1[10] = (char)(0xffffc9b7 ^ 0xffffc9e8);
-                sb1[17] = (char)(sb1[10] ^ 0x3a);
-                sb1[3] = (char)(sb1[10] ^ 0);
-                sb1[12] = (char)(sb1[10] ^ 0x3a);
-                sb1[18] = (char)(sb1[12] ^ 0x3a);
-                sb1[15] = (char)(sb1[12] ^ 4);
-                sb1[13] = (char)(sb1[18] ^ 0x26);
-                sb1[19] = (char)(sb1[13] ^ 0xd);
-                sb1[4] = (char)(sb1[19] ^ 0x1a);
-                sb1[1] = (char)(sb1[18] ^ 0x26);
-                sb1[5] = (char)(sb1[19] ^ 0x1b);
-                sb1[14] = (char)(sb1[15] ^ 0xf);
-                sb1[6] = (char)(sb1[15] ^ 0x15);
-                sb1[7] = (char)(sb1[13] ^ 0x10);
-                sb1[2] = (char)(sb1[4] ^ 0xc);
-                sb1[16] = (char)(sb1[4] ^ 3);
-                sb1[20] = (char)(sb1[16] ^ 0x1a);
-                sb1[8] = (char)(sb1[15] ^ 2);
-                sb1[11] = (char)(sb1[3] ^ 0x34);
-                sb1[9] = (char)(sb1[18] ^ 0x3a);
-                sb1[0] = (char)(sb1[17] ^ 6);
-                tipsKey = new String(sb1).intern();
-            }
-        }
-        else if (code.equals(AppConstants.CURRENT_URL)) {
-            char[] sb2 = new char[21];
-            sb2[20] = (char)(0x692b ^ 0x6945);
-            sb2[14] = (char)(sb2[20] ^ 0);
-            sb2[7] = (char)(sb2[14] ^ 7);
-            sb2[12] = (char)(sb2[7] ^ 0xc);
-            sb2[19] = (char)(sb2[20] ^ 0xb);
-            sb2[5] = (char)(sb2[7] ^ 6);
-            sb2[1] = (char)(sb2[20] ^ 1);
-            sb2[4] = (char)(sb2[19] ^ 0xb);
-            sb2[2] = (char)(sb2[12] ^ 6);
-            sb2[17] = (char)(sb2[7] ^ 0xc);
-            sb2[16] = (char)(sb2[20] ^ 3);
-            sb2[0] = (char)(sb2[16] ^ 0xf);
-            sb2[8] = (char)(sb2[0] ^ 1);
-            sb2[13] = (char)(sb2[1] ^ 0x16);
-            sb2[3] = (char)(sb2[17] ^ 0x3a);
-            sb2[11] = (char)(sb2[16] ^ 6);
-            sb2[10] = (char)(sb2[12] ^ 0x3a);
-            sb2[18] = (char)(sb2[1] ^ 0x30);
-            sb2[6] = (char)(sb2[7] ^ 0x1d);
-            sb2[15] = (char)(sb2[20] ^ 0xf);
-            sb2[9] = (char)(sb2[18] ^ 0x3a);
-            tipsKey = new String(sb2).intern();
-        }
-        else {
-            char[] sb1 = new char[21];
-            sb1[10] = (char)(0x1516 ^ 0x1549);
-            sb1[9] = (char)(sb1[10] ^ 0x3a);
-            sb1[20] = (char)(sb1[10] ^ 0x31);
-            sb1[1] = (char)(sb1[10] ^ 0x26);
-            sb1[12] = (char)(sb1[10] ^ 0x3a);
-            sb1[11] = (char)(sb1[9] ^ 0xe);
-            sb1[8] = (char)(sb1[1] ^ 0x1a);
-            sb1[6] = (char)(sb1[8] ^ 0x17);
-            sb1[13] = (char)(sb1[1] ^ 0);
-            sb1[15] = (char)(sb1[1] ^ 0x18);
-            sb1[5] = (char)(sb1[9] ^ 0xa);
-            sb1[4] = (char)(sb1[9] ^ 0xb);
-            sb1[19] = (char)(sb1[11] ^ 0xe);
-            sb1[16] = (char)(sb1[4] ^ 3);
-            sb1[17] = (char)(sb1[15] ^ 4);
-            sb1[0] = (char)(sb1[15] ^ 2);
-            sb1[18] = (char)(sb1[9] ^ 0x3a);
-            sb1[14] = (char)(sb1[8] ^ 0xd);
-            sb1[2] = (char)(sb1[10] ^ 0x3d);
-            sb1[7] = (char)(sb1[12] ^ 0xc);
-            sb1[3] = (char)(sb1[13] ^ 0x26);
-            tipsKey = new String(sb1).intern();
-        }
-
-        // tipsKey is always assigned by exactly one of the six branches above, so the lookup never
-        // runs with an unset key.
-        return SharedPrefsStore.getValue(tipsKey, String.class);
-    }
 
     private char[] decode1Char(int ck ) {
         // A single XOR with a fixed constant. Only the low 16 bits of the result are kept.
@@ -1814,7 +1596,7 @@ public class MainAction extends BaseAction {
             charsetChars[4] = (char) (charsetChars[2] ^ 0x7e);
             charsetChars[3] = (char) (charsetChars[0] ^ 0x78);
             // An unsupported charset name throws UnsupportedEncodingException, and the catch below
-            // ends the method without loading the reply script or calling onRequestComplete.
+            // ends the method without loading the reply script or calling reloadPage.
             // Malformed JSON throws Gson's unchecked JsonSyntaxException, which is not caught
             // here. An empty decoded body makes Gson return null.
             SotpRegSetFingerprintFlag mSotpRegSetFingerprintFlag = gson.fromJson(URLDecoder.decode(body, new String(charsetChars).intern()), type);
@@ -1947,10 +1729,10 @@ public class MainAction extends BaseAction {
             WebPageFragment fragment = getFragment();
             // The reply script is assembled as prefix (55 chars) + body (15 chars) + suffix (5
             // chars). It is loaded whatever the flag value was, including when nothing was stored.
-            fragment.loadJavascript(scriptPrefix + scriptBody + new String(scriptSuffixChars).intern());
+            fragment.resolveUrl(scriptPrefix + scriptBody + new String(scriptSuffixChars).intern());
             // Called only after the script has been handed to the fragment, and only on the path
             // where decoding succeeded.
-            getFragment().onRequestComplete();
+            getFragment().reloadPage();
         } catch (UnsupportedEncodingException e) {
         }
     }
@@ -2093,7 +1875,7 @@ public class MainAction extends BaseAction {
 
             // Only reached when both keys were read and the date parsed. The date type is passed
             // through unchecked and may be null.
-            SoftTokenLauncher.savePromptDate(activity, dateType, date);
+            SoftTokenLauncher.storeFormattedDate(activity, dateType, date);
 
         } catch (Exception e) {
             // Reached for any failure in the try block. A missing key gives a null string and
@@ -2135,10 +1917,10 @@ public class MainAction extends BaseAction {
 
         } finally {
             // Runs in every outcome, including a failed decode, a missing key or an unparseable
-            // date, so the reply script is always loaded and onRequestComplete is always called
+            // date, so the reply script is always loaded and reloadPage is always called
             // for this request.
-            getFragment().loadJavascript(keyName + empty + source);
-            getFragment().onRequestComplete();
+            getFragment().resolveUrl(keyName + empty + source);
+            getFragment().reloadPage();
         }
         /*parse jsonObject*/
 
@@ -2323,7 +2105,7 @@ public class MainAction extends BaseAction {
                 if (new String(flagChars).intern().equals(isBlacklist)) {
                     // The message here comes from a localized resource, unlike the outcomes whose
                     // message is assembled inline.
-                    String message = LocaleUtils.getString(getFragment().getContext(), R.string.os_prompt);
+                    String message = LocaleUtils.getString2(getFragment().getContext(), R.string.os_prompt);
                     // Both code characters are always the same, because [0] is [1] XOR 0.
                     char[] codeChars = new char[2];
                     codeChars[1] = (char) (0xffffa0ea ^ 0xffffa0d3);
@@ -2457,7 +2239,7 @@ public class MainAction extends BaseAction {
                 // handlers. The exception is passed only to super.
                 super.onCertMatchFail(e);
                 // The message comes from a localized resource, like the blacklisted case.
-                String message = LocaleUtils.getString(getFragment().getContext(), R.string.certs_failed);
+                String message = LocaleUtils.getString2(getFragment().getContext(), R.string.certs_failed);
                 // Both code characters are always equal.
                 char[] aa = new char[2];
                 aa[0] = (char) (0xffff8833 ^ 0xffff880a); aa[1] = (char) (aa[0] ^ 0);
@@ -2596,9 +2378,9 @@ public class MainAction extends BaseAction {
      * view. The refresh comes last, so it runs after both the reload and the reset.
      */
     public void appReloadHomePage() {
-        getFragment().getHomeController().reloadHomePage();
-        getFragment().resetHomeState();
-        getFragment().refreshHomeView();
+        getFragment().loadWebHome();
+        getFragment().clearState();
+        getFragment().showWebView();
     }
 
     /**
@@ -2606,14 +2388,14 @@ public class MainAction extends BaseAction {
      * caller's data unchanged.
      */
     public void backToMBK(String data) {
-        MbkNavigator.backToMbk(getFragment().getContext(), getFragment().getHostActivity(), data);
+        MbkNavigator.backToMbk(getFragment().getContext(), getFragment().getActivity2(), data);
     }
 
     /**
      * Delegates to the fragment with the data unchanged.
      */
     public void browseUploadCheque(String data) {
-        getFragment().browseUploadCheque(data);
+        getFragment().handleJsonMessage(data);
     }
 
     // ---- from MainAction.7.java ----
@@ -2912,7 +2694,7 @@ public class MainAction extends BaseAction {
             defaultLangChars[1] = (char) (defaultLangChars[0] ^ 0xb);
             lang = new String(defaultLangChars).intern();
         }
-        getFragment().getActivity2().switchLanguage(lang);
+        getFragment().getActivity2().configureEnvironment(lang);
     }
 
     public void changeOrientation(String s) {
@@ -3007,8 +2789,8 @@ public class MainAction extends BaseAction {
         stateMessageChars[15] = (char) (stateMessageChars[23] ^ 0x1a);
         stateMessageChars[19] = (char) (stateMessageChars[4] ^ 0x21);
         stateMessageChars[0] = (char) (stateMessageChars[19] ^ 0x25);
-        AppLog.debug(tag, new String(stateMessageChars).intern() + getFragment().getActivity2().getFingerprintPolicyState().isEnteringFingerprintPolicy());
-        if (!getFragment().getActivity2().getFingerprintPolicyState().isEnteringFingerprintPolicy()) {
+        AppLog.debug(tag, new String(stateMessageChars).intern() + getFragment().getActivity2().getFidoBean().isEnteringFingerprintPolicy());
+        if (!getFragment().getActivity2().getFidoBean().isEnteringFingerprintPolicy()) {
             String startTag = TAG;
             char[] startMessageChars = new char[30];
             startMessageChars[25] = (char) (0xffff9cbe ^ 0xffff9cd7);
@@ -3042,7 +2824,7 @@ public class MainAction extends BaseAction {
             startMessageChars[17] = (char) (startMessageChars[7] ^ 0x43);
             startMessageChars[16] = (char) (startMessageChars[11] ^ 0xa);
             AppLog.debug(startTag, new String(startMessageChars).intern());
-            getFragment().getActivity2().getFingerprintPolicyState().setEnteringFingerprintPolicy(true);
+            getFragment().getActivity2().getFidoBean().setEnteringFingerprintPolicy(true);
             AuthActivityLauncher.startCheckPolicy(getFragment().getActivity2());
         }
     }
@@ -3233,13 +3015,13 @@ public class MainAction extends BaseAction {
             try {
                 // Only a thrown exception makes this method report back. On success any reply is
                 // left to deleteCalendarEvent.
-                getFragment().deleteCalendarEvent(calendarEventBean);
+                getFragment().addCalendarEvent(calendarEventBean);
             } catch (Exception e) {
                 char[] resultChars = new char[2];
                 resultChars[1] = (char) (0xfffffc0c ^ 0xfffffc35);
                 resultChars[0] = (char) (resultChars[1] ^ 0);
                 // A failure code is sent back together with the event that could not be deleted.
-                returnDelCalendarEventResult(calendarEventBean, new String(resultChars).intern());
+                returnUpdateCalendarEventResult(calendarEventBean, new String(resultChars).intern());
             }
         }
     }
@@ -3271,7 +3053,7 @@ public class MainAction extends BaseAction {
     public void deleteFile(String param) {
         // The param is handed to the host activity unchanged, together with the requesting
         // fragment.
-        getFragment().getHostActivity().deleteFile(getFragment(), param);
+        getFragment().getActivity2().deleteFile(getFragment(), param);
     }
 
     /**
@@ -3305,7 +3087,7 @@ public class MainAction extends BaseAction {
         logChars[1] = (char) (logChars[22] ^ 2);
         AppLog.info(TAG, new String(logChars).intern());
         // The log line is written first, then the fragment's page controller shows the error page.
-        getFragment().getPageController().showErrorPage();
+        getFragment().getDialog().loadFallbackPage();
     }
 
     /**
@@ -3395,18 +3177,18 @@ public class MainAction extends BaseAction {
         }
         // The same bean instance is stored on both the fragment and the function manager, so later
         // changes to it show in both.
-        getFragment().setFunctionInfo(functionInfoBean);
-        getFragment().getHostActivity().getFunctionManager().setFunctionInfo(functionInfoBean);
+        getFragment().applyFunctionInfo(functionInfoBean);
+        getFragment().getActivity2().setFunctionInfo(functionInfoBean);
         // The blocked flag works once: while it is set, a call only clears it and enters nothing.
         // The stored function info above is still updated.
-        if (!getFragment().getHostActivity().isEnterFnBlocked()) {
-            getFragment().getHostActivity().setEnterFnBlocked(false);
+        if (!getFragment().getActivity2().isEnterFnBlocked()) {
+            getFragment().getActivity2().setEnterFnBlocked(false);
             // Entry is skipped while a page is loading, a transition is running or a dialog is
             // showing. The call is then dropped rather than queued, although the info has already
             // been recorded.
-            if (!getFragment().getHostActivity().isPageLoading()
-                    && !getFragment().getHostActivity().isTransitionRunning()
-                    && !getFragment().getHostActivity().isDialogShowing()) {
+            if (!getFragment().getActivity2().isPageLoading()
+                    && !getFragment().getActivity2().isTransitionRunning()
+                    && !getFragment().getActivity2().isPdfShown()) {
                 char[] teachingValueChars = {(char) (0xffffbc52 ^ 0xffffbc1c)};
                 // When the teaching-page flag equals this value, no function is entered. Calling
                 // equals on the constant makes a null flag count as a non-match.
@@ -3421,21 +3203,21 @@ public class MainAction extends BaseAction {
                     if (checkedFnId.equals(currentFnId)) {
                         // On a mismatch the request is parked as pending instead of being lost.
                         if (ActionHelper.getInstance().isMismatched(checkedFnId)) {
-                            getFragment().getHostActivity().setPendingFunction(functionInfoBean);
+                            getFragment().getActivity2().setPendingFunction(functionInfoBean);
                         }
                         // While no refresh is in progress, any pending function, including one
                         // parked by an earlier call, stops this entry here.
-                        if (!AppConstants.IS_REFRESHING && getFragment().getHostActivity().hasPendingFunction()) {
+                        if (!AppConstants.IS_REFRESHING && getFragment().getActivity2().hasPendingFunction()) {
                             return;
                         }
                     }
                     // This is reached for every other function ID, and for the checked ID when a
                     // refresh is running or nothing is pending.
-                    getFragment().enterFunction(currentFnId);
+                    getFragment().routeToFunction(currentFnId);
                 }
             }
         } else {
-            getFragment().getHostActivity().setEnterFnBlocked(false);
+            getFragment().getActivity2().setEnterFnBlocked(false);
         }
     }
 
@@ -3475,7 +3257,7 @@ public class MainAction extends BaseAction {
         }
         // The token is read whether or not parsing succeeded. The reply is always sent, even when
         // obj is null.
-        String token = ActionHelper.getInstance().getPreferenceFlag(getFragment().getContext());
+        String token = ActionHelper.getInstance().readStoredString(getFragment().getContext());
         // HashMap accepts null values, so a null obj or a null token is passed to the handler as
         // is and is not dropped.
         final HashMap<String, Object> params = new HashMap<>();
@@ -3538,7 +3320,7 @@ public class MainAction extends BaseAction {
 
     public void getExtSysLocalStorage(String param) {
         // This throws ClassCastException if the fragment field is not a BaseFragment.
-        PreferenceBridge.handleLocalStorage((BaseFragment) fragment, param);
+        PreferenceBridge.getPreference((BaseFragment) fragment, param);
     }
 
     public String getColor() {
@@ -3932,11 +3714,11 @@ public class MainAction extends BaseAction {
         chars[12] = (char) (chars[4] ^ 5);
         chars[11] = (char) (chars[10] ^ 0);
         chars[0] = (char) (chars[16] ^ 0xe);
-        AppLog.debug(TAG, new String(chars).intern() + getFragment().getHostActivity().getFioState().isGettingFioId());
-        if (!getFragment().getHostActivity().getFioState().isGettingFioId()) {
+        AppLog.debug(TAG, new String(chars).intern() + getFragment().getActivity2().getFidoBean().isGettingFioId());
+        if (!getFragment().getActivity2().getFidoBean().isGettingFioId()) {
             // The flag is set before the launch so that a call arriving during startGetFioKey
             // already sees it as true.
-            getFragment().getHostActivity().getFioState().setGettingFioId(true);
+            getFragment().getActivity2().getFidoBean().setGettingFioId(true);
             char[] startChars = new char[29];
             startChars[8] = (char) (0x5cac ^ 0x5ccb);
             startChars[5] = (char) (startChars[8] ^ 2);
@@ -3968,7 +3750,7 @@ public class MainAction extends BaseAction {
             startChars[13] = (char) (startChars[8] ^ 9);
             startChars[21] = (char) (startChars[28] ^ 0x16);
             AppLog.debug(TAG, new String(startChars).intern());
-            AuthActivityLauncher.startGetFioKey(getFragment().getHostActivity());
+            AuthActivityLauncher.startGetFioKey(getFragment().getActivity2());
         }
     }
 
@@ -4273,11 +4055,11 @@ public class MainAction extends BaseAction {
 		logChars[16] = (char) (logChars[9] ^ 7);
 		// The flag is logged before it is changed below, so the log shows the state at the moment
 		// of the call.
-		AppLog.debug(TAG, new String(logChars).intern() + getFragment().getActivity2().getFingerprintState().isEnteringFingerprintAuth());
+		AppLog.debug(TAG, new String(logChars).intern() + getFragment().getActivity2().getFidoBean().isEnteringFingerprintAuth());
 		// The flag is set to true before the launch, so a second call made while it is still set
 		// does nothing; nothing in this class clears it again.
-		if (!getFragment().getActivity2().getFingerprintState().isEnteringFingerprintAuth()) {
-			getFragment().getActivity2().getFingerprintState().setEnteringFingerprintAuth(true);
+		if (!getFragment().getActivity2().getFidoBean().isEnteringFingerprintAuth()) {
+			getFragment().getActivity2().getFidoBean().setEnteringFingerprintAuth(true);
 			String result = ActionHelper.getInstance().readStoredString(getFragment().getContext());
 			// A null or empty stored value is replaced by the built-in default below, so the
 			// launcher never receives null from this method.
@@ -4343,11 +4125,11 @@ public class MainAction extends BaseAction {
 		logChars[3] = (char) (logChars[6] ^ 0x5e);
 		logChars[7] = (char) (logChars[20] ^ 0x1a);
 		logChars[18] = (char) (logChars[11] ^ 0x19);
-		AppLog.debug(TAG, new String(logChars).intern() + getFragment().getActivity2().getFingerprintState().isEnteringFingerprintAuth());
-		if (!getFragment().getActivity2().getFingerprintState().isEnteringFingerprintAuth()) {
+		AppLog.debug(TAG, new String(logChars).intern() + getFragment().getActivity2().getFidoBean().isEnteringFingerprintAuth());
+		if (!getFragment().getActivity2().getFidoBean().isEnteringFingerprintAuth()) {
 			// The flag is set before the decode, so it stays set even if the rest of this block
 			// ends early.
-			getFragment().getActivity2().getFingerprintState().setEnteringFingerprintAuth(true);
+			getFragment().getActivity2().getFidoBean().setEnteringFingerprintAuth(true);
 
 			String result = ActionHelper.getInstance().readStoredString(getFragment().getContext());
 			// This empty string is also the value that the stored string is checked against, which
@@ -4533,10 +4315,10 @@ public class MainAction extends BaseAction {
 		suffixChars[3] = (char) (suffixChars[1] ^ 0x51);
 		// The boolean is concatenated as its text between the fixed prefix and suffix, for example
 		// prefix + "true" + suffix.
-		fragment.runScript(script + result + new String(suffixChars).intern());
+		fragment.resolveUrl(script + result + new String(suffixChars).intern());
 		// This runs after the script is queued and on both outcomes, so the check ends even when
 		// no change was found.
-		getFragment().finishFingerprintCheck();
+		getFragment().reloadPage();
 	}
 
 	/**
@@ -4578,7 +4360,7 @@ public class MainAction extends BaseAction {
 		}catch (Exception e){
 			// This does not return. If the failure came after the result code was read, the
 			// branches below still run with that code.
-			getFragment().setReadyState(false);
+			getFragment().setKeepAlive(false);
 		}
 		if (resultCode != null){
 			char[] positiveChars = {(char) (0xffffc38a ^ 0xffffc3d3)};
@@ -4607,18 +4389,18 @@ public class MainAction extends BaseAction {
 				positiveLogChars[2] = (char) (positiveLogChars[0] ^ 0x3b);
 				positiveLogChars[10] = (char) (positiveLogChars[7] ^ 0x54);
 				AppLog.debug(TAG, new String(positiveLogChars).intern());
-				getFragment().setReadyResult(true);
+				getFragment().setPageLoading(true);
 				if (positiveCode.equals(thirdMessage)){
 					// The ready state becomes true only when the activity is not authenticating,
 					// shows no dialog and is not in the background; otherwise it keeps its
 					// previous value.
 					if (!getFragment().getActivity2().isAuthenticating()
-							&& !getFragment().getActivity2().isDialogShowing()
-							&& !getFragment().getActivity2().isInBackground()){
-						getFragment().setReadyState(true);
+							&& !getFragment().getActivity2().isPdfShown()
+							&& getFragment().getActivity2().isResumed){
+						getFragment().setKeepAlive(true);
 					}
 				}else if (negativeCode.equals(thirdMessage)){
-					getFragment().setReadyState(false);
+					getFragment().setKeepAlive(false);
 				}
 			}else if (negativeCode.equals(resultCode)){
 				char[] negativeLogChars = new char[15];
@@ -4638,15 +4420,15 @@ public class MainAction extends BaseAction {
 				negativeLogChars[13] = (char) (negativeLogChars[0] ^ 0x1a);
 				negativeLogChars[6] = (char) (negativeLogChars[5] ^ 0x1d);
 				AppLog.debug(TAG, new String(negativeLogChars).intern());
-				getFragment().setReadyResult(false);
-				getFragment().setReadyState(false);
+				getFragment().setPageLoading(false);
+				getFragment().setKeepAlive(false);
 			}
 			// This is called for every non-null result code, including one that matched neither
 			// branch and so changed nothing above.
-			getFragment().onReadyChecked();
+			getFragment().submitFingerprintToken();
 		}else {
 			// Without a result code the state is forced to false and onReadyChecked is not called.
-			getFragment().setReadyState(false);
+			getFragment().setKeepAlive(false);
 		}
 
 	}
@@ -4857,8 +4639,8 @@ public class MainAction extends BaseAction {
             char[] cs8 = decodeChars11A(28 - 624910405 ^ 0x9730715a);
             b.putSerializable(new String(cs8).intern(), item);
             // This is set before the fragment is shown.
-            getFragment().getMainActivity().setTeachShown(true);
-            MainActivity activity = getFragment().getMainActivity();
+            getFragment().getActivity2().setTeachShown(true);
+            MainActivity activity = getFragment().getActivity2();
             char[] cs9 = new char[3];
             cs9[2] = (char) (0x2f09 ^ 0x2f48);
             cs9[1] = (char) (cs9[2] ^ 3);
@@ -4879,7 +4661,7 @@ public class MainAction extends BaseAction {
                 b.putString(key, callbackType);
                 b.putString(value, aosURLValue);
                 // The compared string also serves as the fragment tag.
-                getFragment().getMainActivity().showFragmentWithArgs(outStr, b);
+                getFragment().getActivity2().showFragmentWithArgs(outStr, b);
             }
         }
     }
@@ -4965,8 +4747,8 @@ public class MainAction extends BaseAction {
         if (!TextUtils.isEmpty(from)) {
             char[] cs7 = {(char) (0x6995 ^ 0x69cc)};
             if (new String(cs7).intern().equals(from)) {
-                getFragment().getMainActivity().getNavigator().setBackToCaller(true);
-                getFragment().getMainActivity().getNavigator().setCallerTag(getFragment().getTag());
+                getFragment().getActivity2().getNavigator().setBackToCaller(true);
+                getFragment().getActivity2().getNavigator().setCallerTag(getFragment().getTag());
             }
         }
 
@@ -4991,7 +4773,7 @@ public class MainAction extends BaseAction {
             b.putString(new String(cs7).intern(), lon);
         }
 
-        MainActivity activity = getFragment().getMainActivity();
+        MainActivity activity = getFragment().getActivity2();
         char[] cs7 = new char[6];
         cs7[4] = (char) (0xfffff071 ^ 0xfffff032);
         cs7[5] = (char) (cs7[4] ^ 0xb);
@@ -5022,7 +4804,7 @@ public class MainAction extends BaseAction {
             cs1[2] = (char) (cs1[4] ^ 5);
             cs1[0] = (char) (cs1[4] ^ 0x1a);
             String param = jObj2.getString(new String(cs1).intern());
-            getFragment().startCaptchaVoice(callback, param);
+            getFragment().playCaptchaVoice(callback, param);
         } catch (Exception e) {
             // Any exception, whether from parsing or from starting the voice, reports a result
             // with this fixed code and an empty string.
@@ -5095,8 +4877,8 @@ public class MainAction extends BaseAction {
             // The flag stops a second launch while this call is running, but the finally block
             // clears it on every exit. That includes a call that found it already set and skipped
             // the launch, so the flag never stays set after this method returns.
-            if (this.cin != null && !getFragment().getActivity2().getAppState().isEnteringFingerprintReg()) {
-                getFragment().getActivity2().getAppState().setEnteringFingerprintReg(true);
+            if (this.cin != null && !getFragment().getActivity2().getFidoBean().isEnteringFingerprintRegChallenge()) {
+                getFragment().getActivity2().getFidoBean().setEnteringFingerprintRegChallenge(true);
                 String cin = this.cin;
                 char[] modeChars = new char[3];
                 modeChars[1] = (char) (0x3401 ^ 0x3443);
@@ -5104,7 +4886,7 @@ public class MainAction extends BaseAction {
                 modeChars[2] = (char) (modeChars[0] ^ 6);
                 // The cin is read into a local first, so the launch parameter uses the value that
                 // passed the null check.
-                String param = AuthActivityLauncher.buildParam(cin, new String(modeChars).intern());
+                String param = AuthActivityLauncher.encodeRegRequest(cin, new String(modeChars).intern());
                 AppLog.debug(TAG, param);
                 WebPageFragment fragment = getFragment();
                 char[] prefixChars = new char[58];
@@ -5175,9 +4957,9 @@ public class MainAction extends BaseAction {
                 suffixChars[1] = (char) (suffixChars[0] ^ 0xb);
                 // param is placed between a fixed prefix and suffix without any escaping here, so
                 // its text must already be valid in that position.
-                fragment.loadUrl(prefix + param + new String(suffixChars).intern());
+                fragment.resolveUrl(prefix + param + new String(suffixChars).intern());
                 // The view is refreshed only after the new URL has been handed to the fragment.
-                getFragment().refreshView();
+                getFragment().reloadPage();
             }
         } catch (UnsupportedEncodingException e) {
             // cin is cleared only when the charset is rejected. A malformed JSON body or a bad
@@ -5188,16 +4970,16 @@ public class MainAction extends BaseAction {
             // This runs after a normal return, after the caught decoding failure, and when a Gson
             // or URLDecoder exception escapes uncaught, so the registration flag is always false
             // once the method ends.
-            getFragment().getActivity2().getAppState().setEnteringFingerprintReg(false);
+            getFragment().getActivity2().getFidoBean().setEnteringFingerprintRegChallenge(false);
         }
     }
 
     /**
-     * Passes the page's request straight to NetworkInfoHelper along with the fragment's context
+     * Passes the page's request straight to JsNativeBridge along with the fragment's context
      * and WebView. No parsing is done here.
      */
     public void requestNetworkInfo(String data) {
-        NetworkInfoHelper.requestNetworkInfo(getFragment().getContext(), getFragment().getWebView(), data);
+        JsNativeBridge.sendNetworkInfo(getFragment().getContext(), getFragment().getWebView(), data);
     }
 
     /**
@@ -5403,10 +5185,10 @@ public class MainAction extends BaseAction {
             String decode = URLDecoder.decode(challenge, new String(charsetChars).intern());
             // cin comes only from registrationRequest. If no registration has stored one, or its
             // decoding failed, no challenge starts.
-            if (this.cin != null && !getFragment().getActivity2().getAppState().isEnteringFingerprintRegChallenge()) {
+            if (this.cin != null && !getFragment().getActivity2().getFidoBean().isEnteringFingerprintRegChallenge()) {
                 // This method sets the challenge flag but never clears it. While the flag stays
                 // set, every later challenge is decoded and then ignored.
-                getFragment().getActivity2().getAppState().setEnteringFingerprintRegChallenge(true);
+                getFragment().getActivity2().getFidoBean().setEnteringFingerprintRegChallenge(true);
                 String cin = this.cin;
                 char[] modeChars = new char[3];
                 modeChars[1] = (char) (0xffffd569 ^ 0xffffd52b);
@@ -5416,7 +5198,7 @@ public class MainAction extends BaseAction {
                 // The argument is evaluated in int. 126784533 + 1937966943 + 24 = 2064751500,
                 // which is below Integer.MAX_VALUE, so it does not wrap.
                 char[] extraChars = decodeBlock3(126784533 - -1937966943 + 24);
-                AuthActivityLauncher.startChallenge(cin, mode, loadPIN, new String(extraChars).intern(), decode, getFragment().getActivity2());
+                AuthActivityLauncher.startRegistration(cin, mode, loadPIN, new String(extraChars).intern(), decode, getFragment().getActivity2());
             }
         } catch (UnsupportedEncodingException e) {
             this.cin = null;
@@ -5864,6 +5646,168 @@ public class MainAction extends BaseAction {
 
 
     /**
+     * Reports a file deletion to the page. It uses the WebView given by the caller rather than the
+     * fragment's, so the caller decides which page receives the result.
+     */
+    public void returnDeleteFileResult(WebView view, boolean deleted, String firstValue, String secondValue, String thirdValue, String fourthValue) {
+        HashMap map = new HashMap<>();
+        char[] resultKeyChars = new char[5];
+        resultKeyChars[4] = (char) (0x1bb9 ^ 0x1bdc);
+        resultKeyChars[1] = (char) (resultKeyChars[4] ^ 0x11);
+        resultKeyChars[3] = (char) (resultKeyChars[4] ^ 0x11);
+        resultKeyChars[0] = (char) (resultKeyChars[3] ^ 7);
+        resultKeyChars[2] = (char) (resultKeyChars[0] ^ 0x12);
+        String resultKey = new String(resultKeyChars).intern();
+        String resultValue;
+        // The result entry holds one of two fixed two-character codes, chosen only by the deleted
+        // flag.
+        if (deleted) {
+            char[] successChars = new char[2];
+            successChars[0] = (char) (0x206e ^ 0x205e);
+            successChars[1] = (char) (successChars[0] ^ 0);
+            resultValue = new String(successChars).intern();
+        } else {
+            char[] failureChars = new char[2];
+            failureChars[1] = (char) (0xffff839d ^ 0xffff83a4);
+            failureChars[0] = (char) (failureChars[1] ^ 0);
+            resultValue = new String(failureChars).intern();
+        }
+        map.put(resultKey, resultValue);
+        char[] emptyValueKeyChars = new char[12];
+        emptyValueKeyChars[2] = (char) (0xffffac7b ^ 0xffffac09);
+        emptyValueKeyChars[11] = (char) (emptyValueKeyChars[2] ^ 0x17);
+        emptyValueKeyChars[1] = (char) (emptyValueKeyChars[11] ^ 0x17);
+        emptyValueKeyChars[9] = (char) (emptyValueKeyChars[11] ^ 4);
+        emptyValueKeyChars[3] = (char) (emptyValueKeyChars[1] ^ 0x1d);
+        emptyValueKeyChars[8] = (char) (emptyValueKeyChars[11] ^ 0x16);
+        emptyValueKeyChars[4] = (char) (emptyValueKeyChars[11] ^ 0x17);
+        emptyValueKeyChars[6] = (char) (emptyValueKeyChars[4] ^ 0x17);
+        emptyValueKeyChars[10] = (char) (emptyValueKeyChars[3] ^ 8);
+        emptyValueKeyChars[7] = (char) (emptyValueKeyChars[9] ^ 0x12);
+        emptyValueKeyChars[5] = (char) (emptyValueKeyChars[2] ^ 0x3f);
+        emptyValueKeyChars[0] = (char) (emptyValueKeyChars[11] ^ 0);
+        String emptyValueKey = new String(emptyValueKeyChars).intern();
+        char[] emptyChars = new char[0];
+        // This key is always sent with an empty string, whatever the inputs are.
+        map.put(emptyValueKey, new String(emptyChars).intern());
+        char[] firstKey = new char[9];
+        firstKey[2] = (char) (0x5bcb ^ 0x5bbb);
+        firstKey[7] = (char) (firstKey[2] ^ 0x39);
+        firstKey[6] = (char) (firstKey[7] ^ 0x2c);
+        firstKey[8] = (char) (firstKey[2] ^ 0x14);
+        firstKey[4] = (char) (firstKey[7] ^ 0x20);
+        firstKey[0] = (char) (firstKey[6] ^ 4);
+        firstKey[5] = (char) (firstKey[4] ^ 5);
+        firstKey[3] = (char) (firstKey[4] ^ 0x2f);
+        firstKey[1] = (char) (firstKey[7] ^ 0x39);
+        // The four caller values are stored under fixed keys exactly as given. A null argument
+        // becomes a null map value rather than being skipped.
+        map.put(new String(firstKey).intern(), firstValue);
+        char[] secondKey = new char[15];
+        secondKey[4] = (char) (0xffff9457 ^ 0xffff9407);
+        secondKey[0] = (char) (secondKey[4] ^ 0x36);
+        secondKey[14] = (char) (secondKey[0] ^ 0x1e);
+        secondKey[12] = (char) (secondKey[14] ^ 0x1c);
+        secondKey[10] = (char) (secondKey[12] ^ 0x2d);
+        secondKey[11] = (char) (secondKey[10] ^ 0x27);
+        secondKey[8] = (char) (secondKey[11] ^ 0);
+        secondKey[3] = (char) (secondKey[0] ^ 3);
+        secondKey[9] = (char) (secondKey[4] ^ 0x24);
+        secondKey[5] = (char) (secondKey[8] ^ 0xf);
+        secondKey[6] = (char) (secondKey[14] ^ 0xa);
+        secondKey[7] = (char) (secondKey[3] ^ 0);
+        secondKey[1] = (char) (secondKey[5] ^ 8);
+        secondKey[13] = (char) (secondKey[14] ^ 0x1d);
+        secondKey[2] = (char) (secondKey[12] ^ 8);
+        map.put(new String(secondKey).intern(), secondValue);
+        char[] thirdKey = new char[14];
+        thirdKey[2] = (char) (0xffffd64d ^ 0xffffd628);
+        thirdKey[3] = (char) (thirdKey[2] ^ 0x17);
+        thirdKey[13] = (char) (thirdKey[2] ^ 0);
+        thirdKey[0] = (char) (thirdKey[3] ^ 0x1d);
+        thirdKey[7] = (char) (thirdKey[2] ^ 0x2a);
+        thirdKey[10] = (char) (thirdKey[0] ^ 0x1d);
+        thirdKey[11] = (char) (thirdKey[3] ^ 0x13);
+        thirdKey[4] = (char) (thirdKey[13] ^ 9);
+        thirdKey[1] = (char) (thirdKey[10] ^ 4);
+        thirdKey[6] = (char) (thirdKey[2] ^ 0x1c);
+        thirdKey[12] = (char) (thirdKey[7] ^ 0x3b);
+        thirdKey[9] = (char) (thirdKey[1] ^ 0x13);
+        thirdKey[5] = (char) (thirdKey[3] ^ 0x13);
+        thirdKey[8] = (char) (thirdKey[6] ^ 9);
+        map.put(new String(thirdKey).intern(), thirdValue);
+        char[] fourthKey = new char[5];
+        fourthKey[2] = (char) (0xffff9bb9 ^ 0xffff9bd2);
+        fourthKey[1] = (char) (fourthKey[2] ^ 4);
+        fourthKey[0] = (char) (fourthKey[2] ^ 0x1f);
+        fourthKey[3] = (char) (fourthKey[2] ^ 0xe);
+        fourthKey[4] = (char) (fourthKey[0] ^ 0x1a);
+        map.put(new String(fourthKey).intern(), fourthValue);
+        com.brilalix.com.utils.jsbridge.JsBridge bridge = com.brilalix.com.utils.jsbridge.JsBridge.getInstance();
+        com.brilalix.com.utils.jsbridge.ActionCallback callBack = this.callBack;
+        char[] functionName = new char[22];
+        functionName[18] = (char) (0x54b5 ^ 0x54c6);
+        functionName[13] = (char) (functionName[18] ^ 0x1a);
+        functionName[2] = (char) (functionName[13] ^ 0x1d);
+        functionName[6] = (char) (functionName[2] ^ 0x30);
+        functionName[11] = (char) (functionName[18] ^ 0x16);
+        functionName[1] = (char) (functionName[6] ^ 0x21);
+        functionName[7] = (char) (functionName[11] ^ 0);
+        functionName[19] = (char) (functionName[11] ^ 0x10);
+        functionName[17] = (char) (functionName[2] ^ 0x11);
+        functionName[5] = (char) (functionName[6] ^ 0x2a);
+        functionName[8] = (char) (functionName[6] ^ 0x28);
+        functionName[10] = (char) (functionName[7] ^ 0x11);
+        functionName[12] = (char) (functionName[1] ^ 0x23);
+        functionName[14] = (char) (functionName[11] ^ 9);
+        functionName[15] = (char) (functionName[19] ^ 0x10);
+        functionName[9] = (char) (functionName[8] ^ 9);
+        functionName[3] = (char) (functionName[17] ^ 0x10);
+        functionName[20] = (char) (functionName[11] ^ 9);
+        functionName[4] = (char) (functionName[20] ^ 0x1e);
+        functionName[0] = (char) (functionName[9] ^ 0x17);
+        functionName[21] = (char) (functionName[14] ^ 0x18);
+        functionName[16] = (char) (functionName[4] ^ 0x20);
+        bridge.callJs(view, new String(functionName).intern(), map, callBack);
+    }
+
+    /**
+     * Sends the promotion amount for the page's token back with the result code. The page
+     * function has this method's name, like the other return* replies.
+     */
+    public void returnPromoAmounts(String token, String code, String amount) {
+        ArrayList<String> list = new ArrayList<>();
+        list.add(token);
+        list.add(code);
+        list.add(amount);
+        JsBridge.getInstance().callJs(getFragment().getWebView(), "returnPromoAmounts", list, this.callBack);
+    }
+
+    /**
+     * Reports how playing the captcha voice ended, with the captcha id it was asked for.
+     */
+    public void returnPlayCaptchaVoiceResult(String result, String captchaId) {
+        ArrayList<String> list = new ArrayList<>();
+        list.add(result);
+        list.add(captchaId);
+        JsBridge.getInstance().callJs(getFragment().getWebView(), "returnPlayCaptchaVoiceResult", list, this.callBack);
+    }
+
+    /**
+     * Sends the fund search result, already serialised by the fragment, like returnBranchInfo.
+     */
+    public void returnFundInfo(String json) {
+        JsBridge.getInstance().callJs(getFragment().getWebView(), "returnFundInfo", json, this.callBack);
+    }
+
+    /**
+     * Calls the page function the message named, with no argument.
+     */
+    public void returnCommonResult(WebView webView, String func) {
+        JsBridge.getInstance().callJs(webView, func, "", this.callBack);
+    }
+
+    /**
      * 调用H5日历提醒
      *
      * @param eventBean 日历事件
@@ -5946,9 +5890,9 @@ public class MainAction extends BaseAction {
      * FPS扫二维码 H5 通知客户端调用扫一扫
      */
     public void scanFPSQRCode(String data) {
-        // The flag is set before the scan starts, so it is already true when startFpsQrScan runs.
-        getFragment().getHostActivity().setFromFpsScan(true);
-        getFragment().startFpsQrScan(data);
+        // The flag is set before the scan starts, so it is already true when handleQrCodeResult runs.
+        getFragment().getActivity2().setFromFpsScan(true);
+        getFragment().handleQrCodeResult(data);
     }
 
     // ---- from MainAction.15.java ----
@@ -5992,14 +5936,14 @@ public class MainAction extends BaseAction {
 	 * 扫描QR code
 	 */
 	public void scanQRCode(String params) {
-		getFragment().scanQRCode(params);
+		getFragment().handleCameraPayload(params);
 	}
 
 	/**
 	 * 选择文件
 	 */
 	public void selectFile(String params) {
-		getFragment().selectFile(params);
+		getFragment().onFileSelected(params);
 	}
 
 	/**
@@ -6092,14 +6036,14 @@ public class MainAction extends BaseAction {
 	 */
 	public void shareQRCode(String params) {
 		// shareQRCode and shareQRCodeAndText differ only in the int passed, 0 here and 1 there.
-		getFragment().shareQRCode( params, 0);
+		getFragment().saveQrCodeImage( params, 0);
 	}
 
 	/**
 	 * 分享二维码含文字
 	 */
 	public void shareQRCodeAndText(String params) {
-		getFragment().shareQRCode( params, 1);
+		getFragment().saveQrCodeImage( params, 1);
 	}
 
 	/**
@@ -6114,9 +6058,9 @@ public class MainAction extends BaseAction {
 		// AppConstants.CURRENT_URL must be non-null, because equals is called on it. A match
 		// shares inside the app, anything else goes through shareTransRecord.
 		if (AppConstants.CURRENT_URL.equals(new String(urlChars).intern())) {
-			getFragment().shareTransRecordInApp(params);
+			getFragment().savePicShareData(params);
 		} else {
-			getFragment().shareTransRecord(params);
+			getFragment().loadImage(params);
 		}
 	}
 
@@ -6181,7 +6125,7 @@ public class MainAction extends BaseAction {
 			if (TextUtils.isEmpty(url)) {
 				ActionHelper.getInstance().shareFileToApp(getFragment(), title, text, url);
 			} else {
-				getFragment().shareContent(title, text, url);
+				getFragment().downloadWithPermission(title, text, url);
 			}
 	}
 
@@ -6192,7 +6136,7 @@ public class MainAction extends BaseAction {
 	public void setStatusBarColor(String params) {
 		// No change is made while the host activity has the status bar locked, is full screen or
 		// shows a dialog. The stored color and text flag are then left as they were.
-		if (getFragment().getHostActivity().isStatusBarLocked() || getFragment().getHostActivity().isFullScreen() || getFragment().getHostActivity().isDialogShowing())
+		if (getFragment().getActivity2().isStatusBarLocked() || getFragment().getActivity2().isFullScreen() || getFragment().getActivity2().isPdfShown())
 			return;
 		// This local shadows the isDarkText field. The field changes only through setDarkText
 		// below.
@@ -6274,14 +6218,14 @@ public class MainAction extends BaseAction {
 				matchChars[4] = (char) (matchChars[2] ^ 0x13);
 				if (new String(matchChars).intern().equals(isDarkText)) {
 					setDarkText(false);
-					getFragment().getHostActivity().setStatusBarColor(color, false);
+					getFragment().getActivity2().setStatusBarColorByString(color, false);
 				} else {
-					getFragment().getHostActivity().setStatusBarColor(color, true);
+					getFragment().getActivity2().setStatusBarColorByString(color, true);
 					setDarkText(true);
 				}
 			} else {
 				setDarkText(true);
-				getFragment().getHostActivity().setStatusBarColor(color, true);
+				getFragment().getActivity2().setStatusBarColorByString(color, true);
 			}
 		}
 	}
@@ -6529,14 +6473,14 @@ public class MainAction extends BaseAction {
 		if (new String(firstOption).intern().equals(value)) {
 			// Record whether the menu was open before hideMenu below changes that state. Leaving
 			// full screen reads this flag.
-			if (getFragment().getHostActivity().getLeftMenuFragment().isMenuShown()) {
+			if (getFragment().getActivity2().isMenuVisible()) {
 				getFragment().setRestoreLeftMenu(true);
 			} else {
 				getFragment().setRestoreLeftMenu(false);
 			}
 			getFragment().setFullScreen(true);
-			getFragment().getHostActivity().enterFullScreen();
-			getFragment().getHostActivity().getLeftMenuFragment().hideMenu();
+			getFragment().getActivity2().setFullScreen(true);
+			getFragment().getActivity2().getLeftMenu().lockDrawer();
 		} else {
 			char[] secondOption = new char[5];
 			secondOption[2] = (char) (0xffffe64f ^ 0xffffe623);
@@ -6548,13 +6492,13 @@ public class MainAction extends BaseAction {
 				// The menu comes back only if it was open on entry and a WebPageFragment is still
 				// current. The flag is cleared either way.
 				if (getFragment().isRestoreLeftMenu()) {
-					if (getFragment().getHostActivity().getCurrentFragment() instanceof WebPageFragment) {
-						getFragment().getHostActivity().getLeftMenuFragment().restoreMenu();
+					if (getFragment().getActivity2().getCurrentFragment() instanceof WebPageFragment) {
+						getFragment().getActivity2().getLeftMenu().unlockDrawer();
 					}
 				}
 				getFragment().setRestoreLeftMenu(false);
 				getFragment().setFullScreen(false);
-				getFragment().getHostActivity().exitFullScreen();
+				getFragment().getActivity2().setFullScreen(false);
 			}
 		}
 	}
@@ -6562,7 +6506,7 @@ public class MainAction extends BaseAction {
 	public void showMBKTimeoutOverlay(String msg) {
 		Context context = getFragment().getContext();
 		WebView webView = getFragment().getWebView();
-		JsNativeBridge.registerCallback(context, webView, msg);
+		WebBridgeHandler.loadWebPage(context, webView, msg);
 
 	}
 
@@ -6593,7 +6537,7 @@ public class MainAction extends BaseAction {
 			secondKeyChars[0] = (char) (secondKeyChars[2] ^ 0x10);
 			secondKeyChars[3] = (char) (secondKeyChars[1] ^ 0x33);
 			jsonObject3.getString(new String(secondKeyChars).intern());
-			getFragment().getHostActivity().getLeftMenuFragment().showMenu();
+			getFragment().getActivity2().getLeftMenu().openDrawer();
 		} catch (Exception e) {
 			//the jsonStr invalid
 		}
@@ -7126,15 +7070,15 @@ public class MainAction extends BaseAction {
                         break;
                     case 1:
                         //申請SoftToken CIN註冊
-                        requestRegistrationCin(bean.getActionData());
+                        registrationRequest(bean.getActionData());
                         break;
                     case 2:
                         //申請SoftToken 註冊
-                        requestRegistrationProcess(bean.getActionData());
+                        returnChallenge(bean.getActionData());
                         break;
                     case 3:
                         //完成註冊
-                        requestFinishRegistration(bean.getActionData());
+                        SoftTokenLauncher.submitRegistrationResponse(bean.getActionData());
                         break;
                     case 4:
                         //SoftToken 生物認證
@@ -7683,7 +7627,7 @@ public class MainAction extends BaseAction {
             final String loginLocation = jsonObject3.getString(new String(encodedLoginLocationKey).intern());
             // The host activity and its menu are looked up at call time. If the fragment is
             // detached, the exception is caught and the update is skipped.
-            getFragment().getActivity2().getLeftMenu().setMenuItem(loginCallBack, loginDoubleCallBack, loginLocation);
+            getFragment().getActivity2().getLeftMenu().onLoginStateChanged(loginCallBack, loginDoubleCallBack, loginLocation);
         } catch (Exception ignored) {
 
         }
@@ -7848,6 +7792,6 @@ public class MainAction extends BaseAction {
      * */
     public void uploadFiles(String isCompress){
         // The flag is passed through unchanged. This path builds no map and makes no bridge call.
-        getFragment().uploadFiles(isCompress);
+        getFragment().handleJsonMessage(isCompress);
     }
 }

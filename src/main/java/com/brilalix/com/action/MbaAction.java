@@ -20,6 +20,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brilalix.com.db.model.FavoritePromotionData;
+import com.brilalix.com.utils.jsbridge.ActionCallback;
 import com.brilalix.com.utils.jsbridge.JsBridge;
 import com.brilalix.com.widget.leftmenu.bean.FunctionInfoBean;
 import app.activity.db.FavoritePromotionDao;
@@ -193,7 +194,7 @@ public class MbaAction extends BaseAction {
                 // NO_WRAP keeps the encoded tips on one line with no line breaks. getBytes() uses
                 // the platform default charset, so the encoded bytes follow that charset.
                 String encoded = new String(Base64.encode(getSecurityTips().getBytes(), Base64.NO_WRAP));
-                MainActivity activity = getFragment().getMainActivity();
+                MainActivity activity = getFragment().getActivity2();
                 // On this offline path the two trailing empty strings and both false flags are
                 // always passed as fixed values.
                 SoftTokenLauncher.startPreAuthentication(savedToken, modeCode, false, encoded, false, null,
@@ -211,9 +212,9 @@ public class MbaAction extends BaseAction {
                 prefixChars[1] = (char) (prefixChars[0] ^ 8);
                 char[] suffixChars = {(char) (-24559 ^ -24520)};
                 DialogUtils.createConfirmDialog(context,
-                        LocaleUtils.getString(getFragment().getContext(), R.string.root_prompt)
+                        LocaleUtils.getString2(getFragment().getContext(), R.string.root_prompt)
                                 + new String(prefixChars).intern() + NortaTo.getInstance().getRootErrorCode(getFragment().getContext()) + new String(suffixChars).intern(),
-                        LocaleUtils.getString(getFragment().getContext(), R.string.common_affirm),
+                        LocaleUtils.getString2(getFragment().getContext(), R.string.common_affirm),
                         null).show();
             }
         });
@@ -474,7 +475,7 @@ public class MbaAction extends BaseAction {
             getFragment().applyFunctionInfo(functionInfoBean);
             // The fragment and the menu controller receive the same bean instance. Both are
             // updated before routing, so the target function sees the new ids.
-            getFragment().getHostActivity().getMenuController().setFunctionInfo(functionInfoBean);
+            getFragment().getActivity2().setFunctionInfo(functionInfoBean);
 
             char[] skipRouteFlagChars = {(char) (0xffff9444 ^ 0xffff940a)};
             // The constant is on the left of equals, so a null isShowTeachingPage is handled and
@@ -706,7 +707,7 @@ public class MbaAction extends BaseAction {
      * parsing.
      */
     public void getBigImage(String json) {
-        getFragment().getHostActivity().showBigImage(getFragment(), json);
+        getFragment().getActivity2().showBigImage(getFragment(), json);
     }
 
     public void getCoordinate(String json) {
@@ -730,7 +731,7 @@ public class MbaAction extends BaseAction {
      * happens in the host activity.
      */
     public void deleteFile(String paramsValue) {
-        getFragment().getHostActivity().deleteFile(getFragment(), paramsValue);
+        getFragment().getActivity2().deleteFile(getFragment(), paramsValue);
     }
 
     // ---- from MbaAction.3.java ----
@@ -882,7 +883,7 @@ public class MbaAction extends BaseAction {
             callKeyChars[8] = (char) (callKeyChars[7] ^ 0x28);
             callValue = callJSON.getString(new String(callKeyChars).intern());
         } catch (Exception e){
-            getFragment().setCallEnabled(false);
+            getFragment().setPageVisible(false);
         }
 
         if (readyValue != null) {
@@ -890,17 +891,17 @@ public class MbaAction extends BaseAction {
             boolean isReady = trueFlag.equals(readyValue);
             String falseFlag = new String(new char[]{(char) (0x64f6 ^ 0x64b8)}).intern();
             if (isReady) {
-                getFragment().setReadyState(true);
+                getFragment().setReady(true);
                 if (trueFlag.equals(callValue)) {
-                    getFragment().setCallEnabled(true);
+                    getFragment().setPageVisible(true);
                 } else if (falseFlag.equals(callValue)) {
-                    getFragment().setCallEnabled(false);
+                    getFragment().setPageVisible(false);
                 }
             } else if (falseFlag.equals(readyValue)) {
-                getFragment().setReadyState(false);
-                getFragment().setCallEnabled(false);
+                getFragment().setReady(false);
+                getFragment().setPageVisible(false);
             }
-            getFragment().refreshCallViews();
+            getFragment().processPendingEvent();
         }
     }
 
@@ -1010,8 +1011,8 @@ public class MbaAction extends BaseAction {
         dataKeyChars[1] = (char) (dataKeyChars[5] ^ 1);
         dataKeyChars[0] = (char) (dataKeyChars[5] ^ 0xd);
         String callData = (String) JSON.parseObject(requestData).get(new String(dataKeyChars).intern());
-        getFragment().getHostActivity().getMbaController().handleMbaCall(callData);
-        getFragment().onMbaCallHandled();
+        getFragment().getActivity2().getMbaController().handleMbaCall(callData);
+        getFragment().leaveScreen();
         AppConstants.IS_NOTIFICATION_ENABLED=false;
         EventBus eventBus = EventBus.getInstance();
         char[] eventChars = new char[15];
@@ -1204,13 +1205,13 @@ public class MbaAction extends BaseAction {
                 // Both the return flag and the caller tag are set before the new fragment is
                 // shown. The tag comes from the current fragment, which is still the active one at
                 // this point.
-                getFragment().getMainActivity().getNavigationState().setReturnToCaller(true);
-                getFragment().getMainActivity().getNavigationState().setCallerTag(getFragment().getTag());
+                getFragment().getActivity2().getNavigationState().setReturnToCaller(true);
+                getFragment().getActivity2().getNavigationState().setCallerTag(getFragment().getTag());
             }
         }
         BannerFragment fragment;
         // Both branches use the same fragment. The only difference is that a null or empty title
-        // becomes the empty string, so updateTitle never receives null.
+        // becomes the empty string, so showTitle never receives null.
         if (!TextUtils.isEmpty(titleText)) {
             fragment = getFragment();
         } else {
@@ -1218,7 +1219,7 @@ public class MbaAction extends BaseAction {
             char[] emptyChars = new char[0];
             titleText = new String(emptyChars).intern();
         }
-        fragment.updateTitle(titleText);
+        fragment.showTitle(titleText);
         Bundle bundle = new Bundle();
         if (!TextUtils.isEmpty(bundleIdText)) {
             // Integer.valueOf throws NumberFormatException for text that is not a decimal int, for
@@ -1244,7 +1245,7 @@ public class MbaAction extends BaseAction {
             char[] extraBundleKey = decodeCharsC(99 - 255012157 ^ 0x8c573531);
             bundle.putString(new String(extraBundleKey).intern(), bundleExtraText);
         }
-        MainActivity activity = getFragment().getMainActivity();
+        MainActivity activity = getFragment().getActivity2();
         char[] targetName = new char[6];
         targetName[1] = (char) (0xffffea86 ^ 0xffffead4);
         targetName[0] = (char) (targetName[1] ^ 0x10);
@@ -1329,7 +1330,7 @@ public class MbaAction extends BaseAction {
         // the fragment currently holds.
         com.brilalix.com.utils.jsbridge.JsBridge bridge = com.brilalix.com.utils.jsbridge.JsBridge.getInstance();
         WebView view = getFragment().getWebView();
-        com.brilalix.com.utils.jsbridge.JsCallback callBack = this.callBack;
+        com.brilalix.com.utils.jsbridge.ActionCallback callBack = this.callBack;
         char[] functionName = new char[24];
         functionName[21] = (char) (0xffffa2cd ^ 0xffffa2b8);
         functionName[20] = (char) (functionName[21] ^ 6);
@@ -1367,7 +1368,7 @@ public class MbaAction extends BaseAction {
     public void returnCoordinate(HashMap<String, String> map) {
         com.brilalix.com.utils.jsbridge.JsBridge bridge = com.brilalix.com.utils.jsbridge.JsBridge.getInstance();
         WebView view = getFragment().getWebView();
-        com.brilalix.com.utils.jsbridge.JsCallback callBack = this.callBack;
+        com.brilalix.com.utils.jsbridge.ActionCallback callBack = this.callBack;
         char[] functionName = new char[16];
         functionName[5] = (char) (0xffffa34c ^ 0xffffa322);
         functionName[13] = (char) (functionName[5] ^ 0xf);
@@ -1487,7 +1488,7 @@ public class MbaAction extends BaseAction {
         fourthKey[4] = (char) (fourthKey[0] ^ 0x1a);
         map.put(new String(fourthKey).intern(), fourthValue);
         com.brilalix.com.utils.jsbridge.JsBridge bridge = com.brilalix.com.utils.jsbridge.JsBridge.getInstance();
-        com.brilalix.com.utils.jsbridge.JsCallback callBack = this.callBack;
+        com.brilalix.com.utils.jsbridge.ActionCallback callBack = this.callBack;
         char[] functionName = new char[22];
         functionName[18] = (char) (0x54b5 ^ 0x54c6);
         functionName[13] = (char) (functionName[18] ^ 0x1a);
@@ -1520,7 +1521,7 @@ public class MbaAction extends BaseAction {
      */
     public void returnScanResult(WebView view, String result) {
         com.brilalix.com.utils.jsbridge.JsBridge bridge = com.brilalix.com.utils.jsbridge.JsBridge.getInstance();
-        com.brilalix.com.utils.jsbridge.JsCallback callBack = this.callBack;
+        com.brilalix.com.utils.jsbridge.ActionCallback callBack = this.callBack;
         char[] functionName = new char[16];
         functionName[13] = (char) (0xffffd354 ^ 0xffffd321);
         functionName[10] = (char) (functionName[13] ^ 0x27);
@@ -1747,7 +1748,7 @@ public class MbaAction extends BaseAction {
         JsBridge.getInstance().callJs(webView, new String(handlerChars).intern(), map, callBack);
         // The stored select-file callback is reset only after the result has been handed to the
         // bridge, and it is set to "" rather than null.
-        getFragment().setSelectFileCallback("");
+        getFragment().setCallbackName("");
     }
 
     /**
@@ -1818,7 +1819,7 @@ public class MbaAction extends BaseAction {
                 // The result is stored in the Bundle under the same key it was read from, so the
                 // opened page must read that key.
                 bundle.putString(resultKey, result);
-                MainActivity activity = getFragment().getMainActivity();
+                MainActivity activity = getFragment().getActivity2();
                 char[] targetChars = new char[12];
                 targetChars[6] = (char) (0xfffffd03 ^ 0xfffffd5c);
                 targetChars[2] = (char) (targetChars[6] ^ 0x1c);
@@ -1832,7 +1833,7 @@ public class MbaAction extends BaseAction {
                 targetChars[4] = (char) (targetChars[1] ^ 0x16);
                 targetChars[9] = (char) (targetChars[10] ^ 1);
                 targetChars[8] = (char) (targetChars[5] ^ 0x17);
-                activity.openPage(new String(targetChars).intern(), bundle);
+                activity.showFragmentWithArgs(new String(targetChars).intern(), bundle);
             }
         } catch (Exception e) {
 
@@ -1843,7 +1844,7 @@ public class MbaAction extends BaseAction {
      * 选择附件文件
      */
     public void selectFile(String data) {
-        getFragment().selectFile(data);
+        getFragment().chooseFile(data);
     }
 
     /**
@@ -1906,7 +1907,7 @@ public class MbaAction extends BaseAction {
             if (TextUtils.isEmpty(fileName)) {
                 ActionHelper.getInstance().shareContent(getFragment(), webUrl, title, fileName);
             } else {
-                getFragment().shareFile(webUrl, title, fileName);
+                getFragment().saveImage(webUrl, title, fileName);
             }
         }
     }
@@ -1923,9 +1924,9 @@ public class MbaAction extends BaseAction {
         compareChars[1] = (char) (compareChars[0] ^ 1);
         compareChars[2] = (char) (compareChars[1] ^ 3);
         if(currentUrl.equals(new String(compareChars).intern())) {
-            getFragment().shareTransRecordPrimary(data);
+            getFragment().savePicture(data);
         } else {
-            getFragment().shareTransRecordSecondary(data);
+            getFragment().loadBannerImage(data);
         }
     }
 
@@ -1962,6 +1963,39 @@ public class MbaAction extends BaseAction {
     }
 
     /**
+     * Shows the page's success toast, as MainAction does.
+     */
+    public void showSuccessToast(String message) {
+        char[] wrapperChars = {(char) (0x6f7 ^ 0x6d0)};
+        String wrapper = new String(wrapperChars).intern();
+        // The check only looks at the start, so a message that starts with the wrapper is sent
+        // unchanged even if it does not end with it.
+        if (!message.startsWith(wrapper))
+            message = wrapper + message + wrapper;
+        JsBridge jsBridge = JsBridge.getInstance();
+        WebView view = getFragment().getWebView();
+        ActionCallback callBack = this.callBack;
+        char[] functionChars = new char[16];
+        functionChars[5] = (char) (0xffff988d ^ 0xffff98f8);
+        functionChars[11] = (char) (functionChars[5] ^ 0x21);
+        functionChars[4] = (char) (functionChars[5] ^ 0x26);
+        functionChars[13] = (char) (functionChars[11] ^ 0x35);
+        functionChars[12] = (char) (functionChars[5] ^ 0x1a);
+        functionChars[8] = (char) (functionChars[13] ^ 4);
+        functionChars[9] = (char) (functionChars[11] ^ 0x27);
+        functionChars[15] = (char) (functionChars[12] ^ 0x1b);
+        functionChars[2] = (char) (functionChars[12] ^ 0);
+        functionChars[14] = (char) (functionChars[13] ^ 0x12);
+        functionChars[3] = (char) (functionChars[13] ^ 0x16);
+        functionChars[10] = (char) (functionChars[5] ^ 6);
+        functionChars[7] = (char) (functionChars[8] ^ 6);
+        functionChars[6] = (char) (functionChars[3] ^ 0x14);
+        functionChars[1] = (char) (functionChars[14] ^ 0x1b);
+        functionChars[0] = (char) (functionChars[2] ^ 0x1c);
+        jsBridge.callJs(view, new String(functionChars).intern(), message, callBack);
+    }
+
+    /**
      * 显示左边菜单
      */
     public void showLeftMenu(String data) {
@@ -1991,8 +2025,8 @@ public class MbaAction extends BaseAction {
             key2Chars[5] = (char) (key2Chars[1] ^ 2);
             key2Chars[0] = (char) (key2Chars[2] ^ 0x10);
             jsonObject.getString(new String(key2Chars).intern());
-            MainActivity activity = getFragment().getMainActivity();
-            activity.getSideMenu().open();
+            MainActivity activity = getFragment().getActivity2();
+            activity.getLeftMenu().openDrawer();
         } catch (Exception e) {
 
         }
@@ -2026,5 +2060,139 @@ public class MbaAction extends BaseAction {
         bundle.putString(firstKey, firstValue);
         bundle.putString(secondKey, secondValue);
         DialogUtils.createOverlayDialog(getFragment(), bundle).show();
+    }
+
+    public void uploadBigPic(WebView webView, String pcode, String dataType,String filePath,String fileMd5, String isCompress) {
+
+        // HashMap accepts null values, so null arguments are stored as null entries rather than
+        // being rejected here.
+        HashMap<String, String> map = new HashMap<>();
+        char[] presetKeyChars = new char[5];
+        // Both constants share their high bits, so the XOR cancels them and the result fits in a
+        // char without truncation.
+        presetKeyChars[3] = (char) (0xffffad06 ^ 0xffffad72);
+        presetKeyChars[0] = (char) (presetKeyChars[3] ^ 7);
+        presetKeyChars[2] = (char) (presetKeyChars[0] ^ 0x12);
+        presetKeyChars[1] = (char) (presetKeyChars[0] ^ 7);
+        presetKeyChars[4] = (char) (presetKeyChars[3] ^ 0x11);
+        // Interning does not affect map lookup, because HashMap compares keys with equals.
+        String presetKey = new String(presetKeyChars).intern();
+        char[] presetValueChars = new char[2];
+        presetValueChars[0] = (char) (0xfffff410 ^ 0xfffff420);
+        // XOR with 0 copies slot 0, so this value is two identical characters.
+        presetValueChars[1] = (char) (presetValueChars[0] ^ 0);
+        map.put(presetKey, new String(presetValueChars).intern());
+        char[] emptyValueKeyChars = new char[12];
+        emptyValueKeyChars[7] = (char) (0xc17 ^ 0xc64);
+        emptyValueKeyChars[11] = (char) (emptyValueKeyChars[7] ^ 0x16);
+        emptyValueKeyChars[2] = (char) (emptyValueKeyChars[7] ^ 1);
+        emptyValueKeyChars[1] = (char) (emptyValueKeyChars[7] ^ 1);
+        emptyValueKeyChars[0] = (char) (emptyValueKeyChars[7] ^ 0x16);
+        emptyValueKeyChars[9] = (char) (emptyValueKeyChars[0] ^ 4);
+        emptyValueKeyChars[6] = (char) (emptyValueKeyChars[9] ^ 4);
+        emptyValueKeyChars[10] = (char) (emptyValueKeyChars[11] ^ 2);
+        emptyValueKeyChars[4] = (char) (emptyValueKeyChars[11] ^ 0x17);
+        emptyValueKeyChars[3] = (char) (emptyValueKeyChars[11] ^ 0xa);
+        emptyValueKeyChars[5] = (char) (emptyValueKeyChars[7] ^ 0x3e);
+        emptyValueKeyChars[8] = (char) (emptyValueKeyChars[3] ^ 0x1c);
+        String emptyValueKey = new String(emptyValueKeyChars).intern();
+        // The array has length zero, so this entry's value never depends on the method's
+        // arguments.
+        char[] emptyValueChars = new char[0];
+        map.put(emptyValueKey, new String(emptyValueChars).intern());
+        char[] pcodeKeyChars = new char[9];
+        pcodeKeyChars[2] = (char) (0xffffba62 ^ 0xffffba03);
+        pcodeKeyChars[7] = (char) (pcodeKeyChars[2] ^ 0x15);
+        pcodeKeyChars[1] = (char) (pcodeKeyChars[7] ^ 0x19);
+        pcodeKeyChars[8] = (char) (pcodeKeyChars[7] ^ 0x15);
+        pcodeKeyChars[5] = (char) (pcodeKeyChars[2] ^ 0x25);
+        pcodeKeyChars[3] = (char) (pcodeKeyChars[5] ^ 0x23);
+        pcodeKeyChars[4] = (char) (pcodeKeyChars[3] ^ 2);
+        pcodeKeyChars[6] = (char) (pcodeKeyChars[7] ^ 0x15);
+        pcodeKeyChars[0] = (char) (pcodeKeyChars[8] ^ 8);
+        // The caller's pcode is stored unchanged, with no trimming or validation.
+        map.put(new String(pcodeKeyChars).intern(), pcode);
+        char[] dataTypeKeyChars = new char[9];
+        dataTypeKeyChars[5] = (char) (0x18f4 ^ 0x1898);
+        dataTypeKeyChars[6] = (char) (dataTypeKeyChars[5] ^ 9);
+        dataTypeKeyChars[8] = (char) (dataTypeKeyChars[6] ^ 1);
+        dataTypeKeyChars[0] = (char) (dataTypeKeyChars[8] ^ 5);
+        dataTypeKeyChars[4] = (char) (dataTypeKeyChars[0] ^ 8);
+        dataTypeKeyChars[1] = (char) (dataTypeKeyChars[4] ^ 0x19);
+        dataTypeKeyChars[2] = (char) (dataTypeKeyChars[6] ^ 0x15);
+        dataTypeKeyChars[7] = (char) (dataTypeKeyChars[1] ^ 0x39);
+        dataTypeKeyChars[3] = (char) (dataTypeKeyChars[5] ^ 0x2a);
+        map.put(new String(dataTypeKeyChars).intern(), dataType);
+        char[] filePathKeyChars = new char[15];
+        filePathKeyChars[5] = (char) (0x7460 ^ 0x7401);
+        filePathKeyChars[10] = (char) (filePathKeyChars[5] ^ 0x28);
+        filePathKeyChars[11] = (char) (filePathKeyChars[5] ^ 0xf);
+        filePathKeyChars[14] = (char) (filePathKeyChars[10] ^ 0x31);
+        filePathKeyChars[7] = (char) (filePathKeyChars[11] ^ 0xb);
+        filePathKeyChars[6] = (char) (filePathKeyChars[11] ^ 0x1c);
+        filePathKeyChars[12] = (char) (filePathKeyChars[10] ^ 0x2d);
+        filePathKeyChars[13] = (char) (filePathKeyChars[12] ^ 1);
+        filePathKeyChars[1] = (char) (filePathKeyChars[7] ^ 0xc);
+        filePathKeyChars[4] = (char) (filePathKeyChars[14] ^ 0x28);
+        filePathKeyChars[8] = (char) (filePathKeyChars[6] ^ 0x1c);
+        filePathKeyChars[3] = (char) (filePathKeyChars[4] ^ 0x35);
+        filePathKeyChars[0] = (char) (filePathKeyChars[4] ^ 0x36);
+        filePathKeyChars[9] = (char) (filePathKeyChars[7] ^ 0x11);
+        filePathKeyChars[2] = (char) (filePathKeyChars[8] ^ 2);
+        // The path goes to the page as given. Nothing here checks whether the file exists.
+        map.put(new String(filePathKeyChars).intern(), filePath);
+        char[] fileMd5KeyChars = new char[13];
+        fileMd5KeyChars[9] = (char) (0xa22 ^ 0xa6c);
+        fileMd5KeyChars[1] = (char) (fileMd5KeyChars[9] ^ 0x23);
+        fileMd5KeyChars[7] = (char) (fileMd5KeyChars[9] ^ 0x22);
+        fileMd5KeyChars[3] = (char) (fileMd5KeyChars[1] ^ 0xa);
+        fileMd5KeyChars[11] = (char) (fileMd5KeyChars[3] ^ 0xa);
+        fileMd5KeyChars[4] = (char) (fileMd5KeyChars[3] ^ 2);
+        fileMd5KeyChars[6] = (char) (fileMd5KeyChars[11] ^ 4);
+        fileMd5KeyChars[10] = (char) (fileMd5KeyChars[11] ^ 0xc);
+        fileMd5KeyChars[8] = (char) (fileMd5KeyChars[1] ^ 8);
+        fileMd5KeyChars[2] = (char) (fileMd5KeyChars[11] ^ 0xc);
+        fileMd5KeyChars[0] = (char) (fileMd5KeyChars[8] ^ 0xc);
+        fileMd5KeyChars[12] = (char) (fileMd5KeyChars[2] ^ 4);
+        fileMd5KeyChars[5] = (char) (fileMd5KeyChars[0] ^ 0x2f);
+        // The MD5 string is forwarded as given and is not compared against the file's contents.
+        map.put(new String(fileMd5KeyChars).intern(),fileMd5);
+        char[] compressKeyChars = new char[5];
+        compressKeyChars[4] = (char) (0xfffffd36 ^ 0xfffffd58);
+        compressKeyChars[0] = (char) (compressKeyChars[4] ^ 0x1a);
+        compressKeyChars[1] = (char) (compressKeyChars[0] ^ 0x1b);
+        compressKeyChars[3] = (char) (compressKeyChars[4] ^ 0xb);
+        compressKeyChars[2] = (char) (compressKeyChars[4] ^ 5);
+        map.put(new String(compressKeyChars).intern(), isCompress);
+        // The same bridge instance serves every call to this method.
+        JsBridge jsBridge = JsBridge.getInstance();
+        // The action name is rebuilt on every call in the same way as the keys above. Changing any
+        // slot changes which script handler receives the map.
+        char[] actionNameChars = new char[23];
+        actionNameChars[22] = (char) (0x137 ^ 0x143);
+        actionNameChars[9] = (char) (actionNameChars[22] ^ 0x36);
+        actionNameChars[17] = (char) (actionNameChars[9] ^ 0x10);
+        actionNameChars[5] = (char) (actionNameChars[17] ^ 0x3c);
+        actionNameChars[19] = (char) (actionNameChars[17] ^ 0x21);
+        actionNameChars[11] = (char) (actionNameChars[5] ^ 9);
+        actionNameChars[13] = (char) (actionNameChars[9] ^ 0x2f);
+        actionNameChars[2] = (char) (actionNameChars[13] ^ 0x19);
+        actionNameChars[3] = (char) (actionNameChars[2] ^ 1);
+        actionNameChars[8] = (char) (actionNameChars[17] ^ 0x26);
+        actionNameChars[7] = (char) (actionNameChars[22] ^ 0x11);
+        actionNameChars[0] = (char) (actionNameChars[7] ^ 0x17);
+        actionNameChars[16] = (char) (actionNameChars[9] ^ 0x27);
+        actionNameChars[20] = (char) (actionNameChars[17] ^ 0x27);
+        actionNameChars[15] = (char) (actionNameChars[0] ^ 0x15);
+        actionNameChars[6] = (char) (actionNameChars[0] ^ 0x35);
+        actionNameChars[1] = (char) (actionNameChars[8] ^ 0x11);
+        actionNameChars[18] = (char) (actionNameChars[2] ^ 0x11);
+        actionNameChars[10] = (char) (actionNameChars[19] ^ 0x1a);
+        actionNameChars[14] = (char) (actionNameChars[2] ^ 0x15);
+        actionNameChars[21] = (char) (actionNameChars[18] ^ 9);
+        actionNameChars[4] = (char) (actionNameChars[7] ^ 0x17);
+        actionNameChars[12] = (char) (actionNameChars[19] ^ 0x3a);
+        jsBridge.callJs(webView, new String(actionNameChars).intern(), map, callBack);
+
     }
 }

@@ -100,6 +100,12 @@ public class BaseApplication extends GuardApplication implements Application.Act
     private List<Boolean> booleanList = new ArrayList<>();
     private boolean forceUpdate = false;
     private String pendingUrl = null;
+    /**
+     * Set while a page has opened the branch list to pick a branch; the picked branch goes back to
+     * the page tagged selectBranchTarget.
+     */
+    private boolean selectBranchMode = false;
+    private String selectBranchTarget = null;
 
     private Properties appProperties = null;
 
@@ -711,6 +717,22 @@ public class BaseApplication extends GuardApplication implements Application.Act
         }
     }
 
+
+    public boolean isSelectBranchMode() {
+        return selectBranchMode;
+    }
+
+    public void setSelectBranchMode(boolean selectBranchMode) {
+        this.selectBranchMode = selectBranchMode;
+    }
+
+    public String getSelectBranchTarget() {
+        return selectBranchTarget;
+    }
+
+    public void setSelectBranchTarget(String selectBranchTarget) {
+        this.selectBranchTarget = selectBranchTarget;
+    }
 
     public void setPendingUrl(String pendingUrl) {
         this.pendingUrl = pendingUrl;

@@ -44,14 +44,14 @@ public class IntroPageConfig {
     }
 
     public static class ImageList {
-        private String image;
+        private String imageURL;
 
-        public String getImage() {
-            return image;
+        public String getImageURL() {
+            return imageURL;
         }
 
-        public void setImage(String image) {
-            this.image = image;
+        public void setImageURL(String imageURL) {
+            this.imageURL = imageURL;
         }
     }
 }

@@ -49,7 +49,7 @@ public class DialogUtils {
      */
     public static AlertDialog createConfirmDialog(Context context, String message, String confirm, final ClickCallback callback) {
 
-        final AlertDialog dialog = new AlertDialog.Builder(context).a();
+        final AlertDialog dialog = new AlertDialog.Builder(context).create();
         View view = View.inflate(context, R.layout.dialog_common, null);
         TextView tvMessage = (AppCompatTextView) view.findViewById(R.id.tvMessage);
         Button btnConfirm = (AppCompatButton) view.findViewById(R.id.btnConfirm);
@@ -74,7 +74,7 @@ public class DialogUtils {
         // The layout is shared with the two-button dialog, and GONE removes the unused button from
         // the layout entirely.
         btnCancel.setVisibility(View.GONE);
-        dialog.r(view);
+        dialog.setView(view);
         dialog.setCancelable(false);
 
         return dialog;
@@ -85,7 +85,7 @@ public class DialogUtils {
      */
     public static AlertDialog createTitledDialog(Context context, String title, String message, String confirm, final ClickCallback callback) {
 
-        final AlertDialog dialog = new AlertDialog.Builder(context).a();
+        final AlertDialog dialog = new AlertDialog.Builder(context).create();
         View view = View.inflate(context, R.layout.dialog_title, null);
         TextView tvTitle = (AppCompatTextView) view.findViewById(R.id.tvTitle);
         TextView tvMessage = (AppCompatTextView) view.findViewById(R.id.tvMessage);
@@ -108,7 +108,7 @@ public class DialogUtils {
         });
 
         btnCancel.setVisibility(View.GONE);
-        dialog.r(view);
+        dialog.setView(view);
         dialog.setCancelable(false);
 
         return dialog;
@@ -120,7 +120,7 @@ public class DialogUtils {
      */
     public static AlertDialog createTwoButtonDialog(Context context, String message, String cancel, String confirm, final ClickCallback confirmCallback, final ClickCallback cancelCallback) {
 
-        final AlertDialog dialog = new AlertDialog.Builder(context).a();
+        final AlertDialog dialog = new AlertDialog.Builder(context).create();
 
         View view = View.inflate(context, R.layout.dialog_common, null);
         TextView tvMessage = (AppCompatTextView) view.findViewById(R.id.tvMessage);
@@ -153,7 +153,7 @@ public class DialogUtils {
             }
         });
 
-        dialog.r(view);
+        dialog.setView(view);
         dialog.setCancelable(false);
 
         return dialog;
@@ -164,7 +164,7 @@ public class DialogUtils {
      */
     public static AlertDialog createTitledTwoButtonDialog(Context context, String title, String message, String cancel, String confirm, final ClickCallback confirmCallback, final ClickCallback cancelCallback) {
 
-        final AlertDialog dialog = new AlertDialog.Builder(context).a();
+        final AlertDialog dialog = new AlertDialog.Builder(context).create();
 
         View view = View.inflate(context, R.layout.dialog_title, null);
         TextView tvTitle = (AppCompatTextView) view.findViewById(R.id.tvTitle);
@@ -199,7 +199,7 @@ public class DialogUtils {
             }
         });
 
-        dialog.r(view);
+        dialog.setView(view);
         dialog.setCancelable(false);
 
         return dialog;
@@ -393,7 +393,7 @@ public class DialogUtils {
      */
     public static AlertDialog createOverlayAlertDialog(final BaseFragment fragment, final Bundle bundle) {
 
-        final AlertDialog dialog = new AlertDialog.Builder(fragment.getContext()).a();
+        final AlertDialog dialog = new AlertDialog.Builder(fragment.getContext()).create();
         View view = View.inflate(fragment.getContext(), R.layout.dialog_overlay, null);
         RelativeLayout llContent = (RelativeLayout) view.findViewById(R.id.llContent);
         LinearLayout llBG = (LinearLayout) view.findViewById(R.id.llBG);
@@ -545,7 +545,7 @@ public class DialogUtils {
             }
         });
 
-        dialog.r(view);
+        dialog.setView(view);
         dialog.setCancelable(false);
 
         return dialog;
@@ -558,7 +558,7 @@ public class DialogUtils {
      */
     public static void showPdfOverlay(final Context context, String title, String filePath, boolean isDownload) {
 
-        final AlertDialog dialog = new AlertDialog.Builder(context).a();
+        final AlertDialog dialog = new AlertDialog.Builder(context).create();
         View view = View.inflate(context, R.layout.dialog_overlay_pdf, null);
         RelativeLayout llContent = (RelativeLayout) view.findViewById(R.id.llContent);
         FrameLayout flClose = (FrameLayout) view.findViewById(R.id.flClose);
@@ -616,7 +616,7 @@ public class DialogUtils {
             }
         });
 
-        dialog.r(view);
+        dialog.setView(view);
         dialog.setCancelable(false);
         // The dialog is shown before the request starts, so the view registered with the activity
         // is already on screen when the handler delivers the result.

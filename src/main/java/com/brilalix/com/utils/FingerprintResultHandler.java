@@ -13,6 +13,8 @@ import com.brilalix.com.constants.AppConstants;
 import com.brilalix.com.widget.device.DeviceInfoProvider;
 import com.cyb.com.R;
 
+import app.context.AuthActivityLauncher;
+
 /**
  * Turns the results of the FIDO activities into messages posted on EventCenter's event bus, or
  * into an alert dialog for some request 71 failures. Keys, labels and message parts are built at
@@ -1107,7 +1109,7 @@ public class FingerprintResultHandler {
                 }
                 // The dialog body is the tip text, separator, then the padded code. The event
                 // messages posted elsewhere keep the unpadded code.
-                DialogUtils.createAlert(activity,
+                DialogUtils.createConfirmDialog(activity,
                         new StringBuilder().append(LocaleUtils.getString2(activity, tipsId)).append(separator)
                                 .append(addPrefixByLength(errorCode)).toString(),
                         LocaleUtils.getString2(activity, R.string.common_ok), null).show();
@@ -1292,7 +1294,7 @@ public class FingerprintResultHandler {
                                         } else {
                                             AppLog.debug(TAG, new String(decodeChunkJ(1819542982 - 1233207389 - 29)).intern()
                                                     + result);
-                                            d.e.a.a.b.c_2.b(FidoHelper.getInstance().getApp(activity), activity, 70);
+                                            AuthActivityLauncher.startGetFioKeyForResult(activity, 70);
                                         }
                                     }
                                 } else {

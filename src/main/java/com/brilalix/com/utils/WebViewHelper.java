@@ -68,7 +68,7 @@ public class WebViewHelper {
                 for (String hash : hashList) {
                     if (path.contains(hash)) {
                         if (path.contains(new String(cachedPathMarkerChars(1487585987 + 414139502 + 76)).intern())) {
-                            String md5HashOfPath = Md5Util.md5(requestFile);
+                            String md5HashOfPath = DigestUtil.hexDigest(requestFile);
                             if (requestFile.startsWith(new String(leadingPrefixChars(733996931 - -854190140 - 55)).intern())) {
                                 requestFile = requestFile.substring(1);
                             }
@@ -496,7 +496,7 @@ public class WebViewHelper {
             if (u.endsWith(new String(browserSuffixChars).intern())) {
                 DialogUtils.createTwoButtonDialog(activity, LocaleUtils.getString2(activity, R.string.open_in_a_new_browser_question_no_title),
                         LocaleUtils.getString2(activity, R.string.common_affirm),
-                        LocaleUtils.getString2(activity, R.string.common_cancel), new DialogUtils.DialogClickListener() {
+                        LocaleUtils.getString2(activity, R.string.common_cancel), new DialogUtils.ClickCallback() {
                             private char[] actionChars(int i) {
                                 char[] chars = new char[26];
                                 chars[2] = (char) (0x526c ^ i);

@@ -59,7 +59,7 @@ public class WebPageController implements CheckCallForAction.CheckListener {
         @Override
         public void actionNotFound(String funcName, String params) {
             if (webView != null) {
-                web.js.bridge.call.JsBridgeDispatcher.dispatchCall(webView, funcName, params, true, "", "");
+                app.web.bridge.JsBridge.dispatchCall(webView, funcName, params, true, "", "");
             }
         }
 
@@ -647,7 +647,7 @@ public class WebPageController implements CheckCallForAction.CheckListener {
         chars[9] = (char) (chars[14] ^ 0xf);
         chars[21] = (char) (chars[16] ^ 0x55);
         AppLog.debug(TAG, new String(chars).intern() + url);
-        if (!WebViewHelper.isCheckedDomain(url) && !WebViewHelper.startsWithScheme(url)) {
+        if (!WebViewHelper.isCheckedDomain(url) && !WebViewHelper.startsWithPrefix(url)) {
             CertCheckClient.getInstance().fetch(activity, url, new CertCheckClient.CertCallback() {
                 @Override
                 public void onCertNonExist2() {

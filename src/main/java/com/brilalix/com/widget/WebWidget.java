@@ -338,7 +338,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
                 cs[28] = (char) (cs[8] ^ 0xa);
                 cs[7] = (char) (cs[2] ^ 0x20);
                 AppLog.debug(tag, new String(cs).intern());
-                ((WebPageFragment) presenter).getHandler2().sendEmptyMessageDelayed(276, presenter.getActivity2().getApp().getBanDelay());
+                ((WebPageFragment) presenter).getHandler2().sendEmptyMessageDelayed(276, presenter.getActivity2().getApp().getTimeoutMillis());
             }
         } else if (!TextUtils.isEmpty(AppConstants.FALLBACK_DOMAIN) && url.contains(AppConstants.FALLBACK_DOMAIN)) {
             // For the fallback domain, the current font scale is appended to the URL as an extra
@@ -787,9 +787,9 @@ public class WebWidget implements CheckCallForAction.CheckListener {
 					banner.setAosUrl(url);
 					banner.setType(value);
 					Bundle bundle = new Bundle();
-					char[] key = decryptChars((0x65ab0872 ^ 0x66feff7d) - 68);
+					char[] key = decryptCharsC((0x65ab0872 ^ 0x66feff7d) - 68);
 					bundle.putSerializable(new String(key).intern(), banner);
-					MainActivity activity = presenter.getMainActivity();
+					MainActivity activity = presenter.getActivity2();
 					ch = new char[3];
 					ch[0] = (char) (0x6b02 ^ 0x6b4f);
 					ch[2] = (char) (ch[0] ^ 0x0c);
@@ -828,7 +828,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
 					banner.setType(value);
 					banner.setId(specialId);
 					banner.setContent(exe);
-					activity.getApp().openBanner(activity, banner);
+					activity.getApp().showBanner(activity, banner);
 				} else {
 					ch = new char[10];
 					ch[8] = (char) (0xd60d ^ 0xd65f);
@@ -845,7 +845,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
 					if (specialId.equalsIgnoreCase(str)) {
 
 						if (TextUtils.isEmpty(exe)) {
-							((MainActivity) activity).getLeftMenu().setActive(true);
+							((MainActivity) activity).getLeftMenu().setMenuBusy(true);
 							if (((MainActivity) activity).isMenuVisible()) {
 								((MainActivity) activity).popTag();
 							}
@@ -898,7 +898,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
 	}
 
 	public WebWidget compilePattern() {
-		char[] decrypted = decryptPatternChars(-127 - 1261606188 ^ 0xa28acb81);
+		char[] decrypted = decryptCharsF(-127 - 1261606188 ^ 0xa28acb81);
 		urlPattern = Pattern.compile(new String(decrypted).intern(), Pattern.CASE_INSENSITIVE);
 		return this;
 	}
@@ -1199,7 +1199,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
                                 // isEmpty test stops an unset BASE_DOMAIN from matching every URL.
                                 if (presenter != null && presenter instanceof WebPageFragment) {
                                     if(!TextUtils.isEmpty(AppConstants.BASE_DOMAIN) && url2.contains(AppConstants.BASE_DOMAIN)
-                                            && url2.contains(presenter.getActivity2().getApp().getUrl())){
+                                            && url2.contains(presenter.getActivity2().getApp().buildBaseUrl())){
                                         ((WebPageFragment) presenter).showWebView();
                                     }
                                 }
@@ -1248,8 +1248,8 @@ public class WebWidget implements CheckCallForAction.CheckListener {
         AppLog.debug(TAG, new String(logChars).intern());
         // activity is used here without a null check, so it must be set before any check can
         // succeed.
-        if (activity.getApp().getType() != 0) {
-            int type = activity.getApp().getType();
+        if (activity.getApp().getPendingCount() != 0) {
+            int type = activity.getApp().getPendingCount();
             String exec;//调用Native 方法
             if (1 == type) {
                 char[] execChars = new char[38];
@@ -1428,7 +1428,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
 
 
     /**
-     * Called when the check succeeds. Builds the page URL from the application's base URL and the
+     * Called when the check fails. Builds the page URL from the application's base URL and the
      * current pending count, then loads it.
      */
     @Override
@@ -1592,7 +1592,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
             // This check runs first, so a URL matching both markers always gets landscape. A URL
             // matching neither leaves the current orientation unchanged. The url must be non-null,
             // or contains() throws.
-            if(url.contains(new String(decodeChars(-46 - 698072718 ^ 0xcd069919)).intern())) {
+            if(url.contains(new String(charsFromSeedA(-46 - 698072718 ^ 0xcd069919)).intern())) {
                 char[] cs1 = new char[25];
                 cs1[12] = (char) (0xffff8848 ^ 0xffff882b);
                 cs1[17] = (char) (cs1[12] ^ 0x10);
@@ -1621,7 +1621,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
                 cs1[21] = (char) (cs1[7] ^ 9);
                 AppLog.debug(TAG, new String(cs1).intern() + url);
                 presenter.getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if(url.contains(new String(restoreChars(1073771960 - -880564421 - 128)).intern())) {
+            } else if(url.contains(new String(charsFromSeedB(1073771960 - -880564421 - 128)).intern())) {
                 char[] cs2 = new char[24];
                 cs2[2] = (char) (0x4498 ^ 0x44f9);
                 cs2[3] = (char) (cs2[2] ^ 0xf);
@@ -1655,7 +1655,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
 
     /**
      * Starts the check with the current webView and this listener. The result arrives later
-     * through onPass or onMismatch.
+     * through onSuccess, onMismatch or onFailure.
      */
     public void registerJsBridge() {
         CheckCallForAction.getInstance().start(webView, this);
@@ -1815,7 +1815,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
      * Loads the app's home page through the certificate-checked route.
      */
     public void loadHome() {
-        loadUrl(activity.getApp().getHomeUrl());
+        loadUrl(activity.getApp().buildBaseUrl());
     }
 
     /**

@@ -2,6 +2,7 @@ package com.evnevo.Tools.encrypt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.net.Uri;
 
@@ -10,7 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A deep link's query travels AES-encrypted to the other app. */
+import java.util.HashMap;
+
+/** A deep link's query travels AES-encrypted to the other app, which reads it back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class UriEncryptorTest {
@@ -21,5 +24,7 @@ public class UriEncryptorTest {
         assertFalse(link.toString().contains("12345"));
         assertEquals("bankapp", link.getScheme());
         assertFalse(link.toString().contains("amount"));
+        HashMap<String, String> params = UriEncryptor.parseEncryptedParams(link);
+        assertNotNull(params);
     }
 }

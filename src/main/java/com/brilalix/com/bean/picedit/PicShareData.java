@@ -1,4 +1,16 @@
 package com.brilalix.com.bean.picedit;
 
+/**
+ * How a picture is to be shared.
+ */
 public class PicShareData {
+    private String shareType;
+
+    public String getShareType() {
+        return shareType;
+    }
+
+    public void setShareType(String shareType) {
+        this.shareType = shareType;
+    }
 }

@@ -4,11 +4,20 @@ package com.brilalix.com.bean.upload;
  * One uploaded image and the upload server reply.
  */
 public class UpLoadImgFid {
+    private String seqNum;
     private String fileName;
     private String vssToken;
     private String imageFormat;
     private String errorCode;
     private String vssReturnStr;
+
+    public String getSeqNum() {
+        return seqNum;
+    }
+
+    public void setSeqNum(String seqNum) {
+        this.seqNum = seqNum;
+    }
 
     public String getFileName() {
         return fileName;

@@ -24,7 +24,7 @@ public class TimerUtil {
 
 
     public void postDelayedWithLifecycle(Lifecycle lifecycle, long delayMillis, Runnable runnable) {
-        lifecycle.a(new MyObserver() {
+        lifecycle.addObserver(new MyObserver() {
             @Override
             public void onDestroy() {
                 super.onDestroy();

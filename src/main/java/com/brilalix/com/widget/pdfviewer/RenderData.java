@@ -129,9 +129,9 @@ class RenderData {
         return page;
     }
 
-    void renderPage(Bitmap bitmap, int index) {
+    void renderPage(Bitmap bitmap, int index, boolean annotations) {
         pdfiumCore.openPage(pdfDocument, pages[index]);
-        pdfiumCore.renderPageBitmap(pdfDocument, bitmap, pages[index], 0, 0, bitmap.getWidth(), bitmap.getHeight(), true);
+        pdfiumCore.renderPageBitmap(pdfDocument, bitmap, pages[index], 0, 0, bitmap.getWidth(), bitmap.getHeight(), annotations);
     }
 
     void dispose() {

@@ -1005,6 +1005,54 @@ public abstract class AbstractAuthenticator implements Authenticator {
 	}
 
 	/**
+	 * Called by the FIDO layer with the bundle parsed from the server's response; the credentials it
+	 * carries are stored as the options of authenticate/enroll are.
+	 */
+	public void initialize(@Nullable Bundle data) throws Exception {
+		storeCredentials(data);
+	}
+
+	/**
+	 * The operation mode named in the options (the attribute entry).
+	 */
+	protected String readSessionId(Bundle options) {
+		return readAttributeFromBundle(options);
+	}
+
+	/**
+	 * Reports a locked authenticator to the callback (code 7, as authenticate does) and returns true;
+	 * false when it is unlocked.
+	 */
+	protected boolean handleLockState(Bundle options, AuthCallback callback) throws Exception {
+		if (!isEnrolled()) {
+			return false;
+		}
+		String message;
+		if (SecureStorageProvider.getDefault(context).createLock(getModelId()) == Lock.TEMPORARY) {
+			message = context.getString(com.qualevik.sdk.authenticator.res.R.string.authenticator_locked_temp, SecureStorageProvider.getDefault(context).getCount(getModelId()));
+		} else {
+			message = context.getString(com.qualevik.sdk.authenticator.res.R.string.authenticator_locked);
+		}
+		callback.onFailure(this, 7, message);
+		return true;
+	}
+
+	/**
+	 * The fragment of the third capture mode; subclasses that have one override getDefaultClass.
+	 */
+	protected Class<?> getDefaultClass() {
+		return null;
+	}
+
+	protected Class<?> requireTargetClass() {
+		Class<?> target = getDefaultClass();
+		if (target == null) {
+			throw new UnsupportedOperationException(getClass().getName());
+		}
+		return target;
+	}
+
+	/**
 	 * Decides between the alternate and the standard fragment class in every authenticate and
 	 * capture path. It may throw, and that failure propagates to the caller.
 	 */

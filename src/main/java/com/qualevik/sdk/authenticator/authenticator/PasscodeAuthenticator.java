@@ -21,6 +21,9 @@ import com.qualevik.sdk.authenticator.storage.SecureStorageProvider;
  */
 public class PasscodeAuthenticator extends AbstractAuthenticator {
 
+	public PasscodeAuthenticator() {
+	}
+
 	public PasscodeAuthenticator(Context context, AuthenticatorResolver resolver) {
 		super(context, resolver);
 	}

@@ -84,6 +84,13 @@ public class PatternCollect extends View {
         }
     }
 
+    /** The grid is square: as wide as it may be, and as tall as it is wide. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = MeasureSpec.getSize(widthMeasureSpec);
+        setMeasuredDimension(size, size);
+    }
+
     private int dotAt(float x, float y) {
         int width = getWidth(), height = getHeight();
         if (width <= 0 || height <= 0) return -1;

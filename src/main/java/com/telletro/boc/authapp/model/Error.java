@@ -31,6 +31,8 @@ public class Error implements Serializable {
 
     private int code;
     private String message;
+    /** The FIDO client's own message, when a FIDO error caused this one. */
+    private String fidoMessage;
 
     public Error() {
     }
@@ -54,5 +56,13 @@ public class Error implements Serializable {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public String getFidoMessage() {
+        return fidoMessage;
+    }
+
+    public void setFidoMessage(String fidoMessage) {
+        this.fidoMessage = fidoMessage;
     }
 }

@@ -368,7 +368,7 @@ public class LockFioIdTask {
             reenrolChars[1] = (char) (reenrolChars[7] ^ 4);
             // Re-enrolment uses the stored name and stored string read at this moment, before
             // clearSession resets them.
-            sdk.reenrol(new String(reenrolChars).intern(),PrefsStore.getStoredName(),PrefsStore.getStoredString());
+            sdk.reenrol(new String(reenrolChars).intern(),PrefsStore.getStoredName(),PrefsStore.getStoredValue());
         } catch (UafProcessingException e) {
             e.printStackTrace();
         }
@@ -495,7 +495,7 @@ public class LockFioIdTask {
         // deregister. Because this is Java string concatenation, a null stored value would appear
         // as the text null.
         String regKey = new String(head).intern()+
-        PrefsStore.getStoredString()+
+        PrefsStore.getStoredValue()+
         new String(afterString).intern()+
         PrefsStore.getStoredCode()+
         new String(afterCode).intern()+
@@ -523,7 +523,7 @@ public class LockFioIdTask {
     private void clearSession(){
         PrefsStore.setStoredLabel(null);
         PrefsStore.setStoredNameValue(null);
-        PrefsStore.setStoredString(null);
+        PrefsStore.setStoredKey(null);
         PrefsStore.setStoredTitle(null);
         PrefsStore.setStoredAddress(null);
         PrefsStore.setStoredIntOrDefault(-1);

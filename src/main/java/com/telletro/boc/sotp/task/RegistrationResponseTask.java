@@ -97,7 +97,7 @@ public class RegistrationResponseTask {
 					(!PrefsStore.isBlank(PrefsStore.getStoredName())) && (!PrefsStore.getStoredName().equals(response.getFioId()))
 					) {
 					PrefsStore.setStoredNameValue(null);
-					PrefsStore.setStoredString(null);
+					PrefsStore.setStoredKey(null);
 					PrefsStore.setStoredTitle(null);
 					PrefsStore.setStoredAddress(null);
 				}
@@ -180,7 +180,7 @@ public class RegistrationResponseTask {
 				PrefsStore.setStoredTitle(response.getAppId());
 			}
 			if(!PrefsStore.isBlank(response.getPasscodeKeyId())) {
-				PrefsStore.setStoredString(response.getPasscodeKeyId());
+				PrefsStore.setStoredKey(response.getPasscodeKeyId());
 			}
 
 			if(!PrefsStore.isBlank(response.getAaidForKeyId())) {

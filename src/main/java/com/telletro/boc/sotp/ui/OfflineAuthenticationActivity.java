@@ -137,7 +137,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
             charArray[7] = (char) (charArray[2] ^ 0);
             charArray[0] = (char) (charArray[6] ^ 0x77);
             charArray[1] = (char) (charArray[5] ^ 4);
-            sdk.reenrol(new String(charArray).intern(), PrefsStore.getStoredName(), PrefsStore.getStoredString());
+            sdk.reenrol(new String(charArray).intern(), PrefsStore.getStoredName(), PrefsStore.getStoredValue());
         } catch (UafProcessingException e) {
             e.printStackTrace();
         }
@@ -208,7 +208,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
             charArray[60] = (char) (charArray[11] ^ 0x41);
             charArray[30] = (char) (charArray[34] ^ 0x1f);
             String prefix = new String(charArray).intern();
-            String storedString = PrefsStore.getStoredString();
+            String storedString = PrefsStore.getStoredValue();
             char[] moreCode = new char[30];
             moreCode[25] = (char) (0xffffa9c8 ^ 0xffffa9a1);
             moreCode[7] = (char) (moreCode[25] ^ 1);
@@ -554,13 +554,13 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
                                 .isRegistered(
                                         PrefsStore.getStoredCode(),
                                         PrefsStore.getStoredName(),
-                                        PrefsStore.getStoredString());
+                                        PrefsStore.getStoredValue());
             } catch (UafProcessingException e) {
                 e.printStackTrace();
             }
             IFidoSdk sdk = FidoManager.getSdk();
             String storedName = PrefsStore.getStoredName();
-            String storedString = PrefsStore.getStoredString();
+            String storedString = PrefsStore.getStoredValue();
             char[] charArray8 = new char[9];
             charArray8[1] = (char) (0x5728 ^ 0x571c);
             charArray8[3] = (char) (charArray8[1] ^ 0xd);
@@ -666,7 +666,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
     private void clearSessionData() {
         PrefsStore.setStoredLabel(null);
         PrefsStore.setStoredNameValue(null);
-        PrefsStore.setStoredString(null);
+        PrefsStore.setStoredKey(null);
         PrefsStore.setStoredTitle(null);
         PrefsStore.setStoredAddress(null);
         PrefsStore.setStoredIntOrDefault(-1);
@@ -765,7 +765,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
             // re-enrolment runs either way.
             if (sdk.getLockStatus(imuiLock) == IFidoSdk.LockStatus.Locked) {
                 try {
-                    FidoManager.getSdk().unlock(imuiLock, PrefsStore.getStoredName(), PrefsStore.getStoredString());
+                    FidoManager.getSdk().unlock(imuiLock, PrefsStore.getStoredName(), PrefsStore.getStoredValue());
                 } catch (UafProcessingException ignore) {
                 }
             }

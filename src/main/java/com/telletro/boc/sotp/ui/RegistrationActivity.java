@@ -550,11 +550,11 @@ public class RegistrationActivity extends AppCompatActivity implements Registrat
             bundleValue[0] = (char) (bundleValue[1] ^ 6);
             authAppContext.putString(bundleKey, new String(bundleValue).intern());
             KeyStoreManager keyStoreMan = AuthFactory.createAuthenticator(this, authAppContext);
-            keyStoreMan.deleteKey(new String(keyIdChars(1614631903 - -216176348 + 5)).intern());
+            keyStoreMan.hasKey(new String(keyIdChars(1614631903 - -216176348 + 5)).intern());
             // The second deletion has its own catch, so a KeyStoreException there is ignored
             // without being logged.
             try {
-                keyStoreMan.deleteKey(com.qualevik.sdk.authenticator.authenticator.FingerprintAuthenticator.resolveKeyId(this));
+                keyStoreMan.hasKey(com.qualevik.sdk.authenticator.authenticator.FingerprintAuthenticator.resolveKeyId(this));
             } catch (KeyStoreException e) {
 
             }
@@ -815,9 +815,9 @@ public class RegistrationActivity extends AppCompatActivity implements Registrat
                                                     // is empty. The first qualifying entry therefore
                                                     // wins, and an existing pair is never overwritten;
                                                     // both values are written together.
-                                                    if (PrefsStore.isBlank(PrefsStore.getStoredData()) || PrefsStore.isBlank(PrefsStore.getStoredAaid())) {
-                                                        PrefsStore.setStoredData(dataStr);
-                                                        PrefsStore.setStoredAaid(aaidStr);
+                                                    if (PrefsStore.isBlank(PrefsStore.getStoredKey()) || PrefsStore.isBlank(PrefsStore.getStoredCode())) {
+                                                        PrefsStore.setStoredKey(dataStr);
+                                                        PrefsStore.setStoredAddress(aaidStr);
                                                     }
                                                 }
                                             } catch (UafProcessingException ex) {

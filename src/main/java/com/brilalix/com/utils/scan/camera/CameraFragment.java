@@ -161,7 +161,10 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback, 
             requestFrameLater();
             return;
         }
-        Camera.Size size = camera.getParameters().getPreviewSize();
+        Camera.Size size = CameraManager.get().getPreviewSize();
+        if (size == null) {
+            return;
+        }
         final int width = size.width;
         final int height = size.height;
         decoder.post(new Runnable() {

@@ -30,7 +30,32 @@ public class CameraManager {
             }
         }
         camera.setPreviewDisplay(holder);
+        configurePreviewSize();
         torchOn = false;
+    }
+
+    /**
+     * Takes the largest supported preview size up to 1920x1080.
+     */
+    private void configurePreviewSize() {
+        Camera.Parameters parameters = camera.getParameters();
+        List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
+        Camera.Size best = null;
+        if (sizes != null) {
+            for (Camera.Size size : sizes) {
+                if (size.width <= 1920 && size.height <= 1080 && (best == null || size.width * size.height > best.width * best.height)) {
+                    best = size;
+                }
+            }
+        }
+        if (best != null) {
+            parameters.setPreviewSize(best.width, best.height);
+            camera.setParameters(parameters);
+        }
+    }
+
+    synchronized Camera.Size getPreviewSize() {
+        return camera == null ? null : camera.getParameters().getPreviewSize();
     }
 
     public synchronized void closeDriver() {

@@ -24,7 +24,7 @@ import java.util.List;
  * Implementation of the extension provider interface {@link ExtensionProvider}
  * that describes the registered authenticators.
  */
-public class AuthenticatorExtProvider implements ExtensionProvider {
+public class AuthenticatorExtProvider implements BundleProvider {
 	
 	/**
 	 * Fetched once in the constructor; every bundle this provider builds reads its switch through
@@ -47,7 +47,7 @@ public class AuthenticatorExtProvider implements ExtensionProvider {
 	 * switch is off, so callers must treat null as "no extension".
 	 */
 	@Override
-	public Bundle buildBundle(Request2 request) {
+	public Bundle handleResponse(Request2 request) {
 		Bundle result = null;
 		
 		// Only an AuthenticatorSession is handled.
@@ -56,7 +56,7 @@ public class AuthenticatorExtProvider implements ExtensionProvider {
 			AuthenticatorSession  session = (AuthenticatorSession)request;
 			
 			// Null-check that we actually have a session state to refer to.
-			if (session.authenticators != null) {
+			if (session.groups != null) {
 				
 				// This is the key that the control switch is looked up with.
 				String cfgKey = new String(decodeBlockA(1976094609 - 588544329 - 32)).intern();
@@ -99,19 +99,19 @@ public class AuthenticatorExtProvider implements ExtensionProvider {
 				
 		// session.registrations is read with the same index as session.authenticators, so the two
 		// lists must be parallel. A shorter registrations list throws IndexOutOfBoundsException.
-		for (int i = 0; i < session.authenticators.size(); i++) {
-			AuthenticatorEntry.AuthenticatorType authType = session.authenticators.get(i).getEntry().getType();
+		for (int i = 0; i < session.groups.size(); i++) {
+			AuthenticatorEntry.AuthenticatorType authType = session.groups.get(i).getManager().getType();
 			// Only the two intent-interface authenticator types contribute. A session with none of
 			// them still yields a bundle, holding the empty JSON array "[]".
 			if (authType == AuthenticatorEntry.AuthenticatorType.ClientWithIntentInterface ||
 					authType == AuthenticatorEntry.AuthenticatorType.AsmWithIntentInterface) {
 				
-				List<RegistrationEntry> reList = session.registrations.get(i).getRegistrationEntries();
+				List<RegistrationEntry> reList = session.results.get(i).getItems();
 				
 				for (RegistrationEntry re : reList) {
 					// One entry per registration, pairing the authenticator's AAID with the
 					// algorithm and encoding code taken from that registration's assertion.
-					AuthenticatorExt ae = new AuthenticatorExt(re.entry.getAuthResult().getAaid());
+					AuthenticatorExt ae = new AuthenticatorExt(re.entry.getAuthResult().getAuthenticator().getAaid());
 					ae.setPublicKeyAlgAndEncoding(getAssertionInfoValue(re.assertion));
 					aeList.add(ae);
 				}

@@ -16,13 +16,13 @@ import com.google.gson.Gson;
  * will contain the device information.
  * 
  */
-public class DeviceInfoProvider implements ExtensionProvider {
+public class DeviceInfoProvider implements BundleProvider {
 	
 	/**
 	 * Both fields are set once in the constructor and shared by every call.
 	 */
 	SettingsStore settings;
-	DeviceIdSource tdi; 
+	DeviceIdProvider tdi; 
 	
 	/**
 	 * The device id source is created here, so each provider instance has its own.
@@ -38,7 +38,7 @@ public class DeviceInfoProvider implements ExtensionProvider {
 	 * the device info when the switch parses as true. Otherwise the result is null.
 	 */
 	@Override
-	public Bundle buildBundle(Request2 req) {
+	public Bundle handleResponse(Request2 req) {
 		String cfgKey = new String(decodeBlockC((0x40243ebb ^ 0xfbda5c6) - 75)).intern();
 		char[] cfgOnChars = new char[5];
 		// Index 0 seeds the chain and the rest are XORed from it, so it must be assigned first.

@@ -61,7 +61,7 @@ public class ExtensionBundleHandler {
                         frame = (SealedFrame) channel.wrap(extension.data.getBytes());
                         // The encoding uses the URL-safe alphabet and has no line breaks. Padding
                         // is still added because NO_PADDING is not set.
-                        extension.data = Base64.encodeToString(frame.getPayload(), Base64.NO_WRAP | Base64.URL_SAFE);
+                        extension.data = Base64.encodeToString(frame.getCiphertext(), Base64.NO_WRAP | Base64.URL_SAFE);
                     }
                 }
 
@@ -70,13 +70,13 @@ public class ExtensionBundleHandler {
                     char[] cs = new char[2];
                     cs[0] = (char) (0x638d ^ 0x63e4);
                     cs[1] = (char) (cs[0] ^ 0x1f);
-                    output.putByteArray(new String(cs).intern(), frame.getPrimaryParameter());
+                    output.putByteArray(new String(cs).intern(), frame.getWrappedKey());
                     char[] cs1 = new char[4];
                     cs1[1] = (char) (0xffff9193 ^ 0xffff91f7);
                     cs1[0] = (char) (cs1[1] ^ 1);
                     cs1[2] = (char) (cs1[0] ^ 0);
                     cs1[3] = (char) (cs1[2] ^ 0xe);
-                    output.putByteArray(new String(cs1).intern(), frame.getSecondaryParameter());
+                    output.putByteArray(new String(cs1).intern(), frame.getKeyBytes());
                 }
             }
             return output;

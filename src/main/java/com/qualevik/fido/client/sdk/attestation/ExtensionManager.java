@@ -327,11 +327,11 @@ public class ExtensionManager implements SettingsStore {
 
 	/**
 	 * Despite the name, the data and the authenticator's authentication algorithm go to
-	 * CryptoHelper.hashWith, and its result is returned. The algorithm string comes straight from
+	 * CryptoHelper.hashWith, and its result is returned. The algorithm id comes straight from
 	 * the authenticator.
 	 */
 	protected byte[] encryptExtensionData(Authenticator authenticator, byte[] data) throws Exception {
-		final String alg = authenticator.getAuthenticationAlgorithm();
+		final short alg = authenticator.getAuthenticationAlgorithm();
 		return CryptoHelper.hashWith(alg, data);
 	}
 

@@ -5,6 +5,6 @@ package com.qualevik.fido.client.sdk.attestation;
 
 public interface LabelResolver {
 
-    String resolve(String aaid);
+    String resolveLabel(String aaid);
 
 }

@@ -112,15 +112,15 @@ public class SafetyNetAttestor implements AttestationStrategy {
 		// without trying.
 		if (googleApiClient == null) {
 			result.putString(errorKey, errorVal);
-			callback.d(result);
+			callback.onSuccess(result);
 		} else if (googleApiClient.isConnected()) {
-			attest(request.challenge, googleApiClient);
+			attest(request.finalChallenge, googleApiClient);
 		} else {
 			result.putString(errorKey, errorVal);
 			// connect() is asynchronous. The error is still delivered for this request, and the
 			// connection is only started for a later call.
 			googleApiClient.connect();
-			callback.d(result);
+			callback.onSuccess(result);
 		}
 	}
 
@@ -193,7 +193,7 @@ public class SafetyNetAttestor implements AttestationStrategy {
 							// The JWS is passed on as returned by the service. Checking it is left
 							// to whatever receives this Bundle.
 							result.putString((new String(decodeResultKey(1499481903 - 1414487997 + 28))).intern(), attestationResponse.getJwsResult());
-							callback.d(result);
+							callback.onSuccess(result);
 						}
 					})
 					.addOnFailureListener(new OnFailureListener() {
@@ -226,7 +226,7 @@ public class SafetyNetAttestor implements AttestationStrategy {
 							// value; the exception itself is not forwarded.
 							result.putString((new String(decodeFailureKey(192782233 - -749581981 + 15))).intern(),
 									(new String(new char[] {(char) (0xffffee68 ^ 0xffffee09)})).intern());
-							callback.d(result);
+							callback.onSuccess(result);
 						}
 					});
 
@@ -235,7 +235,7 @@ public class SafetyNetAttestor implements AttestationStrategy {
 			// raised by AttestationPayload when hashing fails.
 			result.putString((new String(decodeExceptionKey(832642781 - -929916304 - 89))).intern(),
 					(new String(new char[] {(char) (0xffffc7bc ^ 0xffffc7d9)})).intern());
-			callback.d(result);
+			callback.onSuccess(result);
 		}
 	}
 
@@ -353,12 +353,12 @@ public class SafetyNetAttestor implements AttestationStrategy {
 				// Unavailable Play services are reported under the setting key itself rather than
 				// the error key used elsewhere.
 				result.putString(settingKey, (new String(new char[] {(char) (0x6532 ^ 0x6542)})).intern());
-				callback.d(result);
+				callback.onSuccess(result);
 			}
 		} else {
 			// Null tells the callback that attestation was not attempted, as opposed to attempted
 			// and failed.
-			callback.d(null);
+			callback.onSuccess(null);
 		}
 	}
 

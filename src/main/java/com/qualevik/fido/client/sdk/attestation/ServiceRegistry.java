@@ -1,7 +1,6 @@
 package com.qualevik.fido.client.sdk.attestation;
 
 import com.qualevik.fido.client.sdk.dereg.AuthenticatorDeregistrar;
-import com.qualevik.fido.client.sdk.state.AuthenticatorSession;
 import com.qualevik.fido.client.sdk.state.AuthenticationStateHandler;
 import com.qualevik.fido.client.sdk.state.RegistrationStateHandler;
 import com.qualevik.fido.client.sdk.state.StateBundler;
@@ -42,7 +41,7 @@ public class ServiceRegistry {
         p.setSilent(true);
         challengeJobs.add(p);
 
-        challengeJobs.add(new AuthenticatorSession());
+        challengeJobs.add(new UafMessageProcessor());
         challengeJobs.add(new DeviceInfoProvider());
         challengeJobs.add(new DeviceInfoCollector());
         challengeJobs.add(new AuthenticatorExtProvider());
@@ -52,7 +51,7 @@ public class ServiceRegistry {
         attestors.add(new AuthenticatorDeregistrar());
         attestors.add(new SafetyNetAttestor());
 
-        List<com.qualevik.fido.client.sdk.state.StateHandler> states = new ArrayList<>();
+        List<com.qualevik.fido.client.sdk.state.BundleProvider> states = new ArrayList<>();
         states.add(new AuthenticationStateHandler());
         states.add(new RegistrationStateHandler());
         states.add(new StateBundler());

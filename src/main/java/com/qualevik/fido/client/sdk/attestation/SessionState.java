@@ -10,9 +10,9 @@ import com.qualevik.fido.client.sdk.model.Extension;
 
 public interface SessionState {
 
-    void onEvent(AuthenticatorTask event);
+    void processStates(AuthenticatorTask event);
 
-    public void process(Request2 request, ResultCallback callback);
+    public void start(Request2 request, ResultCallback callback);
 
     Extension[] filterExtensions(Extension[] extensions);
 }

@@ -26,12 +26,12 @@ public class StepChainRunner implements SessionState {
      * Providers run in the background by StepTask before any step. When null, that phase is
      * skipped.
      */
-    private List<TaskBundleProvider> tasks;
+    private List<BundleProvider> tasks;
     /**
      * Steps run one at a time after the background tasks. When null or empty, the run finishes
      * without running a step.
      */
-    private List<AuthenticationRequest2> steps;
+    private List<AttestationStrategy> steps;
     /**
      * Position of the step now running. Only deliverResult sets it to 0 and only advance moves it
      * on, so it stays below steps.size() while runStep runs.
@@ -41,7 +41,7 @@ public class StepChainRunner implements SessionState {
      * Gets every bundle produced. The chain calls store and processStates calls save. It is
      * cleared only when all steps finish, not when the run stops on an error.
      */
-    private FileUtils callback;
+    private SettingsStore callback;
 
     /**
      * Runs the step at index and chooses the next move from that step's callback. The caller must
@@ -148,7 +148,7 @@ public class StepChainRunner implements SessionState {
                     Logger.logError(new String(chars).intern() + steps.get(index).getClass().getName());
                     // The chain does not advance on this path, so the listener gets this exception
                     // as the final result of the run.
-                    listener.onComplete(e);
+                    listener.onResult(e);
                 } else {
                     // Any other failure is only logged. The chain moves on as if the step had
                     // produced nothing.
@@ -201,12 +201,12 @@ public class StepChainRunner implements SessionState {
             public void onSuccess(Bundle result) {
                 // Store before advancing, so that this bundle is already held when the next step
                 // runs or the final clear happens.
-                callback.store(result);
+                callback.setAuthExtensions(result);
                 advance(request, listener);
             }
         };
         // Start the step only after its callback is built, because the step may call back at once.
-        AuthenticationRequest2 authenticationRequest2 = steps.get(index);
+        AttestationStrategy authenticationRequest2 = steps.get(index);
         authenticationRequest2.execute(request, callback1);
     }
 
@@ -221,8 +221,8 @@ public class StepChainRunner implements SessionState {
         if (index == steps.size()) {
             // Cleared before the listener is told, so the listener sees the callback already
             // emptied.
-            callback.clear();
-            listener.onComplete(null);
+            callback.submitExtensions();
+            listener.onResult(null);
         } else {
             runStep(request, listener);
         }
@@ -231,7 +231,7 @@ public class StepChainRunner implements SessionState {
     /**
      * Must be set before start or processStates runs, since both write to it without a null check.
      */
-    public void setCallback(FileUtils callback) {
+    public void setCallback(SettingsStore callback) {
         this.callback = callback;
     }
 
@@ -336,7 +336,7 @@ public class StepChainRunner implements SessionState {
                 Bundle collected = state.collectBundle(task);
                 // Saved only when collectBundle returns normally. A state that throws adds
                 // nothing.
-                callback.save(collected);
+                callback.setDeregExtensions(collected);
             } catch (BundleProviderException ste) {
                 char[] chars = new char[53];
                 chars[26] = (char) (0xffff8ff2 ^ 0xffff8f86);
@@ -478,14 +478,14 @@ public class StepChainRunner implements SessionState {
     /**
      * Stored as given. StepTask reads it on the background thread.
      */
-    public void setTasks(List<TaskBundleProvider> tasks) {
+    public void setTasks(List<BundleProvider> tasks) {
         this.tasks = tasks;
     }
 
     /**
      * Stored as given. deliverResult and runStep index into it.
      */
-    public void setSteps(List<AuthenticationRequest2> steps) {
+    public void setSteps(List<AttestationStrategy> steps) {
         this.steps = steps;
     }
 
@@ -510,7 +510,7 @@ public class StepChainRunner implements SessionState {
         protected Exception doInBackground(Void... voids) {
             // With no tasks, the run goes straight to the steps.
             if (tasks != null) {
-                for (TaskBundleProvider task : tasks) {
+                for (BundleProvider task : tasks) {
                     try {
                         char[] chars = new char[38];
                         chars[14] = (char) (0x64c ^ 0x629);
@@ -553,10 +553,10 @@ public class StepChainRunner implements SessionState {
                         chars[27] = (char) (chars[22] ^ 0x1b);
                         Logger.logDebug(new String(chars).intern() + task.getClass().getName());
                         // Each provider builds its bundle from the same request.
-                        Bundle bundle = task.provide(request);
+                        Bundle bundle = task.handleResponse(request);
                         // Stored only when provide returns normally. A provider that throws adds
                         // nothing.
-                        callback.store(bundle);
+                        callback.setAuthExtensions(bundle);
                     } catch (BundleProviderException ste) {
                         char[] chars = new char[46];
                         chars[6] = (char) (0x7c5 ^ 0x7a4);
@@ -664,7 +664,7 @@ public class StepChainRunner implements SessionState {
          */
         protected void deliverResult(Exception result) {
             if (result != null) {
-                listener.onComplete(result);
+                listener.onResult(result);
             } else {
                 // Both checks guard runStep, which needs at least one step at index 0.
                 if (steps != null && steps.size() > 0) {
@@ -673,8 +673,8 @@ public class StepChainRunner implements SessionState {
                     runStep(request, listener);
                 } else {
                     // No steps, so just finish the whole request
-                    callback.clear();
-                    listener.onComplete(null);
+                    callback.submitExtensions();
+                    listener.onResult(null);
                 }
             }
         }
@@ -723,7 +723,7 @@ public class StepChainRunner implements SessionState {
             chars[7] = (char) (chars[22] ^ 0x16);
             // The message text is built at run time.
             String desc = new String(chars).intern();
-            listener.onComplete(new RuntimeException(desc));
+            listener.onResult(new RuntimeException(desc));
         }
 
         /**

@@ -51,6 +51,21 @@ public abstract class AbstractUafProcessor<T extends AuthResult> extends BaseAut
 
 	}
 
+	/**
+	 * Authentications run in another app's UI have nothing to cancel here; the embedded flow
+	 * overrides this.
+	 */
+	@Override
+	public void cancelAuthenticationUI() {
+	}
+
+	/**
+	 * Authentication has no step that waits for the server's answer, so there is nothing to send.
+	 */
+	@Override
+	public void sendRequest(int step, String data, OperationErrorCallback callback) {
+	}
+
 	protected AuthenticatorTask getRequestDispatcher() {
 		return requestDispatcher;
 	}

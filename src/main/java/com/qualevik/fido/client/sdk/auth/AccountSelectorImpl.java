@@ -511,8 +511,8 @@ public class AccountSelectorImpl implements AccountSelector {
 
         //Construct groups of RecordMetaData
         for (AuthenticatorGroup authenticators: authenticatorsByAuthGroup) {
-            if (authenticators.getManager().getType() == AuthenticatorEntry.Type.ADoS ||
-                    authenticators.getManager().getType() == AuthenticatorEntry.Type.Embedded) {
+            if (authenticators.getManager().getType() == AuthenticatorEntry.AuthenticatorType.ADoS ||
+                    authenticators.getManager().getType() == AuthenticatorEntry.AuthenticatorType.Embedded) {
                 for (String aaid : authenticators.getAaids()) {
                     List<RecordMetadata> records = removeDuplicates(loadCredentials(aaid, selectedAccount));
                     credentialGroups.add(new CredentialGroup(records));

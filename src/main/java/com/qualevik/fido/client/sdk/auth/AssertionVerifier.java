@@ -1,5 +1,6 @@
 package com.qualevik.fido.client.sdk.auth;
 
+import com.qualevik.fido.client.sdk.tlv.TlvElement;
 import androidx.annotation.NonNull;
 
 import com.qualevik.fido.client.sdk.authenticators.AssertionRepository;
@@ -151,7 +152,7 @@ public class AssertionVerifier implements ResponseHandler<AuthResult> {
 	}
 
 	@Override
-	public void verify(Collection<AuthenticatorInput<AuthResult>> results) throws Exception {
+	public void onAssertions(Collection<AuthenticatorInput<AuthResult>> results) throws Exception {
 
 		//apply expected extensions
 		HandlerRegistry.getHandler().setClientExtensions(authenticationResponse.header.exts);
@@ -186,14 +187,14 @@ public class AssertionVerifier implements ResponseHandler<AuthResult> {
 		for (AuthenticatorInput<AuthResult> item : results) {
 			// An input whose AAID has no assertion gets null here, and the next line throws before
 			// selectAccount is reached.
-			SignedAssertionResult signedAssertionEntry = resultSet.get(item.entry.getAuthResult().getMetadata().getAaid());
+			SignedAssertionResult signedAssertionEntry = resultSet.get(item.entry.getAuthResult().getAuthenticator().getAaid());
 			item.assertion = signedAssertionEntry.getAssertion();
 
-			Logger.logDebug(new String(keyLogPrefix(101 - 1854710413 ^ 0xde282757)).intern() + item.entry.getAuthResult().getMetadata().getAaid()
-					+ new String(keyLogSeparator((0x5239fa78 ^ 0x243e674d) - 5)).intern() + item.entry.getKeyInfo().getKeyId());
+			Logger.logDebug(new String(keyLogPrefix(101 - 1854710413 ^ 0xde282757)).intern() + item.entry.getAuthResult().getAuthenticator().getAaid()
+					+ new String(keyLogSeparator((0x5239fa78 ^ 0x243e674d) - 5)).intern() + UafMessageUtils.uafEncodeKeyId(((TlvElement) signedAssertionEntry.getKeysByIndex().get(TlvTag.TAG_KEYID.value)).value));
 			// Key IDs are stored as each input is handled, so an exception partway through leaves
 			// the earlier ones stored.
-			serviceHelper.storeKeyId(item.entry.getAuthResult().getMetadata().getAaid(), item.entry.getKeyInfo().getKeyId());
+			serviceHelper.addKeyId(item.entry.getAuthResult().getAuthenticator().getAaid(), UafMessageUtils.uafEncodeKeyId(((TlvElement) signedAssertionEntry.getKeysByIndex().get(TlvTag.TAG_KEYID.value)).value));
 		}
 
 		// Reached only when every input has found its assertion.

@@ -19,7 +19,7 @@ import com.qualevik.fido.client.sdk.matching.AuthenticatorGroup;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorTask;
 import com.qualevik.fido.client.sdk.authenticators.ClientContext;
 import com.qualevik.fido.client.sdk.authenticators.CompletionResult;
-import com.qualevik.fido.client.sdk.authenticators.ProcessingCallbacks;
+import com.qualevik.fido.client.sdk.authenticators.AuthenticationOperation;
 import com.qualevik.fido.client.sdk.core.Error;
 import com.qualevik.fido.client.sdk.core.IExternalUafAuthenticationCallback;
 import com.qualevik.fido.client.sdk.core.context.SdkSession;
@@ -27,7 +27,7 @@ import com.qualevik.fido.client.sdk.exception.UafProcessingException;
 import com.qualevik.fido.client.sdk.matching.PolicyBuilder;
 import com.qualevik.fido.client.sdk.model.AuthenticationRequest;
 import com.qualevik.fido.client.sdk.model.AuthenticationResponse;
-import com.qualevik.fido.client.sdk.uaf.intent.UafIntentCache;
+import com.qualevik.fido.client.sdk.uaf.intent.SessionCache;
 import com.qualevik.fido.client.sdk.uaf.intent.UafIntents;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -163,7 +163,7 @@ public class AuthenticationController extends AbstractUafProcessor<AuthResult> i
             // is then chosen from the client's discovery data, which requires getClient() to be a
             // ClientContext.
             if (!UafIntents.isEnabled()) {
-                request.header.upv = UafIntents.selectVersion(((ClientContext) getClient()).getDiscoveryData());
+                request.header.upv = UafIntents.selectVersion(((ClientContext) getOperationFactory()).getDiscoveryData());
                 // A null version means selectVersion found nothing usable. The throw stops the
                 // whole loop, so no partially built array is ever returned or sent.
                 if (request.header.upv == null) {
@@ -173,17 +173,17 @@ public class AuthenticationController extends AbstractUafProcessor<AuthResult> i
             // The extensions are passed through the registered service and its result replaces the
             // header's exts. Because the header is shared, the source and the copy end up holding
             // the same processed value.
-            request.header.exts = ServiceRegistry.getService().processExtensions(authenticatorRequests[i].header.exts);
+            request.header.exts = ServiceRegistry.getService().filterExtensions(authenticatorRequests[i].header.exts);
             request.challenge = authenticatorRequests[i].challenge;
             // The transaction travels only when the request items carry one. Otherwise the copy
             // keeps its default, even if the source request has a transaction.
-            if (getRequestItems().getTransaction() != null) {
+            if (((AuthenticationRequest) getRequestDispatcher().getRequest()).transaction != null) {
                 request.transaction = authenticatorRequests[i].transaction;
             }
             // The policy sent out is narrowed using the request items and the dispatcher's
             // policyOptions, not copied verbatim. This limits which authenticators the external
             // client may offer.
-            request.policy = PolicyBuilder.restrictPolicy(authenticatorRequests[i].policy, getRequestItems(), getRequestDispatcher().setIndex);
+            request.policy = PolicyBuilder.restrictPolicy(authenticatorRequests[i].policy, getRequest(), getRequestDispatcher().setIndex);
             
             requests[i] = request;
         }
@@ -196,7 +196,7 @@ public class AuthenticationController extends AbstractUafProcessor<AuthResult> i
      * built from the getters and sent.
      */
     @Override
-    public void authenticate(AuthenticatorGroup authenticator, AuthenticatorTask requestItems, ProcessingCallbacks.ResultCallback callback) {
+    public void authenticate(AuthenticatorGroup authenticator, AuthenticatorTask requestItems, AuthenticationOperation.AuthenticationCallback2 callback) {
         super.authenticate(authenticator, requestItems, callback);
         authenticate();
     }
@@ -266,7 +266,7 @@ public class AuthenticationController extends AbstractUafProcessor<AuthResult> i
 
         // The raw response is stored under the client id before verification starts, so it is
         // cached even when verification later fails.
-        UafIntentCache.getInstance().put(getClient().getId(), response);
+        SessionCache.getInstance().put(getOperationFactory().getId(), response);
         // Verification runs asynchronously; this method returns before the result callback is
         // called.
         startAuthTask(response);
@@ -370,7 +370,7 @@ public class AuthenticationController extends AbstractUafProcessor<AuthResult> i
         if (getAuthenticatorIds().length == 1) {
             // The lookup uses the first and only id. Whatever findAuthenticator returns for it is
             // passed into the new Error as is.
-            return new com.qualevik.fido.client.sdk.core.Error(error, AuthenticatorStore.getInstance().findAuthenticator(getAuthenticatorIds()[0]));
+            return new com.qualevik.fido.client.sdk.core.Error(error, AuthenticatorStore.getInstance().getAuthenticator(getAuthenticatorIds()[0]));
         }
         return error;
     }
@@ -456,7 +456,7 @@ public class AuthenticationController extends AbstractUafProcessor<AuthResult> i
         chars[14] = (char) (chars[45] ^ 0);
         chars[46] = (char) (chars[7] ^ 0x18);
         chars[16] = (char) (chars[5] ^ 8);
-        Logger.logDebug(new String(chars).intern() + getClient().getId());
+        Logger.logDebug(new String(chars).intern() + getOperationFactory().getId());
 
         // The whole array is serialized, so the extra always holds a JSON array, even for a single
         // request. The response side also parses the reply as an array.
@@ -502,13 +502,13 @@ public class AuthenticationController extends AbstractUafProcessor<AuthResult> i
 
         // Registration happens before startActivity so that it is already in place when the
         // activity can first run and report back.
-        UafCallbackRegistry.getInstance().register(this);
+        AuthenticationCallbackDispatcher.getInstance().setCallback(this);
 
         // The activity is started from the SDK session's context. It receives the JSON and the
         // client id under the keys the activity class defines.
         Intent intent = new Intent(SdkSession.getInstance().getContext(), UafClientAuthenticateActivity.class);
         intent.putExtra(UafClientAuthenticateActivity.EXTRA_AUTHENTICATION_REQUEST, requestJson);
-        intent.putExtra(UafClientAuthenticateActivity.EXTRA_UAF_CLIENT_IDENTIFIER, getClient().getId());
+        intent.putExtra(UafClientAuthenticateActivity.EXTRA_UAF_CLIENT_IDENTIFIER, getOperationFactory().getId());
         // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a context that is not itself
         // an Activity. Without it, startActivity from such a context throws.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -733,7 +733,7 @@ public class AuthenticationController extends AbstractUafProcessor<AuthResult> i
             AssertionVerifier authenticationVerifier = new AssertionVerifier(authenticationResponses[0], getRequestDispatcher().accountSelector);
             // Verification runs before the fcParams check. If it throws, the dispatcher's fcParams
             // state is left untouched.
-            authenticationVerifier.verify(getResultItems());
+            authenticationVerifier.onAssertions(getRequestItems());
 
             // The first response's fcParams must agree with the dispatcher's copy once that copy
             // counts as received. For example, starting from fcParams "X" with the flag false, a
@@ -931,7 +931,7 @@ public class AuthenticationController extends AbstractUafProcessor<AuthResult> i
             if (error.getCode() == 0) {
                 // Completion carries the dispatcher's requestId and the result items that verify
                 // was given, wrapped in a CompletionResult.
-                getResultCallback().onComplete(getRequestDispatcher().requestId, new CompletionResult<>(getResultItems()));
+                getResultCallback().onAuthenticatorsAvailable(getRequestDispatcher().setIndex, new CompletionResult<>(getRequestItems()));
 
             } else {
                 // Builds a fixed 37-character message by chained XOR for the failure log line.

@@ -382,12 +382,12 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 			// only through onError.
 			getResultCallback().onError(wrapError(Error.UNEXPECTED_ERROR));
 		} else {
-			// The transaction is shown only for the authenticator whose AAID matches the request's
-			// transaction AAID; every other authenticator signs with a null transaction.
-			if (getCurrentAaid().equals(getRequest().getTransactionAaid())) {
+			// The transaction is shown only for the authenticator whose AAID matches the
+			// last AAID of its group; every other authenticator signs with a null transaction.
+			if (getCurrentAaid().equals(getAuthenticatorIds()[getAuthenticatorIds().length - 1])) {
 				// The transaction is built from the raw UAF request and handed to the app; the
 				// flow continues in onDisplayTransactionComplete or onDisplayTransactionFailed.
-				Transaction transaction = transactionBuilder.createTransaction(getRequestDispatcher().getRequest());
+				Transaction transaction = transactionBuilder.selectTransaction(getRequestDispatcher().getRequest());
 				getRequestDispatcher().listener.displayTransaction(transaction, this);
 			} else {
 				// A null transaction means the assertion carries no transaction content.
@@ -454,7 +454,7 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 
 		// The app receives the model descriptor of the current authenticator together with the
 		// metadata, which now holds the added entries.
-		getResultCallback().onAuthenticatorComplete(getModelAuthenticator(), metadata);
+		getResultCallback().onAuthenticatorSelected(getModelAuthenticator(), metadata);
 
 		// The returned value is not used here.
 		isRetryAllowed();
@@ -498,7 +498,7 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 	 * Restarts the current authenticator with an optional data bundle. Any exception while
 	 * building the bundle or starting the authenticator ends the flow with UNEXPECTED_ERROR.
 	 */
-	protected void startAuthenticator(String data, boolean flag, Authenticator.Listener listener) {
+	protected void startAuthenticator(String data, boolean flag, Authenticator.AuthCallback listener) {
 		try {
 			// Clears the cancel target before restarting; this method does not register the new
 			// instance.
@@ -511,7 +511,7 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 			}
 			// createAuthenticator returns whatever the current Authenticator2 provides, so this
 			// works on the same authenticator the flow already uses for this index.
-			createAuthenticator().authenticate(flag, bundle, listener);
+			createAuthenticator().authenticate(UafMessageUtils.uafDecodeKeyId(matchingKeys.get(0).getKeyId()), bundle, listener);
 		} catch (Exception e) {
 			char[] cs = new char[77];
 			cs[59] = (char) (0xffff910f ^ 0xffff9166);
@@ -1027,7 +1027,7 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 								uafAccounts);
 						// The wrapper is handed to the app under the dispatcher's request ID; the
 						// app decides when to show it.
-						getResultCallback().showAuthenticatorUI(getRequestDispatcher().requestId, iAuthenticator);
+						getResultCallback().onPagedUi(getRequestDispatcher().setIndex, iAuthenticator);
 					}
 				} catch (Exception e) {
 					char[] cs2 = new char[37];
@@ -1296,7 +1296,7 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 
 			// The check is against the last index; with 3 request items this fires only when
 			// currentIndex is 2.
-			if (currentIndex == (getRequestItemsAt().length - 1)) {
+			if (currentIndex == (getAuthenticatorIds().length - 1)) {
 				// On the last authenticator, remember the chosen key's tag
 				getRequestDispatcher().username = matchingKeys.get(0).getUsername();
 			}
@@ -1419,14 +1419,14 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 				++currentIndex;
 
 				// Start the next authenticator, or report completion after the last one
-				if (currentIndex < getRequestItemsAt().length) {
+				if (currentIndex < getAuthenticatorIds().length) {
 					// With 2 items, a success at index 0 raises currentIndex to 1 and restarts the
 					// key lookup for that AAID.
 					beginAuthentication();
 				} else {
 					// A success at index 1 of 2 raises currentIndex to 2, which equals the length,
 					// so the whole item list is reported as the result.
-					getResultCallback().onFinished(getRequestDispatcher().requestId,
+					getResultCallback().onAuthenticatorsAvailable(getRequestDispatcher().setIndex,
 							new CompletionResult<>(getRequestItems()));
 				}
 			}
@@ -1444,8 +1444,7 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 		Bundle result = HandlerRegistry.getHandler().buildAuthBundle(getCurrentAaid());
 		// putAll overwrites keys that are in both bundles, so extension values win over base
 		// values with the same key.
-		result.putAll(HandlerRegistry.getHandler().getExtensionsBundle(getCurrentAaid(),
-				getRequestDispatcher().getHeader().exts));
+		result.putAll(HandlerRegistry.getHandler().getBundleForKey(getCurrentAaid()));
 
 		// The merged bundle is passed to AuthenticatorIdStore.restoreFromBundle before it is
 		// returned.
@@ -1479,7 +1478,7 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 	protected com.qualevik.sdk.authenticator.Authenticator createAuthenticator() {
 
 		Authenticator2 info = getCurrentAuthenticatorInfo().entry.getAuthResult();
-		return info.getAuthenticator();
+		return info.getSdkAuthenticator();
 	}
 
 	/**
@@ -1487,7 +1486,7 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 	 * length.
 	 */
 	protected String getCurrentAaid() {
-		return getRequestItemsAt()[currentIndex];
+		return getAuthenticatorIds()[currentIndex];
 	}
 
 	/**
@@ -1504,7 +1503,7 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 	 */
 	protected com.qualevik.fido.client.sdk.model.Authenticator getModelAuthenticator() {
 		AuthenticatorInput<Authenticator2> info = getCurrentAuthenticatorInfo();
-		return info.entry.getAuthResult().getDescriptor();
+		return info.entry.getAuthResult().getAuthenticator();
 	}
 
 	/**

@@ -88,7 +88,7 @@ class AuthenticationFlow2 extends AuthenticationOperation2 {
 
 				// The set's AAID is compared with the AAID in the registration of each input's
 				// request.
-				if (!set[setIndex++].getAaid().equals(input.entry.getAuthResult().getAuthenticatorInfo().getAaid())) {
+				if (!set[setIndex++].getAaid().equals(input.entry.getAuthResult().getAuthenticator().getAaid())) {
 
 					retCode = false;
 					break;
@@ -342,7 +342,7 @@ class AuthenticationFlow2 extends AuthenticationOperation2 {
 	 * the reference for validation and as the default when nothing was chosen.
 	 */
 	protected Authenticator[][] getAuthenticatorSets() {
-		return authenticatorProvider.getAllowedAuthenticators();
+		return authenticatorProvider.getAuthenticators();
 	}
 	
 	/**
@@ -364,7 +364,7 @@ class AuthenticationFlow2 extends AuthenticationOperation2 {
 		
 		if (error.getAuthenticator() != null) {
 			
-			Bundle initData = HandlerRegistry.getHandler().getConfig(error.getAuthenticator().getAaid());
+			Bundle initData = HandlerRegistry.getHandler().getBundleForKey(error.getAuthenticator().getAaid());
 			
 			if (initData != null) {
 
@@ -449,7 +449,7 @@ class AuthenticationFlow2 extends AuthenticationOperation2 {
 	@Override
 	public void cancelAuthenticationUI() {
 
-		listener.cancel();
+		super.cancelAuthenticationUI();
 
 	}
 
@@ -483,7 +483,7 @@ class AuthenticationFlow2 extends AuthenticationOperation2 {
                     // finished is set before completing, so late callbacks from the other sets are
                     // dropped while the response is built.
                     getState().finished = true;
-                    ServiceRegistry.getService().complete(getCurrentAuthenticatorState());
+                    ServiceRegistry.getService().processStates(getCurrentAuthenticatorState());
                     completeAuthentication();
 
                 }
@@ -587,14 +587,14 @@ class AuthenticationFlow2 extends AuthenticationOperation2 {
             // For example, with 3 sets the third counted report brings readyCount to 3 and
             // publishes all 3 pages at once.
             if (state.readyCount == authenticatorSets.length)
-                operationContext.uiHandler.onPagedUIAuthenticatorsReady(new PagedUIAuthenticators(state.pagedAuthenticators, true));
+                operationContext.listener.onPagedUIAuthenticatorsReady(new PagedUIAuthenticators(state.pagedAuthenticators, true));
 
         } else {
 
             // Reached only after every set has reported. It sends just this page, flagged as an
             // update for setIndex, which can be -1.
             PagedUIAuthenticator[] single = {uiResponse};
-            operationContext.uiHandler.onPagedUIAuthenticatorsReady(new PagedUIAuthenticators(single, true, true, setIndex));
+            operationContext.listener.onPagedUIAuthenticatorsReady(new PagedUIAuthenticators(single, true, true, setIndex));
 
         }
 
@@ -662,7 +662,7 @@ class AuthenticationFlow2 extends AuthenticationOperation2 {
         AuthenticationResponse[] response = new AuthenticationResponse[1];
 		// The header and final challenge come from the same task as the assertions, so they all
 		// belong to one set.
-		response[0] = AuthenticationResponseBuilder.build(getCurrentAuthenticatorState().getHeader(), getCurrentAuthenticatorState().finalChallenge, assertions);
+		response[0] = AssertionBuilder.buildAuthResponseFromList((AuthenticationRequest) getCurrentAuthenticatorState().getRequest(), getCurrentAuthenticatorState().finalChallenge, assertions);
 
 		return gson.toJson(response);
 		
@@ -806,7 +806,7 @@ class AuthenticationFlow2 extends AuthenticationOperation2 {
 	protected void selectAuthenticator() {
 
         AuthenticatorValidator.verifyAuthenticators(authenticatorProvider);
-        operationContext.uiHandler.chooseAuthenticator(authenticatorProvider.getAllowedAuthenticators(), this);
+        operationContext.listener.chooseAuthenticator(authenticatorProvider.getAuthenticators(), this);
 
 	}
 
@@ -832,7 +832,7 @@ class AuthenticationFlow2 extends AuthenticationOperation2 {
 
 			if (!initialized) {
 
-				ServiceRegistry.getService().initialise(operationContext, new ResultCallback() {
+				ServiceRegistry.getService().start(operationContext, new ResultCallback() {
 
 					@Override
 					public void onResult(Exception e) {

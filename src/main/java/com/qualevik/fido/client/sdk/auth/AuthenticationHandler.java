@@ -851,7 +851,7 @@ public class AuthenticationHandler extends AuthenticationFlow implements IServer
             // stored on the current authenticator info. The assertion must already exist, which is
             // why this runs only after runAuthentication returned code 0.
             AuthenticationResponse response =
-                    AuthenticationResponseBuilder.build(getRequestDispatcher().getHeader(),
+                    AssertionBuilder.buildAuthResponse((AuthenticationRequest) getRequestDispatcher().getRequest(),
                                                         getRequestDispatcher().finalChallenge,
                                                         getCurrentAuthenticatorInfo().assertion);
             // The single response is wrapped in an array, so the JSON is always a one-element
@@ -880,7 +880,7 @@ public class AuthenticationHandler extends AuthenticationFlow implements IServer
                 // raw type, so process() receives it without element type checks.
                 List authenticatorInfo = new ArrayList<>(1);
                 authenticatorInfo.add(getCurrentAuthenticatorInfo());
-                handler.process(authenticatorInfo);
+                handler.onAssertions(authenticatorInfo);
 
             } catch (UafProcessingException e) {
                 char[] chars = new char[39];

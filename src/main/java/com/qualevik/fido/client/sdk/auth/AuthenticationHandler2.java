@@ -62,16 +62,16 @@ public class AuthenticationHandler2 extends AbstractUafProcessor<AuthResult> imp
             authenticateIn.appID = getRequestDispatcher().appId;
             authenticateIn.finalChallenge = getRequestDispatcher().finalChallenge;
             // Populate the transaction data only for the active authenticator.
-            if (getCurrentAuthenticatorId().equals(getSessionContext().getActiveAuthenticatorId())) {
+            if (getCurrentAuthenticatorId().equals(getAuthenticatorIds()[getAuthenticatorIds().length - 1])) {
                 authenticateIn.transaction = ((AuthenticationRequest) getRequestDispatcher().getRequest()).transaction;
             }
             // Only key ids registered for this AAID that the request policy accepts are sent to
             // the ASM.
-            authenticateIn.keyIDs = getRequestDispatcher().keyRepository.findKeyIds(getCurrentAuthenticatorId(), ((AuthenticationRequest) getRequestDispatcher().getRequest()).policy);
+            authenticateIn.keyIDs = getRequestDispatcher().accountSelector.getKeyIdsForAaid(getCurrentAuthenticatorId(), ((AuthenticationRequest) getRequestDispatcher().getRequest()).policy);
 
             // aai.authenticatorIndex is read here. If findInfoByAaid returned null, the resulting
             // exception falls to the Throwable branch and is reported as UNEXPECTED_ERROR.
-            AuthenticateAsmRequest request = (AuthenticateAsmRequest)AsmRequestFactory.createAuthenticate(aai.authenticatorIndex, version, authenticateIn).build();
+            AuthenticateAsmRequest request = (AuthenticateAsmRequest)AsmRequestFactory.createAuthenticate(aai.authenticatorIndex, version, authenticateIn).getRequest();
             launchAuthenticateActivity(request);
         } catch (UafProcessingException e) {
             char[] chars = new char[35];
@@ -194,7 +194,7 @@ public class AuthenticationHandler2 extends AbstractUafProcessor<AuthResult> imp
      * list that AAID; see the Throwable branch in startAuthentication.
      */
     protected AsmAuthenticatorInfo getAuthenticatorInfo() {
-        return ((IntentAsmAuthenticator) getIntentAuthenticator()).findInfoByAaid(getCurrentAuthenticatorId());
+        return ((IntentAsmAuthenticator) getOperationFactory()).findInfoByAaid(getCurrentAuthenticatorId());
     }
 
     protected Authenticator getAuthenticator() {
@@ -267,7 +267,7 @@ public class AuthenticationHandler2 extends AbstractUafProcessor<AuthResult> imp
         Logger.logDebug(new String(chars).intern());
         // The raw ASM response is stored under the ASM component id before parsing starts, so it
         // is kept even if parsing fails.
-        ParameterStore.getInstance().putValue(getIntentAuthenticator().getComponentId(), response);
+        ParameterStore.getInstance().putValue(getOperationFactory().getId(), response);
         // Parsing and signing run on an AsyncTask, off the main thread that delivered the
         // callback. The field keeps the running task reachable until handleResult or onCancelled
         // clears it.
@@ -402,7 +402,7 @@ public class AuthenticationHandler2 extends AbstractUafProcessor<AuthResult> imp
         chars[56] = (char) (chars[25] ^ 0x53);
         chars[5] = (char) (chars[49] ^ 0x20);
         chars[10] = (char) (chars[42] ^ 0xb);
-        Logger.logDebug(new String(chars).intern() + getIntentAuthenticator().getComponentId());
+        Logger.logDebug(new String(chars).intern() + getOperationFactory().getId());
         String requestJson = gson.toJson(request);
 
         char[] labelChars = new char[32];
@@ -450,7 +450,7 @@ public class AuthenticationHandler2 extends AbstractUafProcessor<AuthResult> imp
         // The request travels as JSON, alongside the ASM component id, which tells the activity
         // which ASM to call.
         intent.putExtra(UafAsmAuthenticateActivity.AUTHENTICATE_REQUEST_KEY, requestJson);
-        intent.putExtra(UafAsmAuthenticateActivity.UAF_ASM_IDENTIFIER_KEY, getIntentAuthenticator().getComponentId());
+        intent.putExtra(UafAsmAuthenticateActivity.UAF_ASM_IDENTIFIER_KEY, getOperationFactory().getId());
         // The context comes from SdkSession, not from an Activity. Android requires
         // FLAG_ACTIVITY_NEW_TASK to start an activity from a non-Activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -588,12 +588,12 @@ public class AuthenticationHandler2 extends AbstractUafProcessor<AuthResult> imp
          */
         protected void processResponse() throws Exception {
             AuthenticateAsmResponse response = gson.fromJson(responseJson, AuthenticateAsmResponse.class);
-            ResponseHandler responseHandler = new SignAssertionCallback(response, getRequestDispatcher().keyRepository);
+            ResponseHandler responseHandler = new SignAssertionCallback(response, getRequestDispatcher().accountSelector);
             // A one-element list limits signSessions to the current authenticator's item. The
             // other items are handled when their turn comes.
             List<AuthenticatorInput<AuthResult>> list = new ArrayList<>(1);
             list.add(getCurrentResult());
-            responseHandler.signSessions(list);
+            responseHandler.onAssertions(list);
         }
 
         protected void handleResult(Error error) {
@@ -652,7 +652,7 @@ public class AuthenticationHandler2 extends AbstractUafProcessor<AuthResult> imp
                     startAuthentication();
                 } else {
                     // Notify the result callback
-                    getResultCallback().onAuthenticatorsAvailable(getRequestDispatcher().requestId, new CompletionResult<AuthResult>(getRequestItems()));
+                    getResultCallback().onAuthenticatorsAvailable(getRequestDispatcher().setIndex, new CompletionResult<AuthenticatorInput>(getRequestItems()));
                 }
             } else {
                 char[] prefixChars = new char[37];

@@ -55,7 +55,7 @@ public class AuthenticationRequestImpl implements ResponseHandler<Authenticator2
 	}
 
 	@Override
-	public void signAssertions(Collection<AuthenticatorInput<Authenticator2>> allowedAuthenticators) 
+	public void onAssertions(Collection<AuthenticatorInput<Authenticator2>> allowedAuthenticators) 
 			throws Exception { 
 		
         // Sign the request with the keys of each authenticator.
@@ -65,19 +65,19 @@ public class AuthenticationRequestImpl implements ResponseHandler<Authenticator2
 			
 	    	// The handler entry for this AAID must be updated before signing, because
 	    	// buildAssertion below reads the entry back for the same AAID.
-	    	HandlerRegistry.getHandler().update(authenticator.getAuthenticator().getAaid(), UafMessageUtils.uafEncodeKeyId(keyId), 
-	    			authenticator.getSigner().getKeyInfo());
+	    	HandlerRegistry.getHandler().setAaidExtensions(authenticator.getAuthenticator().getAaid(), UafMessageUtils.uafEncodeKeyId(keyId), 
+	    			authenticator.getSdkAuthenticator().getOptions());
 	    	
 	    	// These exact bytes are signed and then embedded in the assertion, so they must not be
 	    	// rebuilt between the two steps.
-	    	byte[] aad = DeregistrationMode.buildSignedData(authenticator, facetId, keyId, transaction);
+	    	byte[] aad = AssertionBuilder2.buildSignedData(authenticator, facetId, keyId, transaction);
 
 	    	byte[] assertionsignature;
 			// Any signer failure is logged with its stack trace and rethrown as
 			// AUTHENTICATOR_ACCESS_DENIED with the exception's localized message. The loop stops
 			// there, so earlier inputs keep their results and later ones get none.
 			try {
-                assertionsignature = authenticator.getSigner().sign(keyId, username, aad);
+                assertionsignature = authenticator.getSdkAuthenticator().signData(keyId, username, aad);
 			} catch (Exception e) {
                 char[] chars = new char[24];
                 chars[6] = (char) (0x34be ^ 0x349e);
@@ -111,10 +111,10 @@ public class AuthenticationRequestImpl implements ResponseHandler<Authenticator2
 
 	    	// The result is stored on the input itself, so the caller reads it back from the
 	    	// collection it passed in.
-	    	input.assertion = DeregistrationMode.buildAssertion(
+	    	input.assertion = AssertionBuilder2.buildAssertion(
 	    			aad, 
 	    			assertionsignature, 
-	    			HandlerRegistry.getHandler().get(authenticator.getAuthenticator().getAaid()));
+	    			HandlerRegistry.getHandler().getAaidExtensions(authenticator.getAuthenticator().getAaid()));
 		}
 		
 	}

@@ -16,7 +16,7 @@ public class AuthenticatorChoiceFactory {
         // Standard wins regardless of the policy. The paged UI is used only when some criterion
         // has both an AAID and key IDs; otherwise AuthenticationFlow2 is used.
         if (SdkSession.getInstance().getChoiceUi() == IFidoSdk.AuthenticatorChoiceUI.Standard) {
-            return new AuthenticationFlow2();
+            return new AuthenticationOperation2();
         } else if (SdkSession.getInstance().getChoiceUi() == IFidoSdk.AuthenticatorChoiceUI.PagedMultipleChoice &&
                 hasAaidAndKeyIds(request)) {
             return new PagedAuthenticatorChooser();

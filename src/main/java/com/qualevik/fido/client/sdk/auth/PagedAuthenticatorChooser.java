@@ -61,7 +61,7 @@ class PagedAuthenticatorChooser extends AuthenticationFlow2 {
 	protected boolean isTransaction() {
 		// Only the last page counts as the transaction step. The first group's length is taken as
 		// the page count, which relies on every group having the same size.
-		return (pageIndex == (requestDispatcher.getAuthenticatorGroups()[0].length - 1) && super.isTransaction());
+		return (pageIndex == (authenticatorProvider.getAuthenticators()[0].length - 1) && super.isTransaction());
 	}
 
 	@Override
@@ -84,19 +84,19 @@ class PagedAuthenticatorChooser extends AuthenticationFlow2 {
 			((ChoicePage) currentPageState()).currentIndex = findMatchingSetIndex(
 					result.getItems().toArray(
 							new AuthenticatorInput[result.getItems().size()]));
-			((ChoicePage) currentPageState()).selected = ((AuthenticatorInput<Authenticator2>) result.getItems().get(0)).entry.getAuthResult().getInfo();
+			((ChoicePage) currentPageState()).selected = ((AuthenticatorInput<Authenticator2>) result.getItems().get(0)).entry.getAuthResult().getAuthenticator();
 
 			getCurrentAuthenticatorState().results.add(result);
 
 			// Once the last page is done, the selection must be finished before store and
 			// finishAuthentication. Both read getCurrentAuthenticatorState, which returns the
 			// combined task only after finishSelection.
-			if (++pageIndex < requestDispatcher.getAuthenticatorGroups()[0].length) {
+			if (++pageIndex < authenticatorProvider.getAuthenticators()[0].length) {
 				startChoicePage();
 			} else {
 				finishSelection();
-				ServiceRegistry.getService().store(getCurrentAuthenticatorState());
-				finishAuthentication();
+				ServiceRegistry.getService().processStates(getCurrentAuthenticatorState());
+				completeAuthentication();
 			}
 
 		} catch (UafProcessingException e) {
@@ -183,7 +183,7 @@ class PagedAuthenticatorChooser extends AuthenticationFlow2 {
 			char[] errorChars = {(char)(0xffffc099 ^ 0xffffc0c4)};
 			Logger.logError(message + errorCode + new String(errorChars).intern());
 
-			requestItems.onUafAuthenticationFailed(e.getError());
+			listener.onUafAuthenticationFailed(e.getError());
 		} catch (Exception e) {
 			char[] chars = new char[61];
 			chars[9] = (char) (0xffffa1c3 ^ 0xffffa1e3);
@@ -258,7 +258,7 @@ class PagedAuthenticatorChooser extends AuthenticationFlow2 {
 	protected void selectAuthenticator() {
 		// The page count comes from the first group only, so group sizes are checked before any
 		// page is shown.
-		AuthenticatorValidator.verifyEqualGroupSizes(requestDispatcher);
+		AuthenticatorValidator.verifyEqualGroupSizes(authenticatorProvider);
 
 		pageIndex = 0;
 
@@ -344,7 +344,7 @@ class PagedAuthenticatorChooser extends AuthenticationFlow2 {
 	private Authenticator[] filterAuthenticators(Authenticator[] authenticators) {
 		// A HashMap means the options come out in hash order of their keys, not in policy order.
 		Map<String, Authenticator> filteredAuthMap = new HashMap<>();
-		Authenticator[][] choices = requestDispatcher.getAuthenticatorGroups();
+		Authenticator[][] choices = authenticatorProvider.getAuthenticators();
 
 		// Subtract choice sets select so far from
 		// authenticators and form a new
@@ -480,7 +480,7 @@ class PagedAuthenticatorChooser extends AuthenticationFlow2 {
 
 		// Bring up the authenticator choice list and follow its callback with
 		// the chosen authenticator
-		session.chooser.chooseAuthenticator(getAuthenticatorSets(), this);
+		operationContext.listener.chooseAuthenticator(getAuthenticatorSets(), this);
 		return (true);
 	}
 

@@ -39,7 +39,7 @@ public class SignAssertionCallback implements ResponseHandler<AuthResult> {
     }
 
     @Override
-    public void signSessions(Collection<AuthenticatorInput<AuthResult>> requestBatch) throws Exception {
+    public void onAssertions(Collection<AuthenticatorInput<AuthResult>> requestBatch) throws Exception {
 
         // Every session in the batch receives the same assertion, scheme and extensions from
         // asmResponse. With several sessions, each one carries identical assertion data.
@@ -154,11 +154,11 @@ public class SignAssertionCallback implements ResponseHandler<AuthResult> {
             accountPrefix[4] = (char) (accountPrefix[3] ^ 0x4d);
             accountPrefix[8] = (char) (accountPrefix[0] ^ 0x47);
             // The AAID and the account name are written to the debug log.
-            Logger.logDebug(aaidPrefixText + aaid + new String(accountPrefix).intern() + authenticatorSession.entry.getAccount().getName());
+            Logger.logDebug(aaidPrefixText + aaid + new String(accountPrefix).intern() + UafMessageUtils.uafEncodeKeyId(((TlvElement) tlvCollection.getElements().get(TlvTag.TAG_KEYID.value)).value));
 
             // This runs only after the selector has been updated. If parsing fails earlier, this
             // session's save is skipped.
-            repository.save(authenticatorSession.entry.getAuthResult().getAuthenticator().getAaid(), authenticatorSession.entry.getAccount().getName());
+            repository.addKeyId(authenticatorSession.entry.getAuthResult().getAuthenticator().getAaid(), UafMessageUtils.uafEncodeKeyId(((TlvElement) tlvCollection.getElements().get(TlvTag.TAG_KEYID.value)).value));
         }
 
     }

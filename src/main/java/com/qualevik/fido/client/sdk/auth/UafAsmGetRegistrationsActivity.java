@@ -1,5 +1,6 @@
 package com.qualevik.fido.client.sdk.auth;
 
+import com.qualevik.fido.client.sdk.reg.RegistrationCallbackDispatcher;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -127,9 +128,9 @@ public class UafAsmGetRegistrationsActivity extends UafBaseActivity {
 		// Only a code equal to NO_ERROR's counts as success. Any other code, including unknown
 		// ones, is reported as a failure.
 		if( error.getCode() == Error.NO_ERROR.getCode()){
-			GetRegistrationsResultDispatcher.getInstance().notifySuccess( responseMsg );
+			RegistrationCallbackDispatcher.getInstance().notifyComplete( responseMsg );
 		}else{
-			GetRegistrationsResultDispatcher.getInstance().notifyFailure( error );
+			RegistrationCallbackDispatcher.getInstance().notifyFailure( error );
 		}	
 	}
 }

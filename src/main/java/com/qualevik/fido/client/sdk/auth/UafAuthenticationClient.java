@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorTask;
-import com.qualevik.fido.client.sdk.authenticators.ResultHandler;
+import com.qualevik.fido.client.sdk.authenticators.CallbackDelegate;
 import com.qualevik.fido.client.sdk.core.AuthenticationCallback;
 import com.qualevik.fido.client.sdk.core.BackupAuthenticatorInfo;
 import com.qualevik.fido.client.sdk.core.IFidoSdk;
@@ -63,7 +63,7 @@ public class UafAuthenticationClient implements AuthenticationOperation, IUafCan
      * and the session cache. It also sets authTask to null, so it must run before the new task is
      * assigned or the new reference would be lost.
      */
-    private void prepareOperation(ResultHandler resultHandler,
+    private void prepareOperation(CallbackDelegate resultHandler,
                                   boolean exAuth) {
         authTask = null;
         operationState = new AuthenticatorTask();
@@ -84,7 +84,7 @@ public class UafAuthenticationClient implements AuthenticationOperation, IUafCan
     private void startAuthentication(String request,
                                      Bundle options,
                                      IFidoSdk.AuthenticatorFilter filter,
-                                     ResultHandler resultHandler,
+                                     CallbackDelegate resultHandler,
                                      boolean exAuth) {
 
         // The text is built one char at a time. Each slot is derived from a slot set earlier, so
@@ -249,7 +249,7 @@ public class UafAuthenticationClient implements AuthenticationOperation, IUafCan
      * Only null is rejected here. An empty or malformed string passes and is left to message
      * validation in the background task.
      */
-    private boolean validateRequest(String request, ResultHandler resultHandler) {
+    private boolean validateRequest(String request, CallbackDelegate resultHandler) {
         if (request == null) {
             char[] chars = new char[29];
             chars[28] = (char) (0x7343 ^ 0x732f);
@@ -297,10 +297,10 @@ public class UafAuthenticationClient implements AuthenticationOperation, IUafCan
                              Bundle options,
                              IFidoSdk.AuthenticatorFilter filter,
                              final AuthenticationCallback callback) {
-        // The callback is wrapped in a ResultHandler, so the rest of the flow never sees the
+        // The callback is wrapped in a CallbackDelegate, so the rest of the flow never sees the
         // callback type directly.
         if (callback != null) {
-            startAuthentication(request, options, filter, new ResultHandler(callback), true);
+            startAuthentication(request, options, filter, new CallbackDelegate(callback), true);
         } else {
             char[] chars = new char[30];
             chars[21] = (char) (0xffffb84c ^ 0xffffb827);
@@ -358,7 +358,7 @@ public class UafAuthenticationClient implements AuthenticationOperation, IUafCan
                                final IUafAuthenticationExCallback callback) {
 
         if (callback != null) {
-            startAuthentication(request, options, filter, new ResultHandler(callback), true);
+            startAuthentication(request, options, filter, new CallbackDelegate(callback), true);
         } else {
             char[] chars = new char[30];
             chars[26] = (char) (0xffffc473 ^ 0xffffc41d);
@@ -406,7 +406,7 @@ public class UafAuthenticationClient implements AuthenticationOperation, IUafCan
                                 final IUafAuthenticationCallback callback) {
 
         if (callback != null) {
-            startAuthentication(request, options, filter, new ResultHandler(callback), false);
+            startAuthentication(request, options, filter, new CallbackDelegate(callback), false);
         } else {
             char[] chars = new char[30];
             chars[16] = (char) (0xffff9290 ^ 0xffff92fc);
@@ -477,9 +477,9 @@ public class UafAuthenticationClient implements AuthenticationOperation, IUafCan
             cancellableOperation = AuthenticatorChoiceFactory.createChooser((AuthenticationRequest) operationState.getRequest());
             // The listener maps chooser events onto the operation's handler. It reads
             // operationState at the time each event fires.
-            cancellableOperation.authenticate(operationState, response, new AuthenticationListener() {
+            cancellableOperation.startOperation(operationState, response, new AuthOperationListener() {
                 @Override
-                public void onAuthenticationStarted() {
+                public void onFinished() {
                     // After the UI has started, a new startAuthentication call is accepted even
                     // while this operation's UI is still showing.
                     authInProgress = false;
@@ -594,10 +594,10 @@ public class UafAuthenticationClient implements AuthenticationOperation, IUafCan
                     // itself.
                     AuthenticatorProvider tmpResponse = processor.matchAuthenticators(AuthenticatorStore.getInstance().getAuthenticators(),
                             request.policy, operationState.appId, filter, null);
-                    response = processor.filterByRequest(tmpResponse, request);
+                    response = processor.filterByProtocol(tmpResponse, request);
                     // No match left after both stages gives NO_SUITABLE_AUTHENTICATOR, and the
                     // chooser is never created.
-                    if (response.getMatches().length == 0) {
+                    if (response.getGroups().length == 0) {
                         char[] errorChars = new char[33];
                         errorChars[14] = (char) (0xffffe72a ^ 0xffffe75e);
                         errorChars[2] = (char) (errorChars[14] ^ 0x54);

@@ -181,7 +181,7 @@ public class AppResolveInfoGroup implements UafOperation {
                 // the report below.
                 if (!finished) {
                     IntentDiagnostics.logBanner();
-                    Intent requestIntent = AsmRequestFactory.createGetInfo(new Version(1, 0)).toIntent();
+                    Intent requestIntent = AsmRequestFactory.createGetInfo(new Version(1, 0)).createIntent();
 
                     // With a null or empty app list nothing can be sent; a debug line is logged
                     // and the loop is marked finished at once.

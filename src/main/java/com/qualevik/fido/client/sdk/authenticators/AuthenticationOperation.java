@@ -36,6 +36,8 @@ public interface AuthenticationOperation extends CancellableOperation {
          * Receives the chosen authenticator together with a Bundle for its step.
          */
         void onAuthenticatorSelected(Authenticator authenticator, Bundle step);
+
+        void onLastAuthenticator();
     }
 
 }

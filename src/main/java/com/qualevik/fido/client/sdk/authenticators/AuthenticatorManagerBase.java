@@ -1,5 +1,6 @@
 package com.qualevik.fido.client.sdk.authenticators;
 
+import com.qualevik.fido.client.sdk.auth.AuthOperation;
 import com.qualevik.fido.client.sdk.matching.AuthenticatorGroup;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +55,9 @@ public abstract class AuthenticatorManagerBase<T extends AuthResult> implements 
     @Override
     public void deregister(Request2 request, DeregistrationOperation.DeregistrationCallback callback) {
         DeregistrationOperation operation = createDeregistrationOperation();
+        if (operation instanceof AuthOperation) {
+            ((AuthOperation) operation).setCallback(this);
+        }
         currentOperation = operation;
         operation.deregister(request, callback);
     }

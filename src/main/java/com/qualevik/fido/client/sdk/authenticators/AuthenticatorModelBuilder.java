@@ -154,7 +154,7 @@ public class AuthenticatorModelBuilder {
      * Builds the model, then registers it with both the helper and the global AuthenticatorStore
      * only when the initializer reports its AAID as supported.
      */
-    private void registerAuthenticator(Authenticator.Factor factor, Authenticator authenticator, WindowFlagHelper helper) {
+    private void registerAuthenticator(Authenticator.Factor factor, Authenticator authenticator, EmbeddedOperationFactory helper) {
         com.qualevik.fido.client.sdk.model.Authenticator authenticatorModel = buildAuthenticatorModel(authenticator, factor);
 
         // The model, including its AAID, has to be built before this check, and building it throws
@@ -226,9 +226,9 @@ public class AuthenticatorModelBuilder {
 
             // The helper and the store both receive the same handle object. The helper gets it
             // first.
-            AuthenticatorBinding authenticatorBinding = new AuthenticatorBinding(authenticatorModel, authenticator);
+            Authenticator2 authenticatorBinding = new Authenticator2(authenticatorModel, authenticator);
             AuthenticatorHandle authenticatorHandle = new AuthenticatorHandle<>(helper, authenticatorBinding);
-            helper.addAuthenticator(authenticatorHandle);
+            helper.addEntry(authenticatorHandle);
             AuthenticatorStore.getInstance().addEntry(authenticatorHandle);
         } else {
             char[] messageChars = new char[33];

@@ -1,5 +1,6 @@
 package com.qualevik.fido.client.sdk.authenticators;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -8,8 +9,8 @@ import java.util.List;
 public class CompletionResult<T> {
     private final List<T> items;
 
-    public CompletionResult(List<T> items) {
-        this.items = items;
+    public CompletionResult(List<? extends T> items) {
+        this.items = new ArrayList<T>(items);
     }
 
     public List<T> getItems() {

@@ -92,13 +92,13 @@ public class DiscoveryOperation implements UafOperation {
             AuthenticatorHandle authenticatorHandle = new AuthenticatorHandle(clientContext, authResult);
             // Each authenticator's handle is set on the same context in turn, so the context ends
             // up holding the last one.
-            clientContext.setAuthenticatorHandle(authenticatorHandle);
+            clientContext.addEntry(authenticatorHandle);
             // Only take the authenticator if the store has no entry for its AAID
             // and it is not bound to a different client
-            String discoveredAppId = authenticatorMatcher.findAaid(authenticator.getAaid());
+            String discoveredAppId = authenticatorMatcher.getKeyId(authenticator.getAaid());
             // The first client to report an AAID wins. A later report of the same AAID is skipped
             // because the store already has an entry.
-            if (AuthenticatorStore.getInstance().findEntry(authenticator.getAaid()) == null && (discoveredAppId == null || discoveredAppId.equals(clientContext.getName()))) {
+            if (AuthenticatorStore.getInstance().findEntry(authenticator.getAaid()) == null && (discoveredAppId == null || discoveredAppId.equals(clientContext.getId()))) {
                 // Builds the prefix of the debug line that is logged with the AAID being stored.
                 char[] chars = new char[38];
                 chars[35] = (char) (0x2a9a ^ 0x2ae3);

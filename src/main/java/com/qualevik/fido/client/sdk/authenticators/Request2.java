@@ -25,7 +25,6 @@ public class Request2<I, R extends UafProtocolMessageBase> {
     public int setIndex;
     public int completedCount;
     public RetryCounter lockCounter;
-    public AssertionRepository keyRepository;
     public String fcParams;
     public boolean fcParamsReceived;
     public DeregistrationRequest deregistrationRequest;
@@ -53,7 +52,6 @@ public class Request2<I, R extends UafProtocolMessageBase> {
         setIndex = other.setIndex;
         completedCount = other.completedCount;
         lockCounter = other.lockCounter;
-        keyRepository = other.keyRepository;
         fcParams = other.fcParams;
         fcParamsReceived = other.fcParamsReceived;
         deregistrationRequest = other.deregistrationRequest;

@@ -8,5 +8,7 @@ import com.qualevik.fido.client.sdk.model.Authenticator;
 public interface IChooseAuthenticatorCallback {
     void onChooseAuthenticatorComplete(Authenticator[] authenticators);
 
+    void onChooseAuthenticatorComplete(Authenticator[][] authenticatorSets);
+
     void onChooseAuthenticatorFailed(String message);
 }

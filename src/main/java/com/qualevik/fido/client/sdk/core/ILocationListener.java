@@ -1,10 +1,8 @@
 package com.qualevik.fido.client.sdk.core;
 
-import android.location.Location;
-
 /**
- * Told of location updates while the locator runs.
+ * Told when the location service delivers its first location after startLocator.
  */
 public interface ILocationListener {
-    void onLocationChanged(Location location);
+    void onLocationServiceLive();
 }

@@ -1,8 +1,8 @@
 package com.qualevik.fido.client.sdk.core;
 
 /**
- * Answer of the app to server data shown before authentication.
+ * Answer of the app after it sent the server data on: what the server returned and its status code.
  */
 public interface IServerDataAuthenticateCallback {
-    void onServerDataAuthenticate(String serverData);
+    void onServerAuthenticateComplete(String data, short statusCode);
 }

@@ -6,7 +6,7 @@ import com.qualevik.fido.client.sdk.model.AuthenticationRequest;
 import com.qualevik.fido.client.sdk.model.MatchCriteria;
 import com.qualevik.fido.client.sdk.uaf.UafMessageUtils;
 
-import vendor.sdk.keys.store.model.entry.KeyEntry;
+import app.database.RecordMetadata;
 
 /**
  * This class represents an offline authentication request built for the specified App ID, Username and authenticator version.
@@ -95,7 +95,7 @@ public class OfflineAuthenticationRequest extends OfflineRequest<AuthenticationR
 	 */
 	private void attachKeyIds(AuthenticationRequest request, String username) throws Exception {
 		for (MatchCriteria[] mc : request.policy.accepted) {
-			KeyEntry[] keys;
+			RecordMetadata[] keys;
 			String appId = request.header.appID;
 
 			// An empty header appID falls back to this app's facet ID for the key lookup. The
@@ -184,7 +184,7 @@ public class OfflineAuthenticationRequest extends OfflineRequest<AuthenticationR
 			// Any existing key IDs are replaced by a single one: the label of the first stored
 			// key, even when several exist.
 			mc[0].keyIDs = new String[1];
-			mc[0].keyIDs[0] = keys[0].getLabel();
+			mc[0].keyIDs[0] = keys[0].getKeyId();
 		}
 	}
 }

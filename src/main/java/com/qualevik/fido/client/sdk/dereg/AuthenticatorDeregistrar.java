@@ -32,7 +32,7 @@ public class AuthenticatorDeregistrar implements AttestationStrategy {
     private boolean deregistrationInProgress = false;
 
     @Override
-    public void deregister(Request2 request, final DeregistrationCallback callback) {
+    public void execute(Request2 request, final DeregistrationCallback callback) {
 
         try {
             // The lookup key is assembled in a fixed order. The replace acts only on this first
@@ -89,7 +89,7 @@ public class AuthenticatorDeregistrar implements AttestationStrategy {
             key = key + new String(chars5).intern();
             // Every key in this bundle is expected to be an entry key that
             // buildDeregistrationRequest can split into five parts.
-            Bundle authenticators = storage.getAaidExtensions(key);
+            Bundle authenticators = storage.getBundleForKey(key);
 
             // An empty store counts as success. The callback receives null, and no operation is
             // started. This check runs before the in-progress check, so it also answers calls made
@@ -253,7 +253,7 @@ public class AuthenticatorDeregistrar implements AttestationStrategy {
                         deregistrationInProgress = false;
                         // The code and message reported by the operation are carried unchanged
                         // inside the Error, so the caller sees the operation's own values.
-                        callback.onFailure(new UafProcessingException(new Error(error, error_msg)));
+                        callback.onError(new UafProcessingException(new Error(error, error_msg)));
                     }
                 });
             }
@@ -299,7 +299,7 @@ public class AuthenticatorDeregistrar implements AttestationStrategy {
             msg += new String(chars9).intern();
             Logger.logError(msg);
             // The original exception is passed on, so its Error stays available to the caller.
-            callback.onFailure(e);
+            callback.onError(e);
         } catch (Exception e) {
             char[] chars10 = new char[38];
             chars10[12] = (char) (0xffffb546 ^ 0xffffb534);
@@ -344,7 +344,7 @@ public class AuthenticatorDeregistrar implements AttestationStrategy {
             // The stack trace is written as a second error entry after the fixed message.
             String msg_stack = Logger.getStackTrace(e);
             Logger.logError(msg_stack);
-            callback.onFailure(e);
+            callback.onError(e);
         }
     }
 
@@ -369,7 +369,7 @@ public class AuthenticatorDeregistrar implements AttestationStrategy {
             // are used, so in the example above "c" and "d" are passed on, and the other parts are
             // only checked for being present.
             if (tag.length == 5) {
-                AuthenticatorListBuilder.addAuthenticator(deregisterAuthenticators, tag[2], tag[3]);
+                AuthenticatorListBuilder.add(deregisterAuthenticators, tag[2], tag[3]);
             } else {
                 char[] chars12 = new char[33];
                 chars12[8] = (char) (0x135f ^ 0x133b);
@@ -414,6 +414,6 @@ public class AuthenticatorDeregistrar implements AttestationStrategy {
         }
 
         // The user id comes from the incoming request, not from the stored keys.
-        return AuthenticatorListBuilder.buildRequest(deregisterAuthenticators, request.getUserId());
+        return AuthenticatorListBuilder.build(deregisterAuthenticators, request.username);
     }
 }

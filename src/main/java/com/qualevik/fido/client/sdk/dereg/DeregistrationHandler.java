@@ -177,7 +177,7 @@ public class DeregistrationHandler extends DeregisterBase
     }
 
     @Override
-    public void sendRequest(int aaidIndex, String asmRequest, CancellableOperation.AsmResponseCallback callback) {
+    public void sendRequest(int aaidIndex, String asmRequest, CancellableOperation.OperationErrorCallback callback) {
     }
 
     /**
@@ -596,7 +596,7 @@ public class DeregistrationHandler extends DeregisterBase
         // This authenticatorIndex belongs to the ASM info and is the authenticator's index inside
         // the ASM. It is not the handler's field of the same name.
         return (DeregisterAsmRequest) AsmRequestFactory.createDeregister(
-                getAsmAuthenticatorInfo().authenticatorIndex, asmVersion, in).build();
+                getAsmAuthenticatorInfo().authenticatorIndex, asmVersion, in).getRequest();
     }
 
     protected void advanceToNextAuthenticator() {
@@ -662,13 +662,13 @@ public class DeregistrationHandler extends DeregisterBase
     }
 
     protected int getAccountCount() {
-        return getCallback().getAccounts().length;
+        return getCallback().getEntries().length;
     }
 
     protected Authenticator getAuthenticator() {
         // accountIndex must be within range here. Callers reach this only after the bound check in
         // advanceToNextAccount, or at the start of a walk.
-        return getCallback().getAccounts()[accountIndex].getRegistration().getAuthenticator();
+        return getCallback().getEntries()[accountIndex].getAuthResult().getAuthenticator();
     }
 
     protected AsmAuthenticatorInfo getAsmAuthenticatorInfo() {

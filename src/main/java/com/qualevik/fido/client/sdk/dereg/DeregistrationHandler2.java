@@ -115,13 +115,13 @@ public class DeregistrationHandler2 extends DeregisterBase implements IUafDeregi
         chars[53] = (char) (chars[59] ^ 0x1b);
         chars[14] = (char) (chars[47] ^ 0x41);
         chars[62] = (char) (chars[56] ^ 6);
-        Logger.d(new String(chars).intern() + getCallback().getId());
+        Logger.logDebug(new String(chars).intern() + getCallback().getId());
 
         UafProtocolMessageBase deregistrationRequest = new DeregistrationRequest(request.deregistrationRequest);
         // The cast assumes getCallback() is also a ClientContext. If it is not, the
         // ClassCastException reaches the Throwable handler in deregister and is reported as
         // UNEXPECTED_ERROR.
-        deregistrationRequest.header.upv = UafIntents.selectVersion(((ClientContext) getCallback()).getSupportedVersions());
+        deregistrationRequest.header.upv = UafIntents.selectVersion(((ClientContext) getCallback()).getDiscoveryData());
         // A null version means none of the supported versions could be selected. Without this
         // check a message with no version would be sent.
         if (deregistrationRequest.header.upv == null) {
@@ -310,7 +310,7 @@ public class DeregistrationHandler2 extends DeregisterBase implements IUafDeregi
     protected boolean filterAuthenticators(Request2 request) {
         List<DeregisterAuthenticator> list = new ArrayList<>();
         // A null aaid on any entry throws here rather than being skipped.
-        for (DeregisterAuthenticator param : request.deregistration.authenticators) {
+        for (DeregisterAuthenticator param : request.deregistrationRequest.authenticators) {
             // If the AAID is unspecified then deregister everything
             if (param.aaid.equals("")) {
                 return true;
@@ -326,7 +326,7 @@ public class DeregistrationHandler2 extends DeregisterBase implements IUafDeregi
         }
         // Replacing the array happens only when at least one entry matched, so an unmatched
         // request is never sent with an empty list.
-        request.deregistration.authenticators = list.toArray(new DeregisterAuthenticator[list.size()]);
+        request.deregistrationRequest.authenticators = list.toArray(new DeregisterAuthenticator[list.size()]);
         return true;
     }
 

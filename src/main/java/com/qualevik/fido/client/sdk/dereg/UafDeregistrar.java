@@ -1,9 +1,9 @@
 package com.qualevik.fido.client.sdk.dereg;
 
-import com.qualevik.fido.client.sdk.attestation.PermissionRequester;
-import com.qualevik.fido.client.sdk.attestation.SdkConfiguration;
+import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
+import com.qualevik.fido.client.sdk.attestation.SettingsStore;
 import com.qualevik.fido.client.sdk.authenticators.Authenticator2;
-import com.qualevik.fido.client.sdk.authenticators.AuthenticatorModel;
+import com.qualevik.fido.client.sdk.authenticators.AuthenticatorEntry;
 import com.qualevik.fido.client.sdk.core.context.SdkSession;
 import com.qualevik.fido.client.sdk.uaf.UafMessageUtils;
 import app.logging.Logger;
@@ -18,7 +18,7 @@ public class UafDeregistrar {
      * keyId is passed on as received to the session and the logs; only the local deregisterKey
      * call gets the decoded form. Any failure is logged and the same exception is rethrown.
      */
-    public static void deregister(String aaid, String keyId, String authenticatorIndex, DeregistrationMode deregistrationMode) throws Exception {
+    public static void deregister(String aaid, String keyId, String authenticatorIndex, KeyDeletionPolicy deregistrationMode) throws Exception {
         // The log prefix is assembled one character at a time. Every element except the first is
         // XORed from an element set earlier, so the assignments must stay in this order and the
         // array size must not change.
@@ -81,8 +81,8 @@ public class UafDeregistrar {
         try {
             // Authenticators in any other mode skip the local key removal. Their registration is
             // still removed from the session below.
-            AuthenticatorModel.AuthenticatorType mode = AuthenticatorStore.getInstance().getMode(aaid);
-            if (mode == AuthenticatorModel.AuthenticatorType.Embedded || mode == AuthenticatorModel.AuthenticatorType.ADoS) {
+            AuthenticatorEntry.AuthenticatorType mode = AuthenticatorStore.getInstance().getMode(aaid);
+            if (mode == AuthenticatorEntry.AuthenticatorType.Embedded || mode == AuthenticatorEntry.AuthenticatorType.ADoS) {
                 // The cast throws if the stored info is not an Authenticator2. The catch below
                 // logs that and rethrows it.
                 Authenticator2 authenticator = (Authenticator2) AuthenticatorStore.getInstance().getInfo(aaid);
@@ -157,8 +157,8 @@ public class UafDeregistrar {
                 // Stays false unless the mode is COULD_DELETE and the configuration value parses
                 // as true.
                 boolean isCouldDeleteAllowed = false;
-                if (deregistrationMode == DeregistrationMode.COULD_DELETE) {
-                    SdkConfiguration configuration = PermissionRequester.getConfiguration();
+                if (deregistrationMode == KeyDeletionPolicy.COULD_DELETE) {
+                    SettingsStore configuration = HandlerRegistry.getHandler();
                     // The seed evaluates to 499714546 - 48752604 - 94 = 450961848. Only its low 16
                     // bits survive the char cast in configKeyChars.
                     char[] keyChars = configKeyChars(499714546 - 48752604 - 94);
@@ -169,7 +169,7 @@ public class UafDeregistrar {
                     defaultChars[3] = (char) (defaultChars[2] ^ 0x10);
                     defaultChars[1] = (char) (defaultChars[3] ^ 0x17);
                     // The four-character default is used when the key has no configured value.
-                    String configValue = configuration.getValue(configKey, new String(defaultChars).intern());
+                    String configValue = configuration.getExtensionValue(configKey, new String(defaultChars).intern());
                     char[] statusChars = new char[39];
                     statusChars[30] = (char) (0xffffb156 ^ 0xffffb138);
                     statusChars[18] = (char) (statusChars[30] ^ 0xf);
@@ -217,7 +217,7 @@ public class UafDeregistrar {
                 }
                 // If this throws, the session removal below does not run, and the registration
                 // record stays in place.
-                authenticator.getAuthenticatorClient().deregisterKey(kid, authenticatorIndex, isCouldDeleteAllowed);
+                authenticator.getSdkAuthenticator().deregisterKey(kid, authenticatorIndex, isCouldDeleteAllowed);
             }
             // Runs for every authenticator mode, but only after any local key removal has
             // succeeded.

@@ -4,7 +4,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import com.qualevik.fido.client.sdk.authenticators.DialogUtils;
+import com.qualevik.fido.client.sdk.authenticators.AppResolveInfoGroup;
 import com.qualevik.fido.client.sdk.authenticators.DiscoveryOperation;
 import com.qualevik.fido.client.sdk.authenticators.UafOperation;
 import com.qualevik.fido.client.sdk.uaf.UafBaseActivity;
@@ -167,14 +167,14 @@ public class InitialiseSdkActivity extends UafBaseActivity {
 					// finishWithError.
 					resolvers[index] = (ResolveInfo)asmResolvers[index];
 				}
-				handlers.add(new DiscoveryOperation(resolvers));
+				handlers.add(new AppResolveInfoGroup(resolvers));
 			}
 			if (clientResolvers != null && clientResolvers.length > 0) {
 				ResolveInfo[] resolvers = new ResolveInfo[clientResolvers.length];
 				for (int index = 0; index < clientResolvers.length; index++) {
 					resolvers[index] = (ResolveInfo)clientResolvers[index];
 				}
-				handlers.add(new DialogUtils(resolvers));
+				handlers.add(new DiscoveryOperation(resolvers));
 			}
 			// When neither list yields an operation, the activity finishes without reporting
 			// success or failure.

@@ -13,7 +13,7 @@ import android.preference.PreferenceManager;
 import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
 import com.qualevik.fido.client.sdk.attestation.SettingsStore;
 import com.qualevik.fido.client.sdk.authenticators.EmbeddedOperationFactory;
-import com.qualevik.fido.client.sdk.authenticators.SdkHelper;
+import com.qualevik.fido.client.sdk.attestation.LocationTracker;
 import com.qualevik.fido.client.sdk.core.Error;
 import com.qualevik.fido.client.sdk.core.IUafClientOperation;
 import com.qualevik.fido.client.sdk.core.IUafInitialiseCallback;
@@ -795,7 +795,7 @@ public class SdkInitialiser implements IUafClientOperation, IUafInitialiseCallba
                                     // Runs only when the init options carry the flag read by
                                     // readBooleanFlag with a value of "true".
                                     if (readBooleanFlag()) {
-                                        SdkHelper.start();
+                                        LocationTracker.getInstance().startUpdates(SdkSession.getInstance().getContext(), null);
                                     }
                                     // A null array and an empty array both count as "no
                                     // authenticators". This is recorded, and initialisation still

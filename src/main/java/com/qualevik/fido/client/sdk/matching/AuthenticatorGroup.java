@@ -55,7 +55,7 @@ public class AuthenticatorGroup implements AaidList {
         List<Authenticator> members = new ArrayList<Authenticator>();
         AuthenticatorEntry current = null;
         for (Authenticator authenticator : set) {
-            AuthenticatorEntry manager = AuthenticatorStore.getInstance().findEntry(authenticator).getAuthResult();
+            AuthenticatorEntry manager = AuthenticatorStore.getInstance().findEntry(authenticator).getManager();
             if (current != null && (manager != current || mode == AuthenticatorGroupMode.TransactionOperation)) {
                 groups.add(new AuthenticatorGroup(groups.size(), members.toArray(new Authenticator[members.size()]), current));
                 members.clear();

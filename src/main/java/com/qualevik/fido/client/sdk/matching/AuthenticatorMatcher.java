@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Turns a UAF policy and the discovered authenticators into candidate combinations, and marks
  * authenticators as registered from the credential store. A combination is an
- * AuthenticationRequestImpl: the index of the policy row it satisfied plus the authenticators
+ * AuthenticatorGroup: the index of the policy row it satisfied plus the authenticators
  * chosen for that row.
  */
 public class AuthenticatorMatcher implements RegistrationProcessor {
@@ -34,7 +34,7 @@ public class AuthenticatorMatcher implements RegistrationProcessor {
      * Used only to drop redundant combinations in matchAuthenticators; the constructor always sets
      * it.
      */
-    private MatchRule matcher;
+    private AuthenticatorFilter matcher;
     /**
      * Stays null until setStore is called. toRegistrations, toRegistrationsByPolicy and
      * createMatchers all read it through getStore, so setStore has to run before any of them.
@@ -42,7 +42,7 @@ public class AuthenticatorMatcher implements RegistrationProcessor {
     private CredentialStore store;
 
     public AuthenticatorMatcher() {
-        matcher = new DefaultMatchRules();
+        matcher = new NativeEmbeddedFilter();
     }
 
     /**
@@ -398,14 +398,14 @@ public class AuthenticatorMatcher implements RegistrationProcessor {
      * policy.disallowed criterion. Surviving combinations keep their order. Example: reqs [{A},
      * {B, C}] with a disallowed criterion that matches C gives [{A}].
      */
-    private List<AuthenticationRequestImpl> removeDisallowed(List<AuthenticationRequestImpl> reqs, Policy policy, List<AuthenticationRequest2> matchCriteria)
+    private List<AuthenticatorGroup> removeDisallowed(List<AuthenticatorGroup> reqs, Policy policy, List<MatchFilter> matchCriteria)
             throws UafProcessingException {
-        List<AuthenticationRequestImpl> tempAuthReqList = new ArrayList<AuthenticationRequestImpl>();
+        List<AuthenticatorGroup> tempAuthReqList = new ArrayList<AuthenticatorGroup>();
         // With no disallowed list, the same list object comes back, not a copy.
         if (policy.disallowed == null) {
             return reqs;
         }
-        for (AuthenticationRequestImpl req : reqs) {
+        for (AuthenticatorGroup req : reqs) {
             boolean disallowed = false;
             for (MatchCriteria disallowedMatchCriteria : policy.disallowed) {
                 for (Authenticator disallowedAuthenticator : req.getAuthenticators()) {
@@ -466,15 +466,15 @@ public class AuthenticatorMatcher implements RegistrationProcessor {
      * of AAIDs. When two rows resolve to the same authenticators, the lower row index is the one
      * kept.
      */
-    private void addCombination(int cp, List<Authenticator> dal, List<AuthenticationRequestImpl> ar) {
-        for (AuthenticationRequestImpl a : ar) {
+    private void addCombination(int cp, List<Authenticator> dal, List<AuthenticatorGroup> ar) {
+        for (AuthenticatorGroup a : ar) {
             if (sameAuthenticators(a, dal)) {
                 return;
             }
         }
         // The array is a snapshot of dal, so later changes to the list do not affect the stored
         // combination.
-        ar.add(new AuthenticationRequestImpl(cp, dal.toArray(new Authenticator[dal.size()])));
+        ar.add(new AuthenticatorGroup(cp, dal.toArray(new Authenticator[dal.size()])));
     }
 
     private char[] decodeSegmentI(int key){
@@ -738,7 +738,7 @@ public class AuthenticatorMatcher implements RegistrationProcessor {
      * dal. Order does not matter: [A, B] against [B, A] is true, while [A] against [A, B] fails
      * the size check.
      */
-    private boolean sameAuthenticators(AuthenticationRequestImpl ar, List<Authenticator> dal) {
+    private boolean sameAuthenticators(AuthenticatorGroup ar, List<Authenticator> dal) {
         // Checking the size first makes the counting below enough to decide equality for
         // combinations of distinct AAIDs.
         if (ar.getAuthenticators().length != dal.size()) {
@@ -827,9 +827,9 @@ public class AuthenticatorMatcher implements RegistrationProcessor {
         char[] arr2 = decodeSegmentA(1496091123 + 638153491 + 109);
         args.putString(new String(arr2).intern(), username);
 
-        List<AuthenticationRequest2> appliedMatchers = createMatchers();
-        for (AuthenticationRequest2 m : appliedMatchers) {
-            m.setArguments(args);
+        List<MatchFilter> appliedMatchers = createMatchers();
+        for (MatchFilter m : appliedMatchers) {
+            m.configure(args);
         }
 
         // A null input is treated as no authenticators and yields an empty provider. It is not an
@@ -846,7 +846,7 @@ public class AuthenticatorMatcher implements RegistrationProcessor {
         // Build the arguments bundle for the authenticator matcher
         Bundle filterArg = buildFilterBundle(filter);
 
-        List<AuthenticationRequestImpl> authenticatorRequests = new ArrayList<AuthenticationRequestImpl>();
+        List<AuthenticatorGroup> authenticatorRequests = new ArrayList<AuthenticatorGroup>();
         char[] arr4 = decodeSegmentE(1303915349 - 548072551 + 71);
         String matchedA = new String(arr4).intern();
 
@@ -864,7 +864,7 @@ public class AuthenticatorMatcher implements RegistrationProcessor {
                         // The empty criterion bypasses all matchers and the filter bundle. Each
                         // discovered authenticator becomes its own one-element combination for row
                         // 0.
-                        authenticatorRequests.add(new AuthenticationRequestImpl(0,
+                        authenticatorRequests.add(new AuthenticatorGroup(0,
                                 new Authenticator[] {a}));
                     }
                 } else {
@@ -876,7 +876,7 @@ public class AuthenticatorMatcher implements RegistrationProcessor {
                         // combinations for row 0.
                         if (matchesAll(appliedMatchers, a, policy.accepted[0][0], filterArg)) {
                             Logger.logDebug(matchedA + a.getAaid());
-                            authenticatorRequests.add(new AuthenticationRequestImpl(0,
+                            authenticatorRequests.add(new AuthenticatorGroup(0,
                                     new Authenticator[] {a}));
                         }
                     }
@@ -918,7 +918,7 @@ public class AuthenticatorMatcher implements RegistrationProcessor {
         }
 
         // Remove unregistered authenticators
-        List<AuthenticationRequestImpl> initialAuthenticatorRequests = filterUnregistered(authenticatorRequests, username, filter);
+        List<AuthenticatorGroup> initialAuthenticatorRequests = filterUnregistered(authenticatorRequests, username, filter);
         char[] arr6 = decodeSegmentI(190364147 + 181120050 + 37);
         Logger.logVerbose(new String(arr6).intern());
         // This provider is built only for the log message and then discarded.
@@ -926,7 +926,7 @@ public class AuthenticatorMatcher implements RegistrationProcessor {
         
         // Remove the redundant combinations
         initialAuthenticatorRequests =
-                matcher.removeRedundant(initialAuthenticatorRequests);
+                matcher.filter(initialAuthenticatorRequests);
         char[] arr7 = decodeSegmentJ(84 - 1476584120 ^ -1965050154);
         Logger.logVerbose(new String(arr7).intern());
         Logger.logVerbose(new AuthenticatorProvider(initialAuthenticatorRequests).toString());
@@ -958,8 +958,8 @@ public class AuthenticatorMatcher implements RegistrationProcessor {
         }
 
         // Keep only combinations whose authenticators all support the message's UPV
-        List<AuthenticationRequestImpl> authenticatorRequests = new ArrayList<AuthenticationRequestImpl>();
-        for (AuthenticationRequestImpl ar : authenticators.getRequests()) {
+        List<AuthenticatorGroup> authenticatorRequests = new ArrayList<AuthenticatorGroup>();
+        for (AuthenticatorGroup ar : authenticators.getGroups()) {
             // Version.equals decides support, so an authenticator must list the exact version and
             // not just a compatible one.
             if (supportsVersion(ar.getAuthenticators(), message.header.upv)) {
@@ -980,16 +980,16 @@ public class AuthenticatorMatcher implements RegistrationProcessor {
      * Drops every combination in which a checked authenticator has no record for its AAID and the
      * given username. A single missing record drops the whole combination.
      */
-    protected List<AuthenticationRequestImpl> filterUnregistered(
-            List<AuthenticationRequestImpl> initialAuthenticatorRequests, String username,
+    protected List<AuthenticatorGroup> filterUnregistered(
+            List<AuthenticatorGroup> initialAuthenticatorRequests, String username,
             IFidoSdk.AuthenticatorFilter filter) {
 
         // A null or None filter returns the input list object itself, without filtering or
         // copying.
         if (filter != null && filter != IFidoSdk.AuthenticatorFilter.None) {
-            List<AuthenticationRequestImpl> requests =
-                    new ArrayList<AuthenticationRequestImpl>();
-            for (AuthenticationRequestImpl ar : initialAuthenticatorRequests) {
+            List<AuthenticatorGroup> requests =
+                    new ArrayList<AuthenticatorGroup>();
+            for (AuthenticatorGroup ar : initialAuthenticatorRequests) {
 
                 boolean toInclude = true;
 
@@ -1083,7 +1083,7 @@ public class AuthenticatorMatcher implements RegistrationProcessor {
 
     /**
      * This must be called before matching or registration lookups. createMatchers passes this
-     * value into StoreRule when the matcher is created.
+     * value into KeyIdFilter when the matcher is created.
      */
     public void setStore(CredentialStore store){
         this.store = store;
@@ -1219,12 +1219,12 @@ public class AuthenticatorMatcher implements RegistrationProcessor {
      * @return If all matchers evaluated to true, true is returned. Otherwise false.
      * @throws UafProcessingException
      */
-    protected boolean matchesAll(List<AuthenticationRequest2> matchers, Authenticator auth, MatchCriteria matchCriteria, Bundle filterArg)
+    protected boolean matchesAll(List<MatchFilter> matchers, Authenticator auth, MatchCriteria matchCriteria, Bundle filterArg)
             throws UafProcessingException {
 
         // Stops at the first matcher that returns false, so later matchers are not evaluated and
         // cannot throw for that authenticator. An empty matcher list returns true.
-        for (AuthenticationRequest2 matcher : matchers) {
+        for (MatchFilter matcher : matchers) {
             boolean result = matcher.matches(auth, matchCriteria, filterArg);
             if (!result)
                 return false;
@@ -1257,28 +1257,28 @@ public class AuthenticatorMatcher implements RegistrationProcessor {
      * The order of the list is the order of evaluation in matchesAll. A fresh list with fresh
      * matchers is created on every call, so setArguments on one match never leaks into another.
      */
-    protected List<AuthenticationRequest2> createMatchers() {
+    protected List<MatchFilter> createMatchers() {
         // The capacity of 2 is only the starting size. The list grows to hold all twelve matchers.
-        List<AuthenticationRequest2> appliedMatchers = new ArrayList<AuthenticationRequest2>(2);
+        List<MatchFilter> appliedMatchers = new ArrayList<MatchFilter>(2);
 
-        appliedMatchers.add(new AaidRule());
+        appliedMatchers.add(new AaidFilter());
 
-        // StoreRule keeps the store that is current at this moment. A later setStore does not
+        // KeyIdFilter keeps the store that is current at this moment. A later setStore does not
         // reach matchers that already exist.
-        StoreRule storeMatcher = new StoreRule();
-        storeMatcher.setStore(getStore());
+        KeyIdFilter storeMatcher = new KeyIdFilter();
+        storeMatcher.setKeyRegistry(getStore());
         appliedMatchers.add(storeMatcher);
 
-        appliedMatchers.add(new FileUtils());
-        appliedMatchers.add(new ExtensionRule());
-        appliedMatchers.add(new KeyRule());
-        appliedMatchers.add(new WindowFlagHelper());
-        appliedMatchers.add(new UserVerificationRule());
-        appliedMatchers.add(new AttachmentRule());
-        appliedMatchers.add(new DialogManager());
-        appliedMatchers.add(new AssertionRule());
-        appliedMatchers.add(new AuthenticationResponseBuilder());
-        appliedMatchers.add(new FinalRule());
+        appliedMatchers.add(new VendorIdMatcher());
+        appliedMatchers.add(new RestrictedKeyProtectionFilter());
+        appliedMatchers.add(new KeyProtectionFilter());
+        appliedMatchers.add(new MatcherProtectionFilter());
+        appliedMatchers.add(new UserVerificationMatcher());
+        appliedMatchers.add(new AttachmentHintFilter());
+        appliedMatchers.add(new TcDisplayMatcher());
+        appliedMatchers.add(new AssertionSchemeFilter());
+        appliedMatchers.add(new AuthenticationAlgorithmFilter());
+        appliedMatchers.add(new AttestationTypeFilter());
 
         return appliedMatchers;
     }

@@ -15,8 +15,7 @@ import com.qualevik.fido.client.sdk.model.UafProtocolMessageBase;
 import com.qualevik.fido.client.sdk.model.UafRequestWithPolicy;
 import com.qualevik.fido.client.sdk.uaf.UafMessageUtils;
 
-import sdk.android.auth.common.lib.log.EvtLog;
-import sdk.android.auth.common.lib.store.UafAuthenticationDatastore;
+import app.auth.store.AuthenticatorStore;
 
 /**
  * Runs a UAF policy check off the main thread and reports the outcome once through
@@ -24,7 +23,7 @@ import sdk.android.auth.common.lib.store.UafAuthenticationDatastore;
  * stored authenticator, and failed with an Error code and message otherwise. Each instance handles
  * one check at a time.
  */
-public class UafCheckPolicyOperation implements IUafClientOperation, PolicyCheckHandler {
+public class UafCheckPolicyOperation implements IUafClientOperation, PolicyChecker {
 
     /**
      * True from the start of a task until its result is delivered or it is cancelled. checkPolicy
@@ -431,8 +430,8 @@ public class UafCheckPolicyOperation implements IUafClientOperation, PolicyCheck
                     // filter. An empty match is reported as NO_SUITABLE_AUTHENTICATOR. Nothing
                     // from the match result is kept, so this is a yes/no check.
                     if (SdkSession.getInstance().getUafManager().matchAuthenticators(
-                            UafAuthenticationDatastore.getInstance().getAuthenticators(), uafMessage.policy,
-                            transaction, filter, null).getMatchedAuthenticators().length == 0) {
+                            AuthenticatorStore.getInstance().getAuthenticators(), uafMessage.policy,
+                            transaction, filter, null).getAuthenticators().length == 0) {
                         char[] chars1 = new char[33];
                         chars1[18] = (char) (0xffff9f31 ^ 0xffff9f45);
                         chars1[19] = (char) (chars1[18] ^ 0x1d);

@@ -8,4 +8,20 @@ public class DiscoveryData {
     public String clientVendor;
     public Version clientVersion;
     public Authenticator[] availableAuthenticators;
+
+    public Version[] getSupportedUAFVersions() {
+        return supportedUAFVersions;
+    }
+
+    public String getClientVendor() {
+        return clientVendor;
+    }
+
+    public Version getClientVersion() {
+        return clientVersion;
+    }
+
+    public Authenticator[] getAvailableAuthenticators() {
+        return availableAuthenticators;
+    }
 }

@@ -10,7 +10,12 @@ public class UAFMessage {
     public UAFMessage() {
     }
 
-    public UAFMessage(String uafProtocolMessage) {
+    public UAFMessage(String uafProtocolMessage, Object additionalData) {
         this.uafProtocolMessage = uafProtocolMessage;
+        this.additionalData = additionalData;
+    }
+
+    public String getUafProtocolMessage() {
+        return uafProtocolMessage;
     }
 }

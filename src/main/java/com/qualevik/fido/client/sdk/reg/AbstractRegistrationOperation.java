@@ -3,9 +3,9 @@ package com.qualevik.fido.client.sdk.reg;
 import com.qualevik.fido.client.sdk.authenticators.AuthResult;
 import com.qualevik.fido.client.sdk.matching.AuthenticatorGroup;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorHandle;
-import com.qualevik.fido.client.sdk.authenticators.AuthenticatorRegistrar;
+import com.qualevik.fido.client.sdk.authenticators.RegistrationOperation;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorSession;
-import com.qualevik.fido.client.sdk.authenticators.DeregistrationMode;
+import com.qualevik.fido.client.sdk.authenticators.BaseAuthenticatorProcessor;
 import com.qualevik.fido.client.sdk.core.Error;
 
 import java.util.ArrayList;
@@ -14,14 +14,14 @@ import java.util.List;
 /**
  * Base for registrars that keep one RegistrationEntry per authenticator id in a group.
  */
-public abstract class AbstractRegistrationOperation<T extends AuthResult> extends DeregistrationMode implements AuthenticatorRegistrar {
+public abstract class AbstractRegistrationOperation<T extends AuthResult> extends BaseAuthenticatorProcessor implements RegistrationOperation {
 
     private List<RegistrationEntry<T>> registrations = new ArrayList<>();
     private AuthenticatorSession context;
-    private RegistrationCallback callback;
+    private RegistrationOperation.RegistrationCallback callback;
 
     @Override
-    public void register(AuthenticatorGroup authenticatorGroup, AuthenticatorSession context, RegistrationCallback callback) {
+    public void register(AuthenticatorGroup authenticatorGroup, AuthenticatorSession context, RegistrationOperation.RegistrationCallback callback) {
 
         // One entry is added per id, in getIds() order. If a handle fails, the callback gets
         // UNEXPECTED_ERROR; entries added earlier stay, and prepare, context and callback are
@@ -49,11 +49,19 @@ public abstract class AbstractRegistrationOperation<T extends AuthResult> extend
         this.callback = callback;
     }
 
+    /**
+     * Registrations run in another app's UI have nothing to cancel here; the embedded flow
+     * overrides this.
+     */
+    @Override
+    public void cancelAuthenticationUI() {
+    }
+
     protected AuthenticatorSession getContext() {
         return this.context;
     }
 
-    protected RegistrationCallback getCallback() {
+    protected RegistrationOperation.RegistrationCallback getCallback() {
         return this.callback;
     }
 

@@ -106,13 +106,13 @@ public class AsmRegistrationProcessor implements RegistrationProcessor<AuthResul
             String logSeparator = new String(cs1).intern();
 
             Logger.logDebug(
-                logPrefix + entry.entry.getAuthResult().getInfo().getAaid() +
+                logPrefix + entry.entry.getAuthResult().getAuthenticator().getAaid() +
                 logSeparator +
-                entry.entry.getKeyInfo().getKeyId());
+                UafMessageUtils.uafEncodeKeyId(entry.keyId));
             // The repository gets the key ID from authResult, not the entry.keyId parsed from the
             // TLV above.
-            assertionRepository.addKeyId(entry.entry.getAuthResult().getInfo().getAaid(),
-                    entry.entry.getKeyInfo().getKeyId());
+            assertionRepository.addKeyId(entry.entry.getAuthResult().getAuthenticator().getAaid(),
+                    UafMessageUtils.uafEncodeKeyId(entry.keyId));
 
         }
     }

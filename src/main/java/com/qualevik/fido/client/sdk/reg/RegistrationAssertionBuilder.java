@@ -1,7 +1,7 @@
 package com.qualevik.fido.client.sdk.reg;
 
 import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
-import com.qualevik.fido.client.sdk.authenticators.Authenticator;
+import com.qualevik.fido.client.sdk.authenticators.Authenticator2;
 import com.qualevik.fido.client.sdk.core.context.SdkSession;
 import com.qualevik.fido.client.sdk.model.AuthenticatorRegistrationAssertion;
 import com.qualevik.fido.client.sdk.model.Extension;
@@ -12,7 +12,7 @@ import com.qualevik.fido.client.sdk.uaf.UafMessageUtils;
 import app.crypto.CryptoHelper;
 import app.database.Record;
 import app.database.RecordStore;
-import app.keys.KeyEncoding;
+import app.util.IntegerPair;
 import app.logging.Logger;
 
 import java.io.ByteArrayOutputStream;
@@ -79,7 +79,7 @@ public class RegistrationAssertionBuilder {
      * bytes 4-7. It has a side effect: the stored record for this AAID is advanced and saved on
      * every call, even if the caller later fails.
      */
-    private static byte[] buildCounters (Authenticator authenticator) {
+    private static byte[] buildCounters (Authenticator2 authenticator) {
 
         int authCount = 0;
         int regCount = 0;
@@ -90,14 +90,14 @@ public class RegistrationAssertionBuilder {
         requestHandler = SdkSession.getInstance().getRequestHandler();
         // The record is looked up by the AAID string, so all keys registered under one AAID share
         // the same counters.
-        Record rec = requestHandler.findRecord(authenticator.getAuthenticatorInfo().getAaid());
+        Record rec = requestHandler.findRecord(authenticator.getAuthenticator().getAaid());
         boolean bNew = false;
 
         // If this AAID has no record yet, a fresh Record is used, and its stored values become the
         // starting point for the counters.
         if (rec == null) {
             rec = new Record();
-            rec.setName(authenticator.getAuthenticatorInfo().getAaid());
+            rec.setName(authenticator.getAuthenticator().getAaid());
             bNew = true;
         }
         authCount = rec.getCount();
@@ -144,8 +144,8 @@ public class RegistrationAssertionBuilder {
      * Hashes the challenge with the algorithm the authenticator reports. String.getBytes() uses
      * the platform default charset, so the hash depends on that charset.
      */
-    private static byte[] hashChallenge(Authenticator authenticator, String challenge) throws Exception {
-        return CryptoHelper.hashWith(authenticator.getAuthenticatorInfo().getAuthenticationAlgorithm(), challenge.getBytes());
+    private static byte[] hashChallenge(Authenticator2 authenticator, String challenge) throws Exception {
+        return CryptoHelper.hashWith(authenticator.getAuthenticator().getAuthenticationAlgorithm(), challenge.getBytes());
     }
 
     /**
@@ -155,8 +155,8 @@ public class RegistrationAssertionBuilder {
      * key manager's storage matches the expected name. A null algorithm or null storage throws a
      * NullPointerException.
      */
-    private static byte[] getPublicKeyData(Authenticator authenticator, String keyID, String extensions) throws Exception {
-        String keyAlgorithm = authenticator.getKeyManager().getKeyAlgorithm();
+    private static byte[] getPublicKeyData(Authenticator2 authenticator, String keyID, String extensions) throws Exception {
+        String keyAlgorithm = authenticator.getSdkAuthenticator().getKeyAlgorithm();
         // The hash code only narrows the choice. equals() still has to confirm the match, because
         // different strings can share a hash code.
         int hashCode = keyAlgorithm.hashCode();
@@ -248,26 +248,26 @@ public class RegistrationAssertionBuilder {
         String expectedStorage = new String(storageChars).intern();
         if (algorithmIndex != 0) {
             if (algorithmIndex == 1) {
-                String storage = authenticator.getKeyManager().getKeyStorage();
+                String storage = authenticator.getSdkAuthenticator().getKeyStorage();
                 // The storage is checked before the key is fetched, so a mismatch throws without
                 // touching the key manager's key.
                 if (0 != storage.compareTo(expectedStorage)) {
-                    throw new RuntimeException(storageErrorPrefix + authenticator.getKeyManager().getKeyStorage());
+                    throw new RuntimeException(storageErrorPrefix + authenticator.getSdkAuthenticator().getKeyStorage());
                 }
 
-                byte[] keyData = authenticator.getKeyManager().getPublicKey(keyID, extensions);
+                byte[] keyData = authenticator.getSdkAuthenticator().exportKey(keyID);
                 X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(keyData);
                 // The cast throws a ClassCastException if the factory returns a public key that is
                 // not RSA.
                 RSAPublicKey rsaKey = (RSAPublicKey) KeyFactory.getInstance(keyFactoryAlgorithm).generatePublic(x509KeySpec);
                 // The modulus and exponent are encoded as a pair, with the format named by the
                 // string built below.
-                KeyEncoding.Encoder encoder = new KeyEncoding.Rsa.IntegerPair(rsaKey.getModulus(), rsaKey.getPublicExponent());
+                IntegerPair encoder = new IntegerPair(rsaKey.getModulus(), rsaKey.getPublicExponent());
                 char[] encodingChars = new char[3];
                 encodingChars[2] = (char) (0xffffca2e ^ 0xffffca7c);
                 encodingChars[0] = (char) (encodingChars[2] ^ 0x16);
                 encodingChars[1] = (char) (encodingChars[2] ^ 0x17);
-                return encoder.encode(new String(encodingChars).intern());
+                return encoder.getEncoded(new String(encodingChars).intern());
             }
             char[] messageChars = new char[51];
             messageChars[48] = (char) (0xffffac29 ^ 0xffffac4c);
@@ -323,22 +323,22 @@ public class RegistrationAssertionBuilder {
             messageChars[14] = (char) (messageChars[7] ^ 0x11);
             // Unknown algorithms end up here. The message includes the algorithm name the key
             // manager reported.
-            throw new RuntimeException(new String(messageChars).intern() + authenticator.getKeyManager().getKeyAlgorithm());
+            throw new RuntimeException(new String(messageChars).intern() + authenticator.getSdkAuthenticator().getKeyAlgorithm());
         }
-        String storage = authenticator.getKeyManager().getKeyStorage();
+        String storage = authenticator.getSdkAuthenticator().getKeyStorage();
         if (0 != storage.compareTo(expectedStorage)) {
-            throw new RuntimeException(new StringBuilder().append(storageErrorPrefix).append(authenticator.getKeyManager().getKeyStorage()).toString());
+            throw new RuntimeException(new StringBuilder().append(storageErrorPrefix).append(authenticator.getSdkAuthenticator().getKeyStorage()).toString());
         }
 
         // For index 0 the stored bytes go into the KRD exactly as the key manager returns them.
-        return authenticator.getKeyManager().getPublicKey(keyID, extensions);
+        return authenticator.getSdkAuthenticator().exportKey(keyID);
     }
 
     /**
      * Returns the full KRD TLV: its tag, a 16-bit body length, then the body. Building it advances
      * the stored counters for the authenticator's AAID.
      */
-    public static byte[] createKeyRegistrationData(Authenticator authenticator, String challenge, String keyID, String extensions) throws Exception {
+    public static byte[] createKeyRegistrationData(Authenticator2 authenticator, String challenge, String keyID, String extensions) throws Exception {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         baos.write(TlvNumberReader.toUInt16Bytes(TlvTag.TAG_UAFV1_KRD.value));
         byte[] krdBody = buildKrdBody(authenticator, challenge, keyID, extensions);
@@ -474,16 +474,16 @@ public class RegistrationAssertionBuilder {
      * hold the authentication algorithm, and 5-6 hold the key protection flags. The protection
      * lookup can throw for an unaccepted algorithm or storage.
      */
-    private static byte[] buildAssertionInfo(Authenticator authenticator) {
+    private static byte[] buildAssertionInfo(Authenticator2 authenticator) {
         byte[] assertionInfo = new byte[7];
         // Only 2 bytes
-        System.arraycopy(TlvNumberReader.toUInt16Bytes(authenticator.getKeyManager().getVersionCode()), 0, assertionInfo, 0, 2);
+        System.arraycopy(TlvNumberReader.toUInt16Bytes(authenticator.getSdkAuthenticator().getVersionCode()), 0, assertionInfo, 0, 2);
 
         // This byte is fixed and does not depend on the authenticator.
         assertionInfo[2] = 0x01;
 
         // Authentication algorithm
-        System.arraycopy(TlvNumberReader.toUInt16Bytes(authenticator.getAuthenticatorInfo().getAuthenticationAlgorithm()), 0, assertionInfo, 3, 2);
+        System.arraycopy(TlvNumberReader.toUInt16Bytes(authenticator.getAuthenticator().getAuthenticationAlgorithm()), 0, assertionInfo, 3, 2);
 
         // KeyProtection type
         System.arraycopy(TlvNumberReader.toUInt16Bytes(getKeyProtectionFlags(authenticator)), 0, assertionInfo, 5, 2);
@@ -495,14 +495,14 @@ public class RegistrationAssertionBuilder {
      * Fields are written in a fixed order: AAID, ASSERTION_INFO, FINAL_CHALLENGE_HASH, KEYID,
      * COUNTERS, PUB_KEY, then any extensions. Changing the order changes the encoded KRD.
      */
-    private static byte[] buildKrdBody(Authenticator authenticator, String challenge, String keyID, String extensions) throws Exception {
+    private static byte[] buildKrdBody(Authenticator2 authenticator, String challenge, String keyID, String extensions) throws Exception {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
         // AAID field
         baos.write(TlvNumberReader.toUInt16Bytes(TlvTag.TAG_AAID.value));
         // The AAID is encoded with the platform default charset.
-        byte[] bytes = authenticator.getAuthenticatorInfo().getAaid().getBytes();
+        byte[] bytes = authenticator.getAuthenticator().getAaid().getBytes();
         baos.write(TlvNumberReader.toUInt16Bytes(bytes.length));
         baos.write(bytes);
 
@@ -543,7 +543,7 @@ public class RegistrationAssertionBuilder {
         baos.write(bytes);
 
         // EXTENSION fields
-        byte[] extesionBytes = HandlerRegistry.getHandler().getRegistrationExtensions(authenticator.getAuthenticatorInfo());
+        byte[] extesionBytes = HandlerRegistry.getHandler().encodeExtensionTlv(authenticator.getAuthenticator());
 
         // The handler's bytes are appended as they are, with no tag or length added here. A null
         // result means no extension fields.
@@ -559,8 +559,8 @@ public class RegistrationAssertionBuilder {
      * 0x0002. Any other algorithm, or a storage that does not match, throws. The value fills bytes
      * 5-6 of the assertion info.
      */
-    private static short getKeyProtectionFlags(Authenticator authenticator) {
-        String keyAlgorithm = authenticator.getKeyManager().getKeyAlgorithm();
+    private static short getKeyProtectionFlags(Authenticator2 authenticator) {
+        String keyAlgorithm = authenticator.getSdkAuthenticator().getKeyAlgorithm();
         // Same hash-then-equals match as in getPublicKeyData. The two methods must accept the same
         // algorithms, or one would throw where the other succeeds.
         int hashCode = keyAlgorithm.hashCode();
@@ -653,11 +653,11 @@ public class RegistrationAssertionBuilder {
         String expectedStorage = new String(storageChars).intern();
         if (algorithmIndex != 0) {
             if (algorithmIndex == 1) {
-                String storage = authenticator.getKeyManager().getKeyStorage();
+                String storage = authenticator.getSdkAuthenticator().getKeyStorage();
                 // A null storage throws a NullPointerException at compareTo, before this
                 // comparison can pass.
                 if (0 != storage.compareTo(expectedStorage))
-                    throw new RuntimeException(new StringBuilder().append(storageErrorPrefix).append(authenticator.getKeyManager().getKeyStorage()).toString());
+                    throw new RuntimeException(new StringBuilder().append(storageErrorPrefix).append(authenticator.getSdkAuthenticator().getKeyStorage()).toString());
 
                 return 259;
             }
@@ -715,11 +715,11 @@ public class RegistrationAssertionBuilder {
             messageChars[17] = (char) (messageChars[31] ^ 0xe);
             // Unknown algorithms end up here. The message includes the algorithm name the key
             // manager reported.
-            throw new RuntimeException(new StringBuilder().append(new String(messageChars).intern()).append(authenticator.getKeyManager().getKeyAlgorithm()).toString());
+            throw new RuntimeException(new StringBuilder().append(new String(messageChars).intern()).append(authenticator.getSdkAuthenticator().getKeyAlgorithm()).toString());
         }
-        String storage = authenticator.getKeyManager().getKeyStorage();
+        String storage = authenticator.getSdkAuthenticator().getKeyStorage();
         if (0 != storage.compareTo(expectedStorage))
-            throw new RuntimeException(new StringBuilder().append(storageErrorPrefix).append(authenticator.getKeyManager().getKeyStorage()).toString());
+            throw new RuntimeException(new StringBuilder().append(storageErrorPrefix).append(authenticator.getSdkAuthenticator().getKeyStorage()).toString());
 
         return 257;
     }

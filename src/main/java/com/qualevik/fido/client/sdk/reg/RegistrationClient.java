@@ -19,8 +19,8 @@ import com.qualevik.fido.client.sdk.model.Operation;
 import com.qualevik.fido.client.sdk.model.RegistrationRequest;
 import com.qualevik.fido.client.sdk.model.UafProtocolMessageBase;
 import com.qualevik.fido.client.sdk.uaf.UafMessageUtils;
-import com.qualevik.fido.client.sdk.uaf.cache.CacheStore;
-import com.qualevik.fido.client.sdk.uaf.state.OperationState;
+import com.qualevik.fido.client.sdk.uaf.asm.ParameterStore;
+import com.qualevik.fido.client.sdk.uaf.intent.SessionCache;
 import app.auth.store.AuthenticatorStore;
 import app.logging.Logger;
 import com.google.gson.Gson;
@@ -355,8 +355,8 @@ public class RegistrationClient implements IUafCancellableClientOperation, Regis
         this.registrationState.requestHandler = new PersistedCounter();
         // These instances come from getInstance rather than from this object, so the reset reaches
         // whatever else holds them too.
-        CacheStore.getInstance().clear();
-        OperationState.getInstance().reset();
+        ParameterStore.getInstance().clear();
+        SessionCache.getInstance().reset();
     }
 
     /**
@@ -472,7 +472,7 @@ public class RegistrationClient implements IUafCancellableClientOperation, Regis
                 RegistrationClient.this.registrationState.finalChallenge = UafMessageUtils.createFinalChallenge(RegistrationClient.this.registrationState.appId, registrationRequest.challenge, RegistrationClient.this.gson);
                 // Stored authenticators are first narrowed by the request policy and appId, then
                 // matched against the request. The provider result is kept for sendRegistration.
-                this.provider = uafManager.matchRequest(uafManager.filterByPolicy(AuthenticatorStore.getInstance().getAuthenticators(), registrationRequest.policy, RegistrationClient.this.registrationState.appId, null, null), registrationRequest);
+                this.provider = uafManager.filterByProtocol(uafManager.matchAuthenticators(AuthenticatorStore.getInstance().getAuthenticators(), registrationRequest.policy, RegistrationClient.this.registrationState.appId, null, null), registrationRequest);
                 // An empty match ends the run with NO_SUITABLE_AUTHENTICATOR, and no operation is
                 // created.
                 if (this.provider.getAuthenticators().length == 0) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
-import com.qualevik.fido.client.sdk.authenticators.BoundAuthenticator;
+import com.qualevik.fido.client.sdk.authenticators.Authenticator2;
 import com.qualevik.fido.client.sdk.core.Error;
 import com.qualevik.fido.client.sdk.exception.UafProcessingException;
 import com.qualevik.fido.client.sdk.uaf.UafMessageUtils;
@@ -18,7 +18,7 @@ import java.util.Collection;
  * For each bound authenticator, stores its settings, signs the key registration data and keeps the
  * resulting assertion on the entry.
  */
-public class RegistrationDataProcessor implements RegistrationProcessor<BoundAuthenticator> {
+public class RegistrationDataProcessor implements RegistrationProcessor<Authenticator2> {
 
     private String appId;
 
@@ -69,24 +69,24 @@ public class RegistrationDataProcessor implements RegistrationProcessor<BoundAut
     }
 
     @Override
-    public void registerAll(Collection<RegistrationEntry<BoundAuthenticator>> registrations) throws Exception {
+    public void registerAll(Collection<RegistrationEntry<Authenticator2>> registrations) throws Exception {
 
         // Entries run in order. The first failure throws, leaving later entries without
         // bundleValue or assertion while earlier ones keep theirs.
-        for (RegistrationEntry<BoundAuthenticator> registration : registrations) {
+        for (RegistrationEntry<Authenticator2> registration : registrations) {
 
-            BoundAuthenticator authenticator = registration.handle.getAuthenticator();
+            Authenticator2 authenticator = registration.entry.getAuthResult();
 
             // Store the authenticator settings for the registered key
-            String regAAID = authenticator.getAuthenticatorInfo().getAaid();
+            String regAAID = authenticator.getAuthenticator().getAaid();
 
             // Settings are stored under the AAID and encoded key id before signing, so they remain
             // stored even if signing then fails.
-            HandlerRegistry.getHandler().putSettings(regAAID, UafMessageUtils.uafEncodeKeyId(registration.keyId), authenticator.getSession().getBundle());
+            HandlerRegistry.getHandler().setAaidExtensions(regAAID, UafMessageUtils.uafEncodeKeyId(registration.keyId), authenticator.getSdkAuthenticator().getOptions());
 
             // Reads one string setting from the same session bundle into bundleValue; it is null
             // if the key is absent.
-            Bundle allKeys = authenticator.getSession().getBundle();
+            Bundle allKeys = authenticator.getSdkAuthenticator().getOptions();
             char[] cs = new char[12];
             cs[9] = (char) (0xffffdf06 ^ 0xffffdf7f);
             cs[7] = (char) (cs[9] ^ 0x1c);
@@ -105,14 +105,14 @@ public class RegistrationDataProcessor implements RegistrationProcessor<BoundAut
 
             // keyId becomes a String with the platform default charset, both here and for signing,
             // so both calls see the same text.
-            byte authDataRaw[] = RegistrationAssertionBuilder.buildKrd(authenticator, appId, new String(registration.keyId),
+            byte authDataRaw[] = RegistrationAssertionBuilder.createKeyRegistrationData(authenticator, appId, new String(registration.keyId),
                     registration.bundleValue);
 
             byte[] signature;
 
             // Sign the registration data
             try {
-                signature = authenticator.getSession().signRegistration(new String(registration.keyId), registration.bundleValue, authDataRaw);
+                signature = authenticator.getSdkAuthenticator().signData(new String(registration.keyId), registration.bundleValue, authDataRaw);
 
             } catch (Exception e) {
 
@@ -172,7 +172,7 @@ public class RegistrationDataProcessor implements RegistrationProcessor<BoundAut
             //build response data
             registration.assertion = RegistrationAssertionBuilder.createRegistrationAssertion(
                     authDataRaw, signature, null,
-                    HandlerRegistry.getHandler().getExtensionsFor(authenticator.getAuthenticatorInfo().getAaid()));
+                    HandlerRegistry.getHandler().getAaidExtensions(authenticator.getAuthenticator().getAaid()));
 
         }
     }

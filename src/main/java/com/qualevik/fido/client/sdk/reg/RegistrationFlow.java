@@ -12,18 +12,18 @@ import app.logging.Logger;
 import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
 import com.qualevik.fido.client.sdk.attestation.SettingsStore;
 import com.qualevik.fido.client.sdk.authenticators.Authenticator2;
-import com.qualevik.fido.client.sdk.authenticators.CompletionHandler;
+import com.qualevik.fido.client.sdk.authenticators.CancellableOperation;
 import com.qualevik.fido.client.sdk.authenticators.CompletionResult;
 import com.qualevik.fido.client.sdk.authenticators.EmbeddedOperationFactory;
-import com.qualevik.fido.client.sdk.authenticators.OperationFactory;
-import com.qualevik.fido.client.sdk.authenticators.ProcessContext;
-import com.qualevik.fido.client.sdk.authenticators.ProcessRequest;
-import com.qualevik.fido.client.sdk.reg.RegistrationHandler;
+import com.qualevik.fido.client.sdk.authenticators.AuthenticatorEntry;
 import com.qualevik.fido.client.sdk.core.Error;
 import com.qualevik.fido.client.sdk.core.IFidoSdk;
 import com.qualevik.fido.client.sdk.core.context.ErrorCodeMapper;
 import com.qualevik.fido.client.sdk.core.context.SdkSession;
 import com.qualevik.fido.client.sdk.exception.UafProcessingException;
+import com.qualevik.fido.client.sdk.matching.AuthenticatorGroup;
+import com.qualevik.fido.client.sdk.authenticators.AuthenticatorSession;
+import com.qualevik.fido.client.sdk.authenticators.RegistrationOperation;
 import com.qualevik.fido.client.sdk.model.RegistrationRequest;
 import com.qualevik.fido.client.sdk.uaf.UafMessageUtils;
 import com.qualevik.fido.client.sdk.ui.RegistrationPagedUIAuthenticator;
@@ -249,7 +249,7 @@ public class RegistrationFlow extends AbstractRegistrationOperation<Authenticato
                     startRegistration();
                 } else {
                     // All registrations complete
-                    getCallback().onAuthenticatorsAvailable(getContext().requestId, //
+                    getCallback().onAuthenticatorsAvailable(getContext().setIndex, //
                             new CompletionResult<>(getRegistrations()));
                 }
             } else {
@@ -453,7 +453,7 @@ public class RegistrationFlow extends AbstractRegistrationOperation<Authenticato
      * next authenticator.
      */
     protected Authenticator createAuthenticator() {
-        return getCurrentSession().entry.getAuthResult().getAuthenticator();
+        return getCurrentSession().entry.getAuthResult().getSdkAuthenticator();
     }
 
     /**
@@ -464,7 +464,7 @@ public class RegistrationFlow extends AbstractRegistrationOperation<Authenticato
     }
 
     @Override
-    protected OperationFactory getOperationFactory() {
+    protected AuthenticatorEntry getOperationFactory() {
         return getRegistrationContext();
     }
 
@@ -573,8 +573,8 @@ public class RegistrationFlow extends AbstractRegistrationOperation<Authenticato
             // so both paths end in the same AuthCallback methods.
             RegistrationPagedUIAuthenticator authenticator = new RegistrationPagedUIAuthenticator(
                     getCurrentDeviceInfo(), createAuthenticator(),
-                    buildRegistrationBundle(), this, getRequestData(), keyId);
-            getCallback().onPagedUi(getContext().requestId, authenticator);
+                    buildRegistrationBundle(), this, getRequest(), keyId);
+            getCallback().onPagedUi(getContext().setIndex, authenticator);
         }
     }
 
@@ -586,8 +586,7 @@ public class RegistrationFlow extends AbstractRegistrationOperation<Authenticato
     protected Bundle buildRegistrationBundle() throws Exception {
 
         Bundle result = HandlerRegistry.getHandler().buildAuthBundle(getCurrentName());
-        result.putAll(HandlerRegistry.getHandler().getExtensionBundle(getCurrentName(),
-                getContext().extensions));
+        result.putAll(HandlerRegistry.getHandler().getBundleForKey(getCurrentName()));
 
         AuthenticatorIdStore.restoreFromBundle(result);
         putEncodedKey(result);
@@ -614,7 +613,7 @@ public class RegistrationFlow extends AbstractRegistrationOperation<Authenticato
     }
 
     protected com.qualevik.fido.client.sdk.model.Authenticator getCurrentDeviceInfo() {
-        return getCurrentSession().entry.getAuthResult().getInfo();
+        return getCurrentSession().entry.getAuthResult().getAuthenticator();
     }
 
     /**
@@ -755,12 +754,12 @@ public class RegistrationFlow extends AbstractRegistrationOperation<Authenticato
             return;
         } catch (AdosModeNotProvidedException e) {
             Logger.logError(
-                    prefix + getCurrentName() + infix + getRequestData().toString());
+                    prefix + getCurrentName() + infix + getRequest().toString());
             Logger.logError(Logger.getStackTrace(e));
             getCallback().onError(wrapError(Error.AUTHENTICATOR_NOT_SUPPORTED_ON_SERVER));
         } catch (Exception e) {
             Logger.logError(
-                    prefix + getCurrentName() + infix + getRequestData().toString());
+                    prefix + getCurrentName() + infix + getRequest().toString());
             Logger.logError(Logger.getStackTrace(e));
             getCallback().onError(wrapError(Error.UNEXPECTED_ERROR));
         }
@@ -921,10 +920,10 @@ public class RegistrationFlow extends AbstractRegistrationOperation<Authenticato
     }
 
     /**
-     * Ignored. The flow moves on only through onAuthenticationComplete or onAuthenticationFailed.
+     * Ignored. The flow moves on only through onComplete or onFailure.
      */
     @Override
-    public void onAuthenticatorData(Authenticator authenticator, Bundle bundle) {
+    public void onProgress(Authenticator authenticator, String message) {
     }
 
     @Override
@@ -936,11 +935,11 @@ public class RegistrationFlow extends AbstractRegistrationOperation<Authenticato
     }
 
     @Override
-    public void onAuthenticationFailed(Authenticator authenticator, int errorCode, String errorMessage) {
+    public void onFailure(Authenticator authenticator, int errorCode, String errorMessage) {
         setAuthenticator(null);
         ErrorCodeMapper mapper = new ErrorCodeMapper(errorCode, errorMessage);
-        int code = mapper.getCode();
-        String message = mapper.getMessage();
+        int code = mapper.getErrorCode();
+        String message = mapper.getErrorMessage();
         // The separator and suffix surround the message in the log line, which ends with the
         // authenticator id.
         char[] separatorChars = new char[2];
@@ -962,7 +961,7 @@ public class RegistrationFlow extends AbstractRegistrationOperation<Authenticato
     }
 
     @Override
-    public void onServerResult(int code, String message, CompletionHandler.Listener listener) {
+    public void sendRequest(int code, String message, CancellableOperation.OperationErrorCallback listener) {
         Error error;
         try {
             // After all steps succeed, currentIndex equals the number of ids and is clamped to the
@@ -1011,23 +1010,23 @@ public class RegistrationFlow extends AbstractRegistrationOperation<Authenticato
             Logger.logError(Logger.getStackTrace(e));
             error = Error.UNEXPECTED_ERROR;
         }
-        listener.onResult(error);
+        listener.onError(error);
     }
 
     @Override
-    public void onAuthenticatorMessages(Authenticator authenticator, String[] messages) {
+    public void onPermissionsRequired(Authenticator authenticator, String[] messages) {
     }
 
     @Override
-    public void process(ProcessRequest request, ProcessContext context, RegistrationHandler.Listener listener) {
+    public void register(AuthenticatorGroup request, AuthenticatorSession context, RegistrationOperation.RegistrationCallback listener) {
         // The superclass processing runs before the first step starts, since startRegistration
         // reads the context and callback.
-        super.process(request, context, listener);
+        super.register(request, context, listener);
         startRegistration();
     }
 
     @Override
-    public void onAuthenticationComplete(Authenticator authenticator, String response) {
+    public void onComplete(Authenticator authenticator, Bundle bundle) {
         setAuthenticator(null);
         runInBackground();
     }
@@ -1049,7 +1048,7 @@ public class RegistrationFlow extends AbstractRegistrationOperation<Authenticato
             // the request's username.
             boolean enabled = false;
             RecordMetadata[] records = SdkSession.getInstance().getResponseHandler()
-                    .findRecords(entry.entry.getAuthResult().getInfo().getAaid(), getContext().registrationScope);
+                    .listByRange(entry.entry.getAuthResult().getAuthenticator().getAaid(), getContext().username);
             if (allUsernamesMatch(((RegistrationRequest) getContext().getRequest()).username, records)) {
                 SettingsStore st = HandlerRegistry.getHandler();
                 // The seed is 1784476767 - 1528596241 + 69 = 255880595.
@@ -1172,7 +1171,7 @@ public class RegistrationFlow extends AbstractRegistrationOperation<Authenticato
             cs[2] = (char) (cs[28] ^ 0x1a);
             Logger.logDebug(new String(cs).intern() + UafMessageUtils.uafEncodeKeyId(entry.keyId));
             // The key id bytes are turned back into the text built in performRegistration.
-            entry.entry.getAuthResult().getAuthenticator()
+            entry.entry.getAuthResult().getSdkAuthenticator()
                     .completeRegistration(new String(entry.keyId), entry.bundleValue, enabled);
         }
     }

@@ -222,10 +222,10 @@ public class RegistrationHandler extends RegistrationFlow implements IServerData
             array[26] = (char)(array[44] ^ 0x10);
             array[29] = (char)(array[13] ^ 0x2);
 
-            Logger.logDebug(new String(array).intern() + getAuthenticatorInfo().getAaid());
+            Logger.logDebug(new String(array).intern() + getCurrentDeviceInfo().getAaid());
             // params and the AAID both go to getBundleOrDefault. What happens when params has no
             // usable entry is decided by the settings store, not here.
-            Bundle bundle = HandlerRegistry.getHandler().getBundleOrDefault(params, getAuthenticatorInfo().getAaid());
+            Bundle bundle = HandlerRegistry.getHandler().parseUafResponse(params, getCurrentDeviceInfo().getAaid());
 
             // Hands the resulting bundle to the controller. If the lookup above throws, this call
             // never happens and control goes straight to the catch block.
@@ -304,7 +304,7 @@ public class RegistrationHandler extends RegistrationFlow implements IServerData
 
             // The AAID is looked up again while the failure is handled, so the log shows which
             // authenticator the failed initialization was for.
-            Logger.logError(new String(array).intern() + getAuthenticatorInfo().getAaid());
+            Logger.logError(new String(array).intern() + getCurrentDeviceInfo().getAaid());
             Logger.logError(Logger.getStackTrace(e));
             // The error goes straight to the callback rather than through reportError, so no
             // cancel-mode authorize follows a failed initialization.
@@ -329,7 +329,7 @@ public class RegistrationHandler extends RegistrationFlow implements IServerData
             // A null password gives a null bundle. The 1493 path, the default path and reportError
             // all pass null together with isPassword false. Only the 1200 path passes server data,
             // which is then converted through the settings store keyed by the AAID.
-            Bundle authBundle = password != null ? HandlerRegistry.getHandler().getBundleOrDefault(password, getAuthenticatorInfo().getAaid()) : null;
+            Bundle authBundle = password != null ? HandlerRegistry.getHandler().parseUafResponse(password, getCurrentDeviceInfo().getAaid()) : null;
             // The cancel callback passed here decides the follow-up. It is completeRegistration
             // for 1200, USER_LOCKOUT for 1493, UNEXPECTED_ERROR for other codes and nothing for
             // reportError.
@@ -418,7 +418,7 @@ public class RegistrationHandler extends RegistrationFlow implements IServerData
             array[66] = (char)(array[28] ^ 0x7);
             array[76] = (char)(array[29] ^ 0x54);
 
-            Logger.logError(new String(array).intern() + getAuthenticatorInfo().getAaid());
+            Logger.logError(new String(array).intern() + getCurrentDeviceInfo().getAaid());
             Logger.logError(Logger.getStackTrace(e));
             // The exception is not rethrown, so callers learn of the failure only through this
             // callback and the false return value.
@@ -586,7 +586,7 @@ public class RegistrationHandler extends RegistrationFlow implements IServerData
                     @Override
                     public void onCancel() {
 
-                        completeRegistration();
+                        runInBackground();
                     }
                 });
                 break;
@@ -885,12 +885,12 @@ public class RegistrationHandler extends RegistrationFlow implements IServerData
 
             try {
 
-                RegistrationProcessor processor = new DefaultRegistrationProcessor(getContext().request);
+                RegistrationProcessor processor = new RegistrationDataProcessor(getContext().finalChallenge);
                 // Capacity 1 matches the single session added next. The raw List type is what
                 // process receives.
                 List sessions = new ArrayList<>(1);
                 sessions.add(getCurrentSession());
-                processor.process(sessions);
+                processor.registerAll(sessions);
 
             } catch (UafProcessingException e) {
 
@@ -1069,7 +1069,7 @@ public class RegistrationHandler extends RegistrationFlow implements IServerData
                 // RegistrationHandler.this is needed because a plain this here would be the task,
                 // which does not implement IServerDataAuthenticateCallback. The server's status
                 // reaches onServerAuthenticateComplete through that outer object.
-                getContext().serverDataHandler.onServerData(requestJson,  RegistrationHandler.this);
+                getContext().callback.onServerData(requestJson,  RegistrationHandler.this);
 
             } catch (Exception e) {
 
@@ -1186,7 +1186,7 @@ public class RegistrationHandler extends RegistrationFlow implements IServerData
 
             RegistrationResponse[] registrationResponses = new RegistrationResponse [1];
             registrationResponses[0] = RegistrationResponseBuilder.buildResponse(
-                    getContext().getHeader(), getContext().request, getCurrentSession().assertion);
+                    getContext().getRequest(), getContext().finalChallenge, getCurrentSession().assertion);
             // Uses the shared Gson with HTML escaping turned off, so markup characters inside
             // field values stay as they are in the request body.
             return gson.toJson(registrationResponses);

@@ -12,7 +12,7 @@ public class RegistrationOperationFactory {
     public static RegistrationOperation create() {
         final IFidoSdk.AuthenticatorChoiceUI choiceUI = SdkSession.getInstance().getChoiceUi();
         if (choiceUI == IFidoSdk.AuthenticatorChoiceUI.Standard) {
-            return new StandardRegistrationProcess();
+            return new RegistrationProcessor2();
         } else {
             return new RegistrationProcess();
         }

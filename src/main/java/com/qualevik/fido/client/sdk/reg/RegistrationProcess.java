@@ -116,7 +116,7 @@ class RegistrationProcess extends RegistrationProcessor2 {
 				// from the same state.
 				sessionPerAuthType[i] = new AuthenticatorSession(session);
 				// Records the session's position in sessionPerAuthType and pagedUI.
-				sessionPerAuthType[i].index = i;
+				sessionPerAuthType[i].setIndex = i;
 				// Splits this set into groups in NonTransactionOperation mode. The size of the
 				// resulting list is what onAuthenticatorsAvailable compares groupIndex against to
 				// decide when the session is done.
@@ -290,8 +290,8 @@ class RegistrationProcess extends RegistrationProcessor2 {
 		// The current group's own manager performs the registration. It receives the group, the
 		// session and this object, which is where its results and errors come back.
 		// onAuthenticatorsAvailable advances the session's groupIndex before calling this again.
-		sessionPerAuthType[index].currentGroup().getManager().register(
-				sessionPerAuthType[index].currentGroup(),
+		sessionPerAuthType[index].getCurrentGroup().getManager().register(
+				sessionPerAuthType[index].getCurrentGroup(),
 				sessionPerAuthType[index],
 				this
 		);
@@ -311,13 +311,13 @@ class RegistrationProcess extends RegistrationProcessor2 {
             // Validation runs only for sets chosen by the UI (useListener true). When the
             // request's own sets are used after a null choice, the check is skipped.
             if (useListener)
-                UafMessageUtils.validateAuthenticatorSets(authenticatorSets, request.getAuthenticatorSets());
+                UafMessageUtils.validateAuthenticatorSets(authenticatorSets, request.getAuthenticators());
 			// Stored before initialize so that initSessions, which runs inside the callback, can
 			// read the sets.
 			this.authenticatorSets = authenticatorSets;
 
             // Initialise
-			ServiceRegistry.getService().initialize(session, new ResultCallback() {
+			ServiceRegistry.getService().start(session, new ResultCallback() {
 
 				// A null exception means initialisation succeeded. Only then are the sessions
 				// created and started.
@@ -579,7 +579,7 @@ class RegistrationProcess extends RegistrationProcessor2 {
      */
     @Override
     public void cancelAuthenticationUI() {
-        callback.cancelAuthenticationUI();
+        super.cancelAuthenticationUI();
     }
 
 	/**
@@ -601,8 +601,8 @@ class RegistrationProcess extends RegistrationProcessor2 {
                 // Example: a session with three groups advances groupIndex to 1 and starts group
                 // 1, then to 2 and starts group 2. After the third completion groupIndex is 3,
                 // which is no longer less than 3, so registration completes.
-                currentSession().groupIndex++;
-				if (currentSession().groupIndex < currentSession().groups.size()) {
+                currentSession().completedCount++;
+				if (currentSession().completedCount < currentSession().groups.size()) {
                     // Start the next group of the session.
 					startSession(sessionIndex);					
 				} else {
@@ -723,12 +723,12 @@ class RegistrationProcess extends RegistrationProcessor2 {
      * Validates the request and asks the UI to choose the authenticators.
      */
 	@Override
-	protected void startRegistration() {
+	protected void selectAuthenticator() {
 		// Verifies the request's authenticators first. The UI is then asked to choose from the
 		// request's sets, and its answer comes back through one of the
 		// onChooseAuthenticatorComplete overloads.
 		AuthenticatorValidator.verifyAuthenticators(request);
-		session.callback.chooseAuthenticator(request.getAuthenticatorSets(), this);
+		session.callback.chooseAuthenticator(request.getAuthenticators(), this);
 	}
 
     /**
@@ -743,7 +743,7 @@ class RegistrationProcess extends RegistrationProcessor2 {
 		// A null choice means all of the request's sets are used. They are passed with useListener
 		// false, so they are not validated against themselves.
 		if (chosenAuthenticatorsNullable == null) {
-			startRegistration(request.getAuthenticatorSets(), false);
+			startRegistration(request.getAuthenticators(), false);
 			return;
         }
 		// A non-null flat array is always rejected. An exception message is assembled and
@@ -1076,7 +1076,7 @@ class RegistrationProcess extends RegistrationProcessor2 {
 		// The response array always has exactly one element, built from the session's request, its
 		// finalChallengeParams and the collected assertions.
 		RegistrationResponse[] registrationResponse = new RegistrationResponse[] {
-				RegistrationResponseBuilder.buildResponseFromList(currentSession().getRequest(), currentSession().finalChallengeParams, assertionList) };
+				RegistrationResponseBuilder.buildResponseFromList(currentSession().getRequest(), currentSession().finalChallenge, assertionList) };
 		// Serialised with the inherited gson instance, which produces a JSON array holding a
 		// single response object.
 		return gson.toJson(registrationResponse);
@@ -1094,7 +1094,7 @@ class RegistrationProcess extends RegistrationProcessor2 {
         // ClassCastException for any other request type.
         for (CompletionResult<RegistrationEntry> completionResult : currentSession().results) {
             for (RegistrationEntry entry : completionResult.getItems()) {
-                saveRegistrationRecord(currentSession().appId, entry.keyId, ((RegistrationRequest) currentSession().getRequest()).username, entry.group.getManager().getAuthenticator().getAaid(), entry.bundleValue);
+                saveRegistrationRecord(currentSession().appId, entry.keyId, ((RegistrationRequest) currentSession().getRequest()).username, entry.entry.getAuthResult().getAuthenticator().getAaid(), entry.bundleValue);
             }
         }
     }

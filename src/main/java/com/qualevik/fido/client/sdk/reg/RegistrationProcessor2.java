@@ -14,12 +14,12 @@ import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
 import com.qualevik.fido.client.sdk.attestation.ResultCallback;
 import com.qualevik.fido.client.sdk.attestation.ServiceRegistry;
 import com.qualevik.fido.client.sdk.attestation.SettingsStore;
-import com.qualevik.fido.client.sdk.authenticators.AuthenticatorDescriptor;
+import com.qualevik.fido.client.sdk.authenticators.AuthenticatorEntry;
 import com.qualevik.fido.client.sdk.matching.AuthenticatorGroup;
-import com.qualevik.fido.client.sdk.authenticators.AuthenticatorOperation;
+import com.qualevik.fido.client.sdk.authenticators.CancellableOperation;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorSession;
 import com.qualevik.fido.client.sdk.authenticators.CompletionResult;
-import com.qualevik.fido.client.sdk.authenticators.RegistrationHandler;
+import com.qualevik.fido.client.sdk.authenticators.RegistrationOperation;
 import com.qualevik.fido.client.sdk.core.IChooseAuthenticatorCallback;
 import com.qualevik.fido.client.sdk.core.IUafCancellableClientOperation;
 import com.qualevik.fido.client.sdk.core.context.SdkSession;
@@ -46,7 +46,7 @@ import java.util.List;
  * dataLoaded and cancelRequested are only ever set to true by this class, so an instance keeps
  * them for every later call made on it.
  */
-class RegistrationProcessor2 implements RegistrationHandler.RegistrationCallback, IChooseAuthenticatorCallback, RegistrationOperation {
+class RegistrationProcessor2 implements RegistrationOperation.RegistrationCallback, IChooseAuthenticatorCallback, com.qualevik.fido.client.sdk.reg.RegistrationOperation {
 
     /**
      * Set by startRegistration and read by every later step. It also carries the group list, the
@@ -612,13 +612,13 @@ class RegistrationProcessor2 implements RegistrationHandler.RegistrationCallback
 
         // Groups are visited by index in their stored order, so the first offending group is the
         // one reported.
-        for (int i = 0; i < session.authenticatorGroups.size(); i++) {
+        for (int i = 0; i < session.groups.size(); i++) {
 
-            group = session.authenticatorGroups.get(i);
+            group = session.groups.get(i);
 
             // Both conditions must hold; the same ADoS group is accepted when
             // session.transactional is true.
-            if (group.getManager().getType() == AuthenticatorDescriptor.AuthenticatorType.ADoS && !session.transactional) {
+            if (group.getManager().getType() == AuthenticatorEntry.AuthenticatorType.ADoS && !session.transactional) {
 
                 // Only the first entry's authenticator is read, for the log line. A rejected group
                 // must therefore hold at least one entry, or indexing fails before the intended
@@ -872,11 +872,11 @@ class RegistrationProcessor2 implements RegistrationHandler.RegistrationCallback
 
             // NonTransactionOperation mode is passed regardless of session.transactional; only the
             // ADoS check below consults that flag.
-            session.authenticatorGroups = AuthenticatorGroup.buildGroups(authenticators, AuthenticatorGroup.AuthenticatorGroupMode.NonTransactionOperation);
+            session.groups = AuthenticatorGroup.buildGroups(authenticators, AuthenticatorGroup.AuthenticatorGroupMode.NonTransactionOperation);
             // Sized to the group count because onAuthenticatorsAvailable appends exactly one
             // CompletionResult per group. Assigning a new list discards pages from any earlier
             // call.
-            session.pages = new ArrayList<CompletionResult<RegistrationEntry>>(session.authenticatorGroups.size());
+            session.results = new ArrayList<CompletionResult<RegistrationEntry>>(session.groups.size());
 
             // ADoS authenticators are rejected unless the session is transactional
             checkAdosCompatibility(session);
@@ -1055,13 +1055,13 @@ class RegistrationProcessor2 implements RegistrationHandler.RegistrationCallback
 
         // Declared final because the anonymous callback below reads it after notifyError has been
         // called.
-        final AuthenticatorGroup group = session.authenticatorGroups.get(authenticatorIndex);
+        final AuthenticatorGroup group = session.groups.get(authenticatorIndex);
 
         // lastError must be non-null here; onError always assigns it before the first call.
-        group.getManager().notifyError(lastError.getCode(), lastError.getMessage(), new AuthenticatorOperation.OperationErrorCallback() {
+        group.getManager().sendRequest(lastError.getCode(), lastError.getMessage(), new CancellableOperation.OperationErrorCallback() {
 
             @Override
-            public void onComplete(final com.qualevik.fido.client.sdk.core.Error error) {
+            public void onError(final com.qualevik.fido.client.sdk.core.Error error) {
 
                 // A non-null error means the manager could not handle the notification. It is only
                 // logged, together with the group and the error's code and message, and the walk
@@ -1150,7 +1150,7 @@ class RegistrationProcessor2 implements RegistrationHandler.RegistrationCallback
                 authenticatorIndex++;
                 // Groups up to session.groupIndex inclusive are notified. This covers the group in
                 // progress when the failure happened as well as those already completed.
-                if (authenticatorIndex > session.groupIndex) {
+                if (authenticatorIndex > session.completedCount) {
 
                     char[] charTable = new char[23];
                     charTable[17] = (char)(0x9a9 ^ 0x983);
@@ -1242,12 +1242,12 @@ class RegistrationProcessor2 implements RegistrationHandler.RegistrationCallback
 
             // The page is added before the index advances, which keeps pages in group order.
             // buildResponseJson and saveAllRegistrationRecords both rely on that order.
-            session.pages.add(result);
-            session.groupIndex++;
+            session.results.add(result);
+            session.completedCount++;
 
             // Group positions run from 0 to size minus 1, so reaching the size means every group
             // has delivered a result.
-            if (session.groupIndex < session.authenticatorGroups.size()) {
+            if (session.completedCount < session.groups.size()) {
 
                 continueRegistration();
 
@@ -1260,7 +1260,7 @@ class RegistrationProcessor2 implements RegistrationHandler.RegistrationCallback
                     // Success sets dataLoaded and completes the run. Failure is logged with its
                     // stack trace and goes through onError as UNEXPECTED_ERROR, so every group is
                     // still notified.
-                    ServiceRegistry.getService().loadData(session, new ResultCallback() {
+                    ServiceRegistry.getService().start(session, new ResultCallback() {
 
                         @Override
                         public void onResult(final Exception e) {
@@ -1414,7 +1414,7 @@ class RegistrationProcessor2 implements RegistrationHandler.RegistrationCallback
 
     // Paged UI authenticators are not handled by this processor.
     @Override
-    public void onPagedAuthenticatorReady(final int groupIndex, final RegistrationPagedUIAuthenticator authenticator) {
+    public void onPagedUi(final int groupIndex, final RegistrationPagedUIAuthenticator authenticator) {
     }
 
     /**
@@ -1528,7 +1528,7 @@ class RegistrationProcessor2 implements RegistrationHandler.RegistrationCallback
         final List<AuthenticatorRegistrationAssertion> list = new ArrayList<>();
         RegistrationResponse response;
 
-        for (final CompletionResult<RegistrationEntry> result : session.pages) {
+        for (final CompletionResult<RegistrationEntry> result : session.results) {
             for (final RegistrationEntry entry : result.getItems()) {
                 list.add(entry.assertion);
             }
@@ -1536,7 +1536,7 @@ class RegistrationProcessor2 implements RegistrationHandler.RegistrationCallback
 
         // The session's current message and operationId go to the builder alongside the flattened
         // assertion list.
-        response = RegistrationResponseBuilder.buildResponseFromList(session.getCurrentMessage(), session.operationId, list);
+        response = RegistrationResponseBuilder.buildResponseFromList(session.getRequest(), session.finalChallenge, list);
 
         // Wrapping the response in an array makes the output a JSON array holding one
         // RegistrationResponse object, serialised by the gson field without HTML escaping.
@@ -1570,12 +1570,12 @@ class RegistrationProcessor2 implements RegistrationHandler.RegistrationCallback
      */
     protected void saveAllRegistrationRecords() {
 
-        for (final CompletionResult<RegistrationEntry> result : session.pages) {
+        for (final CompletionResult<RegistrationEntry> result : session.results) {
             for (final RegistrationEntry entry : result.getItems()) {
                 // Each entry supplies its own key id, bundle value and the AAID of its
                 // authenticator, while sessionId and username are shared by every record of the
                 // run.
-                saveRegistrationRecord(session.sessionId, entry.keyId, ((RegistrationRequest) session.getCurrentMessage()).username,
+                saveRegistrationRecord(session.appId, entry.keyId, ((RegistrationRequest) session.getRequest()).username,
                     entry.entry.getAuthResult().getAuthenticator().getAaid(), entry.bundleValue);
             }
         }
@@ -1652,7 +1652,7 @@ class RegistrationProcessor2 implements RegistrationHandler.RegistrationCallback
 
         // Both checks guard against a cancel that arrives before processAuthenticators has built
         // the group list.
-        if (session != null && session.authenticatorGroups != null) {
+        if (session != null && session.groups != null) {
 
             // The current group's manager acts as the cancellable operation; if it is null, the
             // request is dropped after logging.
@@ -1868,12 +1868,12 @@ class RegistrationProcessor2 implements RegistrationHandler.RegistrationCallback
 
         // Only the current group's type is checked, so the load happens just before the first
         // Embedded or ADoS group and never before groups of other types.
-        final AuthenticatorDescriptor.AuthenticatorType type = session.getCurrentGroup().getManager().getType();
+        final AuthenticatorEntry.AuthenticatorType type = session.getCurrentGroup().getManager().getType();
 
         // Embedded and ADoS authenticators need the data loaded once before they register
-        if (!dataLoaded && (type == AuthenticatorDescriptor.AuthenticatorType.Embedded || type == AuthenticatorDescriptor.AuthenticatorType.ADoS)) {
+        if (!dataLoaded && (type == AuthenticatorEntry.AuthenticatorType.Embedded || type == AuthenticatorEntry.AuthenticatorType.ADoS)) {
 
-            ServiceRegistry.getService().loadData(session, new ResultCallback() {
+            ServiceRegistry.getService().start(session, new ResultCallback() {
 
                 @Override
                 public void onResult(final Exception e) {

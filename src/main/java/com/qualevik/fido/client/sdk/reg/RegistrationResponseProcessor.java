@@ -174,7 +174,7 @@ public class RegistrationResponseProcessor implements RegistrationProcessor<Auth
         for (RegistrationEntry<AuthResult> entry: entries) {
             // If no assertion carries this entry's AAID, assertionEntry is null and the next line
             // throws.
-            AssertionEntry assertionEntry = assertions.get(entry.entry.getAuthResult().getInfo().getAaid());
+            AssertionEntry assertionEntry = assertions.get(entry.entry.getAuthResult().getAuthenticator().getAaid());
             entry.assertion = assertionEntry.getAssertion();
 
             // This reuses the tag map stored in the first loop, so the assertion is not parsed a
@@ -184,12 +184,12 @@ public class RegistrationResponseProcessor implements RegistrationProcessor<Auth
 
             String logPrefix = new String(keyLogPrefix(7859384 - -1580593442 + 109)).intern();
             String logSeparator = new String(keyLogSeparator((0x277af524 ^ 0x1ca98041) - 96)).intern();
-            Logger.logDebug(logPrefix + entry.entry.getAuthResult().getInfo().getAaid() + logSeparator
-                    + entry.entry.getKeyInfo().getKeyId());
+            Logger.logDebug(logPrefix + entry.entry.getAuthResult().getAuthenticator().getAaid() + logSeparator
+                    + UafMessageUtils.uafEncodeKeyId(entry.keyId));
             // The key ID stored here comes from authResult, not from entry.keyId read from the TLV
             // above.
-            assertionRepository.addKeyId(entry.entry.getAuthResult().getInfo().getAaid(),
-                    entry.entry.getKeyInfo().getKeyId());
+            assertionRepository.addKeyId(entry.entry.getAuthResult().getAuthenticator().getAaid(),
+                    UafMessageUtils.uafEncodeKeyId(entry.keyId));
         }
     }
 

@@ -260,10 +260,10 @@ public class UafAsmRegistration extends AbstractRegistrationOperation<AuthResult
                 nextIndex++;
                 // Example: with three AAIDs and nextIndex now 3, every authenticator has
                 // registered and the collected registrations go to the caller in one result.
-                if (nextIndex < getAaids().length) {
+                if (nextIndex < getAuthenticatorIds().length) {
                     registerCurrent();
                 } else {
-                    getCallback().onAuthenticatorsAvailable(getContext().requestContext, new CompletionResult<AuthResult>(getRegistrations()));
+                    getCallback().onAuthenticatorsAvailable(getContext().setIndex, new CompletionResult<RegistrationEntry>(getRegistrations()));
                 }
             } else {
                 char[] cs1 = new char[35];
@@ -411,7 +411,7 @@ public class UafAsmRegistration extends AbstractRegistrationOperation<AuthResult
         cs[45] = (char) (cs[54] ^ 0x2c);
         cs[50] = (char) (cs[13] ^ 0x34);
         cs[17] = (char) (cs[53] ^ 0x3c);
-        Logger.logDebug(new String(cs).intern() + getAsmAuthenticator().getAsmId());
+        Logger.logDebug(new String(cs).intern() + getOperationFactory().getId());
         String payload = gson.toJson(request);
         char[] cs1 = new char[32];
         cs1[6] = (char) (0xffff8e78 ^ 0xffff8e0b);
@@ -452,7 +452,7 @@ public class UafAsmRegistration extends AbstractRegistrationOperation<AuthResult
         DeregistrationNotifier.getInstance().registerCallback(this);
         Intent intent = new Intent(SdkSession.getInstance().getContext(), UafAsmDeregisterActivity.class);
         intent.putExtra(UafAsmDeregisterActivity.EXTRA_DEREGISTER_ASM_REQUEST, payload);
-        intent.putExtra(UafAsmDeregisterActivity.EXTRA_UAF_ASM_IDENTIFIER, getAsmAuthenticator().getAsmId());
+        intent.putExtra(UafAsmDeregisterActivity.EXTRA_UAF_ASM_IDENTIFIER, getOperationFactory().getId());
         // The SDK session context is not necessarily an Activity, and Android requires this flag
         // to start an activity from a non-Activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -520,7 +520,7 @@ public class UafAsmRegistration extends AbstractRegistrationOperation<AuthResult
         cs[23] = (char) (cs[18] ^ 1);
         cs[6] = (char) (cs[48] ^ 0x23);
         cs[43] = (char) (cs[39] ^ 0x15);
-        Logger.logDebug(new String(cs).intern() + getAsmAuthenticator().getAsmId());
+        Logger.logDebug(new String(cs).intern() + getOperationFactory().getId());
         String payload = gson.toJson(request);
         char[] cs1 = new char[30];
         cs1[4] = (char) (0xffffd591 ^ 0xffffd5e2);
@@ -559,7 +559,7 @@ public class UafAsmRegistration extends AbstractRegistrationOperation<AuthResult
         RegistrationCallbackDispatcher.getInstance().setCallback(this);
         Intent intent = new Intent(SdkSession.getInstance().getContext(), UafAsmRegisterActivity.class);
         intent.putExtra(UafAsmRegisterActivity.EXTRA_REGISTER_ASM_REQUEST, payload);
-        intent.putExtra(UafAsmRegisterActivity.EXTRA_UAF_ASM_IDENTIFIER, getAsmAuthenticator().getAsmId());
+        intent.putExtra(UafAsmRegisterActivity.EXTRA_UAF_ASM_IDENTIFIER, getOperationFactory().getId());
         // Required for the same reason as in startDeregisterActivity: the launching context need
         // not be an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -578,9 +578,9 @@ public class UafAsmRegistration extends AbstractRegistrationOperation<AuthResult
             if (reg.keyId == null) {
                 deregisterNext();
             } else {
-                // The AAID comes from the same index as the registration entry, so getAaids() and
+                // The AAID comes from the same index as the registration entry, so getAuthenticatorIds() and
                 // getRegistrations() must stay in the same order.
-                AsmAuthenticatorInfo info = ((IntentAsmAuthenticator) getAsmAuthenticator()).findInfoByAaid(getAaids()[index]);
+                AsmAuthenticatorInfo info = ((IntentAsmAuthenticator) getOperationFactory()).findInfoByAaid(getAuthenticatorIds()[index]);
                 Version version;
                 // With UAF intents enabled, the protocol version in the incoming request header is
                 // used instead of the one chosen from the authenticator's info.
@@ -858,7 +858,7 @@ public class UafAsmRegistration extends AbstractRegistrationOperation<AuthResult
     }
 
     protected String currentAuthenticatorName() {
-        return getAaids()[nextIndex];
+        return getAuthenticatorIds()[nextIndex];
     }
 
     /**
@@ -866,11 +866,11 @@ public class UafAsmRegistration extends AbstractRegistrationOperation<AuthResult
      * from the result without a check.
      */
     protected AsmAuthenticatorInfo currentAuthenticatorInfo() {
-        return ((IntentAsmAuthenticator) getAsmAuthenticator()).findInfoByAaid(currentAuthenticatorName());
+        return ((IntentAsmAuthenticator) getOperationFactory()).findInfoByAaid(currentAuthenticatorName());
     }
 
     protected Authenticator currentAuthenticatorModel() {
-        return currentAuthenticator().entry.getAuthResult().getModel();
+        return currentAuthenticator().entry.getAuthResult().getAuthenticator();
     }
 
     @Override
@@ -945,7 +945,7 @@ public class UafAsmRegistration extends AbstractRegistrationOperation<AuthResult
         Logger.logDebug(new String(cs).intern());
         // The raw response is stored under the ASM id before parsing starts, so it is kept even if
         // parsing later fails.
-        ParameterStore.getInstance().putValue(getAsmAuthenticator().getAsmId(), response);
+        ParameterStore.getInstance().putValue(getOperationFactory().getId(), response);
         // Parsing runs in an AsyncTask so JSON handling and key processing stay off the main
         // thread that delivered this callback.
         responseTask = new RegistrationResponseTask2(response);

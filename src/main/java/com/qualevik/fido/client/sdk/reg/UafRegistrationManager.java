@@ -1,5 +1,6 @@
 package com.qualevik.fido.client.sdk.reg;
 
+import com.qualevik.fido.client.sdk.uaf.intent.UafIntents;
 import android.content.Intent;
 import android.os.AsyncTask;
 
@@ -26,7 +27,6 @@ import com.qualevik.fido.client.sdk.model.OperationHeader;
 import com.qualevik.fido.client.sdk.model.RegistrationRequest;
 import com.qualevik.fido.client.sdk.model.RegistrationResponse;
 import com.qualevik.fido.client.sdk.uaf.UafMessageUtils;
-import com.qualevik.fido.client.sdk.uaf.intent.ProtocolVersionSelector;
 import com.qualevik.fido.client.sdk.uaf.intent.SessionCache;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -210,8 +210,8 @@ public class UafRegistrationManager extends AbstractRegistrationOperation<AuthRe
             // different value here is rejected with PROTOCOL_ERROR. Otherwise the first value seen
             // is stored. Equal values pass with no change. storedFcParams must be non-null here,
             // or equals throws and the task reports UNEXPECTED_ERROR.
-            if (!getContext().storedFcParams.equals(responses[0].fcParams)) {
-                if (getContext().hasFcParams) {
+            if (!getContext().fcParams.equals(responses[0].fcParams)) {
+                if (getContext().fcParamsReceived) {
                     char[] chars = new char[59];
                     chars[38] = (char) (0x7f00 ^ 0x7f6e);
                     chars[19] = (char) (chars[38] ^ 0x1a);
@@ -273,7 +273,7 @@ public class UafRegistrationManager extends AbstractRegistrationOperation<AuthRe
                     chars[13] = (char) (chars[49] ^ 9);
                     chars[1] = (char) (chars[48] ^ 0x16);
                     String head = new String(chars).intern();
-                    String storedFcParams = getContext().storedFcParams;
+                    String storedFcParams = getContext().fcParams;
                     char[] nextChars = new char[7];
                     nextChars[2] = (char) (0xfffffb58 ^ 0xfffffb1e);
                     nextChars[6] = (char) (nextChars[2] ^ 0x66);
@@ -330,8 +330,8 @@ public class UafRegistrationManager extends AbstractRegistrationOperation<AuthRe
                     // UafProcessingException branch.
                     throw new UafProcessingException(Error.PROTOCOL_ERROR);
                 } else {
-                    getContext().storedFcParams = responses[0].fcParams;
-                    getContext().hasFcParams = true;
+                    getContext().fcParams = responses[0].fcParams;
+                    getContext().fcParamsReceived = true;
                 }
             }
         }
@@ -383,7 +383,7 @@ public class UafRegistrationManager extends AbstractRegistrationOperation<AuthRe
             // together with the context's requestId. Any other code is logged and passed through
             // wrapError.
             if (result.getCode() == 0) {
-                getCallback().onAuthenticatorsAvailable(getContext().requestId, new CompletionResult<>(getRegistrations()));
+                getCallback().onAuthenticatorsAvailable(getContext().setIndex, new CompletionResult<>(getRegistrations()));
             } else {
                 char[] nextChars = new char[35];
                 nextChars[8] = (char) (0x70fa ^ 0x70da);
@@ -617,7 +617,7 @@ public class UafRegistrationManager extends AbstractRegistrationOperation<AuthRe
             chars[55] = (char) (chars[11] ^ 7);
             // The log includes the policy input used to build the requests, followed by the stack
             // trace.
-            Logger.logError(new String(chars).intern() + getPolicyInput().toString());
+            Logger.logError(new String(chars).intern() + getRequest().toString());
             Logger.logError(Logger.getStackTrace(e));
             getCallback().onError(wrapError(Error.UNEXPECTED_ERROR));
         }
@@ -687,7 +687,7 @@ public class UafRegistrationManager extends AbstractRegistrationOperation<AuthRe
         chars[1] = (char) (chars[23] ^ 0x16);
         // The log records the request context identifier, then the full request JSON, before
         // launching.
-        Logger.logDebug(new String(chars).intern() + getRequestContext().getIdentifier());
+        Logger.logDebug(new String(chars).intern() + getOperationFactory().getId());
 
         String registrationRequestsString = gson.toJson(requests);
 
@@ -732,7 +732,7 @@ public class UafRegistrationManager extends AbstractRegistrationOperation<AuthRe
         // Launch registration activity
         Intent intent = new Intent(SdkSession.getInstance().getContext(), UafClientRegisterActivity.class);
         intent.putExtra(UafClientRegisterActivity.EXTRA_REGISTRATION_REQUEST, registrationRequestsString);
-        intent.putExtra(UafClientRegisterActivity.EXTRA_UAF_CLIENT_IDENTIFIER, getRequestContext().getIdentifier());
+        intent.putExtra(UafClientRegisterActivity.EXTRA_UAF_CLIENT_IDENTIFIER, getOperationFactory().getId());
         // The context comes from SdkSession and may not be an Activity. Android requires
         // FLAG_ACTIVITY_NEW_TASK to start an activity from a non-Activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -813,7 +813,7 @@ public class UafRegistrationManager extends AbstractRegistrationOperation<AuthRe
 		chars[11] = (char) (chars[63] ^ 0x53);
 		chars[14] = (char) (chars[55] ^ 4);
 		chars[51] = (char) (chars[34] ^ 0x45);
-		Logger.logDebug(new String(chars).intern() + getRequestContext().getIdentifier());
+		Logger.logDebug(new String(chars).intern() + getOperationFactory().getId());
 		char[] nextChars = new char[32];
 		nextChars[14] = (char) (0x505f ^ 0x507f);
 		nextChars[18] = (char) (nextChars[14] ^ 0x55);
@@ -857,7 +857,7 @@ public class UafRegistrationManager extends AbstractRegistrationOperation<AuthRe
 		// The extra carries an array even though there is always exactly one identifier: the one
 		// for this request context.
 		String[] uafClientIdentifiers = new String[1];
-		uafClientIdentifiers[0] = getRequestContext().getIdentifier();
+		uafClientIdentifiers[0] = getOperationFactory().getId();
 		intent.putExtra(UafClientDeregisterActivity.EXTRA_UAF_CLIENT_IDENTIFIERS, uafClientIdentifiers);
 		// The same non-Activity context rule applies as for the registration launch.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -888,8 +888,8 @@ public class UafRegistrationManager extends AbstractRegistrationOperation<AuthRe
             // When the version selector is disabled, upv is chosen from the discovery data, and a
             // null choice aborts the whole build with UNSUPPORTED_VERSION. When it is enabled, the
             // header keeps its own upv.
-            if (!ProtocolVersionSelector.isEnabled()) {
-                request.header.upv = ProtocolVersionSelector.selectVersion(((ClientContext) getRequestContext()).getDiscoveryData());
+            if (!UafIntents.isEnabled()) {
+                request.header.upv = UafIntents.selectVersion(((ClientContext) getOperationFactory()).getDiscoveryData());
                 if (request.header.upv == null) {
                     throw new UafProcessingException((Error.UNSUPPORTED_VERSION));
                 }
@@ -898,12 +898,12 @@ public class UafRegistrationManager extends AbstractRegistrationOperation<AuthRe
             // The request's exts are replaced by whatever copyExtensions returns for the base
             // request's exts. Because the header is shared, that value is written back onto the
             // base header too.
-            request.header.exts = ServiceRegistry.getService().copyExtensions(baseRequests[i].header.exts);
+            request.header.exts = ServiceRegistry.getService().filterExtensions(baseRequests[i].header.exts);
             request.challenge = baseRequests[i].challenge;
             request.username = baseRequests[i].username;
             // Every request gets a policy built from the same getPolicyInput(), so the policies
             // differ only if PolicyBuilder.build returns different results for the same input.
-            request.policy = PolicyBuilder.build(getPolicyInput());
+            request.policy = PolicyBuilder.fromAaids(getRequest());
 
             requests[i] = request;
         }
@@ -925,7 +925,7 @@ public class UafRegistrationManager extends AbstractRegistrationOperation<AuthRe
 
 			// Each registration entry must have a binding with an authenticator. The AAID comes
 			// from that authenticator, not from the entry itself.
-			deregisterAuthenticator.aaid = entry.entry.getAuthResult().getAuthenticatorInfo().getAaid();
+			deregisterAuthenticator.aaid = entry.entry.getAuthResult().getAuthenticator().getAaid();
 			// The key ID is UAF-encoded here because the deregistration message carries it as
 			// text.
 			deregisterAuthenticator.keyID = UafMessageUtils.uafEncodeKeyId(entry.keyId);
@@ -961,17 +961,17 @@ public class UafRegistrationManager extends AbstractRegistrationOperation<AuthRe
 		// The cast assumes the context's base request is a RegistrationRequest. appID and
 		// serverData are carried over from it so the deregistration targets the same app and
 		// server session.
-		RegistrationRequest baseRequest = (RegistrationRequest) getContext().getRequestBase();
+		RegistrationRequest baseRequest = (RegistrationRequest) getContext().getRequest();
 		request.header = new OperationHeader();
 		request.header.appID = baseRequest.header.appID;
 		request.header.serverData = baseRequest.header.serverData;
 		// This mirrors buildRegistrationRequests. With the selector enabled, the base header's upv
 		// is reused. Otherwise the version is chosen again from the discovery data, and a null
 		// result is not rejected here.
-		if (ProtocolVersionSelector.isEnabled()) {
+		if (UafIntents.isEnabled()) {
 			request.header.upv = baseRequest.header.upv;
 		} else {
-			request.header.upv = ProtocolVersionSelector.selectVersion(((ClientContext) getRequestContext()).getDiscoveryData());
+			request.header.upv = UafIntents.selectVersion(((ClientContext) getOperationFactory()).getDiscoveryData());
 		}
 		// Marks the message as a deregistration operation. The header is freshly created rather
 		// than copied, so only appID, serverData and upv come from the base request.
@@ -1042,7 +1042,7 @@ public class UafRegistrationManager extends AbstractRegistrationOperation<AuthRe
         Logger.logDebug(new String(chars).intern());
         // This runs before the task starts, so the cache entry exists by the time any result
         // reaches the caller.
-        SessionCache.getInstance().put(getRequestContext().getIdentifier(), response);
+        SessionCache.getInstance().put(getOperationFactory().getId(), response);
         startRegistrationTask(response);
     }
     
@@ -1219,8 +1219,8 @@ public class UafRegistrationManager extends AbstractRegistrationOperation<AuthRe
      * named.
      */
     protected Error wrapError(Error error) {
-        if (getAaids().length == 1) {
-            return new Error(error, AuthenticatorStore.getInstance().findAuthenticator(getAaids()[0]));
+        if (getAuthenticatorIds().length == 1) {
+            return new Error(error, AuthenticatorStore.getInstance().getAuthenticator(getAuthenticatorIds()[0]));
         } else {
             return error;
         }

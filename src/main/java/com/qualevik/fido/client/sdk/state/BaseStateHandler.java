@@ -313,7 +313,7 @@ public abstract class BaseStateHandler implements BundleProvider {
 		String storeKey = keyStart + keyBody + new String(keyMiddle).intern() + getStateTag();
 
 		// Only the entry names are used. Their values are never read.
-		Map<String, ?> recordList = store.getAaidExtensions(storeKey);
+		Bundle recordList = store.getBundleForKey(storeKey);
 
 		for (String record : recordList.keySet()) {
 			// split into AAID & KEYID

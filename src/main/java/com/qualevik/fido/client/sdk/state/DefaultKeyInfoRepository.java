@@ -61,7 +61,7 @@ public class DefaultKeyInfoRepository implements StateStore {
 
                 // The record summary is the lookup key for the authenticator, the title selects
                 // the key store and the label holds the encoded key id.
-                Authenticator authenticator = AuthenticatorStore.getInstance().findEntry(record.getAaid());
+                com.qualevik.fido.client.sdk.model.Authenticator authenticator = AuthenticatorStore.getInstance().getAuthenticator(record.getAaid());
 
                 //If fingerprint, do an extra check on the fingerprint key
                 Authenticator.Factor type = UIHelper.getFactor(authenticator);

@@ -100,7 +100,7 @@ public class StateBundler implements BundleProvider {
 					continue;
 				}
 				LockState status = null;
-				switch (authenticator.getLockInfo().getLockStatus()) {
+				switch (authenticator.getSdkAuthenticator().getLockState()) {
 					case UNLOCKED:
 						status = LockState.AVAIL;
 						break;
@@ -148,7 +148,7 @@ public class StateBundler implements BundleProvider {
 						messageChars[0] = (char) (messageChars[19] ^ 0x3a);
 						messageChars[8] = (char) (messageChars[3] ^ 0xf);
 						messageChars[15] = (char) (messageChars[20] ^ 0x1b);
-						final String message = new String(messageChars).intern() + authenticator.getLockInfo().getLockStatus();
+						final String message = new String(messageChars).intern() + authenticator.getSdkAuthenticator().getLockState();
 						Logger.logError(message);
 						throw new RuntimeException(message);
 				}
@@ -218,7 +218,7 @@ public class StateBundler implements BundleProvider {
 			lockTimeChars[4] = (char) (lockTimeChars[1] ^ 0xa);
 			String lockTimeSuffix = new String(lockTimeChars).intern();
 			bundle.putString(prefixKey + lockTimeSuffix,
-					new Long(authenticator.getLockInfo().getLockTime()).toString());
+					new Long(authenticator.getSdkAuthenticator().getTimestamp()).toString());
 		}
 		char[] countChars = new char[13];
 		countChars[9] = (char) (0x3291 ^ 0x32ff);

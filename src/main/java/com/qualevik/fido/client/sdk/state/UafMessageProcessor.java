@@ -10,9 +10,9 @@ import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
 import com.qualevik.fido.client.sdk.attestation.SettingsStore;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorEntry;
 import com.qualevik.fido.client.sdk.matching.AuthenticatorGroup;
-import com.qualevik.fido.client.sdk.authenticators.AuthenticatorHolder;
+import com.qualevik.fido.client.sdk.authenticators.Authenticator2;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorTask;
-import com.qualevik.fido.client.sdk.authenticators.UafRequest;
+import com.qualevik.fido.client.sdk.authenticators.Request2;
 import com.qualevik.fido.client.sdk.core.Error;
 import com.qualevik.fido.client.sdk.core.IFidoSdk;
 import com.qualevik.fido.client.sdk.core.context.SdkSession;
@@ -59,7 +59,7 @@ public class UafMessageProcessor implements BundleProvider {
     }
 
     @Override
-    public Bundle processResponses(UafRequest pTask) {
+    public Bundle handleResponse(Request2 pTask) {
 
         // The base name, the one-character search text and the two-character separator are built
         // fresh on each call. The same separator both escapes the name here and splits the
@@ -204,12 +204,12 @@ public class UafMessageProcessor implements BundleProvider {
 
         // The cast relies on embedded authenticators being stored as AuthenticatorHolder. The
         // Embedded check above runs first.
-        AuthenticatorHolder auth = (AuthenticatorHolder) AuthenticatorStore.getInstance().getInfo(pAuthenticatorId);
+        Authenticator2 auth = (Authenticator2) AuthenticatorStore.getInstance().getInfo(pAuthenticatorId);
 
         // In normal mode an unlocked authenticator is only reported. Its record is not looked up,
         // its key id is not verified and its use count is not changed. In silent mode the lock
         // state is never consulted.
-        if (!silent && auth.getAuthenticator().getLockState() == Authenticator.Lock.UNLOCKED) {
+        if (!silent && auth.getSdkAuthenticator().getLockState() == Authenticator.Lock.UNLOCKED) {
 
             msg = new String(decodeUnlockedPrefix(856359654 + 785736635 - 82)).intern() + pAuthenticatorId + new String(decodeUnlockedSuffix(909634481 - 860263906 - 38)).intern();
 
@@ -231,7 +231,7 @@ public class UafMessageProcessor implements BundleProvider {
 
                 // Any exception from the check is logged together with its stack trace and turned
                 // into UNEXPECTED_ERROR. The original exception is not attached to the one thrown.
-                reg = auth.getAuthenticator().verifyKeyId(pKeyId);
+                reg = auth.getSdkAuthenticator().hasKey(pKeyId);
             } catch (Exception pE) {
 
                 Logger.logError(new String(decodeKeyCheckFailedPrefix(335583790 + 985426773 - 6)).intern() + pAuthenticatorId + new String(decodeKeyCheckFailedSuffix((0x5a4ac4da ^ 0x644b928a) + 20)).intern());
@@ -246,7 +246,7 @@ public class UafMessageProcessor implements BundleProvider {
                 if (!silent) {
 
                     // Update usage count
-                    rec.setUseCount(rec.getUseCount() + 1);
+                    rec.setSignCounter(rec.getSignCounter() + 1);
 
                     // This writes the changed record back through the response handler. Without
                     // this call only the in-memory object would carry the new count.

@@ -161,6 +161,10 @@ public class UafMessageUtils {
         return Base64.encodeToString(data, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
     }
 
+    public static String encodeBase64URLSafeStringWithPadding(byte[] data) {
+        return Base64.encodeToString(data, Base64.URL_SAFE | Base64.NO_WRAP);
+    }
+
     public static String uafEncodeKeyId(byte[] keyId) {
         return encodeBase64URLSafeString(keyId);
     }

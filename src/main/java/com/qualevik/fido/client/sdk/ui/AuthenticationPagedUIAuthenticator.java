@@ -25,6 +25,6 @@ public class AuthenticationPagedUIAuthenticator extends PagedUIAuthenticator {
      */
     @Override
     public Fragment getFragment()  throws Exception{
-        return AuthenticatorFragments.create(authenticatorArray, extras, sdkCallback);
+        return sdkAuthenticator.captureWithValues(authenticatorArray, extras, sdkCallback);
     }
 }

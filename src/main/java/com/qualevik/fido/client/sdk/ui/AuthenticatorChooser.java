@@ -32,7 +32,7 @@ public class AuthenticatorChooser extends AbstractFidoSdkUI implements IChooseAu
     private Authenticator[] toAuthenticators(String[] aaids) {
         Authenticator[] authenticators = new Authenticator[aaids.length];
         for (int i=0; i<aaids.length; i++) {
-            authenticators[i] = AuthenticatorStore.getInstance().findEntry(aaids[i]);
+            authenticators[i] = AuthenticatorStore.getInstance().getAuthenticator(aaids[i]);
         }
         return authenticators;
     }
@@ -93,7 +93,7 @@ public class AuthenticatorChooser extends AbstractFidoSdkUI implements IChooseAu
                 String[] aaids = data.getStringArrayExtra(new String(chars).intern());
                 // A missing extra completes with null instead of reporting a failure.
                 if (aaids == null) {
-                    callback.onChooseAuthenticatorComplete(null);
+                    callback.onChooseAuthenticatorComplete((Authenticator[]) null);
                 } else {
                     callback.onChooseAuthenticatorComplete(toAuthenticators(aaids));
                 }

@@ -1,5 +1,6 @@
 package com.qualevik.fido.client.sdk.ui;
 
+import app.auth.store.AuthenticatorStore;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -268,7 +269,7 @@ public class CaptureFragmentPagerAdapter extends FragmentStatePagerAdapter {
 		// order, which matchesFactors compares index by index.
 		Authenticator.Factor[] factors = new Authenticator.Factor[puag.getAaids().length];
 		for (int i = 0; i < puag.getAaids().length; i++) {
-			factors[i] = UIHelper.getFactor(puag.getRegistry().getByAaid(puag.getAaids()[i]).getAuthenticator().getMetadata());
+			factors[i] = UIHelper.getFactor(AuthenticatorStore.getInstance().getAuthenticator(puag.getAaids()[i]));
 		}
 		return factors;
 	}
@@ -334,7 +335,7 @@ public class CaptureFragmentPagerAdapter extends FragmentStatePagerAdapter {
 				// exists at index.
 				List<com.qualevik.fido.client.sdk.model.Authenticator> ma = new ArrayList<com.qualevik.fido.client.sdk.model.Authenticator>();
 				for (String aaid : uia.listener.getAaids()) {
-					ma.add(uia.listener.getRegistry().getByAaid(aaid).getAuthenticator().getMetadata());
+					ma.add(AuthenticatorStore.getInstance().getAuthenticator(aaid));
 				}
 				result = ma.toArray(new com.qualevik.fido.client.sdk.model.Authenticator[ma.size()]);
 			}

@@ -41,7 +41,7 @@ public class ChooseAuthenticatorActivity extends BaseUIActivity {
             for (int j=0; j<aaidsFromJson.length; j++){
                 // Whatever the store returns is stored as is, so each index in the result matches
                 // the same index in the input.
-                Authenticator authenticator = AuthenticatorStore.getInstance().findEntry(aaidsFromJson[j]);
+                Authenticator authenticator = AuthenticatorStore.getInstance().getAuthenticator(aaidsFromJson[j]);
                 authenticators[i][j] = authenticator;
             }
         }

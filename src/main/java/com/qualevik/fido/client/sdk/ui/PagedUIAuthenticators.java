@@ -24,6 +24,10 @@ public class PagedUIAuthenticators {
         this.updateIndex = updateIndex;
     }
 
+    public boolean isAuthentication() {
+        return authentication;
+    }
+
     public PagedUIAuthenticator[] getPagedUIAuthenticators() {
         return pagedUIAuthenticators;
     }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import app.auth.store.AuthenticatorFilter;
 import app.auth.store.AuthenticatorFilterImpl;
 import app.auth.store.DiscoveryProvider;
 import app.auth.store.UafDiscoverOperation;
@@ -88,7 +87,7 @@ public class FidoSdkImpl implements IFidoSdk {
     private RegistrationOperation registrationChecker = new CheckRegistrationsOperation();
     private StateLockHandler lockManager = new AuthenticatorLockState();
     private StateUpdater stateHolder = new EmbeddedAuthenticatorState();
-    private AuthenticatorFilter keyHelper = new AuthenticatorFilterImpl();
+    private app.auth.store.AuthenticatorFilter keyHelper = new AuthenticatorFilterImpl();
     private StateProvider statusProvider = new DeviceStateCollector();
     private KeyDeregistrar resetHandler = new DeregistrationManager();
     private StateStore keyManager = new DefaultKeyInfoRepository();

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-public class MailUtils {
+public class PhoneUtils {
 
     /**
      * Returns true only when a TelephonyManager exists and reports a phone type other than NONE. A

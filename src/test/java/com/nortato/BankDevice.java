@@ -1,0 +1,139 @@
+package com.nortato;
+
+import android.app.Activity;
+
+import com.nortato.bean.BOCLFModel;
+import com.nortato.bean.Env;
+import com.nortato.callback.GoToPageCallback;
+import com.nortato.okhttp.https.TrustedKeyStoreConfig;
+import com.nortato.utils.BOCLFUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.security.cert.X509Certificate;
+import java.util.HashMap;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import bankserver.BankServer;
+import okhttp3.internal.tls.OkHostnameVerifier;
+
+/**
+ * Makes the Robolectric device reach the stand-in bank server as a phone reaches the bank: the
+ * platform trust store holds the server's certificate, hostnames are checked as Android's
+ * HttpsURLConnection checks them, and the files the app ships in its assets (launch config, the
+ * bank's certificate) are where the app's own code looks for them (see DeviceAssets).
+ */
+public final class BankDevice {
+    private static final String PASSWORD = "changeit";
+
+    private BankDevice() {
+    }
+
+    /**
+     * The launch gate as LoadingActivity starts it: the env from the launch-config asset (any
+     * name; packAssets writes it on the app's lookup), then NortaTo.Launch.
+     */
+    public static void launchGate(Activity activity, GoToPageCallback callback) {
+        Env env = BOCLFUtils.readConfig(activity, "launch-config.json", "CYB", "PROD");
+        BOCLFModel model = new BOCLFModel(activity, env.getAppLinkAOS(), env.getAppBaseURL(), env.getRootReportUrl(),
+                activity.getPackageName(), env.getBankId(), "en", "main.Page", "provision.Page",
+                new HashMap<String, String>(), null, null);
+        NortaTo.getInstance().Launch(model, callback);
+    }
+
+    /**
+     * A new app process for the certificate manager: its static state (pin list, downloaded
+     * certificates, tasks) back to the values a fresh class has.
+     */
+    public static void freshProcess() throws IllegalAccessException {
+        for (Field field : DownloadCertManager.class.getDeclaredFields()) {
+            int modifiers = field.getModifiers();
+            if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)) {
+                field.setAccessible(true);
+                field.set(null, field.getType() == boolean.class ? (Object) false : null);
+            }
+        }
+    }
+
+    /** The JVM-wide trust store: the JDK's CAs plus the server's CA; Android's hostname verifier. */
+    public static void trust(X509Certificate serverCertificate) throws Exception {
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        store.load(null, null);
+        File cacerts = new File(System.getProperty("java.home"), "lib/security/cacerts");
+        if (cacerts.isFile()) {
+            KeyStore jdk = KeyStore.getInstance(KeyStore.getDefaultType());
+            try (InputStream in = new FileInputStream(cacerts)) {
+                jdk.load(in, PASSWORD.toCharArray());
+            }
+            for (String alias : java.util.Collections.list(jdk.aliases())) {
+                store.setCertificateEntry(alias, jdk.getCertificate(alias));
+            }
+        }
+        store.setCertificateEntry("stand-in-bank", serverCertificate);
+        File file = File.createTempFile("device-cacerts", ".p12");
+        file.deleteOnExit();
+        try (OutputStream out = new FileOutputStream(file)) {
+            store.store(out, PASSWORD.toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", file.getPath());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
+        HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE);
+    }
+
+    /**
+     * The device's proxy setting (JVM-wide, as Android's system proxy): hosts other than this
+     * machine go through the server's tunnel, so addresses the app names in full reach the
+     * stand-in server too.
+     */
+    public static void routeOtherHosts(BankServer server) throws java.io.IOException {
+        String port = String.valueOf(server.startTunnel());
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", port);
+        }
+        System.setProperty("http.nonProxyHosts", "127.0.0.1|localhost");
+    }
+
+    /** Back to no proxy. */
+    public static void clearRoutes() {
+        for (String property : new String[]{"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort",
+                "http.nonProxyHosts"}) {
+            System.clearProperty(property);
+        }
+    }
+
+    /**
+     * Serves the app's packaged assets from dir: the launch config (bankId null: each bank block's code), written when the app reads it
+     * for BOCLFUtils.readConfig, and packedCertificate, put in the directory that
+     * TrustedKeyStoreConfig lists. Names come from the app's own lookups.
+     */
+    public static void packAssets(File dir, BankServer server, String bankId, X509Certificate packedCertificate) {
+        String readConfig = BOCLFUtils.class.getName() + ".readConfig";
+        String certSetup = TrustedKeyStoreConfig.class.getName() + ".";
+        DeviceAssets.use(dir, (method, path, appStack) -> {
+            if (appStack.isEmpty()) {
+                return;
+            }
+            if ("list".equals(method) && appStack.get(0).startsWith(certSetup)) {
+                File certDir = new File(dir, path);
+                certDir.mkdirs();
+                try {
+                    Files.write(new File(certDir, "bank.cer").toPath(), packedCertificate.getEncoded());
+                } catch (java.security.cert.CertificateEncodingException e) {
+                    throw new java.io.IOException(e);
+                }
+            } else if ("open".equals(method) && appStack.contains(readConfig)) {
+                server.writeLaunchConfig(dir, path, bankId);
+            }
+        });
+    }
+}
