@@ -52,6 +52,11 @@ import javax.net.ssl.TrustManagerFactory;
  */
 public class BankServer {
     private static final String PASSWORD = "bankserver";
+    /** A one-page blank PDF for document links. */
+    private static final String PDF = "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n"
+            + "2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n"
+            + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 612 792]>>endobj\n"
+            + "trailer<</Root 1 0 R>>\n%%EOF\n";
 
     public volatile boolean forceUpgrade;
     public volatile boolean blacklistOs;
@@ -283,6 +288,10 @@ public class BankServer {
             }
             return;
         }
+        if (path.endsWith(".pdf")) {
+            send(exchange, 200, "application/pdf", PDF.getBytes(StandardCharsets.US_ASCII));
+            return;
+        }
         if (path.endsWith(".html") || path.endsWith(".jsp") || path.equals("/page")) {
             send(exchange, 200, "text/html; charset=utf-8",
                     "<html><body><h1>Stand-in bank</h1></body></html>".getBytes(StandardCharsets.UTF_8));
@@ -320,7 +329,8 @@ public class BankServer {
         // menu URLs, search keywords (no intro images, no promotion image: none is shown).
         List<Map<String, Object>> menu = new ArrayList<>();
         Map<String, Object> home = new LinkedHashMap<>();
-        home.put("id", "home");
+        String homeId = appString("com.brilalix.com.activity.LoadingActivity", "homeMenuId");
+        home.put("id", homeId.isEmpty() ? "home" : homeId);
         home.put("title", "Home");
         home.put("aosUrl", baseUrl() + "/page");
         home.put("level", 1);
@@ -328,6 +338,12 @@ public class BankServer {
         home.put("enabled", true);
         home.put("keyword", "Home");
         home.put("sort", "1");
+        // market videos and prospects (branch's screens)
+        home.put("titleText", "Home");
+        home.put("templateTitle", "Home");
+        home.put("pdfLink", baseUrl() + "/doc.pdf");
+        home.put("videoURL", baseUrl() + "/video.mp4");
+        home.put("sortingDate", "2024-01-01");
         menu.add(home);
         result.put("en_US", menu);
         result.put("zh_CN", menu);

@@ -115,6 +115,8 @@ public class FidoServer {
                         Object[] args = new Object[m.getParameterTypes().length];
                         if (args.length == 1 && m.getParameterTypes()[0] == int.class) {
                             args[0] = 5000;
+                        } else if (args.length == 1) {
+                            args[0] = m.getParameterTypes()[0].getDeclaredConstructor().newInstance();
                         }
                         learning = service;
                         try {

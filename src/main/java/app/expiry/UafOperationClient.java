@@ -952,7 +952,7 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
                     // can replace the other.
                     RecordMetadata metadata = SdkSession.getInstance().getResponseHandler().findOne(aaid, uid);
                     ((Authenticator2) AuthenticatorStore.getInstance().getInfo(aaid)).getSdkAuthenticator()
-                            .completeRegistration(new String(keyID), metadata.getKeyHandle(), createPasscode);
+                            .setKeyEnabled(new String(keyID), createPasscode);
                 }
                 // Runs for every authenticator mode after the optional embedded step. Any
                 // exception before this point skips it.

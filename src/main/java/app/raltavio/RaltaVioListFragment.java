@@ -104,14 +104,14 @@ public class RaltaVioListFragment extends BaseFragment implements
 
 		// The flag is cleared before reloading, so a later pass through initView does not refresh
 		// or reload again until someone sets it.
-		if (getActivity2().getFunctionController().needsRefresh()) {
-			getActivity2().getFunctionController().setNeedsRefresh(false);
-			getActivity2().refreshContent();
+		if (AppConstants.NEED_REFRESH) {
+			AppConstants.NEED_REFRESH = false;
+			getActivity2().refreshView();
 			ApiClient.getInstance().loadMarketData(getContext(), getHandler());
 		}
 
 		// The event carries an empty payload. Only the key identifies it.
-		if (getActivity2().shouldPostEvent()) {
+		if (getActivity2().isTrackingEnabled()) {
 			char[] chars = new char[32];
 			chars[21] = (char) (0xffffd2f2 ^ 0xffffd29c);
 			chars[28] = (char) (chars[21] ^ 6);
@@ -192,8 +192,8 @@ public class RaltaVioListFragment extends BaseFragment implements
 		chars[1] = (char) (chars[8] ^ 0x1d);
 		chars[3] = (char) (chars[5] ^ 3);
 		chars[9] = (char) (chars[0] ^ 0x1a);
-		// This one interned string serves as the current function id, the back id and the
-		// controller's current function, so all three always match.
+		// This one interned string serves as the current function id and the back id of the
+		// activity's current function, so both always match.
 		String instInfo = new String(chars).intern();
 		ins.setCurrentFnId(instInfo);
 		ins.setBackId(instInfo);
@@ -201,7 +201,7 @@ public class RaltaVioListFragment extends BaseFragment implements
 
 		setBackStacked(true);
 		applyFunctionInfo(ins);
-		getActivity2().getFunctionController().setCurrentFunction(instInfo);
+		getActivity2().setFunctionInfo(ins);
 
 	}
 
@@ -632,7 +632,7 @@ public class RaltaVioListFragment extends BaseFragment implements
 
 		// Only the back button is handled. Clicks on any other view are ignored.
 		if (id == R.id.flBack) {
-			getActivity2().getFunctionController().goBack();
+			getActivity2().navigateBack(true);
 		}
 
 	}

@@ -34,7 +34,7 @@ public class ShowImageFragment extends BaseFragment {
     private String pageKey;
 
     /**
-     * pageKey is built once here and passed to updatePage in onViewCreated. Each char is derived
+     * pageKey is built once here and passed to setStatusBarColorByString in onViewCreated. Each char is derived
      * from one set earlier, so the order of the assignments matters.
      */
     public ShowImageFragment() {
@@ -183,7 +183,7 @@ public class ShowImageFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getActivity2().updatePage(pageKey, false);
+        getActivity2().setStatusBarColorByString(pageKey, false);
 
         // Guide mode is switched on only for one fixed function id. The click handler clears guide
         // state for a fixed id of its own.
@@ -193,7 +193,7 @@ public class ShowImageFragment extends BaseFragment {
         chars[0] = (char) (chars[1] ^ 7);
         chars[3] = (char) (chars[1] ^ 0xa);
         if (new String(chars).intern().equals(functionId)) {
-            getActivity2().setGuideShowing(true);
+            getActivity2().setTeachShown(true);
         }
     }
 
@@ -246,10 +246,10 @@ public class ShowImageFragment extends BaseFragment {
                     chars[1] = (char) (chars[2] ^ 2);
                     chars[3] = (char) (chars[1] ^ 0xa);
                     if (new String(chars).intern().equals(functionId)) {
-                        getActivity2().setGuideShowing(false);
-                        getActivity2().setPendingData(null);
+                        getActivity2().setTeachShown(false);
+                        getActivity2().setPendingFunction(null);
                     }
-                    getActivity2().refreshState();
+                    getActivity2().setDefaultStatusBar();
                     // This static flag is cleared on every tap, whatever the function id.
                     AppConstants.IS_NOTIFICATION_ENABLED = false;
                 }

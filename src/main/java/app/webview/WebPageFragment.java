@@ -2798,7 +2798,7 @@ public class WebPageFragment extends BaseFragment {
         if(new String(typeChars).intern().equalsIgnoreCase(eventType) && getActivity2().getApp().getPendingCount() == 0){
             pdfPath = AppEvent.getInstance().getPdfPath();
             pdfName = AppEvent.getInstance().getPdfName();
-            ActionHelper.getInstance().showReceiveFileMenu(getContext(), getActivity2().getWindow().getDecorView(), new DialogUtils.ClickCallback() {
+            ActionHelper.getInstance().showReceiveFilePopup(getContext(), getActivity2().getWindow().getDecorView(), new DialogUtils.ClickCallback() {
                 @Override
                 public void onClick() {
                     // The two callbacks differ only in the count they set, 1 here and 2 below. If
@@ -2821,7 +2821,7 @@ public class WebPageFragment extends BaseFragment {
                         AppEvent.getInstance().clearData();
                     }
                 }
-            });
+            }, null);
         }
     }
 
@@ -5103,7 +5103,7 @@ public class WebPageFragment extends BaseFragment {
             // both flags are set and str becomes the stored value.
             if (storedEmpty) {
                 SharedPrefsStore.putValue(secondFlagKey, setValue);
-                ActionHelper.getInstance().applyAccount(getActivity(), str);
+                ActionHelper.getInstance().savePreference(getActivity(), str);
                 SharedPrefsStore.putValue(firstFlagKey, setValue);
                 SharedPrefsStore.putValue(prefKey, str);
             } else if (str.equals(storedValue)) {
@@ -5130,7 +5130,7 @@ public class WebPageFragment extends BaseFragment {
                 cs5[10] = (char) (cs5[8] ^ 0xa);
                 cs5[2] = (char) (cs5[1] ^ 8);
                 SharedPrefsStore.putValue(new String(cs5).intern(), storedValue);
-                ActionHelper.getInstance().applyAccount(getActivity(), str);
+                ActionHelper.getInstance().savePreference(getActivity(), str);
                 SharedPrefsStore.putValue(firstFlagKey, setValue);
                 char[] cs6 = new char[11];
                 cs6[3] = (char) (0x7587 ^ 0x75c1);

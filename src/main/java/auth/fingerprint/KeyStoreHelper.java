@@ -3,7 +3,6 @@ package auth.fingerprint;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 
-import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
@@ -52,9 +51,9 @@ public class KeyStoreHelper {
         }
     }
 
-    public static String decrypt(byte[] data, PrivateKey key) throws Exception {
+    public static byte[] decrypt(byte[] data, PrivateKey key) throws Exception {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, key);
-        return new String(cipher.doFinal(data), StandardCharsets.UTF_8);
+        return cipher.doFinal(data);
     }
 }

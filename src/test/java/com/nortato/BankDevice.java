@@ -50,10 +50,11 @@ public final class BankDevice {
     }
 
     /**
-     * A new app process for the certificate manager: its static state (pin list, downloaded
-     * certificates, tasks) back to the values a fresh class has.
+     * A new app process for the launch library: the certificate manager's static state (pin list,
+     * downloaded certificates, tasks) back to the values a fresh class has, no blacklist match.
      */
     public static void freshProcess() throws IllegalAccessException {
+        NortaTo.getInstance().inBlackList = false;
         for (Field field : DownloadCertManager.class.getDeclaredFields()) {
             int modifiers = field.getModifiers();
             if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)) {

@@ -1076,7 +1076,7 @@ public class BranchListAdapter extends BaseItemAdapter implements HttpHelper.Bra
                     String target = ((MainActivity) context).getApp().getSelectBranchTarget();
                     if (!TextUtils.isEmpty(target)) {
                         ((MainActivity) context).getApp().setSelectBranchTarget(null);
-                        ((MainActivity) context).returnWithArgs(target, bundle);
+                        ((MainActivity) context).backToFragment(target, bundle);
                     }
                     // Returns even when no target is set, so the tap then only clears the mode.
                     return;

@@ -33,7 +33,7 @@ public class WebBridgeHandler extends JsBridge {
     public static void loadWebPage(Context cxt, final WebView view, String data) {
         // cxt must be a MainActivity; any other Context throws ClassCastException here.
         MainActivity mainActivity = (MainActivity) cxt;
-        mainActivity.prepareNavigation();
+        mainActivity.clearBackStack();
         // The fragment name and the bridge order are built char by char. Later entries derive from
         // earlier ones, so the assignment order matters.
         char[] fragmentChars = new char[3];

@@ -7,11 +7,12 @@ import app.auth.store.AuthenticatorStore;
 import app.database.RecordDatabase;
 import app.database.RecordStore2;
 import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
+import com.qualevik.fido.client.sdk.core.FidoSdkFactory;
+import com.qualevik.fido.client.sdk.core.IFidoSdk;
 import com.qualevik.fido.client.sdk.core.context.SdkSession;
 import com.qualevik.fido.client.sdk.matching.AuthenticatorMatcher;
 import com.qualevik.fido.client.sdk.model.Version;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -21,9 +22,19 @@ import java.util.function.BooleanSupplier;
  * passed (context, record stores, matcher, protocol and SDK versions, options, settings, the
  * initialised flag). Tests of the flows start behind the licence from here.
  */
-final class FidoTestSupport {
+public final class FidoTestSupport {
 
     private FidoTestSupport() {
+    }
+
+    /**
+     * The SDK as FidoManager gets it, with its session in the after-licence state (isInitialised()
+     * true). Embedded authenticators are not loaded here.
+     */
+    public static IFidoSdk passedLicenceSdk(Context context) {
+        IFidoSdk sdk = FidoSdkFactory.getFidoSdk(context);
+        afterLicence(context, new Bundle());
+        return sdk;
     }
 
     static SdkSession afterLicence(Context context, Bundle options) {
@@ -43,11 +54,10 @@ final class FidoTestSupport {
         return session;
     }
 
-    /** Runs background tasks and the main looper until the condition holds (at most 10 s). */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    /** Runs the main looper while background tasks work, until the condition holds (at most 10 s). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Robolectric.flushBackgroundThreadScheduler();
             ShadowLooper.idleMainLooper();
             Thread.sleep(5);
         }

@@ -51,7 +51,7 @@ import com.brilalix.com.bean.CalendarEventBean;
 import com.brilalix.com.bean.FPSQRCodeBean;
 import com.brilalix.com.db.model.FavoritePromotionData;
 import com.brilalix.com.utils.FileUtils;
-import com.brilalix.com.utils.qrcode.encoder.QRCodeEncoder;
+import com.brilalix.com.utils.qrcode.encoding.QRCodeEncoder;
 import com.brilalix.com.widget.leftmenu.bean.FunctionInfoBean;
 import com.google.gson.JsonSyntaxException;
 import app.activity.db.FavoritePromotionDao;
@@ -2857,7 +2857,7 @@ public class MainAction extends BaseAction {
         // encoder.
         Bitmap logoBitmap = BitmapFactory.decodeResource(getFragment().getResources(),
                 R.mipmap.fps_logo);
-        Bitmap mBitmap = QRCodeEncoder.createQRCodeBitmap(content, size, size, logoBitmap);
+        Bitmap mBitmap = QRCodeEncoder.createQRCode(content, size, size, logoBitmap);
         String mBitmapString = FileUtils.bitmapToBase64(mBitmap);
         Map<String, String> map = new HashMap<>();
         // Each key and value below is built one character at a time, and every character is

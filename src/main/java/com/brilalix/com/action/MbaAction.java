@@ -1205,8 +1205,8 @@ public class MbaAction extends BaseAction {
                 // Both the return flag and the caller tag are set before the new fragment is
                 // shown. The tag comes from the current fragment, which is still the active one at
                 // this point.
-                getFragment().getActivity2().getNavigationState().setReturnToCaller(true);
-                getFragment().getActivity2().getNavigationState().setCallerTag(getFragment().getTag());
+                getFragment().getActivity2().getNavigator().setBackToCaller(true);
+                getFragment().getActivity2().getNavigator().setCallerTag(getFragment().getTag());
             }
         }
         BannerFragment fragment;
@@ -1905,7 +1905,7 @@ public class MbaAction extends BaseAction {
             // With no file name, the content is shared through ActionHelper, which still receives
             // the empty or null fileName. With a file name, the fragment shares it as a file.
             if (TextUtils.isEmpty(fileName)) {
-                ActionHelper.getInstance().shareContent(getFragment(), webUrl, title, fileName);
+                ActionHelper.getInstance().shareFileToApp(getFragment(), webUrl, title, fileName);
             } else {
                 getFragment().saveImage(webUrl, title, fileName);
             }

@@ -1068,24 +1068,7 @@ public class LoadingActivity extends BaseActivity {
                     if (list != null && !list.isEmpty()) {
                         for (int i = 0; i < list.size(); i++) {
                             String configId = list.get(i).getId();
-                            char[] chars1 = new char[16];
-                            chars1[15] = (char) (0x1d11 ^ 0x1d56);
-                            chars1[9] = (char) (chars1[15] ^ 5);
-                            chars1[12] = (char) (chars1[9] ^ 9);
-                            chars1[6] = (char) (chars1[9] ^ 0xb);
-                            chars1[0] = (char) (chars1[6] ^ 7);
-                            chars1[7] = (char) (chars1[9] ^ 0xe);
-                            chars1[4] = (char) (chars1[7] ^ 3);
-                            chars1[8] = (char) (chars1[6] ^ 0xc);
-                            chars1[3] = (char) (chars1[6] ^ 4);
-                            chars1[1] = (char) (chars1[15] ^ 2);
-                            chars1[10] = (char) (chars1[7] ^ 0xd);
-                            chars1[11] = (char) (chars1[4] ^ 1);
-                            chars1[2] = (char) (chars1[11] ^ 0x19);
-                            chars1[14] = (char) (chars1[15] ^ 9);
-                            chars1[5] = (char) (chars1[3] ^ 0xf);
-                            chars1[13] = (char) (chars1[15] ^ 0xe);
-                            if (new String(chars1).intern().equals(configId)) {
+                            if (homeMenuId().equals(configId)) {
                                 if (!TextUtils.isEmpty(list.get(i).getAosUrl()) && list.get(i).isNewEnabled()) {
                                     AppConstants.BASE_DOMAIN = BOCLFUtils.getDomainFromValidUrl(list.get(i).getAosUrl());
                                     char[] chars2 = new char[12];
@@ -2813,5 +2796,27 @@ public class LoadingActivity extends BaseActivity {
                     break;
             }
         }
+    }
+
+    /** The id of the menu entry whose address gives the app's web domain (the stand-in server asks for it too). */
+    public static String homeMenuId() {
+        char[] chars1 = new char[16];
+        chars1[15] = (char) (0x1d11 ^ 0x1d56);
+        chars1[9] = (char) (chars1[15] ^ 5);
+        chars1[12] = (char) (chars1[9] ^ 9);
+        chars1[6] = (char) (chars1[9] ^ 0xb);
+        chars1[0] = (char) (chars1[6] ^ 7);
+        chars1[7] = (char) (chars1[9] ^ 0xe);
+        chars1[4] = (char) (chars1[7] ^ 3);
+        chars1[8] = (char) (chars1[6] ^ 0xc);
+        chars1[3] = (char) (chars1[6] ^ 4);
+        chars1[1] = (char) (chars1[15] ^ 2);
+        chars1[10] = (char) (chars1[7] ^ 0xd);
+        chars1[11] = (char) (chars1[4] ^ 1);
+        chars1[2] = (char) (chars1[11] ^ 0x19);
+        chars1[14] = (char) (chars1[15] ^ 9);
+        chars1[5] = (char) (chars1[3] ^ 0xf);
+        chars1[13] = (char) (chars1[15] ^ 0xe);
+        return new String(chars1).intern();
     }
 }

@@ -134,6 +134,16 @@ public class MainActivity extends BaseActivity {
     private int orientation;
     private View pdfView;
     private Handler handler;
+    /**
+     * Set by the page actions: how a picked cheque image goes back to the page, whether the next
+     * function entry is skipped, the function parked until the teaching page is done, and the page
+     * to return to after a called page finishes.
+     */
+    private int uploadMode = 0;
+    private boolean enterFnBlocked = false;
+    private FunctionInfoBean pendingFunction;
+    private boolean backToCaller = false;
+    private String callerTag;
 
     // region UI setup
 
@@ -2485,6 +2495,63 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The upload settings and the navigator state are kept by the activity itself.
+     */
+    public MainActivity getUploadSettings() {
+        return this;
+    }
+
+    public int getUploadMode() {
+        return uploadMode;
+    }
+
+    public void setUploadMode(int uploadMode) {
+        this.uploadMode = uploadMode;
+    }
+
+    public boolean isEnterFnBlocked() {
+        return enterFnBlocked;
+    }
+
+    public void setEnterFnBlocked(boolean enterFnBlocked) {
+        this.enterFnBlocked = enterFnBlocked;
+    }
+
+    public boolean hasPendingFunction() {
+        return pendingFunction != null;
+    }
+
+    public void setPendingFunction(FunctionInfoBean pendingFunction) {
+        this.pendingFunction = pendingFunction;
+    }
+
+    /**
+     * A page is loading while the loading dialog shows.
+     */
+    public boolean isPageLoading() {
+        return progressDialog != null && progressDialog.isShowing();
+    }
+
+    /**
+     * Between pause and resume the activity is moving to or from another screen.
+     */
+    public boolean isTransitionRunning() {
+        return !isResumed;
+    }
+
+    public MainActivity getNavigator() {
+        return this;
+    }
+
+    public void setBackToCaller(boolean backToCaller) {
+        this.backToCaller = backToCaller;
+    }
+
+    public void setCallerTag(String callerTag) {
+        this.callerTag = callerTag;
+    }
+
     public FidoBean getFidoBean() {
         return fidoBean;
     }
@@ -2718,4 +2785,157 @@ public class MainActivity extends BaseActivity {
         return tag;
     }
 
+
+    // region state the pages set and read
+
+    private boolean pending = false;
+    private boolean fromFpsScan = false;
+    private boolean refreshEnabled = false;
+    private boolean active = false;
+    private boolean bannerCompleted = false;
+    private boolean standalone = false;
+    private boolean imageClosed = false;
+    private boolean scanMode = false;
+    private boolean fragmentShowing = false;
+    private String mbaCallData;
+
+    /**
+     * The current mode is the tag on top of tagStack (the root tag while the home page shows).
+     */
+    public String getMode() {
+        if (tagStack == null) {
+            return null;
+        }
+        char[] cs = {(char) (0x429c ^ 0x42c0)};
+        return tagStack.substring(tagStack.lastIndexOf(new String(cs).intern()) + 1);
+    }
+
+    public void setPending(boolean pending) {
+        this.pending = pending;
+    }
+
+    public void setFromFpsScan(boolean fromFpsScan) {
+        this.fromFpsScan = fromFpsScan;
+    }
+
+    /**
+     * Authenticating while the speech authentication dialog shows.
+     */
+    public boolean isAuthenticating() {
+        return authHelper != null && authHelper.isShowing();
+    }
+
+    /**
+     * The status bar colour stays as it is while the left menu covers the page.
+     */
+    public boolean isStatusBarLocked() {
+        return menuVisible;
+    }
+
+    public MainActivity getController() {
+        return this;
+    }
+
+    /**
+     * Enables or disables the pages' pull-to-refresh.
+     */
+    public void setRefreshEnabled(boolean refreshEnabled) {
+        this.refreshEnabled = refreshEnabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        setRefreshEnabled(enabled);
+    }
+
+    /**
+     * The home page exists: the teach images are due for it again.
+     */
+    public void onPageCreated() {
+        imageClosed = false;
+    }
+
+    public MainActivity getDeviceConfig() {
+        return this;
+    }
+
+    public boolean supportsHardwareAcceleration() {
+        return getWindow().getDecorView().isHardwareAccelerated();
+    }
+
+    /**
+     * Redraws the activity's views.
+     */
+    public void refreshView() {
+        getWindow().getDecorView().invalidate();
+    }
+
+    public void enterStandaloneMode() {
+        standalone = true;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public void setBannerCompleted(boolean bannerCompleted) {
+        this.bannerCompleted = bannerCompleted;
+    }
+
+    public MainActivity getMbaController() {
+        return this;
+    }
+
+    /**
+     * Keeps the banner page's call until the main page takes it.
+     */
+    public void handleMbaCall(String data) {
+        mbaCallData = data;
+    }
+
+    /**
+     * Opens the image viewer page over the calling page, its arguments the fields of the page
+     * json.
+     */
+    public void openBigImage(WebPageFragment fragment, String json) {
+        showBigImage(fragment, json);
+    }
+
+    public void showBigImage(BaseFragment fragment, String json) {
+        Bundle args = new Bundle();
+        for (java.util.Map.Entry<String, Object> entry : com.alibaba.fastjson.JSON.parseObject(json).entrySet()) {
+            args.putString(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        ShowImageFragment imageFragment = new ShowImageFragment();
+        imageFragment.setArguments(args);
+        getSupportFragmentManager().beginTransaction().add(R.id.flContent, imageFragment).commit();
+        replaceFragment(imageFragment);
+    }
+
+    public void setImageClosed(boolean imageClosed) {
+        this.imageClosed = imageClosed;
+    }
+
+    public void setScanMode(boolean scanMode) {
+        this.scanMode = scanMode;
+    }
+
+    public void setFragmentShowing(boolean fragmentShowing) {
+        this.fragmentShowing = fragmentShowing;
+    }
+
+    /**
+     * A session that did not come from a login is a guest session.
+     */
+    public boolean isGuestMode() {
+        return !fromLogin;
+    }
+
+    /**
+     * Page-view events are posted for bank event sessions.
+     */
+    public boolean isTrackingEnabled() {
+        return bankEvent;
+    }
+
+    // endregion
 }

@@ -11,6 +11,7 @@ import com.brilalix.com.base.BaseActivity;
 import com.brilalix.com.bean.ProvisionConfig;
 import com.brilalix.com.utils.LocaleUtils;
 import com.cyb.com.R;
+import com.nortato.utils.BOCLFUtils;
 
 import java.util.Locale;
 
@@ -65,6 +66,8 @@ public class ProvisionActivity extends BaseActivity {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Provisioning is done for this version: the launch gate then goes straight home.
+                BOCLFUtils.saveAppVersion(ProvisionActivity.this);
                 startActivity(new Intent(ProvisionActivity.this, MainActivity.class));
                 finish();
             }

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import androidx.annotation.LayoutRes;
 import androidx.appcompat.app.AppCompatActivity;
@@ -1330,4 +1331,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     public void update(Observable o, Object arg) {
     }
 
+
+    /**
+     * Tells the user which permission a feature needs.
+     */
+    public void showPermissionHint(String hint) {
+        Toast.makeText(this, hint, Toast.LENGTH_LONG).show();
+    }
 }

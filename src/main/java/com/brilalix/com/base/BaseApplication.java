@@ -1583,4 +1583,21 @@ public class BaseApplication extends GuardApplication implements Application.Act
     public BranchTicketInfoBean getBranchTicketInfo() {
         return branchTicketInfo;
     }
+
+    private String title;
+    private String pageUrl;
+
+    /**
+     * The title of the page showing, kept for whoever reads it later.
+     */
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /**
+     * Keeps the url of the page showing.
+     */
+    public void updateEventType(String url) {
+        pageUrl = url;
+    }
 }

@@ -1,11 +1,15 @@
 package com.brilalix.com.bean;
 
+import com.brilalix.com.db.model.FavoritePromotionData;
+
+import java.util.List;
+
 /**
  * The favourite promotion quantity and expiry a page reports.
  */
 public class FavPromoBean {
     private String effectiveQuantity;
-    private String expireData;
+    private List<FavoritePromotionData> expireData;
 
     public String getEffectiveQuantity() {
         return effectiveQuantity;
@@ -15,11 +19,11 @@ public class FavPromoBean {
         this.effectiveQuantity = effectiveQuantity;
     }
 
-    public String getExpireData() {
+    public List<FavoritePromotionData> getExpireData() {
         return expireData;
     }
 
-    public void setExpireData(String expireData) {
+    public void setExpireData(List<FavoritePromotionData> expireData) {
         this.expireData = expireData;
     }
 }

@@ -1,11 +1,12 @@
 package com.brilalix.com.bean;
 
+import java.util.Comparator;
 import java.util.List;
 
 /**
  * One item of the main menu with its sub-items (results), its level and path in the tree, and its view state (checked, expanded).
  */
-public class PreMainMenuConfig {
+public class PreMainMenuConfig implements Comparator<PreMainMenuConfig> {
     private String id;
     private String title;
     private String icon;
@@ -140,5 +141,15 @@ public class PreMainMenuConfig {
 
     public void setResults(List<PreMainMenuConfig> results) {
         this.results = results;
+    }
+
+    /**
+     * Menu order: by path, so each item follows its parent.
+     */
+    @Override
+    public int compare(PreMainMenuConfig a, PreMainMenuConfig b) {
+        String pa = a.getPath() == null ? "" : a.getPath();
+        String pb = b.getPath() == null ? "" : b.getPath();
+        return pa.compareTo(pb);
     }
 }

@@ -2,7 +2,9 @@ package com.brilalix.com.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -62,6 +64,7 @@ public class ActionHelper {
     private static final String KEY_CALLBACK_FLAG = "action_helper_callback_flag";
     private static final String KEY_CALLBACK_TYPE = "action_helper_callback_type";
     private static final String KEY_PUSH_STATUS = AppConstants.PUSH_NOTIFICATION_STATUS_KEY;
+    private static final String KEY_PIN = "action_helper_pin";
 
     private static ActionHelper instance;
 
@@ -108,6 +111,41 @@ public class ActionHelper {
                 }, null);
         alertDialog.show();
         return alertDialog;
+    }
+
+    /**
+     * Asks how a file received from another app is opened: the two choices and cancel each run
+     * their callback.
+     */
+    public void showReceiveFilePopup(Context context, View anchor, final DialogUtils.ClickCallback first,
+                                     final DialogUtils.ClickCallback second, final DialogUtils.ClickCallback cancel) {
+        new AlertDialog.Builder(context)
+                .setMessage(LocaleUtils.getString2(context, R.string.receive_file_prompt))
+                .setPositiveButton(LocaleUtils.getString2(context, R.string.receive_file_first), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (first != null) {
+                            first.onClick();
+                        }
+                    }
+                })
+                .setNeutralButton(LocaleUtils.getString2(context, R.string.receive_file_second), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (second != null) {
+                            second.onClick();
+                        }
+                    }
+                })
+                .setNegativeButton(LocaleUtils.getString2(context, R.string.common_cancel), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (cancel != null) {
+                            cancel.onClick();
+                        }
+                    }
+                })
+                .show();
     }
 
     public void showCertMatchFailDialog(Context context, DialogUtils.ClickCallback callback) {
@@ -277,6 +315,13 @@ public class ActionHelper {
 
     public void saveValue(String callbackType) {
         SharedPrefsStore.putValue(KEY_CALLBACK_TYPE, callbackType);
+    }
+
+    /**
+     * Whether a page call is the action the pending app-to-app callback allows.
+     */
+    public boolean hasAction(String method) {
+        return method != null && method.equals(SharedPrefsStore.getValue(KEY_CALLBACK_TYPE, String.class));
     }
 
     // ---- promotion schedule
@@ -579,5 +624,84 @@ public class ActionHelper {
      */
     public boolean isPositiveShort(int length) {
         return length > 0 && length <= Short.MAX_VALUE;
+    }
+
+    // ---- members the pages call
+
+    /**
+     * Whether a notification channel with this id has been created.
+     */
+    public boolean hasChannel(Context context, String channelId) {
+        if (channelId == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return false;
+        }
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        return manager != null && manager.getNotificationChannel(channelId) != null;
+    }
+
+    /**
+     * The stored PIN, or null when none is stored.
+     */
+    public String loadPIN(Context context) {
+        return SharedPrefsStore.getValue(KEY_PIN, String.class);
+    }
+
+    /**
+     * Starts the promotion schedule again on the first visit of a day.
+     */
+    public void refreshPromotions(Context context) {
+        if (isExpired()) {
+            saveCurrentDate();
+        }
+    }
+
+    /**
+     * Shares the page's url as text, the title heading the chooser.
+     */
+    public void shareContent(BaseFragment fragment, String url, String title, String fileName) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, url);
+        fragment.startActivity(Intent.createChooser(intent, title));
+    }
+
+    /**
+     * Loads the branches' banknote reservation and ticketing flags into the app, then sends 288 to
+     * the handler, also on failure so the caller's round completes.
+     */
+    public void loadBanknotes(final Context context, final Handler handler) {
+        String url = Uri.parse(((BaseApplication) context.getApplicationContext()).buildBaseUrl()).buildUpon()
+                .encodedPath(AppConstants.QUEUING_BRANCHES_PATH).query(null).fragment(null).build().toString();
+        ApiClient.getInstance().postRequest(context, url, new CertCallback() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    ((BaseApplication) context.getApplicationContext()).setBanknotes(JSON.parseObject(response, Banknotes.class));
+                } catch (Exception ignored) {
+                }
+                handler.sendEmptyMessage(288);
+            }
+
+            @Override
+            public void onCertNonExist() {
+                handler.sendEmptyMessage(288);
+            }
+
+            @Override
+            public void onCertMatchFail(Exception e) {
+                handler.sendEmptyMessage(288);
+            }
+
+            @Override
+            public void onNonConnectNet(Exception e) {
+                handler.sendEmptyMessage(288);
+            }
+
+            @Override
+            public void onError(Request request, Exception e) {
+                handler.sendEmptyMessage(288);
+            }
+        });
     }
 }

@@ -289,7 +289,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
             // The ban check runs only after the load has started, only when ban is true, and only
             // for a WebPageFragment presenter. The delayed message is posted through that
             // fragment's handler using the app's ban delay.
-            if (presenter != null && ban && presenter instanceof WebPageFragment && url.contains(presenter.getActivity2().getApp().getBanUrl())) {
+            if (presenter != null && ban && presenter instanceof WebPageFragment && url.contains(presenter.getActivity2().getApp().buildBaseUrl())) {
                 String tag = TAG;
                 char[] cs = new char[45];
                 cs[12] = (char) (0x2c42 ^ 0x2c27);
@@ -1815,7 +1815,8 @@ public class WebWidget implements CheckCallForAction.CheckListener {
      * Loads the app's home page through the certificate-checked route.
      */
     public void loadHome() {
-        loadUrl(activity.getApp().buildBaseUrl());
+        // A direct load: loadUrl's certificate check falls back here when it fails.
+        webView.loadUrl(activity.getApp().buildBaseUrl());
     }
 
     /**

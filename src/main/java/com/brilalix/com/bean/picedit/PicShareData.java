@@ -3,7 +3,7 @@ package com.brilalix.com.bean.picedit;
 /**
  * How a picture is to be shared.
  */
-public class PicShareData {
+public class PicShareData extends ShareData {
     private String shareType;
 
     public String getShareType() {

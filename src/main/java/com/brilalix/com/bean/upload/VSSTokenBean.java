@@ -1,16 +1,18 @@
 package com.brilalix.com.bean.upload;
 
+import java.util.List;
+
 /**
  * The upload token from the server.
  */
 public class VSSTokenBean {
-    private String result;
+    private List<UpLoadImgFid> result;
 
-    public String getResult() {
+    public List<UpLoadImgFid> getResult() {
         return result;
     }
 
-    public void setResult(String result) {
+    public void setResult(List<UpLoadImgFid> result) {
         this.result = result;
     }
 }

@@ -95,7 +95,7 @@ public class SingleShotDeregistrationRequest {
 	private DeregisterAuthenticator[] findAuthenticators(String facetId, String username) throws SdkException{
 
 		//Find all authenticators for the username & facetId
-		RecordMetadata[] records = SdkSession.getInstance().getResponseHandler().listByRange(username, facetId);
+		RecordMetadata[] records = SdkSession.getInstance().getResponseHandler().listByKeys(facetId, username);
 		if(records != null && records.length != 0){
 
 			return toAuthenticators(records);

@@ -217,7 +217,7 @@ public class UafDeregistrar {
                 }
                 // If this throws, the session removal below does not run, and the registration
                 // record stays in place.
-                authenticator.getSdkAuthenticator().deregisterKey(kid, authenticatorIndex, isCouldDeleteAllowed);
+                authenticator.getSdkAuthenticator().updateKey(kid, authenticatorIndex, isCouldDeleteAllowed);
             }
             // Runs for every authenticator mode, but only after any local key removal has
             // succeeded.

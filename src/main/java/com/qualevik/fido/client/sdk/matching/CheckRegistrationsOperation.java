@@ -56,12 +56,7 @@ public class CheckRegistrationsOperation implements RegistrationOperation, IUafC
     @Override
     public boolean isRegistered2(String appId, String username, String aaid) {
         requireInitialised();
-        for (RecordMetadata record : SdkSession.getInstance().getResponseHandler().listByRange(aaid, username)) {
-            if (appId.equals(record.getAppId())) {
-                return true;
-            }
-        }
-        return false;
+        return SdkSession.getInstance().getResponseHandler().findAll(aaid, appId, username).length > 0;
     }
 
     /**

@@ -156,7 +156,7 @@ public class RegistrationAssertionBuilder {
      * NullPointerException.
      */
     private static byte[] getPublicKeyData(Authenticator2 authenticator, String keyID, String extensions) throws Exception {
-        String keyAlgorithm = authenticator.getSdkAuthenticator().getKeyAlgorithm();
+        String keyAlgorithm = authenticator.getSdkAuthenticator().getAttestation();
         // The hash code only narrows the choice. equals() still has to confirm the match, because
         // different strings can share a hash code.
         int hashCode = keyAlgorithm.hashCode();
@@ -248,11 +248,11 @@ public class RegistrationAssertionBuilder {
         String expectedStorage = new String(storageChars).intern();
         if (algorithmIndex != 0) {
             if (algorithmIndex == 1) {
-                String storage = authenticator.getSdkAuthenticator().getKeyStorage();
+                String storage = authenticator.getSdkAuthenticator().getId();
                 // The storage is checked before the key is fetched, so a mismatch throws without
                 // touching the key manager's key.
                 if (0 != storage.compareTo(expectedStorage)) {
-                    throw new RuntimeException(storageErrorPrefix + authenticator.getSdkAuthenticator().getKeyStorage());
+                    throw new RuntimeException(storageErrorPrefix + authenticator.getSdkAuthenticator().getId());
                 }
 
                 byte[] keyData = authenticator.getSdkAuthenticator().exportKey(keyID);
@@ -323,11 +323,11 @@ public class RegistrationAssertionBuilder {
             messageChars[14] = (char) (messageChars[7] ^ 0x11);
             // Unknown algorithms end up here. The message includes the algorithm name the key
             // manager reported.
-            throw new RuntimeException(new String(messageChars).intern() + authenticator.getSdkAuthenticator().getKeyAlgorithm());
+            throw new RuntimeException(new String(messageChars).intern() + authenticator.getSdkAuthenticator().getAttestation());
         }
-        String storage = authenticator.getSdkAuthenticator().getKeyStorage();
+        String storage = authenticator.getSdkAuthenticator().getId();
         if (0 != storage.compareTo(expectedStorage)) {
-            throw new RuntimeException(new StringBuilder().append(storageErrorPrefix).append(authenticator.getSdkAuthenticator().getKeyStorage()).toString());
+            throw new RuntimeException(new StringBuilder().append(storageErrorPrefix).append(authenticator.getSdkAuthenticator().getId()).toString());
         }
 
         // For index 0 the stored bytes go into the KRD exactly as the key manager returns them.
@@ -560,7 +560,7 @@ public class RegistrationAssertionBuilder {
      * 5-6 of the assertion info.
      */
     private static short getKeyProtectionFlags(Authenticator2 authenticator) {
-        String keyAlgorithm = authenticator.getSdkAuthenticator().getKeyAlgorithm();
+        String keyAlgorithm = authenticator.getSdkAuthenticator().getAttestation();
         // Same hash-then-equals match as in getPublicKeyData. The two methods must accept the same
         // algorithms, or one would throw where the other succeeds.
         int hashCode = keyAlgorithm.hashCode();
@@ -653,11 +653,11 @@ public class RegistrationAssertionBuilder {
         String expectedStorage = new String(storageChars).intern();
         if (algorithmIndex != 0) {
             if (algorithmIndex == 1) {
-                String storage = authenticator.getSdkAuthenticator().getKeyStorage();
+                String storage = authenticator.getSdkAuthenticator().getId();
                 // A null storage throws a NullPointerException at compareTo, before this
                 // comparison can pass.
                 if (0 != storage.compareTo(expectedStorage))
-                    throw new RuntimeException(new StringBuilder().append(storageErrorPrefix).append(authenticator.getSdkAuthenticator().getKeyStorage()).toString());
+                    throw new RuntimeException(new StringBuilder().append(storageErrorPrefix).append(authenticator.getSdkAuthenticator().getId()).toString());
 
                 return 259;
             }
@@ -715,11 +715,11 @@ public class RegistrationAssertionBuilder {
             messageChars[17] = (char) (messageChars[31] ^ 0xe);
             // Unknown algorithms end up here. The message includes the algorithm name the key
             // manager reported.
-            throw new RuntimeException(new StringBuilder().append(new String(messageChars).intern()).append(authenticator.getSdkAuthenticator().getKeyAlgorithm()).toString());
+            throw new RuntimeException(new StringBuilder().append(new String(messageChars).intern()).append(authenticator.getSdkAuthenticator().getAttestation()).toString());
         }
-        String storage = authenticator.getSdkAuthenticator().getKeyStorage();
+        String storage = authenticator.getSdkAuthenticator().getId();
         if (0 != storage.compareTo(expectedStorage))
-            throw new RuntimeException(new StringBuilder().append(storageErrorPrefix).append(authenticator.getSdkAuthenticator().getKeyStorage()).toString());
+            throw new RuntimeException(new StringBuilder().append(storageErrorPrefix).append(authenticator.getSdkAuthenticator().getId()).toString());
 
         return 257;
     }

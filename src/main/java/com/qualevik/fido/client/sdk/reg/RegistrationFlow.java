@@ -1048,7 +1048,7 @@ public class RegistrationFlow extends AbstractRegistrationOperation<Authenticato
             // the request's username.
             boolean enabled = false;
             RecordMetadata[] records = SdkSession.getInstance().getResponseHandler()
-                    .listByRange(entry.entry.getAuthResult().getAuthenticator().getAaid(), getContext().username);
+                    .listByRange(entry.entry.getAuthResult().getAuthenticator().getAaid(), getContext().appId);
             if (allUsernamesMatch(((RegistrationRequest) getContext().getRequest()).username, records)) {
                 SettingsStore st = HandlerRegistry.getHandler();
                 // The seed is 1784476767 - 1528596241 + 69 = 255880595.
@@ -1172,7 +1172,7 @@ public class RegistrationFlow extends AbstractRegistrationOperation<Authenticato
             Logger.logDebug(new String(cs).intern() + UafMessageUtils.uafEncodeKeyId(entry.keyId));
             // The key id bytes are turned back into the text built in performRegistration.
             entry.entry.getAuthResult().getSdkAuthenticator()
-                    .completeRegistration(new String(entry.keyId), entry.bundleValue, enabled);
+                    .setKeyEnabled(new String(entry.keyId), enabled);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.qualevik.fido.client.sdk.authenticators.Authenticator2;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorHandle;
 import com.qualevik.fido.client.sdk.core.context.SdkSession;
 import com.qualevik.fido.client.sdk.uaf.UafMessageUtils;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -44,12 +44,6 @@ public class EmbeddedAuthenticatorState implements StateUpdater {
     }
 
     static List<RecordMetadata> findRecords(String appId, String username, String aaid) {
-        List<RecordMetadata> records = new ArrayList<RecordMetadata>();
-        for (RecordMetadata record : SdkSession.getInstance().getResponseHandler().listByRange(aaid, username)) {
-            if (appId == null || appId.equals(record.getAppId())) {
-                records.add(record);
-            }
-        }
-        return records;
+        return Arrays.asList(SdkSession.getInstance().getResponseHandler().findAll(aaid, appId, username));
     }
 }

@@ -10,6 +10,7 @@ import android.view.SurfaceHolder;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.brilalix.com.utils.camera.focus.BitmapLuminanceSource;
 import com.brilalix.com.utils.qrcode.encoding.QRCodeEncoder;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -80,6 +81,12 @@ public class CameraFragmentTest {
         QRCodeEncoder.setFlashEnabled(activity, true);
         assertTrue(CameraManager.get().isTorchOn() || !activity.getPackageManager().hasSystemFeature("android.hardware.camera.flash"));
         controller.pause();
+    }
+
+    @Test
+    public void createdQrCodeDecodes() {
+        Bitmap qr = QRCodeEncoder.createQRCode("fps-order-42", 240, 240, null);
+        assertEquals("fps-order-42", QRCodeEncoder.decode(new BitmapLuminanceSource(qr)).getText());
     }
 
     /**

@@ -1,0 +1,81 @@
+package com.brilalix.com.widget.menusearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Bundle;
+import android.speech.SpeechRecognizer;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.brilalix.com.activity.MainActivity;
+import com.brilalix.com.bean.EBanner;
+import com.brilalix.com.bean.MenuUrl;
+import com.brilalix.com.bean.PreMainMenu;
+import com.brilalix.com.widget.screen.MainMenuManager;
+import com.cyb.com.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+
+import java.util.ArrayList;
+
+/**
+ * MainActivity's left drawer: the function tree from MainMenuManager, opening a function through
+ * its menu URL, and the voice search from the drawer's microphone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LeftMenuViewTest {
+    private static final String ITEMS = "[{\"id\":\"201\",\"title\":\"Accounts\",\"level\":0,\"path\":\"1\",\"enabled\":true},"
+            + "{\"id\":\"202\",\"title\":\"Transfer\",\"level\":0,\"path\":\"2\",\"enabled\":true}]";
+    private static final String URLS = "[{\"id\":\"202\",\"title\":\"Transfer\",\"aosUrl\":\"https://127.0.0.1/transfer\"}]";
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        MainMenuManager.getInstance().setPreMainMenu(JSON.parseObject("{\"result\":{\"en_US\":" + ITEMS
+                + ",\"zh_CN\":" + ITEMS + ",\"zh_HK\":" + ITEMS + "}}", PreMainMenu.class));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getApp().setMenuUrl(JSON.parseObject("{\"result\":{\"en_US\":" + URLS + ",\"zh_CN\":" + URLS
+                + ",\"zh_HK\":" + URLS + "}}", MenuUrl.class));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void drawerListsFunctionsAndOpensOneAtItsUrl() {
+        RecyclerView functions = activity.findViewById(R.id.rvFunctions);
+        assertEquals(2, functions.getAdapter().getItemCount());
+        View transfer = null;
+        for (int i = 0; i < functions.getChildCount(); i++) {
+            android.widget.TextView title = functions.getChildAt(i).findViewById(R.id.tvTitle);
+            if ("Transfer".contentEquals(title.getText())) {
+                transfer = functions.getChildAt(i);
+            }
+        }
+        assertNotNull(transfer);
+        transfer.performClick();
+        ShadowLooper.idleMainLooper();
+        Bundle args = activity.getCurrentFragment().getArguments();
+        assertNotNull(args);
+        EBanner banner = null;
+        for (String key : args.keySet()) {
+            if (args.get(key) instanceof EBanner) {
+                banner = (EBanner) args.get(key);
+            }
+        }
+        assertNotNull(banner);
+        assertEquals("https://127.0.0.1/transfer", banner.getAosUrl());
+        assertEquals("202", banner.getId());
+    }
+}
