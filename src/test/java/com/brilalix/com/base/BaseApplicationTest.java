@@ -34,6 +34,8 @@ public class BaseApplicationTest {
         // The separator the app stores is the one-character constant.
         assertTrue(AppConstants.SEPARATOR.length() == 1);
 
+        // Activities of earlier tests in this JVM were never destroyed: start from an empty stack.
+        ActivityStack.getInstance().getActivities().clear();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(ActivityStack.getInstance().hasActivityOfClass(Activity.class));
         activity.finish();
