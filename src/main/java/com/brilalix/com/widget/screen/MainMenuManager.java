@@ -875,31 +875,8 @@ public class MainMenuManager {
      * list comes back.
      */
     public List<String> getSearchHistory(Context context) {
-        char[] nameChars = new char[14];
-        nameChars[6] = (char) (0xffffe822 ^ 0xffffe87d);
-        nameChars[2] = (char) (nameChars[6] ^ 0x3e);
-        nameChars[0] = (char) (nameChars[6] ^ 0x2c);
-        nameChars[7] = (char) (nameChars[6] ^ 0x37);
-        nameChars[9] = (char) (nameChars[6] ^ 0x2c);
-        nameChars[10] = (char) (nameChars[2] ^ 0x15);
-        nameChars[5] = (char) (nameChars[0] ^ 0x1b);
-        nameChars[1] = (char) (nameChars[6] ^ 0x3a);
-        nameChars[8] = (char) (nameChars[0] ^ 0x1a);
-        nameChars[3] = (char) (nameChars[1] ^ 0x17);
-        nameChars[13] = (char) (nameChars[10] ^ 0xd);
-        nameChars[11] = (char) (nameChars[8] ^ 6);
-        nameChars[4] = (char) (nameChars[13] ^ 0x1a);
-        nameChars[12] = (char) (nameChars[11] ^ 0x1d);
-        SharedPreferences sharedPreferences = context.getSharedPreferences(new String(nameChars).intern(), Context.MODE_PRIVATE);
-        char[] keyChars = new char[7];
-        keyChars[5] = (char) (0xffffd3f4 ^ 0xffffd386);
-        keyChars[6] = (char) (keyChars[5] ^ 0xb);
-        keyChars[2] = (char) (keyChars[5] ^ 1);
-        keyChars[3] = (char) (keyChars[5] ^ 6);
-        keyChars[1] = (char) (keyChars[5] ^ 0x1b);
-        keyChars[0] = (char) (keyChars[3] ^ 0x1c);
-        keyChars[4] = (char) (keyChars[6] ^ 0x16);
-        String history = sharedPreferences.getString(new String(keyChars).intern(), "");
+        SharedPreferences sharedPreferences = context.getSharedPreferences(historyPrefsName(), Context.MODE_PRIVATE);
+        String history = sharedPreferences.getString(historyKey(), "");
         char[] separatorChars = {(char) (0x7fed ^ 0x7fc1)};
         // The separator is passed to split as a regular expression.
         String[] split = history.split(new String(separatorChars).intern());
@@ -915,6 +892,11 @@ public class MainMenuManager {
      * getSearchHistory.
      */
     public void clearSearchHistory(Context context) {
+        context.getSharedPreferences(historyPrefsName(), Context.MODE_PRIVATE).edit().remove(historyKey()).apply();
+    }
+
+    /** The preferences file that holds the search history. */
+    private static String historyPrefsName() {
         char[] nameChars = new char[14];
         nameChars[6] = (char) (0xffffe822 ^ 0xffffe87d);
         nameChars[2] = (char) (nameChars[6] ^ 0x3e);
@@ -930,7 +912,11 @@ public class MainMenuManager {
         nameChars[11] = (char) (nameChars[8] ^ 6);
         nameChars[4] = (char) (nameChars[13] ^ 0x1a);
         nameChars[12] = (char) (nameChars[11] ^ 0x1d);
-        SharedPreferences sharedPreferences = context.getSharedPreferences(new String(nameChars).intern(), Context.MODE_PRIVATE);
+        return new String(nameChars).intern();
+    }
+
+    /** The key of the search history in historyPrefsName(). */
+    private static String historyKey() {
         char[] keyChars = new char[7];
         keyChars[5] = (char) (0xffffd3f4 ^ 0xffffd386);
         keyChars[6] = (char) (keyChars[5] ^ 0xb);
@@ -939,7 +925,7 @@ public class MainMenuManager {
         keyChars[1] = (char) (keyChars[5] ^ 0x1b);
         keyChars[0] = (char) (keyChars[3] ^ 0x1c);
         keyChars[4] = (char) (keyChars[6] ^ 0x16);
-        sharedPreferences.edit().remove(new String(keyChars).intern()).apply();
+        return new String(keyChars).intern();
     }
 
     /**
