@@ -47,7 +47,7 @@ import javax.net.ssl.TrustManagerFactory;
  * for the host the request came to, the bank id, menu lists per language and the promotion
  * interval, the branches' ticketing and the per-language provisioning pages. State switches
  * (forceUpgrade, blacklistOs, failCertificates, certificateBaseUrl) select the launch gate's
- * outcomes; bodies/nextBody give a test's own reply. Every key is signed by a CA of its own
+ * outcomes; bodies/nextBody give a test's own reply; bundleVersion/bundleFiles serve the offline web bundle. Every key is signed by a CA of its own
  * (getCertificate), and startTunnel serves the other hosts the app names through a proxy.
  */
 public class BankServer {
@@ -72,6 +72,13 @@ public class BankServer {
     public volatile String certificateBaseUrl;
     /** Answers the next JSON call (whatever its hidden path) with this body, once. */
     public volatile String nextBody;
+    /**
+     * The offline web bundle: with a version set, the envelope carries the update file (cache flag
+     * from the app, this version, its zip and the file list) and the server serves the files
+     * (path -> content) one by one and as the version's zip.
+     */
+    public volatile String bundleVersion;
+    public final Map<String, byte[]> bundleFiles = new ConcurrentHashMap<>();
 
     private final boolean https;
     /** Keystores made with the JDK's keytool: the bank's CA and one key per host it serves. */
@@ -81,6 +88,7 @@ public class BankServer {
     private HttpServer server;
     /** Servers for other hosts the app names, reached through the tunnel (see startTunnel). */
     private final Map<String, HttpsServer> hostServers = new ConcurrentHashMap<>();
+    private final Map<String, X509Certificate> hostCertificates = new ConcurrentHashMap<>();
     private ServerSocket tunnel;
 
     public BankServer(boolean https) throws Exception {
@@ -198,12 +206,20 @@ public class BankServer {
         HttpsServer hostServer = hostServers.get(host);
         if (hostServer == null) {
             hostServer = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-            hostServer.setHttpsConfigurator(new HttpsConfigurator(sslContext(hostKeyStore(host))));
+            KeyStore keys = hostKeyStore(host);
+            hostCertificates.put(host, (X509Certificate) keys.getCertificate("bank"));
+            hostServer.setHttpsConfigurator(new HttpsConfigurator(sslContext(keys)));
             hostServer.createContext("/", this::handle);
             hostServer.start();
             hostServers.put(host, hostServer);
         }
         return hostServer.getAddress().getPort();
+    }
+
+    /** The certificate of the key the server uses for host (through the tunnel). */
+    private X509Certificate hostCertificate(String host) throws Exception {
+        hostServer(host);
+        return hostCertificates.get(host);
     }
 
     private static void pipe(Socket from, Socket to) {
@@ -256,9 +272,11 @@ public class BankServer {
      */
     public void writeLaunchConfig(File dir, String fileName, String bankId) throws IOException {
         Map<String, Object> root = new LinkedHashMap<>();
+        // The bank id the app's launch flow loads its bank's extras for (LoadingActivity's own value).
+        String appBank = appString("com.brilalix.com.activity.LoadingActivity", "bankId");
         for (String b : new String[]{"CYB", "BOC", "NCB"}) {
             Map<String, String> env = new LinkedHashMap<>();
-            env.put("bankId", bankId != null ? bankId : b);
+            env.put("bankId", bankId != null ? bankId : !appBank.isEmpty() ? appBank : b);
             env.put("appBaseURL", baseUrl() + "/");
             env.put("rootReportUrl", baseUrl() + "/root/report");
             env.put("appLinkAOS", baseUrl() + "/store");
@@ -281,11 +299,31 @@ public class BankServer {
                 send(exchange, 404, "text/plain", "no such certificate".getBytes(StandardCharsets.UTF_8));
             } else {
                 try {
-                    send(exchange, 200, "application/x-x509-ca-cert", certificate.getEncoded());
+                    String name = path.substring("/certs/".length());
+                    X509Certificate served = name.startsWith("bank.") ? certificate
+                            : hostCertificate(name.substring(0, name.length() - certificateExtension().length()));
+                    send(exchange, 200, "application/x-x509-ca-cert", served.getEncoded());
                 } catch (Exception e) {
                     send(exchange, 500, "text/plain", new byte[0]);
                 }
             }
+            return;
+        }
+        String version = bundleVersion;
+        if (version != null && path.equals("/bundle/" + version + ".zip")) {
+            java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+                for (Map.Entry<String, byte[]> file : bundleFiles.entrySet()) {
+                    out.putNextEntry(new java.util.zip.ZipEntry(file.getKey().substring(1)));
+                    out.write(file.getValue());
+                    out.closeEntry();
+                }
+            }
+            send(exchange, 200, "application/zip", zip.toByteArray());
+            return;
+        }
+        if (version != null && bundleFiles.containsKey(path)) {
+            send(exchange, 200, "application/octet-stream", bundleFiles.get(path));
             return;
         }
         if (path.endsWith(".pdf")) {
@@ -324,7 +362,19 @@ public class BankServer {
         pin.put("domain", hostOnly);
         String certificates = certificateBaseUrl;
         pin.put("path", (certificates != null ? certificates : baseUrl()) + "/certs/bank.cer");
-        result.put("result", Collections.singletonList(pin));
+        List<Map<String, String>> pins = new ArrayList<>(Collections.singletonList(pin));
+        String bundleBase = appField("com.brilalix.com.constants.CacheConstants", "basePath");
+        if (bundleVersion != null && bundleBase != null) {
+            // The bundle's host (the app's own basePath, read at run time) is pinned too.
+            Map<String, String> bundlePin = new LinkedHashMap<>(pin);
+            String bundleHost = java.net.URI.create(bundleBase).getHost();
+            bundlePin.put("domain", bundleHost);
+            // Matched by its subject's CN: the host's own certificate, under the file extension the
+            // app's per-host certificate check cuts the name at (taken from that code).
+            bundlePin.put("path", baseUrl() + "/certs/" + bundleHost + certificateExtension());
+            pins.add(bundlePin);
+        }
+        result.put("result", pins);
         // One entry per language serves the lists read under result.<language>: menu entries,
         // menu URLs, search keywords (no intro images, no promotion image: none is shown).
         List<Map<String, Object>> menu = new ArrayList<>();
@@ -344,6 +394,8 @@ public class BankServer {
         home.put("pdfLink", baseUrl() + "/doc.pdf");
         home.put("videoURL", baseUrl() + "/video.mp4");
         home.put("sortingDate", "2024-01-01");
+        // intro page: an empty image list
+        home.put("imageList", Collections.emptyList());
         menu.add(home);
         result.put("en_US", menu);
         result.put("zh_CN", menu);
@@ -357,6 +409,14 @@ public class BankServer {
         reply.put("errorCode", appString("com.nortato.NortaTo", "successCode"));
         reply.put("errorMessage", "");
         reply.put("result", result);
+        String version = bundleVersion;
+        if (version != null) {
+            reply.put("cacheFlag", appString("com.brilalix.com.activity.LoadingActivity", "cacheFlag"));
+            reply.put("version", version);
+            reply.put("zipName", "/bundle/" + version + ".zip");
+            reply.put("mimeType", version);
+            reply.put("filelist", Collections.singletonMap("pathList", new ArrayList<>(bundleFiles.keySet())));
+        }
         // Per-language pages at the top level (the provisioning config).
         for (String language : new String[]{"en_US", "zh_CN", "zh_HK"}) {
             reply.put(language, baseUrl() + "/provision.html");
@@ -369,9 +429,21 @@ public class BankServer {
         try {
             Method m = Class.forName(className).getDeclaredMethod(method);
             m.setAccessible(true);
-            return (String) m.invoke(null);
+            Object value = m.invoke(null);
+            return value instanceof char[] ? new String((char[]) value) : (String) value;
         } catch (Exception e) {
             return "";
+        }
+    }
+
+    /** The certificate file extension of DownloadCertManager's per-host check (its own builder and seed). */
+    private static String certificateExtension() {
+        try {
+            Method m = Class.forName("com.nortato.DownloadCertManager$CertFetchTask2").getDeclaredMethod("extensionChars", int.class);
+            m.setAccessible(true);
+            return new String((char[]) m.invoke(null, 462133319 + 1224571904 - 33));
+        } catch (Exception e) {
+            return ".cer";
         }
     }
 

@@ -179,6 +179,10 @@ public class FidoServer {
         return cancelled.contains(transactionId);
     }
 
+    public int cancelledCount() {
+        return cancelled.size();
+    }
+
     public String getPreOtp(String fioId) {
         return preOtps.get(fioId);
     }
@@ -249,6 +253,7 @@ public class FidoServer {
         confirm(r, response);
         if (normal == OK) {
             registrationDates.put(fioId, new Date());
+            r.addProperty("appId", Uaf.appIdOf(str(response, "fidoRegistrationResponse")));
             synchronized (keys) {
                 for (Uaf.Registration reg : keys.values()) {
                     if (reg.username.equals(fioId)) {
@@ -316,7 +321,7 @@ public class FidoServer {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    private JsonElement dispatch(String op, JsonObject body) {
+    public JsonElement dispatch(String op, JsonObject body) {
         switch (op) {
             case "isSupportedCode":
                 return new JsonObject();

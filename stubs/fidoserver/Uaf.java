@@ -153,6 +153,14 @@ final class Uaf {
         return msg;
     }
 
+    /** The appID the client put in the final challenge of a UAF response. */
+    static String appIdOf(String response) {
+        JsonElement e = FidoServer.parse(response);
+        JsonObject msg = e.isJsonArray() ? e.getAsJsonArray().get(0).getAsJsonObject() : e.getAsJsonObject();
+        String fcParams = msg.get("fcParams").getAsString();
+        return FidoServer.parse(new String(unb64url(fcParams), StandardCharsets.UTF_8)).getAsJsonObject().get("appID").getAsString();
+    }
+
     private static byte[] fcHash(JsonObject msg) throws Exception {
         return FidoServer.sha256(msg.get("fcParams").getAsString().getBytes(StandardCharsets.UTF_8));
     }

@@ -64,15 +64,17 @@ public class FileProvider extends ContentProvider {
     }
 
     private static Map<String, File> getRoots(Context context, String authority) {
+        // Keyed by the app's data directory as well: each Robolectric test has its own.
+        String key = authority + ':' + context.getFilesDir();
         synchronized (sCache) {
-            Map<String, File> roots = sCache.get(authority);
+            Map<String, File> roots = sCache.get(key);
             if (roots == null) {
                 try {
                     roots = parseRoots(context, authority);
                 } catch (Exception e) {
                     throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS + " meta-data", e);
                 }
-                sCache.put(authority, roots);
+                sCache.put(key, roots);
             }
             return roots;
         }

@@ -58,6 +58,8 @@ public class ViewPager extends ViewGroup {
         }
     };
 
+    private boolean mFirstLayout = true;
+
     public ViewPager(Context context) {
         super(context);
     }
@@ -79,7 +81,7 @@ public class ViewPager extends ViewGroup {
         mCurItem = 0;
         if (adapter != null) {
             adapter.setViewPagerObserver(mObserver);
-            populate();
+            if (!mFirstLayout) populate();
         }
         requestLayout();
     }
@@ -97,7 +99,7 @@ public class ViewPager extends ViewGroup {
         item = Math.max(0, Math.min(item, mAdapter.getCount() - 1));
         boolean changed = item != mCurItem;
         mCurItem = item;
-        populate();
+        if (!mFirstLayout) populate();
         requestLayout();
         if (changed) {
             for (OnPageChangeListener l : new ArrayList<>(mListeners)) l.onPageSelected(item);
@@ -212,8 +214,16 @@ public class ViewPager extends ViewGroup {
         return false;
     }
 
+    // As the library does: pages are made at the first measure after attach (not while a fragment view is built).
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mFirstLayout = true;
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        populate();
         int width = getDefaultSize(0, widthMeasureSpec);
         int height = getDefaultSize(0, heightMeasureSpec);
         int childW = MeasureSpec.makeMeasureSpec(Math.max(0, width - getPaddingLeft() - getPaddingRight()), MeasureSpec.EXACTLY);
@@ -235,5 +245,6 @@ public class ViewPager extends ViewGroup {
             int left = getPaddingLeft() + offset;
             child.layout(left, getPaddingTop(), left + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
         }
+        mFirstLayout = false;
     }
 }

@@ -1,12 +1,13 @@
 package app.activity;
 
+import app.favorite.promotion.FavoritePromotionDb;
+
 /**
  * The table definitions of the activity database (ActivityDbHelper): each entry is {table name,
  * CREATE statement}; onCreate runs the statements and onUpgrade drops each named table first.
- * The DAOs (ActivityDao, FavoritePromotionDao) name their tables and columns only in hidden
- * strings, and no definition is given anywhere else, so none can be written here without decoding
- * them: the list stays empty until the project supplies the schema.
+ * The favourite promotion table is FavoritePromotionDb's. ActivityDao's table names its columns
+ * only inside one hidden query, and nothing in the app writes it, so it has no entry here.
  */
 public class Base {
-    public static final String[][] TABLES = new String[0][];
+    public static final String[][] TABLES = FavoritePromotionDb.TABLES;
 }

@@ -8,7 +8,10 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.brilalix.com.utils.AppLog;
+import com.brilalix.com.utils.jsbridge.ActionCallback;
 import com.brilalix.com.utils.jsbridge.JsBridge;
 
 /**
@@ -19,10 +22,22 @@ public class NativeAppHelper {
     private static final String TAG = NativeAppHelper.class.getSimpleName();
 
     /**
-     * param is the other app's package name; the page gets "true" or "false" back through the
-     * bridge function of the same action name.
+     * The bridge hands an action its JSON object: the page's one value is the first (and only) one.
      */
-    public static void checkTargetApp(Activity activity, WebView webView, String param) {
+    static String valueOf(String param) {
+        if (param != null && param.trim().startsWith("{")) {
+            JSONObject json = JSON.parseObject(param);
+            return json.isEmpty() ? null : String.valueOf(json.values().iterator().next());
+        }
+        return param;
+    }
+
+    /**
+     * param names the other app's package; the page gets "true" or "false" back through the
+     * bridge function of the same action name, with the action's callback.
+     */
+    public static void checkTargetApp(Activity activity, WebView webView, String param, ActionCallback callback) {
+        param = valueOf(param);
         boolean installed = false;
         if (!TextUtils.isEmpty(param)) {
             try {
@@ -32,13 +47,19 @@ public class NativeAppHelper {
                 installed = false;
             }
         }
-        JsBridge.getInstance().callJs(webView, "isTargetAppExist", String.valueOf(installed), null);
+        JsBridge.getInstance().callJs(webView, "isTargetAppExist", String.valueOf(installed), callback);
+    }
+
+    /** Without the action's callback the answer can't reach the page; MainAction passes its own. */
+    public static void checkTargetApp(Activity activity, WebView webView, String param) {
+        checkTargetApp(activity, webView, param, null);
     }
 
     /**
-     * param is the link (scheme URL) the other app listens on; it is opened as a VIEW intent.
+     * param names the link (scheme URL) the other app listens on; it is opened as a VIEW intent.
      */
     public static void notifyApp(Activity activity, String param) {
+        param = valueOf(param);
         if (TextUtils.isEmpty(param)) {
             return;
         }

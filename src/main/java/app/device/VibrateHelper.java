@@ -8,12 +8,14 @@ import com.brilalix.com.utils.AppLog;
 
 /**
  * The page's keepVibrate action (MainAction): vibrates for the number of milliseconds the page
- * passes; a value that is empty, not a number or not positive stops any vibration.
+ * passes (the one value of the bridge's JSON object); a value that is empty, not a number or not
+ * positive stops any vibration.
  */
 public class VibrateHelper {
     private static final String TAG = VibrateHelper.class.getSimpleName();
 
     public static void keepVibrate(Context context, String param) {
+        param = NativeAppHelper.valueOf(param);
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator == null) {
             return;

@@ -272,8 +272,8 @@ public class RaltaVioListFragment extends BaseFragment implements
 			tabFragments.add(cigiFragment);
 		}
 
-		tabAdapter = new TabFragmentAdapter(getActivity2()
-				.getSupportFragmentManager(), tabTitles, tabFragments);
+		// The pages belong to this screen (child manager), so a later opening does not find the old pages.
+		tabAdapter = new TabFragmentAdapter(getChildFragmentManager(), tabTitles, tabFragments);
 		// The adapter is attached before any page is selected below.
 		viewPager.setAdapter(tabAdapter);
 

@@ -1717,7 +1717,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
      * Only the confirm button leaves. Cancel has a null callback and simply closes the dialog.
      */
     public void showLeaveConfirmation() {
-        DialogUtils.createTwoButtonDialog(getContext(), LocaleUtils.getString2(getContext(), R.string.confirm_to_leave), LocaleUtils.getString2(getContext(), R.string.common_cancel), LocaleUtils.getString2(getContext(), R.string.confirm), new DialogUtils.ClickCallback() {
+        DialogUtils.createTwoButtonDialog(getContext(), LocaleUtils.getString2(getContext(), R.string.confirm_to_leave), LocaleUtils.getString2(getContext(), R.string.confirm), LocaleUtils.getString2(getContext(), R.string.common_cancel), new DialogUtils.ClickCallback() {
             @Override
             public void onClick() {
                 leaveScreen();

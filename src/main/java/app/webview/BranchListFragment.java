@@ -438,10 +438,15 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
         allBranches = getActivity2().getApp().getBranchDataList();
         filterData = getActivity2().getApp().getFilterData();
         getActivity2().getApp().setConfigListener(branchAdapter);
+        // the listeners use branchAdapter, made above: BaseFragment calls initView before initData
+        initListener();
     }
 
     @Override
     public void initView() {
+    }
+
+    private void initListener() {
         backIcon.setOnClickListener(this);
         backLayout.setOnClickListener(this);
         searchLayout.setOnClickListener(this);

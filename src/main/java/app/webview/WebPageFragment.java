@@ -1664,7 +1664,6 @@ public class WebPageFragment extends BaseFragment {
 
     private static final String TAG = WebPageFragment.class.getSimpleName();
 
-    private Handler handler;
     // whether the left menu was open when the page went full screen
     private boolean restoreLeftMenu;
     private String pageTitle;
@@ -1810,8 +1809,8 @@ public class WebPageFragment extends BaseFragment {
                 getActivity2().dismissOverlay();
                 // Any still-queued message with what 276 is removed, so it cannot fire after the
                 // page has finished.
-                if (handler != null && handler.hasMessages(276)) {
-                    handler.removeMessages(276);
+                if (handler2 != null && handler2.hasMessages(276)) {
+                    handler2.removeMessages(276);
                 }
                 showWebView();
 

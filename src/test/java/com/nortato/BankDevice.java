@@ -6,6 +6,7 @@ import com.nortato.bean.BOCLFModel;
 import com.nortato.bean.Env;
 import com.nortato.callback.GoToPageCallback;
 import com.nortato.okhttp.https.TrustedKeyStoreConfig;
+import com.nortato.utils.BOCLFDialogUtils;
 import com.nortato.utils.BOCLFUtils;
 
 import java.io.File;
@@ -24,6 +25,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import bankserver.BankServer;
 import okhttp3.internal.tls.OkHostnameVerifier;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Makes the Robolectric device reach the stand-in bank server as a phone reaches the bank: the
@@ -51,10 +53,12 @@ public final class BankDevice {
 
     /**
      * A new app process for the launch library: the certificate manager's static state (pin list,
-     * downloaded certificates, tasks) back to the values a fresh class has, no blacklist match.
+     * downloaded certificates, tasks) back to the values a fresh class has; a new NortaTo (no
+     * blacklist match, no settings of an earlier launch) and dialogs without an earlier custom view.
      */
     public static void freshProcess() throws IllegalAccessException {
-        NortaTo.getInstance().inBlackList = false;
+        ReflectionHelpers.setStaticField(NortaTo.class, "instance", ReflectionHelpers.callConstructor(NortaTo.class));
+        ReflectionHelpers.setStaticField(BOCLFDialogUtils.class, "instance", null);
         for (Field field : DownloadCertManager.class.getDeclaredFields()) {
             int modifiers = field.getModifiers();
             if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)) {

@@ -512,60 +512,14 @@ public class FavoritePromotionDao {
 		FavoritePromotionData record = this.findPromotion(promo.getType(), promo.getPromotionID());
 		if (record == null) { // if favorite promotion does not exist, insert one
 			ContentValues values = new ContentValues();
-			char[] idKeyChars = new char[12];
-			idKeyChars[6] = (char) (0xffffc6d5 ^ 0xffffc6bc);
-			idKeyChars[1] = (char) (idKeyChars[6] ^ 0x1b);
-			idKeyChars[2] = (char) (idKeyChars[1] ^ 0x1d);
-			idKeyChars[8] = (char) (idKeyChars[6] ^ 7);
-			idKeyChars[9] = (char) (idKeyChars[1] ^ 0x2d);
-			idKeyChars[0] = (char) (idKeyChars[6] ^ 0x19);
-			idKeyChars[3] = (char) (idKeyChars[2] ^ 2);
-			idKeyChars[7] = (char) (idKeyChars[6] ^ 6);
-			idKeyChars[4] = (char) (idKeyChars[3] ^ 2);
-			idKeyChars[5] = (char) (idKeyChars[8] ^ 0x1a);
-			idKeyChars[11] = (char) (idKeyChars[4] ^ 0xb);
-			idKeyChars[10] = (char) (idKeyChars[6] ^ 0);
-			String idKey = new String(idKeyChars).intern();
+			String idKey = idColumn();
 			values.put(idKey, promo.getPromotionID());
-			char[] typeKeyChars = new char[4];
-			typeKeyChars[3] = (char) (0xffffeb53 ^ 0xffffeb36);
-			typeKeyChars[0] = (char) (typeKeyChars[3] ^ 0x11);
-			typeKeyChars[2] = (char) (typeKeyChars[0] ^ 4);
-			typeKeyChars[1] = (char) (typeKeyChars[0] ^ 0xd);
-			String typeKey = new String(typeKeyChars).intern();
+			String typeKey = typeColumn();
 			values.put(typeKey, promo.getType());
-			char[] expireKeyChars = new char[4];
-			expireKeyChars[1] = (char) (0x462 ^ 0x40b);
-			expireKeyChars[2] = (char) (expireKeyChars[1] ^ 4);
-			expireKeyChars[0] = (char) (expireKeyChars[1] ^ 0x1d);
-			expireKeyChars[3] = (char) (expireKeyChars[1] ^ 0xc);
-			String expireKey = new String(expireKeyChars).intern();
+			String expireKey = expireColumn();
 			values.put(expireKey, promo.getExpireDate());
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
-			char[] tableChars = new char[22];
-			tableChars[19] = (char) (0x7a59 ^ 0x7a37);
-			tableChars[11] = (char) (tableChars[19] ^ 1);
-			tableChars[2] = (char) (tableChars[11] ^ 0x19);
-			tableChars[7] = (char) (tableChars[19] ^ 0xb);
-			tableChars[3] = (char) (tableChars[2] ^ 0x19);
-			tableChars[5] = (char) (tableChars[19] ^ 7);
-			tableChars[4] = (char) (tableChars[2] ^ 4);
-			tableChars[13] = (char) (tableChars[5] ^ 6);
-			tableChars[0] = (char) (tableChars[19] ^ 8);
-			tableChars[9] = (char) (tableChars[11] ^ 0x1f);
-			tableChars[20] = (char) (tableChars[11] ^ 0xa);
-			tableChars[21] = (char) (tableChars[7] ^ 0x12);
-			tableChars[17] = (char) (tableChars[20] ^ 0xb);
-			tableChars[12] = (char) (tableChars[19] ^ 3);
-			tableChars[14] = (char) (tableChars[0] ^ 0x12);
-			tableChars[15] = (char) (tableChars[19] ^ 7);
-			tableChars[6] = (char) (tableChars[19] ^ 0x1a);
-			tableChars[1] = (char) (tableChars[14] ^ 0x15);
-			tableChars[10] = (char) (tableChars[7] ^ 0x17);
-			tableChars[16] = (char) (tableChars[7] ^ 0xa);
-			tableChars[8] = (char) (tableChars[14] ^ 0x2b);
-			tableChars[18] = (char) (tableChars[7] ^ 0x3a);
-			String table = new String(tableChars).intern();
+			String table = tableName();
 			long rowid = db.insert(table, null, values);
 			if (rowid > 0) {
 				return true;
@@ -575,6 +529,80 @@ public class FavoritePromotionDao {
 		} else {
 			return update(promo);
 		}
+	}
+
+	/**
+	 * the name save() writes under; FavoritePromotionDb builds the table from it
+	 */
+	public static String idColumn() {
+		char[] idKeyChars = new char[12];
+		idKeyChars[6] = (char) (0xffffc6d5 ^ 0xffffc6bc);
+		idKeyChars[1] = (char) (idKeyChars[6] ^ 0x1b);
+		idKeyChars[2] = (char) (idKeyChars[1] ^ 0x1d);
+		idKeyChars[8] = (char) (idKeyChars[6] ^ 7);
+		idKeyChars[9] = (char) (idKeyChars[1] ^ 0x2d);
+		idKeyChars[0] = (char) (idKeyChars[6] ^ 0x19);
+		idKeyChars[3] = (char) (idKeyChars[2] ^ 2);
+		idKeyChars[7] = (char) (idKeyChars[6] ^ 6);
+		idKeyChars[4] = (char) (idKeyChars[3] ^ 2);
+		idKeyChars[5] = (char) (idKeyChars[8] ^ 0x1a);
+		idKeyChars[11] = (char) (idKeyChars[4] ^ 0xb);
+		idKeyChars[10] = (char) (idKeyChars[6] ^ 0);
+		return new String(idKeyChars).intern();
+	}
+
+	/**
+	 * the name save() writes under; FavoritePromotionDb builds the table from it
+	 */
+	public static String typeColumn() {
+		char[] typeKeyChars = new char[4];
+		typeKeyChars[3] = (char) (0xffffeb53 ^ 0xffffeb36);
+		typeKeyChars[0] = (char) (typeKeyChars[3] ^ 0x11);
+		typeKeyChars[2] = (char) (typeKeyChars[0] ^ 4);
+		typeKeyChars[1] = (char) (typeKeyChars[0] ^ 0xd);
+		return new String(typeKeyChars).intern();
+	}
+
+	/**
+	 * the name save() writes under; FavoritePromotionDb builds the table from it
+	 */
+	public static String expireColumn() {
+		char[] expireKeyChars = new char[4];
+		expireKeyChars[1] = (char) (0x462 ^ 0x40b);
+		expireKeyChars[2] = (char) (expireKeyChars[1] ^ 4);
+		expireKeyChars[0] = (char) (expireKeyChars[1] ^ 0x1d);
+		expireKeyChars[3] = (char) (expireKeyChars[1] ^ 0xc);
+		return new String(expireKeyChars).intern();
+	}
+
+	/**
+	 * the name save() writes under; FavoritePromotionDb builds the table from it
+	 */
+	public static String tableName() {
+		char[] tableChars = new char[22];
+		tableChars[19] = (char) (0x7a59 ^ 0x7a37);
+		tableChars[11] = (char) (tableChars[19] ^ 1);
+		tableChars[2] = (char) (tableChars[11] ^ 0x19);
+		tableChars[7] = (char) (tableChars[19] ^ 0xb);
+		tableChars[3] = (char) (tableChars[2] ^ 0x19);
+		tableChars[5] = (char) (tableChars[19] ^ 7);
+		tableChars[4] = (char) (tableChars[2] ^ 4);
+		tableChars[13] = (char) (tableChars[5] ^ 6);
+		tableChars[0] = (char) (tableChars[19] ^ 8);
+		tableChars[9] = (char) (tableChars[11] ^ 0x1f);
+		tableChars[20] = (char) (tableChars[11] ^ 0xa);
+		tableChars[21] = (char) (tableChars[7] ^ 0x12);
+		tableChars[17] = (char) (tableChars[20] ^ 0xb);
+		tableChars[12] = (char) (tableChars[19] ^ 3);
+		tableChars[14] = (char) (tableChars[0] ^ 0x12);
+		tableChars[15] = (char) (tableChars[19] ^ 7);
+		tableChars[6] = (char) (tableChars[19] ^ 0x1a);
+		tableChars[1] = (char) (tableChars[14] ^ 0x15);
+		tableChars[10] = (char) (tableChars[7] ^ 0x17);
+		tableChars[16] = (char) (tableChars[7] ^ 0xa);
+		tableChars[8] = (char) (tableChars[14] ^ 0x2b);
+		tableChars[18] = (char) (tableChars[7] ^ 0x3a);
+		return new String(tableChars).intern();
 	}
 
 	/**

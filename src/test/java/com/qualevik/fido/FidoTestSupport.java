@@ -1,20 +1,41 @@
 package com.qualevik.fido;
 
 import android.content.Context;
+import android.content.pm.Signature;
 import android.os.Bundle;
 
 import app.auth.store.AuthenticatorStore;
+import app.crypto2.ProtectedCodec;
+import app.crypto2.ProtectedCodecFactory;
 import app.database.RecordDatabase;
 import app.database.RecordStore2;
+import app.melbetec.CaptureActivityFactory;
+import com.google.gson.JsonObject;
 import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
+import com.qualevik.fido.client.sdk.authenticators.EmbeddedOperationFactory;
+import com.qualevik.fido.client.sdk.core.Error;
 import com.qualevik.fido.client.sdk.core.FidoSdkFactory;
+import com.qualevik.fido.client.sdk.core.IChooseAuthenticatorCallback;
 import com.qualevik.fido.client.sdk.core.IFidoSdk;
+import com.qualevik.fido.client.sdk.core.IUafRegistrationCallback;
 import com.qualevik.fido.client.sdk.core.context.SdkSession;
+import com.qualevik.fido.client.sdk.init.CharTableDecryptor;
 import com.qualevik.fido.client.sdk.matching.AuthenticatorMatcher;
+import com.qualevik.fido.client.sdk.model.Authenticator;
 import com.qualevik.fido.client.sdk.model.Version;
+import com.qualevik.fido.client.sdk.ui.PagedUIAuthenticators;
+import com.qualevik.sdk.authenticator.AuthenticatorInitializer;
+import com.qualevik.sdk.authenticator.AuthenticatorResolver;
 
+import fidoserver.FidoServer;
+import keystore.AndroidKeyStoreProvider;
+
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.security.Security;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -35,6 +56,96 @@ public final class FidoTestSupport {
         IFidoSdk sdk = FidoSdkFactory.getFidoSdk(context);
         afterLicence(context, new Bundle());
         return sdk;
+    }
+
+    /**
+     * passedLicenceSdk, then what SdkInitialiser does next once the licence has passed: the
+     * licence goes into the session, the authenticator SDK starts (AuthenticatorInitializer, with
+     * the resolver FidoManager gives), the record stores open and the embedded authenticators
+     * load (EmbeddedOperationFactory.launch). No licence is verified here (no key exists for one):
+     * the session's licence answers as one that covers the embedded authenticators would.
+     */
+    public static IFidoSdk embeddedSdk(Context context) throws Exception {
+        // A signed app, as installed on a device (the facet id is the signing certificate's hash).
+        Shadows.shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
+                new Signature[]{new Signature(new byte[]{1, 2, 3, 4})};
+        IFidoSdk sdk = FidoSdkFactory.getFidoSdk(context);
+        SdkSession session = afterLicence(context, new Bundle());
+        session.setInitializer(new CharTableDecryptor(context, null) {
+            @Override
+            public boolean isSupported(String aaid) {
+                return true;
+            }
+
+            @Override
+            public byte[] getIdBytes() {
+                return "test-licence".getBytes();
+            }
+        });
+        AuthenticatorResolver resolver = new CaptureActivityFactory();
+        session.setAuthenticator(resolver);
+        // The device keystore, as the app process has it.
+        Security.removeProvider(AndroidKeyStoreProvider.NAME);
+        Security.addProvider(new AndroidKeyStoreProvider());
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        AuthenticatorInitializer.getInstance().initializeWithResolver(context, session.getInitOptions(), resolver,
+                new AuthenticatorInitializer.InitCallback() {
+                    @Override public void onSuccess() { done.countDown(); }
+                    @Override public void onFailure(Throwable t) { failure.set(t); done.countDown(); }
+                });
+        await(() -> done.getCount() == 0);
+        if (failure.get() != null) {
+            throw new IllegalStateException(failure.get());
+        }
+        session.getRequestHandler().isReady();
+        session.getResponseHandler().isEmpty();
+        ProtectedCodec codec = ProtectedCodecFactory.createProtectedCodec(context);
+        if (codec.isReady()) {
+            codec.release();
+        }
+        AuthenticatorStore.getInstance().clear();
+        EmbeddedOperationFactory.launch();
+        return sdk;
+    }
+
+    /**
+     * The AAID of the embedded silent authenticator: no user verification, so no user interface,
+     * and no extensions (the OTP authenticator, also without verification, has one).
+     */
+    public static String silentAaid(IFidoSdk sdk) throws Exception {
+        for (Authenticator a : sdk.discover().getAvailableAuthenticators()) {
+            if (a.getUserVerification() == 0x200 && a.getSupportedExtensionIDs().length == 0) {
+                return a.getAaid();
+            }
+        }
+        throw new AssertionError("no silent authenticator");
+    }
+
+    /** Registers through sdk.register with the request; the UAF response, or "failed:" + code. */
+    public static String register(IFidoSdk sdk, String request) throws InterruptedException {
+        String[] out = {null};
+        sdk.register(request, new IUafRegistrationCallback() {
+            @Override public void chooseAuthenticator(Authenticator[][] sets, IChooseAuthenticatorCallback cb) { cb.onChooseAuthenticatorComplete(sets[0]); }
+            @Override public void onPagedUIAuthenticatorsReady(PagedUIAuthenticators authenticators) { }
+            @Override public void onUafRegistrationComplete(String response) { out[0] = response; }
+            @Override public void onUafRegistrationFailed(Error error) { out[0] = "failed:" + error.getCode(); }
+        });
+        await(() -> out[0] != null);
+        return out[0];
+    }
+
+    /** A registration of the server's (FIO registration request) through sdk.register, accepted by the server; the user id. */
+    public static String registerWith(FidoServer server, IFidoSdk sdk) throws InterruptedException {
+        JsonObject request = server.newFioRegistration();
+        JsonObject submit = new JsonObject();
+        submit.addProperty("fioId", request.get("fioId").getAsString());
+        submit.addProperty("registrationChallengeId", request.get("registrationRequestId").getAsString());
+        submit.addProperty("fidoRegistrationResponse", register(sdk, request.get("fidoRegistrationRequest").getAsString()));
+        if (server.submitFioRegResponse(submit).get("fidoResponseCode").getAsInt() != FidoServer.OK) {
+            throw new AssertionError("registration refused");
+        }
+        return request.get("fioId").getAsString();
     }
 
     static SdkSession afterLicence(Context context, Bundle options) {

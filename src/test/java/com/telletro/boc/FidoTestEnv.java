@@ -7,19 +7,38 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.hardware.biometrics.BiometricManager;
+import android.os.Build;
+import android.util.Base64;
+import android.view.View;
 import android.preference.PreferenceManager;
 
 
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Proxy;
 
+import app.biometric.AuthenticatorFactory;
+import app.context.AuthActivityLauncher;
 import app.context.FidoManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.telletro.boc.authapp.ui.RegistrationActivity;
+import com.telletro.boc.sotp.ui.PreRegistrationActivity;
+import auth.fingerprint.SoftTokenLauncher;
+import com.cyb.com.R;
+import com.qualevik.sdk.authenticator.capture.CustomCaptureActivity;
+import me.philio.pinentry.PinEntryView;
 import app.context.HttpApiClient;
 import com.qualevik.fido.FidoTestSupport;
 import com.qualevik.fido.client.sdk.core.IFidoSdk;
@@ -27,10 +46,17 @@ import com.qualevik.fido.client.sdk.core.IUafDiscoverCallback;
 import com.qualevik.fido.client.sdk.model.DiscoveryData;
 import fidoserver.FidoServer;
 import org.robolectric.util.ReflectionHelpers;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /** The stand-in FIDO server on the port the app's FIDO server URL names, and screen helpers. */
 public final class FidoTestEnv {
+
+    /** UAF user-verification methods (FIDO UAF registry). */
+    private static final long USER_VERIFY_FINGERPRINT = 0x2;
+    private static final long USER_VERIFY_PASSCODE = 0x4;
+    public static final String PASSCODE = "135790";
 
     private FidoTestEnv() {
     }
@@ -70,8 +96,18 @@ public final class FidoTestEnv {
      * support), as FidoManager holds it, and makes the server accept its embedded authenticators.
      */
     public static IFidoSdk passLicence(FidoServer server) throws Exception {
-        IFidoSdk sdk = FidoTestSupport.passedLicenceSdk(RuntimeEnvironment.getApplication());
+        return accept(FidoTestSupport.passedLicenceSdk(RuntimeEnvironment.getApplication()), server);
+    }
+
+    /** passLicence with the SDK's embedded authenticators loaded (the FIDO SDK's own test support). */
+    public static IFidoSdk withAuthenticators(FidoServer server) throws Exception {
+        return accept(FidoTestSupport.embeddedSdk(RuntimeEnvironment.getApplication()), server);
+    }
+
+    private static IFidoSdk accept(IFidoSdk sdk, FidoServer server) {
         ReflectionHelpers.setStaticField(FidoManager.class, "sdk", sdk);
+        // as the initialise call that made the SDK ready left it
+        FidoManager.setAppContext(RuntimeEnvironment.getApplication());
         final DiscoveryData[] found = new DiscoveryData[1];
         sdk.discover(new IUafDiscoverCallback() {
             @Override
@@ -85,10 +121,117 @@ public final class FidoTestEnv {
             }
         });
         settle();
+        List<String> fingerprintAndPasscode = new ArrayList<>();
         for (com.qualevik.fido.client.sdk.model.Authenticator a : found[0].availableAuthenticators) {
             server.acceptAaids(Collections.singletonList(a.getAaid()));
+            if (a.getUserVerification() == USER_VERIFY_FINGERPRINT || a.getUserVerification() == USER_VERIFY_PASSCODE) {
+                fingerprintAndPasscode.add(a.getAaid());
+            }
+        }
+        // the two-factor group the soft token's "both" registration asks for
+        if (fingerprintAndPasscode.size() == 2) {
+            server.acceptAaids(fingerprintAndPasscode);
         }
         return sdk;
+    }
+
+    /** A device with an enrolled fingerprint, as the SDK's fingerprint engine sees it. */
+    public static void enrolFingerprint() {
+        AuthenticatorFactory.reset();
+        ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class)))
+                .setCanAuthenticate(true);
+    }
+
+    /** Opens the capture screen the SDK asked for and touches the sensor with the enrolled finger. */
+    public static void touchFingerprint(Activity screen) {
+        openCapture(screen);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        settle();
+    }
+
+    /** Opens the capture screen the SDK asked for (a fingerprint prompt or a passcode page). */
+    public static CustomCaptureActivity openCapture(Activity screen) {
+        Intent capture = shadowOf(screen).getNextStartedActivity();
+        if (capture == null || !capture.getComponent().getClassName().equals(CustomCaptureActivity.class.getName())) {
+            throw new AssertionError("no capture screen: " + capture);
+        }
+        CustomCaptureActivity page = Robolectric.buildActivity(CustomCaptureActivity.class, capture).setup().get();
+        settle();
+        return page;
+    }
+
+    /** Types the passcode (and its confirmation, on a registration page) and confirms it. */
+    public static void enterPasscode(Activity screen, String passcode) {
+        View page = openCapture(screen).getSupportFragmentManager().getFragments().get(0).getView();
+        for (int id : new int[]{R.id.pin_entry, R.id.pin_entry_confirm}) {
+            PinEntryView entry = page.findViewById(id);
+            if (entry != null) {
+                entry.getText().clear();
+                entry.getText().append(passcode);
+            }
+        }
+        page.findViewById(R.id.confirmBtn).performClick();
+        settle();
+    }
+
+    /**
+     * A FIO registration as the page makes it: the registration screen on a listed device (silent,
+     * then fingerprint), the server's check, and the server's answer handed back to the app.
+     */
+    public static String registerFio(FidoServer server) {
+        server.allowModel(Build.MODEL);
+        Activity host = host();
+        AuthActivityLauncher.startRegistration("cin-1", "MB", "device-1", "app-1", base64Url(server.newFioRegistration().toString()), host);
+        RegistrationActivity screen = startNext(host, RegistrationActivity.class);
+        settle();
+        touchFingerprint(screen);
+        JsonObject answer = server.submitFioRegResponse(pageJson(screen));
+        AuthActivityLauncher.postRegistrationResponse(base64Url(answer.toString()));
+        return answer.get("fioId").getAsString();
+    }
+
+    /** Pre-registration as SoftTokenLauncher starts it (asKey, channel, fioId, authType). */
+    public static PreRegistrationActivity preRegister(Activity host, String fioId) {
+        SoftTokenLauncher.startPreRegistration("as-key", "MB", fioId, null, host);
+        PreRegistrationActivity screen = startNext(host, PreRegistrationActivity.class);
+        settle();
+        return screen;
+    }
+
+    /** The soft-token registration screen for a new user, on the request the server made from the pre-registration. */
+    public static com.telletro.boc.sotp.ui.RegistrationActivity startSoftTokenRegistration(FidoServer server, String fioId) {
+        server.allowModel(Build.MODEL);
+        Activity host = host();
+        String authType = pageJson(preRegister(host, null)).get("authType").getAsString();
+        SoftTokenLauncher.startRegistration("as-key", "MB", "device-1", "app-1",
+                base64Url(server.newSoftTokenRegistration(fioId, authType).toString()), host);
+        com.telletro.boc.sotp.ui.RegistrationActivity screen = startNext(host, com.telletro.boc.sotp.ui.RegistrationActivity.class);
+        settle();
+        return screen;
+    }
+
+    /**
+     * A soft-token registration as the page makes it, through to the server's answer handed back
+     * to SoftTokenLauncher. Returns the auth type it was made for.
+     */
+    public static String registerSoftToken(FidoServer server, String fioId) {
+        com.telletro.boc.sotp.ui.RegistrationActivity screen = startSoftTokenRegistration(server, fioId);
+        ShadowDialog.getLatestDialog().findViewById(R.id.agreeToRegBtn).performClick();
+        settle();
+        touchFingerprint(screen);
+        enterPasscode(screen, PASSCODE);
+        SoftTokenLauncher.submitRegistrationResponse(base64Url(server.submitSoftTokenRegResponse(pageJson(screen)).toString()));
+        return pageJson(screen).getAsJsonObject("deviceInfo").get("authType").getAsString();
+    }
+
+    /** The Base64 JSON a screen hands back to the page. */
+    public static JsonObject pageJson(Activity screen) {
+        String data = extraOfType(shadowOf(screen).getResultIntent(), String.class);
+        return JsonParser.parseString(new String(Base64.decode(data, Base64.URL_SAFE), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    public static String base64Url(String text) {
+        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     public static Activity host() {

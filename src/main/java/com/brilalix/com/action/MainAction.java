@@ -4435,7 +4435,7 @@ public class MainAction extends BaseAction {
 
 	public void isTargetAppExist(String param) {
 		// The param is passed on unchanged together with the fragment's web view.
-		NativeAppHelper.checkTargetApp(getFragment().getActivity2(), getFragment().getWebView(), param);
+		NativeAppHelper.checkTargetApp(getFragment().getActivity2(), getFragment().getWebView(), param, callBack);
 	}
 
 	public void keepVibrate(String param) {

@@ -1551,11 +1551,7 @@ public class LoadingActivity extends BaseActivity {
         loadMenu();
 
         String currentBankId = AppConstants.CURRENT_URL;
-        char[] chars = new char[3];
-        chars[0] = (char) (0xffffa455 ^ 0xffffa465);
-        chars[2] = (char) (chars[0] ^ 2);
-        chars[1] = (char) (chars[2] ^ 3);
-        String targetBankId = new String(chars).intern();
+        String targetBankId = bankId();
         if (targetBankId.equals(currentBankId)) {
             loadSearchKeywords();
         }
@@ -2330,7 +2326,7 @@ public class LoadingActivity extends BaseActivity {
             String filename = new String(chars2).intern();
             File cacheFile = new File(fileCachePath, filename);
             FileUtils.writeBytesToFile(responseStr.getBytes(), cacheFile);
-            char[] enc2 = new char[]{(char) (0x6a0 ^ 0x6f9)};
+            char[] enc2 = cacheFlag();
 
             if (new String(enc2).intern().equalsIgnoreCase(updateFile.getCacheFlag())) {
                 char[] chars3 = new char[20];
@@ -2361,6 +2357,20 @@ public class LoadingActivity extends BaseActivity {
             }
         }
         goNext();
+    }
+
+    /** The bank id for which initApp loads the search keywords, intro page and html configs. */
+    static String bankId() {
+        char[] chars = new char[3];
+        chars[0] = (char) (0xffffa455 ^ 0xffffa465);
+        chars[2] = (char) (chars[0] ^ 2);
+        chars[1] = (char) (chars[2] ^ 3);
+        return new String(chars).intern();
+    }
+
+    /** The update file's cacheFlag for which the offline web bundle is downloaded. */
+    static char[] cacheFlag() {
+        return new char[]{(char) (0x6a0 ^ 0x6f9)};
     }
 
     public void loadMenu() {
@@ -2433,13 +2443,18 @@ public class LoadingActivity extends BaseActivity {
         }
     }
 
-    public void ensureDeviceId() {
+    /** The preference key of the install's random id (ActionHelper.getOrCreateInstallId reads it too). */
+    public static String deviceIdKey() {
         char[] chars = new char[4];
         chars[2] = (char) (0xffffdcb4 ^ 0xffffdcdd);
         chars[0] = (char) (chars[2] ^ 0x1c);
         chars[3] = (char) (chars[2] ^ 0xd);
         chars[1] = (char) (chars[2] ^ 0x1c);
-        String deviceIdKey = new String(chars).intern();
+        return new String(chars).intern();
+    }
+
+    public void ensureDeviceId() {
+        String deviceIdKey = deviceIdKey();
         if (TextUtils.isEmpty((String) SharedPrefsStore.getValue(deviceIdKey, String.class))) {
             UUID uuid = UUID.randomUUID();
             SharedPrefsStore.putValue(deviceIdKey, uuid.toString());

@@ -1399,7 +1399,7 @@ public class MainActivity extends BaseActivity {
                 cs[3] = (char) (cs[5] ^ 0x12);
                 cs[7] = (char) (cs[0] ^ 2);
                 if (tag.equals(new String(cs).intern())) {
-                    index = 10;
+                    index = 8;
                     break;
                 }
                 index = -1;
@@ -1454,7 +1454,7 @@ public class MainActivity extends BaseActivity {
                 cs[8] = (char) (cs[3] ^ 0x1e);
                 cs[2] = (char) (cs[10] ^ 0xe);
                 if (tag.equals(new String(cs).intern())) {
-                    index = 6;
+                    index = 7;
                     break;
                 }
                 index = -1;
@@ -1472,7 +1472,7 @@ public class MainActivity extends BaseActivity {
                 cs[4] = (char) (cs[5] ^ 0xc);
                 cs[1] = (char) (cs[5] ^ 1);
                 if (tag.equals(new String(cs).intern())) {
-                    index = 15;
+                    index = 10;
                     break;
                 }
                 index = -1;
@@ -1575,7 +1575,7 @@ public class MainActivity extends BaseActivity {
                 cs[9] = (char) (cs[1] ^ 6);
                 cs[2] = (char) (cs[4] ^ 0x10);
                 if (tag.equals(new String(cs).intern())) {
-                    index = 9;
+                    index = 6;
                     break;
                 }
                 index = -1;
@@ -1766,10 +1766,10 @@ public class MainActivity extends BaseActivity {
                 fragment = new MarketVideoFragment();
                 break;
             case 13:
-                fragment = new RaltaVioArticleFragment();
+                fragment = new ForeignChangeReviewFragment();
                 break;
             case 14:
-                fragment = new ForeignChangeReviewFragment();
+                fragment = new RaltaVioArticleFragment();
                 break;
             case 15:
                 fragment = new QrCodeFragment();
@@ -1796,9 +1796,9 @@ public class MainActivity extends BaseActivity {
     }
 
     public boolean shouldShowFullScreenPromotion() {
-        // Needs all of the following: a fixed environment value, promotions enabled in
-        // ActionHelper, and a loaded promotion with a result. Otherwise the answer is false.
-        String environment = AppConstants.ENVIRONMENT;
+        // Needs all of the following: a fixed bank id (the one the launch flow set), the promotion
+        // due in ActionHelper, and a loaded promotion with a result. Otherwise the answer is false.
+        String environment = AppConstants.CURRENT_URL;
         char[] cs = new char[3];
         cs[1] = (char) (0xffffbcba ^ 0xffffbc8b);
         cs[0] = (char) (cs[1] ^ 1);

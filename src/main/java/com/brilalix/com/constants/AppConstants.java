@@ -162,7 +162,6 @@ public class AppConstants {
     public static String CONFIG_PATH = AppConstants.DISPLAY_INTERVAL_JSON_PATH;
     public static String APP_CODE = AppConstants.CYB_PREFIX;
     public static String APP_VARIANT = AppConstants.CYB_PREFIX;
-    public static String ENVIRONMENT = AppConstants.PROD_ENV;
     public static String DEFAULT_NAME;
     public static boolean UPDATE_CHECK_ENABLED = true;
     public static boolean USE_CACHED_RESOURCES = true;

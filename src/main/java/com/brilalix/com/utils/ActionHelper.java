@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
+import com.brilalix.com.activity.LoadingActivity;
 import com.brilalix.com.base.BaseApplication;
 import com.brilalix.com.base.BaseFragment;
 import com.brilalix.com.bean.AppConfig;
@@ -56,7 +57,7 @@ import okhttp3.Request;
  * loads, the common error dialogs, file checks, sharing and the promotion schedule.
  */
 public class ActionHelper {
-    private static final String KEY_INSTALL_ID = "action_helper_install_id";
+    private static final String KEY_INSTALL_ID = LoadingActivity.deviceIdKey();
     private static final String KEY_PUSH_TOKEN = AppConstants.FCM_TOKEN_KEY;
     private static final String KEY_STATUS_FLAG = AppConstants.STATUS_KEY;
     private static final String KEY_VERSION = AppConstants.APP_VER_NUM_KEY;
@@ -647,12 +648,11 @@ public class ActionHelper {
     }
 
     /**
-     * Starts the promotion schedule again on the first visit of a day.
+     * Called as the home page is created. The day of the full-screen promotion is recorded where
+     * the promotion shows (PromotionFragment) or is skipped (MainActivity), not here: recording it
+     * here, before the page asks for the promotion, kept it from ever showing.
      */
     public void refreshPromotions(Context context) {
-        if (isExpired()) {
-            saveCurrentDate();
-        }
     }
 
     /**

@@ -118,7 +118,7 @@ public class DialogUtils {
      * Two-button dialog. Each button cancels the dialog first and then runs its own callback, and
      * either callback may be null.
      */
-    public static AlertDialog createTwoButtonDialog(Context context, String message, String cancel, String confirm, final ClickCallback confirmCallback, final ClickCallback cancelCallback) {
+    public static AlertDialog createTwoButtonDialog(Context context, String message, String confirm, String cancel, final ClickCallback confirmCallback, final ClickCallback cancelCallback) {
 
         final AlertDialog dialog = new AlertDialog.Builder(context).create();
 

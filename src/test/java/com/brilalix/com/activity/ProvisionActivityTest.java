@@ -9,11 +9,15 @@ import android.webkit.WebView;
 
 import com.brilalix.com.bean.ProvisionConfig;
 import com.cyb.com.R;
+import com.nortato.config.LaunchConfig;
+import com.nortato.utils.BOCLFSharedPreferencesUtils;
+import com.nortato.utils.BOCLFUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -27,7 +31,9 @@ import java.util.Locale;
 public class ProvisionActivityTest {
 
     @Test
-    public void showsLanguagePageAndLeadsToMain() {
+    public void showsLanguagePageAndLeadsToMain() throws Exception {
+        // The launch gate (NortaTo.Launch) ran before and opened the launch library's store.
+        BOCLFSharedPreferencesUtils.init(RuntimeEnvironment.getApplication(), LaunchConfig.bundleId);
         ProvisionConfig config = new ProvisionConfig();
         config.setEn_US("https://127.0.0.1/provision/en");
         config.setZh_CN("https://127.0.0.1/provision/sc");
@@ -51,5 +57,8 @@ public class ProvisionActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        // The version is recorded: the launch gate sends the next start home.
+        assertEquals(activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName,
+                BOCLFUtils.getAppVersionFromSp());
     }
 }

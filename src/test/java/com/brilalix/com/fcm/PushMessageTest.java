@@ -15,6 +15,11 @@ import android.os.Bundle;
 
 import com.brilalix.com.activity.LoadingActivity;
 import com.brilalix.com.bean.AppEvent;
+import com.brilalix.com.utils.ActivityStack;
+import com.brilalix.com.utils.SharedPrefsStore;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.nortato.BankDevice;
+import com.nortato.DeviceAssets;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
@@ -23,16 +28,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.nio.file.Files;
 import java.util.List;
+
+import bankserver.BankServer;
 
 /**
  * An FCM message as Firebase hands it to the app's messaging service: a broadcast for the open
  * MainActivity, a notification whose tap starts FcmMessageIntentService, which opens the app at
  * the message. The app's data keys are hidden, so the first message (without them) tells the test
- * which keys the service reads.
+ * which keys the service reads. A new push token goes to LoadingActivity, which fetches and keeps it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
@@ -44,6 +54,9 @@ public class PushMessageTest {
         app = RuntimeEnvironment.getApplication();
         service = Robolectric.buildService(FirebaseMessagingService.class).create().get();
         RemoteMessage.requestedKeys.clear();
+        if (ActivityStack.getInstance().getActivities() != null) {
+            ActivityStack.getInstance().getActivities().clear();
+        }
     }
 
     private NotificationManager notifications() {
@@ -60,7 +73,7 @@ public class PushMessageTest {
     public void messageBroadcastsNotifiesAndTapOpensTheApp() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         service.onMessageReceived(new RemoteMessage(titled("Payment received")));
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(1, shadowOf(app).getBroadcastIntents().size());
         // Without the app's notification key the message is only broadcast.
         assertEquals(0, shadowOf(notifications()).getAllNotifications().size());
@@ -69,7 +82,7 @@ public class PushMessageTest {
         Bundle bundle = titled("Payment received");
         bundle.putString(notificationKey, "1");
         service.onMessageReceived(new RemoteMessage(bundle));
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         List<Notification> posted = shadowOf(notifications()).getAllNotifications();
         assertEquals(1, posted.size());
@@ -79,7 +92,7 @@ public class PushMessageTest {
         assertEquals("1", tap.getStringExtra(notificationKey));
 
         Robolectric.buildService(FcmMessageIntentService.class, tap).create().startCommand(0, 1);
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(LoadingActivity.class.getName(), opened.getComponent().getClassName());
@@ -93,14 +106,28 @@ public class PushMessageTest {
         Bundle bundle = titled("x");
         bundle.putString(RemoteMessage.requestedKeys.get(0), "1");
         service.onMessageReceived(new RemoteMessage(bundle));
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(0, shadowOf(notifications()).getAllNotifications().size());
         assertEquals(2, shadowOf(app).getBroadcastIntents().size());
     }
 
     @Test
-    public void newTokenIsBroadcastToTheLauncher() {
-        service.onNewToken("token-1");
-        assertEquals(1, shadowOf(app).getBroadcastIntents().size());
+    @Config(shadows = DeviceAssets.class)
+    public void newTokenReachesTheLauncherWhichKeepsIt() throws Exception {
+        BankServer server = new BankServer(true);
+        server.start(443);
+        try {
+            BankDevice.trust(server.getCertificate());
+            BankDevice.packAssets(Files.createTempDirectory("device-assets").toFile(), server, null, server.getCertificate());
+            Robolectric.buildActivity(LoadingActivity.class).create();
+            FirebaseMessaging.setToken("token-2");
+            service.onNewToken("token-2");
+            ShadowLooper.idleMainLooper();
+            String prefsName = ReflectionHelpers.getStaticField(SharedPrefsStore.class, "prefsName");
+            assertTrue(app.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getAll().containsValue("token-2"));
+        } finally {
+            server.stop();
+            DeviceAssets.clear();
+        }
     }
 }

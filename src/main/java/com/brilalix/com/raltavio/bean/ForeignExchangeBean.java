@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * One row of the market review lists, built by RaltaVioManager from a video config or a prospect.
  */
-public class ForeignExchangeBean implements Serializable {
+public class ForeignExchangeBean implements Serializable, Comparable<ForeignExchangeBean> {
     private String id;
     private String category;
     private String type;
@@ -87,5 +87,11 @@ public class ForeignExchangeBean implements Serializable {
 
     public void setClick(boolean click) {
         this.click = click;
+    }
+
+    /** Natural order is by date (RaltaVioManager lists them in reverse: newest first). */
+    @Override
+    public int compareTo(ForeignExchangeBean other) {
+        return (date == null ? "" : date).compareTo(other.date == null ? "" : other.date);
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * One market review item (article or video) of the market data lists, as the server sends it.
  */
-public class RaltaVioHasVideoConfig implements Serializable {
+public class RaltaVioHasVideoConfig implements Serializable, Comparable<RaltaVioHasVideoConfig> {
     private String id;
     private String category;
     private String titleText;
@@ -160,5 +160,11 @@ public class RaltaVioHasVideoConfig implements Serializable {
 
     public void setClick(boolean click) {
         this.click = click;
+    }
+
+    /** Natural order is by date (RaltaVioManager lists them in reverse: newest first). */
+    @Override
+    public int compareTo(RaltaVioHasVideoConfig other) {
+        return (sortingDate == null ? "" : sortingDate).compareTo(other.sortingDate == null ? "" : other.sortingDate);
     }
 }

@@ -26,7 +26,6 @@ import com.brilalix.com.base.BaseApplication;
 import com.brilalix.com.db.model.FeatureData;
 import com.brilalix.com.utils.DimenUtils;
 import com.brilalix.com.utils.AppLog;
-import com.brilalix.com.widget.filterview.adapter.CategoryAdapter;
 import com.brilalix.com.widget.filterview.adapter.EntityAdapter;
 import com.brilalix.com.widget.filterview.adapter.FeatureAdapter;
 import com.brilalix.com.widget.filterview.adapter.SortAdapter;
@@ -83,7 +82,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
     LinearLayout listLayout;
     LinearLayout headLayout;
     LinearLayout contentLayout;
-    private CategoryAdapter categoryAdapter;
+    private EntityAdapter categoryAdapter;
     private EntityAdapter entityAdapter;
     private SortAdapter sortAdapter;//排序的adapter
     private SortAdapter pendingSortAdapter;
@@ -275,7 +274,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
         //设置listLayout的大小
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(context, 45) * filterData.getCategory().size());
         listLayout.setLayoutParams(lp);
-        categoryAdapter = new CategoryAdapter(context, filterData.getCategory());
+        categoryAdapter = new EntityAdapter(context, filterData.getCategory());
         leftList.setAdapter(categoryAdapter);
         //判断pendingCategory是否为null
         if (pendingCategory != null) {

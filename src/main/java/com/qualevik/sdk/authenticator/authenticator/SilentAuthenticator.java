@@ -377,7 +377,7 @@ public class SilentAuthenticator extends AbstractAuthenticator {
 	private String[] selectAvailableNames(Authenticator.NamedValue[] values) throws Exception {
 		List<String> list = new ArrayList<String>();
 		for(Authenticator.NamedValue nv : values) {
-			if(getCryptoForAlias(nv.getValue()).hasKey(nv.getName())) {
+			if(getCryptoForAlias(nv.getValue()).containsKey(nv.getName())) {
 				list.add(nv.getName());
 			}
 		}

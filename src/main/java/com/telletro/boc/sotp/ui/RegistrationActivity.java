@@ -36,7 +36,8 @@ import com.telletro.boc.sotp.model.SoftTokenRegResponse;
 import com.telletro.boc.sotp.task.RegistrationRequestTask;
 
 import app.melbetec.FingerprintCaptureActivity;
-import sdk.auth.app.capture.util.FingerprintAuthenticator;
+import app.fingerprint.DeregistrationMode;
+import app.fingerprint.FingerprintResultCallback;
 import auth.fingerprint.KeyStoreHelper;
 import auth.fingerprint.LocaleHelper;
 import auth.fingerprint.PayloadBuilder;
@@ -70,7 +71,7 @@ public class RegistrationActivity extends AppCompatActivity implements Registrat
 
     private GsonHelper jsonMapper = new GsonHelper();
 
-    private FingerprintAuthenticator secureRegHelper;
+    private DeregistrationMode secureRegHelper;
 
     private Dialog regDialog;
 
@@ -177,7 +178,7 @@ public class RegistrationActivity extends AppCompatActivity implements Registrat
         // secureRegHelper is set only on the manufacturer path in onUafInitialiseComplete, so it
         // may be null here. Listening is stopped on pause and is not restarted on resume.
         if (secureRegHelper != null) {
-            secureRegHelper.cancelAuthentication();
+            secureRegHelper.stopAuthentication(false);
         }
     }
 
@@ -350,8 +351,17 @@ public class RegistrationActivity extends AppCompatActivity implements Registrat
             manufacturer[2] = (char) (manufacturer[4] ^ 4);
 
             if (Build.MANUFACTURER.equalsIgnoreCase(new String(manufacturer).intern()) && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                secureRegHelper = new FingerprintAuthenticator(this);
-                secureRegHelper.startAuthentication();
+                try {
+                    secureRegHelper = new DeregistrationMode(this, com.qualevik.sdk.authenticator.authenticator.FingerprintAuthenticator.resolveKeyId(this), null);
+                    // Only the listening matters here; its results are not used.
+                    secureRegHelper.signAsync(new FingerprintResultCallback() {
+                        @Override public void onCode(int code) { }
+                        @Override public void onData(byte[] data) { }
+                        @Override public void onResult(int what) { }
+                    });
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
         }
 

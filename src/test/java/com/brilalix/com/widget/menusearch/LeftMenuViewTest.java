@@ -2,13 +2,19 @@ package com.brilalix.com.widget.menusearch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.speech.SpeechRecognizer;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
@@ -33,7 +41,8 @@ import java.util.ArrayList;
 
 /**
  * MainActivity's left drawer: the function tree from MainMenuManager, opening a function through
- * its menu URL, and the voice search from the drawer's microphone.
+ * its menu URL, the voice search from the drawer's microphone (after the permission rationale and
+ * the system request), and the search history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeftMenuViewTest {
@@ -77,5 +86,41 @@ public class LeftMenuViewTest {
         assertNotNull(banner);
         assertEquals("https://127.0.0.1/transfer", banner.getAosUrl());
         assertEquals("202", banner.getId());
+    }
+
+    @Test
+    public void voiceSearchAsksForTheMicrophoneThenSearchesTheSpokenWords() {
+        activity.findViewById(R.id.ivMic).performClick();
+        // The rationale first, then the system request; the grant comes back to MainActivity.
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, request.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
+        SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        assertNotNull(recognizer);
+        Bundle results = new Bundle();
+        ArrayList<String> heard = new ArrayList<>();
+        heard.add("exchange rates");
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, heard);
+        shadowOf(recognizer).triggerOnResults(results);
+        ShadowLooper.idleMainLooper();
+        assertEquals("exchange rates", MainMenuManager.getInstance().getSearchHistory(activity).get(0));
+    }
+
+    @Test
+    public void historyIsShownOnTheEmptySearchBoxAndCleared() {
+        MainMenuManager.getInstance().saveSearchHistory(activity, "Rates");
+        long now = SystemClock.uptimeMillis();
+        activity.findViewById(R.id.etSearch).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ViewGroup history = activity.findViewById(R.id.zflHistorySearch);
+        assertEquals("Rates", ((TextView) history.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+
+        activity.findViewById(R.id.ivClearHistory).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        assertTrue(MainMenuManager.getInstance().getSearchHistory(activity).isEmpty());
+        assertEquals(View.GONE, activity.findViewById(R.id.rlSearchHistory).getVisibility());
     }
 }

@@ -16,14 +16,15 @@ import com.cyb.com.R;
 import java.util.List;
 
 /**
- * The right list of the filter panel: one row per choice, the selected key highlighted.
+ * The lists of the filter panel (categories on the left, their choices on the right): one row per
+ * entry, the selected key highlighted.
  */
 public class EntityAdapter extends BaseAdapter {
     protected final Context context;
-    private final List<FilterEntity> list;
+    private final List<? extends FilterEntity> list;
     private String selectedKey;
 
-    public EntityAdapter(Context context, List<FilterEntity> list) {
+    public EntityAdapter(Context context, List<? extends FilterEntity> list) {
         this.context = context;
         this.list = list;
     }
@@ -55,6 +56,7 @@ public class EntityAdapter extends BaseAdapter {
         row.setText(entity.getValue());
         boolean selected = entity.getKey() != null && entity.getKey().equals(selectedKey);
         row.setTextColor(context.getResources().getColor(selected ? R.color.text_accent : R.color.mainText));
+        row.setBackgroundColor(context.getResources().getColor(selected ? R.color.font_black_7 : android.R.color.transparent));
         return row;
     }
 

@@ -382,9 +382,9 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 			// only through onError.
 			getResultCallback().onError(wrapError(Error.UNEXPECTED_ERROR));
 		} else {
-			// The transaction is shown only for the authenticator whose AAID matches the
-			// last AAID of its group; every other authenticator signs with a null transaction.
-			if (getCurrentAaid().equals(getAuthenticatorIds()[getAuthenticatorIds().length - 1])) {
+			// The transaction is shown only for the authenticator whose AAID matches the request's
+			// transaction AAID; every other authenticator signs with a null transaction.
+			if (getCurrentAaid().equals(getRequest().getTransactionAaid())) {
 				// The transaction is built from the raw UAF request and handed to the app; the
 				// flow continues in onDisplayTransactionComplete or onDisplayTransactionFailed.
 				Transaction transaction = transactionBuilder.selectTransaction(getRequestDispatcher().getRequest());

@@ -29,6 +29,8 @@ public class AuthenticatorGroup implements AaidList {
     }
 
     private AuthenticatorEntry manager;
+    /** The AAID that confirms the transaction: set only for a group built for a transaction. */
+    private String transactionAaid;
 
     private int groupId;
     /**
@@ -66,6 +68,9 @@ public class AuthenticatorGroup implements AaidList {
         if (current != null) {
             groups.add(new AuthenticatorGroup(groups.size(), members.toArray(new Authenticator[members.size()]), current));
         }
+        for (AuthenticatorGroup group : groups) {
+            group.transactionAaid = mode == AuthenticatorGroupMode.TransactionOperation ? group.authenticators[0].getAaid() : null;
+        }
         return groups;
     }
 
@@ -80,6 +85,10 @@ public class AuthenticatorGroup implements AaidList {
             aaids[i] = authenticators[i].getAaid();
         }
         return aaids;
+    }
+
+    public String getTransactionAaid() {
+        return transactionAaid;
     }
 
     public int getGroupId() {

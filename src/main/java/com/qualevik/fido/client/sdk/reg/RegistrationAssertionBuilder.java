@@ -248,11 +248,11 @@ public class RegistrationAssertionBuilder {
         String expectedStorage = new String(storageChars).intern();
         if (algorithmIndex != 0) {
             if (algorithmIndex == 1) {
-                String storage = authenticator.getSdkAuthenticator().getId();
+                String storage = authenticator.getSdkAuthenticator().getUid();
                 // The storage is checked before the key is fetched, so a mismatch throws without
                 // touching the key manager's key.
                 if (0 != storage.compareTo(expectedStorage)) {
-                    throw new RuntimeException(storageErrorPrefix + authenticator.getSdkAuthenticator().getId());
+                    throw new RuntimeException(storageErrorPrefix + authenticator.getSdkAuthenticator().getUid());
                 }
 
                 byte[] keyData = authenticator.getSdkAuthenticator().exportKey(keyID);
@@ -325,9 +325,9 @@ public class RegistrationAssertionBuilder {
             // manager reported.
             throw new RuntimeException(new String(messageChars).intern() + authenticator.getSdkAuthenticator().getAttestation());
         }
-        String storage = authenticator.getSdkAuthenticator().getId();
+        String storage = authenticator.getSdkAuthenticator().getUid();
         if (0 != storage.compareTo(expectedStorage)) {
-            throw new RuntimeException(new StringBuilder().append(storageErrorPrefix).append(authenticator.getSdkAuthenticator().getId()).toString());
+            throw new RuntimeException(new StringBuilder().append(storageErrorPrefix).append(authenticator.getSdkAuthenticator().getUid()).toString());
         }
 
         // For index 0 the stored bytes go into the KRD exactly as the key manager returns them.
@@ -653,11 +653,11 @@ public class RegistrationAssertionBuilder {
         String expectedStorage = new String(storageChars).intern();
         if (algorithmIndex != 0) {
             if (algorithmIndex == 1) {
-                String storage = authenticator.getSdkAuthenticator().getId();
+                String storage = authenticator.getSdkAuthenticator().getUid();
                 // A null storage throws a NullPointerException at compareTo, before this
                 // comparison can pass.
                 if (0 != storage.compareTo(expectedStorage))
-                    throw new RuntimeException(new StringBuilder().append(storageErrorPrefix).append(authenticator.getSdkAuthenticator().getId()).toString());
+                    throw new RuntimeException(new StringBuilder().append(storageErrorPrefix).append(authenticator.getSdkAuthenticator().getUid()).toString());
 
                 return 259;
             }
@@ -717,9 +717,9 @@ public class RegistrationAssertionBuilder {
             // manager reported.
             throw new RuntimeException(new StringBuilder().append(new String(messageChars).intern()).append(authenticator.getSdkAuthenticator().getAttestation()).toString());
         }
-        String storage = authenticator.getSdkAuthenticator().getId();
+        String storage = authenticator.getSdkAuthenticator().getUid();
         if (0 != storage.compareTo(expectedStorage))
-            throw new RuntimeException(new StringBuilder().append(storageErrorPrefix).append(authenticator.getSdkAuthenticator().getId()).toString());
+            throw new RuntimeException(new StringBuilder().append(storageErrorPrefix).append(authenticator.getSdkAuthenticator().getUid()).toString());
 
         return 257;
     }

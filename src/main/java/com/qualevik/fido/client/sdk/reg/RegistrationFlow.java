@@ -187,7 +187,7 @@ public class RegistrationFlow extends AbstractRegistrationOperation<Authenticato
          * task sends only the entry at currentIndex.
          */
         protected void submitSession() throws Exception {
-            RegistrationProcessor processor = new RegistrationDataProcessor(getContext().appId);
+            RegistrationProcessor processor = new RegistrationDataProcessor(getContext().finalChallenge);
 
             List sessions = new ArrayList<>(1);
             sessions.add(getCurrentSession());
@@ -920,10 +920,10 @@ public class RegistrationFlow extends AbstractRegistrationOperation<Authenticato
     }
 
     /**
-     * Ignored. The flow moves on only through onComplete or onFailure.
+     * Ignored. The flow moves on only through onProgress (the result) or onFailure.
      */
     @Override
-    public void onProgress(Authenticator authenticator, String message) {
+    public void onComplete(Authenticator authenticator, Bundle bundle) {
     }
 
     @Override
@@ -1026,7 +1026,7 @@ public class RegistrationFlow extends AbstractRegistrationOperation<Authenticato
     }
 
     @Override
-    public void onComplete(Authenticator authenticator, Bundle bundle) {
+    public void onProgress(Authenticator authenticator, String message) {
         setAuthenticator(null);
         runInBackground();
     }

@@ -24,8 +24,7 @@ public class AuthenticatorLockState implements StateLockHandler {
     }
 
     /**
-     * Unlocks the user's keys for the app on the embedded authenticator: each registered key is
-     * enabled again.
+     * Unlocks the user's keys for the app on the embedded authenticator, key by key.
      */
     @Override
     public void update(String appId, String username, String aaid) {
@@ -35,7 +34,7 @@ public class AuthenticatorLockState implements StateLockHandler {
         }
         for (RecordMetadata record : EmbeddedAuthenticatorState.findRecords(appId, username, aaid)) {
             try {
-                authenticator.setKeyEnabled(UafMessageUtils.uafDecodeKeyId(record.getKeyId()), true);
+                authenticator.unlockKey(UafMessageUtils.uafDecodeKeyId(record.getKeyId()));
             } catch (Exception e) {
                 Logger.logError(Logger.getStackTrace(e));
             }

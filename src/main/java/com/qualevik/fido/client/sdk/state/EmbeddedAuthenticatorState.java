@@ -31,7 +31,7 @@ public class EmbeddedAuthenticatorState implements StateUpdater {
             } catch (Exception e) {
                 Logger.logError(Logger.getStackTrace(e));
             }
-            SdkSession.getInstance().getResponseHandler().put(record.getAppId(), record.getKeyId());
+            SdkSession.getInstance().getResponseHandler().put(record.getAaid(), record.getKeyId());
         }
     }
 

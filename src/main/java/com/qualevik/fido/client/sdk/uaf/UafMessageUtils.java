@@ -21,6 +21,7 @@ import com.qualevik.fido.client.sdk.model.UafRequestWithPolicy;
 import com.qualevik.fido.client.sdk.model.Version;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 
 /**
  * Helpers for UAF protocol messages (FIDO UAF Protocol specification): message validation and
@@ -133,11 +134,17 @@ public class UafMessageUtils {
     }
 
     /**
-     * A message taken on its own must carry the members its operation needs.
+     * A message taken on its own must carry a policy. One built on the device (OtpOperation's
+     * requests) has no server challenge and gets a fresh random one.
      */
     public static void processOneShotMessage(UafRequestWithPolicy request) throws UafProcessingException {
-        if (request.challenge == null || request.challenge.length() == 0 || request.policy == null) {
+        if (request.policy == null) {
             throw new UafProcessingException(Error.PROTOCOL_ERROR);
+        }
+        if (request.challenge == null || request.challenge.length() == 0) {
+            byte[] challenge = new byte[32];
+            new SecureRandom().nextBytes(challenge);
+            request.challenge = encodeBase64URLSafeString(challenge);
         }
     }
 

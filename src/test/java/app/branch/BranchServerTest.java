@@ -1,0 +1,118 @@
+package app.branch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.brilalix.com.activity.MainActivity;
+import com.brilalix.com.base.BaseApplication;
+import com.brilalix.com.constants.AppConstants;
+import com.nortato.BankDevice;
+import com.nortato.DeviceAssets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import app.webview.BranchListFragment;
+import bankserver.BankServer;
+
+/**
+ * The branch page's data from the stand-in bank server (banknote reservations, ticketing flags, queue
+ * numbers), after the launch gate has loaded the pin list and certificates as the app's start does.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceAssets.class)
+public class BranchServerTest {
+    private BankServer server;
+    private MainActivity activity;
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The ticketing flags the app keeps for its branch lists. */
+    private static Map<?, ?> ticketing(BaseApplication app) {
+        try {
+            Field flags = BaseApplication.class.getDeclaredField("featureFlags");
+            flags.setAccessible(true);
+            return (Map<?, ?>) flags.get(app);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BankServer(true);
+        server.start(443);
+        BankDevice.trust(server.getCertificate());
+        BankDevice.routeOtherHosts(server);
+        BankDevice.packAssets(Files.createTempDirectory("device-assets").toFile(), server, null, server.getCertificate());
+        BankDevice.freshProcess();
+        AppConstants.HOST = "127.0.0.1";
+        AppConstants.FALLBACK_DOMAIN = "127.0.0.1";
+        // as the launch leaves it (LoadingActivity.loadMenuConfig takes it from the menu's home entry)
+        AppConstants.BASE_DOMAIN = "127.0.0.1";
+        AtomicBoolean gate = new AtomicBoolean();
+        BankDevice.launchGate(Robolectric.buildActivity(android.app.Activity.class).setup().get(), new com.nortato.callback.GoToPageCallback() {
+            @Override
+            public void beforeToHome(android.app.Activity a) {
+                gate.set(true);
+            }
+
+            @Override
+            public void beforeToProvision(android.app.Activity a) {
+                gate.set(true);
+            }
+        });
+        waitFor(gate::get);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        AppConstants.CURRENT_URL = "";
+        server.stop();
+        DeviceAssets.clear();
+        BankDevice.clearRoutes();
+    }
+
+    @Test
+    public void branchPageLoadsBanknotesTicketingAndQueueNumbers() throws Exception {
+        // the bank whose branch page shows queues, as the app's own branch search names it
+        Method bank = BranchListFragment.class.getDeclaredMethod("charsE", int.class);
+        bank.setAccessible(true);
+        AppConstants.CURRENT_URL = new String((char[]) bank.invoke(null, 577581777 - -1368276480 + 59));
+        Method success = com.nortato.NortaTo.class.getDeclaredMethod("successCode");
+        success.setAccessible(true);
+        // the banknote reservations (ActionHelper.loadBanknotes) and the ticketing flags
+        // (HttpHelper.loadBranchTicketing) are asked on one path: one reply carries both
+        server.bodies.put(AppConstants.QUEUING_BRANCHES_PATH, "{\"errorCode\":\"" + success.invoke(null) + "\",\"__Br\":[{\"__BrCd\":\"001\",\"__ENABLERESERVINGCnt\":\"Y\",\"__ENABLETICKETING\":\"Y\"}],"
+                + "\"result\":{\"branches\":[{\"branchId\":\"001\",\"enableTicketing\":true}]}}");
+        // the queue numbers (ApiClient.fetchQuote asks the server's root)
+        server.bodies.put("/?bankId=", "{\"errorCode\":\"" + success.invoke(null) + "\",\"result\":[{\"branchCode\":\"001\",\"waitingNo\":\"A017\"}]}");
+        BaseApplication app = activity.getApp();
+
+        BranchLocatorTest.mainAction(activity).openNearbyBranch("{}");
+        waitFor(() -> app.getBanknotes() != null && !ticketing(app).isEmpty() && app.getBranchTicketInfo() != null);
+        assertEquals("001", app.getBanknotes().get__Br().get(0).get__BrCd());
+        assertEquals(Boolean.TRUE, ticketing(app).get("001"));
+        assertEquals("A017", app.getBranchTicketInfo().getResult().get(0).getWaitingNo());
+    }
+}

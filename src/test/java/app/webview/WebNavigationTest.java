@@ -1,0 +1,125 @@
+package app.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Button;
+
+import com.alibaba.fastjson.JSONObject;
+import com.brilalix.com.action.MainAction;
+import com.brilalix.com.activity.MainActivity;
+import com.brilalix.com.widget.WebWidget;
+import com.cyb.com.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * Navigation a page asks for from the home WebPageFragment, each call dispatched to MainAction as
+ * JsBridge does. The JSON keys are the app's hidden ones, learnt from a first call (KeyLog).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {KeyLog.class, PageLog.class}, instrumentedPackages = "com.alibaba.fastjson")
+public class WebNavigationTest {
+
+    private static String json(String key, String value) {
+        JSONObject object = new JSONObject();
+        object.put(key, value);
+        return object.toJSONString();
+    }
+
+    @Test
+    public void enterFnRecordsTheFunctionTheUserEnters() throws Exception {
+        WebPageFragment home = PageCalls.home();
+        List<String> keys = KeyLog.readBy(home.getMainAction(), "enterFn");
+        PageCalls.call(home.getMainAction(), "enterFn", json(keys.get(0), "F42"));
+        assertEquals("F42", home.getActivity2().getFunctionInfo().getCurrentFnId());
+    }
+
+    @Test
+    public void openNearbyBranchShowsTheBranchScreen() throws Exception {
+        WebPageFragment home = PageCalls.home();
+        PageCalls.call(home.getMainAction(), "openNearbyBranch", "{}");
+        assertTrue(home.getActivity2().getCurrentFragment() instanceof BranchFragment);
+    }
+
+    @Test
+    public void startOnlineChatOpensTheChatPage() throws Exception {
+        WebPageFragment home = PageCalls.home();
+        MainAction action = home.getMainAction();
+        List<String> keys = KeyLog.readBy(action, "startOnlineChat");
+        String chatUrl = "https://127.0.0.1/chat.html";
+        PageCalls.call(action, "startOnlineChat", json(keys.get(0), chatUrl));
+        MainActivity activity = home.getActivity2();
+        assertTrue(activity.getCurrentFragment() instanceof OnlineChatFragment);
+        Field controller = OnlineChatFragment.class.getDeclaredField("chatController");
+        controller.setAccessible(true);
+        assertEquals(chatUrl, ((WebWidget) controller.get(activity.getCurrentFragment())).getUrl());
+    }
+
+    @Test
+    public void endingTheChatFromItsBackButtonLeavesTheChat() throws Exception {
+        WebPageFragment home = PageCalls.home();
+        MainAction action = home.getMainAction();
+        List<String> keys = KeyLog.readBy(action, "startOnlineChat");
+        PageCalls.call(action, "startOnlineChat", json(keys.get(0), "https://127.0.0.1/chat.html"));
+        MainActivity activity = home.getActivity2();
+        OnlineChatFragment chat = (OnlineChatFragment) activity.getCurrentFragment();
+        PageLog.loads.clear();
+        chat.getView().findViewById(R.id.ivBack).performClick();
+
+        Dialog exit = ShadowDialog.getLatestDialog();
+        Field endText = OnlineChatFragment.class.getDeclaredField("endText");
+        endText.setAccessible(true);
+        Button end = exit.findViewById(R.id.btnConfirm);
+        assertEquals(endText.get(chat), end.getText().toString());
+        end.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getApp().buildBaseUrl(), PageLog.loads.get(0));
+        assertFalse(activity.getCurrentFragment() instanceof OnlineChatFragment);
+    }
+
+    @Test
+    public void appReloadHomePageLoadsTheHomePageAgain() throws Exception {
+        WebPageFragment home = PageCalls.home();
+        PageLog.loads.clear();
+        PageCalls.call(home.getMainAction(), "appReloadHomePage", null);
+        assertEquals(home.getActivity2().getApp().buildBaseUrl(), PageLog.loads.get(0));
+        assertEquals(View.VISIBLE, home.getWebView().getVisibility());
+    }
+
+    @Test
+    public void callbackAppHandsTheLinkToTheCallingApp() throws Exception {
+        WebPageFragment home = PageCalls.home();
+        List<String> keys = KeyLog.readBy(home.getMainAction(), "callbackApp");
+        PageCalls.call(home.getMainAction(), "callbackApp", json(keys.get(1), "merchant://paid?ref=7"));
+        Intent started = shadowOf(home.getActivity2()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(Uri.parse("merchant://paid?ref=7"), started.getData());
+    }
+
+    @Test
+    public void pageLearnsWhetherAnotherAppIsInstalled() throws Exception {
+        WebPageFragment home = PageCalls.home();
+        PackageInfo merchant = new PackageInfo();
+        merchant.packageName = "com.merchant.pay";
+        shadowOf(home.getActivity().getPackageManager()).installPackage(merchant);
+        PageCalls.call(home.getMainAction(), "isTargetAppExist", "{\"app\":\"com.merchant.pay\"}");
+        assertTrue(shadowOf(home.getWebView()).getLastEvaluatedJavascript().contains("true"));
+    }
+}

@@ -1,0 +1,97 @@
+package com.brilalix.com.utils.image;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.OpenableColumns;
+
+import com.brilalix.com.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+import app.webview.WebPageFragment;
+
+/**
+ * A picture the page asks for: the page's select-file action keeps its size limits, the source
+ * chooser opens the gallery, and the picked picture comes back through MainActivity to
+ * ImageSelector, which copies it, compresses it into the upload folder and answers the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImageSelectorTest {
+    private static final String DETAIL = "{\"fileSupportType\":\"\",\"fileMaxSize\":\"300000\",\"compressWidth\":\"640\","
+            + "\"compressHeight\":\"640\",\"thumbnailWidth\":\"120\",\"thumbnailHeight\":\"90\"}";
+    static File picked;
+
+    /** The gallery app's provider: a picture with its display name. */
+    public static class Gallery extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
+            cursor.addRow(new Object[]{picked.getName(), picked.length()});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void galleryPickIsCompressedIntoTheUploadFolderAndAnswered() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        WebPageFragment page = (WebPageFragment) activity.getCurrentFragment();
+        picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "holiday.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        Uri pick = Uri.parse("content://media/external/images/media/42");
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(activity.getContentResolver()).registerInputStream(pick, new FileInputStream(picked));
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+
+        page.getMainAction().selectFile(DETAIL);
+        activity.switchAccount("");
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(chooser).clickOnItem(1);
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().setData(pick));
+        ShadowLooper.idleMainLooper();
+        ShadowPausedAsyncTask.reset();
+
+        File[] compressed = new File(ImageSelector.compressDir).listFiles();
+        assertNotNull(compressed);
+        assertEquals(1, compressed.length);
+        assertTrue(compressed[0].length() > 0 && compressed[0].length() <= 300000);
+        String js = shadowOf(page.getWebView()).getLastEvaluatedJavascript();
+        assertNotNull(js);
+        assertTrue(js, js.contains("\"fileName\":\"holiday.jpg\""));
+        assertTrue(js, js.contains("\"appFileId\":\"" + compressed[0].getName() + "\""));
+    }
+}

@@ -1,0 +1,53 @@
+package com.qualevik.fido;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.qualevik.fido.client.sdk.core.IFidoSdk;
+import com.qualevik.fido.client.sdk.uaf.UafMessageUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.security.KeyStore;
+import java.util.Collections;
+
+import fidoserver.FidoServer;
+import keystore.AndroidKeyStoreProvider;
+
+/**
+ * unlock keeps the user's registered key usable; reenrol drops the user's registration on the
+ * embedded authenticator so that it can be registered again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class UnlockAndReenrolTest {
+
+    @Test
+    public void unlockKeepsTheKeyAndReenrolStartsOver() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        IFidoSdk sdk = FidoTestSupport.embeddedSdk(context);
+        String aaid = FidoTestSupport.silentAaid(sdk);
+        FidoServer server = new FidoServer(context);
+        server.acceptAaids(Collections.singletonList(aaid));
+        String fioId = FidoTestSupport.registerWith(server, sdk);
+        String appId = UafMessageUtils.getFacetId(context);
+        String keyId = UafMessageUtils.uafDecodeKeyId(sdk.getKeys(appId, fioId).iterator().next().getValue());
+        KeyStore keys = KeyStore.getInstance(AndroidKeyStoreProvider.NAME);
+        keys.load(null);
+
+        sdk.unlock(appId, fioId, aaid);
+        assertTrue(keys.containsAlias(keyId));
+        assertTrue(sdk.getKeys(appId, fioId).iterator().next().isEnabled());
+
+        sdk.reenrol(appId, fioId, aaid);
+        assertEquals(0, sdk.getKeys(appId, fioId).size());
+        FidoTestSupport.registerWith(server, sdk);
+        assertEquals(1, sdk.getKeys(appId).size());
+    }
+}

@@ -1,0 +1,93 @@
+package com.telletro.boc.authapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.hardware.biometrics.BiometricPrompt;
+import android.util.Base64;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.telletro.boc.FidoTestEnv;
+import com.telletro.boc.authapp.ui.AuthenticationActivity;
+import com.telletro.boc.authapp.ui.AuthenticationV2Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+
+import java.nio.charset.StandardCharsets;
+
+import app.context.AuthActivityLauncher;
+import fidoserver.FidoServer;
+
+/**
+ * Authenticator-app authentication: transaction request, UAF authenticate, transaction response,
+ * fingerprint (bio) authenticate, then the auth response (V1 sends it, V2 hands it to the page);
+ * cancelling the fingerprint prompt ends the screen as cancelled.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AuthenticationTest {
+    private FidoServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = FidoTestEnv.startServer();
+        FidoTestEnv.withAuthenticators(server);
+        FidoTestEnv.enrolFingerprint();
+        FidoTestEnv.registerFio(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void authenticationSendsTheFingerprintSignedResponse() {
+        Activity host = FidoTestEnv.host();
+        AuthActivityLauncher.startAuthentication("device-1", host);
+        AuthenticationActivity screen = FidoTestEnv.startNext(host, AuthenticationActivity.class);
+        FidoTestEnv.settle();
+        FidoTestEnv.touchFingerprint(screen);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        JsonObject answer = JsonParser.parseString(FidoTestEnv.extraOfType(shadowOf(screen).getResultIntent(), String.class)).getAsJsonObject();
+        assertEquals(FidoServer.OK, answer.get("fidoBioResponseCode").getAsInt());
+    }
+
+    @Test
+    public void authenticationV2HandsTheSignedResponseToThePage() {
+        Activity host = FidoTestEnv.host();
+        AuthActivityLauncher.startAuthenticationV2("device-1", host, null);
+        AuthenticationV2Activity screen = FidoTestEnv.startNext(host, AuthenticationV2Activity.class);
+        FidoTestEnv.settle();
+        FidoTestEnv.touchFingerprint(screen);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        String response = new String(Base64.decode(FidoTestEnv.extraOfType(shadowOf(screen).getResultIntent(), String.class),
+                Base64.URL_SAFE), StandardCharsets.UTF_8);
+        JsonObject answer = server.dispatch("submitFioAuthentication", JsonParser.parseString(response).getAsJsonObject()).getAsJsonObject();
+        assertEquals(FidoServer.OK, answer.get("fidoBioResponseCode").getAsInt());
+        AuthActivityLauncher.postAuthenticationV2Response(FidoTestEnv.base64Url(answer.toString()));
+    }
+
+    @Test
+    public void cancelledFingerprintEndsWithUserCancelled() {
+        Activity host = FidoTestEnv.host();
+        AuthActivityLauncher.startAuthenticationV2("device-1", host, null);
+        AuthenticationV2Activity screen = FidoTestEnv.startNext(host, AuthenticationV2Activity.class);
+        FidoTestEnv.settle();
+        FidoTestEnv.openCapture(screen);
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "cancelled");
+        FidoTestEnv.settle();
+
+        assertEquals(com.qualevik.fido.client.sdk.core.Error.USER_CANCELLED.getCode(), shadowOf(screen).getResultCode());
+    }
+}
