@@ -443,7 +443,7 @@ public class BankServer {
             m.setAccessible(true);
             return new String((char[]) m.invoke(null, 462133319 + 1224571904 - 33));
         } catch (Exception e) {
-            return ".cer";
+            throw new IllegalStateException("the app's certificate check is not loaded", e);
         }
     }
 

@@ -171,22 +171,6 @@ public class FidoServer {
         registrationDates.put(fioId, date);
     }
 
-    public boolean isLocked(String fioId) {
-        return lockedFioIds.contains(fioId);
-    }
-
-    public boolean isCancelled(String transactionId) {
-        return cancelled.contains(transactionId);
-    }
-
-    public int cancelledCount() {
-        return cancelled.size();
-    }
-
-    public String getPreOtp(String fioId) {
-        return preOtps.get(fioId);
-    }
-
     public int registeredKeyCount(String fioId) {
         int n = 0;
         synchronized (keys) {

@@ -214,6 +214,14 @@ public final class AndroidKeyStoreProvider extends Provider {
             Entry e = STORE.get(alias);
             return e == null || e.chain == null ? null : e.chain.clone();
         }
+        /** As on the device, key entries are handed out without a password. */
+        @Override public java.security.KeyStore.Entry engineGetEntry(String alias, java.security.KeyStore.ProtectionParameter protection)
+                throws KeyStoreException, java.security.NoSuchAlgorithmException, java.security.UnrecoverableEntryException {
+            Key key = engineGetKey(alias, null);
+            if (key instanceof PrivateKey) return new java.security.KeyStore.PrivateKeyEntry((PrivateKey) key, engineGetCertificateChain(alias));
+            if (key instanceof SecretKey) return new java.security.KeyStore.SecretKeyEntry((SecretKey) key);
+            return super.engineGetEntry(alias, protection);
+        }
         @Override public Certificate engineGetCertificate(String alias) {
             Entry e = STORE.get(alias);
             return e == null || e.chain == null ? null : e.chain[0];
@@ -284,7 +292,7 @@ public final class AndroidKeyStoreProvider extends Provider {
             }
         }
         private boolean isRsa() {
-            return spec.getSignaturePaddings().length > 0 || spec.getEncryptionPaddings().length > 0 && spec.getBlockModes().length == 0;
+            return spec.getSignaturePaddings().length > 0 || spec.getEncryptionPaddings().length > 0;
         }
     }
 

@@ -50,11 +50,6 @@ public class NativeAppHelper {
         JsBridge.getInstance().callJs(webView, "isTargetAppExist", String.valueOf(installed), callback);
     }
 
-    /** Without the action's callback the answer can't reach the page; MainAction passes its own. */
-    public static void checkTargetApp(Activity activity, WebView webView, String param) {
-        checkTargetApp(activity, webView, param, null);
-    }
-
     /**
      * param names the link (scheme URL) the other app listens on; it is opened as a VIEW intent.
      */

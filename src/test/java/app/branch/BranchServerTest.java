@@ -1,7 +1,7 @@
 package app.branch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.nortato.BankDevice.waitFor;
 
 import com.brilalix.com.activity.MainActivity;
 import com.brilalix.com.base.BaseApplication;
@@ -16,14 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.nio.file.Files;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import app.webview.BranchListFragment;
 import bankserver.BankServer;
@@ -38,14 +34,6 @@ public class BranchServerTest {
     private BankServer server;
     private MainActivity activity;
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** The ticketing flags the app keeps for its branch lists. */
     private static Map<?, ?> ticketing(BaseApplication app) {
         try {
@@ -59,29 +47,11 @@ public class BranchServerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new BankServer(true);
-        server.start(443);
-        BankDevice.trust(server.getCertificate());
-        BankDevice.routeOtherHosts(server);
-        BankDevice.packAssets(Files.createTempDirectory("device-assets").toFile(), server, null, server.getCertificate());
-        BankDevice.freshProcess();
         AppConstants.HOST = "127.0.0.1";
         AppConstants.FALLBACK_DOMAIN = "127.0.0.1";
         // as the launch leaves it (LoadingActivity.loadMenuConfig takes it from the menu's home entry)
         AppConstants.BASE_DOMAIN = "127.0.0.1";
-        AtomicBoolean gate = new AtomicBoolean();
-        BankDevice.launchGate(Robolectric.buildActivity(android.app.Activity.class).setup().get(), new com.nortato.callback.GoToPageCallback() {
-            @Override
-            public void beforeToHome(android.app.Activity a) {
-                gate.set(true);
-            }
-
-            @Override
-            public void beforeToProvision(android.app.Activity a) {
-                gate.set(true);
-            }
-        });
-        waitFor(gate::get);
+        server = BankDevice.passLaunchGate(true);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -110,7 +80,8 @@ public class BranchServerTest {
         BaseApplication app = activity.getApp();
 
         BranchLocatorTest.mainAction(activity).openNearbyBranch("{}");
-        waitFor(() -> app.getBanknotes() != null && !ticketing(app).isEmpty() && app.getBranchTicketInfo() != null);
+        waitFor(() -> app.getBanknotes() != null && ticketing(app) != null && !ticketing(app).isEmpty()
+                && app.getBranchTicketInfo() != null);
         assertEquals("001", app.getBanknotes().get__Br().get(0).get__BrCd());
         assertEquals(Boolean.TRUE, ticketing(app).get("001"));
         assertEquals("A017", app.getBranchTicketInfo().getResult().get(0).getWaitingNo());

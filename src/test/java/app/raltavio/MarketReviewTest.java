@@ -1,11 +1,11 @@
 package app.raltavio;
 
+import static com.nortato.BankDevice.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.view.View;
@@ -22,7 +22,6 @@ import com.brilalix.com.raltavio.bean.CategoryBean;
 import com.cyb.com.R;
 import com.nortato.BankDevice;
 import com.nortato.DeviceAssets;
-import com.nortato.callback.GoToPageCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +37,6 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
-import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
 import app.meldelia.RaltaVioManager;
@@ -62,31 +59,13 @@ public class MarketReviewTest {
     private BankServer server;
     private MainActivity activity;
     private WebPageFragment home;
-    private boolean gate;
     private RaltaVioListFragment fxList;
 
     @Before
     public void setUp() throws Exception {
-        server = new BankServer(true);
-        server.start(443);
-        BankDevice.trust(server.getCertificate());
-        BankDevice.packAssets(Files.createTempDirectory("device-assets").toFile(), server, null, server.getCertificate());
-        BankDevice.freshProcess();
         AppConstants.HOST = "127.0.0.1";
         AppConstants.FALLBACK_DOMAIN = "127.0.0.1";
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        BankDevice.launchGate(launcher, new GoToPageCallback() {
-            @Override
-            public void beforeToHome(Activity a) {
-                gate = true;
-            }
-
-            @Override
-            public void beforeToProvision(Activity a) {
-                gate = true;
-            }
-        });
-        waitFor(() -> gate);
+        server = BankDevice.passLaunchGate(false);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         home = (WebPageFragment) activity.getCurrentFragment();
@@ -97,14 +76,6 @@ public class MarketReviewTest {
         server.stop();
         DeviceAssets.clear();
         RaltaVioManager.getInstance().reset();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The market banner's id, as WebPageFragment.loadBanner builds it. */

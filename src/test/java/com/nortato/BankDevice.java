@@ -20,11 +20,15 @@ import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.util.HashMap;
+import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
 
 import bankserver.BankServer;
 import okhttp3.internal.tls.OkHostnameVerifier;
+import org.junit.Assert;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -49,6 +53,50 @@ public final class BankDevice {
                 activity.getPackageName(), env.getBankId(), "en", "main.Page", "provision.Page",
                 new HashMap<String, String>(), null, null);
         NortaTo.getInstance().Launch(model, callback);
+    }
+
+    /**
+     * The app as LoadingActivity leaves it: the stand-in bank server started on 443 and trusted (other
+     * hosts routed through it if routeOtherHosts), its assets packed, a fresh launch library, and the
+     * launch gate passed on a plain activity (to home or provision). Returns the started server.
+     */
+    public static BankServer passLaunchGate(boolean routeOtherHosts) throws Exception {
+        BankServer server = new BankServer(true);
+        server.start(443);
+        try {
+            trust(server.getCertificate());
+            if (routeOtherHosts) {
+                routeOtherHosts(server);
+            }
+            packAssets(Files.createTempDirectory("device-assets").toFile(), server, null, server.getCertificate());
+            freshProcess();
+            final boolean[] passed = new boolean[1];
+            launchGate(Robolectric.buildActivity(Activity.class).setup().get(), new GoToPageCallback() {
+                @Override
+                public void beforeToHome(Activity a) {
+                    passed[0] = true;
+                }
+
+                @Override
+                public void beforeToProvision(Activity a) {
+                    passed[0] = true;
+                }
+            });
+            waitFor(() -> passed[0]);
+        } catch (Exception | AssertionError e) {
+            server.stop();
+            throw e;
+        }
+        return server;
+    }
+
+    /** Idles the main looper (up to 10 s) until done, then asserts it. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        Assert.assertTrue(done.getAsBoolean());
     }
 
     /**

@@ -56,6 +56,8 @@ public class EmbeddedRegistrationTest {
         assertEquals(aaid, key.getKey());
         assertTrue(key.isEnabled());
         assertTrue(sdk.hasValidKeys(null, fioId));
+        // As the app asks it: AAID, user, app id.
+        assertTrue(sdk.isRegistered(aaid, fioId, UafMessageUtils.getFacetId(context)));
         KeyStore keys = KeyStore.getInstance(AndroidKeyStoreProvider.NAME);
         keys.load(null);
         String keyId = UafMessageUtils.uafDecodeKeyId(key.getValue());
@@ -66,5 +68,6 @@ public class EmbeddedRegistrationTest {
         FidoTestSupport.await(() -> sdk.getKeys(null).size() == 0);
         assertEquals(0, sdk.getKeys(null, fioId).size());
         assertFalse(keys.containsAlias(keyId));
+        assertFalse(sdk.isRegistered(aaid, fioId, UafMessageUtils.getFacetId(context)));
     }
 }

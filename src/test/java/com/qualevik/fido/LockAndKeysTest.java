@@ -23,7 +23,7 @@ public class LockAndKeysTest {
         assertTrue(sdk.isInitialised());
         assertEquals(IFidoSdk.LockStatus.Unknown, sdk.getLockStatus("0015#0001"));
         assertEquals(0, sdk.getKeys("https://bank.example/app").size());
-        assertFalse(sdk.isRegistered("https://bank.example/app", "chan", "0015#0001"));
+        assertFalse(sdk.isRegistered("0015#0001", "chan", "https://bank.example/app"));
         assertFalse(sdk.isSdkAuthenticator("0015#0001"));
     }
 }

@@ -21,8 +21,8 @@ import fidoserver.FidoServer;
 import keystore.AndroidKeyStoreProvider;
 
 /**
- * unlock keeps the user's registered key usable; reenrol drops the user's registration on the
- * embedded authenticator so that it can be registered again.
+ * A registered embedded authenticator reports Unlocked; unlock keeps the user's registered key
+ * usable; reenrol drops the user's registration on it so that it can be registered again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -41,7 +41,10 @@ public class UnlockAndReenrolTest {
         KeyStore keys = KeyStore.getInstance(AndroidKeyStoreProvider.NAME);
         keys.load(null);
 
+        assertEquals(IFidoSdk.LockStatus.Unlocked, sdk.getLockStatus(aaid));
+
         sdk.unlock(appId, fioId, aaid);
+        assertEquals(IFidoSdk.LockStatus.Unlocked, sdk.getLockStatus(aaid));
         assertTrue(keys.containsAlias(keyId));
         assertTrue(sdk.getKeys(appId, fioId).iterator().next().isEnabled());
 

@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.Serializable;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Proxy;
 
@@ -57,6 +59,7 @@ public final class FidoTestEnv {
     private static final long USER_VERIFY_FINGERPRINT = 0x2;
     private static final long USER_VERIFY_PASSCODE = 0x4;
     public static final String PASSCODE = "135790";
+    private static int port;
 
     private FidoTestEnv() {
     }
@@ -67,6 +70,8 @@ public final class FidoTestEnv {
      */
     public static FidoServer startServer() throws Exception {
         final Context app = RuntimeEnvironment.getApplication();
+        // this test's app, not one a test before it left in FidoManager
+        FidoManager.setAppContext(app);
         final SharedPreferences real = PreferenceManager.getDefaultSharedPreferences(app);
         final String[] key = new String[1];
         final SharedPreferences spy = (SharedPreferences) Proxy.newProxyInstance(SharedPreferences.class.getClassLoader(),
@@ -82,8 +87,14 @@ public final class FidoTestEnv {
                 return spy;
             }
         }).getBaseUrl();
-        real.edit().putString(key[0], "http://127.0.0.1:" + FidoServer.DEFAULT_PORT + "/").commit();
-        FidoServer server = new FidoServer(app).start(FidoServer.DEFAULT_PORT);
+        // a free port, kept for the run (the app's FIDO client keeps its URL), so that runs side by side don't meet
+        if (port == 0) {
+            try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+                port = probe.getLocalPort();
+            }
+        }
+        real.edit().putString(key[0], "http://127.0.0.1:" + port + "/").commit();
+        FidoServer server = new FidoServer(app).start(port);
         if (server.learntPaths() == 0) {
             server.stop();
             throw new AssertionError("the app's FIDO server URL does not reach the stand-in server");
@@ -97,6 +108,14 @@ public final class FidoTestEnv {
      */
     public static IFidoSdk passLicence(FidoServer server) throws Exception {
         return accept(FidoTestSupport.passedLicenceSdk(RuntimeEnvironment.getApplication()), server);
+    }
+
+    /** The server, and the SDK behind its licence with its embedded authenticators, on a device with an enrolled fingerprint. */
+    public static FidoServer startWithAuthenticators() throws Exception {
+        FidoServer server = startServer();
+        withAuthenticators(server);
+        enrolFingerprint();
+        return server;
     }
 
     /** passLicence with the SDK's embedded authenticators loaded (the FIDO SDK's own test support). */
@@ -151,13 +170,21 @@ public final class FidoTestEnv {
 
     /** Opens the capture screen the SDK asked for (a fingerprint prompt or a passcode page). */
     public static CustomCaptureActivity openCapture(Activity screen) {
+        for (int i = 0; i < 10 && !isCapture(shadowOf(screen).peekNextStartedActivity()); i++) {
+            settle();
+        }
         Intent capture = shadowOf(screen).getNextStartedActivity();
-        if (capture == null || !capture.getComponent().getClassName().equals(CustomCaptureActivity.class.getName())) {
-            throw new AssertionError("no capture screen: " + capture);
+        if (!isCapture(capture)) {
+            throw new AssertionError("no capture screen: " + capture + ", screen result " + shadowOf(screen).getResultCode()
+                    + " " + (shadowOf(screen).getResultIntent() == null ? null : shadowOf(screen).getResultIntent().getExtras()));
         }
         CustomCaptureActivity page = Robolectric.buildActivity(CustomCaptureActivity.class, capture).setup().get();
         settle();
         return page;
+    }
+
+    private static boolean isCapture(Intent intent) {
+        return intent != null && intent.getComponent().getClassName().equals(CustomCaptureActivity.class.getName());
     }
 
     /** Types the passcode (and its confirmation, on a registration page) and confirms it. */

@@ -1332,7 +1332,7 @@ public class MainActivity extends BaseActivity {
                 cs[19] = (char) (cs[4] ^ 9);
                 cs[8] = (char) (cs[1] ^ 4);
                 if (tag.equals(new String(cs).intern())) {
-                    index = 14;
+                    index = 13;
                     break;
                 }
                 index = -1;
@@ -1432,7 +1432,7 @@ public class MainActivity extends BaseActivity {
                 cs[8] = (char) (cs[10] ^ 0x14);
                 cs[17] = (char) (cs[1] ^ 0x19);
                 if (tag.equals(new String(cs).intern())) {
-                    index = 13;
+                    index = 14;
                     break;
                 }
                 index = -1;
@@ -1537,7 +1537,7 @@ public class MainActivity extends BaseActivity {
                 cs[3] = (char) (cs[4] ^ 0x11);
                 cs[2] = (char) (cs[4] ^ 0x1a);
                 if (tag.equals(new String(cs).intern())) {
-                    index = 19;
+                    index = 16;
                     break;
                 }
                 index = -1;
@@ -1616,7 +1616,7 @@ public class MainActivity extends BaseActivity {
                 cs[3] = (char) (cs[0] ^ 0x10);
                 cs[6] = (char) (cs[2] ^ 2);
                 if (tag.equals(new String(cs).intern())) {
-                    index = 16;
+                    index = 15;
                     break;
                 }
                 index = -1;
@@ -1635,7 +1635,7 @@ public class MainActivity extends BaseActivity {
                 cs[2] = (char) (cs[7] ^ 0x10);
                 cs[0] = (char) (cs[8] ^ 7);
                 if (tag.equals(new String(cs).intern())) {
-                    index = 7;
+                    index = 18;
                     break;
                 }
                 index = -1;
@@ -1656,7 +1656,7 @@ public class MainActivity extends BaseActivity {
                 cs[1] = (char) (cs[10] ^ 0x1f);
                 cs[2] = (char) (cs[7] ^ 0x1c);
                 if (tag.equals(new String(cs).intern())) {
-                    index = 18;
+                    index = 19;
                     break;
                 }
                 index = -1;
@@ -1677,7 +1677,7 @@ public class MainActivity extends BaseActivity {
                 cs[6] = (char) (cs[3] ^ 0x10);
                 cs[1] = (char) (cs[9] ^ 0x16);
                 if (tag.equals(new String(cs).intern())) {
-                    index = 8;
+                    index = 9;
                     break;
                 }
                 index = -1;
@@ -1766,10 +1766,10 @@ public class MainActivity extends BaseActivity {
                 fragment = new MarketVideoFragment();
                 break;
             case 13:
-                fragment = new ForeignChangeReviewFragment();
+                fragment = new RaltaVioArticleFragment();
                 break;
             case 14:
-                fragment = new RaltaVioArticleFragment();
+                fragment = new ForeignChangeReviewFragment();
                 break;
             case 15:
                 fragment = new QrCodeFragment();

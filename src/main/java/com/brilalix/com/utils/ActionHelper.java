@@ -214,8 +214,11 @@ public class ActionHelper {
         return LocaleUtils.getLanguage(context);
     }
 
+    /**
+     * The branch database file (AppConstants.BRANCH_DB_FILE) in the app's internal files folder.
+     */
     public String getInternalFilePath(Context context) {
-        return FileUtils.getInternalFilePath(context);
+        return new File(FileUtils.getInternalFilePath(context), AppConstants.BRANCH_DB_FILE).getPath();
     }
 
     public boolean fileExists(Context context, String fileName) {
@@ -648,9 +651,8 @@ public class ActionHelper {
     }
 
     /**
-     * Called as the home page is created. The day of the full-screen promotion is recorded where
-     * the promotion shows (PromotionFragment) or is skipped (MainActivity), not here: recording it
-     * here, before the page asks for the promotion, kept it from ever showing.
+     * Called as the home page is created. The full-screen promotion is loaded at launch
+     * (LoadingActivity.loadPromotion) and its day recorded where it shows or is skipped.
      */
     public void refreshPromotions(Context context) {
     }

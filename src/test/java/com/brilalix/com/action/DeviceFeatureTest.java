@@ -27,12 +27,16 @@ import com.brilalix.com.utils.qrcode.encoding.QRCodeEncoder;
 
 import app.speech.SpeechInput;
 import app.webview.PageCalls;
+import app.webview.KeyLog;
+import app.webview.PdfViewerFragment;
 import app.webview.WebPageFragment;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +50,7 @@ import java.util.ArrayList;
 
 /** Device features a page asks for, each through its MainAction entry, answered on the page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = KeyLog.class, instrumentedPackages = "com.alibaba.fastjson")
 public class DeviceFeatureTest {
 
     /** The device's calendar (the app's calendar has id 3, a new event gets id 42) and contacts (one). */
@@ -204,5 +209,17 @@ public class DeviceFeatureTest {
         ShadowLooper.idleMainLooper();
         assertNotNull(chosen[0]);
         assertEquals(picked, chosen[0][0]);
+    }
+
+    @Test
+    public void pdfLinkOpensThePdfViewer() throws Exception {
+        WebPageFragment page = PageAnswers.homePage();
+        // the keys the app reads (KeyLog): the bridge's own first, then path, name and five more
+        List<String> keys = KeyLog.readBy(page.getMainAction(), "openPdfFile");
+        int path = keys.size() - 7;
+        PageCalls.call(page.getMainAction(), "openPdfFile", new JSONObject()
+                .put(keys.get(path), "https://127.0.0.1/docs/statement.pdf").put(keys.get(path + 1), "Statement").toString());
+        ShadowLooper.idleMainLooper();
+        assertTrue(((MainActivity) page.getActivity()).getCurrentFragment() instanceof PdfViewerFragment);
     }
 }

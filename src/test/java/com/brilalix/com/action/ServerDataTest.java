@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.os.Build;
 
 import com.brilalix.com.constants.AppConstants;
@@ -13,7 +12,6 @@ import com.brilalix.com.db.model.FavoritePromotionData;
 import com.brilalix.com.utils.ActionHelper;
 import com.nortato.BankDevice;
 import com.nortato.DeviceAssets;
-import com.nortato.callback.GoToPageCallback;
 
 import app.activity.db.FavoritePromotionDao;
 import app.webview.BannerFragment;
@@ -27,13 +25,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Objects;
 
@@ -49,29 +44,7 @@ public class ServerDataTest {
     @Before
     public void launched() throws Exception {
         ReflectionHelpers.setStaticField(Build.class, "TAGS", "release-keys");
-        server = new BankServer(true);
-        server.start(443);
-        BankDevice.trust(server.getCertificate());
-        BankDevice.freshProcess();
-        BankDevice.packAssets(Files.createTempDirectory("device-assets").toFile(), server, null, server.getCertificate());
-        final boolean[] passed = new boolean[1];
-        Activity gate = Robolectric.buildActivity(Activity.class).setup().get();
-        BankDevice.launchGate(gate, new GoToPageCallback() {
-            @Override
-            public void beforeToHome(Activity a) {
-                passed[0] = true;
-            }
-
-            @Override
-            public void beforeToProvision(Activity a) {
-                passed[0] = true;
-            }
-        });
-        for (int i = 0; i < 500 && !passed[0]; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(passed[0]);
+        server = BankDevice.passLaunchGate(false);
         domain = AppConstants.BASE_DOMAIN;
         AppConstants.BASE_DOMAIN = "127.0.0.1";
     }

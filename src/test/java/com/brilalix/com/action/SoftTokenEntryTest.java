@@ -12,6 +12,7 @@ import android.content.Intent;
 import com.brilalix.com.activity.MainActivity;
 import com.telletro.boc.authapp.model.Error;
 import com.telletro.boc.authapp.ui.AuthenticationActivity;
+import com.telletro.boc.authapp.ui.AuthenticationV2Activity;
 import com.telletro.boc.authapp.ui.CheckPolicyActivity;
 import com.telletro.boc.authapp.ui.GetFioKeyActivity;
 import com.telletro.boc.authapp.ui.RegistrationActivity;
@@ -86,6 +87,15 @@ public class SoftTokenEntryTest {
         WebPageFragment page = PageAnswers.homePage();
         PageCalls.call(page.getMainAction(), "goToAuthenticationPage", null);
         started(page, AuthenticationActivity.class, AuthActivityLauncher.REQUEST_AUTHENTICATION);
+    }
+
+    @Test
+    public void goToAuthenticationV2StartsTheV2ScreenOnceWhileItIsOpen() throws Exception {
+        WebPageFragment page = PageAnswers.homePage();
+        PageCalls.call(page.getMainAction(), "goToAuthenticationV2", "Pay%20HKD%2010.00");
+        started(page, AuthenticationV2Activity.class, AuthActivityLauncher.REQUEST_AUTHENTICATION);
+        PageCalls.call(page.getMainAction(), "goToAuthenticationPage", null);
+        assertEquals(null, shadowOf(page.getActivity()).getNextStartedActivityForResult());
     }
 
     @Test

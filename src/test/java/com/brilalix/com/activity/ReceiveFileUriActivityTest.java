@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
@@ -12,12 +14,15 @@ import android.util.Base64;
 import com.brilalix.com.bean.AppEvent;
 import com.brilalix.com.utils.ActivityStack;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -25,28 +30,52 @@ import java.nio.charset.StandardCharsets;
 /**
  * A file another app opens with this app: ReceiveFileUriActivity reads it through the content
  * resolver, keeps it as Base64 and hands it to the app through AppEvent, starting LoadingActivity
- * when MainActivity isn't running.
+ * when MainActivity isn't running; while it runs, the user chooses where the file goes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveFileUriActivityTest {
 
-    @Test
-    public void openedFileReachesTheAppAsBase64() {
+    private final byte[] pdf = "%PDF-1.4 statement".getBytes(StandardCharsets.US_ASCII);
+    private final Uri uri = Uri.parse("content://com.example.files/docs/statement.pdf");
+
+    private ActivityController<ReceiveFileUriActivity> open() {
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(uri, new ByteArrayInputStream(pdf));
+        return Robolectric.buildActivity(ReceiveFileUriActivity.class, new Intent(Intent.ACTION_VIEW, uri)).setup();
+    }
+
+    @Before
+    public void setUp() {
         if (ActivityStack.getInstance().getActivities() != null) {
             ActivityStack.getInstance().getActivities().clear();
         }
-        byte[] pdf = "%PDF-1.4 statement".getBytes(StandardCharsets.US_ASCII);
-        Uri uri = Uri.parse("content://com.example.files/docs/statement.pdf");
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .registerInputStream(uri, new ByteArrayInputStream(pdf));
-        Intent view = new Intent(Intent.ACTION_VIEW, uri);
-        ActivityController<ReceiveFileUriActivity> controller =
-                Robolectric.buildActivity(ReceiveFileUriActivity.class, view).setup();
+    }
+
+    @Test
+    public void openedFileReachesTheAppAsBase64() {
+        ActivityController<ReceiveFileUriActivity> controller = open();
 
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(LoadingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(uri, next.getData());
+        assertEquals(Base64.encodeToString(pdf, Base64.NO_WRAP), AppEvent.getInstance().getPdfPath());
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void whileTheAppRunsTheUserChoosesWhereTheFileGoes() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        ActivityController<ReceiveFileUriActivity> controller = open();
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(choice);
+        choice.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, main.getApp().getPendingCount());
         assertEquals(Base64.encodeToString(pdf, Base64.NO_WRAP), AppEvent.getInstance().getPdfPath());
         assertTrue(controller.get().isFinishing());
     }

@@ -38,15 +38,21 @@ public class AuthenticationTest {
 
     @Before
     public void setUp() throws Exception {
-        server = FidoTestEnv.startServer();
-        FidoTestEnv.withAuthenticators(server);
-        FidoTestEnv.enrolFingerprint();
+        server = FidoTestEnv.startWithAuthenticators();
         FidoTestEnv.registerFio(server);
     }
 
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    private static AuthenticationV2Activity startV2() {
+        Activity host = FidoTestEnv.host();
+        AuthActivityLauncher.startAuthenticationV2("device-1", host, null);
+        AuthenticationV2Activity screen = FidoTestEnv.startNext(host, AuthenticationV2Activity.class);
+        FidoTestEnv.settle();
+        return screen;
     }
 
     @Test
@@ -64,10 +70,7 @@ public class AuthenticationTest {
 
     @Test
     public void authenticationV2HandsTheSignedResponseToThePage() {
-        Activity host = FidoTestEnv.host();
-        AuthActivityLauncher.startAuthenticationV2("device-1", host, null);
-        AuthenticationV2Activity screen = FidoTestEnv.startNext(host, AuthenticationV2Activity.class);
-        FidoTestEnv.settle();
+        AuthenticationV2Activity screen = startV2();
         FidoTestEnv.touchFingerprint(screen);
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -80,10 +83,7 @@ public class AuthenticationTest {
 
     @Test
     public void cancelledFingerprintEndsWithUserCancelled() {
-        Activity host = FidoTestEnv.host();
-        AuthActivityLauncher.startAuthenticationV2("device-1", host, null);
-        AuthenticationV2Activity screen = FidoTestEnv.startNext(host, AuthenticationV2Activity.class);
-        FidoTestEnv.settle();
+        AuthenticationV2Activity screen = startV2();
         FidoTestEnv.openCapture(screen);
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "cancelled");
         FidoTestEnv.settle();

@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Application;
 import android.hardware.fingerprint.FingerprintManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,15 +28,10 @@ import keystore.AndroidKeyStoreProvider;
 @Config(application = android.app.Application.class)
 public class FingerprintChangedTest {
 
-    @After
-    public void tearDown() {
-        Security.removeProvider(AndroidKeyStoreProvider.NAME);
-        AndroidKeyStoreProvider.reset();
-    }
-
     @Test
     public void enrolmentChangeAfterTheFirstCheckIsReported() {
         // first, as the device has its keystore provider for its own keys
+        Security.removeProvider(AndroidKeyStoreProvider.NAME);
         Security.insertProviderAt(new AndroidKeyStoreProvider(), 1);
         Application app = RuntimeEnvironment.getApplication();
         FidoManager.setAppContext(app);

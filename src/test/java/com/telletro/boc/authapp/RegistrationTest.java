@@ -28,9 +28,7 @@ public class RegistrationTest {
 
     @Before
     public void setUp() throws Exception {
-        server = FidoTestEnv.startServer();
-        FidoTestEnv.withAuthenticators(server);
-        FidoTestEnv.enrolFingerprint();
+        server = FidoTestEnv.startWithAuthenticators();
     }
 
     @After

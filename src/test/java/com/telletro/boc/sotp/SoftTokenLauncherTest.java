@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.util.Date;
 
+import app.biometric.AuthenticatorFactory;
 import app.context.PrefsStore;
 import auth.fingerprint.SoftTokenLauncher;
 import fidoserver.FidoServer;
@@ -43,6 +44,8 @@ public class SoftTokenLauncherTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT, Manifest.permission.USE_BIOMETRIC);
         ((ShadowFingerprintManager) Shadow.extract(app.getSystemService(FingerprintManager.class))).setIsHardwareDetected(true);
+        // a device with no fingerprint enrolled (the engine is chosen once per process)
+        AuthenticatorFactory.reset();
         host = FidoTestEnv.host();
     }
 

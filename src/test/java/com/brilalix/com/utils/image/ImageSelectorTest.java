@@ -37,7 +37,8 @@ import app.webview.WebPageFragment;
 /**
  * A picture the page asks for: the page's select-file action keeps its size limits, the source
  * chooser opens the gallery, and the picked picture comes back through MainActivity to
- * ImageSelector, which copies it, compresses it into the upload folder and answers the page.
+ * ImageSelector, which copies it, compresses it into the upload folder and answers the page; a type
+ * outside the page's list is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageSelectorTest {
@@ -59,8 +60,8 @@ public class ImageSelectorTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    @Test
-    public void galleryPickIsCompressedIntoTheUploadFolderAndAnswered() throws Exception {
+    /** The page asks for a file with these limits, the user picks a JPEG from the gallery; returns the page's answer. */
+    private String pickFromGallery(String detail) throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         WebPageFragment page = (WebPageFragment) activity.getCurrentFragment();
@@ -74,24 +75,38 @@ public class ImageSelectorTest {
         Robolectric.setupContentProvider(Gallery.class, "media");
         shadowOf(activity.getContentResolver()).registerInputStream(pick, new FileInputStream(picked));
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        try {
+            page.getMainAction().selectFile(detail);
+            activity.switchAccount("");
+            AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+            shadowOf(chooser).clickOnItem(1);
+            Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+            shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(pick));
+            ShadowLooper.idleMainLooper();
+        } finally {
+            ShadowPausedAsyncTask.reset();
+        }
+        return shadowOf(page.getWebView()).getLastEvaluatedJavascript();
+    }
 
-        page.getMainAction().selectFile(DETAIL);
-        activity.switchAccount("");
-        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(chooser).clickOnItem(1);
-        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK,
-                new Intent().setData(pick));
-        ShadowLooper.idleMainLooper();
-        ShadowPausedAsyncTask.reset();
-
+    @Test
+    public void galleryPickIsCompressedIntoTheUploadFolderAndAnswered() throws Exception {
+        String js = pickFromGallery(DETAIL);
         File[] compressed = new File(ImageSelector.compressDir).listFiles();
         assertNotNull(compressed);
         assertEquals(1, compressed.length);
         assertTrue(compressed[0].length() > 0 && compressed[0].length() <= 300000);
-        String js = shadowOf(page.getWebView()).getLastEvaluatedJavascript();
         assertNotNull(js);
         assertTrue(js, js.contains("\"fileName\":\"holiday.jpg\""));
         assertTrue(js, js.contains("\"appFileId\":\"" + compressed[0].getName() + "\""));
+    }
+
+    @Test
+    public void aTypeThePageDoesNotListIsRefused() throws Exception {
+        String js = pickFromGallery(DETAIL.replace("\"fileSupportType\":\"\"", "\"fileSupportType\":\"png\""));
+        File[] compressed = new File(ImageSelector.compressDir).listFiles();
+        assertTrue(compressed == null || compressed.length == 0);
+        assertNotNull(js);
+        assertTrue(js, js.contains("\"appFileId\":\"\",\"fileName\":\"\""));
     }
 }

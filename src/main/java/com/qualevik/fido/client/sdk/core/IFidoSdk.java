@@ -135,12 +135,12 @@ public interface IFidoSdk {
 
 	/**
 	 * Return true if the username has a registered authenticator with the AAID.
-	 * @param appId application identifier
-	 * @param username username
 	 * @param AAID AAID to search for.
+	 * @param username username
+	 * @param appId application identifier
 	 * @return true if the username has a registered authenticator; false if not.
 	 */
-	boolean isRegistered(String appId, String username, String AAID);
+	boolean isRegistered(String AAID, String username, String appId);
 
 	/**
 	 * Checks if the given AAID is supported by this SDK.

@@ -83,9 +83,9 @@ public class LockoutManager implements SecureStorage {
 
 	@Override
 	public void delete(String key) throws Exception {
-		// Writes a marker under a derived key instead of removing anything; the entry named by key
-		// itself stays in the store.
-		String authInProgressKey = key + new String(new char[]{((0xffffe265 ^ 0xffffe254) ^ 1) ^ 0x1d, (0xffffe265 ^ 0xffffe254) ^ 0x50, (0xffffe265 ^ 0xffffe254) ^ 1, ((0xffffe265 ^ 0xffffe254) ^ 0x50) ^ 0x51, 0xffffe265 ^ 0xffffe254}).intern();
+		// Writes the in-progress marker that matches() removes; the entry named by key itself
+		// stays in the store.
+		String authInProgressKey = key + new String(new char[]{(0x33ec ^ 0x33db) ^ 0x1a, (((0x33ec ^ 0x33db) ^ 7) ^ 0) ^ 0x51, (0x33ec ^ 0x33db) ^ 7, ((0x33ec ^ 0x33db) ^ 7) ^ 0, 0x33ec ^ 0x33db}).intern();
 		putString(authInProgressKey, new String(new char[]{0xfffff49d ^ 0xfffff4af}).intern());
 	}
 

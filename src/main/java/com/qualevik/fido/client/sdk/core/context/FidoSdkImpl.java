@@ -319,7 +319,7 @@ public class FidoSdkImpl implements IFidoSdk {
     }
 
     @Override
-    public boolean isRegistered(String appID, String username, String aaid) {
+    public boolean isRegistered(String aaid, String username, String appID) {
         return registrationChecker.isRegistered2(appID, username, aaid);
     }
 
