@@ -99,6 +99,19 @@ public final class BankDevice {
         Assert.assertTrue(done.getAsBoolean());
     }
 
+    /** Idles the main looper (up to 10 s) until decided or a dialog shows; the dialog, or null. */
+    static android.app.Dialog waitForOutcome(BooleanSupplier decided) throws InterruptedException {
+        for (int i = 0; i < 500 && !decided.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                return dialog;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
     /**
      * A new app process for the launch library: the certificate manager's static state (pin list,
      * downloaded certificates, tasks) back to the values a fresh class has; a new NortaTo (no

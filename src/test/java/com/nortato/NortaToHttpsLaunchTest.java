@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -76,22 +75,10 @@ public class NortaToHttpsLaunchTest {
         });
     }
 
-    private Dialog waitForOutcome() throws InterruptedException {
-        for (int i = 0; i < 500 && page == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                return dialog;
-            }
-            Thread.sleep(20);
-        }
-        return null;
-    }
-
     @Test
     public void trustedServerPassesTheGateOverHttps() throws Exception {
         launch(server.getCertificate());
-        assertEquals(null, waitForOutcome());
+        assertEquals(null, BankDevice.waitForOutcome(() -> page != null));
         assertEquals("provision", page);
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/certs/")));
     }
@@ -104,7 +91,7 @@ public class NortaToHttpsLaunchTest {
         server.certificateBaseUrl = certificateHost.baseUrl();
         try {
             launch(server.getCertificate());
-            Dialog dialog = waitForOutcome();
+            Dialog dialog = BankDevice.waitForOutcome(() -> page != null);
             assertNotNull(dialog);
             assertEquals(LangString.certs_failed, String.valueOf(shadowOf((AlertDialog) dialog).getMessage()));
             assertEquals(null, page);

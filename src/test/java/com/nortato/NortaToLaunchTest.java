@@ -22,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
@@ -74,19 +72,6 @@ public class NortaToLaunchTest {
         });
     }
 
-    /** Runs the main looper until a page is chosen or a dialog shows. */
-    private Dialog waitForOutcome() throws InterruptedException {
-        for (int i = 0; i < 500 && page == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                return dialog;
-            }
-            Thread.sleep(20);
-        }
-        return null;
-    }
-
     private static String message(Dialog dialog) {
         return String.valueOf(shadowOf((AlertDialog) dialog).getMessage());
     }
@@ -94,7 +79,7 @@ public class NortaToLaunchTest {
     @Test
     public void firstRunPassesTheChecksAndGoesToProvision() throws Exception {
         launch();
-        assertEquals(null, waitForOutcome());
+        assertEquals(null, BankDevice.waitForOutcome(() -> page != null));
         assertEquals("provision", page);
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/certs/")));
         assertNotNull(DownloadCertManager.getCertsMap());
@@ -104,7 +89,7 @@ public class NortaToLaunchTest {
     public void forcedUpgradeShowsTheUpgradeDialog() throws Exception {
         server.forceUpgrade = true;
         launch();
-        Dialog dialog = waitForOutcome();
+        Dialog dialog = BankDevice.waitForOutcome(() -> page != null);
         assertNotNull(dialog);
         assertEquals(LangString.upgrade_installapp, message(dialog));
     }
@@ -113,7 +98,7 @@ public class NortaToLaunchTest {
     public void blacklistedOsStopsAtTheOsDialog() throws Exception {
         server.blacklistOs = true;
         launch();
-        Dialog dialog = waitForOutcome();
+        Dialog dialog = BankDevice.waitForOutcome(() -> page != null);
         assertNotNull(dialog);
         assertEquals(LangString.os_prompt, message(dialog));
         assertEquals(null, page);
@@ -124,7 +109,7 @@ public class NortaToLaunchTest {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         launch();
-        Dialog dialog = waitForOutcome();
+        Dialog dialog = BankDevice.waitForOutcome(() -> page != null);
         assertNotNull(dialog);
         assertEquals(LangString.network_prompt, message(dialog));
         assertTrue(server.requests.isEmpty());
@@ -134,7 +119,7 @@ public class NortaToLaunchTest {
     public void rootedDeviceIsWarnedAndReported() throws Exception {
         ReflectionHelpers.setStaticField(Build.class, "TAGS", "test-keys");
         launch();
-        Dialog dialog = waitForOutcome();
+        Dialog dialog = BankDevice.waitForOutcome(() -> page != null);
         assertNotNull(dialog);
         assertTrue(message(dialog).startsWith(LangString.root_prompt));
         for (int i = 0; i < 100 && server.requests.isEmpty(); i++) {
