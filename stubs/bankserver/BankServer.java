@@ -47,7 +47,7 @@ import javax.net.ssl.TrustManagerFactory;
  * for the host the request came to, the bank id, menu lists per language and the promotion
  * interval, the branches' ticketing and the per-language provisioning pages. State switches
  * (forceUpgrade, blacklistOs, failCertificates, certificateBaseUrl) select the launch gate's
- * outcomes; bodies/nextBody give a test's own reply; bundleVersion/bundleFiles serve the offline web bundle. Every key is signed by a CA of its own
+ * outcomes; reviewPageParam adds the FX review page's reply; branchDb is the branch database the app config names; bodies/nextBody give a test's own reply; bundleVersion/bundleFiles serve the offline web bundle. Every key is signed by a CA of its own
  * (getCertificate), and startTunnel serves the other hosts the app names through a proxy.
  */
 public class BankServer {
@@ -79,6 +79,17 @@ public class BankServer {
      */
     public volatile String bundleVersion;
     public final Map<String, byte[]> bundleFiles = new ConcurrentHashMap<>();
+    /**
+     * With a value set, the envelope also carries the market FX review page's reply: its success status and
+     * this URL parameter, under ForeignChangeReviewFragment's own keys (taken from the app at run time).
+     */
+    public volatile String reviewPageParam;
+    /** The branch database the app config names (downloaded from /branch.db; its version follows its content); null: none. */
+    public volatile byte[] branchDb;
+    /** Other hosts the app names (e.g. an upload address), pinned like the bundle's host (menu). */
+    public final java.util.Set<String> pinnedHosts = ConcurrentHashMap.newKeySet();
+    /** The bodies of multipart requests (ISO-8859-1 text), in arrival order: what the app uploaded (menu). */
+    public final List<String> uploads = new CopyOnWriteArrayList<>();
 
     private final boolean https;
     /** Keystores made with the JDK's keytool: the bank's CA and one key per host it serves. */
@@ -293,7 +304,11 @@ public class BankServer {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery();
         requests.add(path + (query == null ? "" : "?" + query));
-        drain(exchange.getRequestBody());
+        byte[] received = exchange.getRequestBody().readAllBytes();
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (contentType != null && contentType.startsWith("multipart/")) {
+            uploads.add(new String(received, StandardCharsets.ISO_8859_1));
+        }
         if (path.startsWith("/certs/")) {
             if (failCertificates) {
                 send(exchange, 404, "text/plain", "no such certificate".getBytes(StandardCharsets.UTF_8));
@@ -324,6 +339,16 @@ public class BankServer {
         }
         if (version != null && bundleFiles.containsKey(path)) {
             send(exchange, 200, "application/octet-stream", bundleFiles.get(path));
+            return;
+        }
+        // a listed file whose name carries a query (menu)
+        if (version != null && query != null && bundleFiles.containsKey(path + "?" + query)) {
+            send(exchange, 200, "application/octet-stream", bundleFiles.get(path + "?" + query));
+            return;
+        }
+        byte[] database = branchDb;
+        if (database != null && path.equals("/branch.db")) {
+            send(exchange, 200, "application/octet-stream", database);
             return;
         }
         if (path.endsWith(".pdf")) {
@@ -374,6 +399,12 @@ public class BankServer {
             bundlePin.put("path", baseUrl() + "/certs/" + bundleHost + certificateExtension());
             pins.add(bundlePin);
         }
+        for (String pinnedHost : pinnedHosts) {
+            Map<String, String> hostPin = new LinkedHashMap<>(pin);
+            hostPin.put("domain", pinnedHost);
+            hostPin.put("path", baseUrl() + "/certs/" + pinnedHost + certificateExtension());
+            pins.add(hostPin);
+        }
         result.put("result", pins);
         // One entry per language serves the lists read under result.<language>: menu entries,
         // menu URLs, search keywords (no intro images, no promotion image: none is shown).
@@ -416,6 +447,17 @@ public class BankServer {
             reply.put("zipName", "/bundle/" + version + ".zip");
             reply.put("mimeType", version);
             reply.put("filelist", Collections.singletonMap("pathList", new ArrayList<>(bundleFiles.keySet())));
+        }
+        byte[] database = branchDb;
+        if (database != null) {
+            reply.put("branchDbUrl", baseUrl() + "/branch.db");
+            reply.put("branchDbVersion", Integer.toHexString(java.util.Arrays.hashCode(database)));
+        }
+        String pageParam = reviewPageParam;
+        if (pageParam != null) {
+            String review = "app.raltavio.foreignchange.ForeignChangeReviewFragment";
+            reply.put(appString(review, "pageStatusKey"), appString(review, "pageSuccessStatus"));
+            reply.put(appString(review, "pageUrlParamKey"), pageParam);
         }
         // Per-language pages at the top level (the provisioning config).
         for (String language : new String[]{"en_US", "zh_CN", "zh_HK"}) {

@@ -231,21 +231,17 @@ public class FidoServer {
         r.addProperty("fioId", fioId);
         r.addProperty("newRegInd", response.has("newRegInd") && response.get("newRegInd").getAsBoolean());
         int silent = checkRegistration(str(response, "silentRegistrationChallengeId"), str(response, "fidoSilentRegistrationResponse"));
-        int normal = checkRegistration(str(response, "registrationChallengeId"), str(response, "fidoRegistrationResponse"));
+        List<Uaf.Registration> made = new ArrayList<>();
+        int normal = checkRegistration(str(response, "registrationChallengeId"), str(response, "fidoRegistrationResponse"), made);
         r.addProperty("fidoSilentResponseCode", silent);
         r.addProperty("fidoResponseCode", normal);
         confirm(r, response);
         if (normal == OK) {
             registrationDates.put(fioId, new Date());
             r.addProperty("appId", Uaf.appIdOf(str(response, "fidoRegistrationResponse")));
-            synchronized (keys) {
-                for (Uaf.Registration reg : keys.values()) {
-                    if (reg.username.equals(fioId)) {
-                        r.addProperty("keyId", reg.keyId);
-                        r.addProperty("aaidForKeyId", reg.aaid);
-                    }
-                }
-            }
+            // the key of the normal registration's first authenticator (the fingerprint of a two-factor group)
+            r.addProperty("keyId", made.get(0).keyId);
+            r.addProperty("aaidForKeyId", made.get(0).aaid);
             PublicKey appKey = Uaf.findRsaKey(str(response, "asKey"));
             if (appKey != null) {
                 r.addProperty("encOTP", encryptPreOtp(fioId, appKey));
@@ -540,6 +536,11 @@ public class FidoServer {
 
     /** Checks a registration response; stores its keys. Returns OK or UAF_FAILED. */
     private int checkRegistration(String requestId, String response) {
+        return checkRegistration(requestId, response, new ArrayList<Uaf.Registration>());
+    }
+
+    /** checkRegistration that also hands back the registrations it stored, in the response's order. */
+    private int checkRegistration(String requestId, String response, List<Uaf.Registration> made) {
         Uaf.Pending p = requestId == null ? null : pending.remove(requestId);
         if (p == null || response == null || response.isEmpty()) {
             return UAF_FAILED;
@@ -549,6 +550,7 @@ public class FidoServer {
             for (Uaf.Registration r : regs) {
                 keys.put(r.keyId, r);
             }
+            made.addAll(regs);
             return regs.isEmpty() ? UAF_FAILED : OK;
         } catch (Exception e) {
             return UAF_FAILED;

@@ -151,6 +151,46 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
     }
 
     /**
+     * Id of the extension under which the server returns the encrypted confirmation OTP.
+     */
+    public static String confirmationOtpExtensionId() {
+        // The arithmetic only produces the seed for scrambledLiteralAlt. The resulting text is
+        // the key the encrypted OTP is stored under.
+        char[] cArray34 = RegistrationTask.scrambledLiteralAlt(1161737611 - 491535918 + 52);
+        String str_31 = new String(cArray34).intern();
+        return str_31;
+    }
+
+    /**
+     * Cipher transformation the confirmation OTP is encrypted under.
+     */
+    public static String confirmationOtpCipher() {
+        char[] cArray36 = new char[20];
+        cArray36[1] = (char) (0x5566 ^ 0x5535);
+        cArray36[5] = (char) (cArray36[1] ^ 0x10);
+        cArray36[6] = (char) (cArray36[1] ^ 0x11);
+        cArray36[10] = (char) (cArray36[5] ^ 0);
+        cArray36[14] = (char) (cArray36[1] ^ 0x32);
+        cArray36[16] = (char) (cArray36[6] ^ 0x26);
+        cArray36[4] = (char) (cArray36[16] ^ 0x21);
+        cArray36[11] = (char) (cArray36[16] ^ 0x37);
+        cArray36[12] = (char) (cArray36[10] ^ 0x72);
+        cArray36[2] = (char) (cArray36[11] ^ 0x12);
+        cArray36[18] = (char) (cArray36[6] ^ 0x2c);
+        cArray36[8] = (char) (cArray36[5] ^ 0x13);
+        cArray36[7] = (char) (cArray36[16] ^ 0x4b);
+        cArray36[17] = (char) (cArray36[7] ^ 0x46);
+        cArray36[19] = (char) (cArray36[14] ^ 6);
+        cArray36[13] = (char) (cArray36[6] ^ 0x12);
+        cArray36[9] = (char) (cArray36[10] ^ 8);
+        cArray36[3] = (char) (cArray36[5] ^ 0x6c);
+        cArray36[15] = (char) (cArray36[16] ^ 0);
+        cArray36[0] = (char) (cArray36[11] ^ 1);
+        String str_32 = new String(cArray36).intern();
+        return str_32;
+    }
+
+    /**
      * Runs on the AsyncTask background thread to validate and apply the response. onPostExecute
      * then runs onResult on the main thread. Fields written in doInBackground are read in
      * onResult, which AsyncTask orders after doInBackground returns.
@@ -218,7 +258,7 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
          * entry. decryptOtp uses the result as a settings key, so the seed must stay exactly as
          * passed there.
          */
-        private char[] scrambledLiteralAlt(int param1) {
+        private static char[] scrambledLiteralAlt(int param1) {
             char[] cArray35 = new char[28];
             cArray35[10] = (char) (0x77f5 ^ param1);
             cArray35[9] = (char) (cArray35[10] ^ 0x17);
@@ -491,37 +531,12 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
          */
         protected String decryptOtp() throws Exception {
             SettingsStore settingsStore = HandlerRegistry.getHandler();
-            // The arithmetic only produces the seed for scrambledLiteralAlt. The resulting text is
-            // the key the encrypted OTP is stored under.
-            char[] cArray34 = scrambledLiteralAlt(1161737611 - 491535918 + 52);
-            String str_31 = new String(cArray34).intern();
-            String eotp = settingsStore.getExtensionValue(str_31, null);
+            String eotp = settingsStore.getExtensionValue(confirmationOtpExtensionId(), null);
             KeyPair keypair = SessionCache.getInstance().getKeyPair();
             // Both values are required. If either is missing, no decryption is attempted and null
             // is returned.
             if (eotp != null && keypair != null) {
-                char[] cArray36 = new char[20];
-                cArray36[1] = (char) (0x5566 ^ 0x5535);
-                cArray36[5] = (char) (cArray36[1] ^ 0x10);
-                cArray36[6] = (char) (cArray36[1] ^ 0x11);
-                cArray36[10] = (char) (cArray36[5] ^ 0);
-                cArray36[14] = (char) (cArray36[1] ^ 0x32);
-                cArray36[16] = (char) (cArray36[6] ^ 0x26);
-                cArray36[4] = (char) (cArray36[16] ^ 0x21);
-                cArray36[11] = (char) (cArray36[16] ^ 0x37);
-                cArray36[12] = (char) (cArray36[10] ^ 0x72);
-                cArray36[2] = (char) (cArray36[11] ^ 0x12);
-                cArray36[18] = (char) (cArray36[6] ^ 0x2c);
-                cArray36[8] = (char) (cArray36[5] ^ 0x13);
-                cArray36[7] = (char) (cArray36[16] ^ 0x4b);
-                cArray36[17] = (char) (cArray36[7] ^ 0x46);
-                cArray36[19] = (char) (cArray36[14] ^ 6);
-                cArray36[13] = (char) (cArray36[6] ^ 0x12);
-                cArray36[9] = (char) (cArray36[10] ^ 8);
-                cArray36[3] = (char) (cArray36[5] ^ 0x6c);
-                cArray36[15] = (char) (cArray36[16] ^ 0);
-                cArray36[0] = (char) (cArray36[11] ^ 1);
-                String str_32 = new String(cArray36).intern();
+                String str_32 = confirmationOtpCipher();
                 // The transformation name is built at run time and passed to Cipher.getInstance.
                 // An unsupported name throws here.
                 Cipher cipher = Cipher.getInstance(str_32);

@@ -25,9 +25,7 @@ public class KeyBundleProvider implements BundleProvider {
 
     @Override
     public Bundle handleResponse(Request2 request) {
-        // The setting name is built at runtime from a seed expression. The expression is evaluated
-        // in int arithmetic, and only its low 16 bits survive the char casts.
-        String key = new String(makeCharsTwo(-1 - 1089418401 ^ 0xE29D84A9)).intern();
+        String key = publicKeyFlagId();
         // This is the default used when the setting is absent. Each slot is derived from one
         // already assigned, so the assignment order cannot be rearranged.
         char[] defaultChars = new char[5];
@@ -47,10 +45,7 @@ public class KeyBundleProvider implements BundleProvider {
         if (enabled) {
             result = new Bundle();
             try {
-                // The bundle key is built at runtime from a seed, the same way as the setting
-                // name.
-                result.putString(new String(makeCharsOne((0x4A49CF18 ^ 0x7F043658) - 106)).intern(),
-                        getOrCreatePublicKey());
+                result.putString(publicKeyExtensionId(), getOrCreatePublicKey());
             } catch (Exception e) {
                 // Any failure while obtaining the key is rethrown unchecked with the original
                 // exception as its cause. Each message slot is derived from one assigned earlier,
@@ -113,6 +108,26 @@ public class KeyBundleProvider implements BundleProvider {
         return result;
     }
 
+    /**
+     * Id of the setting (a request extension) that asks for the public key the server encrypts
+     * the confirmation OTP with.
+     */
+    public static String publicKeyFlagId() {
+        // The setting name is built at runtime from a seed expression. The expression is evaluated
+        // in int arithmetic, and only its low 16 bits survive the char casts.
+        String key = new String(makeCharsTwo(-1 - 1089418401 ^ 0xE29D84A9)).intern();
+        return key;
+    }
+
+    /**
+     * Id of the response extension carrying that public key.
+     */
+    public static String publicKeyExtensionId() {
+        // The bundle key is built at runtime from a seed, the same way as the setting
+        // name.
+        return new String(makeCharsOne((0x4A49CF18 ^ 0x7F043658) - 106)).intern();
+    }
+
     private String getOrCreatePublicKey() throws Exception {
         // The key pair cached in the session is reused, so repeated calls return the same public
         // key. A new pair is generated only when the cache is empty.
@@ -138,7 +153,7 @@ public class KeyBundleProvider implements BundleProvider {
     }
 
     // Decodes an obfuscated string from the given key
-    private char[] makeCharsOne(int key) {
+    private static char[] makeCharsOne(int key) {
         // Builds a fixed 29-char array. Slot 20 takes the low 16 bits of the XOR with key, and
         // every other slot is XOR-derived from a slot already set, so a different key changes the
         // whole string.
@@ -176,7 +191,7 @@ public class KeyBundleProvider implements BundleProvider {
     }
 
     // Decodes an obfuscated string from the given key
-    private char[] makeCharsTwo(int key) {
+    private static char[] makeCharsTwo(int key) {
         // Builds a fixed 23-char array seeded at slot 11 from key. All other slots derive from
         // earlier ones, so the assignment order matters.
         char[] chars = new char[23];

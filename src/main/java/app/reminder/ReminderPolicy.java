@@ -24,10 +24,15 @@ public class ReminderPolicy implements RevocationCallback {
         this.context = context;
     }
 
+    /** The settings key of the revocation-check mode. */
+    String modeKey() {
+        return new String(decodeFirst(23 - 247341362 ^ 0xa5f9ec84)).intern();
+    }
+
     @Override
     public boolean shouldCheck(Bundle bundle) {
         // A missing entry yields null, and a missing mode never triggers a check.
-        String mode = bundle.getString(new String(decodeFirst(23 - 247341362 ^ 0xa5f9ec84)).intern(), null);
+        String mode = bundle.getString(modeKey(), null);
         if (mode != null) {
             char[] chars = new char[4];
             chars[0] = (char) (0xffff9c21 ^ 0xffff9c6f);

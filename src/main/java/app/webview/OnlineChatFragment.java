@@ -531,6 +531,17 @@ public class OnlineChatFragment extends BaseFragment {
         titleView.setText(serviceTitle);
     }
 
+    /** The page mode in which leaving the chat holds its session (the page sends it with startOnlineChat). */
+    static String holdMode() {
+        char[] cs = new char[5];
+        cs[1] = (char) (0x6cf0 ^ 0x6c9f);
+        cs[0] = (char) (cs[1] ^ 3);
+        cs[4] = (char) (cs[0] ^ 2);
+        cs[3] = (char) (cs[0] ^ 5);
+        cs[2] = (char) (cs[1] ^ 8);
+        return new String(cs).intern();
+    }
+
     /**
      * The dialog body and title are the same in both modes. In hold mode, the positive button is
      * labelled with holdText and ends the chat, while the negative button holds the session
@@ -538,13 +549,7 @@ public class OnlineChatFragment extends BaseFragment {
      * and ends the chat, and negativeCallback stays null.
      */
     public void showExitDialog2() {
-        char[] cs = new char[5];
-        cs[1] = (char) (0x6cf0 ^ 0x6c9f);
-        cs[0] = (char) (cs[1] ^ 3);
-        cs[4] = (char) (cs[0] ^ 2);
-        cs[3] = (char) (cs[0] ^ 5);
-        cs[2] = (char) (cs[1] ^ 8);
-        boolean isHoldMode = new String(cs).intern().equals(pageMode);
+        boolean isHoldMode = holdMode().equals(pageMode);
         DialogUtils.ClickCallback positiveCallback=null;
         DialogUtils.ClickCallback negativeCallback=null;
         String message=endConversationText,

@@ -1836,6 +1836,29 @@ public class WebPageFragment extends BaseFragment {
         });
     }
 
+    /** The page's source type with which onFileSelected opens the camera. */
+    static String cameraSource() {
+        char[] cameraSourceChars = new char[6];
+        cameraSourceChars[4] = (char) (0xffffb523 ^ 0xffffb551);
+        cameraSourceChars[1] = (char) (cameraSourceChars[4] ^ 0x13);
+        cameraSourceChars[3] = (char) (cameraSourceChars[4] ^ 0x17);
+        cameraSourceChars[5] = (char) (cameraSourceChars[1] ^ 0);
+        cameraSourceChars[2] = (char) (cameraSourceChars[3] ^ 8);
+        cameraSourceChars[0] = (char) (cameraSourceChars[3] ^ 6);
+        return new String(cameraSourceChars).intern();
+    }
+
+    /** The page's source type with which onFileSelected opens the file picker. */
+    static String fileSource() {
+        char[] fileSourceChars = new char[5];
+        fileSourceChars[3] = (char) (0x4382 ^ 0x43f6);
+        fileSourceChars[2] = (char) (fileSourceChars[3] ^ 0x1b);
+        fileSourceChars[1] = (char) (fileSourceChars[3] ^ 0x1c);
+        fileSourceChars[0] = (char) (fileSourceChars[1] ^ 0x18);
+        fileSourceChars[4] = (char) (fileSourceChars[0] ^ 0x1f);
+        return new String(fileSourceChars).intern();
+    }
+
     /**
      * The page always gets a result through returnSelectFileResult, except when the picker is
      * opened directly. An empty link, an unparseable link or an unknown source type all end in the
@@ -1851,14 +1874,7 @@ public class WebPageFragment extends BaseFragment {
                 // accepted yet.
                 deepLinkToken = deepLink;
                 String sourceType = imageBean.getSourceType();
-                char[] cameraSourceChars = new char[6];
-                cameraSourceChars[4] = (char) (0xffffb523 ^ 0xffffb551);
-                cameraSourceChars[1] = (char) (cameraSourceChars[4] ^ 0x13);
-                cameraSourceChars[3] = (char) (cameraSourceChars[4] ^ 0x17);
-                cameraSourceChars[5] = (char) (cameraSourceChars[1] ^ 0);
-                cameraSourceChars[2] = (char) (cameraSourceChars[3] ^ 8);
-                cameraSourceChars[0] = (char) (cameraSourceChars[3] ^ 6);
-                String cameraSource = new String(cameraSourceChars).intern();
+                String cameraSource = cameraSource();
                 if (cameraSource.equals(sourceType)) {
                     if (PermissionUtils.isPermissionGranted(getContext(), Permissions.CAMERA.getPermission())) {
                         // With permission already granted, the picker opens and nothing is
@@ -1887,13 +1903,7 @@ public class WebPageFragment extends BaseFragment {
                     // result below.
                     return;
                 }
-                char[] fileSourceChars = new char[5];
-                fileSourceChars[3] = (char) (0x4382 ^ 0x43f6);
-                fileSourceChars[2] = (char) (fileSourceChars[3] ^ 0x1b);
-                fileSourceChars[1] = (char) (fileSourceChars[3] ^ 0x1c);
-                fileSourceChars[0] = (char) (fileSourceChars[1] ^ 0x18);
-                fileSourceChars[4] = (char) (fileSourceChars[0] ^ 0x1f);
-                String fileSource = new String(fileSourceChars).intern();
+                String fileSource = fileSource();
                 if (fileSource.equals(sourceType)) {
                     if (PermissionUtils.isPermissionGranted(getContext(), Permissions.READ_EXTERNAL_STORAGE.getPermission())) {
                         getActivity2().switchAccount(fileSource);
@@ -4662,6 +4672,20 @@ public class WebPageFragment extends BaseFragment {
      * pendingContactsPath and str are non-empty, because the upload token is read from
      * pendingContactsPath.
      */
+    /** The key under which the page's browseUploadCheque JSON carries the upload token (uploadFile reads it). */
+    public static String uploadTokenKey() {
+        char[] cs3 = new char[8];
+        cs3[0] = (char) (0xffff9874 ^ 0xffff9802);
+        cs3[2] = (char) (cs3[0] ^ 5);
+        cs3[7] = (char) (cs3[0] ^ 0x18);
+        cs3[4] = (char) (cs3[2] ^ 0x1c);
+        cs3[6] = (char) (cs3[7] ^ 0xb);
+        cs3[3] = (char) (cs3[2] ^ 0x27);
+        cs3[1] = (char) (cs3[0] ^ 5);
+        cs3[5] = (char) (cs3[1] ^ 0x18);
+        return new String(cs3).intern();
+    }
+
     public void uploadFile(String str) {
         if (!TextUtils.isEmpty(this.pendingContactsPath) && !TextUtils.isEmpty(str)) {
             char[] cs = new char[24];
@@ -4712,16 +4736,7 @@ public class WebPageFragment extends BaseFragment {
             cs2[2] = (char) (cs2[1] ^ 4);
             cs2[4] = (char) (cs2[0] ^ 0x1a);
             parseObject.getString(new String(cs2).intern());
-            char[] cs3 = new char[8];
-            cs3[0] = (char) (0xffff9874 ^ 0xffff9802);
-            cs3[2] = (char) (cs3[0] ^ 5);
-            cs3[7] = (char) (cs3[0] ^ 0x18);
-            cs3[4] = (char) (cs3[2] ^ 0x1c);
-            cs3[6] = (char) (cs3[7] ^ 0xb);
-            cs3[3] = (char) (cs3[2] ^ 0x27);
-            cs3[1] = (char) (cs3[0] ^ 5);
-            cs3[5] = (char) (cs3[1] ^ 0x18);
-            String string = parseObject.getString(new String(cs3).intern());
+            String string = parseObject.getString(uploadTokenKey());
             UpLoadImgFid upLoadImgFid = new UpLoadImgFid();
             // Each upload gets a fresh sequence number from the shared generator.
             upLoadImgFid.setSeqNum(RequestIdGenerator.getInstance().generateId());

@@ -149,7 +149,9 @@ public class MarketReviewTest {
 
     @Test
     public void marketBannerOpensTheFourTabsWithTheServersListOfTheCategory() throws Exception {
-        RecyclerView rows = rows(openFxTab(fx -> item("fx1", fx.getRightCatrgoryName(), "Weekly FX", "")));
+        // One list per language: the app's language (English) picks its own.
+        RecyclerView rows = rows(openFxTabAnswered(fx -> "{\"result\":{\"en_US\":[" + item("fx1", fx.getRightCatrgoryName(),
+                "Weekly FX", "") + "],\"zh_CN\":[" + item("fx2", fx.getRightCatrgoryName(), "Weekly FX (zh)", "") + "],\"zh_HK\":[]}}"));
         ViewPager pager = fxList.getView().findViewById(R.id.viewPager);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals(activity.getString(R.string.fx), pager.getAdapter().getPageTitle(1));
@@ -258,11 +260,12 @@ public class MarketReviewTest {
      * so it carries a field only the two market video lists can't read, as they would the prospect call's answer.
      */
     @Test
-    public void foreignExchangeReviewShowsACurrencyPerTabAndAsksTheServerForItsPage() throws Exception {
+    public void foreignExchangeReviewShowsACurrencyPerTabAndLoadsThePageTheServerGives() throws Exception {
         String prospect = item("p1", "", "FX outlook", ",\"buttons\":\"none\",\"array\":["
                 + "{\"id\":\"c1\",\"currencyName\":\"USD/HKD\",\"support\":\"7.80\"},"
-                + "{\"id\":\"c2\",\"currencyName\":\"EUR/USD\",\"support\":\"1.05\"}]");
+                + "{\"id\":\"cfg-eur\",\"currencyName\":\"EUR/USD\",\"support\":\"1.05\"}]");
         server.bodies.put("/", "{\"result\":{\"en_US\":[" + prospect + "],\"zh_CN\":[" + prospect + "],\"zh_HK\":[" + prospect + "]}}");
+        server.requests.clear();
         Object before = activity.getCurrentFragment();
         home.getMainAction().callAppMotion("{\"type\":\"3\",\"id\":\"" + marketBannerId() + "\",\"requestParams\":{\"id\":\"p1\"}}");
         waitFor(() -> activity.getCurrentFragment() != before && activity.getCurrentFragment().getView() != null);
@@ -273,14 +276,22 @@ public class MarketReviewTest {
         assertEquals(2, tabs.getAdapter().getItemCount());
         assertEquals("USD/HKD", ((TextView) view.findViewById(R.id.tvCurrency)).getText().toString());
         assertEquals("7.80", ((TextView) view.findViewById(R.id.tvSupport)).getText().toString());
-        // The page of the first currency waits for the server's answer (ApiClient.fetchPageContent).
-        server.requests.clear();
+        // A currency's page URL: its config id, then the parameter of the server's answer (ApiClient.fetchPageContent).
+        // The first currency's page call (after the three market calls) got the prospect's answer, without one.
+        waitFor(() -> server.requests.size() == 4);
         server.bodies.clear();
+        server.reviewPageParam = "page-eur";
         tabs.measure(0, 0);
         tabs.layout(0, 0, 1000, 200);
         tabs.getChildAt(1).performClick();
         assertEquals("EUR/USD", ((TextView) view.findViewById(R.id.tvCurrency)).getText().toString());
-        waitFor(() -> server.requests.size() == 1);
-        assertEquals(View.INVISIBLE, view.findViewById(R.id.webView).getVisibility());
+        WebView webView = view.findViewById(R.id.webView);
+        assertEquals(View.INVISIBLE, webView.getVisibility());
+        waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        String url = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(url.endsWith("page-eur") && url.contains("cfg-eur"));
+        // The page shows once loaded.
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+        assertEquals(View.VISIBLE, webView.getVisibility());
     }
 }

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** PKIX validation of the server's chain against the pinned root, and the revocation reminder. */
+/** PKIX validation of the server's chain against the pinned root, and the revocation reminder it restarts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class CertificateChainVerifierTest {
@@ -40,6 +40,20 @@ public class CertificateChainVerifierTest {
             fail("chain to an unknown root must be refused");
         } catch (Exception expected) {
         }
+    }
+
+    @Test
+    public void validChainRestartsTheRevocationReminder() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ReminderPolicy reminder = new ReminderPolicy(context);
+        Bundle config = new Bundle();
+        config.putString(reminder.modeKey(), "x");
+        assertTrue(reminder.shouldCheck(config));
+        CertificateChainVerifier verifier = new CertificateChainVerifier();
+        verifier.setContext(context);
+        verifier.validateChains(new byte[][]{leaf.certificate().getEncoded(), intermediate.certificate().getEncoded()},
+                new byte[][]{root.certificate().getEncoded()}, config);
+        assertFalse(reminder.shouldCheck(config));
     }
 
     @Test

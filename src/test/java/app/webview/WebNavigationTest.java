@@ -2,6 +2,7 @@ package app.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.widget.Button;
 import com.alibaba.fastjson.JSONObject;
 import com.brilalix.com.action.MainAction;
 import com.brilalix.com.activity.MainActivity;
+import com.brilalix.com.utils.LocaleUtils;
 import com.brilalix.com.widget.WebWidget;
 import com.cyb.com.R;
 
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Navigation a page asks for from the home WebPageFragment, each call dispatched to MainAction as
@@ -92,6 +95,69 @@ public class WebNavigationTest {
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getApp().buildBaseUrl(), PageLog.loads.get(0));
         assertFalse(activity.getCurrentFragment() instanceof OnlineChatFragment);
+    }
+
+    /** The chat page opened in hold mode (the app's own mode value) and left with its Hold button. */
+    private static OnlineChatFragment heldChat() throws Exception {
+        MainActivity activity = PageCalls.home().getActivity2();
+        startHoldModeChat(activity);
+        OnlineChatFragment chat = (OnlineChatFragment) activity.getCurrentFragment();
+        chat.getView().findViewById(R.id.ivBack).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
+        ShadowLooper.idleMainLooper();
+        return chat;
+    }
+
+    /** The page's startOnlineChat: chat URL and page mode under the keys the action reads (KeyLog). */
+    private static void startHoldModeChat(MainActivity activity) throws Exception {
+        MainAction action = ((WebPageFragment) activity.getSupportFragmentManager().findFragmentByTag("MBK")).getMainAction();
+        List<String> keys = KeyLog.readBy(action, "startOnlineChat");
+        PageCalls.call(action, "startOnlineChat", new JSONObject()
+                .fluentPut(keys.get(0), "https://127.0.0.1/chat.html")
+                .fluentPut(keys.get(1), OnlineChatFragment.holdMode()).toJSONString());
+    }
+
+    @Test
+    public void aHeldChatEndsWhenItsSessionTimesOut() throws Exception {
+        OnlineChatFragment chat = heldChat();
+        MainActivity activity = chat.getActivity2();
+        assertTrue(chat.isHidden());
+        assertTrue(chat.isAdded());
+
+        PageLog.loads.clear();
+        ShadowLooper.idleMainLooper(7, TimeUnit.MINUTES);
+        assertEquals(activity.getApp().buildBaseUrl(), PageLog.loads.get(0));
+        assertFalse(chat.isAdded());
+    }
+
+    @Test
+    public void reopeningAHeldChatShowsTheSameSession() throws Exception {
+        OnlineChatFragment chat = heldChat();
+        MainActivity activity = chat.getActivity2();
+        ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
+
+        startHoldModeChat(activity);
+        assertTrue(activity.getCurrentFragment() == chat);
+        assertFalse(chat.isHidden());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rTW")
+    public void changeLangSwitchesTheEnvironmentAndBack() throws Exception {
+        // the device's language starts the app in that language's environment
+        WebPageFragment home = PageCalls.home();
+        MainActivity activity = home.getActivity2();
+        String startKey = activity.getApp().getServerKey();
+        String startLanguage = LocaleUtils.getLanguage(activity);
+        List<String> keys = KeyLog.readBy(home.getMainAction(), "changeLang");
+        // a name the app doesn't know is its default environment
+        PageCalls.call(home.getMainAction(), "changeLang", json(keys.get(1), "other"));
+        assertNotEquals(startKey, activity.getApp().getServerKey());
+        assertNotEquals(startLanguage, LocaleUtils.getLanguage(activity));
+        // the environment the app started in, under its own name
+        PageCalls.call(home.getMainAction(), "changeLang", json(keys.get(1), startKey));
+        assertEquals(startKey, activity.getApp().getServerKey());
+        assertEquals(startLanguage, LocaleUtils.getLanguage(activity));
     }
 
     @Test

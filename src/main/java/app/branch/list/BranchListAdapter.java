@@ -156,6 +156,14 @@ public class BranchListAdapter extends BaseItemAdapter implements HttpHelper.Bra
         return false;
     }
 
+    /**
+     * The value of a banknote entry's ticketing field that turns queuing on for its branch.
+     */
+    static String ticketingFlag() {
+        char[] flagChars = {(char) (0xffffb1b8 ^ 0xffffb1e1)};
+        return new String(flagChars).intern();
+    }
+
     // Check if Collecting Tickets button should show. check banknotes.ticketing tag to decide wether show collecting tickets
     private boolean hasTicketingEnabled(Context context, BranchData branchData) {
         // only for the matching server environment
@@ -173,10 +181,9 @@ public class BranchListAdapter extends BaseItemAdapter implements HttpHelper.Bra
             if (banknotes.get__Br() != null && banknotes.get__Br().size() != 0) {
                 for (BanknotesReservation br : banknotes.get__Br()) {
                     if (br.get__BrCd().equals(String.valueOf(branchData.getBocbranchid()))) {
-                        char[] flagChars = {(char) (0xffffb1b8 ^ 0xffffb1e1)};
                         // Same pattern as the order check, but it reads the ticketing flag of the
                         // matching entry.
-                        if (new String(flagChars).intern().equals(br.get__ENABLETICKETING())) {
+                        if (ticketingFlag().equals(br.get__ENABLETICKETING())) {
                             return true;
                         }
                     }
@@ -261,6 +268,23 @@ public class BranchListAdapter extends BaseItemAdapter implements HttpHelper.Bra
         return chars;
     }
 
+    /**
+     * The key of the server's answer to sendVerifyCode that carries the verify state.
+     */
+    static String verifyStateKey() {
+        char[] keyChars = new char[9];
+        keyChars[8] = (char) (0x2dbf ^ 0x2dcc);
+        keyChars[3] = (char) (keyChars[8] ^ 0x20);
+        keyChars[7] = (char) (keyChars[3] ^ 0x26);
+        keyChars[2] = (char) (keyChars[8] ^ 7);
+        keyChars[0] = (char) (keyChars[7] ^ 1);
+        keyChars[6] = (char) (keyChars[8] ^ 7);
+        keyChars[5] = (char) (keyChars[2] ^ 0x15);
+        keyChars[4] = (char) (keyChars[0] ^ 0);
+        keyChars[1] = (char) (keyChars[3] ^ 0x38);
+        return new String(keyChars).intern();
+    }
+
     // check the stored value with the server before opening the page
     private void requestCertificate(String savedValue, final EBanner banner, final BranchData branch, final SharedPreferences preferences) {
         if (loadingDialog == null) {
@@ -299,19 +323,9 @@ public class BranchListAdapter extends BaseItemAdapter implements HttpHelper.Bra
                 // failure.
                 if (!TextUtils.isEmpty(s)) {
                     JSONObject result = JSON.parseObject(s);
-                    char[] keyChars = new char[9];
-                    keyChars[8] = (char) (0x2dbf ^ 0x2dcc);
-                    keyChars[3] = (char) (keyChars[8] ^ 0x20);
-                    keyChars[7] = (char) (keyChars[3] ^ 0x26);
-                    keyChars[2] = (char) (keyChars[8] ^ 7);
-                    keyChars[0] = (char) (keyChars[7] ^ 1);
-                    keyChars[6] = (char) (keyChars[8] ^ 7);
-                    keyChars[5] = (char) (keyChars[2] ^ 0x15);
-                    keyChars[4] = (char) (keyChars[0] ^ 0);
-                    keyChars[1] = (char) (keyChars[3] ^ 0x38);
                     // getString returns null for a missing key. handleCertResult treats null like
                     // "": the dialog closes and nothing opens.
-                    certState = result.getString(new String(keyChars).intern());
+                    certState = result.getString(verifyStateKey());
                 }
                 handleCertResult(certState, banner, branch, preferences);
             }
@@ -557,24 +571,62 @@ public class BranchListAdapter extends BaseItemAdapter implements HttpHelper.Bra
             // Runs before openBranchAction, so the entry is removed even if the menu load fails
             // afterwards.
             preferences.edit().remove(new String(keyChars).intern()).apply();
-            char[] idChars = new char[13];
-            idChars[2] = (char) (0xffffaec6 ^ 0xffffae95);
-            idChars[9] = (char) (idChars[2] ^ 0x10);
-            idChars[6] = (char) (idChars[9] ^ 0x17);
-            idChars[11] = (char) (idChars[2] ^ 0x16);
-            idChars[1] = (char) (idChars[11] ^ 0xb);
-            idChars[4] = (char) (idChars[9] ^ 2);
-            idChars[7] = (char) (idChars[1] ^ 0x1a);
-            idChars[8] = (char) (idChars[4] ^ 8);
-            idChars[0] = (char) (idChars[2] ^ 0x1a);
-            idChars[3] = (char) (idChars[6] ^ 0);
-            idChars[10] = (char) (idChars[0] ^ 2);
-            idChars[5] = (char) (idChars[4] ^ 0xf);
-            idChars[12] = (char) (idChars[11] ^ 0x11);
-            banner.setId(new String(idChars).intern());
+            banner.setId(ticketPageMenuId());
             // Any other non-empty state opens the page straight away, with a different banner id.
             openBranchAction(banner,branch, popupWindow);
         }
+    }
+
+    /**
+     * The menu id of the page a verified collect-tickets action opens (its URL comes from the menu URLs).
+     */
+    static String ticketPageMenuId() {
+        char[] idChars = new char[13];
+        idChars[2] = (char) (0xffffaec6 ^ 0xffffae95);
+        idChars[9] = (char) (idChars[2] ^ 0x10);
+        idChars[6] = (char) (idChars[9] ^ 0x17);
+        idChars[11] = (char) (idChars[2] ^ 0x16);
+        idChars[1] = (char) (idChars[11] ^ 0xb);
+        idChars[4] = (char) (idChars[9] ^ 2);
+        idChars[7] = (char) (idChars[1] ^ 0x1a);
+        idChars[8] = (char) (idChars[4] ^ 8);
+        idChars[0] = (char) (idChars[2] ^ 0x1a);
+        idChars[3] = (char) (idChars[6] ^ 0);
+        idChars[10] = (char) (idChars[0] ^ 2);
+        idChars[5] = (char) (idChars[4] ^ 0xf);
+        idChars[12] = (char) (idChars[11] ^ 0x11);
+        return new String(idChars).intern();
+    }
+
+    /**
+     * The preferences that keep the value the collect-tickets action verifies with the server.
+     */
+    static String verifyPrefsName() {
+        char[] nameChars = new char[7];
+        nameChars[1] = (char) (0xffffec05 ^ 0xffffec47);
+        nameChars[5] = (char) (nameChars[1] ^ 0x27);
+        nameChars[6] = (char) (nameChars[1] ^ 0x20);
+        nameChars[4] = (char) (nameChars[1] ^ 0x15);
+        nameChars[0] = (char) (nameChars[1] ^ 3);
+        nameChars[3] = (char) (nameChars[4] ^ 8);
+        nameChars[2] = (char) (nameChars[6] ^ 0x29);
+        return new String(nameChars).intern();
+    }
+
+    /**
+     * The key of that value in verifyPrefsName().
+     */
+    static String verifyAccountKey() {
+        char[] keyChars = new char[8];
+        keyChars[4] = (char) (0x6bb0 ^ 0x6bd5);
+        keyChars[7] = (char) (keyChars[4] ^ 0xa);
+        keyChars[1] = (char) (keyChars[4] ^ 0xe);
+        keyChars[3] = (char) (keyChars[7] ^ 0x3d);
+        keyChars[0] = (char) (keyChars[1] ^ 0x1f);
+        keyChars[2] = (char) (keyChars[0] ^ 0);
+        keyChars[5] = (char) (keyChars[4] ^ 3);
+        keyChars[6] = (char) (keyChars[7] ^ 0x21);
+        return new String(keyChars).intern();
     }
 
     /**
@@ -632,25 +684,8 @@ public class BranchListAdapter extends BaseItemAdapter implements HttpHelper.Bra
                 if (!isEnabled) {
                     return;
                 }
-                char[] nameChars = new char[7];
-                nameChars[1] = (char) (0xffffec05 ^ 0xffffec47);
-                nameChars[5] = (char) (nameChars[1] ^ 0x27);
-                nameChars[6] = (char) (nameChars[1] ^ 0x20);
-                nameChars[4] = (char) (nameChars[1] ^ 0x15);
-                nameChars[0] = (char) (nameChars[1] ^ 3);
-                nameChars[3] = (char) (nameChars[4] ^ 8);
-                nameChars[2] = (char) (nameChars[6] ^ 0x29);
-                SharedPreferences preferences = PreferenceHelper.getPreferencesByName(new String(nameChars).intern(), context);
-                char[] keyChars = new char[8];
-                keyChars[4] = (char) (0x6bb0 ^ 0x6bd5);
-                keyChars[7] = (char) (keyChars[4] ^ 0xa);
-                keyChars[1] = (char) (keyChars[4] ^ 0xe);
-                keyChars[3] = (char) (keyChars[7] ^ 0x3d);
-                keyChars[0] = (char) (keyChars[1] ^ 0x1f);
-                keyChars[2] = (char) (keyChars[0] ^ 0);
-                keyChars[5] = (char) (keyChars[4] ^ 3);
-                keyChars[6] = (char) (keyChars[7] ^ 0x21);
-                String savedValue = preferences.getString(new String(keyChars).intern(), "");
+                SharedPreferences preferences = PreferenceHelper.getPreferencesByName(verifyPrefsName(), context);
+                String savedValue = preferences.getString(verifyAccountKey(), "");
                 final EBanner banner = new EBanner();
                 char[] typeChars = {(char) (0x58b7 ^ 0x5884)};
                 banner.setType(new String(typeChars).intern());

@@ -20,11 +20,6 @@ public class PublicKeyMaterial extends KeyMaterial {
 		this.publicKey = publicKey;
 	}
 
-	/** The IV to encrypt with; none is carried here, so the cipher draws its own. */
-	public byte[] getRandom() {
-		return null;
-	}
-
 	public byte[] getSignature() {
 		return signature;
 	}

@@ -19,6 +19,13 @@ public class ChainSyncHandler implements BundleProvider {
     private ChainValidator verifier = new CertificateChainVerifier();
     private SettingsStore store = HandlerRegistry.getHandler();
 
+    /**
+     * Id of the request extension carrying the server's certificate chain.
+     */
+    public static String serverChainExtensionId() {
+        return new String(decodeStoreName(83046549 + 1490226179 - 112)).intern();
+    }
+
     @Override
     public Bundle handleResponse(Request2 request) {
         if (verifier != null) {
@@ -27,7 +34,7 @@ public class ChainSyncHandler implements BundleProvider {
             this.verifier = verifier;
         }
 
-        final String chain = store.getExtensionValue(new String(decodeStoreName(83046549 + 1490226179 - 112)).intern(), null);
+        final String chain = store.getExtensionValue(serverChainExtensionId(), null);
         if (chain == null) return null;
 
         verifyChain(chain);
@@ -183,7 +190,7 @@ public class ChainSyncHandler implements BundleProvider {
     }
 
     // Derives an encoded string from the given seed.
-    private char[] decodeStoreName(int cs) {
+    private static char[] decodeStoreName(int cs) {
         char[] u = new char[26];
         u[12] = (char) (0x3C06 ^ cs);
         u[14] = (char) (u[12] ^ 0x0000004A);

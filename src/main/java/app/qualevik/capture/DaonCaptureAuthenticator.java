@@ -197,6 +197,12 @@ public class DaonCaptureAuthenticator extends PasscodeAuthenticator {
      * When this returns false, authenticate and enrollWithValues take the parent flow and clear customFlow.
      */
     private boolean hasCaptureFlag(Bundle options) {
+        String loadStr = captureFlagKey();
+        return BundleUtils.getBoolean(options, loadStr, false);
+    }
+
+    /** The option key whose "true" routes a request to this class's own flow instead of the parent's. */
+    static String captureFlagKey() {
         char[] temp = new char[6];
         temp[1] = (char) (0x185b ^ 0x1832);
         temp[5] = (char) (temp[1] ^ 0x1d);
@@ -204,8 +210,29 @@ public class DaonCaptureAuthenticator extends PasscodeAuthenticator {
         temp[2] = (char) (temp[1] ^ 5);
         temp[3] = (char) (temp[0] ^ 0x16);
         temp[4] = (char) (temp[3] ^ 0xb);
-        String loadStr = new String(temp).intern();
-        return BundleUtils.getBoolean(options, loadStr, false);
+        return new String(temp).intern();
+    }
+
+    /** The mode value in the options that opens the verify-and-re-enrol passcode screen. */
+    static String reenrolMode() {
+        char[] temp3 = new char[16];
+        temp3[4] = (char) (0xffffd301 ^ 0xffffd367);
+        temp3[7] = (char) (temp3[4] ^ 8);
+        temp3[13] = (char) (temp3[7] ^ 0x1c);
+        temp3[1] = (char) (temp3[4] ^ 3);
+        temp3[8] = (char) (temp3[7] ^ 0xa);
+        temp3[3] = (char) (temp3[7] ^ 7);
+        temp3[0] = (char) (temp3[3] ^ 0x1f);
+        temp3[15] = (char) (temp3[8] ^ 8);
+        temp3[9] = (char) (temp3[15] ^ 0x3e);
+        temp3[12] = (char) (temp3[4] ^ 8);
+        temp3[6] = (char) (temp3[8] ^ 0x25);
+        temp3[11] = (char) (temp3[8] ^ 1);
+        temp3[14] = (char) (temp3[1] ^ 0xa);
+        temp3[10] = (char) (temp3[7] ^ 0xb);
+        temp3[2] = (char) (temp3[8] ^ 0x16);
+        temp3[5] = (char) (temp3[15] ^ 0x15);
+        return new String(temp3).intern();
     }
 
     @Override
@@ -294,24 +321,7 @@ public class DaonCaptureAuthenticator extends PasscodeAuthenticator {
                         modeIndex = 0;
                     }
                 } else if (hash == 973957557) {
-                    char[] temp3 = new char[16];
-                    temp3[4] = (char) (0xffffd301 ^ 0xffffd367);
-                    temp3[7] = (char) (temp3[4] ^ 8);
-                    temp3[13] = (char) (temp3[7] ^ 0x1c);
-                    temp3[1] = (char) (temp3[4] ^ 3);
-                    temp3[8] = (char) (temp3[7] ^ 0xa);
-                    temp3[3] = (char) (temp3[7] ^ 7);
-                    temp3[0] = (char) (temp3[3] ^ 0x1f);
-                    temp3[15] = (char) (temp3[8] ^ 8);
-                    temp3[9] = (char) (temp3[15] ^ 0x3e);
-                    temp3[12] = (char) (temp3[4] ^ 8);
-                    temp3[6] = (char) (temp3[8] ^ 0x25);
-                    temp3[11] = (char) (temp3[8] ^ 1);
-                    temp3[14] = (char) (temp3[1] ^ 0xa);
-                    temp3[10] = (char) (temp3[7] ^ 0xb);
-                    temp3[2] = (char) (temp3[8] ^ 0x16);
-                    temp3[5] = (char) (temp3[15] ^ 0x15);
-                    if (mode.equals(new String(temp3).intern())) {
+                    if (mode.equals(reenrolMode())) {
                         modeIndex = 2;
                     }
                 }

@@ -464,39 +464,14 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
                 // visible result as a failed request.
                 try {
                     JSONObject jsonData = JSON.parseObject(response);
-                    char[] statusKeyChars = new char[9];
-                    statusKeyChars[3] = (char) (0xffffeeb6 ^ 0xffffeed9);
-                    statusKeyChars[1] = (char) (statusKeyChars[3] ^ 0x1d);
-                    statusKeyChars[6] = (char) (statusKeyChars[3] ^ 0);
-                    statusKeyChars[7] = (char) (statusKeyChars[1] ^ 0x16);
-                    statusKeyChars[4] = (char) (statusKeyChars[7] ^ 0x16);
-                    statusKeyChars[0] = (char) (statusKeyChars[3] ^ 0xa);
-                    statusKeyChars[8] = (char) (statusKeyChars[0] ^ 0);
-                    statusKeyChars[2] = (char) (statusKeyChars[7] ^ 0x16);
-                    statusKeyChars[5] = (char) (statusKeyChars[2] ^ 0x31);
                     // fastjson getString gives null for a missing key, and a null status never
                     // matches below.
-                    String status = jsonData.getString(new String(statusKeyChars).intern());
+                    String status = jsonData.getString(pageStatusKey());
                     JSONObject jsonObjectData = JSON.parseObject(response);
-                    char[] urlParamKeyChars = new char[6];
-                    urlParamKeyChars[1] = (char) (0x3d5c ^ 0x3d39);
-                    urlParamKeyChars[5] = (char) (urlParamKeyChars[1] ^ 0x11);
-                    urlParamKeyChars[3] = (char) (urlParamKeyChars[5] ^ 1);
-                    urlParamKeyChars[2] = (char) (urlParamKeyChars[1] ^ 0x16);
-                    urlParamKeyChars[0] = (char) (urlParamKeyChars[5] ^ 6);
-                    urlParamKeyChars[4] = (char) (urlParamKeyChars[5] ^ 0x18);
-                    String urlParam = jsonObjectData.getString(new String(urlParamKeyChars).intern());
+                    String urlParam = jsonObjectData.getString(pageUrlParamKey());
 
-                    // All six characters equal the first one set. Only an exact match with status
-                    // loads the page.
-                    char[] successChars = new char[6];
-                    successChars[1] = (char) (0xffffd730 ^ 0xffffd700);
-                    successChars[3] = (char) (successChars[1] ^ 0);
-                    successChars[2] = (char) (successChars[3] ^ 0);
-                    successChars[0] = (char) (successChars[3] ^ 0);
-                    successChars[4] = (char) (successChars[3] ^ 0);
-                    successChars[5] = (char) (successChars[3] ^ 0);
-                    if (new String(successChars).intern().equals(status)) {
+                    // Only an exact match with status loads the page.
+                    if (pageSuccessStatus().equals(status)) {
                         char[] logTagChars = new char[19];
                         logTagChars[16] = (char) (0x5333 ^ 0x5356);
                         logTagChars[5] = (char) (logTagChars[16] ^ 0x15);
@@ -550,6 +525,45 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
                 }
             }
         });
+    }
+
+    /** The key of the page reply's status (loadConfigUrl). */
+    static String pageStatusKey() {
+        char[] statusKeyChars = new char[9];
+        statusKeyChars[3] = (char) (0xffffeeb6 ^ 0xffffeed9);
+        statusKeyChars[1] = (char) (statusKeyChars[3] ^ 0x1d);
+        statusKeyChars[6] = (char) (statusKeyChars[3] ^ 0);
+        statusKeyChars[7] = (char) (statusKeyChars[1] ^ 0x16);
+        statusKeyChars[4] = (char) (statusKeyChars[7] ^ 0x16);
+        statusKeyChars[0] = (char) (statusKeyChars[3] ^ 0xa);
+        statusKeyChars[8] = (char) (statusKeyChars[0] ^ 0);
+        statusKeyChars[2] = (char) (statusKeyChars[7] ^ 0x16);
+        statusKeyChars[5] = (char) (statusKeyChars[2] ^ 0x31);
+        return new String(statusKeyChars).intern();
+    }
+
+    /** The key of the page reply's URL parameter, which ends the currency's page URL (loadConfigUrl). */
+    static String pageUrlParamKey() {
+        char[] urlParamKeyChars = new char[6];
+        urlParamKeyChars[1] = (char) (0x3d5c ^ 0x3d39);
+        urlParamKeyChars[5] = (char) (urlParamKeyChars[1] ^ 0x11);
+        urlParamKeyChars[3] = (char) (urlParamKeyChars[5] ^ 1);
+        urlParamKeyChars[2] = (char) (urlParamKeyChars[1] ^ 0x16);
+        urlParamKeyChars[0] = (char) (urlParamKeyChars[5] ^ 6);
+        urlParamKeyChars[4] = (char) (urlParamKeyChars[5] ^ 0x18);
+        return new String(urlParamKeyChars).intern();
+    }
+
+    /** The page reply's status for which loadConfigUrl loads the page. All six characters equal the first one set. */
+    static String pageSuccessStatus() {
+        char[] successChars = new char[6];
+        successChars[1] = (char) (0xffffd730 ^ 0xffffd700);
+        successChars[3] = (char) (successChars[1] ^ 0);
+        successChars[2] = (char) (successChars[3] ^ 0);
+        successChars[0] = (char) (successChars[3] ^ 0);
+        successChars[4] = (char) (successChars[3] ^ 0);
+        successChars[5] = (char) (successChars[3] ^ 0);
+        return new String(successChars).intern();
     }
 
     /**

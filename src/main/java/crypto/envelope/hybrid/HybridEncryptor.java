@@ -118,14 +118,68 @@ public class HybridEncryptor implements KeyRegistry
         // local. Without it the field stays null and cipher init fails.
         SecretKey secretKey = getSecretKey();
 
-        // params.getRandom() is passed as the IV. If it is null, the cipher chooses its own IV.
-        EncryptionResult result = encryptContent( content, params.getRandom() );
+        // The IV the caller set on the parameters (setSignature) is used. If it is null, the cipher chooses its own IV.
+        EncryptionResult result = encryptContent( content, params.getSignature() );
 
         byte[] wrappedKey = wrapKey( secretKey, params.getPublicKey() );
 
         // The frame's slots receive the encrypted content first, then the IV reported by the
         // cipher, then the wrapped key.
         return new SealedFrame( result.ciphertext, result.iv, wrappedKey );
+    }
+
+    /** The transformation the content is encrypted with, under the generated key and the IV. */
+    public static String contentCipher()
+    {
+        char[] chars = new char[ 20 ];
+        chars[ 5 ] = (char)( 0xffffea24 ^ 0xffffea66 );
+        chars[ 14 ] = (char)( chars[ 5 ] ^ 0x23 );
+        chars[ 8 ] = (char)( chars[ 5 ] ^ 0x12 );
+        chars[ 15 ] = (char)( chars[ 5 ] ^ 0x26 );
+        chars[ 0 ] = (char)( chars[ 14 ] ^ 0x20 );
+        chars[ 17 ] = (char)( chars[ 15 ] ^ 0xd );
+        chars[ 19 ] = (char)( chars[ 15 ] ^ 3 );
+        chars[ 18 ] = (char)( chars[ 0 ] ^ 0x2f );
+        chars[ 16 ] = (char)( chars[ 19 ] ^ 3 );
+        chars[ 11 ] = (char)( chars[ 8 ] ^ 3 );
+        chars[ 9 ] = (char)( chars[ 0 ] ^ 0xa );
+        chars[ 13 ] = (char)( chars[ 5 ] ^ 0x12 );
+        chars[ 12 ] = (char)( chars[ 19 ] ^ 0x50 );
+        chars[ 4 ] = (char)( chars[ 14 ] ^ 0x22 );
+        chars[ 2 ] = (char)( chars[ 19 ] ^ 0x34 );
+        chars[ 3 ] = (char)( chars[ 0 ] ^ 0x6e );
+        chars[ 7 ] = (char)( chars[ 8 ] ^ 0x7f );
+        chars[ 10 ] = (char)( chars[ 11 ] ^ 0x10 );
+        chars[ 6 ] = (char)( chars[ 12 ] ^ 0x74 );
+        chars[ 1 ] = (char)( chars[ 9 ] ^ 0xe );
+        return new String( chars ).intern();
+    }
+
+    /** The transformation the generated key is wrapped with for the registered public key. */
+    public static String keyWrapCipher()
+    {
+        char[] chars = new char[ 20 ];
+        chars[ 11 ] = (char)( 0xffffb6d5 ^ 0xffffb686 );
+        chars[ 3 ] = (char)( chars[ 11 ] ^ 0x7c );
+        chars[ 16 ] = (char)( chars[ 11 ] ^ 0x37 );
+        chars[ 8 ] = (char)( chars[ 16 ] ^ 0x34 );
+        chars[ 7 ] = (char)( chars[ 16 ] ^ 0x4b );
+        chars[ 4 ] = (char)( chars[ 3 ] ^ 0x6a );
+        chars[ 13 ] = (char)( chars[ 11 ] ^ 3 );
+        chars[ 10 ] = (char)( chars[ 16 ] ^ 0x27 );
+        chars[ 15 ] = (char)( chars[ 10 ] ^ 0x27 );
+        chars[ 18 ] = (char)( chars[ 4 ] ^ 0x2b );
+        chars[ 9 ] = (char)( chars[ 3 ] ^ 0x64 );
+        chars[ 12 ] = (char)( chars[ 13 ] ^ 0x61 );
+        chars[ 0 ] = (char)( chars[ 9 ] ^ 0x19 );
+        chars[ 1 ] = (char)( chars[ 16 ] ^ 0x37 );
+        chars[ 5 ] = (char)( chars[ 10 ] ^ 0 );
+        chars[ 19 ] = (char)( chars[ 9 ] ^ 0x2c );
+        chars[ 6 ] = (char)( chars[ 0 ] ^ 0x10 );
+        chars[ 17 ] = (char)( chars[ 5 ] ^ 0x2a );
+        chars[ 2 ] = (char)( chars[ 5 ] ^ 2 );
+        chars[ 14 ] = (char)( chars[ 5 ] ^ 0x22 );
+        return new String( chars ).intern();
     }
 
     /**
@@ -138,28 +192,7 @@ public class HybridEncryptor implements KeyRegistry
 
         try {
             // transformation name is assembled from encoded characters
-            char[] chars = new char[ 20 ];
-            chars[ 5 ] = (char)( 0xffffea24 ^ 0xffffea66 );
-            chars[ 14 ] = (char)( chars[ 5 ] ^ 0x23 );
-            chars[ 8 ] = (char)( chars[ 5 ] ^ 0x12 );
-            chars[ 15 ] = (char)( chars[ 5 ] ^ 0x26 );
-            chars[ 0 ] = (char)( chars[ 14 ] ^ 0x20 );
-            chars[ 17 ] = (char)( chars[ 15 ] ^ 0xd );
-            chars[ 19 ] = (char)( chars[ 15 ] ^ 3 );
-            chars[ 18 ] = (char)( chars[ 0 ] ^ 0x2f );
-            chars[ 16 ] = (char)( chars[ 19 ] ^ 3 );
-            chars[ 11 ] = (char)( chars[ 8 ] ^ 3 );
-            chars[ 9 ] = (char)( chars[ 0 ] ^ 0xa );
-            chars[ 13 ] = (char)( chars[ 5 ] ^ 0x12 );
-            chars[ 12 ] = (char)( chars[ 19 ] ^ 0x50 );
-            chars[ 4 ] = (char)( chars[ 14 ] ^ 0x22 );
-            chars[ 2 ] = (char)( chars[ 19 ] ^ 0x34 );
-            chars[ 3 ] = (char)( chars[ 0 ] ^ 0x6e );
-            chars[ 7 ] = (char)( chars[ 8 ] ^ 0x7f );
-            chars[ 10 ] = (char)( chars[ 11 ] ^ 0x10 );
-            chars[ 6 ] = (char)( chars[ 12 ] ^ 0x74 );
-            chars[ 1 ] = (char)( chars[ 9 ] ^ 0xe );
-            cipher = Cipher.getInstance( new String( chars ).intern() );
+            cipher = Cipher.getInstance( contentCipher() );
 
             // With no IV given, the provider draws one from the shared SecureRandom when the
             // transformation needs one.
@@ -240,29 +273,7 @@ public class HybridEncryptor implements KeyRegistry
             try
             {
                 // transformation name is assembled from encoded characters
-                char[] chars = new char[ 20 ];
-                chars[ 11 ] = (char)( 0xffffb6d5 ^ 0xffffb686 );
-                chars[ 3 ] = (char)( chars[ 11 ] ^ 0x7c );
-                chars[ 16 ] = (char)( chars[ 11 ] ^ 0x37 );
-                chars[ 8 ] = (char)( chars[ 16 ] ^ 0x34 );
-                chars[ 7 ] = (char)( chars[ 16 ] ^ 0x4b );
-                chars[ 4 ] = (char)( chars[ 3 ] ^ 0x6a );
-                chars[ 13 ] = (char)( chars[ 11 ] ^ 3 );
-                chars[ 10 ] = (char)( chars[ 16 ] ^ 0x27 );
-                chars[ 15 ] = (char)( chars[ 10 ] ^ 0x27 );
-                chars[ 18 ] = (char)( chars[ 4 ] ^ 0x2b );
-                chars[ 9 ] = (char)( chars[ 3 ] ^ 0x64 );
-                chars[ 12 ] = (char)( chars[ 13 ] ^ 0x61 );
-                chars[ 0 ] = (char)( chars[ 9 ] ^ 0x19 );
-                chars[ 1 ] = (char)( chars[ 16 ] ^ 0x37 );
-                chars[ 5 ] = (char)( chars[ 10 ] ^ 0 );
-                chars[ 19 ] = (char)( chars[ 9 ] ^ 0x2c );
-                chars[ 6 ] = (char)( chars[ 0 ] ^ 0x10 );
-                chars[ 17 ] = (char)( chars[ 5 ] ^ 0x2a );
-                chars[ 2 ] = (char)( chars[ 5 ] ^ 2 );
-                chars[ 14 ] = (char)( chars[ 5 ] ^ 0x22 );
-                Cipher cipher = Cipher.getInstance(
-                        new String( chars ).intern() );
+                Cipher cipher = Cipher.getInstance( keyWrapCipher() );
 
                 // WRAP_MODE with the public key; the shared SecureRandom supplies any randomness
                 // the padding needs.

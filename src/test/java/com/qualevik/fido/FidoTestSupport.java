@@ -10,7 +10,10 @@ import app.crypto2.ProtectedCodecFactory;
 import app.database.RecordDatabase;
 import app.database.RecordStore2;
 import app.melbetec.CaptureActivityFactory;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
 import com.qualevik.fido.client.sdk.authenticators.EmbeddedOperationFactory;
 import com.qualevik.fido.client.sdk.core.Error;
@@ -34,6 +37,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.security.Security;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -146,6 +151,33 @@ public final class FidoTestSupport {
             throw new AssertionError("registration refused");
         }
         return request.get("fioId").getAsString();
+    }
+
+    /** The UAF message with extensions (id, data, id, data, ...) added to its first header, as a server adds them. */
+    public static String withExtensions(String message, String... idsAndData) {
+        JsonArray uaf = JsonParser.parseString(message).getAsJsonArray();
+        JsonObject header = uaf.get(0).getAsJsonObject().getAsJsonObject("header");
+        JsonArray exts = header.has("exts") ? header.getAsJsonArray("exts") : new JsonArray();
+        for (int i = 0; i < idsAndData.length; i += 2) {
+            JsonObject ext = new JsonObject();
+            ext.addProperty("id", idsAndData[i]);
+            ext.addProperty("data", idsAndData[i + 1]);
+            ext.addProperty("fail_if_unknown", false);
+            exts.add(ext);
+        }
+        header.add("exts", exts);
+        return uaf.toString();
+    }
+
+    /** The extensions of a UAF message's first header (or of its first assertion), by id. */
+    public static Map<String, String> extensions(String message, boolean ofAssertion) {
+        JsonObject first = JsonParser.parseString(message).getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject holder = ofAssertion ? first.getAsJsonArray("assertions").get(0).getAsJsonObject() : first.getAsJsonObject("header");
+        Map<String, String> byId = new HashMap<>();
+        for (JsonElement e : holder.getAsJsonArray("exts")) {
+            byId.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject().get("data").getAsString());
+        }
+        return byId;
     }
 
     static SdkSession afterLicence(Context context, Bundle options) {

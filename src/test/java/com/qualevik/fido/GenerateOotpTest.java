@@ -1,11 +1,15 @@
 package com.qualevik.fido;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Base64;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.qualevik.fido.client.sdk.attestation.ExtensionManager;
 import com.qualevik.fido.client.sdk.core.BackupAuthenticatorInfo;
 import com.qualevik.fido.client.sdk.core.Error;
 import com.qualevik.fido.client.sdk.core.IChooseAccountCallback;
@@ -19,6 +23,9 @@ import com.qualevik.fido.client.sdk.model.AccountInfo;
 import com.qualevik.fido.client.sdk.model.Authenticator;
 import com.qualevik.fido.client.sdk.model.Transaction;
 import com.qualevik.fido.client.sdk.ui.PagedUIAuthenticators;
+import com.qualevik.sdk.authenticator.certificate.AlgorithmResolver;
+import com.qualevik.sdk.authenticator.certificate.KeyRegistrar;
+import com.qualevik.sdk.authenticator.certificate.PublicKeyLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,16 +33,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.security.KeyFactory;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.Collections;
+import java.util.Date;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import javax.crypto.KeyAgreement;
+import javax.crypto.spec.SecretKeySpec;
 
 import app.extras.SecurePreferences;
+import app.security.otp.TotpGenerator;
 import fidoserver.FidoServer;
+import okhttp3.tls.HeldCertificate;
 
 /**
  * generateOOTP builds its own authentication request from the OTP policy the server left
  * (MatchCriteriaProvider keeps it in SecurePreferences) and the user's registered keys, and runs
- * it through the embedded authenticator. The silent authenticator signs but is no OTP factor, so
- * the result names it and carries no OTP.
+ * it through the embedded OTP authenticator. The test acts as the server: its certificate goes to
+ * the OTP authenticator in the registration request, the device's key-agreement key comes back in
+ * the registration assertion, and the OTP must be the TOTP of the shared secret.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -55,27 +73,63 @@ public class GenerateOotpTest {
             @Override public void onChooseBackupAuthenticator(BackupAuthenticatorInfo info) { }
             @Override public void onAuthenticationAttemptFailed(Authenticator authenticator, Bundle info) { }
             @Override public void onUafAuthenticationFailed(Error error) { result = error.getCode(); }
-            @Override public void onOtpGenerated(String otp, String uid, Authenticator[] used, Bundle extras) { result = new Object[]{otp, used}; }
+            @Override public void onOtpGenerated(String otp, String uid, Authenticator[] used, Bundle extras) { result = otp; }
         });
         FidoTestSupport.await(() -> result != null);
         return result;
     }
 
+    private static int totp(byte[] secret, long time) throws Exception {
+        String algorithm = AlgorithmResolver.normalizeCipherAlgorithm(KeyRegistrar.defaultLabel());
+        return new TotpGenerator(30, TimeUnit.SECONDS, 8, algorithm).generateAt(new SecretKeySpec(secret, algorithm), new Date(time));
+    }
+
     @Test
-    public void otpRequestRunsThroughTheRegisteredAuthenticator() throws Exception {
+    public void otpIsTheTotpOfTheSecretSharedWithTheServer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         IFidoSdk sdk = FidoTestSupport.embeddedSdk(context);
-        String aaid = FidoTestSupport.silentAaid(sdk);
+        String aaid = null;
+        for (Authenticator a : sdk.discover().getAvailableAuthenticators()) {
+            if (a.getUserVerification() == 0x200 && a.getSupportedExtensionIDs().length > 0) {
+                aaid = a.getAaid();
+            }
+        }
         FidoServer server = new FidoServer(context);
         server.acceptAaids(Collections.singletonList(aaid));
-        String fioId = FidoTestSupport.registerWith(server, sdk);
+        HeldCertificate certificate = new HeldCertificate.Builder().commonName("otp.bank").build();
+
+        // The registration request carries the server's certificate for the OTP authenticator.
+        JsonObject reg = server.newFioRegistration();
+        String request = FidoTestSupport.withExtensions(reg.get("fidoRegistrationRequest").getAsString(),
+                ExtensionManager.extensionOwner() + aaid + ExtensionManager.extensionSeparator() + PublicKeyLoader.certificateChainKey(),
+                new Gson().toJson(new String[]{Base64.encodeToString(certificate.certificate().getEncoded(), Base64.URL_SAFE | Base64.NO_WRAP)}));
+        String response = FidoTestSupport.register(sdk, request);
+        JsonObject submit = new JsonObject();
+        submit.addProperty("fioId", reg.get("fioId").getAsString());
+        submit.addProperty("registrationChallengeId", reg.get("registrationRequestId").getAsString());
+        submit.addProperty("fidoRegistrationResponse", response);
+        assertEquals(FidoServer.OK, server.submitFioRegResponse(submit).get("fidoResponseCode").getAsInt());
+        String fioId = reg.get("fioId").getAsString();
+
+        // The device's key-agreement key, from the registration assertion's extensions.
+        String devicePublic = null;
+        for (Map.Entry<String, String> e : FidoTestSupport.extensions(response, true).entrySet()) {
+            if (e.getKey().endsWith(KeyRegistrar.devicePublicKeyName())) {
+                devicePublic = e.getValue();
+            }
+        }
+        KeyAgreement agreement = KeyAgreement.getInstance("ECDH");
+        agreement.init(certificate.keyPair().getPrivate());
+        agreement.doPhase(KeyFactory.getInstance("EC").generatePublic(new X509EncodedKeySpec(Base64.decode(devicePublic, Base64.DEFAULT))), true);
+        byte[] secret = agreement.generateSecret();
 
         // No OTP policy from the server yet.
         assertEquals(Error.NO_SUITABLE_AUTHENTICATOR.getCode(), generate(sdk, fioId));
 
         SecurePreferences.save("[[{\"aaid\":[\"" + aaid + "\"]}]]");
-        Object[] otp = (Object[]) generate(sdk, fioId);
-        assertNull(otp[0]);
-        assertEquals(aaid, ((Authenticator[]) otp[1])[0].getAaid());
+        long before = System.currentTimeMillis();
+        int otp = Integer.parseInt((String) generate(sdk, fioId));
+        long after = System.currentTimeMillis();
+        assertTrue(otp == totp(secret, before) || otp == totp(secret, after));
     }
 }

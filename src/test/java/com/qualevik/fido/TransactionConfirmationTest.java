@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.Base64;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyb.com.R;
@@ -27,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.charset.StandardCharsets;
 
-/** Transaction confirmation as the app's displayTransaction runs it: show the text, OK or Cancel. */
+/** Transaction confirmation as the app's displayTransaction runs it: show the text or the PNG, OK or Cancel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class TransactionConfirmationTest {
@@ -71,5 +74,28 @@ public class TransactionConfirmationTest {
 
         assertEquals(Activity.RESULT_CANCELED, showAndAnswer(host, displayer, tx, R.id.transaction_cancel, "Pay HKD 100 to Chan Tai Man").getResultCode());
         assertNull(confirmed[0]);
+    }
+
+    @Test
+    public void pngTransactionIsShownAsAnImage() {
+        SdkSession.getInstance().setContext(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TransactionDisplayer displayer = new TransactionDisplayer(host, 7);
+        Transaction tx = new Transaction();
+        tx.contentType = "image/png";
+        // A 2 x 1 PNG.
+        tx.content = "iVBORw0KGgoAAAANSUhEUgAAAAIAAAABCAIAAAB7QOjdAAAADUlEQVR4nGP4zwAE_wEHAAH_4iOeWQAAAABJRU5ErkJggg";
+
+        displayer.displayTransaction(tx, callback);
+        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
+        DisplayTransactionActivity screen = Robolectric.buildActivity(DisplayTransactionActivity.class, started).setup().get();
+        ImageView image = screen.findViewById(R.id.imageView_transaction);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.textView_transaction).getVisibility());
+        assertEquals(2, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        screen.findViewById(R.id.transaction_ok).performClick();
+        ShadowActivity result = shadowOf(screen);
+        displayer.processActivityResult(7, result.getResultCode(), result.getResultIntent());
+        assertSame(tx, confirmed[0]);
     }
 }

@@ -70,8 +70,9 @@ public final class FidoTestEnv {
      */
     public static FidoServer startServer() throws Exception {
         final Context app = RuntimeEnvironment.getApplication();
-        // this test's app, not one a test before it left in FidoManager
+        // this test's app, not one a test before it left in FidoManager, and no SDK yet (as at the app's start)
         FidoManager.setAppContext(app);
+        ReflectionHelpers.setStaticField(FidoManager.class, "sdk", null);
         final SharedPreferences real = PreferenceManager.getDefaultSharedPreferences(app);
         final String[] key = new String[1];
         final SharedPreferences spy = (SharedPreferences) Proxy.newProxyInstance(SharedPreferences.class.getClassLoader(),

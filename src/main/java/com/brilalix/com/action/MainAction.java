@@ -1118,6 +1118,28 @@ public class MainAction extends BaseAction {
         SoftTokenLauncher.startCheckPolicy(getFragment().getActivity2());
     }
 
+    /** The function name with which a page's softToken call runs checkPolicy. */
+    static String checkPolicyFunction() {
+        char[] expected = new char[16];
+        expected[9] = (char) (0x2845 ^ 0x2826);
+        expected[6] = (char) (expected[9] ^ 6);
+        expected[12] = (char) (expected[6] ^ 0xa);
+        expected[14] = (char) (expected[6] ^ 0);
+        expected[13] = (char) (expected[6] ^ 1);
+        expected[8] = (char) (expected[13] ^ 0xd);
+        expected[11] = (char) (expected[8] ^ 0x24);
+        expected[7] = (char) (expected[8] ^ 0x1f);
+        expected[3] = (char) (expected[13] ^ 7);
+        expected[1] = (char) (expected[13] ^ 0xc);
+        expected[0] = (char) (expected[3] ^ 0);
+        expected[2] = (char) (expected[14] ^ 0);
+        expected[10] = (char) (expected[12] ^ 0xa);
+        expected[15] = (char) (expected[8] ^ 5);
+        expected[5] = (char) (expected[11] ^ 9);
+        expected[4] = (char) (expected[5] ^ 0x2f);
+        return new String(expected).intern();
+    }
+
     /**
      * Reads the URL-encoded JSON request from the page, then always loads one result URL and
      * reloads. When the user is registered and the check passes, it also starts soft token
@@ -4605,13 +4627,7 @@ public class MainAction extends BaseAction {
         cs5[8] = (char) (cs5[5] ^ 0xc);
         cs5[6] = (char) (cs5[8] ^ 0x11);
         String showTitleBarValue = showTitleBarKey.getString(new String(cs5).intern());
-        char[] cs6 = new char[5];
-        cs6[2] = (char) (0xffff8f46 ^ 0xffff8f1c);
-        cs6[1] = (char) (cs6[2] ^ 3);
-        cs6[4] = (char) (cs6[2] ^ 0x10);
-        cs6[3] = (char) (cs6[2] ^ 0x18);
-        cs6[0] = (char) (cs6[4] ^ 0x10);
-        String okStr = new String(cs6).intern();
+        String okStr = bannerCallbackType();
         // The constant is the receiver, so a missing callback type (null) falls through to the
         // other branch instead of throwing.
         if (okStr.equals(callbackType)) {
@@ -4647,13 +4663,7 @@ public class MainAction extends BaseAction {
             cs9[0] = (char) (cs9[1] ^ 0xf);
             activity.showFragmentWithArgs(new String(cs9).intern(), b);
         } else {
-            char[] cs7 = new char[5];
-            cs7[2] = (char) (0x7f46 ^ 0x7f08);
-            cs7[4] = (char) (cs7[2] ^ 0x1a);
-            cs7[0] = (char) (cs7[4] ^ 0x11);
-            cs7[1] = (char) (cs7[2] ^ 0x1a);
-            cs7[3] = (char) (cs7[1] ^ 0x11);
-            String outStr = new String(cs7).intern();
+            String outStr = extSysCallbackType();
             // If the callback type matches neither constant, nothing is opened and the method
             // returns silently.
             if (outStr.equals(callbackType)) {
@@ -4664,6 +4674,28 @@ public class MainAction extends BaseAction {
                 getFragment().getActivity2().showFragmentWithArgs(outStr, b);
             }
         }
+    }
+
+    /** The callback type for which openExosystemPage opens the banner page. */
+    static String bannerCallbackType() {
+        char[] cs6 = new char[5];
+        cs6[2] = (char) (0xffff8f46 ^ 0xffff8f1c);
+        cs6[1] = (char) (cs6[2] ^ 3);
+        cs6[4] = (char) (cs6[2] ^ 0x10);
+        cs6[3] = (char) (cs6[2] ^ 0x18);
+        cs6[0] = (char) (cs6[4] ^ 0x10);
+        return new String(cs6).intern();
+    }
+
+    /** The callback type for which openExosystemPage opens the third-party page (also its fragment tag). */
+    static String extSysCallbackType() {
+        char[] cs7 = new char[5];
+        cs7[2] = (char) (0x7f46 ^ 0x7f08);
+        cs7[4] = (char) (cs7[2] ^ 0x1a);
+        cs7[0] = (char) (cs7[4] ^ 0x11);
+        cs7[1] = (char) (cs7[2] ^ 0x1a);
+        cs7[3] = (char) (cs7[1] ^ 0x11);
+        return new String(cs7).intern();
     }
 
 
@@ -6923,24 +6955,7 @@ public class MainAction extends BaseAction {
                         break;
                     }
                     case 1399537739: {
-                        char[] expected = new char[16];
-                        expected[9] = (char) (0x2845 ^ 0x2826);
-                        expected[6] = (char) (expected[9] ^ 6);
-                        expected[12] = (char) (expected[6] ^ 0xa);
-                        expected[14] = (char) (expected[6] ^ 0);
-                        expected[13] = (char) (expected[6] ^ 1);
-                        expected[8] = (char) (expected[13] ^ 0xd);
-                        expected[11] = (char) (expected[8] ^ 0x24);
-                        expected[7] = (char) (expected[8] ^ 0x1f);
-                        expected[3] = (char) (expected[13] ^ 7);
-                        expected[1] = (char) (expected[13] ^ 0xc);
-                        expected[0] = (char) (expected[3] ^ 0);
-                        expected[2] = (char) (expected[14] ^ 0);
-                        expected[10] = (char) (expected[12] ^ 0xa);
-                        expected[15] = (char) (expected[8] ^ 5);
-                        expected[5] = (char) (expected[11] ^ 9);
-                        expected[4] = (char) (expected[5] ^ 0x2f);
-                        if (functionName.equals(new String(expected).intern())) {
+                        if (functionName.equals(checkPolicyFunction())) {
                             action = 8;
                         }
                         break;
@@ -7792,6 +7807,6 @@ public class MainAction extends BaseAction {
      * */
     public void uploadFiles(String isCompress){
         // The flag is passed through unchanged. This path builds no map and makes no bridge call.
-        getFragment().handleJsonMessage(isCompress);
+        getFragment().parseUploadImages(isCompress);
     }
 }

@@ -541,18 +541,16 @@ public class MbaAction extends BaseAction {
         String expireDate = jsonExpireDateObject.getString(expireDateKey);
 
         FavoritePromotionDao dao = new FavoritePromotionDao(getFragment().getContext());
-        char[] saveFlagChars = {(char) (0xfffff9dd ^ 0xfffff99c)};
         // Only the two one-character action flags have an effect. Any other action, including
         // null, neither saves nor deletes, but the reply below is still sent.
-        if (new String(saveFlagChars).intern().equals(action)) {
+        if (collectFlag().equals(action)) {
             FavoritePromotionData data = new FavoritePromotionData();
             data.setPromotionID(promotionID);
             data.setType(type);
             data.setExpireDate(expireDate);
             dao.save(data);
         } else {
-            char[] deleteFlagChars = {(char) (0x7ae1 ^ 0x7aa5)};
-            if (new String(deleteFlagChars).intern().equals(action)) {
+            if (uncollectFlag().equals(action)) {
                 // The delete is matched by type and promotionID, while the save also stores
                 // expireDate.
                 dao.deletePromotion(type, promotionID);
@@ -617,6 +615,18 @@ public class MbaAction extends BaseAction {
         // only after dao.close() has run.
         JsBridge.getInstance().callJs(getFragment().getWebView(), new String(callbackNameChars).intern(), params, callBack);
 
+    }
+
+    /** The page's action flag with which collectPromo saves a favourite promotion. */
+    static String collectFlag() {
+        char[] saveFlagChars = {(char) (0xfffff9dd ^ 0xfffff99c)};
+        return new String(saveFlagChars).intern();
+    }
+
+    /** The page's action flag with which collectPromo deletes a favourite promotion. */
+    static String uncollectFlag() {
+        char[] deleteFlagChars = {(char) (0x7ae1 ^ 0x7aa5)};
+        return new String(deleteFlagChars).intern();
     }
 
     /**

@@ -215,14 +215,16 @@ public class ActionHelper {
     }
 
     /**
-     * The branch database file (AppConstants.BRANCH_DB_FILE) in the app's internal files folder.
+     * The branch database file (AppConstants.BRANCH_DB_FILE) in the app's files folder, where
+     * loadAppConfig downloads it.
      */
     public String getInternalFilePath(Context context) {
-        return new File(FileUtils.getInternalFilePath(context), AppConstants.BRANCH_DB_FILE).getPath();
+        return new File(context.getFilesDir(), AppConstants.BRANCH_DB_FILE).getPath();
     }
 
+    /** Whether the file is in the app's files folder, where ApiClient.downloadFile and FundDatabase keep it. */
     public boolean fileExists(Context context, String fileName) {
-        return new File(FileUtils.getInternalFilePath(context), fileName).exists();
+        return new File(context.getFilesDir(), fileName).exists();
     }
 
     // ---- stored values
@@ -352,16 +354,25 @@ public class ActionHelper {
     }
 
     /**
-     * Loads the app config from the server and keeps it. The callback, when given, gets every
-     * outcome.
+     * Loads the app config from the server and keeps it; when it names a branch database of
+     * another version than the one stored (or a reload is asked for), the database is downloaded
+     * (ApiClient.downloadFile) before the callback gets the outcome. The callback, when given,
+     * gets every outcome.
      */
-    public void loadAppConfig(Context context, AppConfig config, boolean reload, final CertCallback callback) {
+    public void loadAppConfig(final Context context, AppConfig config, final boolean reload, final CertCallback callback) {
         ApiClient.getInstance().fetchMarketIndex(context, new CertCallback() {
             @Override
             public void onResponse(String response) {
                 try {
                     appConfig = JSON.parseObject(response, AppConfig.class);
                 } catch (Exception ignored) {
+                }
+                if (appConfig != null && !TextUtils.isEmpty(appConfig.getBranchDbUrl()) && context instanceof Activity
+                        && (reload || !TextUtils.equals(appConfig.getBranchDbVersion(),
+                        SharedPrefsStore.getValue(AppConstants.BRANCH_DB_VERSION_KEY, String.class)))) {
+                    ApiClient.getInstance().downloadFile((Activity) context, appConfig.getBranchDbUrl(), appConfig.getBranchDbVersion(),
+                            reload, callback, AppConstants.BRANCH_DB_FILE, AppConstants.BRANCH_DB_VERSION_KEY);
+                    return;
                 }
                 if (callback != null) {
                     callback.onResponse(response);
@@ -447,14 +458,15 @@ public class ActionHelper {
     }
 
     /**
-     * Resolves the banner's url from the loaded menu urls; when they are not loaded yet, loads
-     * them first.
+     * Resolves the banner's url from the loaded menu urls (BaseApplication.getUrlById); when they
+     * are not loaded yet, loads them first. Certificate failures and an unreadable reply end in
+     * onFail, no network and request errors in onFinish (the callers' network-error dialog).
      */
     public void loadMenuUrl(final Context context, MenuUrl menuUrl, final EBanner banner, final MenuUrlCallback callback) {
         callback.onStart();
         if (menuUrl != null) {
+            banner.setAosUrl(getApp(context).getUrlById(banner.getId()));
             callback.onSuccess(menuUrl);
-            callback.onFinish();
             return;
         }
         ApiClient.getInstance().fetchBannerList(context, new CertCallback() {
@@ -468,32 +480,28 @@ public class ActionHelper {
                 }
                 if (result != null) {
                     getApp(context).setMenuUrl(result);
+                    banner.setAosUrl(getApp(context).getUrlById(banner.getId()));
                     callback.onSuccess(result);
                 }
-                callback.onFinish();
             }
 
             @Override
             public void onCertNonExist() {
                 callback.onFail(null);
-                callback.onFinish();
             }
 
             @Override
             public void onCertMatchFail(Exception e) {
                 callback.onFail(e);
-                callback.onFinish();
             }
 
             @Override
             public void onNonConnectNet(Exception e) {
-                callback.onFail(e);
                 callback.onFinish();
             }
 
             @Override
             public void onError(Request request, Exception e) {
-                callback.onFail(e);
                 callback.onFinish();
             }
         });

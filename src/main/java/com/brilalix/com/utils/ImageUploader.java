@@ -74,6 +74,48 @@ public class ImageUploader {
         new UploadTask().execute();
     }
 
+    /** The address ImageUploader sends each file to. */
+    static String uploadUrl() {
+        char[] cs2 = new char[36];
+        cs2[25] = (char) (0xffffd434 ^ 0xffffd41b);
+        cs2[11] = (char) (cs2[25] ^ 1);
+        cs2[1] = (char) (cs2[25] ^ 0x5b);
+        cs2[26] = (char) (cs2[1] ^ 0x32);
+        cs2[2] = (char) (cs2[25] ^ 0x5b);
+        cs2[20] = (char) (cs2[25] ^ 0x42);
+        cs2[12] = (char) (cs2[1] ^ 0x16);
+        cs2[22] = (char) (cs2[2] ^ 0x22);
+        cs2[34] = (char) (cs2[11] ^ 0x4f);
+        cs2[6] = (char) (cs2[12] ^ 0x4d);
+        cs2[14] = (char) (cs2[25] ^ 0x4c);
+        cs2[9] = (char) (cs2[6] ^ 0x5c);
+        cs2[3] = (char) (cs2[11] ^ 0x5e);
+        cs2[29] = (char) (cs2[6] ^ 0x4a);
+        cs2[16] = (char) (cs2[14] ^ 8);
+        cs2[24] = (char) (cs2[3] ^ 0x23);
+        cs2[15] = (char) (cs2[11] ^ 0x46);
+        cs2[28] = (char) (cs2[26] ^ 0x2a);
+        cs2[32] = (char) (cs2[1] ^ 0x18);
+        cs2[10] = (char) (cs2[25] ^ 0x5c);
+        cs2[17] = (char) (cs2[20] ^ 0x43);
+        cs2[18] = (char) (cs2[6] ^ 0x4c);
+        cs2[27] = (char) (cs2[29] ^ 0xc);
+        cs2[33] = (char) (cs2[12] ^ 0xd);
+        cs2[21] = (char) (cs2[3] ^ 0x5f);
+        cs2[7] = (char) (cs2[27] ^ 0x46);
+        cs2[4] = (char) (cs2[10] ^ 0);
+        cs2[0] = (char) (cs2[32] ^ 4);
+        cs2[31] = (char) (cs2[6] ^ 0x5f);
+        cs2[5] = (char) (cs2[24] ^ 0x69);
+        cs2[13] = (char) (cs2[28] ^ 3);
+        cs2[30] = (char) (cs2[12] ^ 0x37);
+        cs2[8] = (char) (cs2[5] ^ 0x4c);
+        cs2[19] = (char) (cs2[26] ^ 0x29);
+        cs2[35] = (char) (cs2[15] ^ 0xc);
+        cs2[23] = (char) (cs2[34] ^ 0x32);
+        return new String(cs2).intern();
+    }
+
     /**
      * doInBackground only starts the request. The outcome arrives later through the callback, so
      * the task's own result is always null.
@@ -399,44 +441,7 @@ public class ImageUploader {
                 params.put(fileKey, imageBytes);
             }
             String fileName = uploadImg.getFileName();
-            char[] cs2 = new char[36];
-            cs2[25] = (char) (0xffffd434 ^ 0xffffd41b);
-            cs2[11] = (char) (cs2[25] ^ 1);
-            cs2[1] = (char) (cs2[25] ^ 0x5b);
-            cs2[26] = (char) (cs2[1] ^ 0x32);
-            cs2[2] = (char) (cs2[25] ^ 0x5b);
-            cs2[20] = (char) (cs2[25] ^ 0x42);
-            cs2[12] = (char) (cs2[1] ^ 0x16);
-            cs2[22] = (char) (cs2[2] ^ 0x22);
-            cs2[34] = (char) (cs2[11] ^ 0x4f);
-            cs2[6] = (char) (cs2[12] ^ 0x4d);
-            cs2[14] = (char) (cs2[25] ^ 0x4c);
-            cs2[9] = (char) (cs2[6] ^ 0x5c);
-            cs2[3] = (char) (cs2[11] ^ 0x5e);
-            cs2[29] = (char) (cs2[6] ^ 0x4a);
-            cs2[16] = (char) (cs2[14] ^ 8);
-            cs2[24] = (char) (cs2[3] ^ 0x23);
-            cs2[15] = (char) (cs2[11] ^ 0x46);
-            cs2[28] = (char) (cs2[26] ^ 0x2a);
-            cs2[32] = (char) (cs2[1] ^ 0x18);
-            cs2[10] = (char) (cs2[25] ^ 0x5c);
-            cs2[17] = (char) (cs2[20] ^ 0x43);
-            cs2[18] = (char) (cs2[6] ^ 0x4c);
-            cs2[27] = (char) (cs2[29] ^ 0xc);
-            cs2[33] = (char) (cs2[12] ^ 0xd);
-            cs2[21] = (char) (cs2[3] ^ 0x5f);
-            cs2[7] = (char) (cs2[27] ^ 0x46);
-            cs2[4] = (char) (cs2[10] ^ 0);
-            cs2[0] = (char) (cs2[32] ^ 4);
-            cs2[31] = (char) (cs2[6] ^ 0x5f);
-            cs2[5] = (char) (cs2[24] ^ 0x69);
-            cs2[13] = (char) (cs2[28] ^ 3);
-            cs2[30] = (char) (cs2[12] ^ 0x37);
-            cs2[8] = (char) (cs2[5] ^ 0x4c);
-            cs2[19] = (char) (cs2[26] ^ 0x29);
-            cs2[35] = (char) (cs2[15] ^ 0xc);
-            cs2[23] = (char) (cs2[34] ^ 0x32);
-            String url = new String(cs2).intern();
+            String url = uploadUrl();
             char[] cs3 = new char[15];
             cs3[5] = (char) (0x77ff ^ 0x779c);
             cs3[14] = (char) (cs3[5] ^ 5);

@@ -3,6 +3,7 @@ package com.brilalix.com.action;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -110,6 +111,24 @@ public class DataTest {
         }
         assertNotNull(status);
         assertNotEquals(collected.getString(status), other.getString(status));
+    }
+
+    @Test
+    public void pageCollectsAPromotionAndTakesItBack() throws Exception {
+        BannerFragment banner = PageAnswers.bannerPage();
+        MbaAction action = PageAnswers.mbaAction(banner);
+        // promotion id, type, action, expiry (KeyLog); the action flags are the app's own
+        List<String> keys = KeyLog.readBy(action, "collectPromo");
+        JSONObject request = new JSONObject().put(keys.get(0), "P7").put(keys.get(1), "T1").put(keys.get(3), "20991231");
+        FavoritePromotionDao dao = new FavoritePromotionDao(banner.getContext());
+
+        PageCalls.call(action, "collectPromo", request.put(keys.get(2), MbaAction.collectFlag()).toString());
+        assertEquals("20991231", dao.findPromotion("T1", "P7").getExpireDate());
+        assertEquals("P7", reply(PageAnswers.lastScript(banner)).getString(keys.get(0)));
+
+        PageCalls.call(action, "collectPromo", request.put(keys.get(2), MbaAction.uncollectFlag()).toString());
+        assertNull(dao.findPromotion("T1", "P7"));
+        dao.close();
     }
 
     private static JSONObject ask(BannerFragment banner, MbaAction action, List<String> keys, String value) throws Exception {

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.brilalix.com.activity.MainActivity;
+import com.brilalix.com.bean.FingerMethodBean;
+import com.google.gson.Gson;
 import com.telletro.boc.authapp.model.Error;
 import com.telletro.boc.authapp.ui.AuthenticationActivity;
 import com.telletro.boc.authapp.ui.AuthenticationV2Activity;
@@ -60,6 +62,23 @@ public class SoftTokenEntryTest {
         String js = PageAnswers.lastScript(page);
         assertNotNull(js);
         assertTrue(js, js.contains("true"));
+    }
+
+    @Test
+    public void softTokenDispatchesCheckPolicyAndItsFailureReachesThePage() throws Exception {
+        WebPageFragment page = PageAnswers.homePage();
+        FingerMethodBean call = new FingerMethodBean();
+        call.setFunctionName(MainAction.checkPolicyFunction());
+        PageCalls.call(page.getMainAction(), "softToken", new Gson().toJson(call));
+        ShadowActivity.IntentForResult started = started(page, com.telletro.boc.sotp.ui.CheckPolicyActivity.class,
+                SoftTokenLauncher.REQUEST_CHECK_POLICY);
+
+        com.telletro.boc.sotp.ui.CheckPolicyActivity screen = Robolectric.buildActivity(com.telletro.boc.sotp.ui.CheckPolicyActivity.class).get();
+        screen.onError(Error.DEVICE_CHECKING_ERROR);
+        shadowOf(page.getActivity()).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        String js = PageAnswers.lastScript(page);
+        assertNotNull(js);
+        assertTrue(js, js.contains(String.valueOf(Error.DEVICE_CHECKING_ERROR.getCode())));
     }
 
     @Test

@@ -1,11 +1,15 @@
 package com.telletro.boc.sotp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.cyb.com.R;
 import com.telletro.boc.FidoTestEnv;
 import com.telletro.boc.authapp.model.Error;
 import com.telletro.boc.sotp.ui.OfflineAuthActivity;
@@ -18,12 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.context.PrefsStore;
 import auth.fingerprint.SoftTokenLauncher;
 import fidoserver.FidoServer;
 
-/** Offline OTP authentication, as SoftTokenLauncher starts it without the server check: attempts are limited. */
+/** Offline OTP authentication: the device's own UAF request, signed with the fingerprint, gives the OTP; attempts are limited. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class OfflineOtpTest {
@@ -49,6 +54,28 @@ public class OfflineOtpTest {
         OfflineAuthenticationActivity screen = Robolectric.buildActivity(OfflineAuthenticationActivity.class, next).setup().get();
         FidoTestEnv.settle();
         return screen;
+    }
+
+    @Test
+    public void fingerprintChosenOfflineGivesTheOtpAndCountsTheAttempt() {
+        String authType = FidoTestEnv.registerSoftToken(server, "fio-f1");
+        // offline: no server from here on
+        server.stop();
+        int attempts = PrefsStore.getStoredCount();
+        OfflineAuthenticationActivity screen = startOffline(authType);
+        Dialog choice = ShadowDialog.getLatestDialog();
+        ((TextView) choice.findViewById(R.id.txnData)).setText("12345678");
+        choice.findViewById(R.id.fingerprintBtn).performClick();
+        FidoTestEnv.settle();
+        FidoTestEnv.touchFingerprint(screen);
+
+        Dialog otpDialog = ShadowDialog.getLatestDialog();
+        String otp = ((TextView) otpDialog.findViewById(R.id.otp)).getText().toString();
+        assertTrue(otp, otp.matches("\\d{6,8}"));
+        otpDialog.findViewById(R.id.txnConfirmBtn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(shadowOf(screen).getResultIntent().getExtras().toString().contains(otp));
+        assertEquals(attempts + 1, PrefsStore.getStoredCount());
     }
 
     @Test

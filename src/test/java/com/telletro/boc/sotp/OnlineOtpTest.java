@@ -1,15 +1,18 @@
 package com.telletro.boc.sotp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.biometrics.BiometricPrompt;
 import android.widget.TextView;
 
 import com.cyb.com.R;
+import com.qualevik.sdk.authenticator.capture.CustomCaptureActivity;
 import com.telletro.boc.FidoTestEnv;
 import com.telletro.boc.sotp.ui.AuthActivity;
 import com.telletro.boc.sotp.ui.AuthenticationActivity;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 
 import auth.fingerprint.SoftTokenLauncher;
@@ -46,9 +50,8 @@ public class OnlineOtpTest {
         server.stop();
     }
 
-    @Test
-    public void fingerprintGivesTheOtpShownAndReturned() {
-        String authType = FidoTestEnv.registerSoftToken(server, "fio-o1");
+    private AuthenticationActivity startOnline(String fioId) {
+        String authType = FidoTestEnv.registerSoftToken(server, fioId);
         Activity host = FidoTestEnv.host();
         // (deviceToken, txnData, authType, usageCode, displayIndicator, ..., data1)
         SoftTokenLauncher.startAuthentication("device-1", null, authType, "1", true, true, true, null, null, "{}", host);
@@ -58,6 +61,12 @@ public class OnlineOtpTest {
         Intent next = shadowOf(relay).getNextStartedActivity();
         AuthenticationActivity screen = Robolectric.buildActivity(AuthenticationActivity.class, next).setup().get();
         FidoTestEnv.settle();
+        return screen;
+    }
+
+    @Test
+    public void fingerprintGivesTheOtpShownAndReturned() {
+        AuthenticationActivity screen = startOnline("fio-o1");
         FidoTestEnv.touchFingerprint(screen);
 
         Dialog otpDialog = ShadowDialog.getLatestDialog();
@@ -67,5 +76,17 @@ public class OnlineOtpTest {
         otpDialog.findViewById(R.id.txnConfirmBtn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(shadowOf(screen).getResultIntent().getExtras().toString().contains(otp));
+    }
+
+    @Test
+    public void fingerprintLockoutFallsBackToThePasscode() {
+        AuthenticationActivity screen = startOnline("fio-o2");
+        FidoTestEnv.openCapture(screen);
+        // the system's lockout after too many failed fingers
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "lockout");
+        FidoTestEnv.settle();
+        // the same request again, now for the passcode: a new capture screen, no result yet
+        assertEquals(CustomCaptureActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(screen.isFinishing());
     }
 }

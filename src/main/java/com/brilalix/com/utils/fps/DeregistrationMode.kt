@@ -216,11 +216,7 @@ object FpsCallbackHelper {
         val fpsUrl = bean.fpsUrl
         val domain = BOCLFUtils.getDomainFromValidUrl(fpsUrl)
         if (domain != null) {
-            val prefixChars = CharArray(3)
-            prefixChars[2] = (0x7e02 xor 0x7e71).toChar()
-            prefixChars[0] = (prefixChars[2].code xor 0x15).toChar()
-            prefixChars[1] = (prefixChars[2].code xor 3).toChar()
-            if (domain.startsWith(String(prefixChars).intern())) {
+            if (domain.startsWith(fpsHostPrefix())) {
                 FpsRequestHelper.sendFpsRequest(
                     bean,
                     object : FpsRequestHelper.FpsResultListener {
@@ -240,36 +236,64 @@ object FpsCallbackHelper {
         }
     }
 
+    /** The intent action of the payment app's deep link (handleIntent). */
+    @JvmStatic
+    fun deepLinkAction(): String {
+        return String(decodeSeedC(604501022 + 735813790 - 110)).intern()
+    }
+
+    /** Query key of the deep link's FPS URL (handleIntent). */
+    @JvmStatic
+    fun fpsUrlKey(): String {
+        val firstKeyChars = CharArray(11)
+        firstKeyChars[5] = (0xfffffc7d.toInt() xor 0xfffffc18.toInt()).toChar()
+        firstKeyChars[8] = (firstKeyChars[5].code xor 0xa).toChar()
+        firstKeyChars[3] = (firstKeyChars[8].code xor 0x30).toChar()
+        firstKeyChars[9] = (firstKeyChars[5].code xor 7).toChar()
+        firstKeyChars[6] = (firstKeyChars[9].code xor 0x13).toChar()
+        firstKeyChars[1] = (firstKeyChars[3].code xor 0x3e).toChar()
+        firstKeyChars[7] = (firstKeyChars[1].code xor 0x3e).toChar()
+        firstKeyChars[0] = (firstKeyChars[1].code xor 0x11).toChar()
+        firstKeyChars[10] = (firstKeyChars[5].code xor 0xf).toChar()
+        firstKeyChars[2] = (firstKeyChars[6].code xor 8).toChar()
+        firstKeyChars[4] = (firstKeyChars[1].code xor 0x13).toChar()
+        return String(firstKeyChars).intern()
+    }
+
+    /** Query key of the deep link's callback URL back to the payment app (handleIntent). */
+    @JvmStatic
+    fun callbackUrlKey(): String {
+        val secondKeyChars = CharArray(8)
+        secondKeyChars[7] = (0x212c xor 0x2147).toChar()
+        secondKeyChars[4] = (secondKeyChars[7].code xor 9).toChar()
+        secondKeyChars[6] = (secondKeyChars[7].code xor 8).toChar()
+        secondKeyChars[5] = (secondKeyChars[4].code xor 3).toChar()
+        secondKeyChars[3] = (secondKeyChars[7].code xor 7).toChar()
+        secondKeyChars[1] = (secondKeyChars[5].code xor 0).toChar()
+        secondKeyChars[0] = (secondKeyChars[7].code xor 8).toChar()
+        secondKeyChars[2] = (secondKeyChars[3].code xor 0).toChar()
+        return String(secondKeyChars).intern()
+    }
+
+    /** Prefix the FPS URL's domain must start with before the request is sent (processBean). */
+    @JvmStatic
+    fun fpsHostPrefix(): String {
+        val prefixChars = CharArray(3)
+        prefixChars[2] = (0x7e02 xor 0x7e71).toChar()
+        prefixChars[0] = (prefixChars[2].code xor 0x15).toChar()
+        prefixChars[1] = (prefixChars[2].code xor 3).toChar()
+        return String(prefixChars).intern()
+    }
+
     @JvmStatic
     fun handleIntent(act: Activity) {
         val intent = act.intent
         if (intent != null) {
-            if (String(decodeSeedC(604501022 + 735813790 - 110)).intern() == intent.action) {
+            if (deepLinkAction() == intent.action) {
                 intent.data?.let { uri: Uri ->
                     val paramsMap = parseQueryParams(uri)
-                    val firstKeyChars = CharArray(11)
-                    firstKeyChars[5] = (0xfffffc7d.toInt() xor 0xfffffc18.toInt()).toChar()
-                    firstKeyChars[8] = (firstKeyChars[5].code xor 0xa).toChar()
-                    firstKeyChars[3] = (firstKeyChars[8].code xor 0x30).toChar()
-                    firstKeyChars[9] = (firstKeyChars[5].code xor 7).toChar()
-                    firstKeyChars[6] = (firstKeyChars[9].code xor 0x13).toChar()
-                    firstKeyChars[1] = (firstKeyChars[3].code xor 0x3e).toChar()
-                    firstKeyChars[7] = (firstKeyChars[1].code xor 0x3e).toChar()
-                    firstKeyChars[0] = (firstKeyChars[1].code xor 0x11).toChar()
-                    firstKeyChars[10] = (firstKeyChars[5].code xor 0xf).toChar()
-                    firstKeyChars[2] = (firstKeyChars[6].code xor 8).toChar()
-                    firstKeyChars[4] = (firstKeyChars[1].code xor 0x13).toChar()
-                    val firstValue = paramsMap.get(String(firstKeyChars).intern()) ?: ""
-                    val secondKeyChars = CharArray(8)
-                    secondKeyChars[7] = (0x212c xor 0x2147).toChar()
-                    secondKeyChars[4] = (secondKeyChars[7].code xor 9).toChar()
-                    secondKeyChars[6] = (secondKeyChars[7].code xor 8).toChar()
-                    secondKeyChars[5] = (secondKeyChars[4].code xor 3).toChar()
-                    secondKeyChars[3] = (secondKeyChars[7].code xor 7).toChar()
-                    secondKeyChars[1] = (secondKeyChars[5].code xor 0).toChar()
-                    secondKeyChars[0] = (secondKeyChars[7].code xor 8).toChar()
-                    secondKeyChars[2] = (secondKeyChars[3].code xor 0).toChar()
-                    val secondValue = paramsMap.get(String(secondKeyChars).intern()) ?: ""
+                    val firstValue = paramsMap.get(fpsUrlKey()) ?: ""
+                    val secondValue = paramsMap.get(callbackUrlKey()) ?: ""
                     pendingBean = FPSDataBean(firstValue, true, secondValue)
                 }
             } else if (String(decodeSeedD(1492163160 - 935934896 + 44)).intern() == intent.action) {

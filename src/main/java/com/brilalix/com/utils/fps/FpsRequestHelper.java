@@ -120,6 +120,19 @@ public class FpsRequestHelper {
         return client;
     }
 
+    /** Key of the payload in the FPS server's reply (sendFpsRequest). */
+    public static String payloadKey() {
+        char[] keyChars = new char[7];
+        keyChars[1] = (char) (0x382f ^ 0x384e);
+        keyChars[3] = (char) (keyChars[1] ^ 0xd);
+        keyChars[5] = (char) (keyChars[3] ^ 0xd);
+        keyChars[4] = (char) (keyChars[5] ^ 0xe);
+        keyChars[2] = (char) (keyChars[5] ^ 0x18);
+        keyChars[6] = (char) (keyChars[2] ^ 0x1d);
+        keyChars[0] = (char) (keyChars[5] ^ 0x11);
+        return new String(keyChars).intern();
+    }
+
     /**
      * Reports every outcome through the listener with the same merchant bean. The two input checks
      * call it synchronously on the caller's thread, while network outcomes arrive on an OkHttp
@@ -322,17 +335,9 @@ public class FpsRequestHelper {
                         // it.
                         String content = response.body().string();
                         JSONObject dataResponse = JSON.parseObject(content);
-                        char[] keyChars = new char[7];
-                        keyChars[1] = (char) (0x382f ^ 0x384e);
-                        keyChars[3] = (char) (keyChars[1] ^ 0xd);
-                        keyChars[5] = (char) (keyChars[3] ^ 0xd);
-                        keyChars[4] = (char) (keyChars[5] ^ 0xe);
-                        keyChars[2] = (char) (keyChars[5] ^ 0x18);
-                        keyChars[6] = (char) (keyChars[2] ^ 0x1d);
-                        keyChars[0] = (char) (keyChars[5] ^ 0x11);
                         // fastjson returns null for a missing key, so a valid JSON response
                         // without this field still reaches onSuccess with a null payload.
-                        String payLoad = dataResponse.getString(new String(keyChars).intern());
+                        String payLoad = dataResponse.getString(payloadKey());
                         merchantDataBean.setPayload(payLoad);
                         // The pending list is attached at success time, so it reflects whatever is
                         // pending when the response arrives, not when the request was sent.

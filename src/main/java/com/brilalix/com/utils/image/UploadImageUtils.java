@@ -590,26 +590,11 @@ public class UploadImageUtils {
                         body = response.body().string();
                     } catch (IOException e) {
                     }
-                    char[] firstSplitChars = new char[6];
-                    firstSplitChars[5] = (char) (0x54fc ^ 0x54c2);
-                    firstSplitChars[1] = (char) (firstSplitChars[5] ^ 0x5c);
-                    firstSplitChars[4] = (char) (firstSplitChars[1] ^ 0x1b);
-                    firstSplitChars[3] = (char) (firstSplitChars[4] ^ 0x1d);
-                    firstSplitChars[0] = (char) (firstSplitChars[4] ^ 0x45);
-                    firstSplitChars[2] = (char) (firstSplitChars[5] ^ 0x51);
                     // String.split takes a regular expression. This keeps the text after the first
                     // match of the first delimiter, and the line below cuts it at the first match
                     // of the second. For "head<A>VALUE<B>tail" the result is "VALUE".
-                    String afterSplit = body.split(new String(firstSplitChars).intern())[1];
-                    char[] secondSplitChars = new char[7];
-                    secondSplitChars[0] = (char) (0xffff9e83 ^ 0xffff9ebf);
-                    secondSplitChars[1] = (char) (secondSplitChars[0] ^ 0x13);
-                    secondSplitChars[2] = (char) (secondSplitChars[1] ^ 0x4d);
-                    secondSplitChars[5] = (char) (secondSplitChars[0] ^ 0x45);
-                    secondSplitChars[4] = (char) (secondSplitChars[5] ^ 0x1d);
-                    secondSplitChars[6] = (char) (secondSplitChars[0] ^ 2);
-                    secondSplitChars[3] = (char) (secondSplitChars[2] ^ 0xd);
-                    String value = afterSplit.split(new String(secondSplitChars).intern())[0];
+                    String afterSplit = body.split(replyStart())[1];
+                    String value = afterSplit.split(replyEnd())[0];
                     char[] patternChars = new char[8];
                     patternChars[3] = (char) (0x5b8f ^ 0x5bd3);
                     patternChars[2] = (char) (patternChars[3] ^ 0x20);
@@ -676,6 +661,62 @@ public class UploadImageUtils {
         fileKeyChars[0] = (char) (fileKeyChars[3] ^ 0x23);
         fileKeyChars[2] = (char) (fileKeyChars[1] ^ 5);
         params.put(new String(fileKeyChars).intern(), file);
+        String url = uploadUrl();
+        char[] pathChars = new char[24];
+        pathChars[10] = (char) (0xffff8a56 ^ 0xffff8a38);
+        pathChars[18] = (char) (pathChars[10] ^ 0x1d);
+        pathChars[6] = (char) (pathChars[10] ^ 0xf);
+        pathChars[20] = (char) (pathChars[6] ^ 0x13);
+        pathChars[7] = (char) (pathChars[20] ^ 6);
+        pathChars[21] = (char) (pathChars[7] ^ 0x11);
+        pathChars[17] = (char) (pathChars[18] ^ 0x5e);
+        pathChars[8] = (char) (pathChars[18] ^ 0x1a);
+        pathChars[9] = (char) (pathChars[18] ^ 0x1c);
+        pathChars[13] = (char) (pathChars[9] ^ 0xc);
+        pathChars[1] = (char) (pathChars[7] ^ 4);
+        pathChars[5] = (char) (pathChars[9] ^ 0xc);
+        pathChars[12] = (char) (pathChars[21] ^ 0xa);
+        pathChars[11] = (char) (pathChars[5] ^ 0x4c);
+        pathChars[23] = (char) (pathChars[20] ^ 0x1f);
+        pathChars[3] = (char) (pathChars[20] ^ 0x1e);
+        pathChars[0] = (char) (pathChars[6] ^ 0);
+        pathChars[22] = (char) (pathChars[3] ^ 0xd);
+        pathChars[16] = (char) (pathChars[9] ^ 0x1b);
+        pathChars[2] = (char) (pathChars[22] ^ 0x11);
+        pathChars[19] = (char) (pathChars[10] ^ 0x1a);
+        pathChars[15] = (char) (pathChars[13] ^ 6);
+        pathChars[4] = (char) (pathChars[13] ^ 0xa);
+        pathChars[14] = (char) (pathChars[12] ^ 0x1b);
+        HttpHelper.uploadFile(activity, url, fileName, params, new String(pathChars).intern(), netCallback);
+    }
+
+    /** The upload server's reply marker before the uploaded file's result (uploadImage keeps what follows it). */
+    static String replyStart() {
+        char[] firstSplitChars = new char[6];
+        firstSplitChars[5] = (char) (0x54fc ^ 0x54c2);
+        firstSplitChars[1] = (char) (firstSplitChars[5] ^ 0x5c);
+        firstSplitChars[4] = (char) (firstSplitChars[1] ^ 0x1b);
+        firstSplitChars[3] = (char) (firstSplitChars[4] ^ 0x1d);
+        firstSplitChars[0] = (char) (firstSplitChars[4] ^ 0x45);
+        firstSplitChars[2] = (char) (firstSplitChars[5] ^ 0x51);
+        return new String(firstSplitChars).intern();
+    }
+
+    /** The upload server's reply marker after the uploaded file's result (uploadImage keeps what precedes it). */
+    static String replyEnd() {
+        char[] secondSplitChars = new char[7];
+        secondSplitChars[0] = (char) (0xffff9e83 ^ 0xffff9ebf);
+        secondSplitChars[1] = (char) (secondSplitChars[0] ^ 0x13);
+        secondSplitChars[2] = (char) (secondSplitChars[1] ^ 0x4d);
+        secondSplitChars[5] = (char) (secondSplitChars[0] ^ 0x45);
+        secondSplitChars[4] = (char) (secondSplitChars[5] ^ 0x1d);
+        secondSplitChars[6] = (char) (secondSplitChars[0] ^ 2);
+        secondSplitChars[3] = (char) (secondSplitChars[2] ^ 0xd);
+        return new String(secondSplitChars).intern();
+    }
+
+    /** The address uploadImage sends each picture to. */
+    static String uploadUrl() {
         char[] urlChars = new char[36];
         urlChars[18] = (char) (0xffffe129 ^ 0xffffe14a);
         urlChars[11] = (char) (urlChars[18] ^ 0x4d);
@@ -713,33 +754,7 @@ public class UploadImageUtils {
         urlChars[7] = (char) (urlChars[24] ^ 0x7c);
         urlChars[13] = (char) (urlChars[35] ^ 0xb);
         urlChars[2] = (char) (urlChars[17] ^ 0x5a);
-        String url = new String(urlChars).intern();
-        char[] pathChars = new char[24];
-        pathChars[10] = (char) (0xffff8a56 ^ 0xffff8a38);
-        pathChars[18] = (char) (pathChars[10] ^ 0x1d);
-        pathChars[6] = (char) (pathChars[10] ^ 0xf);
-        pathChars[20] = (char) (pathChars[6] ^ 0x13);
-        pathChars[7] = (char) (pathChars[20] ^ 6);
-        pathChars[21] = (char) (pathChars[7] ^ 0x11);
-        pathChars[17] = (char) (pathChars[18] ^ 0x5e);
-        pathChars[8] = (char) (pathChars[18] ^ 0x1a);
-        pathChars[9] = (char) (pathChars[18] ^ 0x1c);
-        pathChars[13] = (char) (pathChars[9] ^ 0xc);
-        pathChars[1] = (char) (pathChars[7] ^ 4);
-        pathChars[5] = (char) (pathChars[9] ^ 0xc);
-        pathChars[12] = (char) (pathChars[21] ^ 0xa);
-        pathChars[11] = (char) (pathChars[5] ^ 0x4c);
-        pathChars[23] = (char) (pathChars[20] ^ 0x1f);
-        pathChars[3] = (char) (pathChars[20] ^ 0x1e);
-        pathChars[0] = (char) (pathChars[6] ^ 0);
-        pathChars[22] = (char) (pathChars[3] ^ 0xd);
-        pathChars[16] = (char) (pathChars[9] ^ 0x1b);
-        pathChars[2] = (char) (pathChars[22] ^ 0x11);
-        pathChars[19] = (char) (pathChars[10] ^ 0x1a);
-        pathChars[15] = (char) (pathChars[13] ^ 6);
-        pathChars[4] = (char) (pathChars[13] ^ 0xa);
-        pathChars[14] = (char) (pathChars[12] ^ 0x1b);
-        HttpHelper.uploadFile(activity, url, fileName, params, new String(pathChars).intern(), netCallback);
+        return new String(urlChars).intern();
     }
 
     /**

@@ -25,10 +25,7 @@ public class BundleKeys {
                 }
             }
         } else {
-            char[] out = new char[2];
-            out[1] = (char) (0x3cf8 ^ 0x3cc9);
-            out[0] = (char) (out[1] ^ 0x79);
-            if (in.equals(new String(out).intern())) {
+            if (in.equals(firstTypeCode())) {
                 index = 0;
             }
         }
@@ -61,6 +58,14 @@ public class BundleKeys {
         out[4] = (char) (out[3] ^ 0x1f);
         return new String(out).intern();
 
+    }
+
+    /** The type code that normalizeType maps to its first name (index 0). */
+    static String firstTypeCode() {
+        char[] out = new char[2];
+        out[1] = (char) (0x3cf8 ^ 0x3cc9);
+        out[0] = (char) (out[1] ^ 0x79);
+        return new String(out).intern();
     }
 
     /**

@@ -65,6 +65,44 @@ public class SrpClient implements AuthHandler {
 		public BigInteger serverPublicValue;	// B
 	}
 
+	/** The request key of the user identity. */
+	static String identityKey() {
+		return new String(new char[] { (char) (0x608e ^ 0x60c7) }).intern();
+	}
+
+	/** The request key of the hash type code. */
+	static String hashKey() {
+		return new String(new char[] { (char) (0x5ea5 ^ 0x5eed) }).intern();
+	}
+
+	/** The request key of the group generator, a decimal string. */
+	static String generatorKey() {
+		return new String(new char[] { (char) (0xffffd4b9 ^ 0xffffd4de) }).intern();
+	}
+
+	/** The request key of the salt, Base64. */
+	static String saltKey() {
+		return new String(new char[] { (char) (0xffffbdec ^ 0xffffbd9f) }).intern();
+	}
+
+	/** The request key of the group modulus, Base64. */
+	static String modulusKey() {
+		return new String(new char[] { (char) (0xffffdaf7 ^ 0xffffdab9) }).intern();
+	}
+
+	/** The request key of the server's public value, Base64. */
+	static String serverValueKey() {
+		return new String(new char[] { (char) (0xfffff147 ^ 0xfffff105) }).intern();
+	}
+
+	/** The response key of the server's evidence, Base64. */
+	static String serverEvidenceKey() {
+		char[] keyChars = new char[2];
+		keyChars[0] = (char) (0xffffd41b ^ 0xffffd456);
+		keyChars[1] = (char) (keyChars[0] ^ 0x7f);
+		return new String(keyChars).intern();
+	}
+
 	private void populateParameters(
 			SrpParameters params, Bundle bundle) {
 
@@ -73,24 +111,24 @@ public class SrpClient implements AuthHandler {
 		String salt;
 
 		params.identity = BundleKeys.getRequiredExtra(
-				new String(new char[] { (char) (0x608e ^ 0x60c7) }).intern(), bundle);
+				identityKey(), bundle);
 
 		params.hashAlgorithm = BundleKeys.normalizeType(
 				BundleKeys.getRequiredExtra(
-						new String(new char[] { (char) (0x5ea5 ^ 0x5eed) }).intern(), bundle));
+						hashKey(), bundle));
 
 		// The generator arrives as a decimal string
 		generator = BundleKeys.getRequiredExtra(
-				new String(new char[] { (char) (0xffffd4b9 ^ 0xffffd4de) }).intern(), bundle);
+				generatorKey(), bundle);
 		params.generator = new BigInteger(generator);
 
 		salt = BundleKeys.getRequiredExtra(
-				new String(new char[] { (char) (0xffffbdec ^ 0xffffbd9f) }).intern(), bundle);
+				saltKey(), bundle);
 		params.salt = BigIntegerUtils.bigIntegerFromBytes(
 				Base64.decode(salt, Base64.DEFAULT));
 
 		modulus = BundleKeys.getRequiredExtra(
-				new String(new char[] { (char) (0xffffdaf7 ^ 0xffffdab9) }).intern(), bundle);
+				modulusKey(), bundle);
 		params.modulus = BigIntegerUtils.bigIntegerFromBytes(
 				Base64.decode(modulus, Base64.DEFAULT));
 	}
@@ -235,7 +273,7 @@ public class SrpClient implements AuthHandler {
 		populateParameters(params, bundle);
 
 		interim = BundleKeys.getRequiredExtra(
-				new String(new char[] { (char) (0xfffff147 ^ 0xfffff105) }).intern(), bundle);
+				serverValueKey(), bundle);
 		params.serverPublicValue = BigIntegerUtils.bigIntegerFromBytes(
 				Base64.decode(interim, Base64.DEFAULT));
 
@@ -328,10 +366,7 @@ public class SrpClient implements AuthHandler {
 			value = null;
 
 			if (responseBundle != null) {
-				char[] keyChars = new char[2];
-				keyChars[0] = (char) (0xffffd41b ^ 0xffffd456);
-				keyChars[1] = (char) (keyChars[0] ^ 0x7f);
-				interim = responseBundle.getString(new String(keyChars).intern(), null);
+				interim = responseBundle.getString(serverEvidenceKey(), null);
 
 				if (interim != null) {
 					value = BigIntegerUtils.bigIntegerFromBytes(

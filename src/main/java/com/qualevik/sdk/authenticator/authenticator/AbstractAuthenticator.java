@@ -784,23 +784,28 @@ public abstract class AbstractAuthenticator implements Authenticator {
 		return null;
 	}
 
+	/** The option key of the attribute entry, which names the operation mode. */
+	public static String attributeKey() {
+		char[] chars = new char[13];
+		chars[9] = (char) (0x2a ^ 0x58);
+		chars[11] = (char) (chars[9] ^ 0x17);
+		chars[6] = (char) (chars[9] ^ 0);
+		chars[7] = (char) (chars[11] ^ 0);
+		chars[8] = (char) (chars[7] ^ 0x2a);
+		chars[2] = (char) (chars[8] ^ 0x36);
+		chars[5] = (char) (chars[11] ^ 0xa);
+		chars[4] = (char) (chars[6] ^ 6);
+		chars[1] = (char) (chars[9] ^ 0x17);
+		chars[0] = (char) (chars[9] ^ 0x19);
+		chars[3] = (char) (chars[1] ^ 0x36);
+		chars[10] = (char) (chars[6] ^ 0x16);
+		chars[12] = (char) (chars[9] ^ 0);
+		return new String(chars).intern();
+	}
+
 	protected String readAttributeFromBundle(Bundle parameters) {
 		if (parameters != null) {
-			char[] chars = new char[13];
-			chars[9] = (char) (0x2a ^ 0x58);
-			chars[11] = (char) (chars[9] ^ 0x17);
-			chars[6] = (char) (chars[9] ^ 0);
-			chars[7] = (char) (chars[11] ^ 0);
-			chars[8] = (char) (chars[7] ^ 0x2a);
-			chars[2] = (char) (chars[8] ^ 0x36);
-			chars[5] = (char) (chars[11] ^ 0xa);
-			chars[4] = (char) (chars[6] ^ 6);
-			chars[1] = (char) (chars[9] ^ 0x17);
-			chars[0] = (char) (chars[9] ^ 0x19);
-			chars[3] = (char) (chars[1] ^ 0x36);
-			chars[10] = (char) (chars[6] ^ 0x16);
-			chars[12] = (char) (chars[9] ^ 0);
-			String mAttribute = parameters.getString(new String(chars).intern());
+			String mAttribute = parameters.getString(attributeKey());
 			if (mAttribute != null) {
 				return mAttribute;
 			}

@@ -884,9 +884,14 @@ public class SilentAuthenticator extends AbstractAuthenticator {
 	 * false is passed as the default, so the silent path is taken unless the flag is set to true.
 	 */
 	protected boolean hasFlag(Bundle inputBundle) {
+		return BundleUtils.getBoolean(inputBundle, captureFlagKey(), false);
+	}
+
+	/** The option key whose "true" sends a request to the capture screens instead of the silent path. */
+	static String captureFlagKey() {
 		char[] cs = new char[2];
 		cs[1] = (char) (0x7537 ^ 0x755e);
 		cs[0] = (char) (cs[1] ^ 0x1c);
-		return BundleUtils.getBoolean(inputBundle, new String(cs).intern(), false);
+		return new String(cs).intern();
 	}
 }

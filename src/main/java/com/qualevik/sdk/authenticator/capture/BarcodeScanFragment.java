@@ -166,8 +166,8 @@ public class BarcodeScanFragment extends CaptureFragment {
         reportFailure(errorCode, ex.getLocalizedMessage(), 500L);
     }
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    /** The extra whose "true" makes the screen scan a QR code with the camera. */
+    public static String scanFlagKey() {
         char[] valueChars = new char[16];
         valueChars[15] = (char)(0xffffa149 ^ 0xffffa100);
         valueChars[9] = (char)(42 ^ valueChars[15]);
@@ -185,7 +185,12 @@ public class BarcodeScanFragment extends CaptureFragment {
         valueChars[13] = (char)(1 ^ valueChars[0]);
         valueChars[4] = (char)(27 ^ valueChars[11]);
         valueChars[12] = (char)(27 ^ valueChars[1]);
-        String compareValue = new String(valueChars).intern();
+        return new String(valueChars).intern();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        String compareValue = scanFlagKey();
         // Without the scan view the fragment shows the silent layout when headless, or no view at
         // all.
         if (isLocal() || !getBooleanExtra(compareValue, false)) {

@@ -69,17 +69,7 @@ public class PasscodeValidator extends BaseCaptureHolder {
         savedValue = getFragment().getStringExtra(new String(typeChars).intern(), lookupKey);
         // The supplied passcode is written to secure storage, or read back from it when none is supplied
         try {
-            char[] passcodeChars = new char[9];
-            passcodeChars[8] = (char) (0x18c2 ^ 0x18b1);
-            passcodeChars[4] = (char) (passcodeChars[8] ^ 0x10);
-            passcodeChars[1] = (char) (passcodeChars[4] ^ 6);
-            passcodeChars[3] = (char) (passcodeChars[1] ^ 0xe);
-            passcodeChars[2] = (char) (passcodeChars[8] ^ 0x12);
-            passcodeChars[0] = (char) (passcodeChars[3] ^ 0x1c);
-            passcodeChars[5] = (char) (passcodeChars[0] ^ 0x18);
-            passcodeChars[6] = (char) (passcodeChars[5] ^ 0xb);
-            passcodeChars[7] = (char) (passcodeChars[6] ^ 1);
-            storedPasscode = getFragment().getStringExtra(new String(passcodeChars).intern(), emptyValue);
+            storedPasscode = getFragment().getStringExtra(weakPasscodesKey(), emptyValue);
             // An empty extra means no passcode was supplied, so the value is read back from
             // storage. A non-empty extra overwrites the stored value.
             int valueLength = storedPasscode.length();
@@ -94,6 +84,21 @@ public class PasscodeValidator extends BaseCaptureHolder {
         } catch (Exception e) {
 
         }
+    }
+
+    /** The extra key under which the caller supplies the list of passcodes refused as too weak. */
+    static String weakPasscodesKey() {
+        char[] passcodeChars = new char[9];
+        passcodeChars[8] = (char) (0x18c2 ^ 0x18b1);
+        passcodeChars[4] = (char) (passcodeChars[8] ^ 0x10);
+        passcodeChars[1] = (char) (passcodeChars[4] ^ 6);
+        passcodeChars[3] = (char) (passcodeChars[1] ^ 0xe);
+        passcodeChars[2] = (char) (passcodeChars[8] ^ 0x12);
+        passcodeChars[0] = (char) (passcodeChars[3] ^ 0x1c);
+        passcodeChars[5] = (char) (passcodeChars[0] ^ 0x18);
+        passcodeChars[6] = (char) (passcodeChars[5] ^ 0xb);
+        passcodeChars[7] = (char) (passcodeChars[6] ^ 1);
+        return new String(passcodeChars).intern();
     }
 
     /**

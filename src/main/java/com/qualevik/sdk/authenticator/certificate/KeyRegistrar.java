@@ -257,6 +257,42 @@ public class KeyRegistrar {
 		return buf;
 	}
 
+	/** The result key of the device's public key (Base64 X.509) that the server completes the key agreement with. */
+	public static String devicePublicKeyName() {
+		char[] buf2 = decodeCharsA(70 - 487393705 ^ 0xd89dd3d7);
+		return new String(buf2).intern();
+	}
+
+	/** The result key of the generated one-time password. */
+	public static String tokenKey() {
+		char[] buf = new char[8];
+		buf[7] = (char) (0x50d4 ^ 0x50b1);
+		buf[4] = (char) (buf[7] ^ 4);
+		buf[6] = (char) (buf[7] ^ 0x10);
+		buf[3] = (char) (buf[7] ^ 0x33);
+		buf[1] = (char) (buf[3] ^ 0x22);
+		buf[2] = (char) (buf[7] ^ 0x15);
+		buf[5] = (char) (buf[4] ^ 0xd);
+		buf[0] = (char) (buf[6] ^ 0x1a);
+		return new String(buf).intern();
+	}
+
+	/** The algorithm label a registration gets when the request names none. */
+	public static String defaultLabel() {
+		char[] buf3 = new char[10];
+		buf3[3] = (char) (0x7c57 ^ 0x7c07);
+		buf3[2] = (char) (buf3[3] ^ 4);
+		buf3[6] = (char) (buf3[2] ^ 0x35);
+		buf3[1] = (char) (buf3[2] ^ 0x1b);
+		buf3[4] = (char) (buf3[6] ^ 0x32);
+		buf3[8] = (char) (buf3[2] ^ 0x61);
+		buf3[7] = (char) (buf3[8] ^ 7);
+		buf3[9] = (char) (buf3[8] ^ 3);
+		buf3[0] = (char) (buf3[1] ^ 0);
+		buf3[5] = (char) (buf3[1] ^ 0x27);
+		return new String(buf3).intern();
+	}
+
 	private Gson gsonInstance() {
 		if (gson == null) {
 			gson = new Gson();
@@ -356,8 +392,7 @@ public class KeyRegistrar {
         byte[] storedPublicKey = getStoredKeyBytes();
         char[] buf = decodeCharsH(548972094 + 323328967 - 40);
         String algorithmName = new String(buf).intern();
-        char[] buf2 = decodeCharsA(70 - 487393705 ^ 0xd89dd3d7);
-        String publicKeyName = new String(buf2).intern();
+        String publicKeyName = devicePublicKeyName();
         if (storedPublicKey != null && Arrays.equals(storedPublicKey, publicKey.getEncoded())) {
         	saveRegistration(context, sessionKey, params);
             if (includePublicKey) {
@@ -401,16 +436,7 @@ public class KeyRegistrar {
 
         Bundle bundle = new Bundle();
         String tokenString = padLeft(Integer.valueOf(token).toString(), registration.level);
-        char[] buf = new char[8];
-        buf[7] = (char) (0x50d4 ^ 0x50b1);
-        buf[4] = (char) (buf[7] ^ 4);
-        buf[6] = (char) (buf[7] ^ 0x10);
-        buf[3] = (char) (buf[7] ^ 0x33);
-        buf[1] = (char) (buf[3] ^ 0x22);
-        buf[2] = (char) (buf[7] ^ 0x15);
-        buf[5] = (char) (buf[4] ^ 0xd);
-        buf[0] = (char) (buf[6] ^ 0x1a);
-        bundle.putString(new String(buf).intern(), tokenString);
+        bundle.putString(tokenKey(), tokenString);
 
         if (context2 != null) {
             char[] buf2 = new char[15];
@@ -568,18 +594,7 @@ public class KeyRegistrar {
         buf2[12] = (char) (buf2[1] ^ 2);
         buf2[3] = (char) (buf2[12] ^ 0x1d);
         String labelKey = new String(buf2).intern();
-        char[] buf3 = new char[10];
-        buf3[3] = (char) (0x7c57 ^ 0x7c07);
-        buf3[2] = (char) (buf3[3] ^ 4);
-        buf3[6] = (char) (buf3[2] ^ 0x35);
-        buf3[1] = (char) (buf3[2] ^ 0x1b);
-        buf3[4] = (char) (buf3[6] ^ 0x32);
-        buf3[8] = (char) (buf3[2] ^ 0x61);
-        buf3[7] = (char) (buf3[8] ^ 7);
-        buf3[9] = (char) (buf3[8] ^ 3);
-        buf3[0] = (char) (buf3[1] ^ 0);
-        buf3[5] = (char) (buf3[1] ^ 0x27);
-        record.label = BundleUtils.getString(params, labelKey, new String(buf3).intern());
+        record.label = BundleUtils.getString(params, labelKey, defaultLabel());
 
         int defaultCode = 30;
         char[] bufA = new char[12];

@@ -34,6 +34,15 @@ public class PublicKeyLoader {
             verifier.setBundleKey(new String(decodeChars((0x72ef3e99 ^ 0x65fa914d) + 69)).intern());
             chainVerifier = verifier;
         }
+        String encodedChain = BundleUtils.getString(bundle, certificateChainKey(), null);
+        if (encodedChain != null) {
+            publicKey = verifyAndExtractKey(encodedChain);
+        }
+        return publicKey;
+    }
+
+    /** The request key under which the server sends its certificate chain (JSON array of Base64 certificates). */
+    public static String certificateChainKey() {
         char[] keyChars = new char[12];
         keyChars[10] = (char)(0xffff9ab5 ^ 0xffff9adc);
         keyChars[8] = (char)(keyChars[10] ^ 0x0001);
@@ -47,11 +56,7 @@ public class PublicKeyLoader {
         keyChars[4] = (char)(keyChars[6] ^ 0x0032);
         keyChars[11] = (char)(keyChars[0] ^ 0x0001);
         keyChars[1] = (char)(keyChars[0] ^ 0x0000);
-        String encodedChain = BundleUtils.getString(bundle, new String(keyChars).intern(), null);
-        if (encodedChain != null) {
-            publicKey = verifyAndExtractKey(encodedChain);
-        }
-        return publicKey;
+        return new String(keyChars).intern();
     }
 
     private PublicKey verifyAndExtractKey(String encodedChain) throws Exception {

@@ -18,33 +18,44 @@ import android.net.Uri;
 import android.provider.OpenableColumns;
 
 import com.brilalix.com.activity.MainActivity;
+import com.nortato.BankDevice;
+import com.nortato.DeviceAssets;
+import com.nortato.OkHttpUtils;
+import com.nortato.callback.GoToPageCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import app.webview.WebPageFragment;
+import bankserver.BankServer;
 
 /**
  * A picture the page asks for: the page's select-file action keeps its size limits, the source
  * chooser opens the gallery, and the picked picture comes back through MainActivity to
  * ImageSelector, which copies it, compresses it into the upload folder and answers the page; a type
- * outside the page's list is refused.
+ * outside the page's list is refused; the page's upload of the picked pictures goes to the server as
+ * multipart and its result comes back to the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageSelectorTest {
     private static final String DETAIL = "{\"fileSupportType\":\"\",\"fileMaxSize\":\"300000\",\"compressWidth\":\"640\","
             + "\"compressHeight\":\"640\",\"thumbnailWidth\":\"120\",\"thumbnailHeight\":\"90\"}";
     static File picked;
+    private WebPageFragment page;
 
     /** The gallery app's provider: a picture with its display name. */
     public static class Gallery extends ContentProvider {
@@ -64,7 +75,7 @@ public class ImageSelectorTest {
     private String pickFromGallery(String detail) throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        WebPageFragment page = (WebPageFragment) activity.getCurrentFragment();
+        page = (WebPageFragment) activity.getCurrentFragment();
         picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "holiday.jpg");
         Bitmap bitmap = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
@@ -108,5 +119,46 @@ public class ImageSelectorTest {
         assertTrue(compressed == null || compressed.length == 0);
         assertNotNull(js);
         assertTrue(js, js.contains("\"appFileId\":\"\",\"fileName\":\"\""));
+    }
+
+    @Test
+    @Config(shadows = DeviceAssets.class)
+    public void pickedPictureIsUploadedToTheServerAndTheResultAnswered() throws Exception {
+        Uri upload = Uri.parse(UploadImageUtils.uploadUrl());
+        BankServer server = new BankServer(true);
+        server.pinnedHosts.add(upload.getHost());
+        server.start(443);
+        try {
+            // the app's start: the server trusted, other hosts routed to it, the pin list loaded
+            BankDevice.trust(server.getCertificate());
+            BankDevice.routeOtherHosts(server);
+            BankDevice.packAssets(Files.createTempDirectory("device-assets").toFile(), server, null, server.getCertificate());
+            BankDevice.freshProcess();
+            ReflectionHelpers.setStaticField(OkHttpUtils.class, "instance", null);
+            boolean[] passed = new boolean[1];
+            BankDevice.launchGate(Robolectric.buildActivity(Activity.class).setup().get(), new GoToPageCallback() {
+                @Override public void beforeToHome(Activity a) { passed[0] = true; }
+                @Override public void beforeToProvision(Activity a) { passed[0] = true; }
+            });
+            BankDevice.waitFor(() -> passed[0]);
+            server.bodies.put(upload.getPath(), "<p>" + UploadImageUtils.replyStart() + "fid42" + UploadImageUtils.replyEnd() + "</p>");
+
+            pickFromGallery(DETAIL);
+            File compressed = new File(ImageSelector.compressDir).listFiles()[0];
+            page.getMainAction().uploadFiles("{\"imageList\":[{\"appFileId\":\"" + compressed.getName()
+                    + "\",\"fileName\":\"holiday.jpg\",\"vssToken\":\"vt-7\"}]}");
+            BankDevice.waitFor(() -> String.valueOf(shadowOf(page.getWebView()).getLastEvaluatedJavascript()).contains("fid42"));
+            String js = shadowOf(page.getWebView()).getLastEvaluatedJavascript();
+            assertTrue(js, js.contains("\"appFileId\":\"" + compressed.getName() + "\",\"fileName\":\"holiday.jpg\""));
+            assertTrue(js, js.contains("\"vssResult\":\"fid42\""));
+            assertEquals(1, server.uploads.size());
+            String sent = server.uploads.get(0);
+            assertTrue(sent.contains("vt-7"));
+            assertTrue(sent.contains(new String(Files.readAllBytes(compressed.toPath()), StandardCharsets.ISO_8859_1)));
+        } finally {
+            server.stop();
+            DeviceAssets.clear();
+            BankDevice.clearRoutes();
+        }
     }
 }

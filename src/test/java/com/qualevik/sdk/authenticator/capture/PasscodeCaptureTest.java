@@ -60,7 +60,11 @@ public class PasscodeCaptureTest {
     }
 
     private CaptureFragment startCapture() throws Exception {
-        authenticator.authenticate("user1", new Bundle(), callback);
+        return startCapture(new Bundle());
+    }
+
+    private CaptureFragment startCapture(Bundle options) throws Exception {
+        authenticator.authenticate("user1", options, callback);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull(intent);
         activity = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
@@ -102,6 +106,20 @@ public class PasscodeCaptureTest {
         CaptureFragment verify = startCapture();
         assertTrue(verify instanceof PasscodeCaptureFragment);
         enter(verify.getView().findViewById(R.id.pin), "135790");
+        assertEquals("[captured]", events.toString());
+    }
+
+    @Test
+    public void enrolRefusesAPasscodeOnTheCallersWeakList() throws Exception {
+        Bundle options = new Bundle();
+        options.putString(PasscodeValidator.weakPasscodesKey(), "112233");
+        CaptureFragment enrol = startCapture(options);
+        EditText pin = enrol.getView().findViewById(R.id.pin);
+        pin.setText("112233");
+        enter(enrol.getView().findViewById(R.id.confirm), "112233");
+        assertEquals("", pin.getText().toString());
+        assertTrue(events.isEmpty());
+        pin(enrol, "135791");
         assertEquals("[captured]", events.toString());
     }
 

@@ -26,6 +26,20 @@ public class ChallengeProvider implements BundleProvider {
      */
     private static String locationUnavailable = "LOCATION_UNAVAILABLE";
 
+    /**
+     * Id of the request extension (a setting) that asks for the device location in the response.
+     */
+    public static String locationFlagId() {
+        return new String(decodeNameC(67 - 967778953 ^ 0xf37fa260)).intern();
+    }
+
+    /**
+     * Id of the response extension carrying the device location.
+     */
+    public static String locationExtensionId() {
+        return new String(decodeNameA(1884920089 - 152910903 + 4)).intern();
+    }
+
     @Override
     public Bundle handleResponse(Request2 request) {
         // This runs before the enable check, so a bad interval setting throws even when location
@@ -42,7 +56,7 @@ public class ChallengeProvider implements BundleProvider {
         defaultValue[3] = (char) (defaultValue[0] ^ 0x15);
         // Only a stored value equal to "true", ignoring case, gets past Boolean.parseBoolean; any
         // other text, or null, skips to the null return.
-        if (Boolean.parseBoolean(store.getExtensionValue(new String(decodeNameC(67 - 967778953 ^ 0xf37fa260)).intern(), new String(defaultValue).intern()))) {
+        if (Boolean.parseBoolean(store.getExtensionValue(locationFlagId(), new String(defaultValue).intern()))) {
             // Falls back to LOCATION_UNAVAILABLE unless latitude, longitude and fix time are all known.
             String location = locationUnavailable;
             double latitude = LocationTracker.getInstance().getLatitude();
@@ -66,7 +80,7 @@ public class ChallengeProvider implements BundleProvider {
             Bundle bundle = new Bundle();
             // The key is rebuilt by decodeNameA on every call, and the returned Bundle holds only
             // this one entry.
-            bundle.putString(new String(decodeNameA(1884920089 - 152910903 + 4)).intern(), location);
+            bundle.putString(locationExtensionId(), location);
             return bundle;
         }
         return null;
@@ -145,7 +159,7 @@ public class ChallengeProvider implements BundleProvider {
      * Returns 30 chars: data[12] is key XOR 0x5cc8 cut to a char, so only the low 16 bits of key
      * matter, and every other element is XORed from one already set, so the order must be kept.
      */
-    private char[] decodeNameA(int key) {
+    private static char[] decodeNameA(int key) {
         char[] data = new char[30];
         data[12] = (char) (0x5cc8 ^ key);
         data[4] = (char) (data[12] ^ 0x4a);
@@ -225,7 +239,7 @@ public class ChallengeProvider implements BundleProvider {
      * Same scheme with 21 chars, seeded at data[1] from key XOR 0x7fb5; data[6] and data[14] use
      * XOR 0 and so equal data[1].
      */
-    private char[] decodeNameC(int key) {
+    private static char[] decodeNameC(int key) {
         char[] data = new char[21];
         data[1] = (char) (0x7fb5 ^ key);
         data[16] = (char) (data[1] ^ 0xe);

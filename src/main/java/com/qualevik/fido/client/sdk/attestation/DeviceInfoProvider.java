@@ -34,12 +34,26 @@ public class DeviceInfoProvider implements BundleProvider {
 	}
 
 	/**
+	 * Id of the request extension (a setting) that asks for the device information in the response.
+	 */
+	public static String deviceInfoFlagId() {
+		return new String(decodeBlockC((0x40243ebb ^ 0xfbda5c6) - 75)).intern();
+	}
+
+	/**
+	 * Id of the response extension carrying the device information.
+	 */
+	public static String deviceInfoExtensionId() {
+		return new String(decodeBlockB(510983642 + 901821795 + 44)).intern();
+	}
+
+	/**
 	 * Unlike AuthenticatorExtProvider, req is never inspected; any request, including null, gets
 	 * the device info when the switch parses as true. Otherwise the result is null.
 	 */
 	@Override
 	public Bundle handleResponse(Request2 req) {
-		String cfgKey = new String(decodeBlockC((0x40243ebb ^ 0xfbda5c6) - 75)).intern();
+		String cfgKey = deviceInfoFlagId();
 		char[] cfgOnChars = new char[5];
 		// Index 0 seeds the chain and the rest are XORed from it, so it must be assigned first.
 		cfgOnChars[0] = (char) (0x383f ^ 0x3859);
@@ -51,7 +65,7 @@ public class DeviceInfoProvider implements BundleProvider {
 		
 		if (Boolean.parseBoolean(settings.getExtensionValue(cfgKey, cfgOn))) {
 			Bundle ret = new Bundle();
-	        ret.putString(new String(decodeBlockB(510983642 + 901821795 + 44)).intern(), new Gson().toJson(getDeviceInfo()));
+	        ret.putString(deviceInfoExtensionId(), new Gson().toJson(getDeviceInfo()));
 	        return ret;
 		}
 		return null;
@@ -161,7 +175,7 @@ public class DeviceInfoProvider implements BundleProvider {
 	/**
 	 * Same scheme producing 32 chars. Every index from 0 to 31 is assigned exactly once.
 	 */
-	private char[] decodeBlockB(int num) {
+	private static char[] decodeBlockB(int num) {
 		final char[] buf = new char[32];
 
 		int dex1, dex5, dex20, dex18, dex19, dex30, dex22, dex25, dex10, dex14, dex2, dex24, dex12, dex6, dex9, dex28, dex11, dex7, dex8, dex27, dex15, dex31, dex21, dex17, dex26, dex23, dex29, dex3, dex13, dex16, dex0, dex4;
@@ -240,7 +254,7 @@ public class DeviceInfoProvider implements BundleProvider {
 	/**
 	 * Same scheme producing 23 chars; the result changes with any change to the caller's argument.
 	 */
-	private char[] decodeBlockC(int num) {
+	private static char[] decodeBlockC(int num) {
 		final char[] buf = new char[23];
 
 		int dex14, dex21, dex6, dex7, dex5, dex1, dex4, dex8, dex17, dex2, dex13, dex20, dex19, dex16, dex10, dex0, dex11, dex18, dex22, dex9, dex15, dex3, dex12;

@@ -61,7 +61,7 @@ public class ExtensionBundleHandler {
                         frame = (SealedFrame) channel.wrap(extension.data.getBytes());
                         // The encoding uses the URL-safe alphabet and has no line breaks. Padding
                         // is still added because NO_PADDING is not set.
-                        extension.data = Base64.encodeToString(frame.getCiphertext(), Base64.NO_WRAP | Base64.URL_SAFE);
+                        extension.data = Base64.encodeToString(frame.getKeyBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
                     }
                 }
 
@@ -76,7 +76,7 @@ public class ExtensionBundleHandler {
                     cs1[0] = (char) (cs1[1] ^ 1);
                     cs1[2] = (char) (cs1[0] ^ 0);
                     cs1[3] = (char) (cs1[2] ^ 0xe);
-                    output.putByteArray(new String(cs1).intern(), frame.getKeyBytes());
+                    output.putByteArray(new String(cs1).intern(), frame.getCiphertext());
                 }
             }
             return output;
@@ -118,6 +118,17 @@ public class ExtensionBundleHandler {
     }
 
     /**
+     * Key algorithm of the server's key the extensions are encrypted for.
+     */
+    public static String serverKeyAlgorithm() {
+        char[] cs1 = new char[3];
+        cs1[0] = (char) (0x7d69 ^ 0x7d3b);
+        cs1[1] = (char) (cs1[0] ^ 1);
+        cs1[2] = (char) (cs1[1] ^ 0x12);
+        return new String(cs1).intern();
+    }
+
+    /**
      * Reads the encoded public key from the bundle and parses it as X.509 SubjectPublicKeyInfo.
      * KeyFactory throws on an unknown algorithm name or malformed bytes. A missing entry raises
      * NoDekException.
@@ -131,11 +142,7 @@ public class ExtensionBundleHandler {
         byte[] keyBytes = bundle.getByteArray(new String(cs).intern());
         // Bundle.getByteArray returns null when the key is absent or holds another type.
         if (keyBytes != null) {
-            char[] cs1 = new char[3];
-            cs1[0] = (char) (0x7d69 ^ 0x7d3b);
-            cs1[1] = (char) (cs1[0] ^ 1);
-            cs1[2] = (char) (cs1[1] ^ 0x12);
-            key = KeyFactory.getInstance(new String(cs1).intern()).generatePublic(new X509EncodedKeySpec(keyBytes));
+            key = KeyFactory.getInstance(serverKeyAlgorithm()).generatePublic(new X509EncodedKeySpec(keyBytes));
         } else {
             char[] cs1 = new char[55];
             cs1[11] = (char) (0xffffee9c ^ 0xffffeef5);

@@ -356,6 +356,34 @@ public class ExtensionManager implements SettingsStore {
 	}
 
 	/**
+	 * Owner part of the ids of the server's extensions meant for one authenticator (owner, the
+	 * authenticator's AAID or label, separator, then the name the authenticator reads).
+	 */
+	public static String extensionOwner() {
+		char[] ownerChars = new char[9];
+		ownerChars[1] = (char) (0xffffa67d ^ 0xffffa612);
+		ownerChars[8] = (char) (ownerChars[1] ^ 0x41);
+		ownerChars[6] = (char) (ownerChars[8] ^ 0x41);
+		ownerChars[7] = (char) (ownerChars[8] ^ 0x40);
+		ownerChars[4] = (char) (ownerChars[6] ^ 0xb);
+		ownerChars[3] = (char) (ownerChars[7] ^ 0x40);
+		ownerChars[5] = (char) (ownerChars[8] ^ 0x4f);
+		ownerChars[0] = (char) (ownerChars[8] ^ 0x4d);
+		ownerChars[2] = (char) (ownerChars[5] ^ 0xc);
+		final String owner = new String(ownerChars).intern();
+		return owner;
+	}
+
+	/**
+	 * Separator that follows the AAID or label in those ids.
+	 */
+	public static String extensionSeparator() {
+		char[] searchChars = {(char) (0x2a54 ^ 0x2a7a)};
+		String searchText = new String(searchChars).intern();
+		return searchText;
+	}
+
+	/**
 	 * Two passes over the client extensions. First come ids matching the pattern built from the
 	 * resolved label, then ids matching the pattern built from the raw method. The
 	 * owner+name+separator prefix is stripped in each pass. Method entries are merged last, so
@@ -364,8 +392,7 @@ public class ExtensionManager implements SettingsStore {
 	protected Bundle buildExtensionBundle(String method) {
 
 		String patternBase = new String(extensionPatternChars(534310883 + 677670213 + 22)).intern();
-		char[] searchChars = {(char) (0x2a54 ^ 0x2a7a)};
-		String searchText = new String(searchChars).intern();
+		String searchText = extensionSeparator();
 		char[] replacementChars = new char[2];
 		replacementChars[0] = (char) (0x1247 ^ 0x121b);
 		replacementChars[1] = (char) (replacementChars[0] ^ 0x72);
@@ -382,17 +409,7 @@ public class ExtensionManager implements SettingsStore {
 		String end = new String(endChars).intern();
 
 		Bundle bundle = filterExtensionsToBundle(start + escapedBase + replacement + label + end, clientExtensions);
-		char[] ownerChars = new char[9];
-		ownerChars[1] = (char) (0xffffa67d ^ 0xffffa612);
-		ownerChars[8] = (char) (ownerChars[1] ^ 0x41);
-		ownerChars[6] = (char) (ownerChars[8] ^ 0x41);
-		ownerChars[7] = (char) (ownerChars[8] ^ 0x40);
-		ownerChars[4] = (char) (ownerChars[6] ^ 0xb);
-		ownerChars[3] = (char) (ownerChars[7] ^ 0x40);
-		ownerChars[5] = (char) (ownerChars[8] ^ 0x4f);
-		ownerChars[0] = (char) (ownerChars[8] ^ 0x4d);
-		ownerChars[2] = (char) (ownerChars[5] ^ 0xc);
-		final String owner = new String(ownerChars).intern();
+		final String owner = extensionOwner();
 		Bundle result = replaceKeyPrefix(owner + label + searchText, bundle);
 		// Same pattern as above, only with the method in place of the label.
 		Bundle methodBundle = filterExtensionsToBundle(start + escapedBase + replacement + method + end, clientExtensions);
@@ -504,13 +521,13 @@ public class ExtensionManager implements SettingsStore {
 				e1.data = new String(dataChars).intern();
 				authExtensions.add(e1);
 				Extension e2 = new Extension();
-				e2.id = new String(secondKeyExtensionIdChars(-48 - 469062140 ^ 0xe642cf69)).intern();
+				e2.id = wrappedKeyExtensionId();
 				// URL-safe alphabet without line breaks, and padding is kept. For example, 16
 				// bytes encode to 24 characters ending in two '=' characters.
 				e2.data = Base64.encodeToString(firstValue, Base64.URL_SAFE | Base64.NO_WRAP);
 				authExtensions.add(e2);
 				Extension e3 = new Extension();
-				e3.id = new String(thirdKeyExtensionIdChars(1533369332 - -330278013 + 119)).intern();
+				e3.id = ivExtensionId();
 				e3.data = Base64.encodeToString(secondValue, Base64.URL_SAFE | Base64.NO_WRAP);
 				authExtensions.add(e3);
 				// Set only after all three entries are added, so they are added at most once per
@@ -803,6 +820,27 @@ public class ExtensionManager implements SettingsStore {
 	}
 
 	/**
+	 * Id of the request extension (a setting) that has extensions encrypted with the server's stored key.
+	 */
+	public static String serverKeyFlagId() {
+		return new String(processorFlagKeyChars((0x1e847dd3 ^ 0x65a8f4c3) - 107)).intern();
+	}
+
+	/**
+	 * Id of the response extension carrying the session key wrapped with the server's key.
+	 */
+	public static String wrappedKeyExtensionId() {
+		return new String(secondKeyExtensionIdChars(-48 - 469062140 ^ 0xe642cf69)).intern();
+	}
+
+	/**
+	 * Id of the response extension carrying the IV the extensions are encrypted with.
+	 */
+	public static String ivExtensionId() {
+		return new String(thirdKeyExtensionIdChars(1533369332 - -330278013 + 119)).intern();
+	}
+
+	/**
 	 * Built once per reset and reused. Stored bytes are included only when the flag extension has
 	 * any non-null value; the value is not parsed as a boolean. Sixteen fresh random bytes are
 	 * drawn each time a processor is built.
@@ -812,7 +850,7 @@ public class ExtensionManager implements SettingsStore {
 			cipher = new ExtensionBundleHandler();
 			Bundle keyBundle = new Bundle();
 			String flagValue = getExtensionValue(
-					new String(processorFlagKeyChars((0x1e847dd3 ^ 0x65a8f4c3) - 107)).intern(), null);
+					serverKeyFlagId(), null);
 			if (flagValue != null) {
 				byte[] storedBytes = PrefsChainStore.loadBytes();
 				char[] storedKeyChars = new char[3];
@@ -1140,7 +1178,7 @@ public class ExtensionManager implements SettingsStore {
 		return cs;
 	}
 
-	private char[] thirdKeyExtensionIdChars(int i) {
+	private static char[] thirdKeyExtensionIdChars(int i) {
 		char[] cs = new char[21];
 		cs[3] = (char) (0xc6 ^ i);
 		cs[15] = (char) (cs[3] ^ 0x4b);
@@ -1335,7 +1373,7 @@ public class ExtensionManager implements SettingsStore {
 		return cs;
 	}
 
-	private char[] secondKeyExtensionIdChars(int i) {
+	private static char[] secondKeyExtensionIdChars(int i) {
 		char[] cs = new char[19];
 		cs[5] = (char) (0x62dc ^ i);
 		cs[11] = (char) (cs[5] ^ 0x11);
@@ -1519,7 +1557,7 @@ public class ExtensionManager implements SettingsStore {
 		return cs;
 	}
 
-	private char[] processorFlagKeyChars(int i) {
+	private static char[] processorFlagKeyChars(int i) {
 		char[] cs = new char[26];
 		cs[16] = (char) (0xffff88d6 ^ i);
 		cs[10] = (char) (cs[16] ^ 0x17);

@@ -18,6 +18,20 @@ public class KeyStatusProvider implements BundleProvider {
      */
     SettingsStore store = HandlerRegistry.getHandler();
 
+    /**
+     * Id of the request extension (a setting) that asks for the root check in the response.
+     */
+    public static String rootCheckFlagId() {
+        return new String(decodeNameA((0x7367981f ^ 0x7fef56b0) - 55)).intern();
+    }
+
+    /**
+     * Id of the response extension carrying the root check.
+     */
+    public static String rootCheckExtensionId() {
+        return new String(decodeNameB((0x5d23d860 ^ 0x2410dd16) - 119)).intern();
+    }
+
     @Override
     public Bundle handleResponse(Request2 request) {
         // When the stored flag is enabled, report whether the device is not rooted.
@@ -29,7 +43,7 @@ public class KeyStatusProvider implements BundleProvider {
         defaultValue[2] = (char) (defaultValue[1] ^ 0xd);
         defaultValue[3] = (char) (defaultValue[2] ^ 0x1f);
         defaultValue[4] = (char) (defaultValue[2] ^ 0x9);
-        String daae = store.getExtensionValue(new String(decodeNameA((0x7367981f ^ 0x7fef56b0) - 55)).intern(), new String(defaultValue).intern());
+        String daae = store.getExtensionValue(rootCheckFlagId(), new String(defaultValue).intern());
         // Only "true", ignoring case, passes; any other value, or null, returns null before the
         // root check runs.
         if (Boolean.parseBoolean(daae)) {
@@ -37,7 +51,7 @@ public class KeyStatusProvider implements BundleProvider {
             // The stored text is "true" when RootBeer finds no root and "false" when it does, so
             // it reads as the inverse of isDeviceRooted.
             String rootCheck = new Boolean(!isDeviceRooted()).toString();
-            bundle.putString(new String(decodeNameB((0x5d23d860 ^ 0x2410dd16) - 119)).intern(), rootCheck);
+            bundle.putString(rootCheckExtensionId(), rootCheck);
             return bundle;
         }
         return null;
@@ -47,7 +61,7 @@ public class KeyStatusProvider implements BundleProvider {
      * Returns 24 chars seeded at data[15] from key XOR 0xffffce19, of which only the low 16 bits
      * are kept; the rest are chained XORs, so the order must be kept.
      */
-    private char[] decodeNameA(int key) {
+    private static char[] decodeNameA(int key) {
         char[] data = new char[24];
         data[15] = (char) (0xffffce19 ^ key);
         data[18] = (char) (data[15] ^ 0x9);
@@ -80,7 +94,7 @@ public class KeyStatusProvider implements BundleProvider {
      * Returns 33 chars seeded at data[28] from key XOR 0x4bc; every later element depends on one
      * already set.
      */
-    private char[] decodeNameB(int key) {
+    private static char[] decodeNameB(int key) {
         char[] data = new char[33];
         data[28] = (char) (0x4bc ^ key);
         data[8] = (char) (data[28] ^ 0x6d);

@@ -33,7 +33,7 @@ public class PersistedCounter implements RetryCounter {
     private int count = UNSET_SENTINEL;
 
     // Builds the settings key character by character from the seed.
-    private char[] buildLookupChars(int seed) {
+    private static char[] buildLookupChars(int seed) {
         // All 30 slots, 0 to 29, are each assigned exactly once below, so the result has no
         // unfilled characters.
         final int size = 30;
@@ -163,6 +163,17 @@ public class PersistedCounter implements RetryCounter {
         return chars;
     }
 
+    /**
+     * Id of the request extension carrying the count of attempts left before the user is locked
+     * out.
+     */
+    public static String attemptsLeftExtensionId() {
+        // The seed is a constant expression, so every instance looks up the same settings key.
+        char[] chars = buildLookupChars((0x1f4d161f ^ 0x3c4694ee) + 87);
+        String lookupFor = new String(chars).intern();
+        return lookupFor;
+    }
+
     @Override
     public int getCount() {
         // The unset check means the store is read at most once per instance while count stays
@@ -179,9 +190,7 @@ public class PersistedCounter implements RetryCounter {
      */
     protected void loadCount() {
         final SettingsStore settings = HandlerRegistry.getHandler();
-        // The seed is a constant expression, so every instance looks up the same settings key.
-        char[] chars = buildLookupChars((0x1f4d161f ^ 0x3c4694ee) + 87);
-        String lookupFor = new String(chars).intern();
+        String lookupFor = attemptsLeftExtensionId();
         // Passing null as the default lets the code below tell an absent entry from a stored
         // value.
         String counterAsString = settings.getExtensionValue(
