@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,7 +40,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.webview.BranchFragment;
 import bankserver.BankServer;
 
 /**
@@ -107,13 +104,7 @@ public class BranchDatabaseTest {
 
         MainActivity activity = BranchLocatorTest.openBranchPage();
         BankDevice.waitFor(() -> activity.getApp().getFilterData() != null);
-        ((BranchFragment) activity.getCurrentFragment()).getView().findViewById(R.id.tvInput).performClick();
-        ShadowLooper.idleMainLooper();
-        View page = activity.getCurrentFragment().getView();
-        EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.etInput);
-        input.setText("1");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ShadowLooper.idleMainLooper();
+        View page = BranchLocatorTest.searchBranches(activity, "1");
         RecyclerView list = page.findViewById(R.id.rvBranch);
         assertEquals("[13, 12, 11]", names(list).toString());
 

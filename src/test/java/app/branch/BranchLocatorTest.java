@@ -53,6 +53,21 @@ public class BranchLocatorTest {
         return activity;
     }
 
+    /**
+     * Searches the open branch page for text (its search field opens the list page and the search
+     * dialog); the list page's view once the search is done.
+     */
+    public static View searchBranches(MainActivity activity, String text) {
+        ((BranchFragment) activity.getCurrentFragment()).getView().findViewById(R.id.tvInput).performClick();
+        ShadowLooper.idleMainLooper();
+        View page = activity.getCurrentFragment().getView();
+        EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.etInput);
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper();
+        return page;
+    }
+
     @Test
     public void searchWithoutMatchOffersTheHotlineAndDialsIt() throws Exception {
         MainActivity activity = openBranchPage();

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,8 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -40,7 +36,6 @@ import java.lang.reflect.Method;
 
 import app.branch.list.BranchListAdapter;
 import app.webview.BannerFragment;
-import app.webview.BranchFragment;
 import app.webview.BranchListFragment;
 import bankserver.BankServer;
 
@@ -63,18 +58,13 @@ public class BranchPopupTest {
 
     @Before
     public void setUp() throws Exception {
-        AppConstants.HOST = "127.0.0.1";
-        AppConstants.FALLBACK_DOMAIN = "127.0.0.1";
-        AppConstants.BASE_DOMAIN = "127.0.0.1";
-        server = BankDevice.passLaunchGate(true);
+        server = BankDevice.passLaunchGateAtLocalHost();
     }
 
     @After
     public void tearDown() {
         AppConstants.CURRENT_URL = "";
-        server.stop();
-        DeviceAssets.clear();
-        BankDevice.clearRoutes();
+        BankDevice.shutDown(server);
     }
 
     @Test
@@ -94,13 +84,7 @@ public class BranchPopupTest {
         BaseApplication application = activity.getApp();
         waitFor(() -> application.getBanknotes() != null && application.getFilterData() != null && application.getFeatureFlag("4")
                 && application.getBranchTicketInfo() != null);
-        ((BranchFragment) activity.getCurrentFragment()).getView().findViewById(R.id.tvInput).performClick();
-        ShadowLooper.idleMainLooper();
-        View page = activity.getCurrentFragment().getView();
-        EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.etInput);
-        input.setText("4");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ShadowLooper.idleMainLooper();
+        View page = BranchLocatorTest.searchBranches(activity, "4");
         RecyclerView list = page.findViewById(R.id.rvBranch);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);

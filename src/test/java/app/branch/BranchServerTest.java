@@ -47,20 +47,14 @@ public class BranchServerTest {
 
     @Before
     public void setUp() throws Exception {
-        AppConstants.HOST = "127.0.0.1";
-        AppConstants.FALLBACK_DOMAIN = "127.0.0.1";
-        // as the launch leaves it (LoadingActivity.loadMenuConfig takes it from the menu's home entry)
-        AppConstants.BASE_DOMAIN = "127.0.0.1";
-        server = BankDevice.passLaunchGate(true);
+        server = BankDevice.passLaunchGateAtLocalHost();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
         AppConstants.CURRENT_URL = "";
-        server.stop();
-        DeviceAssets.clear();
-        BankDevice.clearRoutes();
+        BankDevice.shutDown(server);
     }
 
     @Test

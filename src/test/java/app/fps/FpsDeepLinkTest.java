@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.brilalix.com.activity.MainActivity;
-import com.brilalix.com.constants.AppConstants;
 import com.brilalix.com.utils.fps.FpsCallbackHelper;
 import com.brilalix.com.utils.fps.FpsRequestHelper;
 import com.nortato.BankDevice;
@@ -38,17 +37,12 @@ public class FpsDeepLinkTest {
 
     @Before
     public void setUp() throws Exception {
-        AppConstants.HOST = "127.0.0.1";
-        AppConstants.FALLBACK_DOMAIN = "127.0.0.1";
-        AppConstants.BASE_DOMAIN = "127.0.0.1";
-        server = BankDevice.passLaunchGate(true);
+        server = BankDevice.passLaunchGateAtLocalHost();
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        DeviceAssets.clear();
-        BankDevice.clearRoutes();
+        BankDevice.shutDown(server);
     }
 
     @Test

@@ -16,20 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.security.Security;
 import java.util.ArrayList;
 import java.util.List;
 
 import com.cyb.com.R;
+import com.qualevik.fido.FidoTestSupport;
 import com.qualevik.sdk.authenticator.Authenticator;
 import com.qualevik.sdk.authenticator.authenticator.PasscodeAuthenticator;
 import com.qualevik.sdk.authenticator.capture.CustomCaptureActivity;
-import app.crypto2.SecureKeyManager;
-import keystore.AndroidKeyStoreProvider;
 import me.philio.pinentry.PinEntryView;
 
 /** The app's own passcode registration screen, chosen by CaptureActivityFactory as FidoManager starts the SDK with it. */
@@ -38,12 +35,7 @@ import me.philio.pinentry.PinEntryView;
 public class MelbeTecPasscodeTest {
 
     private final List<String> events = new ArrayList<>();
-    private final Authenticator.AuthCallback callback = new Authenticator.AuthCallback() {
-        @Override public void onProgress(Authenticator a, String message) { events.add("captured"); }
-        @Override public void onComplete(Authenticator a, Bundle extras) { events.add("complete"); }
-        @Override public void onFailure(Authenticator a, int code, String message) { events.add("failure " + code); }
-        @Override public void onPermissionsRequired(Authenticator a, String[] permissions) { }
-    };
+    private final Authenticator.AuthCallback callback = FidoTestSupport.recordingCallback(events);
 
     private Fragment start(Application app, PasscodeAuthenticator authenticator) throws Exception {
         authenticator.authenticate("user1", new Bundle(), callback);
@@ -68,11 +60,7 @@ public class MelbeTecPasscodeTest {
 
     @Test
     public void registersSixDigitPasscode() throws Exception {
-        // The device keystore, as the app process has it (one per process).
-        Security.removeProvider(AndroidKeyStoreProvider.NAME);
-        Security.addProvider(new AndroidKeyStoreProvider());
-        Application app = RuntimeEnvironment.getApplication();
-        SecureKeyManager.getInstance().initialize(app, new Bundle(), error -> { });
+        Application app = FidoTestSupport.deviceKeystore();
         PasscodeAuthenticator authenticator = new PasscodeAuthenticator(app, new CaptureActivityFactory());
         authenticator.reset();
 

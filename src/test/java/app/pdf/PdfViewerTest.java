@@ -63,9 +63,7 @@ public class PdfViewerTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        DeviceAssets.clear();
-        BankDevice.clearRoutes();
+        BankDevice.shutDown(server);
     }
 
     @Test

@@ -1,6 +1,10 @@
 package com.nortato;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import com.brilalix.com.activity.LoadingActivity;
+import com.brilalix.com.constants.AppConstants;
 
 import com.nortato.bean.BOCLFModel;
 import com.nortato.bean.Env;
@@ -28,6 +32,8 @@ import bankserver.BankServer;
 import okhttp3.internal.tls.OkHostnameVerifier;
 import org.junit.Assert;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -64,30 +70,97 @@ public final class BankDevice {
         BankServer server = new BankServer(true);
         server.start(443);
         try {
-            trust(server.getCertificate());
-            if (routeOtherHosts) {
-                routeOtherHosts(server);
-            }
-            packAssets(Files.createTempDirectory("device-assets").toFile(), server, null, server.getCertificate());
-            freshProcess();
-            final boolean[] passed = new boolean[1];
-            launchGate(Robolectric.buildActivity(Activity.class).setup().get(), new GoToPageCallback() {
-                @Override
-                public void beforeToHome(Activity a) {
-                    passed[0] = true;
-                }
-
-                @Override
-                public void beforeToProvision(Activity a) {
-                    passed[0] = true;
-                }
-            });
-            waitFor(() -> passed[0]);
+            prepare(server, routeOtherHosts);
+            passGate();
         } catch (Exception | AssertionError e) {
             server.stop();
             throw e;
         }
         return server;
+    }
+
+    /**
+     * passLaunchGate(true) for a host the app names in full (e.g. an upload address): the server
+     * pins that host too (its pin list entry loaded by the gate), and the app's HTTP client
+     * (OkHttpUtils) is built anew in this launch. On failure everything is shut down again.
+     */
+    public static BankServer passLaunchGatePinning(String otherHost) throws Exception {
+        BankServer server = new BankServer(true);
+        server.pinnedHosts.add(otherHost);
+        server.start(443);
+        try {
+            prepare(server, true);
+            ReflectionHelpers.setStaticField(OkHttpUtils.class, "instance", null);
+            passGate();
+        } catch (Exception | AssertionError e) {
+            shutDown(server);
+            throw e;
+        }
+        return server;
+    }
+
+    /**
+     * passLaunchGate(true) with the app's hosts (HOST, FALLBACK_DOMAIN, and BASE_DOMAIN as the launch
+     * leaves it) on this machine.
+     */
+    public static BankServer passLaunchGateAtLocalHost() throws Exception {
+        AppConstants.HOST = "127.0.0.1";
+        AppConstants.FALLBACK_DOMAIN = "127.0.0.1";
+        AppConstants.BASE_DOMAIN = "127.0.0.1";
+        return passLaunchGate(true);
+    }
+
+    /**
+     * The device for a started server: its certificate trusted (other hosts routed through it if
+     * routeOtherHosts), its assets packed, a fresh launch library.
+     */
+    public static void prepare(BankServer server, boolean routeOtherHosts) throws Exception {
+        trust(server.getCertificate());
+        if (routeOtherHosts) {
+            routeOtherHosts(server);
+        }
+        packAssets(Files.createTempDirectory("device-assets").toFile(), server, null, server.getCertificate());
+        freshProcess();
+    }
+
+    /** The launch gate passed on a plain activity (to home or provision), waited for. */
+    public static void passGate() throws InterruptedException {
+        final boolean[] passed = new boolean[1];
+        launchGate(Robolectric.buildActivity(Activity.class).setup().get(), new GoToPageCallback() {
+            @Override
+            public void beforeToHome(Activity a) {
+                passed[0] = true;
+            }
+
+            @Override
+            public void beforeToProvision(Activity a) {
+                passed[0] = true;
+            }
+        });
+        waitFor(() -> passed[0]);
+    }
+
+    /**
+     * LoadingActivity started as the launcher starts it; idles the main looper (up to 30 s) until an
+     * activity is started next. That activity's intent, or null.
+     */
+    public static Intent launchLoading() throws InterruptedException {
+        Robolectric.buildActivity(LoadingActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        Intent next = null;
+        for (int i = 0; i < 1500 && next == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** After a device test: the server stopped, the packed assets and the routes cleared. */
+    public static void shutDown(BankServer server) {
+        server.stop();
+        DeviceAssets.clear();
+        clearRoutes();
     }
 
     /** Idles the main looper (up to 10 s) until done, then asserts it. */

@@ -8,22 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.security.Security;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.crypto2.SecureKeyManager;
+import com.qualevik.fido.FidoTestSupport;
 import com.qualevik.sdk.authenticator.Authenticator;
 import com.qualevik.sdk.authenticator.AuthenticatorBootstrap;
 import com.qualevik.sdk.authenticator.NullAuthenticatorResolver;
@@ -32,7 +29,6 @@ import com.qualevik.sdk.authenticator.authenticator.AbstractAuthenticator;
 import com.qualevik.sdk.authenticator.capture.CaptureActivity;
 import com.qualevik.sdk.authenticator.capture.CaptureFragment;
 import com.qualevik.sdk.authenticator.capture.VerifyReenrolPasscodeFragment;
-import keystore.AndroidKeyStoreProvider;
 
 /**
  * Passcode re-enrol (current, new, confirm) as the SDK's loader bootstraps the capture authenticator and the FIDO
@@ -44,26 +40,11 @@ import keystore.AndroidKeyStoreProvider;
 public class ReenrolPasscodeTest {
 
     private final List<String> events = new ArrayList<>();
-    private final Authenticator.AuthCallback callback = new Authenticator.AuthCallback() {
-        @Override public void onProgress(Authenticator a, String message) { events.add("captured"); }
-        @Override public void onComplete(Authenticator a, Bundle extras) { events.add("complete"); }
-        @Override public void onFailure(Authenticator a, int code, String message) { events.add("failure " + code); }
-        @Override public void onPermissionsRequired(Authenticator a, String[] permissions) { }
-    };
-
-    private static void enter(EditText field, String text) {
-        field.setText(text);
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        ShadowLooper.idleMainLooper();
-        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-    }
+    private final Authenticator.AuthCallback callback = FidoTestSupport.recordingCallback(events);
 
     @Test
     public void reenrolModeOpensTheThreeFieldScreenAndAsksAgainOnMismatch() throws Exception {
-        Security.removeProvider(AndroidKeyStoreProvider.NAME);
-        Security.addProvider(new AndroidKeyStoreProvider());
-        Application app = RuntimeEnvironment.getApplication();
-        SecureKeyManager.getInstance().initialize(app, new Bundle(), error -> { });
+        Application app = FidoTestSupport.deviceKeystore();
         DaonCaptureAuthenticator daon = new DaonCaptureAuthenticator();
         List<Object> boot = new ArrayList<>();
         daon.bootstrap(app, new Bundle(), new NullAuthenticatorResolver(), new AuthenticatorBootstrap.BootstrapCallback() {
@@ -88,7 +69,7 @@ public class ReenrolPasscodeTest {
 
         current.setText("135790");
         next.setText("246810");
-        enter(confirm, "246811");
+        FidoTestSupport.enter(confirm, "246811");
         assertEquals("135790", current.getText().toString());
         assertEquals("", next.getText().toString());
         assertTrue(events.isEmpty());

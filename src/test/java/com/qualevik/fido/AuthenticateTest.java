@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 
 import fidoserver.FidoServer;
 
@@ -71,8 +70,7 @@ public class AuthenticateTest {
     public void assertionsAreAcceptedWithAndWithoutATransaction() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         IFidoSdk sdk = FidoTestSupport.embeddedSdk(context);
-        FidoServer server = new FidoServer(context);
-        server.acceptAaids(Collections.singletonList(FidoTestSupport.silentAaid(sdk)));
+        FidoServer server = FidoTestSupport.serverAccepting(context, FidoTestSupport.silentAaid(sdk));
         String fioId = FidoTestSupport.registerWith(server, sdk);
 
         assertEquals(FidoServer.OK, confirm(server, fioId, null, sdk));

@@ -28,7 +28,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.spec.X509EncodedKeySpec;
-import java.util.Collections;
 
 import javax.crypto.Cipher;
 
@@ -64,8 +63,7 @@ public class ConfirmationOtpTest {
     public void confirmationOtpFromTheResultReachesTheCaller() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         IFidoSdk sdk = FidoTestSupport.embeddedSdk(context);
-        FidoServer server = new FidoServer(context);
-        server.acceptAaids(Collections.singletonList(FidoTestSupport.silentAaid(sdk)));
+        FidoServer server = FidoTestSupport.serverAccepting(context, FidoTestSupport.silentAaid(sdk));
         String fioId = FidoTestSupport.registerWith(server, sdk);
 
         JsonObject ask = new JsonObject();

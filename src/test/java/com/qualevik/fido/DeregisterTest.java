@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.security.KeyStore;
-import java.util.Collections;
 
 import fidoserver.FidoServer;
 import keystore.AndroidKeyStoreProvider;
@@ -74,11 +73,10 @@ public class DeregisterTest {
         Context context = RuntimeEnvironment.getApplication();
         IFidoSdk sdk = FidoTestSupport.embeddedSdk(context);
         String aaid = FidoTestSupport.silentAaid(sdk);
-        FidoServer server = new FidoServer(context);
-        server.acceptAaids(Collections.singletonList(aaid));
+        FidoServer server = FidoTestSupport.serverAccepting(context, aaid);
         JsonObject request = server.newFioRegistration();
         String fioId = request.get("fioId").getAsString();
-        FidoTestSupport.register(sdk, request.get("fidoRegistrationRequest").getAsString());
+        FidoTestSupport.register(sdk, request);
         StateRecord key = sdk.getKeys(null, fioId).iterator().next();
         KeyStore keys = KeyStore.getInstance(AndroidKeyStoreProvider.NAME);
         keys.load(null);

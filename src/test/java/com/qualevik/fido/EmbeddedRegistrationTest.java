@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.security.KeyStore;
-import java.util.Collections;
 
 import fidoserver.FidoServer;
 import keystore.AndroidKeyStoreProvider;
@@ -37,17 +36,12 @@ public class EmbeddedRegistrationTest {
         Context context = RuntimeEnvironment.getApplication();
         IFidoSdk sdk = FidoTestSupport.embeddedSdk(context);
         String aaid = FidoTestSupport.silentAaid(sdk);
-        FidoServer server = new FidoServer(context);
-        server.acceptAaids(Collections.singletonList(aaid));
+        FidoServer server = FidoTestSupport.serverAccepting(context, aaid);
 
         JsonObject request = server.newFioRegistration();
         String fioId = request.get("fioId").getAsString();
-        String response = FidoTestSupport.register(sdk, request.get("fidoRegistrationRequest").getAsString());
-        JsonObject submit = new JsonObject();
-        submit.addProperty("fioId", fioId);
-        submit.addProperty("registrationChallengeId", request.get("registrationRequestId").getAsString());
-        submit.addProperty("fidoRegistrationResponse", response);
-        assertEquals(FidoServer.OK, server.submitFioRegResponse(submit).get("fidoResponseCode").getAsInt());
+        String response = FidoTestSupport.register(sdk, request);
+        FidoTestSupport.submitRegistration(server, request, response);
         assertEquals(1, server.registeredKeyCount(fioId));
 
         // The SDK keeps a usable key record for this app (its facet id) and user.

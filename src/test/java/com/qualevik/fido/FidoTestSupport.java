@@ -1,12 +1,16 @@
 package com.qualevik.fido;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.EditText;
 
 import app.auth.store.AuthenticatorStore;
 import app.crypto2.ProtectedCodec;
 import app.crypto2.ProtectedCodecFactory;
+import app.crypto2.SecureKeyManager;
 import app.database.RecordDatabase;
 import app.database.RecordStore2;
 import app.melbetec.CaptureActivityFactory;
@@ -33,11 +37,14 @@ import com.qualevik.sdk.authenticator.AuthenticatorResolver;
 import fidoserver.FidoServer;
 import keystore.AndroidKeyStoreProvider;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.security.Security;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
@@ -140,17 +147,28 @@ public final class FidoTestSupport {
         return out[0];
     }
 
+    /** Registers through sdk.register with the UAF request of the server's FIO registration request; as register. */
+    public static String register(IFidoSdk sdk, JsonObject fioRegistration) throws InterruptedException {
+        return register(sdk, fioRegistration.get("fidoRegistrationRequest").getAsString());
+    }
+
     /** A registration of the server's (FIO registration request) through sdk.register, accepted by the server; the user id. */
     public static String registerWith(FidoServer server, IFidoSdk sdk) throws InterruptedException {
         JsonObject request = server.newFioRegistration();
+        submitRegistration(server, request, register(sdk, request));
+        return request.get("fioId").getAsString();
+    }
+
+    /** Hands the UAF response to the server's FIO registration request back to the server, which must accept it. */
+    public static void submitRegistration(FidoServer server, JsonObject request, String response) {
         JsonObject submit = new JsonObject();
         submit.addProperty("fioId", request.get("fioId").getAsString());
         submit.addProperty("registrationChallengeId", request.get("registrationRequestId").getAsString());
-        submit.addProperty("fidoRegistrationResponse", register(sdk, request.get("fidoRegistrationRequest").getAsString()));
-        if (server.submitFioRegResponse(submit).get("fidoResponseCode").getAsInt() != FidoServer.OK) {
-            throw new AssertionError("registration refused");
+        submit.addProperty("fidoRegistrationResponse", response);
+        int code = server.submitFioRegResponse(submit).get("fidoResponseCode").getAsInt();
+        if (code != FidoServer.OK) {
+            throw new AssertionError("registration refused: expected " + FidoServer.OK + " but was " + code);
         }
-        return request.get("fioId").getAsString();
     }
 
     /** The UAF message with extensions (id, data, id, data, ...) added to its first header, as a server adds them. */
@@ -195,6 +213,40 @@ public final class FidoTestSupport {
         AuthenticatorStore.getInstance().clear();
         session.setDisabled(true);
         return session;
+    }
+
+    /** A stand-in server (not listening) that accepts registrations with the one authenticator. */
+    public static FidoServer serverAccepting(Context context, String aaid) {
+        FidoServer server = new FidoServer(context);
+        server.acceptAaids(Collections.singletonList(aaid));
+        return server;
+    }
+
+    /** The device keystore, as the app process has it (one per process), and the app's key manager on it; the app. */
+    public static Application deviceKeystore() {
+        Security.removeProvider(AndroidKeyStoreProvider.NAME);
+        Security.addProvider(new AndroidKeyStoreProvider());
+        Application app = RuntimeEnvironment.getApplication();
+        SecureKeyManager.getInstance().initialize(app, new Bundle(), error -> { });
+        return app;
+    }
+
+    /** An authenticator callback that records "captured", "complete" or "failure " + code in events. */
+    public static com.qualevik.sdk.authenticator.Authenticator.AuthCallback recordingCallback(List<String> events) {
+        return new com.qualevik.sdk.authenticator.Authenticator.AuthCallback() {
+            @Override public void onProgress(com.qualevik.sdk.authenticator.Authenticator a, String message) { events.add("captured"); }
+            @Override public void onComplete(com.qualevik.sdk.authenticator.Authenticator a, Bundle extras) { events.add("complete"); }
+            @Override public void onFailure(com.qualevik.sdk.authenticator.Authenticator a, int code, String message) { events.add("failure " + code); }
+            @Override public void onPermissionsRequired(com.qualevik.sdk.authenticator.Authenticator a, String[] permissions) { }
+        };
+    }
+
+    /** Types the text into the field and presses enter on it, then runs the screen's tasks. */
+    public static void enter(EditText field, String text) {
+        field.setText(text);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        ShadowLooper.idleMainLooper();
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
     }
 
     /** Runs the main looper while background tasks work, until the condition holds (at most 10 s). */

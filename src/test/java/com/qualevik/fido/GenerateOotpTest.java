@@ -35,7 +35,6 @@ import org.robolectric.annotation.Config;
 
 import java.security.KeyFactory;
 import java.security.spec.X509EncodedKeySpec;
-import java.util.Collections;
 import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -94,8 +93,7 @@ public class GenerateOotpTest {
                 aaid = a.getAaid();
             }
         }
-        FidoServer server = new FidoServer(context);
-        server.acceptAaids(Collections.singletonList(aaid));
+        FidoServer server = FidoTestSupport.serverAccepting(context, aaid);
         HeldCertificate certificate = new HeldCertificate.Builder().commonName("otp.bank").build();
 
         // The registration request carries the server's certificate for the OTP authenticator.
@@ -104,11 +102,7 @@ public class GenerateOotpTest {
                 ExtensionManager.extensionOwner() + aaid + ExtensionManager.extensionSeparator() + PublicKeyLoader.certificateChainKey(),
                 new Gson().toJson(new String[]{Base64.encodeToString(certificate.certificate().getEncoded(), Base64.URL_SAFE | Base64.NO_WRAP)}));
         String response = FidoTestSupport.register(sdk, request);
-        JsonObject submit = new JsonObject();
-        submit.addProperty("fioId", reg.get("fioId").getAsString());
-        submit.addProperty("registrationChallengeId", reg.get("registrationRequestId").getAsString());
-        submit.addProperty("fidoRegistrationResponse", response);
-        assertEquals(FidoServer.OK, server.submitFioRegResponse(submit).get("fidoResponseCode").getAsInt());
+        FidoTestSupport.submitRegistration(server, reg, response);
         String fioId = reg.get("fioId").getAsString();
 
         // The device's key-agreement key, from the registration assertion's extensions.

@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.Collections;
 
 import fidoserver.FidoServer;
 
@@ -73,8 +72,7 @@ public class LockWarningTest {
     public void lastAttemptIsWarnedOf() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         IFidoSdk sdk = FidoTestSupport.embeddedSdk(context);
-        FidoServer server = new FidoServer(context);
-        server.acceptAaids(Collections.singletonList(FidoTestSupport.silentAaid(sdk)));
+        FidoServer server = FidoTestSupport.serverAccepting(context, FidoTestSupport.silentAaid(sdk));
         String fioId = FidoTestSupport.registerWith(server, sdk);
 
         assertEquals(FidoServer.OK, authenticate(server, fioId, sdk, "1"));

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.Collections;
 
 import fidoserver.FidoServer;
 
@@ -47,8 +46,7 @@ public class PolicyAndMatchingTest {
         IFidoSdk sdk = FidoTestSupport.embeddedSdk(context);
         String aaid = FidoTestSupport.silentAaid(sdk);
         int all = sdk.discover().getAvailableAuthenticators().length;
-        FidoServer server = new FidoServer(context);
-        server.acceptAaids(Collections.singletonList(aaid));
+        FidoServer server = FidoTestSupport.serverAccepting(context, aaid);
         JsonObject reg = server.newFioRegistration();
         String request = reg.get("fidoRegistrationRequest").getAsString();
         String fioId = reg.get("fioId").getAsString();
@@ -59,11 +57,7 @@ public class PolicyAndMatchingTest {
         assertEquals(aaid, before[0].getAaid());
         assertFalse(before[0].isRegistered());
 
-        JsonObject submit = new JsonObject();
-        submit.addProperty("fioId", fioId);
-        submit.addProperty("registrationChallengeId", reg.get("registrationRequestId").getAsString());
-        submit.addProperty("fidoRegistrationResponse", FidoTestSupport.register(sdk, request));
-        assertEquals(FidoServer.OK, server.submitFioRegResponse(submit).get("fidoResponseCode").getAsInt());
+        FidoTestSupport.submitRegistration(server, reg, FidoTestSupport.register(sdk, request));
         AuthenticatorReg[][] groups = sdk.getMatchingAuthenticators(request, fioId, null);
         assertEquals(aaid, groups[0][0].getAaid());
         assertTrue(groups[0][0].isRegistered());

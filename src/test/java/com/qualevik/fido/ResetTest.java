@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.security.KeyStore;
-import java.util.Collections;
 
 import fidoserver.FidoServer;
 import keystore.AndroidKeyStoreProvider;
@@ -32,11 +31,10 @@ public class ResetTest {
     public void resetRemovesTheUsersKeys() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         IFidoSdk sdk = FidoTestSupport.embeddedSdk(context);
-        FidoServer server = new FidoServer(context);
-        server.acceptAaids(Collections.singletonList(FidoTestSupport.silentAaid(sdk)));
+        FidoServer server = FidoTestSupport.serverAccepting(context, FidoTestSupport.silentAaid(sdk));
         JsonObject request = server.newFioRegistration();
         String fioId = request.get("fioId").getAsString();
-        FidoTestSupport.register(sdk, request.get("fidoRegistrationRequest").getAsString());
+        FidoTestSupport.register(sdk, request);
         assertEquals(1, sdk.getKeys(null, fioId).size());
         String keyId = UafMessageUtils.uafDecodeKeyId(sdk.getKeys(null, fioId).iterator().next().getValue());
         KeyStore keys = KeyStore.getInstance(AndroidKeyStoreProvider.NAME);

@@ -27,7 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
 import java.util.Map;
 
 import fidoserver.FidoServer;
@@ -44,8 +43,7 @@ public class ResponseExtensionsTest {
     public void requestedDeviceLocationAndRootExtensionsAreInTheResponse() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
         IFidoSdk sdk = FidoTestSupport.embeddedSdk(context);
-        FidoServer server = new FidoServer(context);
-        server.acceptAaids(Collections.singletonList(FidoTestSupport.silentAaid(sdk)));
+        FidoServer server = FidoTestSupport.serverAccepting(context, FidoTestSupport.silentAaid(sdk));
         PackageInfo rootApp = new PackageInfo();
         rootApp.packageName = "eu.chainfire.supersu";
         shadowOf(context.getPackageManager()).installPackage(rootApp);

@@ -26,7 +26,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.Key;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
-import java.util.Collections;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -53,8 +52,7 @@ public class ServerKeyEncryptionTest {
     public void serverKeyIsKeptAndTheDeviceInformationGoesOutEncrypted() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         IFidoSdk sdk = FidoTestSupport.embeddedSdk(context);
-        FidoServer server = new FidoServer(context);
-        server.acceptAaids(Collections.singletonList(FidoTestSupport.silentAaid(sdk)));
+        FidoServer server = FidoTestSupport.serverAccepting(context, FidoTestSupport.silentAaid(sdk));
         PrefsChainStore.setVersion(VersionUtils.MINIMUM_VERSION.toString());
         KeyPair serverKey = KeyPairGenerator.getInstance(ExtensionBundleHandler.serverKeyAlgorithm()).generateKeyPair();
         HeldCertificate certificate = new HeldCertificate.Builder().keyPair(serverKey).commonName("fido.bank").build();
@@ -64,11 +62,7 @@ public class ServerKeyEncryptionTest {
         String request = FidoTestSupport.withExtensions(reg.get("fidoRegistrationRequest").getAsString(), ChainSyncHandler.serverChainExtensionId(), chain,
                 ExtensionManager.serverKeyFlagId(), "true", DeviceInfoProvider.deviceInfoFlagId(), "true");
         String response = FidoTestSupport.register(sdk, request);
-        JsonObject submit = new JsonObject();
-        submit.addProperty("fioId", reg.get("fioId").getAsString());
-        submit.addProperty("registrationChallengeId", reg.get("registrationRequestId").getAsString());
-        submit.addProperty("fidoRegistrationResponse", response);
-        assertEquals(FidoServer.OK, server.submitFioRegResponse(submit).get("fidoResponseCode").getAsInt());
+        FidoTestSupport.submitRegistration(server, reg, response);
 
         assertArrayEquals(serverKey.getPublic().getEncoded(), PrefsChainStore.loadBytes());
         Map<String, String> sent = FidoTestSupport.extensions(response, false);

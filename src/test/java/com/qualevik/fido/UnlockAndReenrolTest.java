@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.security.KeyStore;
-import java.util.Collections;
 
 import fidoserver.FidoServer;
 import keystore.AndroidKeyStoreProvider;
@@ -33,8 +32,7 @@ public class UnlockAndReenrolTest {
         Context context = RuntimeEnvironment.getApplication();
         IFidoSdk sdk = FidoTestSupport.embeddedSdk(context);
         String aaid = FidoTestSupport.silentAaid(sdk);
-        FidoServer server = new FidoServer(context);
-        server.acceptAaids(Collections.singletonList(aaid));
+        FidoServer server = FidoTestSupport.serverAccepting(context, aaid);
         String fioId = FidoTestSupport.registerWith(server, sdk);
         String appId = UafMessageUtils.getFacetId(context);
         String keyId = UafMessageUtils.uafDecodeKeyId(sdk.getKeys(appId, fioId).iterator().next().getValue());

@@ -51,6 +51,11 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.function.Consumer;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 
 /** The stand-in FIDO server on the port the app's FIDO server URL names, and screen helpers. */
 public final class FidoTestEnv {
@@ -153,6 +158,37 @@ public final class FidoTestEnv {
             server.acceptAaids(fingerprintAndPasscode);
         }
         return sdk;
+    }
+
+    /** A rule that starts the server (startWithAuthenticators) for each test, hands it to the test, and stops it after. */
+    public static TestRule serverWithAuthenticators(Consumer<FidoServer> into) {
+        return serverRule(FidoTestEnv::startWithAuthenticators, into);
+    }
+
+    /** A rule that starts the server with the SDK behind its licence (startServer, passLicence) for each test, and stops it after. */
+    public static TestRule serverBehindLicence(Consumer<FidoServer> into) {
+        return serverRule(() -> {
+            FidoServer server = startServer();
+            passLicence(server);
+            return server;
+        }, into);
+    }
+
+    private static TestRule serverRule(Callable<FidoServer> start, Consumer<FidoServer> into) {
+        return new ExternalResource() {
+            private FidoServer server;
+
+            @Override
+            protected void before() throws Throwable {
+                server = start.call();
+                into.accept(server);
+            }
+
+            @Override
+            protected void after() {
+                server.stop();
+            }
+        };
     }
 
     /** A device with an enrolled fingerprint, as the SDK's fingerprint engine sees it. */

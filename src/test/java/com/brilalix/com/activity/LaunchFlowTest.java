@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -52,10 +51,7 @@ public class LaunchFlowTest {
         BankServer server = new BankServer(true);
         server.start(443);
         try {
-            BankDevice.trust(server.getCertificate());
-            BankDevice.routeOtherHosts(server);
-            BankDevice.packAssets(Files.createTempDirectory("device-assets").toFile(), server, null, server.getCertificate());
-            BankDevice.freshProcess();
+            BankDevice.prepare(server, true);
             byte[] script = "var bank = 1;".getBytes(StandardCharsets.UTF_8);
             server.bundleVersion = "web2";
             server.bundleFiles.put("/js/app.js", script);
@@ -67,14 +63,7 @@ public class LaunchFlowTest {
             MainMenuManager.getInstance().setSearchKeyWordBean(null);
             MainMenuManager.getInstance().setPreMainMenu(null);
 
-            Robolectric.buildActivity(LoadingActivity.class,
-                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-            Intent next = null;
-            for (int i = 0; i < 1500 && next == null; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(20);
-                next = shadowOf(app).getNextStartedActivity();
-            }
+            Intent next = BankDevice.launchLoading();
             assertEquals(ProvisionActivity.class.getName(), next.getComponent().getClassName());
 
             // App config (dispatchConfigCheck answers from it), the menu tree and web domain, the
@@ -105,9 +94,7 @@ public class LaunchFlowTest {
             assertFalse(ActionHelper.getInstance().isExpired());
         } finally {
             ActivityStack.getInstance().getActivities().clear();
-            server.stop();
-            DeviceAssets.clear();
-            BankDevice.clearRoutes();
+            BankDevice.shutDown(server);
         }
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -20,8 +19,6 @@ import com.brilalix.com.activity.MainActivity;
 import com.brilalix.com.activity.ReceiveFileUriActivity;
 import com.nortato.BankDevice;
 import com.nortato.DeviceAssets;
-import com.nortato.OkHttpUtils;
-import com.nortato.callback.GoToPageCallback;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,11 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import app.webview.WebPageFragment;
 import bankserver.BankServer;
@@ -67,21 +62,8 @@ public class ReceivedFileUploadTest {
     @Test
     public void receivedFileIsUploadedWhenThePageAsksAndThePageIsTold() throws Exception {
         Uri upload = Uri.parse(ImageUploader.uploadUrl());
-        BankServer server = new BankServer(true);
-        server.pinnedHosts.add(upload.getHost());
-        server.start(443);
+        BankServer server = BankDevice.passLaunchGatePinning(upload.getHost());
         try {
-            BankDevice.trust(server.getCertificate());
-            BankDevice.routeOtherHosts(server);
-            BankDevice.packAssets(Files.createTempDirectory("device-assets").toFile(), server, null, server.getCertificate());
-            BankDevice.freshProcess();
-            ReflectionHelpers.setStaticField(OkHttpUtils.class, "instance", null);
-            boolean[] passed = new boolean[1];
-            BankDevice.launchGate(Robolectric.buildActivity(Activity.class).setup().get(), new GoToPageCallback() {
-                @Override public void beforeToHome(Activity a) { passed[0] = true; }
-                @Override public void beforeToProvision(Activity a) { passed[0] = true; }
-            });
-            BankDevice.waitFor(() -> passed[0]);
             ActivityStack.getInstance().getActivities().clear();
 
             // a cheque opened with the app while it isn't running, then the app's main screen
@@ -106,9 +88,7 @@ public class ReceivedFileUploadTest {
             assertTrue(sent.contains("filename=\"cheque.pdf\""));
         } finally {
             ActivityStack.getInstance().getActivities().clear();
-            server.stop();
-            DeviceAssets.clear();
-            BankDevice.clearRoutes();
+            BankDevice.shutDown(server);
         }
     }
 }

@@ -14,7 +14,6 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.brilalix.com.action.MainAction;
-import com.brilalix.com.activity.LoadingActivity;
 import com.brilalix.com.activity.MainActivity;
 import com.brilalix.com.activity.ProvisionActivity;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -24,18 +23,14 @@ import com.nortato.DeviceAssets;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -65,21 +60,11 @@ public class WebBundleServingTest {
         BankServer server = new BankServer(true);
         server.start(443);
         try {
-            BankDevice.trust(server.getCertificate());
-            BankDevice.routeOtherHosts(server);
-            BankDevice.packAssets(Files.createTempDirectory("device-assets").toFile(), server, null, server.getCertificate());
-            BankDevice.freshProcess();
+            BankDevice.prepare(server, true);
             server.bundleVersion = "web2";
             server.bundleFiles.put(file, script);
             FirebaseMessaging.setToken("push-token-1");
-            Robolectric.buildActivity(LoadingActivity.class,
-                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-            Intent next = null;
-            for (int i = 0; i < 1500 && next == null; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(20);
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
+            Intent next = BankDevice.launchLoading();
             assertEquals(ProvisionActivity.class.getName(), next.getComponent().getClassName());
 
             // the home page opens the third-party page (its callback type is the app's own)
@@ -99,9 +84,7 @@ public class WebBundleServingTest {
                     request("https://127.0.0.1" + file.replace("app.js", "other.js"))));
         } finally {
             ActivityStack.getInstance().getActivities().clear();
-            server.stop();
-            DeviceAssets.clear();
-            BankDevice.clearRoutes();
+            BankDevice.shutDown(server);
         }
     }
 

@@ -13,9 +13,10 @@ import com.telletro.boc.FidoTestEnv;
 import com.telletro.boc.authapp.ui.AuthenticationActivity;
 import com.telletro.boc.authapp.ui.AuthenticationV2Activity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -36,15 +37,12 @@ import fidoserver.FidoServer;
 public class AuthenticationTest {
     private FidoServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = FidoTestEnv.startWithAuthenticators();
-        FidoTestEnv.registerFio(server);
-    }
+    @Rule
+    public final TestRule fido = FidoTestEnv.serverWithAuthenticators(s -> server = s);
 
-    @After
-    public void tearDown() {
-        server.stop();
+    @Before
+    public void setUp() {
+        FidoTestEnv.registerFio(server);
     }
 
     private static AuthenticationV2Activity startV2() {

@@ -9,9 +9,9 @@ import android.os.Build;
 import com.telletro.boc.FidoTestEnv;
 import com.telletro.boc.authapp.ui.CheckPolicyActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -25,15 +25,8 @@ import fidoserver.FidoServer;
 public class CheckPolicyTest {
     private FidoServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = FidoTestEnv.startWithAuthenticators();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestRule fido = FidoTestEnv.serverWithAuthenticators(s -> server = s);
 
     @Test
     public void listedDeviceWithAcceptedAuthenticatorsIsSupported() {

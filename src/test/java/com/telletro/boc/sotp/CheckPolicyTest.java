@@ -10,9 +10,9 @@ import com.telletro.boc.FidoTestEnv;
 import com.telletro.boc.authapp.model.Error;
 import com.telletro.boc.sotp.ui.CheckPolicyActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
@@ -26,16 +26,8 @@ import fidoserver.FidoServer;
 public class CheckPolicyTest {
     private FidoServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = FidoTestEnv.startServer();
-        FidoTestEnv.passLicence(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestRule fido = FidoTestEnv.serverBehindLicence(s -> server = s);
 
     private CheckPolicyActivity run() {
         Activity host = FidoTestEnv.host();

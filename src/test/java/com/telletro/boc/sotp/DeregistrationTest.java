@@ -9,9 +9,10 @@ import android.app.Activity;
 import com.telletro.boc.FidoTestEnv;
 import com.telletro.boc.sotp.ui.DeregistrationActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -28,16 +29,12 @@ import fidoserver.FidoServer;
 public class DeregistrationTest {
     private FidoServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = FidoTestEnv.startServer();
-        FidoTestEnv.passLicence(server);
-        FidoManager.setAppContext(RuntimeEnvironment.getApplication());
-    }
+    @Rule
+    public final TestRule fido = FidoTestEnv.serverBehindLicence(s -> server = s);
 
-    @After
-    public void tearDown() {
-        server.stop();
+    @Before
+    public void setUp() {
+        FidoManager.setAppContext(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -15,9 +15,9 @@ import com.telletro.boc.authapp.model.Error;
 import com.telletro.boc.sotp.ui.OfflineAuthActivity;
 import com.telletro.boc.sotp.ui.OfflineAuthenticationActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,15 +34,8 @@ import fidoserver.FidoServer;
 public class OfflineOtpTest {
     private FidoServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = FidoTestEnv.startWithAuthenticators();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestRule fido = FidoTestEnv.serverWithAuthenticators(s -> server = s);
 
     private static OfflineAuthenticationActivity startOffline(String authType) {
         Activity host = FidoTestEnv.host();

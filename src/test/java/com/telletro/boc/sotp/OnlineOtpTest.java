@@ -17,9 +17,9 @@ import com.telletro.boc.FidoTestEnv;
 import com.telletro.boc.sotp.ui.AuthActivity;
 import com.telletro.boc.sotp.ui.AuthenticationActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,15 +40,8 @@ import fidoserver.FidoServer;
 public class OnlineOtpTest {
     private FidoServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = FidoTestEnv.startWithAuthenticators();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestRule fido = FidoTestEnv.serverWithAuthenticators(s -> server = s);
 
     private AuthenticationActivity startOnline(String fioId) {
         String authType = FidoTestEnv.registerSoftToken(server, fioId);

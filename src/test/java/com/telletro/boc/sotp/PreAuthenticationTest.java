@@ -15,9 +15,9 @@ import com.telletro.boc.FidoTestEnv;
 import com.telletro.boc.sotp.ui.AuthActivity;
 import com.telletro.boc.sotp.ui.PreAuthentication;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -34,16 +34,8 @@ import fidoserver.FidoServer;
 public class PreAuthenticationTest {
     private FidoServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = FidoTestEnv.startServer();
-        FidoTestEnv.passLicence(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestRule fido = FidoTestEnv.serverBehindLicence(s -> server = s);
 
     @Test
     public void tipsShowAndLoginStartsOnlineAuthentication() {

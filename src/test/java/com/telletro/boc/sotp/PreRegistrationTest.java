@@ -11,9 +11,9 @@ import com.google.gson.JsonObject;
 import com.telletro.boc.FidoTestEnv;
 import com.telletro.boc.sotp.ui.PreRegistrationActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -29,15 +29,8 @@ import fidoserver.FidoServer;
 public class PreRegistrationTest {
     private FidoServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = FidoTestEnv.startWithAuthenticators();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestRule fido = FidoTestEnv.serverWithAuthenticators(s -> server = s);
 
     @Test
     public void newUserGetsALocalRequest() {

@@ -20,8 +20,6 @@ import android.provider.OpenableColumns;
 import com.brilalix.com.activity.MainActivity;
 import com.nortato.BankDevice;
 import com.nortato.DeviceAssets;
-import com.nortato.OkHttpUtils;
-import com.nortato.callback.GoToPageCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -125,22 +122,9 @@ public class ImageSelectorTest {
     @Config(shadows = DeviceAssets.class)
     public void pickedPictureIsUploadedToTheServerAndTheResultAnswered() throws Exception {
         Uri upload = Uri.parse(UploadImageUtils.uploadUrl());
-        BankServer server = new BankServer(true);
-        server.pinnedHosts.add(upload.getHost());
-        server.start(443);
+        // the app's start: the server trusted, other hosts routed to it, the pin list loaded
+        BankServer server = BankDevice.passLaunchGatePinning(upload.getHost());
         try {
-            // the app's start: the server trusted, other hosts routed to it, the pin list loaded
-            BankDevice.trust(server.getCertificate());
-            BankDevice.routeOtherHosts(server);
-            BankDevice.packAssets(Files.createTempDirectory("device-assets").toFile(), server, null, server.getCertificate());
-            BankDevice.freshProcess();
-            ReflectionHelpers.setStaticField(OkHttpUtils.class, "instance", null);
-            boolean[] passed = new boolean[1];
-            BankDevice.launchGate(Robolectric.buildActivity(Activity.class).setup().get(), new GoToPageCallback() {
-                @Override public void beforeToHome(Activity a) { passed[0] = true; }
-                @Override public void beforeToProvision(Activity a) { passed[0] = true; }
-            });
-            BankDevice.waitFor(() -> passed[0]);
             server.bodies.put(upload.getPath(), "<p>" + UploadImageUtils.replyStart() + "fid42" + UploadImageUtils.replyEnd() + "</p>");
 
             pickFromGallery(DETAIL);
@@ -156,9 +140,7 @@ public class ImageSelectorTest {
             assertTrue(sent.contains("vt-7"));
             assertTrue(sent.contains(new String(Files.readAllBytes(compressed.toPath()), StandardCharsets.ISO_8859_1)));
         } finally {
-            server.stop();
-            DeviceAssets.clear();
-            BankDevice.clearRoutes();
+            BankDevice.shutDown(server);
         }
     }
 }

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import java.security.KeyFactory;
 import java.security.MessageDigest;
 import java.security.PublicKey;
-import java.security.Security;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Date;
@@ -48,8 +46,8 @@ import java.util.concurrent.TimeUnit;
 import javax.crypto.KeyAgreement;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.crypto2.SecureKeyManager;
 import app.security.otp.TotpGenerator;
+import com.qualevik.fido.FidoTestSupport;
 import com.qualevik.sdk.authenticator.Authenticator;
 import com.qualevik.sdk.authenticator.NullAuthenticatorResolver;
 import com.qualevik.sdk.authenticator.R;
@@ -59,7 +57,6 @@ import com.qualevik.sdk.authenticator.capture.CaptureFragment;
 import com.qualevik.sdk.authenticator.certificate.AlgorithmResolver;
 import com.qualevik.sdk.authenticator.certificate.KeyRegistrar;
 import com.qualevik.sdk.authenticator.certificate.PublicKeyLoader;
-import keystore.AndroidKeyStoreProvider;
 import okhttp3.tls.HeldCertificate;
 
 /**
@@ -84,11 +81,7 @@ public class OtpEnrolmentTest {
 
     @Before
     public void setUp() throws Exception {
-        // The device keystore, as the app process has it (one per process).
-        Security.removeProvider(AndroidKeyStoreProvider.NAME);
-        Security.addProvider(new AndroidKeyStoreProvider());
-        app = RuntimeEnvironment.getApplication();
-        SecureKeyManager.getInstance().initialize(app, new Bundle(), error -> { });
+        app = FidoTestSupport.deviceKeystore();
         otp = new OtpAuthenticator(app, new NullAuthenticatorResolver());
     }
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -17,20 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.security.Security;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.qualevik.fido.FidoTestSupport;
 import com.qualevik.sdk.authenticator.Authenticator;
 import com.qualevik.sdk.authenticator.NullAuthenticatorResolver;
 import com.qualevik.sdk.authenticator.R;
 import com.qualevik.sdk.authenticator.authenticator.PasscodeAuthenticator;
-import app.crypto2.SecureKeyManager;
-import keystore.AndroidKeyStoreProvider;
 
 /** Passcode enrol and verify as the FIDO layer starts them (authenticate -> CaptureActivity), with lockout. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,23 +34,14 @@ import keystore.AndroidKeyStoreProvider;
 public class PasscodeCaptureTest {
 
     private final List<String> events = new ArrayList<>();
-    private final Authenticator.AuthCallback callback = new Authenticator.AuthCallback() {
-        @Override public void onProgress(Authenticator a, String message) { events.add("captured"); }
-        @Override public void onComplete(Authenticator a, Bundle extras) { events.add("complete"); }
-        @Override public void onFailure(Authenticator a, int code, String message) { events.add("failure " + code); }
-        @Override public void onPermissionsRequired(Authenticator a, String[] permissions) { }
-    };
+    private final Authenticator.AuthCallback callback = FidoTestSupport.recordingCallback(events);
     private Application app;
     private PasscodeAuthenticator authenticator;
     private CaptureActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        // The device keystore, as the app process has it (one per process).
-        Security.removeProvider(AndroidKeyStoreProvider.NAME);
-        Security.addProvider(new AndroidKeyStoreProvider());
-        app = RuntimeEnvironment.getApplication();
-        SecureKeyManager.getInstance().initialize(app, new Bundle(), error -> { });
+        app = FidoTestSupport.deviceKeystore();
         authenticator = new PasscodeAuthenticator(app, new NullAuthenticatorResolver());
         authenticator.reset();
     }
@@ -72,13 +59,6 @@ public class PasscodeCaptureTest {
         return activity.getFragment();
     }
 
-    private static void enter(EditText field, String text) {
-        field.setText(text);
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        ShadowLooper.idleMainLooper();
-        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-    }
-
     @Test
     public void enrolRefusesShortAndMismatchThenVerifies() throws Exception {
         CaptureFragment enrol = startCapture();
@@ -87,15 +67,15 @@ public class PasscodeCaptureTest {
         EditText confirm = enrol.getView().findViewById(R.id.confirm);
 
         pin.setText("12");
-        enter(confirm, "12");
+        FidoTestSupport.enter(confirm, "12");
         assertEquals("", pin.getText().toString());
         pin.setText("135790");
-        enter(confirm, "135799");
+        FidoTestSupport.enter(confirm, "135799");
         assertTrue(pin.isEnabled());
         assertTrue(events.isEmpty());
 
         pin.setText("135790");
-        enter(confirm, "135790");
+        FidoTestSupport.enter(confirm, "135790");
         assertEquals("[captured]", events.toString());
         // The server accepted the registration: the capture screen closes.
         authenticator.authorize(true, null, () -> { });
@@ -105,7 +85,7 @@ public class PasscodeCaptureTest {
         events.clear();
         CaptureFragment verify = startCapture();
         assertTrue(verify instanceof PasscodeCaptureFragment);
-        enter(verify.getView().findViewById(R.id.pin), "135790");
+        FidoTestSupport.enter(verify.getView().findViewById(R.id.pin), "135790");
         assertEquals("[captured]", events.toString());
     }
 
@@ -116,7 +96,7 @@ public class PasscodeCaptureTest {
         CaptureFragment enrol = startCapture(options);
         EditText pin = enrol.getView().findViewById(R.id.pin);
         pin.setText("112233");
-        enter(enrol.getView().findViewById(R.id.confirm), "112233");
+        FidoTestSupport.enter(enrol.getView().findViewById(R.id.confirm), "112233");
         assertEquals("", pin.getText().toString());
         assertTrue(events.isEmpty());
         pin(enrol, "135791");
@@ -129,7 +109,7 @@ public class PasscodeCaptureTest {
         events.clear();
         CaptureFragment verify = startCapture();
         for (int i = 0; i < 10 && !verify.isTerminated(); i++) {
-            enter(verify.getView().findViewById(R.id.pin), "000000");
+            FidoTestSupport.enter(verify.getView().findViewById(R.id.pin), "000000");
         }
         assertTrue(events.toString(), events.get(events.size() - 1).startsWith("failure"));
         assertTrue(authenticator.getLockState() != Authenticator.Lock.UNLOCKED);
@@ -141,6 +121,6 @@ public class PasscodeCaptureTest {
 
     private void pin(CaptureFragment enrol, String value) {
         ((EditText) enrol.getView().findViewById(R.id.pin)).setText(value);
-        enter(enrol.getView().findViewById(R.id.confirm), value);
+        FidoTestSupport.enter(enrol.getView().findViewById(R.id.confirm), value);
     }
 }

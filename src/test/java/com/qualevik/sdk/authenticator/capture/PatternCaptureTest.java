@@ -14,20 +14,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.security.Security;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.qualevik.fido.FidoTestSupport;
 import com.qualevik.sdk.authenticator.Authenticator;
 import com.qualevik.sdk.authenticator.NullAuthenticatorResolver;
 import com.qualevik.sdk.authenticator.authenticator.PatternAuthenticator;
 import com.qualevik.sdk.authenticator.pattern.PatternCollect;
-import app.crypto2.SecureKeyManager;
-import keystore.AndroidKeyStoreProvider;
 
 /** Pattern enrol (weak pattern refused, entry + confirmation) and verify, drawn on the PatternCollect grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,12 +32,7 @@ import keystore.AndroidKeyStoreProvider;
 public class PatternCaptureTest {
 
     private final List<String> events = new ArrayList<>();
-    private final Authenticator.AuthCallback callback = new Authenticator.AuthCallback() {
-        @Override public void onProgress(Authenticator a, String message) { events.add("captured"); }
-        @Override public void onComplete(Authenticator a, Bundle extras) { events.add("complete"); }
-        @Override public void onFailure(Authenticator a, int code, String message) { events.add("failure " + code); }
-        @Override public void onPermissionsRequired(Authenticator a, String[] permissions) { }
-    };
+    private final Authenticator.AuthCallback callback = FidoTestSupport.recordingCallback(events);
 
     private static PatternCollect grid(CaptureFragment fragment) {
         return fragment instanceof PatternEnrollFragment ? ((PatternEnrollFragment) fragment).getPatternView()
@@ -69,11 +61,7 @@ public class PatternCaptureTest {
 
     @Test
     public void enrolThenVerifyPattern() throws Exception {
-        // The device keystore, as the app process has it (one per process).
-        Security.removeProvider(AndroidKeyStoreProvider.NAME);
-        Security.addProvider(new AndroidKeyStoreProvider());
-        Application app = RuntimeEnvironment.getApplication();
-        SecureKeyManager.getInstance().initialize(app, new Bundle(), error -> { });
+        Application app = FidoTestSupport.deviceKeystore();
         PatternAuthenticator authenticator = new PatternAuthenticator(app, new NullAuthenticatorResolver());
 
         CaptureFragment enrol = start(app, authenticator);
