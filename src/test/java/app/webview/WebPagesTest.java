@@ -14,7 +14,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.brilalix.com.action.MbaAction;
+import com.brilalix.com.action.PageAnswers;
 import com.brilalix.com.activity.MainActivity;
 import com.brilalix.com.widget.WebWidget;
 import com.cyb.com.R;
@@ -168,21 +168,12 @@ public class WebPagesTest {
 
     @Test
     public void branchBackOpensTheBannerPageWhichClosesOnThePageCall() throws Exception {
-        WebPageFragment home = PageCalls.home();
-        MainActivity activity = home.getActivity2();
-        PageCalls.call(home.getMainAction(), "openNearbyBranch", "{}");
-        BranchFragment branch = (BranchFragment) activity.getCurrentFragment();
-        Field goBackParams = BranchFragment.class.getDeclaredField("goBackParams");
-        goBackParams.setAccessible(true);
-        goBackParams.set(branch, "branchId=001");
-        branch.getView().findViewById(R.id.ivBack).performClick();
-        ShadowLooper.idleMainLooper();
-
-        BannerFragment banner = (BannerFragment) activity.getCurrentFragment();
+        BannerFragment banner = PageAnswers.bannerPage();
+        MainActivity activity = (MainActivity) banner.getActivity();
         String url = widget(banner).getUrl();
         assertTrue(url, url.contains("branchId=001"));
 
-        PageCalls.call(mbaAction(banner), "closePage", "{}");
+        PageCalls.call(PageAnswers.mbaAction(banner), "closePage", "{}");
         assertFalse(activity.getCurrentFragment() instanceof BannerFragment);
     }
 
@@ -192,11 +183,6 @@ public class WebPagesTest {
         return (WebWidget) field.get(banner);
     }
 
-    private static MbaAction mbaAction(BannerFragment banner) throws Exception {
-        Field field = BannerFragment.class.getDeclaredField("mbaAction");
-        field.setAccessible(true);
-        return (MbaAction) field.get(banner);
-    }
 
     private static WebResourceRequest mainFrame() {
         return new WebResourceRequest() {

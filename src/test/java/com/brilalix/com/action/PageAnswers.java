@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 
 /** The pages MainActivity shows and what reaches them (their WebView's scripts), for the page-call tests (dispatch: app.webview.PageCalls). */
-final class PageAnswers {
+public final class PageAnswers {
     private PageAnswers() {
     }
 
@@ -48,7 +48,7 @@ final class PageAnswers {
     }
 
     /** The banner page as the app opens it: back from the branch page with the page's parameters. */
-    static BannerFragment bannerPage() throws Exception {
+    public static BannerFragment bannerPage() throws Exception {
         WebPageFragment home = homePage();
         MainActivity activity = home.getActivity2();
         PageCalls.call(home.getMainAction(), "openNearbyBranch", "{}");
@@ -61,7 +61,7 @@ final class PageAnswers {
         return (BannerFragment) activity.getCurrentFragment();
     }
 
-    static MbaAction mbaAction(BannerFragment banner) throws Exception {
+    public static MbaAction mbaAction(BannerFragment banner) throws Exception {
         Field field = BannerFragment.class.getDeclaredField("mbaAction");
         field.setAccessible(true);
         return (MbaAction) field.get(banner);
