@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.view.View;
@@ -192,6 +195,15 @@ public class MarketReviewTest {
         // An item without a video opens as an article.
         RaltaVioArticleFragment article = openRow(rows, 0, RaltaVioArticleFragment.class);
         assertEquals(View.GONE, article.getView().findViewById(R.id.webView).getVisibility());
+        // Its share to WhatsApp finds WhatsApp's share activity by the label that activity carries, and starts it.
+        ComponentName whatsApp = new ComponentName(activity.getString(R.string.whatsapp_package_name), "com.whatsapp.ContactPicker");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(whatsApp).nonLocalizedLabel = "WhatsApp";
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addDataType("text/plain");
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(whatsApp, send);
+        article.getView().findViewById(R.id.ivShare).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rltWhatsApp).performClick();
+        assertEquals(whatsApp, shadowOf(activity).getNextStartedActivity().getComponent());
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.brilalix.com.bean.PreSettingMenu;
 import com.brilalix.com.bean.TeachImage;
 import com.brilalix.com.constants.AppConstants;
 import com.brilalix.com.db.model.BranchData;
+import com.brilalix.com.utils.image.ImageSelector;
 import com.cyb.com.R;
 
 import java.io.ByteArrayOutputStream;
@@ -616,7 +617,7 @@ public class ActionHelper {
      */
     public void shareToApp(Context context, String key, String data, String title) {
         File file = new File(FileUtils.getAppStorageDir(), data);
-        Uri uri = FileUtils.getImageUriForFile(context, file);
+        Uri uri = ImageSelector.getContentUri(context, file.getPath());
         ShareUtils.shareToSelectedApps(context, title, uri.toString(), title, new String[]{key});
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.Base64;
 
@@ -53,6 +54,11 @@ public class ReceiveFileUriActivityTest {
 
     @Test
     public void openedFileReachesTheAppAsBase64() {
+        // Another app reaches the activity by opening (VIEW) the file; sending it (SEND) reaches nothing here.
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/pdf");
+        assertEquals(ReceiveFileUriActivity.class.getName(), packages.resolveActivity(view, 0).activityInfo.name);
+        assertTrue(packages.queryIntentActivities(new Intent(Intent.ACTION_SEND).setType("application/pdf"), 0).isEmpty());
         ActivityController<ReceiveFileUriActivity> controller = open();
 
         Intent next = shadowOf(controller.get()).getNextStartedActivity();

@@ -3,6 +3,7 @@ package com.brilalix.com.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import com.brilalix.com.activity.MainActivity;
 import com.brilalix.com.enums.ShareType;
 import com.cyb.com.R;
+import com.nortato.BankDevice;
+import com.nortato.DeviceAssets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,11 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import app.webview.WebPageFragment;
+import bankserver.BankServer;
 
 /**
  * The last step of the page's picture shares (app.share.ShareTargets), from the page's activity:
@@ -34,6 +41,7 @@ import java.io.FileOutputStream;
  * WeChat SDK, and to an app that isn't installed not at all (the no-app dialog instead).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceAssets.class)
 public class ShareUtilsTest {
     private MainActivity activity;
     private Bitmap bitmap;
@@ -83,6 +91,34 @@ public class ShareUtilsTest {
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertNull(mail.getPackage());
         assertEquals(streamOf(sent), streamOf(mail));
+    }
+
+    /** A page's file share: the file is downloaded, then offered in the chooser to the app the page names, as a content URI. */
+    @Test
+    public void pageFileShareOffersTheDownloadedFileInTheChooser() throws Exception {
+        BankServer server = BankDevice.passLaunchGate(false);
+        try {
+            ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Send");
+            shadowOf(activity.getPackageManager()).addActivityIfNotPresent(mail).nonLocalizedLabel = "Mail";
+            IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+            send.addCategory(Intent.CATEGORY_DEFAULT);
+            send.addDataType("*/*");
+            shadowOf(activity.getPackageManager()).addIntentFilterForActivity(mail, send);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            ((WebPageFragment) main.getCurrentFragment()).downloadWithPermission(server.baseUrl() + "/statement.pdf", "Mail", "Statement");
+            BankDevice.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null
+                    && Intent.ACTION_CHOOSER.equals(shadowOf(main).peekNextStartedActivity().getAction()));
+            Intent target = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(mail, target.getComponent());
+            boolean offered = false;
+            for (String key : target.getExtras().keySet()) {
+                offered |= String.valueOf(target.getExtras().get(key)).startsWith("content://");
+            }
+            assertTrue(offered);
+        } finally {
+            BankDevice.shutDown(server);
+        }
     }
 
     @Test
