@@ -43,11 +43,12 @@ import javax.net.ssl.TrustManagerFactory;
  * The app's server paths are hidden, so every call except the certificate download is answered
  * with one envelope that carries the fields each caller parses: errorCode (the success code, taken
  * from NortaTo at run time), errorMessage, and a result object with the version and blacklist
- * flags (taken from the app's own builders when the server's state asks for them), the pin list
+ * flags (taken from the app's own builders when the app version the request sends is below
+ * latestVersion, or the OS release it sends is in refusedOsVersions), the pin list
  * for the host the request came to, the bank id, menu lists per language and the promotion
- * interval, the branches' ticketing and the per-language provisioning pages. State switches
- * (forceUpgrade, blacklistOs, failCertificates, certificateBaseUrl) select the launch gate's
- * outcomes; reviewPageParam adds the FX review page's reply; branchDb is the branch database the app config names; bodies/nextBody give a test's own reply; bundleVersion/bundleFiles serve the offline web bundle. Every key is signed by a CA of its own
+ * interval, the branches' ticketing and the per-language provisioning pages. The server's data
+ * (latestVersion, refusedOsVersions) and switches (failCertificates, certificateBaseUrl) select the
+ * launch gate's outcomes; reviewPageParam adds the FX review page's reply; branchDb is the branch database the app config names; bodies/nextBody give a test's own reply; bundleVersion/bundleFiles serve the offline web bundle. Every key is signed by a CA of its own
  * (getCertificate), and startTunnel serves the other hosts the app names through a proxy.
  */
 public class BankServer {
@@ -58,8 +59,10 @@ public class BankServer {
             + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 612 792]>>endobj\n"
             + "trailer<</Root 1 0 R>>\n%%EOF\n";
 
-    public volatile boolean forceUpgrade;
-    public volatile boolean blacklistOs;
+    /** The app version the store offers: a request sending an older one is offered the update; null: none. */
+    public volatile String latestVersion;
+    /** OS releases the bank refuses: a request sending one is answered as blacklisted. */
+    public final java.util.Set<String> refusedOsVersions = ConcurrentHashMap.newKeySet();
     public volatile boolean failCertificates;
     /** Path and query of every request, in arrival order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
@@ -370,17 +373,29 @@ public class BankServer {
         String once = nextBody;
         nextBody = null;
         String host = exchange.getRequestHeaders().getFirst("Host");
-        String reply = once != null ? once : envelope(host);
+        String reply = once != null ? once : envelope(host, query);
         send(exchange, 200, "application/json; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The reply to every JSON call, computed from the request's host and the server's state. */
-    String envelope(String hostHeader) {
+    /** The reply to every JSON call, computed from the request's host and query and the server's state. */
+    String envelope(String hostHeader, String query) {
         String hostOnly = hostHeader == null ? "127.0.0.1" : hostHeader.replaceFirst(":\\d+$", "");
         Map<String, Object> result = new LinkedHashMap<>();
-        result.put("isUpdate", forceUpgrade ? appString("com.nortato.NortaTo", "updateFlag") : "");
+        // The app version and OS release the request sends, under the launch gate's own keys.
+        Map<String, String> params = new LinkedHashMap<>();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            params.put(java.net.URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                    kv.length < 2 ? "" : java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+        }
+        String sentVersion = params.get(appString("com.nortato.NortaTo", "versionKey"));
+        String latest = latestVersion;
+        result.put("isUpdate", sentVersion != null && latest != null && older(sentVersion, latest)
+                ? appString("com.nortato.NortaTo", "updateFlag") : "");
         result.put("updateUrl", baseUrl() + "/store");
-        result.put("isBlacklist", blacklistOs ? appString("com.nortato.BlackListRequestCallback", "blacklistFlag") : "");
+        String sentOs = params.get(appString("com.nortato.NortaTo", "osKey"));
+        result.put("isBlacklist", sentOs != null && refusedOsVersions.contains(sentOs)
+                ? appString("com.nortato.BlackListRequestCallback", "blacklistFlag") : "");
         String bankId = appField("com.nortato.config.LaunchConfig", "bankId");
         result.put("bankId", bankId == null ? "" : bankId);
         Map<String, String> pin = new LinkedHashMap<>();
@@ -464,6 +479,18 @@ public class BankServer {
             reply.put(language, baseUrl() + "/provision.html");
         }
         return new Gson().toJson(reply);
+    }
+
+    /** Whether version a is below b, comparing their dot-separated parts as numbers (1.9 < 1.10). */
+    private static boolean older(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (c != 0) {
+                return c < 0;
+            }
+        }
+        return false;
     }
 
     /** Calls the app's own static builder of a hidden value; "" when the app isn't loaded. */

@@ -161,7 +161,7 @@ public class FidoServer {
         deviceCodes.put(model, code);
     }
 
-    /** Text shown for confirmation in the next transaction requests; null for none. */
+    /** Text shown for confirmation in the fingerprint (bio) step of the next transactions, where the app shows it; null for none. */
     public void setTransactionText(String text) {
         transactionText = text;
     }
@@ -331,7 +331,7 @@ public class FidoServer {
             case "requestFioTransaction":
             case "requestFioConfirmation": {
                 String fioId = registeredUser(body);
-                String id = newAuthentication(fioId, transactionText);
+                String id = newAuthentication(fioId, null);
                 JsonObject r = new JsonObject();
                 r.addProperty("transactionRequestId", id);
                 r.addProperty("fidoAuthenticationRequest", pending.get(id).request);
@@ -346,7 +346,7 @@ public class FidoServer {
                 r.addProperty("fidoResponseCode", code);
                 r.addProperty("fidoAuthenticationResponse", str(body, "fidoAuthenticationResponse"));
                 if (code == OK) {
-                    String bio = newAuthentication(pending.get(requestId).username, null);
+                    String bio = newAuthentication(pending.get(requestId).username, transactionText);
                     r.addProperty("bioTransactionRequestId", bio);
                     r.addProperty("fidoBioAuthenticationRequest", pending.get(bio).request);
                 }

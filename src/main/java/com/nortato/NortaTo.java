@@ -1070,20 +1070,7 @@ public class NortaTo {
         valueChars[2] = (char) (valueChars[1] ^ 0x1c);
         requestParams.put(key, new String(valueChars).intern());
         String osVer = Build.VERSION.RELEASE;
-        char[] osKeyChars = new char[12];
-        osKeyChars[10] = (char) (0xffffca7b ^ 0xffffca0e);
-        osKeyChars[6] = (char) (osKeyChars[10] ^ 0x23);
-        osKeyChars[4] = (char) (osKeyChars[10] ^ 0x16);
-        osKeyChars[11] = (char) (osKeyChars[10] ^ 0x18);
-        osKeyChars[7] = (char) (osKeyChars[4] ^ 6);
-        osKeyChars[8] = (char) (osKeyChars[6] ^ 0x24);
-        osKeyChars[9] = (char) (osKeyChars[10] ^ 0x3b);
-        osKeyChars[3] = (char) (osKeyChars[4] ^ 0xa);
-        osKeyChars[2] = (char) (osKeyChars[3] ^ 0x1f);
-        osKeyChars[1] = (char) (osKeyChars[2] ^ 0x13);
-        osKeyChars[0] = (char) (osKeyChars[3] ^ 0xd);
-        osKeyChars[5] = (char) (osKeyChars[0] ^ 1);
-        requestParams.put(new String(osKeyChars).intern(), osVer);
+        requestParams.put(osKey(), osVer);
         AppRequest.checkBlackList(activity, requestParams, new BlackListRequestCallback(this, activity, new JsonToObject(), activity));
     }
 
@@ -1261,17 +1248,7 @@ public class NortaTo {
         // appVersion was read from the package info in checkAppVersionChanged during the same
         // Launch.
         String version = appVersion;
-        char[] versionKeyChars = new char[9];
-        versionKeyChars[2] = (char) (0x1f42 ^ 0x1f32);
-        versionKeyChars[6] = (char) (versionKeyChars[2] ^ 0x3e);
-        versionKeyChars[7] = (char) (versionKeyChars[6] ^ 0x3b);
-        versionKeyChars[4] = (char) (versionKeyChars[7] ^ 0x10);
-        versionKeyChars[0] = (char) (versionKeyChars[7] ^ 0x14);
-        versionKeyChars[8] = (char) (versionKeyChars[6] ^ 0x23);
-        versionKeyChars[5] = (char) (versionKeyChars[0] ^ 0x13);
-        versionKeyChars[3] = (char) (versionKeyChars[6] ^ 0x18);
-        versionKeyChars[1] = (char) (versionKeyChars[3] ^ 0x26);
-        requestParams.put(new String(versionKeyChars).intern(), version);
+        requestParams.put(versionKey(), version);
         char[] extraKeyChars = new char[14];
         extraKeyChars[8] = (char) (0xffffae98 ^ 0xffffaeec);
         extraKeyChars[4] = (char) (extraKeyChars[8] ^ 0x21);
@@ -1292,6 +1269,43 @@ public class NortaTo {
         requestParams.put(extraKey, new String(new char[]{(char)(0x348 ^ 0x311)}).intern());
 
         AppRequest.checkVersion(activity, requestParams, new VersionCheckCallback2(activity, new JsonToObject(), activity));
+    }
+
+    /**
+     * The key the launch gate's blacklist check sends the OS release under.
+     */
+    static String osKey() {
+        char[] osKeyChars = new char[12];
+        osKeyChars[10] = (char) (0xffffca7b ^ 0xffffca0e);
+        osKeyChars[6] = (char) (osKeyChars[10] ^ 0x23);
+        osKeyChars[4] = (char) (osKeyChars[10] ^ 0x16);
+        osKeyChars[11] = (char) (osKeyChars[10] ^ 0x18);
+        osKeyChars[7] = (char) (osKeyChars[4] ^ 6);
+        osKeyChars[8] = (char) (osKeyChars[6] ^ 0x24);
+        osKeyChars[9] = (char) (osKeyChars[10] ^ 0x3b);
+        osKeyChars[3] = (char) (osKeyChars[4] ^ 0xa);
+        osKeyChars[2] = (char) (osKeyChars[3] ^ 0x1f);
+        osKeyChars[1] = (char) (osKeyChars[2] ^ 0x13);
+        osKeyChars[0] = (char) (osKeyChars[3] ^ 0xd);
+        osKeyChars[5] = (char) (osKeyChars[0] ^ 1);
+        return new String(osKeyChars).intern();
+    }
+
+    /**
+     * The key the launch gate's version check sends the app version under.
+     */
+    static String versionKey() {
+        char[] versionKeyChars = new char[9];
+        versionKeyChars[2] = (char) (0x1f42 ^ 0x1f32);
+        versionKeyChars[6] = (char) (versionKeyChars[2] ^ 0x3e);
+        versionKeyChars[7] = (char) (versionKeyChars[6] ^ 0x3b);
+        versionKeyChars[4] = (char) (versionKeyChars[7] ^ 0x10);
+        versionKeyChars[0] = (char) (versionKeyChars[7] ^ 0x14);
+        versionKeyChars[8] = (char) (versionKeyChars[6] ^ 0x23);
+        versionKeyChars[5] = (char) (versionKeyChars[0] ^ 0x13);
+        versionKeyChars[3] = (char) (versionKeyChars[6] ^ 0x18);
+        versionKeyChars[1] = (char) (versionKeyChars[3] ^ 0x26);
+        return new String(versionKeyChars).intern();
     }
 
     /**

@@ -2,13 +2,16 @@ package app.webview;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
 import com.brilalix.com.action.NotFoundIdAction;
 import com.brilalix.com.activity.MainActivity;
-import com.cyb.com.R;
+import com.brilalix.com.base.BaseFragment;
+import com.brilalix.com.constants.AppConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +23,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
- * The not-found page: the fragment loads its page for the app's language, and the page's close
- * call (dispatched to NotFoundIdAction the way JsBridge does) leaves the screen.
+ * The not-found page, opened by its tag over the root page: the fragment loads its page for the
+ * app's language, and the page's close call (dispatched to NotFoundIdAction the way JsBridge does)
+ * removes it and shows the root page again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotFoundIdFragmentTest {
@@ -29,9 +33,11 @@ public class NotFoundIdFragmentTest {
     @Test
     public void notFoundPageLoadsAndClosesOnThePageCall() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        NotFoundIdFragment fragment = new NotFoundIdFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.flContent, fragment).commitNow();
         ShadowLooper.idleMainLooper();
+        BaseFragment root = activity.getCurrentFragment();
+        activity.showFragment(AppConstants.NOT_FOUND_ID_TYPE);
+        ShadowLooper.idleMainLooper();
+        NotFoundIdFragment fragment = (NotFoundIdFragment) activity.getCurrentFragment();
 
         Field webViewField = NotFoundIdFragment.class.getDeclaredField("webView");
         webViewField.setAccessible(true);
@@ -45,6 +51,8 @@ public class NotFoundIdFragmentTest {
         close.invoke(action);
         ShadowLooper.idleMainLooper();
 
-        assertFalse(activity.getCurrentFragment() instanceof NotFoundIdFragment);
+        assertFalse(fragment.isAdded());
+        assertSame(root, activity.getCurrentFragment());
+        assertTrue(root.isVisible());
     }
 }

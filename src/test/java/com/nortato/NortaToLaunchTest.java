@@ -86,8 +86,8 @@ public class NortaToLaunchTest {
     }
 
     @Test
-    public void forcedUpgradeShowsTheUpgradeDialog() throws Exception {
-        server.forceUpgrade = true;
+    public void olderAppVersionShowsTheUpgradeDialog() throws Exception {
+        server.latestVersion = "1.1"; // the manifest's versionName is 1.0
         launch();
         Dialog dialog = BankDevice.waitForOutcome(() -> page != null);
         assertNotNull(dialog);
@@ -96,7 +96,7 @@ public class NortaToLaunchTest {
 
     @Test
     public void blacklistedOsStopsAtTheOsDialog() throws Exception {
-        server.blacklistOs = true;
+        server.refusedOsVersions.add(Build.VERSION.RELEASE);
         launch();
         Dialog dialog = BankDevice.waitForOutcome(() -> page != null);
         assertNotNull(dialog);

@@ -131,7 +131,8 @@ public final class FidoTestEnv {
 
     private static IFidoSdk accept(IFidoSdk sdk, FidoServer server) {
         ReflectionHelpers.setStaticField(FidoManager.class, "sdk", sdk);
-        // as the initialise call that made the SDK ready left it
+        // as the initialise call that made the SDK ready left it: its HTTP helper and context are this app's
+        ReflectionHelpers.setStaticField(FidoManager.class, "helper", new HttpApiClient(RuntimeEnvironment.getApplication()));
         FidoManager.setAppContext(RuntimeEnvironment.getApplication());
         final DiscoveryData[] found = new DiscoveryData[1];
         sdk.discover(new IUafDiscoverCallback() {

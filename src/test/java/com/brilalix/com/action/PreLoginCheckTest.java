@@ -44,7 +44,7 @@ public class PreLoginCheckTest {
         server.start(0);
         try {
             BankDevice.freshProcess();
-            server.blacklistOs = true;
+            server.refusedOsVersions.add(Build.VERSION.RELEASE);
             WebPageFragment page = PageAnswers.homePage();
             LaunchConfig.init(page.getContext(), new BOCLFModel(page.getActivity(), server.baseUrl() + "/store",
                     server.baseUrl() + "/", server.baseUrl() + "/root/report", page.getContext().getPackageName(),

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.hardware.biometrics.BiometricPrompt;
 import android.util.Base64;
+import android.widget.TextView;
 
+import com.cyb.com.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.qualevik.fido.client.sdk.ui.DisplayTransactionActivity;
 import com.telletro.boc.FidoTestEnv;
 import com.telletro.boc.authapp.ui.AuthenticationActivity;
 import com.telletro.boc.authapp.ui.AuthenticationV2Activity;
@@ -29,8 +32,8 @@ import fidoserver.FidoServer;
 
 /**
  * Authenticator-app authentication: transaction request, UAF authenticate, transaction response,
- * fingerprint (bio) authenticate, then the auth response (V1 sends it, V2 hands it to the page);
- * cancelling the fingerprint prompt ends the screen as cancelled.
+ * fingerprint (bio) authenticate showing the transaction text, then the auth response (V1 sends
+ * it, V2 hands it to the page); cancelling the fingerprint prompt ends the screen as cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -54,12 +57,19 @@ public class AuthenticationTest {
     }
 
     @Test
-    public void authenticationSendsTheFingerprintSignedResponse() {
+    public void authenticationShowsTheTransactionAndSendsTheFingerprintSignedResponse() {
+        server.setTransactionText("Pay HKD 100.00 to CHAN TAI MAN");
         Activity host = FidoTestEnv.host();
         AuthActivityLauncher.startAuthentication("device-1", host);
         AuthenticationActivity screen = FidoTestEnv.startNext(host, AuthenticationActivity.class);
         FidoTestEnv.settle();
         FidoTestEnv.touchFingerprint(screen);
+        // the fingerprint step shows the text; approved, its hash is signed
+        DisplayTransactionActivity shown = FidoTestEnv.startNext(screen, DisplayTransactionActivity.class);
+        assertEquals("Pay HKD 100.00 to CHAN TAI MAN", ((TextView) shown.findViewById(R.id.textView_transaction)).getText().toString());
+        shown.findViewById(R.id.transaction_ok).performClick();
+        shadowOf(screen).receiveResult(shown.getIntent(), shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
+        FidoTestEnv.settle();
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         JsonObject answer = JsonParser.parseString(FidoTestEnv.extraOfType(shadowOf(screen).getResultIntent(), String.class)).getAsJsonObject();
