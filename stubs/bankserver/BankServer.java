@@ -48,7 +48,7 @@ import javax.net.ssl.TrustManagerFactory;
  * for the host the request came to, the bank id, menu lists per language and the promotion
  * interval, the branches' ticketing and the per-language provisioning pages. The server's data
  * (latestVersion, refusedOsVersions) and switches (failCertificates, certificateBaseUrl) select the
- * launch gate's outcomes; reviewPageParam adds the FX review page's reply; branchDb is the branch database the app config names; bodies/nextBody give a test's own reply; bundleVersion/bundleFiles serve the offline web bundle. Every key is signed by a CA of its own
+ * launch gate's outcomes; reviewPageParam adds the FX review page's reply; branchDb and funds are the branch and fund databases the app config names; promotion adds the full-screen promotion's image; bodies/nextBody give a test's own reply; bundleVersion/bundleFiles serve the offline web bundle. Every key is signed by a CA of its own
  * (getCertificate), and startTunnel serves the other hosts the app names through a proxy.
  */
 public class BankServer {
@@ -64,6 +64,8 @@ public class BankServer {
     /** OS releases the bank refuses: a request sending one is answered as blacklisted. */
     public final java.util.Set<String> refusedOsVersions = ConcurrentHashMap.newKeySet();
     public volatile boolean failCertificates;
+    /** The full-screen promotion: with it set, each language's first entry carries its image. */
+    public volatile boolean promotion;
     /** Path and query of every request, in arrival order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
     /**
@@ -89,6 +91,8 @@ public class BankServer {
     public volatile String reviewPageParam;
     /** The branch database the app config names (downloaded from /branch.db; its version follows its content); null: none. */
     public volatile byte[] branchDb;
+    /** The funds of the fund database the app config names (downloaded from /fund.db, one row per fund); empty: none. */
+    public final List<String> funds = new CopyOnWriteArrayList<>();
     /** Other hosts the app names (e.g. an upload address), pinned like the bundle's host (menu). */
     public final java.util.Set<String> pinnedHosts = ConcurrentHashMap.newKeySet();
     /** The bodies of multipart requests (ISO-8859-1 text), in arrival order: what the app uploaded (menu). */
@@ -354,6 +358,10 @@ public class BankServer {
             send(exchange, 200, "application/octet-stream", database);
             return;
         }
+        if (!funds.isEmpty() && path.equals("/fund.db")) {
+            send(exchange, 200, "application/octet-stream", fundDb());
+            return;
+        }
         if (path.endsWith(".pdf")) {
             send(exchange, 200, "application/pdf", PDF.getBytes(StandardCharsets.US_ASCII));
             return;
@@ -422,7 +430,7 @@ public class BankServer {
         }
         result.put("result", pins);
         // One entry per language serves the lists read under result.<language>: menu entries,
-        // menu URLs, search keywords (no intro images, no promotion image: none is shown).
+        // menu URLs, search keywords (no intro images; a promotion image only when promotion is set).
         List<Map<String, Object>> menu = new ArrayList<>();
         Map<String, Object> home = new LinkedHashMap<>();
         String homeId = appString("com.brilalix.com.activity.LoadingActivity", "homeMenuId");
@@ -442,6 +450,9 @@ public class BankServer {
         home.put("sortingDate", "2024-01-01");
         // intro page: an empty image list
         home.put("imageList", Collections.emptyList());
+        if (promotion) {
+            home.put("image", baseUrl() + "/promotion.png");
+        }
         menu.add(home);
         result.put("en_US", menu);
         result.put("zh_CN", menu);
@@ -468,6 +479,10 @@ public class BankServer {
             reply.put("branchDbUrl", baseUrl() + "/branch.db");
             reply.put("branchDbVersion", Integer.toHexString(java.util.Arrays.hashCode(database)));
         }
+        if (!funds.isEmpty()) {
+            reply.put("fundDbUrl", baseUrl() + "/fund.db");
+            reply.put("fundDbVersion", Integer.toHexString(funds.hashCode()));
+        }
         String pageParam = reviewPageParam;
         if (pageParam != null) {
             String review = "app.raltavio.foreignchange.ForeignChangeReviewFragment";
@@ -491,6 +506,23 @@ public class BankServer {
             }
         }
         return false;
+    }
+
+    /** The fund database: FundDatabase's table and columns (the app's own builders), each fund in every column. */
+    private byte[] fundDb() throws IOException {
+        File file = new File(keyDir, "fund.db");
+        file.delete();
+        String table = app.activity.db.FundDatabase.tableName();
+        String columns = app.activity.db.FundDatabase.projection();
+        int count = columns.split(",").length;
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file, null);
+        db.execSQL("CREATE TABLE " + table + " (" + columns + ")");
+        for (String fund : funds) {
+            db.execSQL("INSERT INTO " + table + " VALUES (" + String.join(",", Collections.nCopies(count, "?")) + ")",
+                    Collections.nCopies(count, fund).toArray());
+        }
+        db.close();
+        return Files.readAllBytes(file.toPath());
     }
 
     /** Calls the app's own static builder of a hidden value; "" when the app isn't loaded. */

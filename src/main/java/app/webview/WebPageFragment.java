@@ -4194,8 +4194,10 @@ public class WebPageFragment extends BaseFragment {
             case 11:
                 {
                     // pendingExit is already true by the time loadPrefixedUrl() runs. The URL
-                    // loaded is a fixed built string, and the message data is not read.
+                    // loaded is a fixed built string, and the message data is not read. The home
+                    // page comes to the top first (the go-home dialog's confirm).
                     pendingExit = true;
+                    showHomePage();
                     char[] chars3 = new char[17];
                     chars3[9] = (char) (0xffffa575 ^ 0xffffa55d);
                     chars3[13] = (char) (chars3[9] ^ 0x45);
@@ -4229,17 +4231,7 @@ public class WebPageFragment extends BaseFragment {
                 // called only when the current fragment is not a WebPageFragment. The message data
                 // then goes through resolveUrl and reloadPage either way.
                 pendingLoad = true;
-                // getActivity2() is called again for each use rather than kept in a local, here
-                // and in case 19.
-                if (!(getActivity2().getCurrentFragment() instanceof WebPageFragment)) {
-                    MainActivity activity = getActivity2();
-                    char[] chars3 = new char[3];
-                    chars3[0] = (char) (0xffffb4bf ^ 0xffffb4f2);
-                    chars3[1] = (char) (chars3[0] ^ 0xf);
-                    chars3[2] = (char) (chars3[1] ^ 9);
-                    // The three-character name passed here selects the fragment to show.
-                    activity.showFragment(new String(chars3).intern());
-                }
+                showHomePage();
                 result = message.getData();
                 break;
             case 14:
@@ -4301,6 +4293,21 @@ public class WebPageFragment extends BaseFragment {
         // first and the page is reloaded second.
         resolveUrl(result);
         reloadPage();
+    }
+
+    /** Shows the home page (this root page) when another page is on top. */
+    private void showHomePage() {
+        // getActivity2() is called again for each use rather than kept in a local, here
+        // and in update's case 19.
+        if (!(getActivity2().getCurrentFragment() instanceof WebPageFragment)) {
+            MainActivity activity = getActivity2();
+            char[] chars3 = new char[3];
+            chars3[0] = (char) (0xffffb4bf ^ 0xffffb4f2);
+            chars3[1] = (char) (chars3[0] ^ 0xf);
+            chars3[2] = (char) (chars3[1] ^ 9);
+            // The three-character name passed here selects the fragment to show.
+            activity.showFragment(new String(chars3).intern());
+        }
     }
 
     // ---- from WebPageFragment.8.java ----

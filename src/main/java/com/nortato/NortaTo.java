@@ -1268,7 +1268,7 @@ public class NortaTo {
         // The third parameter is a fixed single-character value under the key built just above.
         requestParams.put(extraKey, new String(new char[]{(char)(0x348 ^ 0x311)}).intern());
 
-        AppRequest.checkVersion(activity, requestParams, new VersionCheckCallback2(activity, new JsonToObject(), activity));
+        AppRequest.checkVersion(activity, requestParams, new VersionCheckCallback2(this, activity, new JsonToObject(), activity));
     }
 
     /**
@@ -1552,93 +1552,5 @@ public class NortaTo {
         return new String(new char[]{(char)(0xffff8f71 ^ 0xffff8f5f), (char)(0xffff8fef ^ 0xffff8fcc),
                 (char)(0xffff8fd7 ^ 0xffff8ffc), (char)(0xffff8fd1 ^ 0xffff8fcc), (char)(0xffff9004 ^ 0xffff8fce)}).intern();
     }
-
-    /* Handles the version check response of the launch flow: the upgrade dialog, or on to the
-     * blacklist check (BlackListRequestCallback), which leads on to downloadCerts. */
-    private class VersionCheckCallback2 extends BOCLFBaseCallback<VersionResp> {
-
-        private final Activity mActivity;
-
-        VersionCheckCallback2(Context context, JsonToObject parser, Activity activity) {
-            super(context, parser);
-            mActivity = activity;
-        }
-
-        /**
-         * A missing response or result makes isUpdate null. That never equals the fixed
-         * five-character update flag, so the flow goes straight on to the blacklist check.
-         */
-        @Override
-        public void onResponse(VersionResp response) {
-            String isUpdate = response == null || response.getResult() == null
-                    ? null : response.getResult().getIsUpdate();
-            final String url = response == null || response.getResult() == null ? null : response.getResult().getUpdateUrl();
-            if (updateFlag().equals(isUpdate)) {
-
-                // In the update dialog, the later button continues with downloadCerts, and the
-                // other button opens the returned URL and finishes the activity. In the custom and
-                // web view dialogs, the left listener is the later action.
-                if(!useWebViewDialog){
-                    if(!BOCLFDialogUtils.getInstance().isCustomDialog()){
-                        BOCLFDialogUtils.getInstance().showUpgradeDialog(mActivity, url, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                // openUrl falls back to LaunchConfig.storeLink when the response
-                                // gives no URL.
-                                openUrl(mActivity, url);
-                            }
-                        }, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                checkBlackListOnStart(mActivity);
-                            }
-                        });
-                    }else{
-                        BOCLFDialogUtils.getInstance().showMainDialogWithTwo(mActivity, null, LangString.upgrade_installapp,
-                                LangString.common_llater, LangString.common_yesna, new BOCLFDialogUtils.OnClickListener() {
-                                    @Override
-                                    public void onClick() {//left
-                                        checkBlackListOnStart(mActivity);
-                                    }
-                                }, new BOCLFDialogUtils.OnClickListener() {
-                                    @Override
-                                    public void onClick() {//right
-                                        openUrl(mActivity, url);
-                                    }
-                                });
-                    }
-
-                }else{
-                    BOCLFDialogUtils.getInstance().showDialogTwoBtnWithWebView(mActivity, LangString.upgrade_installapp,
-                            LangString.common_llater, LangString.common_yesna,
-                            new BOCLFDialogUtils.OnClickListener() {
-                                @Override
-                                public void onClick() {//left
-                                    checkBlackListOnStart(mActivity);
-                                }
-                            }, new BOCLFDialogUtils.OnClickListener() {
-                                @Override
-                                public void onClick() {//right
-                                    openUrl(mActivity, url);
-                                }
-                            });
-                }
-
-            }else{
-                checkBlackListOnStart(mActivity);
-            }
-        }
-
-        @Override
-        public void onError(Request request, Exception ex) {
-            super.onError(request, ex);
-            // The flow continues only for errors that the base class marks as other errors. For
-            // other failure kinds, this callback does not move the flow on.
-            if (isOtherError) {
-                checkBlackListOnStart(mActivity);
-            }
-        }
-    }
-
 
 }

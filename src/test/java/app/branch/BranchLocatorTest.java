@@ -69,6 +69,15 @@ public class BranchLocatorTest {
     }
 
     @Test
+    public void systemBackAsksAndGoesHome() throws Exception {
+        MainActivity activity = openBranchPage();
+        activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getCurrentFragment() instanceof WebPageFragment);
+    }
+
+    @Test
     public void searchWithoutMatchOffersTheHotlineAndDialsIt() throws Exception {
         MainActivity activity = openBranchPage();
         BranchFragment branchPage = (BranchFragment) activity.getCurrentFragment();

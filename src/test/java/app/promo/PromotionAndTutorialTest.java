@@ -5,21 +5,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.brilalix.com.activity.MainActivity;
-import com.brilalix.com.bean.FullScreenPromotion;
+import com.brilalix.com.base.BaseApplication;
 import com.brilalix.com.constants.AppConstants;
 import com.brilalix.com.utils.ActionHelper;
-import com.brilalix.com.utils.LocaleUtils;
+import com.brilalix.com.utils.ActivityStack;
 import com.brilalix.com.utils.SharedPrefsStore;
 import com.cyb.com.R;
+import com.nortato.BankDevice;
+import com.nortato.DeviceAssets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
@@ -28,30 +36,44 @@ import java.util.Collections;
 import app.branch.BranchLocatorTest;
 import app.webview.PromotionFragment;
 import app.webview.ShowImageFragment;
+import bankserver.BankServer;
 
 /**
- * The full-screen promotion (shown once a day) and the tutorial image a page asks for.
+ * The full-screen promotion (loaded at launch, shown once a day) and the tutorial image a page asks for.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceAssets.class)
 public class PromotionAndTutorialTest {
 
     @Test
-    public void promotionPagesShowAndCountAsTodaysShowing() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LocaleUtils.saveLanguage(activity, LocaleUtils.ENGLISH_CODE);
-        String page = "{\"image\":\"https://127.0.0.1/promo.png\",\"actionText1\":\"More\",\"actionText2\":\"Close\",\"actionUrl\":\"https://127.0.0.1/page\"}";
-        activity.getApp().setFullScreenPromotion(JSON.parseObject(
-                "{\"result\":{\"en_US\":[" + page + "," + page + "],\"zh_CN\":[],\"zh_HK\":[]}}", FullScreenPromotion.class));
-
-        // last shown on an earlier day
-        SharedPrefsStore.putValue(AppConstants.LAST_VIEW_DATE_KEY, "19990101");
-        assertTrue(ActionHelper.getInstance().isExpired());
-        PromotionFragment promotion = new PromotionFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.flContent, promotion).commitNow();
-        ShadowLooper.idleMainLooper();
-        assertEquals(2, ((ViewPager) promotion.getView().findViewById(R.id.vpShowImage)).getAdapter().getCount());
-        // shown today: not again until tomorrow
-        assertFalse(ActionHelper.getInstance().isExpired());
+    public void launchedPromotionShowsOnTheMainScreenOnceADay() throws Exception {
+        BankServer server = new BankServer(true);
+        server.promotion = true;
+        server.start(443);
+        try {
+            BankDevice.prepare(server, true);
+            // the home page's storage prompt granted before: the page goes on to the promotion check
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            SharedPrefsStore.putValue(AppConstants.LAST_VIEW_DATE_KEY, "19990101");
+            for (int start = 0; start < 2; start++) {
+                BankDevice.launchLoading();
+                MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+                ShadowLooper.idleMainLooper();
+                assertEquals(start == 0, main.getCurrentFragment() instanceof PromotionFragment);
+                assertFalse(ActionHelper.getInstance().isExpired());
+            }
+            // a day later, yesterday's promotion closed, the home page is opened anew without a launch:
+            // the promotion due is fetched again
+            SharedPrefsStore.putValue(AppConstants.LAST_VIEW_DATE_KEY, "19990101");
+            BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+            app.setFullScreenPromotion(null);
+            Robolectric.buildActivity(MainActivity.class).setup();
+            BankDevice.waitFor(() -> app.getFullScreenPromotion() != null);
+        } finally {
+            ActivityStack.getInstance().getActivities().clear();
+            BankDevice.shutDown(server);
+        }
     }
 
     @Test

@@ -14,11 +14,16 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brilalix.com.action.MainAction;
 import com.brilalix.com.activity.MainActivity;
+import com.brilalix.com.bean.PreMainMenu;
+import com.brilalix.com.constants.AppConstants;
 import com.brilalix.com.utils.LocaleUtils;
+import com.brilalix.com.utils.SharedPrefsStore;
 import com.brilalix.com.widget.WebWidget;
+import com.brilalix.com.widget.screen.MainMenuManager;
 import com.cyb.com.R;
 
 import org.junit.Test;
@@ -47,11 +52,25 @@ public class WebNavigationTest {
     }
 
     @Test
-    public void enterFnRecordsTheFunctionTheUserEnters() throws Exception {
+    public void enterFnRecordsTheFunctionAndCountsItForTheFrequentEntry() throws Exception {
         WebPageFragment home = PageCalls.home();
         List<String> keys = KeyLog.readBy(home.getMainAction(), "enterFn");
+        // that empty call counted a function without id: the counts start afresh in a store of their own
+        SharedPrefsStore.init(home.getContext(), "enter-fn");
+        MainMenuManager menus = MainMenuManager.getInstance();
+        String item = "[{\"id\":\"F42\",\"title\":\"F\",\"level\":0,\"path\":\"1\",\"enabled\":true}]";
+        menus.setPreMainMenu(JSON.parseObject("{\"result\":{\"en_US\":" + item + ",\"zh_CN\":" + item
+                + ",\"zh_HK\":" + item + "}}", PreMainMenu.class));
         PageCalls.call(home.getMainAction(), "enterFn", json(keys.get(0), "F42"));
         assertEquals("F42", home.getActivity2().getFunctionInfo().getCurrentFnId());
+        // the frequent-functions entry (shown while loaded), from the counts stored anew
+        AppConstants.IS_LOADING = true;
+        AppConstants.IS_SHOWN_BANNER = true;
+        try {
+            assertEquals("F42", menus.getMenuTree(home.getContext(), true).get(0).getResults().get(0).getId());
+        } finally {
+            AppConstants.IS_LOADING = false;
+        }
     }
 
     @Test

@@ -92,6 +92,10 @@ public class NortaToLaunchTest {
         Dialog dialog = BankDevice.waitForOutcome(() -> page != null);
         assertNotNull(dialog);
         assertEquals(LangString.upgrade_installapp, message(dialog));
+        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(server.baseUrl() + "/store", String.valueOf(shadowOf(activity).getNextStartedActivity().getData()));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -41,14 +41,29 @@ public class FundDatabase {
         if (db == null || !db.isOpen()) {
             // The file lives under the app's files directory. The file name is built from a seed
             // each time the connection is opened.
-            String dbPath = context.getFilesDir().getAbsolutePath() + File.separator + new String(
-                    decodeDatabaseFileName(1396479355 - 287988054 + 55)
-            ).intern();
+            String dbPath = context.getFilesDir().getAbsolutePath() + File.separator + fileName();
             // The flags do not include CREATE_IF_NECESSARY, so a missing file throws
             // SQLiteException here instead of creating an empty database.
             db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         }
         return db;
+    }
+
+    /** The file's name in the app's files folder, where the app config's fund database is downloaded. */
+    public static String fileName() {
+        return new String(
+                decodeDatabaseFileName(1396479355 - 287988054 + 55)
+        ).intern();
+    }
+
+    /** The table queryFunds reads. */
+    public static String tableName() {
+        return new String(decodeTableName((0x1aea0092 ^ 0xa383f4c) - 21)).intern();
+    }
+
+    /** The column list queryFunds reads (one string). */
+    public static String projection() {
+        return new String(decodeProjection(-68 - 725864321 ^ 0xb61b2467)).intern();
     }
 
     public void close() {
@@ -65,7 +80,7 @@ public class FundDatabase {
     }
 
     // 以下方法由种子异或逐字符还原被混淆的字符串
-    private char[] decodeDatabaseFileName(int seed) {
+    private static char[] decodeDatabaseFileName(int seed) {
         // Only buf[0] comes from the seed, and each later slot is XORed from a slot already
         // filled. Every right-hand slot must be written before it is read, so statements cannot be
         // reordered freely. The (char) cast keeps only the low 16 bits, e.g. (char)0x10041 is
@@ -377,7 +392,7 @@ public class FundDatabase {
         Cursor cursor = null;
         try {
             SQLiteDatabase database = openDatabase();
-            String[] columns = new String[]{new String(decodeProjection(-68 - 725864321 ^ 0xb61b2467)).intern()};
+            String[] columns = new String[]{projection()};
             String selection = new String(decodeSelectionClause(721286169 - 138935826 + 112)).intern();
             // The keyword is bound as an argument rather than joined into the SQL text. A null
             // keyword is concatenated as the four letters "null".
@@ -391,7 +406,7 @@ public class FundDatabase {
                     affix + keyword + affix,
                     affix + keyword + affix
             };
-            String table = new String(decodeTableName((0x1aea0092 ^ 0xa383f4c) - 21)).intern();
+            String table = tableName();
             String orderBy = new String(decodeOrderByClause(99 - 1288216352 ^ 0xc0564757)).intern();
 
             // No GROUP BY or HAVING is used, and rows come back in the order set by orderBy.

@@ -1,58 +1,55 @@
 package app.activity.db;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.database.sqlite.SQLiteDatabase;
-
-import com.brilalix.com.db.model.FundData;
+import com.alibaba.fastjson.JSONObject;
+import com.brilalix.com.constants.AppConstants;
+import com.brilalix.com.utils.ActivityStack;
+import com.brilalix.com.utils.SharedPrefsStore;
+import com.nortato.BankDevice;
+import com.nortato.DeviceAssets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.lang.reflect.Method;
 import java.util.List;
 
+import app.webview.KeyLog;
+import app.webview.PageCalls;
+import app.webview.WebPageFragment;
+import bankserver.BankServer;
+
 /**
- * The downloaded fund database, searched by keyword. The file, table and column names are the
- * ones FundDatabase builds, called at run time with the seeds its queryFunds and openDatabase pass.
+ * The fund database the app config names, downloaded at launch and searched by keyword from the
+ * page (MainAction.getFundInfo); the page's key is learnt with KeyLog.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(shadows = {DeviceAssets.class, KeyLog.class}, instrumentedPackages = "com.alibaba.fastjson")
 public class FundDatabaseTest {
 
-    private static String built(Object target, String method, int seed) throws Exception {
-        Method m = FundDatabase.class.getDeclaredMethod(method, int.class);
-        m.setAccessible(true);
-        return new String((char[]) m.invoke(target, seed));
-    }
-
     @Test
-    public void findsFundsContainingTheKeywordAndNullWithoutFile() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        FundDatabase funds = FundDatabase.getInstance(app);
-        // no downloaded file yet: the open fails and the query answers null
-        assertNull(funds.queryFunds("HK01"));
-
-        File file = new File(app.getFilesDir(), built(funds, "decodeDatabaseFileName", 1396479355 - 287988054 + 55));
-        String table = built(null, "decodeTableName", (0x1aea0092 ^ 0xa383f4c) - 21);
-        // the projection is the list of the columns queryFunds reads
-        String columns = built(null, "decodeProjection", -68 - 725864321 ^ 0xb61b2467);
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
-        db.execSQL("CREATE TABLE " + table + " (" + columns + ")");
-        db.execSQL("INSERT INTO " + table + " VALUES (?,?,?,?,?,?,?,?)", new Object[]{"HK0123", "HK0123", "HK0123", "HK0123", "HK0123", "HK0123", "HK0123", "HK0123"});
-        db.execSQL("INSERT INTO " + table + " VALUES (?,?,?,?,?,?,?,?)", new Object[]{"US9", "US9", "US9", "US9", "US9", "US9", "US9", "US9"});
-        db.close();
-
-        List<FundData> found = funds.queryFunds("HK01");
-        assertEquals(1, found.size());
-        assertEquals("HK0123", found.get(0).getEighth());
-        assertTrue(funds.queryFunds("JP").isEmpty());
+    public void launchDownloadsTheFundDatabaseAndThePageFindsTheKeywordsFunds() throws Exception {
+        BankServer server = new BankServer(true);
+        server.funds.add("HK0123");
+        server.funds.add("US9");
+        server.start(443);
+        try {
+            BankDevice.prepare(server, false);
+            BankDevice.launchLoading();
+            BankDevice.waitFor(() -> SharedPrefsStore.getValue(AppConstants.FUND_DB_VERSION_KEY, String.class) != null);
+            WebPageFragment page = PageCalls.home();
+            List<String> keys = KeyLog.readBy(page.getMainAction(), "getFundInfo");
+            PageCalls.call(page.getMainAction(), "getFundInfo", new JSONObject().fluentPut(keys.get(0), "HK01").toString());
+            String js = shadowOf(page.getWebView()).getLastEvaluatedJavascript();
+            assertTrue(js.contains("HK0123"));
+            assertFalse(js.contains("US9"));
+        } finally {
+            ActivityStack.getInstance().getActivities().clear();
+            BankDevice.shutDown(server);
+        }
     }
 }

@@ -41,6 +41,7 @@ import com.brilalix.com.utils.AppLog;
 import com.brilalix.com.utils.DeviceUtils;
 import com.brilalix.com.utils.FileUtils;
 import com.brilalix.com.utils.LocaleUtils;
+import com.brilalix.com.utils.PermissionHelper;
 import com.brilalix.com.utils.PermissionUtils;
 import com.brilalix.com.utils.SharedPrefsStore;
 import com.brilalix.com.utils.StatusBarUtils;
@@ -923,6 +924,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (loadingDialog != null) loadingDialog.cancel();
+        for (String perm : perms) {
+            PermissionHelper.recordPermissionDenial(this, perm);
+        }
     }
 
     @Override

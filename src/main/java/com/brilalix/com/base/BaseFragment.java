@@ -26,6 +26,7 @@ import com.brilalix.com.constants.AppConstants;
 import com.brilalix.com.utils.ActionHelper;
 import com.brilalix.com.utils.DialogUtils;
 import com.brilalix.com.utils.LocaleUtils;
+import com.brilalix.com.utils.PermissionHelper;
 import com.brilalix.com.utils.PermissionUtils;
 import com.brilalix.com.utils.image.UploadImageUtils;
 import com.brilalix.com.utils.messages.EventBus;
@@ -332,8 +333,8 @@ public abstract class BaseFragment extends Fragment implements PermissionUtils.P
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> permissions) {
-        // Any permission dialog is closed on both grant and denial. Only a grant updates the
-        // stored permanent-denial state for each permission.
+        // Any permission dialog is closed on both grant and denial, and both update the stored
+        // permanent-denial state for each permission.
         if (alertDialog != null)
             alertDialog.cancel();
         for (String permission : permissions)
@@ -344,6 +345,8 @@ public abstract class BaseFragment extends Fragment implements PermissionUtils.P
     public void onPermissionsDenied(int requestCode, List<String> permissions) {
         if (alertDialog != null)
             alertDialog.cancel();
+        for (String permission : permissions)
+            PermissionHelper.recordPermissionDenial(getActivity2(), permission);
     }
 
     @Override

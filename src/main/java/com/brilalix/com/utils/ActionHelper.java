@@ -27,6 +27,7 @@ import com.brilalix.com.base.BaseFragment;
 import com.brilalix.com.bean.AppConfig;
 import com.brilalix.com.bean.Banknotes;
 import com.brilalix.com.bean.EBanner;
+import com.brilalix.com.bean.FullScreenPromotion;
 import com.brilalix.com.bean.MenuUrl;
 import com.brilalix.com.bean.PreMainMenu;
 import com.brilalix.com.bean.PreMainMenuConfig;
@@ -47,8 +48,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
+import app.activity.db.FundDatabase;
 import app.http.ApiClient;
 import app.network.callback.CertCallback;
+import app.network.callback.FullScreenPromotionCallback;
 import app.network.callback.MenuUrlCallback;
 import okhttp3.Request;
 
@@ -357,8 +360,8 @@ public class ActionHelper {
     /**
      * Loads the app config from the server and keeps it; when it names a branch database of
      * another version than the one stored (or a reload is asked for), the database is downloaded
-     * (ApiClient.downloadFile) before the callback gets the outcome. The callback, when given,
-     * gets every outcome.
+     * (ApiClient.downloadFile) before the callback gets the outcome. The fund database it names is
+     * downloaded the same way, alongside. The callback, when given, gets every outcome.
      */
     public void loadAppConfig(final Context context, AppConfig config, final boolean reload, final CertCallback callback) {
         ApiClient.getInstance().fetchMarketIndex(context, new CertCallback() {
@@ -367,6 +370,12 @@ public class ActionHelper {
                 try {
                     appConfig = JSON.parseObject(response, AppConfig.class);
                 } catch (Exception ignored) {
+                }
+                if (appConfig != null && !TextUtils.isEmpty(appConfig.getFundDbUrl()) && context instanceof Activity
+                        && (reload || !TextUtils.equals(appConfig.getFundDbVersion(),
+                        SharedPrefsStore.getValue(AppConstants.FUND_DB_VERSION_KEY, String.class)))) {
+                    ApiClient.getInstance().downloadFile((Activity) context, appConfig.getFundDbUrl(), appConfig.getFundDbVersion(),
+                            false, null, FundDatabase.fileName(), AppConstants.FUND_DB_VERSION_KEY);
                 }
                 if (appConfig != null && !TextUtils.isEmpty(appConfig.getBranchDbUrl()) && context instanceof Activity
                         && (reload || !TextUtils.equals(appConfig.getBranchDbVersion(),
@@ -661,9 +670,19 @@ public class ActionHelper {
 
     /**
      * Called as the home page is created. The full-screen promotion is loaded at launch
-     * (LoadingActivity.loadPromotion) and its day recorded where it shows or is skipped.
+     * (LoadingActivity.loadPromotion) and its day recorded where it shows or is skipped; one due
+     * today (isExpired) that none is loaded for is fetched here, as the launch does.
      */
-    public void refreshPromotions(Context context) {
+    public void refreshPromotions(final Context context) {
+        if (isExpired() && getApp(context).getFullScreenPromotion() == null) {
+            ApiClient.getInstance().fetchTransactionList(context, new FullScreenPromotionCallback(context) {
+                @Override
+                public void onResponse(FullScreenPromotion fullScreenPromotion) {
+                    super.onResponse(fullScreenPromotion);
+                    getApp(context).setFullScreenPromotion(fullScreenPromotion);
+                }
+            });
+        }
     }
 
     /**

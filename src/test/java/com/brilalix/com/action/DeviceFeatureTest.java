@@ -135,6 +135,21 @@ public class DeviceFeatureTest {
     }
 
     @Test
+    public void contactsRefusedForGoodSendTheNextRequestToTheAppSettings() throws Exception {
+        WebPageFragment page = PageAnswers.homePage();
+        MainActivity activity = page.getActivity2();
+        PageCalls.call(page.getMainAction(), "getContactsData", "{\"token\":\"T35\"}");
+        ShadowDialog.getLatestDialog().findViewById(com.cyb.com.R.id.btnConfirm).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        // refused with "don't ask again": the system no longer asks for a rationale (Robolectric's default)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        PageCalls.call(page.getMainAction(), "getContactsData", "{\"token\":\"T36\"}");
+        ShadowDialog.getLatestDialog().findViewById(com.cyb.com.R.id.btnConfirm).performClick();
+        assertEquals(activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getData().getSchemeSpecificPart());
+    }
+
+    @Test
     public void qrCodeIsCreatedForThePage() throws Exception {
         WebPageFragment page = PageAnswers.homePage();
         PageCalls.call(page.getMainAction(), "createQRCode", "{\"qrcode\":\"hello\",\"token\":\"T34\",\"size\":\"120\"}");

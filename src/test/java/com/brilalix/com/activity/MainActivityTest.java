@@ -15,8 +15,6 @@ import android.os.Bundle;
 
 import com.brilalix.com.base.BaseFragment;
 import com.brilalix.com.bean.AppEvent;
-import com.brilalix.com.bean.FullScreenPromotion;
-import com.brilalix.com.bean.FullScreenPromotionConfig;
 import com.brilalix.com.constants.AppConstants;
 import com.brilalix.com.fcm.FcmMessageIntentService;
 import com.brilalix.com.utils.ActivityStack;
@@ -34,10 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import app.webview.PromotionFragment;
 import app.webview.ScanQrCodeFragment;
 import app.webview.WebPageFragment;
 
@@ -158,32 +154,5 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         assertSame(root, main.getCurrentFragment());
         assertSame(toMain, main.getIntent());
-    }
-
-    @Test
-    public void loadedPromotionOpensOverTheRootPage() {
-        // As the launch flow leaves it: the bank id set and a promotion with an image loaded.
-        FullScreenPromotionConfig config = new FullScreenPromotionConfig();
-        config.setImage("https://127.0.0.1/promotion.png");
-        FullScreenPromotion.Result result = new FullScreenPromotion.Result();
-        result.setEn_US(Collections.singletonList(config));
-        result.setZh_CN(Collections.singletonList(config));
-        result.setZh_HK(Collections.singletonList(config));
-        FullScreenPromotion promotion = new FullScreenPromotion();
-        promotion.setResult(result);
-        main.getApp().setFullScreenPromotion(promotion);
-        AppConstants.CURRENT_URL = LoadingActivity.bankId();
-        try {
-            WebPageFragment root = (WebPageFragment) main.getCurrentFragment();
-            root.notifyMainActivityReady();
-            ShadowLooper.idleMainLooper();
-            // The promotion page opens over the root page, with the menu marked visible.
-            assertTrue(main.getCurrentFragment() instanceof PromotionFragment);
-            assertTrue(main.isMenuVisible());
-            assertTrue(root.isHidden());
-        } finally {
-            AppConstants.CURRENT_URL = "";
-            main.getApp().setFullScreenPromotion(null);
-        }
     }
 }
