@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.view.View;
@@ -22,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.brilalix.com.activity.MainActivity;
 import com.brilalix.com.constants.AppConstants;
 import com.brilalix.com.raltavio.bean.CategoryBean;
+import com.brilalix.com.utils.ShareUtilsTest;
 import com.cyb.com.R;
 import com.nortato.BankDevice;
 import com.nortato.DeviceAssets;
@@ -197,10 +196,7 @@ public class MarketReviewTest {
         assertEquals(View.GONE, article.getView().findViewById(R.id.webView).getVisibility());
         // Its share to WhatsApp finds WhatsApp's share activity by the label that activity carries, and starts it.
         ComponentName whatsApp = new ComponentName(activity.getString(R.string.whatsapp_package_name), "com.whatsapp.ContactPicker");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(whatsApp).nonLocalizedLabel = "WhatsApp";
-        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
-        send.addDataType("text/plain");
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(whatsApp, send);
+        ShareUtilsTest.installShareTarget(whatsApp, "WhatsApp", "text/plain");
         article.getView().findViewById(R.id.ivShare).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rltWhatsApp).performClick();
         assertEquals(whatsApp, shadowOf(activity).getNextStartedActivity().getComponent());

@@ -69,6 +69,15 @@ public class ShareUtilsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, filter);
     }
 
+    /** An installed app's share (SEND) activity for the type, under the label its manifest gives it. */
+    public static void installShareTarget(ComponentName target, String label, String type) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(target).nonLocalizedLabel = label;
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.addDataType(type);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(target, send);
+    }
+
     private static Uri streamOf(Intent sent) {
         for (String key : sent.getExtras().keySet()) {
             if (sent.getExtras().get(key) instanceof Uri) {
@@ -99,11 +108,7 @@ public class ShareUtilsTest {
         BankServer server = BankDevice.passLaunchGate(false);
         try {
             ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Send");
-            shadowOf(activity.getPackageManager()).addActivityIfNotPresent(mail).nonLocalizedLabel = "Mail";
-            IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
-            send.addCategory(Intent.CATEGORY_DEFAULT);
-            send.addDataType("*/*");
-            shadowOf(activity.getPackageManager()).addIntentFilterForActivity(mail, send);
+            installShareTarget(mail, "Mail", "*/*");
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             ((WebPageFragment) main.getCurrentFragment()).downloadWithPermission(server.baseUrl() + "/statement.pdf", "Mail", "Statement");
