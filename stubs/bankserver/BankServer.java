@@ -64,7 +64,7 @@ public class BankServer {
     /** OS releases the bank refuses: a request sending one is answered as blacklisted. */
     public final java.util.Set<String> refusedOsVersions = ConcurrentHashMap.newKeySet();
     public volatile boolean failCertificates;
-    /** The full-screen promotion: with it set, each language's first entry carries its image. */
+    /** The full-screen promotion: with it set, each language's first entry carries its image, served at /promotion.png. */
     public volatile boolean promotion;
     /** Path and query of every request, in arrival order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
@@ -362,6 +362,10 @@ public class BankServer {
             send(exchange, 200, "application/octet-stream", fundDb());
             return;
         }
+        if (promotion && path.equals("/promotion.png")) {
+            send(exchange, 200, "image/png", promotionImage());
+            return;
+        }
         if (path.endsWith(".pdf")) {
             send(exchange, 200, "application/pdf", PDF.getBytes(StandardCharsets.US_ASCII));
             return;
@@ -506,6 +510,17 @@ public class BankServer {
             }
         }
         return false;
+    }
+
+    /** The promotion's image: a solid 200x300 PNG, another size than the app's fallback. */
+    private static byte[] promotionImage() throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(200, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[200 * 300];
+        Arrays.fill(pixels, 0x1565C0);
+        image.setRGB(0, 0, 200, 300, pixels, 0, 200);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** The fund database: FundDatabase's table and columns (the app's own builders), each fund in every column. */

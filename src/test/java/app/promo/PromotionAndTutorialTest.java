@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -61,6 +64,17 @@ public class PromotionAndTutorialTest {
                 MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
                 ShadowLooper.idleMainLooper();
                 assertEquals(start == 0, main.getCurrentFragment() instanceof PromotionFragment);
+                if (start == 0) {
+                    // the bank's 200x300 image (fitted to the view, last of Glide's fade), not the square fallback
+                    ImageView image = main.getCurrentFragment().getView().findViewById(R.id.vpShowImage).findViewById(R.id.ivImage);
+                    BankDevice.waitFor(() -> {
+                        Drawable shown = image.getDrawable();
+                        if (shown instanceof LayerDrawable) {
+                            shown = ((LayerDrawable) shown).getDrawable(((LayerDrawable) shown).getNumberOfLayers() - 1);
+                        }
+                        return shown != null && shown.getIntrinsicWidth() * 3 == shown.getIntrinsicHeight() * 2;
+                    });
+                }
                 assertFalse(ActionHelper.getInstance().isExpired());
             }
             // a day later, yesterday's promotion closed, the home page is opened anew without a launch:

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brilalix.com.action.MainAction;
 import com.brilalix.com.activity.MainActivity;
+import com.brilalix.com.base.BaseFragment;
 import com.brilalix.com.bean.PreMainMenu;
 import com.brilalix.com.constants.AppConstants;
 import com.brilalix.com.utils.LocaleUtils;
@@ -71,6 +73,30 @@ public class WebNavigationTest {
         } finally {
             AppConstants.IS_LOADING = false;
         }
+    }
+
+    @Test
+    public void enteringTheResetFunctionClearsTheEnteredFunctionAndTheOpenScreens() throws Exception {
+        WebPageFragment home = PageCalls.home();
+        MainActivity activity = home.getActivity2();
+        PageCalls.call(home.getMainAction(), "openNearbyBranch", "{}");
+        BaseFragment branch = activity.getCurrentFragment();
+        List<String> keys = KeyLog.readBy(home.getMainAction(), "enterFn");
+        // routing runs only for the bank the app names for it; this id routes while a refresh runs
+        // (as the FPS intro's action button leaves it)
+        AppConstants.CURRENT_URL = BaseFragment.routingBankId();
+        AppConstants.IS_REFRESHING = true;
+        try {
+            PageCalls.call(home.getMainAction(), "enterFn", json(keys.get(0), BaseFragment.resetFunctionId()));
+        } finally {
+            AppConstants.CURRENT_URL = "";
+            AppConstants.IS_REFRESHING = false;
+        }
+        assertNull(activity.getFunctionInfo());
+        assertFalse(activity.isPdfShown());
+        assertTrue(branch instanceof BranchFragment);
+        assertFalse(branch.isAdded());
+        assertTrue(home.isAdded());
     }
 
     @Test

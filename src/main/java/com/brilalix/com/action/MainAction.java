@@ -3201,6 +3201,7 @@ public class MainAction extends BaseAction {
         // changes to it show in both.
         getFragment().applyFunctionInfo(functionInfoBean);
         getFragment().getActivity2().setFunctionInfo(functionInfoBean);
+        getFragment().getActivity2().getLeftMenu().countFunctionUsage(functionInfoBean);
         // The blocked flag works once: while it is set, a call only clears it and enters nothing.
         // The stored function info above is still updated.
         if (!getFragment().getActivity2().isEnterFnBlocked()) {

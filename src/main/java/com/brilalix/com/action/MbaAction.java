@@ -476,6 +476,7 @@ public class MbaAction extends BaseAction {
             // The fragment and the menu controller receive the same bean instance. Both are
             // updated before routing, so the target function sees the new ids.
             getFragment().getActivity2().setFunctionInfo(functionInfoBean);
+            getFragment().getActivity2().getLeftMenu().countFunctionUsage(functionInfoBean);
 
             char[] skipRouteFlagChars = {(char) (0xffff9444 ^ 0xffff940a)};
             // The constant is on the left of equals, so a null isShowTeachingPage is handled and

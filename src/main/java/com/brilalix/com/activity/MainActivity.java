@@ -2325,10 +2325,8 @@ public class MainActivity extends BaseActivity {
         return functionInfo;
     }
 
-    /** The function the user entered; the left menu counts it for its frequent functions. */
     public void setFunctionInfo(FunctionInfoBean functionInfo) {
         this.functionInfo = functionInfo;
-        getLeftMenu().countFunctionUsage(functionInfo);
     }
 
     public boolean isTeachShown() {

@@ -210,11 +210,7 @@ public abstract class BaseFragment extends Fragment implements PermissionUtils.P
         // Routing only happens outside bank events and only when CURRENT_URL matches the fixed
         // value built here.
         if (!activity.isBankEvent()) {
-            char[] expected = new char[3];
-            expected[0] = (char) (0x167d ^ 0x164d);
-            expected[1] = (char) (expected[0] ^ 1);
-            expected[2] = (char) (expected[1] ^ 3);
-            if (new String(expected).intern().equals(AppConstants.CURRENT_URL)) {
+            if (routingBankId().equals(AppConstants.CURRENT_URL)) {
                 boolean newMenuItem = ActionHelper.getInstance().isMenuItemNew(getContext(), MainMenuManager.getInstance().getPreMainMenu(getContext()), fid);
                 boolean mismatched = ActionHelper.getInstance().isMismatched(fid);
                 boolean containFid = ActionHelper.getInstance().containsFunctionId(fid, activity.getTeachImages());
@@ -240,14 +236,9 @@ public abstract class BaseFragment extends Fragment implements PermissionUtils.P
                     target[9] = (char) (target[8] ^ 1);
                     activity.showFragmentWithArgs(new String(target).intern(), bundle);
                 } else {
-                    char[] resetFid = new char[4];
-                    resetFid[3] = (char) (0xffffa073 ^ 0xffffa016);
-                    resetFid[0] = (char) (resetFid[3] ^ 0xd);
-                    resetFid[2] = (char) (resetFid[3] ^ 8);
-                    resetFid[1] = (char) (resetFid[2] ^ 2);
                     // When the checks fail, the page is reset only for this one fixed function id,
                     // and any other id is ignored.
-                    if (new String(resetFid).intern().equals(fid)) {
+                    if (resetFunctionId().equals(fid)) {
                         activity.setFunctionInfo(null);
                         activity.setPdfShown(false);
                         activity.clearBackStack();
@@ -255,6 +246,25 @@ public abstract class BaseFragment extends Fragment implements PermissionUtils.P
                 }
             }
         }
+    }
+
+    /** The bank (AppConstants.CURRENT_URL) for which routeToFunction routes at all. */
+    public static String routingBankId() {
+        char[] expected = new char[3];
+        expected[0] = (char) (0x167d ^ 0x164d);
+        expected[1] = (char) (expected[0] ^ 1);
+        expected[2] = (char) (expected[1] ^ 3);
+        return new String(expected).intern();
+    }
+
+    /** The one function id whose entry resets the page when routing's checks fail. */
+    public static String resetFunctionId() {
+        char[] resetFid = new char[4];
+        resetFid[3] = (char) (0xffffa073 ^ 0xffffa016);
+        resetFid[0] = (char) (resetFid[3] ^ 0xd);
+        resetFid[2] = (char) (resetFid[3] ^ 8);
+        resetFid[1] = (char) (resetFid[2] ^ 2);
+        return new String(resetFid).intern();
     }
 
     public void applyPendingFunctionId() {
