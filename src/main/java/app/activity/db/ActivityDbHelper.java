@@ -142,9 +142,13 @@ public class ActivityDbHelper extends SQLiteOpenHelper {
             // The name is concatenated between the prefix and a two-char suffix rather than bound
             // as an argument. The result depends on the exact characters passed in.
             Cursor cursor = db.rawQuery(sql + table + new String(suffixChars).intern(), null);
-            // An empty result leaves result false.
-            if(cursor.moveToNext() && cursor.getInt(0) > 0) {
-                result = true;
+            try {
+                // An empty result leaves result false.
+                if(cursor.moveToNext() && cursor.getInt(0) > 0) {
+                    result = true;
+                }
+            } finally {
+                cursor.close();
             }
         }catch(Exception e) {
         }
