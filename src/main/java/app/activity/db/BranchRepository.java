@@ -1440,6 +1440,8 @@ public class BranchRepository {
         	// condition starts with a fixed prefix and grows entry by entry. It becomes the filter
         	// only when map is not null.
         	String condition = new String(conditionPrefixChars((0x38812081 ^ 0x5939d17d) - 73)).intern();
+        	String conditionStart = condition;
+        	String joiner = empty;
         	String separator;
         	String groupEnd;
         	
@@ -1492,19 +1494,19 @@ public class BranchRepository {
                     
                     // The six column conditions are enclosed between a group start and a group
                     // end.
-                    condition = condition + new String(groupStartChars(1692870283 - 569180972 - 59)).intern() + filterString + groupEnd;
+                    condition = condition + joiner + new String(groupStartChars(1692870283 - 569180972 - 59)).intern() + filterString + groupEnd;
                 } else if (!empty.equals(key) && !empty.equals(value)) {
                 	
                     // Any other key is written into the SQL text as it stands, and only its value
                     // is bound. Entries with an empty key or an empty value add nothing here.
-                    condition = condition + key + new String(keyValueSeparatorChars(357628143 - -794828108 - 62)).intern() + "?";
+                    condition = condition + joiner + key + new String(keyValueSeparatorChars(357628143 - -794828108 - 62)).intern() + "?";
                     filterWordList.add(value);
                     
                 }
                 
-                // The joiner is added whenever more keys remain.
-                if (iterator.hasNext()) {
-                    condition = condition + new String(entrySeparatorChars((0x28a2220a ^ 0x6af4b670) - 71)).intern();
+                // The joiner is placed before the next condition once one has been written.
+                if (iterator.hasNext() && !condition.equals(conditionStart)) {
+                    joiner = new String(entrySeparatorChars((0x28a2220a ^ 0x6af4b670) - 71)).intern();
                 }
             }
             
@@ -2710,11 +2712,14 @@ public class BranchRepository {
 		// The feature lookup binds the branch id as text, so id 42 becomes "42". Adding the empty
 		// literal only turns the int into a String.
 		String key = branchCode + id;			
-		// This runs a second query for every branch row. It opens the shared handle and, while
-		// autoClose is true, closes it again in its own finally block. All of this happens while
-		// the caller is still walking its own cursor, opened from the same handle. A caller that
-		// reads many rows pays one extra open, query and close per row.
+		// This runs a second query for every branch row. It reuses the shared handle, and
+		// autoClose is held off for the call so its finally block leaves the handle open. All of
+		// this happens while the caller is still walking its own cursor, opened from the same
+		// handle. A caller that reads many rows pays one extra query per row.
+		boolean wasAutoClose = autoClose;
+		autoClose = false;
 		List<FeatureData> featureList = this.loadFeaturesByCode(key);
+		autoClose = wasAutoClose;
 		
 		// loadFeaturesByCode only ever returns a list, never null. When that list is empty,
 		// setFeatureList is not called at all.
