@@ -387,7 +387,7 @@ public class FundDatabase {
      * Returns null on any failure and an empty list when no row matches, so callers must handle
      * both cases.
      */
-    public List<FundData> queryFunds(String keyword) {
+    public synchronized List<FundData> queryFunds(String keyword) {
         List<FundData> dataList = new ArrayList<>();
         Cursor cursor = null;
         try {
