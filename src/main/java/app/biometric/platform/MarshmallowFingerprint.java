@@ -125,6 +125,7 @@ public class MarshmallowFingerprint extends BiometricAuthenticator {
         }
         cancellationSignal = new CancellationSignal();
         final Object lock = new Object();
+        final boolean[] started = new boolean[1];
         final FingerprintManager.CryptoObject cryptoObject = cryptoObjectCopy;
         new Thread(new Runnable() {
             @Override
@@ -144,12 +145,15 @@ public class MarshmallowFingerprint extends BiometricAuthenticator {
                     public void onAuthenticationFailed() {}
                 }, new Handler());
                 synchronized (lock){
+                    started[0] = true;
                     lock.notifyAll();
                 }
             }
         }).start();
         synchronized (lock){
-            lock.wait();
+            while (!started[0]) {
+                lock.wait();
+            }
         }
         // Keeps the sensor session open about half a second before cancelling it.
         Thread.sleep(500);
