@@ -28,6 +28,8 @@ public class SamsungSpassFingerprint extends BiometricAuthenticator {
     protected final Object identifyLock = new Object();
     private boolean identifyDone = false;
     private int retryCount = 0;
+    private int identifySession = 0;
+    private boolean attemptFinished = false;
 
     public SamsungSpassFingerprint(Context context) throws SsdkUnsupportedException {
         super(context);
@@ -40,8 +42,13 @@ public class SamsungSpassFingerprint extends BiometricAuthenticator {
     @Override
     public void authenticate2(Signature cryptoObject, Bundle bundle) {
         // Reset per session so the attempt count and loop exit start fresh.
-        retryCount = 0;
-        identifyDone = false;
+        final int mySession;
+        synchronized (identifyLock) {
+            mySession = ++identifySession;
+            retryCount = 0;
+            identifyDone = false;
+            identifyLock.notifyAll();
+        }
         // The worker restarts identification until onIdentifyFinished sets identifyDone. That only
         // stays false after a plain failed match below the limit. With the default of 5, four
         // failures restart identification and the fifth ends the loop with a lockout error.
@@ -50,11 +57,17 @@ public class SamsungSpassFingerprint extends BiometricAuthenticator {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while(!identifyDone) {
+                    while(true) {
+                        synchronized (identifyLock) {
+                            if (identifyDone || mySession != identifySession) break;
+                            attemptFinished = false;
+                        }
                         startIdentify();
                         try {
                             synchronized (identifyLock) {
-                                identifyLock.wait();
+                                while (!attemptFinished && mySession == identifySession) {
+                                    identifyLock.wait();
+                                }
                                 // The first wait ends on onIdentifyFinished's notify. This second
                                 // wait pauses up to 1 s before the next start, and another notify
                                 // ends it early.
@@ -79,10 +92,12 @@ public class SamsungSpassFingerprint extends BiometricAuthenticator {
             // reported as hardware unavailable (1).
             this.spassFingerprint.startIdentify(identifyListener);
         } catch (SpassInvalidStateException e) {
+            synchronized (identifyLock) { identifyDone = true; attemptFinished = true; }
             getCallback().reportFailedAttempts(retryCount);
             getCallback().reportError(7,
                     getContext().getResources().getString(R.string.error_lockout));
         } catch (Exception e) {
+            synchronized (identifyLock) { identifyDone = true; attemptFinished = true; }
             getCallback().reportFailedAttempts(retryCount);
             getCallback().reportError(1,
                     getContext().getResources().getString(R.string.error_hw_unavailable));
@@ -215,6 +230,7 @@ public class SamsungSpassFingerprint extends BiometricAuthenticator {
         }
         // Notify only after callbacks run, so the worker restarts after the result is reported.
         synchronized (identifyLock) {
+            attemptFinished = true;
             identifyLock.notifyAll();
         }
     }
