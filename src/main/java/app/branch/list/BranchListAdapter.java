@@ -86,6 +86,7 @@ public class BranchListAdapter extends BaseItemAdapter implements HttpHelper.Bra
      * act on the latest one.
      */
     private PopupWindow popupWindow; // select exchange detail option popup window
+    private BranchData popupBranch; // branch of the latest popup window
     /**
      * Created once on first use and reused for later certificate checks.
      */
@@ -644,6 +645,7 @@ public class BranchListAdapter extends BaseItemAdapter implements HttpHelper.Bra
         TextView exchangeText = exchangeContent.findViewById(R.id.tvExchange);
         TextView cancelText = exchangeContent.findViewById(R.id.tvCancel);
         popupWindow = new PopupWindow(exchangeContent, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        popupBranch = branch;
 
         if (hasExchange) {
             exchangeText.setVisibility(View.VISIBLE);
@@ -781,7 +783,7 @@ public class BranchListAdapter extends BaseItemAdapter implements HttpHelper.Bra
             v.setVisibility(View.GONE);
         } else {
             v.setVisibility(View.VISIBLE);
-            // For the phone and fax ids, v is the llRight container, not a TextView. Only its
+            // For the phone and fax ids, v is an ImageView, not a TextView. Only its
             // visibility changes, and casting it to TextView would throw.
             if (id == R.id.ivPhone || id == R.id.ivFAX) {
                 return;
@@ -816,10 +818,10 @@ public class BranchListAdapter extends BaseItemAdapter implements HttpHelper.Bra
             distance.setVisibility(View.GONE);
         }
         setTextOrHide(branches.get(position).getAddress(), address, R.id.tvAddress);
-        // Both calls target llRight, so the fax call runs last and alone decides whether the
-        // container shows.
-        setTextOrHide(branches.get(position).getPhone(), llRight, R.id.ivPhone);
-        setTextOrHide(branches.get(position).getFax(), llRight, R.id.ivFAX);
+        // Each icon follows its own number, and the container shows when either icon does.
+        setTextOrHide(branches.get(position).getPhone(), phone, R.id.ivPhone);
+        setTextOrHide(branches.get(position).getFax(), fax, R.id.ivFAX);
+        llRight.setVisibility(phone.getVisibility() == View.VISIBLE || fax.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
 
         //set order text button
         boolean hasExchange = hasExchangeFeature(branches.get(position).getFeatureList());
@@ -1211,9 +1213,9 @@ public class BranchListAdapter extends BaseItemAdapter implements HttpHelper.Bra
     public void onTicketingLoaded(Map<String, Boolean> featureList) {
         if (popupWindow != null && popupWindow.isShowing()) {
             for (int x = 0; x < branches.size(); x++) {
-                // The result comes from isBranchEnabled over the whole list, not from the popup's
-                // own branch.
-                boolean isEnabled = isBranchEnabled(featureList);
+                // The result comes from the popup's own branch; a missing entry counts as enabled.
+                Boolean flag = featureList.get(String.valueOf(popupBranch.getBocbranchid()));
+                boolean isEnabled = flag == null || flag;
                 if (isEnabled) {
                     collectTicketsText.setText(R.string.branch_collecting_tickets);
                     collectTicketsText.setTextColor(context.getResources().getColor(R.color.black_app));
