@@ -16,12 +16,12 @@ public class FidoManager {
      * This is null until initialise runs, and it is replaced whenever a call finds it missing or
      * not yet initialised.
      */
-    private static IFidoSdk sdk;
+    private static volatile IFidoSdk sdk;
     /**
      * Built once by initialise or ensureHelper, whichever runs first. Contexts from later calls
      * are ignored.
      */
-    private static FidoService helper;
+    private static volatile FidoService helper;
     /**
      * The last context passed to initialise or setAppContext wins.
      */
