@@ -17,8 +17,8 @@ import java.util.Date;
 public class GsonHelper {
 
     /**
-     * The constructor registers a date deserializer that falls back to the
-     * current time when a value cannot be parsed.
+     * The constructor registers a date deserializer that yields null when a
+     * value cannot be parsed.
      */
     public GsonHelper() {
         // Every toJson2 and fromJson2 call creates a fresh Gson from this builder, so the adapter
@@ -41,8 +41,8 @@ public class GsonHelper {
                     return dateFormat.parse(dateString);
                 } catch (Exception e) {
                     // Any failure, such as a non-primitive element or an unparseable text, yields
-                    // the current time rather than null. A bad date therefore reads as "now".
-                    return new Date();
+                    // null, so a bad date is left unset.
+                    return null;
                 }
             }
         });
