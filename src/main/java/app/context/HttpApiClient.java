@@ -2207,8 +2207,9 @@ public class HttpApiClient implements FidoService {
 
     /**
      * Bodyless request in which 204 and 404 are the expected statuses. For those the body is read
-     * from the normal stream only when fetchResponseBody is true, otherwise it stays null. Every
-     * other status reads the error stream. Codes 900 to 902 mean the same as in doGet.
+     * only when fetchResponseBody is true (204 from the normal stream, 404 from the error stream,
+     * "" when it has none), otherwise it stays null. Every other status reads the normal stream
+     * below 400 and the error stream from 400 on. Codes 900 to 902 mean the same as in doGet.
      */
     protected HttpResponse execute(String urlPath, boolean fetchResponseBody) {
 
@@ -2238,14 +2239,16 @@ public class HttpApiClient implements FidoService {
                 responseBody = null;
                 if (fetchResponseBody) {
 
-                    InputStream inputStream = httpConn.getInputStream();
-                    responseBody = readStream(inputStream);
+                    // A 404 body is only available from the error stream, which is null when empty.
+                    InputStream inputStream = responseCode == HttpURLConnection.HTTP_NOT_FOUND ? httpConn.getErrorStream() : httpConn.getInputStream();
+                    responseBody = inputStream == null ? "" : readStream(inputStream);
                 }
 
             } else {
 
-                // Any other status, 200 included, is read from the error stream.
-                InputStream inputStream = httpConn.getErrorStream();
+                // Any other status: non-error statuses, 200 included, are read from the normal
+                // stream, error statuses from the error stream.
+                InputStream inputStream = responseCode < HttpURLConnection.HTTP_BAD_REQUEST ? httpConn.getInputStream() : httpConn.getErrorStream();
                 responseBody = readStream(inputStream);
             }
 
