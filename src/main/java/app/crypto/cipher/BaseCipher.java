@@ -2,6 +2,7 @@ package app.crypto.cipher;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.DigestOutputStream;
@@ -73,9 +74,7 @@ public class BaseCipher implements CipherEngine {
 		try {
 			// read iv
 			byte[] iv = new byte[16];
-			if (input.read(iv, 0, 16) != 16) {
-				throw new Exception();
-			}
+			new DataInputStream(input).readFully(iv, 0, 16);
 			
 			Cipher cipher=createCipher();
 			cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(iv));
