@@ -1,5 +1,6 @@
 package app.crypto.cipher;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.DigestOutputStream;
@@ -29,13 +30,13 @@ public class PasswordAesCipher extends BaseCipher {
 		try {
 			// read iv
 			byte[] iv = new byte[16];
-			if (input.read(iv, 0, 16) != 16) {
+			if (readFully(input, iv, 0, 16) != 16) {
 				throw new Exception();
 			}
 			
 			// read the salt
 			byte[] salt = new byte[32];
-			if (input.read(salt, 0, 32) != 32) {
+			if (readFully(input, salt, 0, 32) != 32) {
 				throw new Exception();
 			}
 			
@@ -153,5 +154,17 @@ public class PasswordAesCipher extends BaseCipher {
 				output.close();
 			}
 		}
+	}
+
+	private static int readFully(InputStream in, byte[] b, int off, int len) throws IOException {
+		int total = 0;
+		while (total < len) {
+			int n = in.read(b, off + total, len - total);
+			if (n < 0) {
+				break;
+			}
+			total += n;
+		}
+		return total;
 	}
 }
