@@ -64,14 +64,24 @@ public class SecretKeyManager implements CipherMarker {
 		KeyStore keyStore = KeyStore.getInstance(new String(typeChars).intern());
 		// An existing file must be opened with the same password it was stored under, or load
 		// throws and the caller's catch takes over.
-		if (file.exists())
-			keyStore.load(new FileInputStream(file), keyStorePassword);
-		else {
+		if (file.exists()) {
+			FileInputStream fis = new FileInputStream(file);
+			try {
+				keyStore.load(fis, keyStorePassword);
+			} finally {
+				fis.close();
+			}
+		} else {
 			// Create an empty key store file on first use.
 			keyStore.load(null, null);
 			// Writing the empty store right away means a later load of the same name finds a file
 			// protected by this password.
-			keyStore.store(new FileOutputStream(file), keyStorePassword);
+			FileOutputStream fos = new FileOutputStream(file);
+			try {
+				keyStore.store(fos, keyStorePassword);
+			} finally {
+				fos.close();
+			}
 		}
 		return keyStore;
 	}
@@ -435,7 +445,12 @@ public class SecretKeyManager implements CipherMarker {
 							new KeyStore.PasswordProtection(keyStorePassword.toCharArray()));
 					// Without this store call the entry exists only in memory and is lost when the
 					// method returns.
-					keyStore.store(new FileOutputStream(getKeyFile(context, keyStoreFileName)), keyStoreChars);
+					FileOutputStream fos = new FileOutputStream(getKeyFile(context, keyStoreFileName));
+					try {
+						keyStore.store(fos, keyStoreChars);
+					} finally {
+						fos.close();
+					}
 					return secretKey;
 				} catch (Exception e) {
 					Log.e(tag, errorMessage, e);
