@@ -14,13 +14,13 @@ public class Envelope implements KeyProvider
 
     public Envelope( @NonNull byte[] data )
     {
-        // The length is a signed byte, so keys over 127 bytes break. A 3-byte key and a 5-byte
+        // The length is an unsigned byte, so keys up to 255 bytes fit. A 3-byte key and a 5-byte
         // body give 10 bytes, with the body starting at 5.
-        byte length = data[ 0 ];
+        int length = data[ 0 ] & 0xFF;
         byte[] keyBytes = new byte[ length ];
         System.arraycopy( data, 1, keyBytes, 0, length );
 
-        byte keyType = data[ 1 + length ];
+        int keyType = data[ 1 + length ] & 0xFF;
 
         int offset = 1 + length + 1;
         body = new byte[ data.length - offset ];
@@ -41,8 +41,8 @@ public class Envelope implements KeyProvider
 
         data[ 0 ] = (byte)( header.getKeyBytes().length );
         int pos = 1;
-        System.arraycopy( header.getKeyBytes(), 0, data, pos, data[ pos - 1 ] );
-        pos = pos + data[ 0 ];
+        System.arraycopy( header.getKeyBytes(), 0, data, pos, data[ pos - 1 ] & 0xFF );
+        pos = pos + ( data[ 0 ] & 0xFF );
         data[ pos ] = (byte)( header.getKeyType() & 0xFF );
         pos = pos + 1;
         System.arraycopy( body, 0, data, pos, body.length );
