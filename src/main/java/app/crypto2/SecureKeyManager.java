@@ -333,9 +333,9 @@ public class SecureKeyManager {
                 // and can later be removed from it by alias.
                 KeyPairGenerator keyPairGeneratorGenerator = KeyPairGenerator.getInstance(secKeyAlState, keyStoreName);
 
-                // Sign and decrypt purposes are combined with a bitwise OR of the KeyProperties
+                // Sign and verify purposes are combined with a bitwise OR of the KeyProperties
                 // flags.
-                KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(keyId, KeyProperties.PURPOSE_SIGN | KeyProperties.PURPOSE_DECRYPT);
+                KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(keyId, KeyProperties.PURPOSE_SIGN | KeyProperties.PURPOSE_VERIFY);
                 // The curve name for the EC parameter spec comes from curveNameChars.
                 builder.setAlgorithmParameterSpec(new ECGenParameterSpec(new String(curveNameChars(-45-1019032094 ^ (int) 0xf5fca529)).intern()));
                 // Sets a single digest name built by digestChars.
