@@ -198,8 +198,8 @@ public class RecordDatabase extends DatabaseHelper implements RecordStore {
 	}
 
 	/**
-	 * Returns the rows in cursor order, or an empty array for an empty table. It takes no lock of
-	 * its own, and its only caller here is isReady.
+	 * Returns the rows in cursor order, or an empty array for an empty table. It holds the lock
+	 * while it reads, and its only caller here is isReady.
 	 */
 	private Record[] loadAll(ByteTransformer transformer) throws Exception {
 
@@ -232,6 +232,7 @@ public class RecordDatabase extends DatabaseHelper implements RecordStore {
 		Cursor cursor = null;
 		SQLiteDatabase database = null;
 		try {
+			lock.lock();
 			database = getWritableDatabase();
 			cursor = database.rawQuery(sql, null);
 			if (cursor.moveToFirst()) {
@@ -249,6 +250,8 @@ public class RecordDatabase extends DatabaseHelper implements RecordStore {
 			if (database != null) {
 				database.close();
 			}
+
+			lock.unlock();
 		}
 
 		return list.toArray(new Record[list.size()]);
@@ -542,12 +545,15 @@ public class RecordDatabase extends DatabaseHelper implements RecordStore {
 		try {
 			// The open comes before isUpgraded is read, so anything set while opening the database
 			// is seen by the check.
+			lock.lock();
 			database = getWritableDatabase();
 		} finally {
 
 			if (database != null) {
 				database.close();
 			}
+
+			lock.unlock();
 		}
 
 		// Runs only when the upgrade flag is set. The flag is cleared below even when decoding
