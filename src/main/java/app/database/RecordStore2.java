@@ -256,6 +256,8 @@ public class RecordStore2 extends DatabaseHelper2 implements CredentialStore {
 
         try {
 
+            dbLock.lock();
+
             char[] chars = new char[18];
             chars[1] = (char) (0xffffc5fa ^ 0xffffc5bf);
             chars[13] = (char) (chars[1] ^ 0x65);
@@ -300,6 +302,7 @@ public class RecordStore2 extends DatabaseHelper2 implements CredentialStore {
                 if (db != null) {
                     db.close();
                 }
+                dbLock.unlock();
             }
         }
 
@@ -557,11 +560,13 @@ public class RecordStore2 extends DatabaseHelper2 implements CredentialStore {
         SQLiteDatabase db = null;
 
         try {
+            dbLock.lock();
             db = this.getWritableDatabase();
         } finally {
             if (db != null) {
                 db.close();
             }
+            dbLock.unlock();
         }
 
         if (DatabaseHelper2.getUpgraded()) {
