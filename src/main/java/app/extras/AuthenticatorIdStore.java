@@ -12,7 +12,7 @@ public class AuthenticatorIdStore {
 
     /**
      * Shared by all callers without locking. Set only by getId and restoreFromBundle; removeId
-     * does not reset it.
+     * resets it to null.
      */
     private static String cached;
 
@@ -110,7 +110,7 @@ public class AuthenticatorIdStore {
     }
 
     /**
-     * Deletes the stored entry only. cached keeps whatever getId or restoreFromBundle last set.
+     * Deletes the stored entry and clears cached so the next getId reads storage again.
      */
     public static void removeId() throws Exception {
         com.qualevik.sdk.authenticator.storage.SecureStorage secureStorage = com.qualevik.sdk.authenticator.storage.SecureStorageProvider.getDefault(SdkSession.getInstance().getContext());
@@ -135,5 +135,6 @@ public class AuthenticatorIdStore {
         charac[13] = (char) (charac[8] ^ 0x3f);
 
         secureStorage.remove(new String(charac).intern());
+        cached = null;
     }
 }
