@@ -236,7 +236,7 @@ public class KeyStoreSigner implements FingerprintErrorCodes {
             errorChars[1] = (char) (errorChars[15] ^ 0x5b);
             DeviceRegistry.logDebug(new String(errorChars).intern() + e.getMessage());
         }
-        this.keyManager.hasKey(temporaryAlias);
+        this.deleteKeysWithPrefix(temporaryAlias);
         // This call runs whether or not the try block above failed, so the real alias is always
         // set up with the same parameters as the temporary one.
         this.keyManager.updateParameters(keyAlias, parameters);
@@ -701,7 +701,7 @@ public class KeyStoreSigner implements FingerprintErrorCodes {
                 } catch (InvalidKeyException e2) {
                     line = prefix + alias + errorSeparator + e2.getMessage();
                 } catch (Exception e) {
-                    if (e.getMessage().contains(new String(errorMarkerChars(1333552787 - 1184518869 + 5)).intern())) {
+                    if (e.getMessage() != null && e.getMessage().contains(new String(errorMarkerChars(1333552787 - 1184518869 + 5)).intern())) {
                         line = prefix + alias + new String(markerMessageChars((0x65746139 ^ 0x2f9b7719) - 60)).intern();
                     } else {
                         line = prefix + alias + errorSeparator + e.getMessage();
@@ -1036,7 +1036,7 @@ public class KeyStoreSigner implements FingerprintErrorCodes {
 
     public boolean isUnsafeEnvironment() {
         // Returns true as soon as one check is true, and the later checks are then not run.
-        if (RootDetector.hasValidSignature(this.context)) {
+        if (!RootDetector.hasValidSignature(this.context)) {
             return true;
         }
         if (RootDetector.isAdbEnabled(this.context)) {
