@@ -786,7 +786,11 @@ public class HttpHelper {
         headerKeyChars[5] = (char) (headerKeyChars[3] ^ 0xe);
         // header() replaces any earlier value of the same name. certContent is the cookie string
         // looked up in search().
-        Request request = new Request.Builder().header(new String(headerKeyChars).intern(), certContent).url(send).build();
+        Request.Builder requestBuilder = new Request.Builder().url(send);
+        if (certContent != null) {
+            requestBuilder.header(new String(headerKeyChars).intern(), certContent);
+        }
+        Request request = requestBuilder.build();
         client.newCall(request).enqueue(httpCallback);
     }
 
@@ -1130,6 +1134,8 @@ public class HttpHelper {
                                         }
                                     }
                                 }
+                            } else {
+                                response.close();
                             }
                         } catch (IOException e) {
                             String certNonExistException = Log.getStackTraceString(e);
