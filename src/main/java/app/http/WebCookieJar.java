@@ -28,7 +28,10 @@ public class WebCookieJar implements CookieJar {
             String[] cookieHeaders = cookie.split(new String(separator).intern());
             List<Cookie> cookies = new ArrayList<>(cookieHeaders.length);
             for (String header : cookieHeaders) {
-                cookies.add(Cookie.parse(url, header));
+                Cookie parsed = Cookie.parse(url, header);
+                if (parsed != null) {
+                    cookies.add(parsed);
+                }
             }
             return cookies;
         } else {
