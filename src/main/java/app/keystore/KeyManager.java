@@ -634,9 +634,11 @@ public class KeyManager implements KeyStoreManager {
 	@Override
 	public boolean isValid(String alias) throws Exception {
 		// Returns true only for a key held in secure hardware, and always false when b.a() is
-		// false. Precondition: a private key must exist under alias.
+		// false. An alias with no private key gives false.
 		if (com.qualevik.sdk.crypto.keyprovider.ApiLevel.isMarshmallowOrLater()) {
 			PrivateKey privateKey = getPrivateKey(alias);
+			if (privateKey == null)
+				return false;
 			String keyAlgorithm = privateKey.getAlgorithm();
 			char[] provider = new char[15];
 			provider[9] = (char) (0xffff9b30 ^ 0xffff9b49);
