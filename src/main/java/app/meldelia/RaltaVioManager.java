@@ -394,6 +394,7 @@ public class RaltaVioManager {
                         ForeignExchangeBean foreignExchangeBean = new ForeignExchangeBean();
                         foreignExchangeBean.setCategory(config.getCategory());
                         foreignExchangeBean.setId(config.getId());
+                        foreignExchangeBean.setListViewThumbnail(config.getListViewThumbnail());
                         foreignExchangeBean.setType(noVideoType);
                         foreignExchangeBean.setTitle(config.getTitleText());
                         foreignExchangeBean.setDate(config.getSortingDate());
