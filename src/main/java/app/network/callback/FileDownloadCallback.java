@@ -50,7 +50,8 @@ public class FileDownloadCallback extends BOCExternalCallback<File> {
             fos.write(bytes);
             fos.flush();
         } catch (IOException e) {
-            // write failures are ignored; the file reference is still returned
+            // write failures are passed on to the caller
+            throw e;
         } finally {
             if (fos != null) {
                 // close is outside the catch, so an error while closing leaves the method.
