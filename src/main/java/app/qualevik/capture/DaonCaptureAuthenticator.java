@@ -334,8 +334,9 @@ public class DaonCaptureAuthenticator extends PasscodeAuthenticator {
                         break;
                     case 2:
                         registerCallback(authCallback);
-                        // This path returns before customFlow or fidoSession is touched. Both keep
-                        // whatever the previous call left.
+                        // This path clears customFlow so later calls reach the parent. fidoSession
+                        // keeps whatever the previous call left.
+                        customFlow = false;
                         startCaptureActivity(requireTargetClass(), username, options, authCallback);
                         return;
                     default:
@@ -485,8 +486,9 @@ public class DaonCaptureAuthenticator extends PasscodeAuthenticator {
                         break;
                     case 2:
                         registerCallback(authCallback);
-                        // This returns without setting customFlow, just like the matching path in
+                        // This clears customFlow and returns, just like the matching path in
                         // authenticate.
+                        customFlow = false;
                         startCaptureActivityWithExtensions(requireTargetClass(), values, options, authCallback);
                         return;
                     default:
