@@ -208,7 +208,9 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
         // entry i.
         configList.clear();
         titleNames.clear();
-        configList.addAll(prospect.getArray());
+        if (array != null) {
+            configList.addAll(array);
+        }
 
         if (array != null && array.size() > 0) {
             for (int i = 0; i < array.size(); i++) {
@@ -221,9 +223,11 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
         titleAdapter.notifyDataSetChanged();
 
         // The header is bound first. showConfig(0) needs at least one config, or get(0) throws
-        // IndexOutOfBoundsException.
+        // IndexOutOfBoundsException, so it runs only when there is one.
         bindProspect();
-        showConfig(0);
+        if (!configList.isEmpty()) {
+            showConfig(0);
+        }
 
         // Guest sessions post an extra event whose name is built the same way as the keys above.
         if (getActivity2().isGuestMode()) {
@@ -512,8 +516,11 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
                         logSeparatorChars[5] = (char) (logSeparatorChars[6] ^ 0x53);
                         AppLog.debug(new String(logTagChars).intern(), new String(logPrefixChars).intern() + selectedIndex
                                 + new String(logSeparatorChars).intern() + urlParam);
-                        // This uses the index captured when the request was made, not the tab
-                        // selected when the response arrives.
+                        // This uses the index captured when the request was made, and only while
+                        // that tab is still the selected one when the response arrives.
+                        if (selectedIndex != titleAdapter.getSelectedIndex()) {
+                            return;
+                        }
                         MarketProspectConfig config = configList.get(selectedIndex);
                         // reportConfigUrl must run first because it overwrites currentUrl, which
                         // loadUrl reads on the next line.
