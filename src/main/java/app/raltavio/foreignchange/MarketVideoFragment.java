@@ -966,27 +966,27 @@ public class MarketVideoFragment extends BaseFragment implements View.OnClickLis
         warningLayout.setVisibility(View.INVISIBLE);
         scrollView.setVisibility(View.INVISIBLE);
 
-        // Every callback sends a handler message, so the hidden views come back whichever way the
-        // request ends.
+        // Every callback sends a handler message while the fragment is alive, so the hidden views
+        // come back whichever way the request ends.
         HttpHelper.sendGetRequest(getActivity(), url, true, new NetCallback() {
             @Override
             public void onNetError(Exception exception) {
-                thumbnailHandler.sendEmptyMessage(2);
+                sendThumbnailMessage(2);
             }
 
             @Override
             public void onComplete() {
-                thumbnailHandler.sendEmptyMessage(2);
+                sendThumbnailMessage(2);
             }
 
             @Override
             public void onRequestError(Request request, Exception e) {
-                thumbnailHandler.sendEmptyMessage(2);
+                sendThumbnailMessage(2);
             }
 
             @Override
             public void onException(Exception e) {
-                thumbnailHandler.sendEmptyMessage(2);
+                sendThumbnailMessage(2);
             }
 
             @Override
@@ -1007,12 +1007,19 @@ public class MarketVideoFragment extends BaseFragment implements View.OnClickLis
                     aspectRatio = decimal.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                     // Message 1 means mBitmap and aspectRatio are both set; the handler applies
                     // them.
-                    thumbnailHandler.sendEmptyMessage(1);
+                    sendThumbnailMessage(1);
                 } catch (Exception e) {
-                    thumbnailHandler.sendEmptyMessage(2);
+                    sendThumbnailMessage(2);
                 }
             }
         });
+    }
+
+    private void sendThumbnailMessage(int what) {
+        Handler handler = thumbnailHandler;
+        if (handler != null) {
+            handler.sendEmptyMessage(what);
+        }
     }
 
     /**
@@ -1297,7 +1304,7 @@ public class MarketVideoFragment extends BaseFragment implements View.OnClickLis
                 char[] separatorChars = {(char) (0xffff961c ^ 0xffff9616)};
                 // Share text and share URL are joined by one separator char. The string is built
                 // once, so all four options send the same text.
-                String fullText = currentConfig.getShareText() + new String(separatorChars).intern() + currentConfig.getShareUrl();
+                String fullText = (currentConfig.getShareText() == null ? "" : currentConfig.getShareText()) + new String(separatorChars).intern() + currentConfig.getShareUrl();
 
                 // The four callbacks are the share options in the order createShareDialog takes
                 // them. Each posts its own event before sending fullText.
@@ -1528,8 +1535,9 @@ public class MarketVideoFragment extends BaseFragment implements View.OnClickLis
         urlKeyChars[1] = (char) (urlKeyChars[0] ^ 7);
         urlKeyChars[2] = (char) (urlKeyChars[0] ^ 0x19);
         // Two span positions share each url: which 0 and 1 read urls[0], 2 and 3 read urls[1], and
-        // 4 and 5 read urls[2]. urls must already hold an entry at which / 2. It is filled only
+        // 4 and 5 read urls[2]. A tap with no entry at which / 2 does nothing. urls is filled only
         // when the category matched a branch in initContentView, and stays empty otherwise.
+        if (which / 2 >= urls.size()) return;
         bundle.putString(new String(urlKeyChars).intern(), urls.get(which / 2));
         DialogUtils.createOverlayDialog(this, bundle).show();
     }
