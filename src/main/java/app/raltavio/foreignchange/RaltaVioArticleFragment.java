@@ -425,17 +425,17 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
         disclaimerView = view.findViewById(R.id.tvDisclaimer);
 
         titleText.setText(R.string.market_review);
-        // JavaScript is enabled so that the article HTML and the follow-up URL loaded after each
-        // page can run scripts.
+        // JavaScript is enabled so that the article HTML and the follow-up URL loaded after the
+        // first page can run scripts.
         webView.getSettings().setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT > 21) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // SINGLE_COLUMN asks the WebView to lay content out to fit the screen width.
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         // Network images are allowed so that pictures referenced by the article HTML load.
         webView.getSettings().setBlockNetworkImage(false);
-        // This client is what triggers loadFollowUpPage after each page finishes.
+        // This client is what triggers loadFollowUpPage after the first page finishes.
         webView.setWebViewClient(new ArticleWebViewClient());
     }
 
@@ -486,8 +486,11 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
         cs[1] = (char) (cs[2] ^ 0x1e);
         cs[0] = (char) (cs[2] ^ 0x19);
         // Integer division folds each pair of span positions onto one URL: positions 0 and 1 map
-        // to urls[0], 2 and 3 to urls[1], and 4 and 5 to urls[2]. urls must hold at least position
-        // / 2 + 1 entries, or get throws IndexOutOfBoundsException.
+        // to urls[0], 2 and 3 to urls[1], and 4 and 5 to urls[2]. When urls holds fewer than
+        // position / 2 + 1 entries, nothing is opened.
+        if (position / 2 >= urls.size()) {
+            return;
+        }
         bundle.putString(new String(cs).intern(), urls.get(position / 2));
         DialogUtils.createOverlayDialog(this, bundle).show();
     }
@@ -557,11 +560,13 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
             case R.id.ivShare:
                 EventBus.getInstance().post(new EventMessage(clickEvent, ""));
                 char[] separator = {(char) (0x726f ^ 0x7265)};
-                // The share text and URL are joined with a one-character separator. The four
-                // callbacks below all send this same content.
-                String shareContent = config.getShareText()
-                        + new String(separator).intern()
-                        + config.getShareUrl();
+                // The share text and URL are joined with a one-character separator when both are
+                // present. The four callbacks below all send this same content.
+                String shareText = TextUtils.isEmpty(config.getShareText()) ? "" : config.getShareText();
+                String shareUrl = TextUtils.isEmpty(config.getShareUrl()) ? "" : config.getShareUrl();
+                String shareContent = shareText.isEmpty() || shareUrl.isEmpty()
+                        ? shareText + shareUrl
+                        : shareText + new String(separator).intern() + shareUrl;
                 // The four callbacks are passed in the order the share dialog expects. Each one
                 // posts its own tracking event before handing the content to its share target.
                 dialog = DialogUtils.createShareDialog(getContext(), new DialogUtils.ClickCallback() {
@@ -878,7 +883,7 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
 
     /**
      * Loads a fixed URL, built here, into the same WebView. It is called from
-     * ArticleWebViewClient.onPageFinished, so it runs once per finished page.
+     * ArticleWebViewClient.onPageFinished, so it runs after the first finished page.
      */
     private void loadFollowUpPage() {
         char[] cs = new char[192];
@@ -1078,15 +1083,20 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * Hooks page completion so the follow-up URL is loaded into the same WebView every time a page
-     * finishes.
+     * Hooks page completion so the follow-up URL is loaded into the same WebView once, after the
+     * first page finishes.
      */
     private class ArticleWebViewClient extends WebViewClient {
+        private boolean followUpLoaded;
+
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            // This runs after every page finish the WebView reports, not only after the first
-            // article load.
+            // This runs only after the first page finish the WebView reports.
+            if (followUpLoaded) {
+                return;
+            }
+            followUpLoaded = true;
             loadFollowUpPage();
         }
     }
