@@ -621,11 +621,15 @@ public class RaltaVioPageFragment extends BaseFragment implements View.OnClickLi
         allButton.setOnClickListener(this);
         videoButton.setOnClickListener(this);
         articleButton.setOnClickListener(this);
-        // The ready path always loads the right category, with day mode off and no filter.
+        // The ready path loads the left category in day mode, otherwise the right category, with no filter.
         raltaVioManager.setReadyListener(new RaltaVioManager.ReadyListener() {
             @Override
             public void onReady() {
-                raltaVioManager.dispatchResults(getContext(), category.getRightCatrgoryName(), category.isForeignExchange(), false, "");
+                if (category.isDay()) {
+                    raltaVioManager.dispatchResults(getContext(), category.getLeftCatrgoryName(), category.isForeignExchange(), true, "");
+                } else {
+                    raltaVioManager.dispatchResults(getContext(), category.getRightCatrgoryName(), category.isForeignExchange(), false, "");
+                }
             }
         });
         raltaVioManager.setResultCallback(new RaltaVioManager.ResultCallback() {
@@ -763,6 +767,15 @@ public class RaltaVioPageFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (raltaVioManager != null) {
+            raltaVioManager.setReadyListener(null);
+            raltaVioManager.setResultCallback(null);
+        }
     }
 
     public CategoryBean getCategory() {
