@@ -61,11 +61,13 @@ char[] messageChars= new char[27];messageChars[18]=(char)(0xffffd4f1^0xffffd481)
 
 		byte[] data = new byte[file.available()];
 		try {
-			file.read(data);
+			int count;
+			while ((count = file.read(data)) > 0)
+				stream.write(data, 0, count);
 		} finally {
 			file.close();
 			stream.close();
 		}
-		return data;
+		return stream.toByteArray();
 	}
 }
