@@ -28,11 +28,13 @@ public class TextSpanHelper {
             buffer.append(str.get(i));
         }
         SpannableString spannableString = new SpannableString(buffer.toString());
+        int offset = 0;
         for (int i = 0; i < str.size(); i++) {
-            // indexOf finds the first occurrence, so a repeated segment, or one contained in an
-            // earlier segment, gets the earlier range. For example, ["ab","b"] gives "abb", and
-            // "b" is marked at 1, not 2.
-            int indexStart = buffer.toString().indexOf(str.get(i));
+            // Each segment starts where the previous one ends, so a repeated segment, or one
+            // contained in an earlier segment, gets its own range. For example, ["ab","b"] gives
+            // "abb", and "b" is marked at 2.
+            int indexStart = offset;
+            offset += str.get(i).length();
             int indexEnd = indexStart + str.get(i).length();
             ClickSpan clickSpan = new ClickSpan(spanClickListener, i);//设置点击事件
             spannableString.setSpan(clickSpan, indexStart, indexEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -43,8 +45,10 @@ public class TextSpanHelper {
             //setting content color as differentColors
             colorSpans.add(new ForegroundColorSpan(context.getResources().getColor(resid.get(i))));
         }
+        offset = 0;
         for (int i = 0; i < str.size(); i++) {
-            int indexStart = buffer.toString().indexOf(str.get(i));
+            int indexStart = offset;
+            offset += str.get(i).length();
             int indexEnd = indexStart + str.get(i).length();
             spannableString.setSpan(colorSpans.get(i), indexStart, indexEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
