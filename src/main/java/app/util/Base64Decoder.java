@@ -104,8 +104,8 @@ public class Base64Decoder {
       // A pad in the third position requires a pad in the fourth.
       if(d != pad) throw new IOException(message);
 
-      byte b0 = decodeMap[a];
-      byte b1 = decodeMap[b];
+      byte b0 = decodeChar(a);
+      byte b1 = decodeChar(b);
 
       // The padding character is not in the alphabet, so it fails this check if it appears before
       // the pad positions.
@@ -116,9 +116,9 @@ public class Base64Decoder {
       return 1;
     }
     else if(d == pad) {
-      byte b0 = decodeMap[a];
-      byte b1 = decodeMap[b];
-      byte b2 = decodeMap[c];
+      byte b0 = decodeChar(a);
+      byte b1 = decodeChar(b);
+      byte b2 = decodeChar(c);
 
       if((b0 | b1 | b2) < 0) throw new IOException(message);
 
@@ -127,10 +127,10 @@ public class Base64Decoder {
       return 2;
     }
     else {
-      byte b0 = decodeMap[a];
-      byte b1 = decodeMap[b];
-      byte b2 = decodeMap[c];
-      byte b3 = decodeMap[d];
+      byte b0 = decodeChar(a);
+      byte b1 = decodeChar(b);
+      byte b2 = decodeChar(c);
+      byte b3 = decodeChar(d);
 
       if((b0 | b1 | b2 | b3) < 0) throw new IOException(message);
 
@@ -155,6 +155,10 @@ public class Base64Decoder {
     return c == '\n' || c == '\r' || c == '\t' || c == ' ';
   }
 
+  private byte decodeChar(char c) {
+    return c < decodeMap.length ? decodeMap[c] : -1;
+  }
+
   public int decode(String in, java.io.OutputStream out) throws IOException {
 
     int groupEnd = in.length();
@@ -169,13 +173,13 @@ public class Base64Decoder {
     int num = 0;
     pos = skipWhitespace(in, pos, groupEnd);
     while(pos < groupEnd) {
-      byte b0 = decodeMap[in.charAt(pos)];
+      byte b0 = decodeChar(in.charAt(pos));
       pos = skipWhitespace(in, pos + 1, groupEnd);
-      byte b1 = decodeMap[in.charAt(pos)];
+      byte b1 = pos < groupEnd ? decodeChar(in.charAt(pos)) : -1;
       pos = skipWhitespace(in, pos + 1, groupEnd);
-      byte b2 = decodeMap[in.charAt(pos)];
+      byte b2 = pos < groupEnd ? decodeChar(in.charAt(pos)) : -1;
       pos = skipWhitespace(in, pos + 1, groupEnd);
-      byte b3 = decodeMap[in.charAt(pos)];
+      byte b3 = pos < groupEnd ? decodeChar(in.charAt(pos)) : -1;
       pos = skipWhitespace(in, pos + 1, groupEnd);
 
       // A single sign test covers all four lookups, because only invalid characters map to -1.
