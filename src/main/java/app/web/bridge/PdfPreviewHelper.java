@@ -539,10 +539,9 @@ public class PdfPreviewHelper extends JsBridge {
             errorKeyChars[12] = (char) (errorKeyChars[6] ^ 0x39);
             errorMessage = jsonShowErrMsg.getString(new String(errorKeyChars).intern());
 
-            // A null file name throws here and the catch swallows it. By then tipMessage,
-            // confirmMessage and errorMessage already hold the new payload's values, while
-            // fileName and filePath keep the previous ones.
-            if (fileName.length() > 50) {
+            // A null file name is kept as is; buildFileName and pickFileName handle a missing
+            // name later.
+            if (fileName != null && fileName.length() > 50) {
                 // Keeps the first 50 characters: a 60-character name becomes its first 50. The
                 // suffix is added later, so a saved name can exceed 50.
                 fileName = fileName.substring(0, 50);
@@ -591,7 +590,9 @@ public class PdfPreviewHelper extends JsBridge {
             }
         }
         catch (Exception exception) {
-            // a malformed payload is ignored
+            // a malformed payload is logged
+            AppLog.error(new String(tagChars(637700185 - -558250884 - 85)).intern(),
+                    Log.getStackTraceString(exception));
         }
     }
 
