@@ -87,7 +87,7 @@ public class SpeechBridge extends app.web.bridge.JsBridge{
                     functionNameChars[15] = (char) (functionNameChars[7] ^ 0x11);
                     functionNameChars[11] = (char) (functionNameChars[14] ^ 9);
                     functionNameChars[5] = (char) (functionNameChars[10] ^ 0x3c);
-                    JsBridge.getInstance().callJs(mWebView, new String(functionNameChars).intern(), param, defaultCallback);
+                    JsBridge.getInstance().callJs(mWebView, new String(functionNameChars).intern(), JSON.toJSONString(handler), defaultCallback);
                 }
             });
         } else {
