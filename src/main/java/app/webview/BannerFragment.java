@@ -36,6 +36,7 @@ import com.brilalix.com.utils.messages.EventMessage;
 import com.brilalix.com.utils.image.ImageSelector;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import android.app.Activity;
 import android.app.Dialog;
 import com.brilalix.com.utils.ActionHelper;
 import com.brilalix.com.utils.messages.Observable;
@@ -1236,9 +1237,19 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         super.onPermissionsGranted(requestCode, perms);
         // 4097 and 4098 share the coordinate result, and 4357 and 4611 share the file-selection
-        // result. Any other code, 4100 included, gets only the super call.
+        // result. 4100 shares the stored file and 4354 saves the pending picture. Any other code
+        // gets only the super call.
         if (requestCode != 4097 && requestCode != 4098) {
-            if (requestCode == 4357 || requestCode == 4611) {
+            if (requestCode == 4100) {
+                if (!TextUtils.isEmpty(hintText)) {
+                    ActionHelper.getInstance().shareFileToApp(this, labelText, actionText, hintText);
+                    labelText = null;
+                    actionText = null;
+                    hintText = null;
+                }
+            } else if (requestCode == 4354) {
+                savePicture(headerText);
+            } else if (requestCode == 4357 || requestCode == 4611) {
                 char[] cs = new char[2];
                 // Both operands are ints with identical upper halves, so the XOR cancels them. The
                 // cast to char then keeps the differing low 16 bits.
@@ -1666,19 +1677,15 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
                 activity.showPermissionHint(new String(hintChars).intern());
                 break;
             }
-            // Sharing happens only when hintText is set. The three share fields are cleared
-            // afterwards, so a later denial with the same code does not share the same file again.
+            // A denial drops the three stored share fields without sharing the file.
             case 4100:
-                if (!TextUtils.isEmpty(hintText)) {
-                    ActionHelper.getInstance().shareFileToApp(this, labelText, actionText, hintText);
-                    labelText = null;
-                    actionText = null;
-                    hintText = null;
-                }
+                labelText = null;
+                actionText = null;
+                hintText = null;
                 return ;
-            // The picture is saved to headerText even though the permission was denied.
+            // A denial drops the pending picture request without saving it.
             case 4354:
-                savePicture(headerText);
+                headerText = "";
                 return ;
         }
     }
@@ -2077,24 +2084,34 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
                 } catch (Exception ex) {
                     // the banner image stays empty when it cannot be read
                 } finally {
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                     // In finally, so the page moves on even when reading the image fails.
                     // Callbacks may arrive off the main thread, so the page change is posted to
                     // the UI thread.
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            loadFirstPage();
-                        }
-                    });
-                    // savePicture runs on the callback thread, not the UI thread, and may find
-                    // bannerImage null.
-                    savePicture(savePath);
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadFirstPage();
+                            }
+                        });
+                        // savePicture runs on the callback thread, not the UI thread, and may find
+                        // bannerImage null.
+                        savePicture(savePath);
+                    }
                 }
             }
 
             @Override
             public void onRequestError(Request request, Exception ex) {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         loadFirstPage();
@@ -2105,7 +2122,11 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onNetError(Exception ex) {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         loadFirstPage();
