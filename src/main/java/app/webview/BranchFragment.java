@@ -115,6 +115,7 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
     private boolean standaloneMode = true;
     private boolean mapLoaded = false;   // Mark: map loaded
     private boolean branchesLoaded = false; // Mark: Branches loaded
+    private boolean branchDataLoading = false; // Mark: loadBranchData running in the background
     /**
      * Set only by onStop and onDestroy, and cleared by onResume and onHiddenChanged(false). Hiding
      * the fragment does not set it. While it is set, messages 273 and 275 keep re-posting
@@ -201,7 +202,12 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
         scheduler.schedule(new Runnable() {
             @Override
             public void run() {
-                showNoBranchFound();
+                uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showNoBranchFound();
+                    }
+                });
             }
         }, INITIAL_DELAY_MS, TimeUnit.MILLISECONDS);
 
@@ -1176,7 +1182,7 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
         // Standalone binds only when at least one branch was loaded. With none, branchesLoaded
         // stays false and markers stay empty.
         if (standaloneMode) {
-            if (allBranches != null && allBranches.size() > 0) {
+            if (!branchDataLoading && allBranches != null && allBranches.size() > 0) {
                 branchesLoaded = true;
                 resetBranchList();
                 bindBranchesToList();
@@ -1329,9 +1335,9 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
 
     private void stopPeriodicRefresh() {
         if (scheduler != null) {
-            // shutdown stops the fixed-rate task. Under the default ScheduledThreadPoolExecutor
-            // policy, a pending one-shot task such as the 30 s timeout still runs.
-            scheduler.shutdown();
+            // shutdownNow stops the fixed-rate task and also cancels a pending one-shot task such
+            // as the 30 s timeout.
+            scheduler.shutdownNow();
             scheduler = null;
         }
     }
@@ -1422,6 +1428,7 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
 
 
     private void loadFilterDataAsync() {
+        branchDataLoading = true;
         new AsyncTask<Void, Void, FilterData>() {
 
 
@@ -1524,6 +1531,7 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
                     }
                 }
                 // Update map markers
+                branchDataLoading = false;
                 if (mapLoaded && !branchesLoaded) {
                     // The map was already loaded while the data was still loading, so branches are
                     // bound now through message 274.
@@ -1845,9 +1853,11 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
         urlChars[2] = (char) (0xffffe0c2 ^ 0xffffe0f0);
         urlChars[1] = (char) (urlChars[2] ^ 3);
         urlChars[0] = (char) (urlChars[1] ^ 1);
-        // The refresh is stopped only under the same CURRENT_URL check that started it in
-        // initData.
+        // The refresh started under the same CURRENT_URL check in initData is stopped here; the
+        // scheduler is shut down in either case, since it also holds the timeout.
         if (new String(urlChars).intern().equals(AppConstants.CURRENT_URL)) {
+            stopPeriodicRefresh();
+        } else {
             stopPeriodicRefresh();
         }
         if (standaloneMode) {
