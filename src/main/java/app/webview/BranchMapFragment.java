@@ -877,6 +877,7 @@ public class BranchMapFragment extends BaseFragment implements OnMapReadyCallbac
         adapter.notifyDataSetChanged();
 
         map.clear();
+        markerBranches.clear();
         selectedMarker = map.addMarker(new MarkerOptions()
                 .position(new LatLng(branch.getLatitude(), branch.getLongtitude()))
                 .title(branch.getName())
@@ -955,7 +956,7 @@ public class BranchMapFragment extends BaseFragment implements OnMapReadyCallbac
             LatLngBounds bounds = null;
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
-            for (BranchData eachBranch : branches) {
+            for (BranchData eachBranch : this.branches) {
                 LatLng coordinate = new LatLng(eachBranch.getLatitude(), eachBranch.getLongtitude());
                 Marker marker = map.addMarker(new MarkerOptions()
                         .position(coordinate)
