@@ -200,8 +200,8 @@ public class FpsIntroPageFragment extends BaseFragment {
             actionUrl = introPageConfigs.get(0).getAction1();
         }
 
-        // directEntry is cleared before the arguments are read. The argument check below can only
-        // set it to false.
+        // directEntry is cleared before the arguments are read. The argument check below sets it
+        // to true when the caller asks for it.
         directEntry = false;
 
         Bundle bundle = getArguments();
@@ -225,8 +225,8 @@ public class FpsIntroPageFragment extends BaseFragment {
             trackNavigation = bundle.getBoolean(new String(ch).intern());
             char[] entryKey = argumentKeyChars(-68 - 839903258 ^ 0xe142cd73);
             // A missing key also reads as false here, which keeps directEntry false.
-            if (!bundle.getBoolean(new String(entryKey).intern())) {
-                directEntry = false;
+            if (bundle.getBoolean(new String(entryKey).intern())) {
+                directEntry = true;
             }
         }
 
