@@ -751,6 +751,7 @@ public class OnlineChatFragment extends BaseFragment {
                     // Example: hidden at 1_000_000 and shown at 1_420_000 gives a diff of 420_000.
                     // That equals SESSION_TIMEOUT, so the chat ends. At 1_419_999 it stays open.
                     long diff = shownAt - hiddenAt;
+                    timeoutHandler.removeCallbacks(timeoutTask);
                     if (diff >= SESSION_TIMEOUT) {
                         char[] cs3 = new char[42];
                         cs3[11] = (char) (0xffffc306 ^ 0xffffc361);
