@@ -172,6 +172,8 @@ public class PromotionFragment extends BaseFragment {
     private void loadImage(final String url, final ImageView imageView) {
         DownloadCertManager.init(getActivity2());
         DownloadCertManager.runTask(url, new DownloadCertManager.DownloadCallback() {
+            private boolean completed;
+
             @Override
             public void onStart() {
                 // Both skipMemoryCache and DiskCacheStrategy.NONE are set, so Glide caches nothing
@@ -188,6 +190,7 @@ public class PromotionFragment extends BaseFragment {
 
             @Override
             public void onComplete() {
+                completed = true;
                 Glide.with(getActivity2()).load(url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -214,8 +217,8 @@ public class PromotionFragment extends BaseFragment {
 
             @Override
             public void onFinish() {
-                // Builds an exception message and hands it to onFailure, so the default image is
-                // what ends up loaded from this callback.
+                // Builds an exception message and hands it to onFailure when the download did not
+                // complete, so the default image is what ends up loaded from this callback then.
                 char[] chars = new char[81];
                 chars[18] = (char) (0x31ef ^ 0x3188);
                 chars[71] = (char) (chars[18] ^ 2);
@@ -298,7 +301,9 @@ public class PromotionFragment extends BaseFragment {
                 chars[50] = (char) (chars[80] ^ 3);
                 chars[14] = (char) (chars[77] ^ 0xd);
                 chars[75] = (char) (chars[66] ^ 0xb);
-                onFailure(new Exception(new String(chars).intern()));
+                if (!completed) {
+                    onFailure(new Exception(new String(chars).intern()));
+                }
             }
         });
     }
