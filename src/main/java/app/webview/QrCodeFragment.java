@@ -307,7 +307,7 @@ public class QrCodeFragment extends BaseFragment implements QRCodeEncoder.ScanCa
     public void onResume() {
         super.onResume();
 
-        viewfinderView = scanView.getViewfinderView();
+        viewfinderView = scanView != null ? scanView.getViewfinderView() : null;
         if(viewfinderView!=null){
             // The label text is always set, using "" when absent, so earlier text is cleared.
             // Title and top title are set only when present, so the viewfinder defaults remain
@@ -468,8 +468,8 @@ public class QrCodeFragment extends BaseFragment implements QRCodeEncoder.ScanCa
             // image.
             startActivityForResult(intent, 6);
         }else{
-            // Code 4102 is handled in onPermissionsDenied and onActivityResult. Both call
-            // pickImage again only if the storage permission is granted by then.
+            // Code 4102 is handled in onPermissionsGranted, onPermissionsDenied and
+            // onActivityResult. Each calls pickImage again once the storage permission is granted.
             PermissionHelper.requestPermission(this, Permissions.READ_EXTERNAL_STORAGE, 4102,this);
         }
     }
@@ -639,9 +639,11 @@ public class QrCodeFragment extends BaseFragment implements QRCodeEncoder.ScanCa
         super.onPermissionsGranted(requestCode, perms);
         switch (requestCode){
             case 4099:
-                // Only the camera request code is handled here. A granted camera permission turns
-                // the surface transparent.
+                // A granted camera permission turns the surface transparent.
                 refreshBackground();
+                break;
+            case 4102:
+                pickImage();
                 break;
         }
     }
