@@ -104,9 +104,9 @@ public class QrScanFragment extends BaseFragment implements QRCodeEncoder.ScanCa
     @Override
     public void onResume() {
         super.onResume();
-        // capture is used here without a null check, so initCapture must have run before the first
-        // resume. viewfinderView is fetched again on each resume and then configured.
-        viewfinderView = capture.getViewfinderView();
+        // capture is null when the fragment was hidden during initView, and viewfinderView is then
+        // left unset. viewfinderView is fetched again on each resume and then configured.
+        viewfinderView = capture != null ? capture.getViewfinderView() : null;
         if (viewfinderView != null) {
             viewfinderView.setLabelText(getResources().getString(R.string.fps_album_label));
             viewfinderView.setLabelTitle(getResources().getString(R.string.fps_qrtitle));
