@@ -90,8 +90,8 @@ public class ScanQrCodeFragment extends BaseFragment implements QRCodeEncoder.Sc
         chars[2] = (char) (chars[3] ^ 0x10);
         chars[6] = (char) (chars[7] ^ 0x1d);
         chars[0] = (char) (chars[5] ^ 2);
-        // sendScanResult calls vibrate on this field, and it is only assigned here, so a result
-        // must never arrive before startScanner has run.
+        // sendScanResult calls vibrate on this field, and it is only assigned here, so the
+        // vibration is skipped for a result that arrives before startScanner has run.
         vibrator = (Vibrator) getActivity2().getSystemService(new String(chars).intern());
         // The camera fragment goes through the child fragment manager, so its lifecycle follows
         // this fragment's. It is placed in flScan before setupCamera receives the toolbar.
@@ -163,17 +163,17 @@ public class ScanQrCodeFragment extends BaseFragment implements QRCodeEncoder.Sc
         AppLog.debug(ScanQrCodeFragment.class.getSimpleName(), new String(chars).intern());
         // camera permission request
         if (requestCode == 4099) {
-            exitToPrevious();
+            startScanner();
         }
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
-        // Camera is checked first, so if both permissions are in the list, only the scanner starts
+        // Camera is checked first, so if both permissions are in the list, only the screen is left
         // and the file picker is not opened.
         if (perms.contains(Permissions.CAMERA.getPermission())) {
-            startScanner();
+            exitToPrevious();
         } else if (perms.contains(Permissions.READ_EXTERNAL_STORAGE.getPermission())) {
             char[] chars = new char[7];
             chars[4] = (char) (0xffffde42 ^ 0xffffde27);
@@ -260,7 +260,9 @@ public class ScanQrCodeFragment extends BaseFragment implements QRCodeEncoder.Sc
         // With vibrate(long[], int), the first value is a wait and the second is a buzz, so this
         // waits 50 ms and then vibrates for 100 ms. A repeat index of -1 plays the pattern once.
         long[] pattern = { 50L, 100L };
-        vibrator.vibrate(pattern, -1);
+        if (vibrator != null) {
+            vibrator.vibrate(pattern, -1);
+        }
         char[] chars = new char[36];
         chars[31] = (char) (0xffffced7 ^ 0xffffcea5);
         chars[33] = (char) (chars[31] ^ 0x1d);
