@@ -324,14 +324,14 @@ public class FPSIntroPageActivity extends BaseActivity {
         } else {
             this.pageTexts = new String[]{getString(R.string.fps_intro_page_sc1), getString(R.string.fps_intro_page_sc2), getString(R.string.fps_intro_page_sc3), getString(R.string.fps_intro_page_sc4)};
         }
-        // After this line showPromotion is false whatever the extra holds, because the check below
-        // can only set false again. onClick therefore opens MainActivity.
+        // showPromotion starts false, and the check below sets it true only when the extra holds
+        // true. onClick opens FPSPromotionActivity in that case and MainActivity otherwise.
         this.showPromotion = false;
         Intent intent = getIntent();
-        // A missing extra reads as true.
+        // A missing extra reads as false.
         char[] extraKeyChars = buildExtraKey(56 - 1683915064 ^ 0x9d78fbef);
-        if (!intent.getBooleanExtra(new String(extraKeyChars).intern(), true)) {
-            this.showPromotion = false;
+        if (intent.getBooleanExtra(new String(extraKeyChars).intern(), false)) {
+            this.showPromotion = true;
         }
     }
 
