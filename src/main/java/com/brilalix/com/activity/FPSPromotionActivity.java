@@ -128,6 +128,8 @@ public class FPSPromotionActivity extends BaseActivity {
         // init is called on every setupViews, right before runTask uses the manager.
         DownloadCertManager.init(this);
         DownloadCertManager.runTask(imageUrl, new DownloadCertManager.DownloadCallback() {
+            private boolean completed;
+
             @Override
             public void onStart() {
                 // onStart, onError and onFailure all put the same fpsintro_page_default mipmap
@@ -156,6 +158,7 @@ public class FPSPromotionActivity extends BaseActivity {
 
             @Override
             public void onComplete() {
+                completed = true;
                 // Only this callback loads imageUrl. DiskCacheStrategy.NONE keeps nothing on disk,
                 // so each visit fetches it again, and the default mipmap is passed twice.
                 Glide.with(FPSPromotionActivity.this)
@@ -178,8 +181,11 @@ public class FPSPromotionActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                // onFinish always ends by calling onFailure with the message built here, so
-                // whatever onFailure loads is the last thing it puts into imageView.
+                // Unless onComplete has run, onFinish ends by calling onFailure with the message
+                // built here, so whatever onFailure loads is the last thing it puts into imageView.
+                if (completed) {
+                    return;
+                }
                 char[] chars = new char[81];
                 // chars[53] is the root and every other entry is XORed from one assigned above it,
                 // so these lines cannot be reordered and changing one constant changes every entry
