@@ -1032,9 +1032,8 @@ public class MainActivity extends BaseActivity {
         if (!TextUtils.isEmpty(tag)) {
             List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
             for (Fragment fragment : fragmentList) {
-                // Every fragment returned by getFragments must have a tag here, since getTag() is
-                // dereferenced directly.
-                if (fragment.getTag().contains(tag)) {
+                // Fragments added without a tag are skipped.
+                if (fragment.getTag() != null && fragment.getTag().contains(tag)) {
                     removeFragment(fragment);
                 }
             }
@@ -2170,7 +2169,7 @@ public class MainActivity extends BaseActivity {
         if (authHelper != null) {
             // The helper exists only after speech input has been used. The pending tag is cleared
             // along with it.
-            authHelper.startListening();
+            authHelper.dismiss();
             pendingTag = "";
         }
     }
@@ -2732,8 +2731,9 @@ public class MainActivity extends BaseActivity {
             cs1[0] = (char) (cs1[2] ^ 6);
             cs1[1] = (char) (cs1[2] ^ 9);
             if (new String(cs1).intern().equals(tag)) {
-                // Returning to this fixed tag restarts the numbering used by makeUniqueTag.
-                tagCounter = 0;
+                // Returning to this fixed tag drops the pages left behind and restarts the
+                // numbering used by makeUniqueTag.
+                clearBackStack();
             }
             // The popped tag must name an added fragment. If it does not, currentFragment becomes
             // null and the show below fails.
