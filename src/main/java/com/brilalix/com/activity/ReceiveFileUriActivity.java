@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.util.Log;
+import android.webkit.MimeTypeMap;
 
 import com.brilalix.com.base.BaseActivity;
 import com.brilalix.com.bean.AppEvent;
@@ -189,7 +190,7 @@ public class ReceiveFileUriActivity extends BaseActivity {
                         InputStream inputStream = context.getContentResolver().openInputStream(uri);
                         byte[] buff = readAllBytes(inputStream);
 
-                        FileFromIntent.saveFilePath(context, Base64.encodeToString(buff, Base64.NO_WRAP));
+                        FileFromIntent.saveFilePath(context, buff != null ? Base64.encodeToString(buff, Base64.NO_WRAP) : null);
 
                     } catch (SecurityException | FileNotFoundException e) {
                         AppLog.error(TAG3, Log.getStackTraceString(e));
@@ -250,13 +251,19 @@ public class ReceiveFileUriActivity extends BaseActivity {
                         InputStream inputStream = context.getContentResolver().openInputStream(uri);
                         byte[] buff = readAllBytes(inputStream);
 
-                        FileFromIntent.saveFilePath(context, Base64.encodeToString(buff, Base64.NO_WRAP));
+                        FileFromIntent.saveFilePath(context, buff != null ? Base64.encodeToString(buff, Base64.NO_WRAP) : null);
 
                     } catch (SecurityException | FileNotFoundException e) {
                         AppLog.error(TAG3, Log.getStackTraceString(e));
                     }
                 } else {
-                    String filename = getFileName(context, uri);
+                    String filename;
+                    try {
+                        filename = getFileName(context, uri);
+                    } catch (SecurityException e) {
+                        AppLog.error(TAG3, Log.getStackTraceString(e));
+                        return;
+                    }
                     char[] logPrefix = new char[38];
                     logPrefix[17] = (char) (0x1bc8 ^ 0x1bab);
                     logPrefix[2] = (char) (logPrefix[17] ^ 0xd);
@@ -303,7 +310,7 @@ public class ReceiveFileUriActivity extends BaseActivity {
                         InputStream inputStream = context.getContentResolver().openInputStream(uri);
                         byte[] buff = readAllBytes(inputStream);
 
-                        FileFromIntent.saveFilePath(context, Base64.encodeToString(buff, Base64.NO_WRAP));
+                        FileFromIntent.saveFilePath(context, buff != null ? Base64.encodeToString(buff, Base64.NO_WRAP) : null);
 
                     } catch (SecurityException | FileNotFoundException e) {
                         AppLog.error(TAG3, Log.getStackTraceString(e));
@@ -388,8 +395,11 @@ public class ReceiveFileUriActivity extends BaseActivity {
             String extension;
 
             try {
-                extension = ctx.getContentResolver().getType(uri);
+                extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(ctx.getContentResolver().getType(uri));
             } catch (Exception e) {
+                extension = "".intern();
+            }
+            if (extension == null) {
                 extension = "".intern();
             }
 
@@ -447,6 +457,9 @@ public class ReceiveFileUriActivity extends BaseActivity {
             cursor.moveToFirst();
             try {
                 res = cursor.getString(cursor.getColumnIndexOrThrow(column));
+                if (res == null) {
+                    res = "".intern();
+                }
             } catch (Exception e) {
                 char[] message = new char[36];
                 message[21] = (char) (0xffffafb8 ^ 0xffffafcd);
@@ -542,6 +555,7 @@ public class ReceiveFileUriActivity extends BaseActivity {
             bout.flush();
         } catch (IOException e) {
             AppLog.error(TAG3, Log.getStackTraceString(e));
+            return null;
         } finally {
             FileUtils.closeQuietly(inputStream);
         }
