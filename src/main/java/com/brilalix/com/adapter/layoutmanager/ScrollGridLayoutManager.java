@@ -101,7 +101,9 @@ public class ScrollGridLayoutManager extends GridLayoutManager {
                     height = measuredSize[1];
                 }
             } else {
-                height += measuredSize[1];
+                if (i % getSpanCount() == 0) {
+                    height += measuredSize[1];
+                }
                 if (i == 0) {
                     width = measuredSize[0];
                 }
