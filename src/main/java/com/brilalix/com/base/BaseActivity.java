@@ -629,6 +629,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
             attachExtra = "";
 
         File file = ImageSelector.getExistingCompressedFile(this, filePath);
+        if (file == null)
+            return;
         char[] cs4 = new char[22];
         cs4[5] = (char) (0x6fd3 ^ 0x6fb4);
         cs4[18] = (char) (cs4[5] ^ 0);
@@ -832,6 +834,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         super.onDestroy();
         EventBus.getInstance().unregister(this);
         dismissDialogs();
+        dismissOverlay();
     }
 
     @Override
