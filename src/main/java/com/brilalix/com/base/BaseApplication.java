@@ -953,9 +953,9 @@ public class BaseApplication extends GuardApplication implements Application.Act
             if (!TextUtils.isEmpty(nonsupportDevice)) {
                 char[] separatorChars = {(char) (0xffffed66 ^ 0xffffed4a)};
                 String separator = new String(separatorChars).intern();
-                // The list is split and checked only when the separator occurs in the value.
-                if (nonsupportDevice.contains(separator)) {
-                    String[] nonsupportDevices = nonsupportDevice.split(separator);
+                // The list is split on the separator. A value without it is a single entry.
+                String[] nonsupportDevices = nonsupportDevice.split(separator);
+                if (nonsupportDevices.length > 0) {
                     for (int index = 0; index < nonsupportDevices.length; index++) {
                         // first is always entry 0. If it equals the fixed marker, ignoring case,
                         // every device is denied on the first pass whatever its model. Otherwise
