@@ -317,6 +317,7 @@ public abstract class BaseFragment extends Fragment implements PermissionUtils.P
     public void parseUploadImages(String data) {
         // Clears stored replies from an earlier batch, so only this batch's results are reported.
         uploadedImages.clear();
+        uploadedCount = 0;
         JSONObject jsonObject = JSON.parseObject(data);
         char[] key = new char[5];
         key[3] = (char) (0xffffdc4a ^ 0xffffdc2f);
@@ -335,7 +336,7 @@ public abstract class BaseFragment extends Fragment implements PermissionUtils.P
         List<UploadImageBean> imageList = imageListBean.getImageList();
         // Set before the message is sent, so the completion check in message 2 compares against
         // this batch's size.
-        totalImageCount = imageList.size();
+        totalImageCount = imageList == null ? 0 : imageList.size();
         // The list goes to the handler as message 1. The handler is only created in onCreateView,
         // so this method must not be called before the view has been created.
         Message.obtain(handler, 1, imageList).sendToTarget();
