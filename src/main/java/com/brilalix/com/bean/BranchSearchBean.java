@@ -12,7 +12,8 @@ public class BranchSearchBean implements Comparable {
 
     /**
      * When both beans have a non-empty distance, orders by distance compared as numbers, so "2.5"
-     * sorts before "10". Otherwise orders by numeric branch ID, so "9" sorts before "10". Null or
+     * sorts before "10". A bean with a non-empty distance sorts before one without. When neither
+     * has a distance, orders by numeric branch ID, so "9" sorts before "10". Null or
      * non-numeric values throw, and an argument of another class throws ClassCastException.
      */
     @Override
@@ -20,6 +21,9 @@ public class BranchSearchBean implements Comparable {
         if ((!TextUtils.isEmpty(branchDistance)) && (!TextUtils.isEmpty(((BranchSearchBean) o).getBranchDistance()))) {
             return Float.compare(Float.parseFloat(getBranchDistance()),
                     Float.parseFloat(((BranchSearchBean) o).getBranchDistance()));
+        }
+        if (TextUtils.isEmpty(branchDistance) != TextUtils.isEmpty(((BranchSearchBean) o).getBranchDistance())) {
+            return TextUtils.isEmpty(branchDistance) ? 1 : -1;
         }
         return Integer.parseInt(getBranchId()) > Integer.parseInt(((BranchSearchBean) o).getBranchId()) ? 1 :
                 (Integer.parseInt(getBranchId()) == Integer.parseInt(((BranchSearchBean) o).getBranchId()) ? 0 : -1);
