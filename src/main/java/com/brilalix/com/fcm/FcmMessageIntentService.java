@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
+import android.util.Log;
 
 import com.brilalix.com.activity.LoadingActivity;
 import com.brilalix.com.activity.MainActivity;
@@ -188,7 +189,9 @@ public class FcmMessageIntentService extends Service {
                     // launched screen can read them either from AppEvent or from its own extras.
                     AppEvent.getInstance().setType(new String(typeChars).intern());
                     AppEvent.getInstance().setPushBundle(intent.getExtras());
-                    lIntent.putExtras(intent.getExtras());
+                    if (intent.getExtras() != null) {
+                        lIntent.putExtras(intent.getExtras());
+                    }
                     getApplication().startActivity(lIntent);
                     char[] stopMessageChars = new char[31];
                     stopMessageChars[18] = (char) (0xffff99fd ^ 0xffff999e);
@@ -223,10 +226,13 @@ public class FcmMessageIntentService extends Service {
                     stopMessageChars[29] = (char) (stopMessageChars[6] ^ 0x1d);
                     stopMessageChars[0] = (char) (stopMessageChars[20] ^ 0x32);
                     AppLog.debug(TAG, new String(stopMessageChars).intern());
-                    // Stops the service once the launch is done. This is only reached when every
-                    // step above succeeded. An exception jumps to the empty catch and skips it.
+                    // Stops the service once the launch is done. If a step above throws, the
+                    // catch logs the exception and stops the service instead.
                     stopSelf();
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    Log.e(TAG, "Could not launch activity for push", e);
+                    stopSelf();
+                }
             }
         };
         handler.postDelayed(runnable, 500);
