@@ -35,10 +35,11 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     /**
      * This counter serves as both the notification id and the suffix of the tap intent's action,
      * so each posted notification gets its own slot and its own PendingIntent. It starts at 1 and
-     * is per service instance. It is incremented after each post, so the first two posts use 1 and
-     * 2. Past Integer.MAX_VALUE it wraps to a negative number, which is still a usable id.
+     * is shared by every service instance in the process. It is incremented after each post, so the
+     * first two posts use 1 and 2. Past Integer.MAX_VALUE it wraps to a negative number, which is
+     * still a usable id.
      */
-    private int notificationId = 1;
+    private static int notificationId = 1;
 
     @Override
     public void onMessageReceived(final RemoteMessage remoteMessage) {
