@@ -216,10 +216,12 @@ public class GcmMessageIntentService extends Service {
 		secondStatusChars[1] = (char) (secondStatusChars[2] ^ 0xe);
 		secondStatusChars[0] = (char) (secondStatusChars[1] ^ 4);
 
-		// Only these two status values open an activity. Any other status, including null, just
-		// returns.
+		// Only these two status values open an activity. Any other status, including null, stops
+		// the service.
 		if (new String(firstStatusChars).intern().equals(status) || new String(secondStatusChars).intern().equals(status)) {
 			launchActivity(this, intent);
+		} else {
+			stopSelf(startId);
 		}
 
 		// With START_NOT_STICKY, the service is not recreated if its process is killed before the
