@@ -15,17 +15,17 @@ public class FileStorage {
      * 读取数据文件
      */
     public static String readFile(Context context, String fileName) {
-        // Lines are appended without separators because readLine strips line terminators, so
-        // "a\nb" reads back as "ab".
+        // Content is read in character chunks, so line terminators are kept exactly as written.
         StringBuilder b = new StringBuilder();
         BufferedReader reader = null;
 
         try {
             FileInputStream is = context.openFileInput(fileName);
             reader = new BufferedReader(new InputStreamReader(is));
-            String line = null;
-            while ((line = reader.readLine()) != null) {
-                b.append(line);
+            char[] buf = new char[1024];
+            int n;
+            while ((n = reader.read(buf)) != -1) {
+                b.append(buf, 0, n);
             }
         } catch (IOException e) {
             // 出错时返回已读取的内容
