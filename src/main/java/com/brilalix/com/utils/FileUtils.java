@@ -85,8 +85,7 @@ public class FileUtils {
      */
     public static Properties loadProperties(Context context, String fileName) {
         Properties properties = new Properties();
-        try {
-            InputStream fis = context.getAssets().open(fileName);
+        try (InputStream fis = context.getAssets().open(fileName)) {
             properties.load(fis);
         } catch (Exception e) {
             String stackTrace = Log.getStackTraceString(e);
@@ -214,6 +213,7 @@ public class FileUtils {
             fis.close();
             fis = null;
         } catch (Exception e) {
+            result = null;
         } finally {
             if (fis != null) {
                 try {
@@ -461,7 +461,7 @@ public class FileUtils {
      */
     public static Uri getCaptureFileUri(int mediaType) {
         File tempFile = createTimestampedFile(mediaType);
-        return Uri.fromFile(tempFile);
+        return tempFile == null ? null : Uri.fromFile(tempFile);
     }
 
     /**
@@ -589,8 +589,9 @@ public class FileUtils {
             columnChars[0] = (char) (columnChars[8] ^ 0);
             columnChars[12] = (char) (columnChars[2] ^ 0xc);
             int columnIndex = cursor.getColumnIndex(new String(columnChars).intern());
-            cursor.moveToFirst();
-            column = cursor.getString(columnIndex);
+            if (columnIndex >= 0 && cursor.moveToFirst()) {
+                column = cursor.getString(columnIndex);
+            }
             cursor.close();
         }
         return column;
@@ -604,6 +605,7 @@ public class FileUtils {
         if (targetFile != null) {
             fileUrl = targetFile.getAbsolutePath();
             copyUriContent(context, uri, fileUrl);
+            fileUrl = targetFile.exists() ? fileUrl : null;
         }
 
         return fileUrl;
@@ -632,6 +634,7 @@ public class FileUtils {
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(idColumn));
+            cursor.close();
             char[] uriChars = new char[37];
             uriChars[4] = (char) (0x38fe ^ 0x389b);
             uriChars[17] = (char) (uriChars[4] ^ 0x1d);
@@ -673,6 +676,9 @@ public class FileUtils {
             Uri baseUri = Uri.parse(new String(uriChars).intern());
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 char[] keyChars = new char[5];
@@ -742,6 +748,7 @@ public class FileUtils {
         String root;
         String ext = "";
         if (displayName != null) {
+            displayName = new File(displayName).getName();
             File targetFile = new File(directory, displayName);
             if (targetFile.exists()) {
                 int index = displayName.lastIndexOf(46);
@@ -787,6 +794,7 @@ public class FileUtils {
             }
             bufferedOutputStream.close();
         } catch (IOException e) {
+            new File(fileUrl).delete();
             if (uriSteam != null) {
                 try {
                     uriSteam.close();
@@ -898,6 +906,9 @@ public class FileUtils {
                 uriChars[26] = (char) (uriChars[8] ^ 0x70);
                 uriChars[34] = (char) (uriChars[24] ^ 0xd);
                 uriChars[28] = (char) (uriChars[20] ^ 0x1f);
+                if (TextUtils.isEmpty(docId) || !TextUtils.isDigitsOnly(docId)) {
+                    return filePath;
+                }
                 contentUri = ContentUris.withAppendedId(Uri.parse(new String(uriChars).intern()), Long.valueOf(docId));
             } else if (isMediaDocument(contentUri)) { // MediaProvider
                 String[] split = docId.split(splitter);
@@ -935,6 +946,9 @@ public class FileUtils {
                         }
                     }
 
+                    if (suitbleUri == null) {
+                        return filePath;
+                    }
                     String[] selectionArgs = new String[]{split[1]};
                     char[] selectionChars = new char[5];
                     selectionChars[0] = (char) (0xffffee56 ^ 0xffffee09);
@@ -1012,7 +1026,14 @@ public class FileUtils {
      */
     public static String readInternalFileString(Context context) throws FileNotFoundException {
         char[] nameChars = internalFileNameChars((0x5ca1449e ^ 0x3be11b12) - 57);
-        String fileName = context.openFileInput(new String(nameChars).intern()).toString();
+        String fileName;
+        try {
+            fileName = readInternalFile(context, new String(nameChars).intern());
+        } catch (FileNotFoundException e) {
+            throw e;
+        } catch (IOException e) {
+            fileName = "";
+        }
         if (TextUtils.isEmpty(fileName)) {
             fileName = "";
         }
@@ -1032,10 +1053,11 @@ public class FileUtils {
     public static String readInternalFile(Context context, String fileName) throws IOException {
         String data = null;
         FileInputStream inputStream = context.openFileInput(fileName);
-        byte[] buffer = new byte[inputStream.available()];
+        byte[] buffer = new byte[Math.max(inputStream.available(), 1)];
         ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
-        while (inputStream.read(buffer) != -1) {
-            arrayOutputStream.write(buffer);
+        int len;
+        while ((len = inputStream.read(buffer)) != -1) {
+            arrayOutputStream.write(buffer, 0, len);
         }
         data = new String(arrayOutputStream.toByteArray());
         arrayOutputStream.close();
@@ -1052,9 +1074,10 @@ public class FileUtils {
             inputStream = context.getAssets().open(fileName);
             reader = new BufferedReader(new InputStreamReader(inputStream));
             writer = new StringWriter();
-            String line = null;
-            while ((line = reader.readLine()) != null) {
-                writer.write(line);
+            char[] chars = new char[1024];
+            int count;
+            while ((count = reader.read(chars)) != -1) {
+                writer.write(chars, 0, count);
                 writer.flush();
             }
             data = writer.toString();
@@ -1435,6 +1458,7 @@ public class FileUtils {
         Enumeration<?> enumeration = zipFile.entries();
         ZipEntry zipEntry = null;
         File outDir = new File(outDirPath).getAbsoluteFile();
+        try {
         while (enumeration.hasMoreElements()) {
             zipEntry = (ZipEntry) enumeration.nextElement();
             if (!isWithinDirectory(outDir, new File(outDir, zipEntry.getName()))) {
@@ -1507,18 +1531,25 @@ public class FileUtils {
                 File oupFile = createFileWithPath(outDirPath, zipEntry.getName());
                 OutputStream os = new BufferedOutputStream(new FileOutputStream(
                         oupFile));
-                InputStream is = new BufferedInputStream(zipFile
-                        .getInputStream(zipEntry));
-                int readLen = 0;
-                byte[] buf1 = new byte[1024];
-                while ((readLen = is.read(buf1, 0, 1024)) != -1) {
-                    os.write(buf1, 0, readLen);
+                InputStream is = null;
+                try {
+                    is = new BufferedInputStream(zipFile
+                            .getInputStream(zipEntry));
+                    int readLen = 0;
+                    byte[] buf1 = new byte[1024];
+                    while ((readLen = is.read(buf1, 0, 1024)) != -1) {
+                        os.write(buf1, 0, readLen);
+                    }
+                    is.close();
+                    os.close();
+                } finally {
+                    closeAll(is, os);
                 }
-                is.close();
-                os.close();
             }
         }
-        zipFile.close();
+        } finally {
+            zipFile.close();
+        }
 
         return 0;
     }
