@@ -681,7 +681,7 @@ public class FingerprintResultHandler {
                 registeredKeyChars[4] = (char) (10 ^ registeredKeyChars[1]);
                 registeredKeyChars[3] = (char) (3 ^ registeredKeyChars[6]);
                 registeredKeyChars[0] = (char) (23 ^ registeredKeyChars[7]);
-                boolean isFioRegistered = data.getBooleanExtra(new String(registeredKeyChars).intern(), false);
+                boolean isFioRegistered = data != null && data.getBooleanExtra(new String(registeredKeyChars).intern(), false);
 
                 char[] allowAuthKeyChars = new char[14];
                 allowAuthKeyChars[4] = (char) (10206 ^ 10167);
@@ -698,7 +698,7 @@ public class FingerprintResultHandler {
                 allowAuthKeyChars[6] = (char) (14 ^ allowAuthKeyChars[11]);
                 allowAuthKeyChars[1] = (char) (19 ^ allowAuthKeyChars[8]);
                 allowAuthKeyChars[3] = (char) (53 ^ allowAuthKeyChars[2]);
-                boolean isAllowAuth = data.getBooleanExtra(new String(allowAuthKeyChars).intern(), false);
+                boolean isAllowAuth = data != null && data.getBooleanExtra(new String(allowAuthKeyChars).intern(), false);
 
                 char[] registeredLabelChars = new char[16];
                 registeredLabelChars[1] = (char) (12637 ^ 12671);
