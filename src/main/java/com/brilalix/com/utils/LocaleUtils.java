@@ -503,12 +503,12 @@ public class LocaleUtils {
     public static String getStringForLocale(Context context, int resource, Locale locale) {
         String result = "";
         try {
-            Configuration config = context.getResources().getConfiguration();
-            // This sets the locale on the configuration object returned by the context's resources
+            Configuration config = new Configuration(context.getResources().getConfiguration());
+            // This sets the locale on a copy of the configuration from the context's resources
             // before building the new Resources from it.
             config.locale = locale;
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            Resources r = new Resources(context.getResources().getAssets(), dm, config);
+            Resources r = context.createConfigurationContext(config).getResources();
             result = r.getString(resource);
         } catch (Exception e) {
             String status = Log.getStackTraceString(e);
