@@ -91,7 +91,7 @@ public class MediaStoreHelper {
     // 写内容到文件
     public static boolean writeBytesToUri(Context context, Uri targetUri, byte[] bytes) {
         ContentResolver cr = context.getContentResolver();
-        OutputStream outputStream;
+        OutputStream outputStream = null;
         InputStream inputStream;
         try {
             outputStream = cr.openOutputStream(targetUri);
@@ -104,7 +104,14 @@ public class MediaStoreHelper {
             while ((length = inputStream.read(bytesTemp)) != -1) {
                 outputStream.write(bytesTemp, 0, length);
             }
+            outputStream.close();
         } catch (IOException e) {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
             return false;
         }
         return true;
@@ -172,6 +179,8 @@ public class MediaStoreHelper {
                 // segment. For example, a value of "42" gives "<collection uri>/42".
                 uri = Uri.parse(targetUri.toString() + File.separator + id);
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
         return uri;
     }
@@ -215,6 +224,9 @@ public class MediaStoreHelper {
             result = cursor.getString(cursor.getColumnIndex(column));
             cursor.close();
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             result = targetUri.getPath();
         }
         return result;
@@ -352,6 +364,12 @@ public class MediaStoreHelper {
             // getCause() may be null. String concatenation then appends the text "null" rather
             // than throwing.
             Log.e(logTag, new String(saveErrorChars).intern() + except.getCause());
+            if (imgUri != null) {
+                try {
+                    cr.delete(imgUri, null, null);
+                } catch (Exception ignored) {
+                }
+            }
             imgUri = null;
         } finally {
             if (outputStream != null) {
@@ -432,11 +450,18 @@ public class MediaStoreHelper {
             selectionChars[1] = (char) (selectionChars[11] ^ 9);
             selectionChars[3] = (char) (selectionChars[10] ^ 0x12);
             String selection = new String(selectionChars).intern();
+            if (targetUri == null) {
+                break;
+            }
             Cursor cursor = cr.query(targetUri, projection, selection, selectArgs, null);
             // A null cursor, or one with no first row, counts as "name is free" and ends the loop.
             // Only a cursor that returns a row makes the loop try the next suffix, so a name is
-            // returned only after one query with no match.
-            if (cursor == null || !cursor.moveToFirst() || cursor.getCount() <= 0) {
+            // returned only after one query with no match (below Android 10 no query is made).
+            boolean taken = cursor != null && cursor.moveToFirst() && cursor.getCount() > 0;
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (!taken) {
                 break;
             }
             count++;
@@ -469,7 +494,7 @@ public class MediaStoreHelper {
         int count = 0;
         while (true) {
             // 判断版本是否在Android10以上
-            Uri targetUri = null;
+            Uri targetUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 targetUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             }
@@ -509,7 +534,11 @@ public class MediaStoreHelper {
             selectionChars[1] = (char) (selectionChars[11] ^ 9);
             String selection = new String(selectionChars).intern();
             Cursor cursor = cr.query(targetUri, projection, selection, selectArgs, null);
-            if (cursor == null || !cursor.moveToFirst() || cursor.getCount() <= 0) {
+            boolean taken = cursor != null && cursor.moveToFirst() && cursor.getCount() > 0;
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (!taken) {
                 break;
             }
             count++;
