@@ -21,6 +21,7 @@ import com.brilalix.com.utils.qrcode.encoding.QRCodeEncoder;
 import com.cyb.com.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
@@ -187,9 +188,15 @@ public class ShareImageUtils  {
 			String scale = new String(decodeEmpty(30 - 1492030931 ^ 0xb182938c)).intern();
 			// The header asset is chosen by comparing the string built here with
 			// AppConstants.CURRENT_URL.
-			Bitmap tipBitmap = BitmapFactory.decodeStream(scale.equals(AppConstants.CURRENT_URL)
+			InputStream tipStream = scale.equals(AppConstants.CURRENT_URL)
 					? context.getAssets().open(new String(decodeAssetNameAlt(415428609 + 1613565430 + 113)).intern())
-					: context.getAssets().open(new String(decodeAssetName(85 - 532553664 ^ 0x83a6d183)).intern()));
+					: context.getAssets().open(new String(decodeAssetName(85 - 532553664 ^ 0x83a6d183)).intern());
+			Bitmap tipBitmap;
+			try {
+				tipBitmap = BitmapFactory.decodeStream(tipStream);
+			} finally {
+				tipStream.close();
+			}
 			int tipHeight = tipBitmap.getHeight();
 
 			int textHMargin = 44;//prompt margin
@@ -206,7 +213,8 @@ public class ShareImageUtils  {
 				realWidth = bitmap.getWidth();
 				realHeight = bitmap.getHeight();
 				if(realWidth > 668) {
-					realHeight = (int)(realHeight / new BigDecimal((float)(realWidth / 668)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
+					realHeight = (int)(realHeight / new BigDecimal((float)realWidth / 668).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
+					realWidth = 668;
 				}
 				drawableHeight += (realHeight + 50);
 			} else {
@@ -290,7 +298,7 @@ public class ShareImageUtils  {
 				// The attached image goes last, at the bottom. Its realHeight plus 50px was
 				// reserved above, and it sits above the final padding.
 				canvas.translate(0, drawableHeight - realHeight - padding);
-				Bitmap sizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, realWidth, realHeight);
+				Bitmap sizeBitmap = Bitmap.createScaledBitmap(bitmap, realWidth, realHeight, true);
 				canvas.drawBitmap(sizeBitmap, (width - realWidth)/2,0, p);
 			}
 
