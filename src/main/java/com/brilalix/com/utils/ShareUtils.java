@@ -423,7 +423,6 @@ public class ShareUtils {
             typeChars[0] = (char) (typeChars[1] ^ 4);
             typeChars[5] = (char) (typeChars[6] ^ 5);
             typeChars[4] = (char) (typeChars[5] ^ 0x4a);
-            intent.setType(new String(typeChars).intern());
             context.startActivity(intent);
         } catch(Exception e) {
             String stackTraceString = Log.getStackTraceString(e);
