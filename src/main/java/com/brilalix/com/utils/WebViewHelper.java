@@ -94,6 +94,9 @@ public class WebViewHelper {
                             fis = openCachedFile(requestFile);
                         }
                     }
+                    if (null != fis) {
+                        break;
+                    }
                 }
             }
 
@@ -316,9 +319,11 @@ public class WebViewHelper {
         HashSet<String> cds = NortaTo.getInstance().getCheckedDomains();
         String domain = BOCLFUtils.getDomainFromValidUrl(url);
         if (!TextUtils.isEmpty(domain) && null != cds && cds.size() > 0) {
-            for (String urls : cds) {
-                if (domain.equals(urls)) {
-                    return true;
+            synchronized (cds) {
+                for (String urls : cds) {
+                    if (domain.equals(urls)) {
+                        return true;
+                    }
                 }
             }
         }
@@ -366,7 +371,7 @@ public class WebViewHelper {
 
     public static void allowMixedContent(WebSettings settings) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
