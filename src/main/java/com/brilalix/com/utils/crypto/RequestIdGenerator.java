@@ -37,7 +37,7 @@ public class RequestIdGenerator {
 		lastDate = null;
 	}
 
-	public static RequestIdGenerator getInstance() {
+	public static synchronized RequestIdGenerator getInstance() {
 		if (instance == null) {
 			instance = new RequestIdGenerator();
 		}
