@@ -92,8 +92,14 @@ public class RsaEncryptor {
 			// If openAsset returns null, generateCertificate fails inside this try and publicKey
 			// stays null.
 			InputStream in = openAsset(context, cert);		
-			Certificate certificate = CertificateFactory.getInstance(certType).generateCertificate(in);
-			publicKey = certificate.getPublicKey();
+			try {
+				Certificate certificate = CertificateFactory.getInstance(certType).generateCertificate(in);
+				publicKey = certificate.getPublicKey();
+			} finally {
+				if (in != null) {
+					in.close();
+				}
+			}
 		} catch (Exception e) {
             String str = Log.getStackTraceString(e);
             char[] tagChars = new char[18];
