@@ -1,6 +1,7 @@
 package com.brilalix.com.utils.fps
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -418,6 +419,10 @@ object FpsCallbackHelper {
                 intent.setData(Uri.parse(URLDecoder.decode(target, String(charsetChars).intern())))
                 fra.startActivity(intent)
             } catch (e: UnsupportedEncodingException) {
+                AppLog.debug("", Log.getStackTraceString(e))
+            } catch (e: IllegalArgumentException) {
+                AppLog.debug("", Log.getStackTraceString(e))
+            } catch (e: ActivityNotFoundException) {
                 AppLog.debug("", Log.getStackTraceString(e))
             } finally {
                 fra.handleIntentUrl()
