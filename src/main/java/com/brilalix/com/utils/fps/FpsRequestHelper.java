@@ -333,6 +333,9 @@ public class FpsRequestHelper {
                         // Reading the body consumes it, so it can be read only once. A null body
                         // or a body that is not a JSON object throws, and the catch below handles
                         // it.
+                        if(!response.isSuccessful()){
+                            throw new IOException(response.toString());
+                        }
                         String content = response.body().string();
                         JSONObject dataResponse = JSON.parseObject(content);
                         // fastjson returns null for a missing key, so a valid JSON response
@@ -399,6 +402,7 @@ public class FpsRequestHelper {
 
                     }
                 }
+                response.close();
                 merchantDataBean.setErrorMsg(msg);
                 listener.onFailure2(merchantDataBean);
             }
