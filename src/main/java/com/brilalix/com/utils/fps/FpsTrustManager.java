@@ -243,6 +243,10 @@ public class FpsTrustManager implements X509TrustManager {
                                 {
                                     principal = principal.substring(principal.indexOf(prefix)+2, principal.indexOf(terminator , principal.indexOf(prefix)+2));
                                 }
+                                else
+                                {
+                                    principal = principal.substring(principal.indexOf(prefix)+2);
+                                }
 
                                 resultList.add(principal);
                             }
