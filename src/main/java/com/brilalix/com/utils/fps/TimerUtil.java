@@ -28,7 +28,7 @@ public class TimerUtil {
             @Override
             public void onDestroy() {
                 super.onDestroy();
-                mainHandler.removeCallbacksAndMessages(null);
+                mainHandler.removeCallbacks(runnable);
             }
         });
 
