@@ -116,9 +116,10 @@ public class ImageCompressor {
 		if( f != null && f.length() <= Integer.MAX_VALUE ) {
 			// Any read failure is swallowed here and reported by the exception thrown after this
 			// block.
+			InputStream     is = null;
 			try {
 				// read file into bytes[]
-				InputStream     is =  new FileInputStream(f);
+				is =  new FileInputStream(f);
 				long length =  f.length();
 				byte[] bytes = new byte[ (int)length ];
 
@@ -134,6 +135,14 @@ public class ImageCompressor {
 				return bytes;
 			}
 			catch (Exception e) {
+			}
+			finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException ignored) {
+					}
+				}
 			}
 		}
 
@@ -744,9 +753,12 @@ public class ImageCompressor {
 		}
 		
 		FileOutputStream fos = new FileOutputStream(destinationFile);
-		fos.write(bas.toByteArray());
-		fos.flush();
-		fos.close();
+		try {
+			fos.write(bas.toByteArray());
+			fos.flush();
+		} finally {
+			fos.close();
+		}
 		
 		result = true;
 		return result;
@@ -859,9 +871,12 @@ public class ImageCompressor {
     			}
                 
                 FileOutputStream fos = new FileOutputStream(destinationFile);
-                fos.write(baos.toByteArray());
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(baos.toByteArray());
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 result = true;
             }
 		}catch(Exception ex) {
