@@ -472,7 +472,7 @@ public class ImageSelector {
             boolean success = false;
             // The hash test pre-filters before equals. Any other code, including every failure
             // code, goes to onImageCompressFailed.
-            if (result.hashCode() == 1536) {
+            if (result != null && result.hashCode() == 1536) {
                 char[] okChars = new char[2];
                 okChars[1] = (char) (0x1683 ^ 0x16b3);
                 okChars[0] = (char) (okChars[1] ^ 0);
