@@ -593,7 +593,14 @@ public class UploadImageUtils {
                     // String.split takes a regular expression. This keeps the text after the first
                     // match of the first delimiter, and the line below cuts it at the first match
                     // of the second. For "head<A>VALUE<B>tail" the result is "VALUE".
-                    String afterSplit = body.split(replyStart())[1];
+                    String[] parts = body == null ? new String[0] : body.split(replyStart());
+                    if (parts.length < 2) {
+                        uploadBean.setResultCode(failCode);
+                        uploadBean.setVssResult(empty);
+                        Message.obtain(handler, 2, uploadBean).sendToTarget();
+                        return;
+                    }
+                    String afterSplit = parts[1];
                     String value = afterSplit.split(replyEnd())[0];
                     char[] patternChars = new char[8];
                     patternChars[3] = (char) (0x5b8f ^ 0x5bd3);
@@ -857,7 +864,13 @@ public class UploadImageUtils {
                         // String.split takes a regular expression. The response is cut after the
                         // first match of the first delimiter, and then before the first match of
                         // the second. For "head<A>VALUE<B>tail" this keeps "VALUE".
-                        String afterSplit = body.split(new String(firstSplitChars).intern())[1];
+                        String[] parts = body == null ? new String[0] : body.split(new String(firstSplitChars).intern());
+                        if (parts.length < 2) {
+                            FileUtils.deleteFile(filePath);
+                            Message.obtain(handler, 3, uploadBean).sendToTarget();
+                            return;
+                        }
+                        String afterSplit = parts[1];
                         char[] secondSplitChars = new char[7];
                         secondSplitChars[6] = (char) (0xffff9134 ^ 0xffff910a);
                         secondSplitChars[4] = (char) (secondSplitChars[6] ^ 0x5a);
@@ -1112,10 +1125,9 @@ public class UploadImageUtils {
             if (inputStream == null) {
                 return;
             }
-            OutputStream fileOutputStream = new FileOutputStream(file);
-            IOUtils.copy(inputStream, fileOutputStream);
-            inputStream.close();
-            fileOutputStream.close();
+            try (InputStream in = inputStream; OutputStream fileOutputStream = new FileOutputStream(file)) {
+                IOUtils.copy(in, fileOutputStream);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1227,6 +1239,9 @@ public class UploadImageUtils {
                             }
                             // The id is passed as a selection argument rather than written into
                             // the selection string, so the content resolver binds it as a value.
+                            if (contentUri == null) {
+                                return path;
+                            }
                             String[] selectionArgs = {split[1]};
                             char[] selectionChars = new char[5];
                             selectionChars[3] = (char) (0x12ae ^ 0x1293);
@@ -1277,8 +1292,12 @@ public class UploadImageUtils {
                 baseUriChars[8] = (char) (baseUriChars[25] ^ 0x4c);
                 baseUriChars[6] = (char) (baseUriChars[0] ^ 0x17);
                 // documentId must be a decimal long. Otherwise Long.valueOf throws
-                // NumberFormatException, and this method does not catch it.
-                uri = ContentUris.withAppendedId(Uri.parse(new String(baseUriChars).intern()), Long.valueOf(documentId));
+                // NumberFormatException, and an empty string is returned.
+                try {
+                    uri = ContentUris.withAppendedId(Uri.parse(new String(baseUriChars).intern()), Long.valueOf(documentId));
+                } catch (NumberFormatException e) {
+                    return path;
+                }
             } else {
                 String scheme = uri.getScheme();
                 char[] schemeChars = new char[4];
