@@ -25,7 +25,7 @@ public class JsBridge {
 
     private static final String TAG = "b";
 
-    private static JsBridge instance;
+    private static volatile JsBridge instance;
     private Object target;
     private Method[] targetMethods;
     private static Handler mainHandler;
@@ -34,8 +34,8 @@ public class JsBridge {
         if (instance == null) {
             synchronized (JsBridge.class) {
                 if (instance == null) {
-                    instance = new JsBridge();
                     mainHandler = new Handler(Looper.getMainLooper());
+                    instance = new JsBridge();
                 }
             }
         }
@@ -330,6 +330,7 @@ public class JsBridge {
                         return;
                     } catch (Exception e) {
                         callback.errorMsg(e);
+                        return;
                     }
                 }
             }
@@ -597,7 +598,6 @@ public class JsBridge {
     }
 
     public void register(final String data, final Object target, final ActionCallback callback, final String checkTag) {
-        this.target = target;
         if (target == null || callback == null) {
             char[] aa_str407 = new char[25];
             aa_str407[17] = (char) (0x65e6 ^ 0x6584);
@@ -681,8 +681,8 @@ public class JsBridge {
             return;
         }
 
-        targetMethods = target.getClass().getDeclaredMethods();
-        if (targetMethods == null || targetMethods.length == 0) {
+        final Method[] methods = target.getClass().getDeclaredMethods();
+        if (methods == null || methods.length == 0) {
             char[] aa_str947 = new char[12];
             aa_str947[4] = (char) (0xffffe7aa ^ 0xffffe7c5);
             aa_str947[10] = (char) (aa_str947[4] ^ 0);
@@ -732,6 +732,8 @@ public class JsBridge {
                         }
 
                     }
+                    JsBridge.this.target = target;
+                    JsBridge.this.targetMethods = methods;
                     handleUrl(callback, data);
 
                 } catch (Exception e) {
@@ -748,6 +750,7 @@ public class JsBridge {
                     aa_str958[7] = (char) (aa_str958[6] ^ 0x21);
                     String log = (new String(aa_str958)).intern();
                     AppLog.error(log, Log.getStackTraceString(e));
+                    callback.errorMsg(e);
                 }
             }
         });
