@@ -62,6 +62,14 @@ public class VirtualColumnCursor extends CursorWrapper {
     }
 
     @Override
+    public int getColumnIndexOrThrow(String columnName) {
+        if (!columnPresent && getColumnIndex(columnName) == super.getColumnCount()) {
+            return super.getColumnCount();
+        }
+        return super.getColumnIndexOrThrow(columnName);
+    }
+
+    @Override
     public String getColumnName(int columnIndex) {
         // Only the one index past the wrapped columns is virtual. Any other index, including
         // out-of-range ones, goes to the wrapped cursor.
@@ -103,6 +111,14 @@ public class VirtualColumnCursor extends CursorWrapper {
         }
         // The virtual column has no stored data, so it reads as null on every row.
         return null;
+    }
+
+    @Override
+    public boolean isNull(int columnIndex) {
+        if (columnPresent || columnIndex != super.getColumnCount()) {
+            return super.isNull(columnIndex);
+        }
+        return true;
     }
 
     @Override
