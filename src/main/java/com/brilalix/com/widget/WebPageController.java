@@ -347,7 +347,7 @@ public class WebPageController implements CheckCallForAction.CheckListener {
                     JsBridge.getInstance().register(url, action, actionCallback, actionName);
                     return true;
                 } else {
-                    loadUrl(url);
+                    loadUrlOrFetch(url);
                     return true;
                 }
             }
