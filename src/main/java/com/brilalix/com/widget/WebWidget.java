@@ -86,6 +86,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
         }
     };
     private boolean forceReload;
+    private boolean fallbackShown;
     private BaseFragment presenter;
     private BaseActivity activity;
     private String sessionKey;
@@ -528,7 +529,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
 		ch[0] = (char) (0x6a2d ^ 0x6a0b);
 		String regex2 = new String(ch).intern();
 
-		String urlTag = inpStr.substring(10, inpStr.length());
+		String urlTag = inpStr.length() >= 10 ? inpStr.substring(10, inpStr.length()) : "";
 		if (openExternal) {
 			String[] items = urlTag.split(regex2);
 			Map<String, String> map = new HashMap<>();
@@ -798,7 +799,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
 					activity.showFragmentWithArgs(url, bundle);
 				}
 			} else {
-				String tmp = inpStr.substring(10, inpStr.length());
+				String tmp = urlTag;
 				String[] items = tmp.split(regex2);
 				Map<String, String> map = new HashMap<>();
 				for (int i = 0; i < items.length; i++) {
@@ -1149,6 +1150,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
         // Recorded before any check, so lastUrl holds the requested URL even when the certificate
         // check fails and a fallback page is shown instead.
         lastUrl = url;
+        fallbackShown = false;
         boolean checkedDomain = WebViewHelper.isCheckedDomain(url)
                 || WebViewHelper.startsWithPrefix(url);
         if (!checkedDomain) {
@@ -1842,7 +1844,8 @@ public class WebWidget implements CheckCallForAction.CheckListener {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (request.isForMainFrame() && activity != null && !activity.isFinishing()) {
+                if (request.isForMainFrame() && activity != null && !activity.isFinishing() && !fallbackShown) {
+                    fallbackShown = true;
                     if (enabled) { loadNativeFallback(); }
                     else loadFallbackPage();
                 }
