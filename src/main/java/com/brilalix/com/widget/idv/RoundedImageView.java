@@ -37,17 +37,18 @@ public class RoundedImageView extends AppCompatImageView {
         // larger than the radius is known.
         if (width >= cornerRadius && height > cornerRadius) {//宽和高都需要大于圆角
             Path path = new Path();
+            float r = Math.min(cornerRadius, Math.min(width, height) / 2);
             // Straight edges joined by quadratic curves whose control point is the corner; for a
             // 100x60 view the top edge runs from x 30 to x 70.
-            path.moveTo(cornerRadius, 0);
-            path.lineTo(width - cornerRadius, 0);
-            path.quadTo(width, 0, width, cornerRadius);
-            path.lineTo(width, height - cornerRadius);
-            path.quadTo(width, height, width - cornerRadius, height);
-            path.lineTo(cornerRadius, height);
-            path.quadTo(0, height, 0, height - cornerRadius);
-            path.lineTo(0, cornerRadius);
-            path.quadTo(0, 0, cornerRadius, 0);
+            path.moveTo(r, 0);
+            path.lineTo(width - r, 0);
+            path.quadTo(width, 0, width, r);
+            path.lineTo(width, height - r);
+            path.quadTo(width, height, width - r, height);
+            path.lineTo(r, height);
+            path.quadTo(0, height, 0, height - r);
+            path.lineTo(0, r);
+            path.quadTo(0, 0, r, 0);
             // Clip before super.onDraw so the image is drawn inside the rounded outline.
             canvas.clipPath(path);
         }
