@@ -80,6 +80,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<ItemVi
                     // Position is read when the click happens, not captured when the holder is
                     // created.
                     int position = getItemPosition(viewHolder);
+                    if (position == RecyclerView.NO_POSITION) return;
                     itemClickListener.onItemClick(parent, v, items.get(position), position);
                 }
             }
