@@ -323,6 +323,7 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
                     // bound.
                     collapseAll();
                     item.setCheck(true);
+                    notifyDataSetChanged();
                     if (itemClickListener2 != null) {
                         itemClickListener2.onItemClick(position, item);
                     }
@@ -433,9 +434,16 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
                     item.setExpand(false);
                     item.setCheck(false);
                 } else if (item.getResults() == null || item.getResults().size() == LEVEL_FIRST) {
-                    // Unlike a first-level leaf, this does not collapse the tree. It only marks
-                    // the row and notifies the listener.
+                    // Unlike a first-level leaf, this does not collapse the tree. It only clears
+                    // the other second- and third-level leaves, marks the row and notifies the
+                    // listener.
+                    for (PreMainMenuConfig other : items) {
+                        if (other.getLevel() != LEVEL_FIRST && (other.getResults() == null || other.getResults().size() == LEVEL_FIRST)) {
+                            other.setCheck(false);
+                        }
+                    }
                     item.setCheck(true);
+                    notifyDataSetChanged();
                     if (itemClickListener2 != null) {
                         itemClickListener2.onItemClick(position, item);
                     }
@@ -488,6 +496,11 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
             public void onClick(View view) {
                 // The row is checked before the listener runs, so the listener sees the updated
                 // flag.
+                for (PreMainMenuConfig other : items) {
+                    if (other.getLevel() != LEVEL_FIRST && (other.getResults() == null || other.getResults().size() == LEVEL_FIRST)) {
+                        other.setCheck(false);
+                    }
+                }
                 item.setCheck(true);
                 notifyDataSetChanged();
                 if (itemClickListener2 != null) {
@@ -842,8 +855,16 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
     public void addAll(List<PreMainMenuConfig> list) {
         if (list != null && list.size() > LEVEL_FIRST) {
             collapsePosition = findExpandedIndex(items) + LEVEL_SECOND;
+            int removeStart = -1;
+            for (int i = 0; i < items.size(); i++) {
+                if (list.contains(items.get(i))) {
+                    removeStart = i;
+                    break;
+                }
+            }
+            int oldSize = items.size();
             items.removeAll(list);
-            notifyItemRangeRemoved(collapsePosition, list.size());
+            notifyItemRangeRemoved(removeStart, oldSize - items.size());
             notifyItemRangeChanged(LEVEL_FIRST, items.size());
         }
     }
