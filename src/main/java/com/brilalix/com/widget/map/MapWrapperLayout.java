@@ -60,6 +60,7 @@ public class MapWrapperLayout extends RelativeLayout {
             // 660..760, and a touch at (450,700) becomes (50,40).
             copyEv.offsetLocation(-point.x + infoWindow.getWidth() / 2, -point.y + infoWindow.getHeight() + infoWindowOffset);
             ret = infoWindow.dispatchTouchEvent(copyEv);
+            copyEv.recycle();
         }
 
         return ret || super.dispatchTouchEvent(ev);
