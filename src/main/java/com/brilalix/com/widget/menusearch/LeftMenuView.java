@@ -1049,6 +1049,7 @@ public class LeftMenuView implements View.OnClickListener, TextView.OnEditorActi
                 if (!TextUtils.isEmpty(config.getId())) {
                     selectedId = config.getId();
                 }
+                final String pendingSearchId = selectedSearchId;
                 MenuUrlLoader loader = MenuUrlLoader.getInstance();
                 loader.loadUrl(activity, activity.getApp().getMenuUrl(), config.getId(), new MenuUrlCallback() {
                     private char[] buildBannerKeyChars(int seed) {
@@ -1071,7 +1072,7 @@ public class LeftMenuView implements View.OnClickListener, TextView.OnEditorActi
                     public void onNotFound() {
                         FunctionInfoBean info = getCurrentFunctionInfo();
                         if (info != null) {
-                            boolean noSearchId = TextUtils.isEmpty(selectedSearchId);
+                            boolean noSearchId = TextUtils.isEmpty(pendingSearchId);
                             char[] actionChars = new char[3];
                             actionChars[1] = (char) (0x2f6c ^ 0x2f2e);
                             actionChars[2] = (char) (actionChars[1] ^ 9);
@@ -1116,7 +1117,7 @@ public class LeftMenuView implements View.OnClickListener, TextView.OnEditorActi
                                 searchPrefixChars[1] = (char) (searchPrefixChars[10] ^ 0x50);
                                 searchPrefixChars[0] = (char) (searchPrefixChars[1] ^ 0x11);
                                 searchPrefixChars[7] = (char) (searchPrefixChars[10] ^ 0x4b);
-                                payload = new String(searchPrefixChars).intern() + selectedSearchId + separator + backPath + terminator;
+                                payload = new String(searchPrefixChars).intern() + pendingSearchId + separator + backPath + terminator;
                             } else {
                                 String id = config.getId();
                                 String backId = info.getBackId();
@@ -1342,6 +1343,7 @@ public class LeftMenuView implements View.OnClickListener, TextView.OnEditorActi
         searchInput.setText(keyword);
         hideKeyboard();
         searchResults.clear();
+        searchResultAdapter.notifyDataSetChanged();
         HttpHelper.search(activity, keyword, false, activity.getHandler());
     }
 
@@ -1513,7 +1515,11 @@ public class LeftMenuView implements View.OnClickListener, TextView.OnEditorActi
         boolean languageChanged = true;
         if (!sameLanguage) {
             menuConfigs.clear();
-            menuConfigs.addAll(MainMenuManager.getInstance().getMenuTree(activity, true));
+            List<PreMainMenuConfig> configs = MainMenuManager.getInstance().getMenuTree(activity, true);
+            if (configs != null) {
+                menuConfigs.addAll(configs);
+            }
+            functionAdapter.notifyDataSetChanged();
             lastLanguage = LocaleUtils.getLanguage(activity);
         } else {
             languageChanged = false;
@@ -1850,14 +1856,13 @@ public class LeftMenuView implements View.OnClickListener, TextView.OnEditorActi
     /**
      * Every action id is consumed, so the default editor handling never runs.
      * IME_ACTION_UNSPECIFIED is 0, the same value as IME_NULL, which covers the Enter key. Input
-     * made only of spaces passes the emptiness check and is searched as an empty keyword after
-     * trimming.
+     * made only of spaces is empty after trimming and is not searched.
      */
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_DONE
                 || actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_SEARCH)
-                && !TextUtils.isEmpty(searchInput.getText().toString())) {
+                && !TextUtils.isEmpty(searchInput.getText().toString().trim())) {
             search(searchInput.getText().toString().trim());
         }
         return true;
