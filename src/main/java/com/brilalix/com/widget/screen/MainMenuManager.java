@@ -231,7 +231,7 @@ public class MainMenuManager {
             clickCounts = loadClickCounts(context);
             filterRedPoints(context);
         }
-        if (!clickCounts.isEmpty()) {
+        if (clickCounts != null && !clickCounts.isEmpty()) {
             // getFrequentMenus takes entries in this map's iteration order, so the order produced
             // here is the display order.
             clickCounts = DialogManager.sortByValue(clickCounts);
