@@ -185,6 +185,9 @@ public class MenuUrlLoader {
                 index = 2;
             }
         }
+        if (menuUrl.getResult() == null) {
+            return "";
+        }
         List<MenuUrlConfig> configs;
         switch (index) {
             case 0:
@@ -200,6 +203,10 @@ public class MenuUrlLoader {
             default:
                 configs = menuUrl.getResult().getEn_US();
                 break;
+        }
+
+        if (configs == null) {
+            return "";
         }
 
         // This stays empty when no config has the id, and callers treat empty as not found.
