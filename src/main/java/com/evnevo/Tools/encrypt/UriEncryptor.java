@@ -11,7 +11,7 @@ public class UriEncryptor {
 
 	private static final String secretKey = "SECRET_KEY_PLACEHOLDER";
 
-	private static final boolean debugEnabled = true;
+	private static final boolean debugEnabled = false;
 
 	private static final AesCipher cipher;
 
@@ -62,8 +62,8 @@ public class UriEncryptor {
 		paramChars[3] = (char) (paramChars[2] ^ 7);
 		paramChars[4] = (char) (paramChars[1] ^ 0xc);
 		paramChars[5] = (char) (paramChars[2] ^ 0x10);
-		String sourceString = String.valueOf(origin.getQueryParameter(new String(paramChars).intern()));
-		StringBuilder returnBuilder = new StringBuilder(sourceString);
+		String sourceString = origin.getQueryParameter(new String(paramChars).intern());
+		StringBuilder returnBuilder = new StringBuilder(sourceString != null ? sourceString : "");
 		char[] suffixChars = new char[26];
 		suffixChars[3] = (char) (0xffffbb82 ^ 0xffffbbe1);
 		suffixChars[18] = (char) (suffixChars[3] ^ 0x5c);
@@ -105,6 +105,9 @@ public class UriEncryptor {
 	}
 
 	private static void logDebug(String message) {
+		if (!debugEnabled) {
+			return;
+		}
 		char[] prefixChars = new char[7];
 		prefixChars[3] = (char) (0x795c ^ 0x7933);
 		prefixChars[2] = (char) (prefixChars[3] ^ 2);
