@@ -1680,12 +1680,13 @@ public class DownloadCertManager {
 
 
     /**
-     * Cancels the list download and the certificate check, then drops the stored callback. After
-     * this, the static callback is null until it is set again.
+     * Cancels the list download, the certificate check and the certificate fetch, then drops the
+     * stored callback. After this, the static callback is null until it is set again.
      */
     private static void reset() {
         cancelDownloadCertListTask();
         cancelCertCheckTask();
+        cancelCertFetchTask();
         callback = null;
     }
 
@@ -1733,9 +1734,13 @@ public class DownloadCertManager {
                     int indexName = certSb.indexOf(skName) + 3;
                     char[] toParseName = {(char) (0xffff9d58 ^ 0xffff9d74)};
                     String endName = new String(toParseName).intern();
+                    int indexEnd = certSb.indexOf(endName, indexName);
+                    if (indexEnd < 0) {
+                        indexEnd = certSb.length();
+                    }
                     // The field runs from just after the three-character marker to the next
-                    // terminator; each subject name must contain both, or substring throws.
-                    String domainName = certSb.substring(indexSk + 3, certSb.indexOf(endName, indexName));
+                    // terminator, or to the end of the name when it is the last component.
+                    String domainName = certSb.substring(indexSk + 3, indexEnd);
                     // Exact, case-sensitive match; an empty domain matches nothing.
                     if (!TextUtils.isEmpty(rootDomain) && rootDomain.equals(domainName)) {
                         certificates.add(certMap.get(key));
@@ -4475,10 +4480,9 @@ public class DownloadCertManager {
                 } catch (SSLPeerUnverifiedException | SSLHandshakeException e) {
                     // 握手失败：流程在 onPostExecute 中结束
                     active = false;
-                    // A handshake failure still counts as fetched, so the loop goes on. The
-                    // cleared active flag makes onPostExecute end with onFinish whatever map is
-                    // returned.
-                    fetched = true;
+                    // A handshake failure fails the batch. The cleared active flag makes
+                    // onPostExecute end with onFinish whatever map is returned.
+                    fetched = false;
                 } catch (Exception e) {
                     // Other exceptions leave fetched false, so this path fails the batch once its
                     // key is parsed.
