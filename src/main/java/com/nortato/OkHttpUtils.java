@@ -45,7 +45,7 @@ public class OkHttpUtils {
     private static long readTimeout = DEFAULT_TIMEOUT_MS;
     private static long writeTimeout = DEFAULT_TIMEOUT_MS;
 
-    private static OkHttpUtils instance;
+    private static volatile OkHttpUtils instance;
     private OkHttpClient okHttpClient;
     private Handler delivery;
 
@@ -578,6 +578,7 @@ public class OkHttpUtils {
                         sendFailResultCallback(requestCall.getRequest(), new RuntimeException(response.body().string()), finalCallback);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        sendFailResultCallback(requestCall.getRequest(), e, finalCallback);
                     }
                     return;
                 }
@@ -585,7 +586,9 @@ public class OkHttpUtils {
                 HashSet<String> checkedDomains = NortaTo.getInstance().getCheckedDomains();
                 if (checkedDomains != null) {
                     String path = response.request().url().host();
-                    checkedDomains.add(path);
+                    synchronized (checkedDomains) {
+                        checkedDomains.add(path);
+                    }
                 }
 
                 NortaTo.getInstance().setCheckedDomains(checkedDomains);
