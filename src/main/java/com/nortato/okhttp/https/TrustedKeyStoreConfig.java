@@ -189,12 +189,9 @@ public class TrustedKeyStoreConfig {
 									// prefix at index 10, the CN starts at 13 and stops just
 									// before the first terminator at or after 13. If the prefix is
 									// absent, indexOf gives -1 and extraction starts at index 2.
-									// If no terminator follows, substring throws
-									// StringIndexOutOfBoundsException. Neither per-file catch
-									// handles that, so it ends the whole loop through the catch
-									// (Exception) around it.
-									cn = name.substring(name.indexOf(cnStart) + 3, 
-											name.indexOf(new String(loadSubjectEndChars(172326757 + 1975149198 - 107)).intern(), name.indexOf(cnStart) + 3));
+									// If no terminator follows, the CN runs to the end of the
+									// name.
+									cn = subjectCn(name, cnStart, new String(loadSubjectEndChars(172326757 + 1975149198 - 107)).intern());
 									// The CN is recorded before the alias is derived and the entry
 									// is stored. If a later step in this iteration throws, the CN
 									// stays in the set with no matching keystore entry.
@@ -214,17 +211,18 @@ public class TrustedKeyStoreConfig {
 								// The alias is the filename up to, but not including, the first
 								// occurrence of the one-char separator from aliasEndChars. With
 								// the separator at index 6, the alias is the first 6 chars. A name
-								// without the separator makes indexOf return -1 and substring
-								// throw, which skips all remaining files through the catch around
-								// the loop.
-								String keystoreAlias = filenames[c].substring(0, filenames[c].indexOf(new String(aliasEndChars(-123 - 976144315 ^ 0xde7bf0fb)).intern()));
+								// without the separator uses the whole filename as the alias.
+								int aliasEnd = filenames[c].indexOf(new String(aliasEndChars(-123 - 976144315 ^ 0xde7bf0fb)).intern());
+								String keystoreAlias = filenames[c].substring(0, aliasEnd < 0 ? filenames[c].length() : aliasEnd);
 								
 								// put Cer into the LocalCerts
-								HashMap<String, Certificate> certs = new HashMap<String, Certificate>();
+								HashMap<String, Certificate> certs = localCerts.get(cn);
+								if(certs == null){
+									certs = new HashMap<String, Certificate>();
+								}
 								certs.put(keystoreAlias, cer);
-								// Each CN maps to a fresh one-entry map. A later file with the
-								// same CN replaces the earlier file's map here, while both
-								// certificates stay in the keystore under their own aliases.
+								// Each CN maps to a map holding every alias loaded with that CN,
+								// matching the certificates stored in the keystore.
 								localCerts.put(cn, certs);
 								
 								// setEntry replaces an existing alias, so two files with the same
@@ -239,6 +237,8 @@ public class TrustedKeyStoreConfig {
 								// NullPointerException is handled per file, for example a null
 								// subject name, so the loop goes on with the next file.
 								BOCLFLogUtil.e(TAG, fileError + filenames[c] + new String(nullErrorSuffixChars(1746451879 - -286163920 + 77)).intern());
+							}finally{
+								BOCLFUtils.safeClose(fis);
 							}
 						}
 					}catch (Exception e) {
@@ -333,12 +333,10 @@ public class TrustedKeyStoreConfig {
 				localKS.setEntry(alias, tEntry, null);
 				
 				// The CN of a copied entry is parsed without a try, unlike the new entries below.
-				// A subject lacking the terminator after the prefix throws
-				// StringIndexOutOfBoundsException, which leaves insert with trustedKeyStore
-				// unchanged.
+				// A subject lacking the terminator after the prefix gives the CN up to the end
+				// of the name.
 				String cn = cert.getSubjectDN().getName();
-				cn = cn.substring(cn.indexOf(cnStart) + 3, 
-						cn.indexOf(cnEnd, cn.indexOf(cnStart) + 3));
+				cn = subjectCn(cn, cnStart, cnEnd);
 				
 				BOCLFLogUtil.i(TAG, new String(copiedEntryLogChars((0x2d8a02ba ^ 0x58f7b4f0) - 123)).intern() + alias + cnLabel + cn + logEnd);
 			}
@@ -414,6 +412,12 @@ public class TrustedKeyStoreConfig {
 		// get default KeyStore
 		return getDefaultKeyStore();
 	}
+
+    private static String subjectCn(String name, String start, String end) {
+        int from = name.indexOf(start) + 3;
+        int to = name.indexOf(end, from);
+        return name.substring(from, to < 0 ? name.length() : to);
+    }
 
     // Each helper below rebuilds an obfuscated string from the seed it is given.
 
