@@ -89,7 +89,7 @@ public class BOCLFNetUtil {
                 if (networks != null) {
                     for (Network mNetwork : networks) {
                         NetworkInfo networkInfo = cm.getNetworkInfo(mNetwork);
-                        if (networkInfo.isAvailable()) {
+                        if (networkInfo != null && networkInfo.isAvailable()) {
                             return networkInfo;
                         }
                     }
