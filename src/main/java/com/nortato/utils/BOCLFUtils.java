@@ -44,11 +44,12 @@ public class BOCLFUtils {
     public static String getJson(Context context, String fileName) {
 
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bufferedReader = null;
 
         try {
             AssetManager assetManager = context.getAssets();
 
-            BufferedReader bufferedReader = new BufferedReader(
+            bufferedReader = new BufferedReader(
                     new InputStreamReader(assetManager.open(fileName)));
 
             String line;
@@ -61,6 +62,8 @@ public class BOCLFUtils {
             // On an IOException the method still returns, with whatever was read before the
             // failure.
             e.printStackTrace();
+        } finally {
+            safeClose(bufferedReader);
         }
 
         return stringBuilder.toString();
@@ -357,6 +360,7 @@ public class BOCLFUtils {
         final char WILDCARD_VERTICAL_BAR = '|';
         final char WILDCARD_RIGHT_CURLY = '}';
         final char WILDCARD_DOLLAR_SIGN = '$';
+        final char WILDCARD_PLUS_SIGN = '+';
 
         for (int i = 0, length = wildcard.length(); i < length; i++) {
 
@@ -376,6 +380,7 @@ public class BOCLFUtils {
                 case WILDCARD_LEFT_CURLY:
                 case WILDCARD_VERTICAL_BAR:
                 case WILDCARD_RIGHT_CURLY:
+                case WILDCARD_PLUS_SIGN:
                 case WILDCARD_DOLLAR_SIGN: {
                     // 特殊字符先加转义前缀
                     char[] escape = {(char) (0xffffce77 ^ 0xffffce2b)};
