@@ -49,16 +49,22 @@ public class LocationTracker {
 	
 	/**
 	 * Posts to the main thread so the listener is always called there. The callback is cleared
-	 * after it runs, which makes the notification one-shot per start.
+	 * when it runs, which makes the notification one-shot per start.
 	 */
 	private void dispatchLiveCallback() {
 
 		if (callback != null) {
+			final ILocationListener pending = callback;
 			Handler handler = new Handler(Looper.getMainLooper());
 			handler.post(new Runnable() {
 				public void run() {
-					callback.onLocationServiceLive();
-					callback = null;
+					synchronized (LocationTracker.this) {
+						if (callback != pending) {
+							return;
+						}
+						callback = null;
+					}
+					pending.onLocationServiceLive();
 				}
 			});
 		}
@@ -255,15 +261,17 @@ public class LocationTracker {
 		@Override
 		public void onLocationChanged(Location location) {
 
-			if (isBetterLocation(location)) {
+			synchronized (LocationTracker.this) {
+				if (isBetterLocation(location)) {
 
-				lastLocation = location;
+					lastLocation = location;
 
-				if (!hasFix) {
-					hasFix = true;
-					dispatchLiveCallback();
+					if (!hasFix) {
+						hasFix = true;
+						dispatchLiveCallback();
+					}
+
 				}
-
 			}
 		}
 
