@@ -36,6 +36,8 @@ public class SafetyNetAttestor implements AttestationStrategy {
 	 */
 	private Request2 request;
 	private DeregistrationCallback callback;
+	// True while the stored request still waits for its connection result.
+	private boolean pending;
 	private Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 	SettingsStore preferences = HandlerRegistry.getHandler();
 
@@ -102,6 +104,10 @@ public class SafetyNetAttestor implements AttestationStrategy {
 	 * already connected; otherwise it reports an error straight away instead of waiting.
 	 */
 	private void attestWhenConnected() {
+		if (!pending) {
+			return;
+		}
+		pending = false;
 
 		GoogleApiClient googleApiClient = SdkSession.getInstance().getGoogleApiClient();
 		String errorVal = (new String(new char[] {(char) (0xffffedca ^ 0xffffedba)})).intern();
@@ -269,6 +275,7 @@ public class SafetyNetAttestor implements AttestationStrategy {
 			int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(SdkSession.getInstance().getContext());
 
 			if (resultCode == ConnectionResult.SUCCESS) {
+				pending = true;
 				// The session remembers whether a connection was already requested. Only the first
 				// request triggers connectGoogleApi; later requests go straight to
 				// attestWhenConnected.
@@ -364,8 +371,8 @@ public class SafetyNetAttestor implements AttestationStrategy {
 
 	/**
 	 * All three connection outcomes log a message and then call attestWhenConnected. That method
-	 * checks isConnected again, so failure or suspension ends in an error report and a fresh
-	 * connect().
+	 * does nothing once the stored request has had its result; otherwise it checks isConnected
+	 * again, so failure or suspension ends in an error report and a fresh connect().
 	 */
 	private class ConnectionHandler implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
@@ -465,8 +472,8 @@ public class SafetyNetAttestor implements AttestationStrategy {
 		}
 
 		/**
-		 * A suspension can arrive after a successful connection. Because it also calls
-		 * attestWhenConnected, the stored callback can then be called again for the same request.
+		 * A suspension can arrive after a successful connection. It also calls
+		 * attestWhenConnected, which does nothing once the stored request has had its result.
 		 */
 		@Override
 		public void onConnectionSuspended(int cause) {
