@@ -556,6 +556,7 @@ class AuthenticationFlow2 extends AuthenticationOperation2 {
                 chars[25] = (char) (chars[7] ^ 0x1b);
                 Logger.logError(new String(chars).intern());
                 Logger.logError(Logger.getStackTrace(e));
+                getState().finished = false;
                 this.onError(com.qualevik.fido.client.sdk.core.Error.UNEXPECTED_ERROR);
 
             }
