@@ -91,7 +91,8 @@ class PagedAuthenticatorChooser extends AuthenticationFlow2 {
 			// Once the last page is done, the selection must be finished before store and
 			// finishAuthentication. Both read getCurrentAuthenticatorState, which returns the
 			// combined task only after finishSelection.
-			if (++pageIndex < authenticatorProvider.getAuthenticators()[0].length) {
+			if (pageIndex + 1 < authenticatorProvider.getAuthenticators()[0].length) {
+				++pageIndex;
 				startChoicePage();
 			} else {
 				finishSelection();
@@ -249,6 +250,7 @@ class PagedAuthenticatorChooser extends AuthenticationFlow2 {
 			chars[11] = (char) (chars[23] ^ 9);
 			Logger.logError(new String(chars).intern());
 			Logger.logError(Logger.getStackTrace(e));
+			currentPageState().finished = false;
 			onError(Error.UNEXPECTED_ERROR);
 		}
 
