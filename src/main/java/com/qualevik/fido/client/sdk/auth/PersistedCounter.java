@@ -27,8 +27,7 @@ public class PersistedCounter implements RetryCounter {
     private static int UNSET_SENTINEL = -2;
     /**
      * Starting at the unset marker makes the first getCount trigger loadCount. Calling decrement
-     * before any getCount turns -2 into -3, after which getCount returns -3 without loading, so
-     * read the count before decrementing.
+     * before any getCount also runs loadCount first, so the decrement applies to the loaded value.
      */
     private int count = UNSET_SENTINEL;
 
@@ -272,6 +271,9 @@ public class PersistedCounter implements RetryCounter {
     public void decrement() {
         // There is no lower bound: decrementing from 0 gives -1, the same value as UNKNOWN. The
         // new value is not written back to the settings store.
+        if (count == UNSET_SENTINEL) {
+            loadCount();
+        }
         count--;
     }
 }
