@@ -102,7 +102,7 @@ public class UafAsmGetRegistrationsActivity extends UafBaseActivity {
 			// finish.
 			Logger.logError( logMessage );
 			finish();
-			AuthenticationCallbackDispatcher.getInstance().notifyFailure( e.getError() );
+			RegistrationCallbackDispatcher.getInstance().notifyFailure( e.getError() );
 		}
 		catch( Throwable t)
 		{
@@ -111,7 +111,7 @@ public class UafAsmGetRegistrationsActivity extends UafBaseActivity {
 			Logger.logError( logMessage );
 			Logger.logError( Logger.getStackTrace(t) );
 			finish();
-			AuthenticationCallbackDispatcher.getInstance().notifyFailure( Error.UNEXPECTED_ERROR );		
+			RegistrationCallbackDispatcher.getInstance().notifyFailure( Error.UNEXPECTED_ERROR );		
 		}
 		
 	}
