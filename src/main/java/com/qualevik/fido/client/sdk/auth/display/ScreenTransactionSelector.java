@@ -185,8 +185,8 @@ public class ScreenTransactionSelector implements TransactionSelector {
 
 	/**
 	 * transaction1 is the current selection and transaction2 is the candidate. A candidate with a
-	 * strictly higher bit depth wins outright. Otherwise, including when its bit depth is lower,
-	 * the smaller scale factor wins, and a tie keeps transaction1.
+	 * strictly higher bit depth wins outright, and a strictly lower bit depth keeps transaction1.
+	 * Otherwise the smaller scale factor wins, and a tie keeps transaction1.
 	 */
 	private Transaction pickTransaction(final Transaction transaction1,
 											final Transaction transaction2,
@@ -195,11 +195,13 @@ public class ScreenTransactionSelector implements TransactionSelector {
 		Transaction selectedTransaction = null;
 		DisplayPNGCharacteristicsDescriptor tcDisplayPNGCharacteristics = transaction2.tcDisplayPNGCharacteristics;
 
-		// Only the candidate's characteristics are checked for null. A candidate without them
+		// Both transactions' characteristics are checked for null. A transaction without them
 		// rejects the whole request.
-		if(tcDisplayPNGCharacteristics != null) {
+		if(tcDisplayPNGCharacteristics != null && transaction1.tcDisplayPNGCharacteristics != null) {
 			if (tcDisplayPNGCharacteristics.bitDepth > transaction1.tcDisplayPNGCharacteristics.bitDepth) {
 				selectedTransaction = transaction2;
+			} else if (tcDisplayPNGCharacteristics.bitDepth < transaction1.tcDisplayPNGCharacteristics.bitDepth) {
+				selectedTransaction = transaction1;
 			} else {
 				double transaction1ScaleFactor = scaleFactor(transaction1, currentScreenSize);
 				double transaction2ScaleFactor = scaleFactor(transaction2, currentScreenSize);
