@@ -68,7 +68,13 @@ public class AppResolveInfoGroup implements UafOperation {
     public void onResult(String response, com.qualevik.fido.client.sdk.core.Error error) {
         // Parsing must come first because it advances currentIndex; the request that follows then
         // targets the next app or reports the end. The error argument is not read.
-        processInfoResponse(response);
+        try {
+            processInfoResponse(response);
+        } catch (RuntimeException e) {
+            fetching = false;
+            callback.onFailure(getStepId(), null, e);
+            return;
+        }
         requestAuthenticatorInfo();
     }
 
@@ -80,8 +86,10 @@ public class AppResolveInfoGroup implements UafOperation {
         // A second start while a fetch is running only replaces intentSender and callback, so
         // later requests and reports go to the newest caller.
         if (!fetching) {
-            new InfoFetchTask().execute();
             fetching = true;
+            currentIndex = 0;
+            finished = false;
+            new InfoFetchTask().execute();
         }
 
     }
