@@ -35,7 +35,7 @@ public class DiscoveryOperation implements UafOperation {
    * Set by start and cleared on completion, failure or task cancellation. While false, responses
    * and runDiscovery calls do nothing.
    */
-  private boolean busy = false;
+  private volatile boolean busy = false;
   /**
    * Becomes true once every resolver has answered, or when there are none. The next runDiscovery
    * then ends the operation.
@@ -79,8 +79,8 @@ public class DiscoveryOperation implements UafOperation {
 
     // A response that arrives while busy is false is dropped, and currentIndex does not advance.
     if (busy) {
-      if (result != null) {
-        DiscoveryData discoveryDataContainer = this.parseDiscoveryData(result);
+      DiscoveryData discoveryDataContainer = this.parseDiscoveryData(result);
+      if (discoveryDataContainer != null) {
 
         // Pairs the parsed data with the resolver that produced it. It is registered with
         // ClientRegistry even when no authenticators are listed.
@@ -247,8 +247,8 @@ public class DiscoveryOperation implements UafOperation {
     // A start while busy only replaces uafClient and callback, so the running discovery reports to
     // the new callback.
     if (!busy) {
-      new DiscoveryTask().execute();
       busy = true;
+      new DiscoveryTask().execute();
     }
   }
 
