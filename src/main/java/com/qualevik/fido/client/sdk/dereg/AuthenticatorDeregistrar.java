@@ -34,6 +34,7 @@ public class AuthenticatorDeregistrar implements AttestationStrategy {
     @Override
     public void execute(Request2 request, final DeregistrationCallback callback) {
 
+        boolean startedHere = false;
         try {
             // The lookup key is assembled in a fixed order. The replace acts only on this first
             // run, then one character is put in front and two runs are appended. Changing that
@@ -135,9 +136,10 @@ public class AuthenticatorDeregistrar implements AttestationStrategy {
                 chars6[6] = (char) ((chars6[2] ^ 0x1c));
                 chars6[17] = (char) ((chars6[25] ^ 0x15));
                 Logger.logDebug(new String(chars6).intern());
-                // The flag is raised before the operation starts, and only the two completion
-                // callbacks below clear it.
+                // The flag is raised before the operation starts. The two completion callbacks
+                // below clear it, and so do the catch blocks if starting the operation throws.
                 deregistrationInProgress = true;
+                startedHere = true;
                 // Each call creates its own operation, and this instance is not reused after its
                 // callback fires.
                 final DeregistrationOperation deregistrationOperation = new DeregistrationOperation();
@@ -258,6 +260,7 @@ public class AuthenticatorDeregistrar implements AttestationStrategy {
                 });
             }
         } catch (UafProcessingException e) {
+            if (startedHere) deregistrationInProgress = false;
             char[] chars8 = new char[31];
             chars8[3] = (char) (0x2c8 ^ 0x2ad);
             chars8[8] = (char) ((chars8[3] ^ 0x17));
@@ -301,6 +304,7 @@ public class AuthenticatorDeregistrar implements AttestationStrategy {
             // The original exception is passed on, so its Error stays available to the caller.
             callback.onError(e);
         } catch (Exception e) {
+            if (startedHere) deregistrationInProgress = false;
             char[] chars10 = new char[38];
             chars10[12] = (char) (0xffffb546 ^ 0xffffb534);
             chars10[17] = (char) ((chars10[12] ^ 0x16));
