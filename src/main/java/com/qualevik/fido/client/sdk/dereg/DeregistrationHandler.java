@@ -55,7 +55,11 @@ public class DeregistrationHandler extends DeregisterBase
         this.session = session;
         this.callback2 = callback;
         // The walk begins at the current indices. With zero accounts or an empty authenticators
-        // array, the first lookup goes out of range and is reported as UNEXPECTED_ERROR.
+        // array there is nothing to deregister, so success is reported at once.
+        if (getAccountCount() == 0 || session.deregistrationRequest.authenticators.length == 0) {
+            callback2.onSuccess();
+            return;
+        }
         processAuthenticator();
     }
 
