@@ -134,6 +134,7 @@ public class DeregistrationManager implements KeyDeregistrar {
 		
 		if (!SdkSession.getInstance().isDisabled()) {
 			callback.onUafDeregistrationFailed(Error.SDK_NOT_INITIALISED.getCode(), Error.SDK_NOT_INITIALISED.getMessage());
+			return;
 		}
 		
 		try {
