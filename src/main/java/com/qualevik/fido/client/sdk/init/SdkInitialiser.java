@@ -1398,7 +1398,7 @@ public class SdkInitialiser implements IUafClientOperation, IUafInitialiseCallba
 
         /**
          * Logs the failure and its stack trace, then reports UNEXPECTED_ERROR with the same
-         * message. The callback is invoked on the calling thread, with no main-looper post.
+         * message. The callback is invoked on the main thread through onUafInitialiseFailed.
          */
         private void reportFailure(Throwable exception) {
             char[] msg = new char[28];
@@ -1433,7 +1433,7 @@ public class SdkInitialiser implements IUafClientOperation, IUafInitialiseCallba
             final String message = new String(msg).intern();
             Logger.logError(message);
             Logger.logError(Logger.getStackTrace(exception));
-            callback.onUafInitialiseFailed(Error.UNEXPECTED_ERROR.getCode(), message);
+            SdkInitialiser.this.onUafInitialiseFailed(Error.UNEXPECTED_ERROR.getCode(), message);
 
         }
 
