@@ -198,7 +198,7 @@ public class NativeEmbeddedFilter implements AuthenticatorFilter {
         for (Authenticator authenticator : request.getAuthenticators()) {
             List<Authenticator> conflicts = conflictByRegisteredAuthenticator.get(authenticator.getAaid());
 
-            if (conflicts.size() > 0) {
+            if (conflicts != null && conflicts.size() > 0) {
                 return true;
             }
         }
@@ -255,6 +255,10 @@ public class NativeEmbeddedFilter implements AuthenticatorFilter {
         // Conflicts always have the opposite embedded status to registered, so a candidate found
         // here is of the other kind.
         List<Authenticator> conflicts = conflictByRegisteredAuthenticator.get(registered.getAaid());
+
+        if (conflicts == null) {
+            return false;
+        }
 
         // Look for the requested authenticator among the conflicts of registered
         for (Authenticator candidate : conflicts) {
