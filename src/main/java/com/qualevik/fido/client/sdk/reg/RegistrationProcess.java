@@ -99,7 +99,7 @@ class RegistrationProcess extends RegistrationProcessor2 {
 	private void initSessions() {
 
 		// Any exception thrown while building or starting a session stops the loop. Sessions after
-		// the failing index are then left null and never started.
+		// the failing index are then never started.
 		try {
 			int i = 0;
 			// Reset so that onPagedUi counts from zero for this new set of sessions, and so that
@@ -124,9 +124,10 @@ class RegistrationProcess extends RegistrationProcessor2 {
 				// Capacity matches the group count because onAuthenticatorsAvailable appends
 				// exactly one CompletionResult per finished group.
 				sessionPerAuthType[i].results = new ArrayList<>(sessionPerAuthType[i].groups.size());
-				// The session is started inside the loop. Session 0's first group is therefore
-				// already registering before session 1 is even created, and its callbacks may
-				// arrive while the loop is still running.
+			}
+			// Sessions are started only once every session has been created, so callbacks from an
+			// early session always find every slot filled.
+			for (i = 0; i < sessionCount; i++) {
 				startSession(i);
 			}
 		} catch (UafProcessingException e) {
@@ -596,8 +597,9 @@ class RegistrationProcess extends RegistrationProcessor2 {
                 // Switches currentSession() to the reporting session. The response and saved
                 // records are later read from this session.
                 currentSessionIndex = sessionIndex;
-                // The result is appended as received; its name indicates it may be null.
-                currentSession().results.add(resultNullable);
+                // The result is appended as received when it is not null.
+                if (resultNullable != null)
+                    currentSession().results.add(resultNullable);
                 // Example: a session with three groups advances groupIndex to 1 and starts group
                 // 1, then to 2 and starts group 2. After the third completion groupIndex is 3,
                 // which is no longer less than 3, so registration completes.
@@ -678,6 +680,7 @@ class RegistrationProcess extends RegistrationProcessor2 {
 				chars[9] = (char) (chars[8] ^ 0x4e);
 				Logger.logError(new String(chars).intern());
 				Logger.logError(Logger.getStackTrace(e));
+				finished = false;
 				onError(com.qualevik.fido.client.sdk.core.Error.UNEXPECTED_ERROR);
 			}
 		}
