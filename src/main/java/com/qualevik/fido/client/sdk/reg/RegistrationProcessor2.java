@@ -1150,7 +1150,7 @@ class RegistrationProcessor2 implements RegistrationOperation.RegistrationCallba
                 authenticatorIndex++;
                 // Groups up to session.groupIndex inclusive are notified. This covers the group in
                 // progress when the failure happened as well as those already completed.
-                if (authenticatorIndex > session.completedCount) {
+                if (authenticatorIndex > session.completedCount || authenticatorIndex >= session.groups.size()) {
 
                     char[] charTable = new char[23];
                     charTable[17] = (char)(0x9a9 ^ 0x983);
@@ -2010,12 +2010,12 @@ class RegistrationProcessor2 implements RegistrationOperation.RegistrationCallba
 
         } else {
 
+            // Set before register is called, marking the group as in progress so that
+            // cancelAuthenticationUI cancels the manager's UI instead of deferring.
+            operationPending = true;
             // The current group, the session and this callback object are handed to the group's
             // manager; its result comes back through onAuthenticatorsAvailable.
             session.getCurrentGroup().getManager().register(session.getCurrentGroup(), session, this);
-            // Set after register returns, marking the group as in progress so that
-            // cancelAuthenticationUI cancels the manager's UI instead of deferring.
-            operationPending = true;
         }
     }
 }
