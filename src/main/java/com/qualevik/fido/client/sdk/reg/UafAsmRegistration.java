@@ -342,10 +342,16 @@ public class UafAsmRegistration extends AbstractRegistrationOperation<AuthResult
         short priAt = info.attestationTypes[0];
         for (int i=1; i<info.attestationTypes.length; i++) {
             // The strict comparison keeps the earlier type on a tie, such as a duplicate entry.
-            if (ATTESTATION_PRIORITY.get((int) info.attestationTypes[i]) > ATTESTATION_PRIORITY.get((int) priAt))
+            if (attestationPriority(info.attestationTypes[i]) > attestationPriority(priAt))
                 priAt = info.attestationTypes[i];
         }
         return priAt;
+    }
+
+    // Types without an entry in ATTESTATION_PRIORITY rank below every listed type.
+    private static int attestationPriority(short type) {
+        Integer priority = ATTESTATION_PRIORITY.get((int) type);
+        return priority == null ? 0 : priority;
     }
 
     /**
@@ -685,12 +691,13 @@ public class UafAsmRegistration extends AbstractRegistrationOperation<AuthResult
     }
 
     /**
-     * The bound is inclusive: entries 0 through nextIndex are visited. Example: with nextIndex 2,
+     * The bound is inclusive: entries 0 through nextIndex are visited, stopping at the last
+     * entry. Example: with nextIndex 2,
      * entries 0, 1 and 2 are processed, and any of them with a null keyId is skipped.
      */
     protected void deregisterNext() {
         index++;
-        if (index <= nextIndex) {
+        if (index <= nextIndex && index < getAuthenticatorIds().length) {
             // Recursion happens only across consecutive entries without a keyId; an entry with a
             // keyId waits for the activity callback instead.
             deregisterCurrent();
@@ -841,8 +848,8 @@ public class UafAsmRegistration extends AbstractRegistrationOperation<AuthResult
             cs[41] = (char) (cs[7] ^ 6);
             cs[12] = (char) (cs[36] ^ 0x3f);
             cs[4] = (char) (cs[25] ^ 2);
-            // Any other failure, including a missing attestation priority or an empty type list,
-            // is logged with its stack trace and reported as UNEXPECTED_ERROR.
+            // Any other failure, including an empty type list, is logged with its stack trace and
+            // reported as UNEXPECTED_ERROR.
             Logger.logError(new String(cs).intern());
             Logger.logError(Logger.getStackTrace(t));
             getCallback().onError(Error.UNEXPECTED_ERROR);
