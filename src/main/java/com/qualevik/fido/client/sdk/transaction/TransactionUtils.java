@@ -199,8 +199,9 @@ public class TransactionUtils {
             Bitmap bitmapImage;
             try {
                 // decodeByteArray returns null for data it cannot decode instead of throwing. Such
-                // a null bitmap is passed through unchanged.
+                // a null bitmap is reported as an invalid PNG image.
                 bitmapImage = BitmapFactory.decodeByteArray(image, 0, image.length);
+                if (bitmapImage == null) throw new IllegalArgumentException();
             } catch (Exception e) {
                 String invalidPngMsg = resources
                         .getString(R.string.invalid_png_image_transaction_content);
