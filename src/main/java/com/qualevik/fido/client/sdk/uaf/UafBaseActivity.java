@@ -45,6 +45,11 @@ public abstract class UafBaseActivity extends Activity {
      * later send overwrites it in the same way as uafClientRequest.
      */
     private AsmRequest.Type asmRequestType;
+    /**
+     * Set just before a success callback is made, so a throw from that callback is only logged and
+     * not reported a second time.
+     */
+    private boolean commsCompleteCalled;
 
     /**
      * One Gson instance is reused for every ASM reply this activity parses.
@@ -259,6 +264,7 @@ public abstract class UafBaseActivity extends Activity {
         highlightChars[27] = (char) (highlightChars[15] ^ 0);
         highlightChars[19] = (char) (highlightChars[13] ^ 0);
         String highlight = new String(highlightChars).intern();
+        commsCompleteCalled = false;
         try {
             // super is called inside the try, so an exception from it is also reported through
             // onUafAppCommsComplete.
@@ -399,6 +405,9 @@ public abstract class UafBaseActivity extends Activity {
             separatorChars[4] = (char) (separatorChars[0] ^ 0x5f);
             Logger.logError(prefix + code + new String(separatorChars).intern()
                     + e.getError().getMessage());
+            if (commsCompleteCalled) {
+                return;
+            }
             onUafAppCommsComplete(requestCode, null, e.getError());
         } catch (Throwable t) {
             char[] prefixChars = new char[27];
@@ -430,6 +439,9 @@ public abstract class UafBaseActivity extends Activity {
             prefixChars[22] = (char) (prefixChars[17] ^ 6);
             prefixChars[9] = (char) (prefixChars[4] ^ 0x37);
             Logger.logError(new String(prefixChars).intern() + t.getMessage());
+            if (commsCompleteCalled) {
+                return;
+            }
             onUafAppCommsComplete(requestCode, null,
                     new com.qualevik.fido.client.sdk.core.Error(
                             com.qualevik.fido.client.sdk.core.Error.UNEXPECTED_ERROR.getCode(),
@@ -613,7 +625,9 @@ public abstract class UafBaseActivity extends Activity {
         // getUafAsmResponse runs before the callback. If it throws, this call is skipped and
         // onActivityResult's catch delivers the error instead, so the subclass is still called
         // only once.
-        onUafAppCommsComplete(requestCode, getUafAsmResponse(data), com.qualevik.fido.client.sdk.core.Error.NO_ERROR);
+        String asmResponse = getUafAsmResponse(data);
+        commsCompleteCalled = true;
+        onUafAppCommsComplete(requestCode, asmResponse, com.qualevik.fido.client.sdk.core.Error.NO_ERROR);
     }
 
     /**
@@ -796,8 +810,10 @@ public abstract class UafBaseActivity extends Activity {
 
         // Uses the uafClientRequest stored at send time to decide how to read the reply. If no
         // sendUafClientIntent happened on this instance, the value passed is null.
+        String clientResponse = UafIntents.extractResponse(uafClientRequest, data);
+        commsCompleteCalled = true;
         onUafAppCommsComplete(requestCode,
-                UafIntents.extractResponse(uafClientRequest, data),
+                clientResponse,
                 com.qualevik.fido.client.sdk.core.Error.NO_ERROR);
     }
 
