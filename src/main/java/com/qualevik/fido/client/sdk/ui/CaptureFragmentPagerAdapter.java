@@ -825,7 +825,7 @@ public class CaptureFragmentPagerAdapter extends FragmentStatePagerAdapter {
 			throw new IllegalArgumentException(new String(decodeChars8).intern());
 		}
 		// An index not in the map is ignored, but the pager is still refreshed below.
-		if (pagedAuthenticators != null && pagedAuthenticators.containsKey(selectedItem)) {
+		if (pagedAuthenticators != null && updated.length > 0 && pagedAuthenticators.containsKey(selectedItem)) {
 			pagedAuthenticators.remove(selectedItem);
 			pagedAuthenticators.put(selectedItem, uas.getPagedUIAuthenticators()[0]);
 		}
