@@ -69,6 +69,16 @@ public class FactorPagerAdapter extends androidx.fragment.app.FragmentPagerAdapt
         return fragment != null ? fragment : createDefaultFragment();
     }
 
+    @Override
+    public long getItemId(int position) {
+        return locked ? lockedIndex : position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     private CaptureFragment createFragment(Authenticator.Factor factor) {
 
         // Null when no supported authenticator exists for the factor, and then no fragment is
