@@ -210,6 +210,7 @@ public class SrpClient implements AuthHandler {
 			int count = compressor.deflate(buf);
 			bos.write(buf, 0, count);
 		}
+		compressor.end();
 		try {
 			bos.close();
 		}
@@ -415,6 +416,10 @@ public class SrpClient implements AuthHandler {
 					Log.e(tag, new String(messageChars).intern());
 					return false;
 				}
+			}
+
+			if (value == null) {
+				return false;
 			}
 
 			try {
