@@ -138,14 +138,10 @@ public class PatternAuthenticator extends AbstractAuthenticator {
 
         if(result) {
             SecureStorage secureStorage = SecureStorageProvider.getStorageFor(getContext(), getModelId());
-            // Tries the first key, and tries the second only if the first remove returns false.
-            // The method returns true when either removal succeeds, so a successful super unlock
-            // with neither entry stored still yields false.
-            if(!secureStorage.remove(new String(firstUnlockRemovalKeyChars(911688731 - -858089354 + 103)).intern())) {
-                if(!secureStorage.remove(new String(secondUnlockRemovalKeyChars((0x79f160f5 ^ 0x1790258c) - 12)).intern())) {
-                    return false;
-                }
-            }
+            // Removes both keys. Both remove results are ignored, so a successful super unlock
+            // yields true whether or not the entries were stored.
+            secureStorage.remove(new String(firstUnlockRemovalKeyChars(911688731 - -858089354 + 103)).intern());
+            secureStorage.remove(new String(secondUnlockRemovalKeyChars((0x79f160f5 ^ 0x1790258c) - 12)).intern());
             return true;
         }
         // The superclass unlock failed, so false is returned and storage is left as it was.
