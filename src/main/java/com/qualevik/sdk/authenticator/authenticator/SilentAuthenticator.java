@@ -408,8 +408,11 @@ public class SilentAuthenticator extends AbstractAuthenticator {
 			super.enrollWithValues(values, inputBundle, callback);
 		}
 		else {
+			this.availableNames = null;
 			checkAuthenticators(values, inputBundle, callback);
-			deliverResult(false, 0, null);
+			if(this.availableNames != null) {
+				deliverResult(false, 0, null);
+			}
 		}
 	}
 
@@ -756,7 +759,7 @@ public class SilentAuthenticator extends AbstractAuthenticator {
 			}
 			// The code follows the mode and not the original error: 2002 for the asynchronous
 			// authentication path, 2001 for the synchronous enrollment path.
-			int code = async ? 2002 : 2001;
+			final int code = async ? 2002 : 2001;
 			char[] prefixChars = new char[11];
 			prefixChars[1] = (char) (0x3865 ^ 0x380b);
 			prefixChars[9] = (char) (prefixChars[1] ^ 0xa);
@@ -786,7 +789,13 @@ public class SilentAuthenticator extends AbstractAuthenticator {
 			tagChars[3] = (char) (tagChars[0] ^ 0xa);
 			tagChars[2] = (char) (tagChars[0] ^ 0xb);
 			Log.e(new String(tagChars).intern(), message, e);
-			callback.onFailure(this, code, e.getLocalizedMessage());
+			final String failureMsg = e.getLocalizedMessage();
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					callback.onFailure(SilentAuthenticator.this, code, failureMsg);
+				}
+			});
 		}
 	}
 
