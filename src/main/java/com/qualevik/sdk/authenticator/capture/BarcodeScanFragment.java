@@ -296,7 +296,9 @@ public class BarcodeScanFragment extends CaptureFragment {
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
-                // cameraStarted is not cleared here.
+                // Both flags are cleared so the next surfaceCreated starts the camera again.
+                surfaceReady = false;
+                cameraStarted = false;
                 cameraSource.stop();
             }
         });
@@ -380,6 +382,17 @@ public class BarcodeScanFragment extends CaptureFragment {
             turnFlashOff();
         }
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Releasing the CameraSource also releases its detector.
+        if (cameraSource != null) {
+            cameraSource.release();
+        } else if (detector != null) {
+            detector.release();
+        }
+        super.onDestroyView();
     }
 
     protected void turnFlashOn() {
