@@ -254,7 +254,7 @@ public class CaptureActivity extends AppCompatActivity implements CaptureFragmen
 				actionChars[11] = (char) (actionChars[10] ^ 0x1c);
 				actionChars[9] = (char) (actionChars[2] ^ 6);
 				
-				if (action.equals(new String(actionChars).intern())) {
+				if (action.equals(new String(actionChars).intern()) && fragment != null) {
 					
 					fragment.setSkipped(true);
 					setBusy(false);
