@@ -1364,7 +1364,14 @@ public abstract class CaptureFragment extends Fragment implements AttemptKeys {
     public void onCaptureResult(@NonNull Bundle bundle) {
         // The incoming values are merged into the extras, so the get*Extra calls below read from
         // them.
-        getExtraBundle().putAll(bundle);
+        Bundle extras = getExtraBundle();
+        if (extras == null && getArguments() != null) {
+            extras = new Bundle();
+            getArguments().putBundle(new String(extensionsKeyChars(736434827 - -1145638256 - 11)).intern(), extras);
+        }
+        if (extras != null) {
+            extras.putAll(bundle);
+        }
         char[] resultCodeKey = new char[14];
         resultCodeKey[8] = (char) (0x74e8 ^ 0x749d);
         resultCodeKey[13] = (char) (resultCodeKey[8] ^ 0x10);
@@ -1980,8 +1987,9 @@ public abstract class CaptureFragment extends Fragment implements AttemptKeys {
     public void onDestroy() {
         super.onDestroy();
         // The fragment is set inactive and the receiver is unregistered, so broadcasts arriving
-        // after destruction send nothing.
+        // after destruction send nothing. Clearing visible ends any pending visibility wait.
         setActive(false);
+        visible = false;
         if (resultReceiver != null) {
             AuthBroadcaster.getInstance(getActivity()).unregisterReceiver(resultReceiver);
         }
@@ -2207,8 +2215,9 @@ public abstract class CaptureFragment extends Fragment implements AttemptKeys {
                     public void run() {
                         try {
                             // Otherwise a background thread waits until the fragment is added, not
-                            // removing and visible. It re-checks at most 500 ms apart.
-                            while (!isReadyToShow()) {
+                            // removing and visible. It re-checks at most 500 ms apart and stops
+                            // once the fragment is hidden or destroyed.
+                            while (visible && !isReadyToShow()) {
                                 synchronized (waitLock) {
                                     waitLock.wait(500L);
                                 }
