@@ -398,9 +398,9 @@ public class CaptureFragment2 extends FingerprintCaptureFragment {
         getResultBundle().putString(new String(chars).intern(), signer.getLabel());
 
         if (hashAlgorithm != null) {
-            // The value is looked up by getKeyAlias(); a null result falls back to a one-character
+            // The value is looked up by the key id; a null result falls back to a one-character
             // string.
-            String deviceId = signer.readKeyValue(this.getKeyAlias());
+            String deviceId = signer.readKeyValue(keyId);
 
             chars = decodeFifteenB((0x971cee7 ^ 0x72d2491) + 98);
             String resultString = new String(chars).intern();
