@@ -3,6 +3,7 @@ package com.qualevik.sdk.authenticator.capture;
 import com.qualevik.sdk.authenticator.R;
 
 import android.text.InputFilter;
+import android.util.Log;
 import android.widget.EditText;
 
 import com.qualevik.sdk.authenticator.loader.TokenUtils;
@@ -82,6 +83,7 @@ public class PasscodeValidator extends BaseCaptureHolder {
                 SecureStorageProvider.getStorageFor(getFragment().getContext(), getFragment().getUserId()).putString(key, storedPasscode);
             }
         } catch (Exception e) {
+            Log.e("PasscodeValidator", "Secure storage for the passcode list could not be accessed", e);
 
         }
     }
@@ -168,10 +170,10 @@ public class PasscodeValidator extends BaseCaptureHolder {
 
     @Override
     public void bindInput(EditText field) {
-        // Numeric input with decimal flag
-        field.setRawInputType(8194);
-        // setFilters replaces any filters already on the field. The field's input type is 8194,
-        // which is TYPE_CLASS_NUMBER (2) | TYPE_NUMBER_FLAG_DECIMAL (8192).
+        // Numeric input
+        field.setRawInputType(2);
+        // setFilters replaces any filters already on the field. The field's input type is 2,
+        // which is TYPE_CLASS_NUMBER.
         field.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         char[] checkChars = new char[12];
         checkChars[3] = (char) (0x7b93 ^ 0x7bdb);
