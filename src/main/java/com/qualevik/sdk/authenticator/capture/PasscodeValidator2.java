@@ -719,7 +719,7 @@ public class PasscodeValidator2 extends BaseCaptureHolder {
     @Override
     public void bindInput(EditText editText) {
 
-        editText.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        editText.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         // setFilters replaces any filters already on the field with the single length limit, which
         // is at most 256 after the constructor's cap.
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
