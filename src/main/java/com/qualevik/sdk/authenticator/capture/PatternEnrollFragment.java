@@ -225,7 +225,7 @@ public class PatternEnrollFragment extends CaptureFragment implements PatternCal
                 case INVALID_ENROLMENT_MIN_SIZE:
                     // The string resource's placeholder is filled with the config value converted
                     // to text.
-                    message = String.format(getResources().getString(R.string.pattern_enroll_less_than_min), (new Integer(patternParams.getPadding()).toString()));
+                    message = String.format(getResources().getString(R.string.pattern_enroll_less_than_min), (new Integer(patternParams.getMinDots()).toString()));
                     break;
                 case INVALID_ENROLMENT_MAX_SIZE:
                     message = String.format(getResources().getString(R.string.pattern_enroll_more_than_max), (new Integer(patternParams.getMaxPatternLength()).toString()));
