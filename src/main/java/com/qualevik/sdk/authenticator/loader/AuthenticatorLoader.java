@@ -128,7 +128,7 @@ public class AuthenticatorLoader {
      * getters return null because the loaded maps are cleared. A null resolver is replaced by
      * NullAuthenticatorResolver, so the authenticators are never built with a null config.
      */
-    public void start2(final Context context, final Bundle bundle, AuthenticatorResolver cfg, final Callback2 callback) {
+    public synchronized void start2(final Context context, final Bundle bundle, AuthenticatorResolver cfg, final Callback2 callback) {
         if (loading == false) {
             loading = true;
             loadedAuthenticators = null;
@@ -250,12 +250,12 @@ public class AuthenticatorLoader {
         } else {
             // loading is cleared before onComplete, so the callback may call start2 again. That
             // call nulls the loaded maps once more.
-            loading = false;
             loadedAdos = pendingAdos;
             loadedAuthenticators = pendingAuthenticators;
             // Dispose of reference to pending maps
             pendingAdos = null;
             pendingAuthenticators = null;
+            loading = false;
             callback.onComplete();
         }
     }
