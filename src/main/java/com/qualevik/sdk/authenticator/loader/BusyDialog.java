@@ -3,9 +3,11 @@ package com.qualevik.sdk.authenticator.loader;
 import com.qualevik.sdk.authenticator.R;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.ProgressBar;
@@ -56,6 +58,32 @@ public class BusyDialog {
 							busyDialog = null;
 						}
 					}
+				});
+				final BusyDialogView shown = busyDialog;
+				activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+					@Override
+					public void onActivityDestroyed(Activity destroyed) {
+						if (destroyed != activity) {
+							return;
+						}
+						destroyed.getApplication().unregisterActivityLifecycleCallbacks(this);
+						if (busyDialog == shown) {
+							busyDialog.dismiss();
+							busyDialog = null;
+						}
+					}
+					@Override
+					public void onActivityCreated(Activity a, Bundle savedInstanceState) { }
+					@Override
+					public void onActivityStarted(Activity a) { }
+					@Override
+					public void onActivityResumed(Activity a) { }
+					@Override
+					public void onActivityPaused(Activity a) { }
+					@Override
+					public void onActivityStopped(Activity a) { }
+					@Override
+					public void onActivitySaveInstanceState(Activity a, Bundle outState) { }
 				});
 				busyDialog.show();
 			} else {
