@@ -361,7 +361,7 @@ public class PatternConfig {
 
         List<Long> result = defaultValue;
 
-        if (options.containsKey(key)) {
+        if (options.containsKey(key) && options.getString(key) != null) {
             result = new ArrayList<Long>();
             String value = options.getString(key);
             // Items are not trimmed, so an item with surrounding spaces is dropped here, though
