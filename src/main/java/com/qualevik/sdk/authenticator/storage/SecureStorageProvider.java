@@ -52,8 +52,10 @@ public class SecureStorageProvider {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		Map<String, ?> all = prefs.getAll();
 		Bundle bundle = new Bundle();
+		char[] separator = {(char) (0x471e ^ 0x4730)};
+		String start = prefix + new String(separator).intern();
 		for (String key : all.keySet()) {
-			if (key.startsWith(prefix)) {
+			if (key.startsWith(start)) {
 				// Skips the prefix plus the one separator character, so prefix "abc" (length 3)
 				// gives startIndex 4 and key "abc?name" becomes "name".
 				int startIndex = prefix.length() + 1;
@@ -141,8 +143,10 @@ public class SecureStorageProvider {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = prefs.edit();
 		Map<String, ?> sp = prefs.getAll();
+		char[] separator = {(char) (0x471e ^ 0x4730)};
+		String start = prefix + new String(separator).intern();
 		for (String key : sp.keySet()) {
-			if (key.startsWith(prefix)) {
+			if (key.startsWith(start)) {
 				editor.remove(key);
 			}
 		}
