@@ -208,7 +208,7 @@ public class NtpClock implements SyncableClock {
     }
 
     @Override
-    public long elapsedSinceSync() {
+    public synchronized long elapsedSinceSync() {
         if (synced) {
             return SystemClock.elapsedRealtime() - elapsedAtSync;
         }
@@ -262,12 +262,14 @@ public class NtpClock implements SyncableClock {
         if (client.queryServer(serverHost, (int)timeoutMillis)) {
             result = true;
             // Fields change only on success, so a failed attempt leaves the last good sync intact.
-            synced = true;
-            ntpTimeAtSync = client.getNtpTime();
-            elapsedAtSync = client.getElapsedRealtime();
-            // One-way delay is taken as half the round trip; for example, a 90 ms round trip gives
-            // 45 ms.
-            networkDelay = client.getRoundTripDelay() / 2;
+            synchronized (this) {
+                ntpTimeAtSync = client.getNtpTime();
+                elapsedAtSync = client.getElapsedRealtime();
+                // One-way delay is taken as half the round trip; for example, a 90 ms round trip gives
+                // 45 ms.
+                networkDelay = client.getRoundTripDelay() / 2;
+                synced = true;
+            }
         }
 
         return result;
@@ -275,7 +277,7 @@ public class NtpClock implements SyncableClock {
 
 
     @Override
-    public long currentTimeMillis() {
+    public synchronized long currentTimeMillis() {
         if (synced) {
             // Adds the monotonic time passed since the sync. For example, NTP time 1,000,000 at
             // elapsed 20,000, read at elapsed 25,000, gives 1,005,000.
@@ -322,7 +324,7 @@ public class NtpClock implements SyncableClock {
     }
 
     @Override
-    public long getNetworkDelay() {
+    public synchronized long getNetworkDelay() {
         if (synced) {
             return networkDelay;
         }
@@ -331,18 +333,18 @@ public class NtpClock implements SyncableClock {
     }
 
     @Override
-    public boolean isSynced() {
+    public synchronized boolean isSynced() {
         return synced;
     }
 
     /**
      * Both getters return 0 until the first successful sync.
      */
-    public long getNtpTimeAtSync() {
+    public synchronized long getNtpTimeAtSync() {
         return ntpTimeAtSync;
     }
 
-    public long getElapsedAtSync() {
+    public synchronized long getElapsedAtSync() {
         return elapsedAtSync;
     }
 }
