@@ -1,8 +1,11 @@
 package com.qualevik.sdk.crypto.cipher;
 
+import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PushbackInputStream;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.Arrays;
@@ -101,6 +104,7 @@ public class ScrambleCipher extends AbstractCodec {
 			for (int j = 0; j < xorredBytes.length; j++) {
 				writeByte(os, xorredBytes[j]);
 			}
+			os.flush();
 		} catch (CodecException ce) {
 			throw ce;
 		} catch (Exception ex) {
@@ -191,9 +195,8 @@ public class ScrambleCipher extends AbstractCodec {
 			hjsdg[18] = (char) (hjsdg[27]^0x0045);
 			throw new IllegalArgumentException(new String(hjsdg).intern());
 		}
-		// one encoded byte is read per key byte
-		final int n = getKeyBytes().length;
-		final byte[] bytes = new byte[n];
+		// encoded bytes are read until the end of the stream
+		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
 		try {
 			// check that the input stream has the correct header bytes
@@ -204,12 +207,15 @@ public class ScrambleCipher extends AbstractCodec {
 			readBytes(is, ((int)numScrambleBytes)&0xff);
 
 			// read in bytes
-			for(int i=0; i < n; i++) {
-				bytes[i] = readByte(is);
+			PushbackInputStream pis = new PushbackInputStream(is);
+			int next;
+			while ((next = pis.read()) != -1) {
+				pis.unread(next);
+				bytes.write(readByte(pis));
 			}
 
 			// xor with the key
-			byte[] xorredBytes = xorWithKey(bytes);
+			byte[] xorredBytes = xorWithKey(bytes.toByteArray());
 
 			return new String(xorredBytes);
 
@@ -284,9 +290,12 @@ public class ScrambleCipher extends AbstractCodec {
 	 * @return the bytes of the key xor the given value
 	 */
     protected byte[] xorWithKey(byte[] bytes) {
-        BigInteger key = getKeyInteger();
-        BigInteger value = new BigInteger(bytes);
-        return key.xor(value).toByteArray();
+        byte[] key = getKeyBytes();
+        byte[] out = new byte[bytes.length];
+        for (int i = 0; i < bytes.length; i++) {
+            out[i] = (byte) (bytes[i] ^ key[i % key.length]);
+        }
+        return out;
     }
 
     private char[] deriveCharsLow(int seed) {
@@ -485,7 +494,11 @@ public class ScrambleCipher extends AbstractCodec {
 	}
 
 	private int readBit(final InputStream is, final int nBit) throws IOException {
-		int b = (int)is.read()&0xFF;
+		int r = is.read();
+		if (r < 0) {
+			throw new EOFException();
+		}
+		int b = r&0xFF;
 		int bit = b & 0x1;
 
 		// rotate the byte right nBit times
