@@ -73,13 +73,14 @@ public class DefaultCreateAuthenticationV2ResponsePostExecute {
                 FidoManager.getSdk().notifyUafResult(data.getFidoBioAuthenticationResponse(), (short) data.getFidoBioResponseCode().intValue());
                 int statusCode = data.getFidoBioResponseCode().intValue();
                 // The FidoAppException is not caught here, so it propagates to the caller of
-                // process(). Only a NullPointerException, such as one from a missing response
-                // code, is printed and swallowed.
+                // process(). A NullPointerException, such as one from a missing response
+                // code, is printed and rethrown.
                 if (statusCode != 1200) {
                     throw new FidoAppException(new Error(statusCode, data.getFidoBioResponseMsg()));
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();
+                throw e;
             }
         }
     }
