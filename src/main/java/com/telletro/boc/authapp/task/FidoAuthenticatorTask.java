@@ -152,11 +152,13 @@ public class FidoAuthenticatorTask
 
                         // If the device check fails, don't allow use.
                         if(deviceVerifyResponse == null) {
-                            getOnError().onError(Error.DEVICE_CHECKING_ERROR);
+                            if (getOnError() != null)
+                                getOnError().onError(Error.DEVICE_CHECKING_ERROR);
                             return;
                         }
                         else if(!deviceVerifyResponse.getResult()) {
-                            getOnError().onError(new Error(deviceVerifyResponse.getCode(), deviceVerifyResponse.getMessage()));
+                            if (getOnError() != null)
+                                getOnError().onError(new Error(deviceVerifyResponse.getCode(), deviceVerifyResponse.getMessage()));
                             return;
                         }
                     } else {
@@ -224,9 +226,10 @@ public class FidoAuthenticatorTask
                         }
                     }
 
-                    if (!found)
-                        getOnError().onError(Error.AUTHENTICATOR_NOT_FOUND);
-                    else
+                    if (!found) {
+                        if (getOnError() != null)
+                            getOnError().onError(Error.AUTHENTICATOR_NOT_FOUND);
+                    } else
                     if (onResult != null)
                         onResult.onResult(found, allowed);
                 }
