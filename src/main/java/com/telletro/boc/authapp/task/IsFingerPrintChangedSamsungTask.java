@@ -82,7 +82,7 @@ public class IsFingerPrintChangedSamsungTask {
         fileNameChars[0] = (char) (fileNameChars[5] ^ 0x30);
         fileNameChars[3] = (char) (fileNameChars[4] ^ 4);
         final String keyName = new String(fileNameChars).intern();
-        FileInputStream fileInputStream;
+        FileInputStream fileInputStream = null;
 
         try
         {
@@ -91,6 +91,7 @@ public class IsFingerPrintChangedSamsungTask {
 
                 byte[] data = new byte[256];
                 String registeredUniqueId = "";
+                int storedCount = 0;
 
                 while (fileInputStream.read(data) != -1)
                 {
@@ -113,6 +114,7 @@ public class IsFingerPrintChangedSamsungTask {
                     if (decrypted != null) {
                         char[] separatorChars = {(char) (0xffff8462 ^ 0xffff8468)};
                         registeredUniqueId += new String(decrypted) + new String(separatorChars).intern();
+                        storedCount++;
                     }
                 }
 
@@ -122,15 +124,16 @@ public class IsFingerPrintChangedSamsungTask {
 
                 if (spassFingerprint.getRegisteredFingerprintUniqueID() != null) {
                     for (int i = 0; i < spassFingerprint.getRegisteredFingerprintUniqueID().size(); i++) {
-                        // Unique IDs are looked up by fingerprint index, starting at 1
-                        int fpIndex = i + 1;
-                        String curUniqueID = spassFingerprint.getRegisteredFingerprintUniqueID().get(fpIndex).toString();
+                        String curUniqueID = spassFingerprint.getRegisteredFingerprintUniqueID().valueAt(i).toString();
 
                         if (!registeredUniqueId.contains(curUniqueID)) {
                             // fingerprint added/deleted
                             return true;
                         }
                     }
+
+                    if (storedCount != spassFingerprint.getRegisteredFingerprintUniqueID().size())
+                        return true;
                 }
             } else {
                 if (FidoManager.getAppContext() == null)
@@ -147,6 +150,9 @@ public class IsFingerPrintChangedSamsungTask {
             // ignored
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fileInputStream != null)
+                try { fileInputStream.close(); } catch (IOException ignored) { }
         }
 
         return false;
@@ -154,7 +160,7 @@ public class IsFingerPrintChangedSamsungTask {
 
     private void saveFingerprintIds()
     {
-        FileOutputStream outputStream;
+        FileOutputStream outputStream = null;
 
         try
         {
@@ -189,8 +195,7 @@ public class IsFingerPrintChangedSamsungTask {
                     entryKeyChars[8] = (char) (entryKeyChars[10] ^ 0x3a);
                     entryKeyChars[9] = (char) (entryKeyChars[5] ^ 0xd);
 
-                    // Unique IDs are looked up by fingerprint index, starting at 1
-                    byte[] encrypted = encryptEntry(new String(entryKeyChars).intern(), spassFingerprint.getRegisteredFingerprintUniqueID().get(i + 1).toString().getBytes());
+                    byte[] encrypted = encryptEntry(new String(entryKeyChars).intern(), registeredIds.valueAt(i).toString().getBytes());
 
                     if (encrypted != null)
                         outputStream.write(encrypted);
@@ -202,6 +207,11 @@ public class IsFingerPrintChangedSamsungTask {
         catch (UnsupportedOperationException | IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if (outputStream != null)
+                try { outputStream.close(); } catch (IOException ignored) { }
         }
     }
 
