@@ -135,13 +135,13 @@ public class UpdateFingerPrint {
 				padding[10] = (char) (padding[7] ^ 0xa);
 				padding[2] = (char) (padding[10] ^ 0x2d);
 
-				// The key can encrypt and decrypt under the alias passed in and cannot be used
-				// until the user authenticates.
+				// The key can encrypt and decrypt under the alias passed in and, when userAuth was
+				// set, cannot be used until the user authenticates.
 				KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(keyAlias, 
 						KeyProperties.PURPOSE_ENCRYPT |
 						KeyProperties.PURPOSE_DECRYPT)
 						.setBlockModes(new String[] {new String(blockMode).intern()})
-						.setUserAuthenticationRequired(true)
+						.setUserAuthenticationRequired(authRequired)
 						.setEncryptionPaddings(new String[] {new String(padding).intern()});
 
 				// init or generateKey failures are caught below, leaving secretKey null with no
@@ -210,6 +210,7 @@ public class UpdateFingerPrint {
 	}
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void saveFingerprintIds(){
+		FileOutputStream fos = null;
 		try{
 			char[] fileName = new char[8];
 			fileName[4] = (char) (0xffffbaf8 ^ 0xffffba8d);
@@ -220,7 +221,7 @@ public class UpdateFingerPrint {
 			fileName[5] = (char) (fileName[4] ^ 0x10);
 			fileName[2] = (char) (fileName[0] ^ 0x3c);
 			fileName[6] = (char) (fileName[2] ^ 0x20);
-			FileOutputStream fos = context.openFileOutput(new String(fileName).intern(), Context.MODE_PRIVATE);
+			fos = context.openFileOutput(new String(fileName).intern(), Context.MODE_PRIVATE);
 			SpassFingerprint spassFingerprint = new SpassFingerprint(context);
 			if(spassFingerprint.getRegisteredFingerprintUniqueID() != null ) {
 				SparseArray<String> uIds = spassFingerprint.getRegisteredFingerprintUniqueID();
@@ -241,7 +242,7 @@ public class UpdateFingerPrint {
 					String keyName = new String(keyChars).intern();
 					// Each ID string is turned into bytes with the platform default charset before
 					// transformData is applied.
-					byte[] temp = spassFingerprint.getRegisteredFingerprintUniqueID().get(i+1).toString().getBytes();
+					byte[] temp = uIds.valueAt(i).toString().getBytes();
 					byte[] blob = transformData(keyName, temp);
 
 					// Blobs are written back to back in loop order with no length or separator,
@@ -250,11 +251,20 @@ public class UpdateFingerPrint {
 						fos.write(blob);
 					}
 				}
-				// The stream is closed only on this path, once all IDs have been handled.
+				// The stream is closed here once all IDs have been handled; the finally block
+				// closes it on other paths.
 				fos.close();
 			}
 		} catch (UnsupportedOperationException |IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
