@@ -69,19 +69,21 @@ public class GetFioKeyActivity extends AppCompatActivity implements IOperationEr
                     }
                 }.execute().get();
 
-                // A null response leaves both values as they were read, blank, and they are still
-                // returned with RESULT_OK.
-                if (resp != null) {
-                    fioKeyId = resp.getRegistrationDate();
-                    // The value is stored in both directions, keyed by itself and under the user
-                    // name.
-                    PrefsStore.setKeyedValue(fioKeyId, userName);
-                    PrefsStore.setPrefixedValue(userName, fioKeyId);
-                    // After a server lookup both returned values are the same string.
-                    userCin = fioKeyId;
+                // A null response means the lookup failed, so an error result is returned.
+                if (resp == null) {
+                    onError(com.telletro.boc.authapp.model.Error.DEVICE_CHECKING_ERROR);
+                    return;
                 }
+                fioKeyId = resp.getRegistrationDate();
+                // The value is stored in both directions, keyed by itself and under the user
+                // name.
+                PrefsStore.setKeyedValue(fioKeyId, userName);
+                PrefsStore.setPrefixedValue(userName, fioKeyId);
+                // After a server lookup both returned values are the same string.
+                userCin = fioKeyId;
             } catch (ExecutionException | InterruptedException e) {
                 onError(com.telletro.boc.authapp.model.Error.DEVICE_CHECKING_ERROR);
+                return;
             }
         }
 
