@@ -125,12 +125,15 @@ public class DefaultCreateAuthenticationResponsePostExecute implements IRelyingP
 		// Encrypt OTP
 		EncryptPreOtpTask epotTask = new EncryptPreOtpTask(encOTP, controlTS, otpSessionId);
 
-		// An encryption failure is only logged. The success callback still runs, with the server's
-		// controlTS left unchanged.
+		// An encryption failure is logged and reported as an error. The success callback does not run.
 		try {
 			epotTask.process();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (getOnError() != null) {
+				getOnError().onError(Error.SERVER_RESPONSE_NOT_FOUND);
+			}
+			return;
 		}
 
 		// Set the processed control TS in the authentication response object
