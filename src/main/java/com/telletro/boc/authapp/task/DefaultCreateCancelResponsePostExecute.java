@@ -31,13 +31,13 @@ public class DefaultCreateCancelResponsePostExecute
 	private TransactionDisplayer mTransactionDisplayer;
 
 	/**
-	 * The device token is always sent as null. Only onError and onSuccess are forwarded; the
+	 * The device token set by the caller is sent. Only onError and onSuccess are forwarded; the
 	 * displayer is not.
 	 */
 	private void sendAuthenticationResponse(String bioAuthenticationRequestId,
 			String fidoBioAuthenticationResponse) {
 		FioAuthenticationResponse authenticationResponse = new FioAuthenticationResponse();
-		authenticationResponse.setDeviceToken(null);
+		authenticationResponse.setDeviceToken(getDeviceToken());
 		authenticationResponse.setBioAuthenticationRequestId(bioAuthenticationRequestId);
 		authenticationResponse.setFidoBioAuthenticationResponse(fidoBioAuthenticationResponse);
 

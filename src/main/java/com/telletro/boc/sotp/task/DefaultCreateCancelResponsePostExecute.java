@@ -215,7 +215,7 @@ public class DefaultCreateCancelResponsePostExecute implements IRelyingPartyTask
     private void sendAuthenticationResponse(String requestId, String fidoResponse) {
 
         SoftTokenAuthenticationResponse authRequest = new SoftTokenAuthenticationResponse();
-        authRequest.setDeviceToken(null);
+        authRequest.setDeviceToken(getDeviceToken());
         authRequest.setBioAuthenticationRequestId(requestId);
         authRequest.setFidoBioAuthenticationResponse(fidoResponse);
         authRequest.setDeviceInfo(new DeviceInfo());
