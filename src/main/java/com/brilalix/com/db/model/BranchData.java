@@ -54,8 +54,9 @@ public class BranchData implements Serializable, Comparable<Object> {
     List<FeatureData> featureList = new LinkedList<FeatureData>();
 
     /**
-     * Distance is used only when both sides are non-zero, with equal distances giving 0. Otherwise
-     * the order is districtId, then id, and equal districtId and id return 1. A null argument
+     * Distance is used only when both sides are non-zero, with equal distances giving 0. A side with
+     * a non-zero distance sorts before one without. Otherwise the order is districtId, then id, and
+     * equal districtId and id return 1. A null argument
      * returns -1, and a non-BranchData argument throws ClassCastException.
      */
     @Override
@@ -63,6 +64,8 @@ public class BranchData implements Serializable, Comparable<Object> {
         if (null != another) {
             if (this.getDistanceFloat() != 0 && ((BranchData) another).getDistanceFloat() != 0) {
                 return Float.compare(this.getDistanceFloat(), ((BranchData) another).getDistanceFloat());
+            } else if ((this.getDistanceFloat() != 0) != (((BranchData) another).getDistanceFloat() != 0)) {
+                return this.getDistanceFloat() != 0 ? -1 : 1;
             } else {
                 if (this.getDistrictId() >= ((BranchData) another).getDistrictId()) {
                     if (this.getDistrictId()
