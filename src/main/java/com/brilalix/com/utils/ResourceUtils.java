@@ -34,11 +34,11 @@ public class ResourceUtils {
             charsetChars[3] = (char) (charsetChars[0] ^ 0x78);
             charsetChars[1] = (char) (charsetChars[0] ^ 1);
             in = new BufferedReader(new InputStreamReader(context.getResources().getAssets().open(path), new String(charsetChars).intern()));
-            String str;
-            // readLine strips line terminators, so lines are joined with no separator. Multi-line
-            // assets come back as a single run-on string.
-            while ((str = in.readLine()) != null) {
-                buf.append(str);
+            // Content is read in character chunks, so line terminators are kept exactly as written.
+            char[] chars = new char[1024];
+            int count;
+            while ((count = in.read(chars)) != -1) {
+                buf.append(chars, 0, count);
             }
         } catch (IOException e) {
             char[] tagChars = new char[8];
