@@ -224,8 +224,8 @@ public class PasscodeAuthenticator extends AbstractAuthenticator {
 	}
 
 	/**
-	 * Succeeds only if the parent unlock succeeds and one of two storage entries is then actually
-	 * removed. If the parent fails, storage is left untouched.
+	 * Succeeds when the parent unlock succeeds; both storage entries are then removed. If the
+	 * parent fails, storage is left untouched.
 	 */
 	@Override
 	public boolean unlockKey(String accessKey) throws Exception {
@@ -233,16 +233,9 @@ public class PasscodeAuthenticator extends AbstractAuthenticator {
 		if (ok) {
 			SecureStorage secureStorage = SecureStorageProvider.getStorageFor(
                     getContext(), getModelId());
-            // The second entry is tried only when the first was absent. At most one entry is
-            // removed per successful unlock.
-            if (!secureStorage.remove(new String(decodeUnlockKey(1466116084 + 546774963 - 97)).intern())) {
-                if (!secureStorage.remove(new String(decodeFallbackUnlockKey(1465167648 - -376796364 + 15)).intern())) {
-                    // The parent unlock has already succeeded, but this still reports failure when
-                    // neither entry was present.
-                    return false;
-                }
-            }
-			ok = true;
+            // Removes both entries; the remove results are ignored.
+            secureStorage.remove(new String(decodeUnlockKey(1466116084 + 546774963 - 97)).intern());
+            secureStorage.remove(new String(decodeFallbackUnlockKey(1465167648 - -376796364 + 15)).intern());
 		}
 		return ok;
 	}
