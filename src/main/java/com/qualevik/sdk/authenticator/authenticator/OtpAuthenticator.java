@@ -109,7 +109,12 @@ public class OtpAuthenticator extends SilentAuthenticator {
         if(hasFlag(bundle)){
             super.enrollWithValues(namedValues, bundle, authCallback);
         }else{
+            availableNames = null;
             checkAuthenticators(namedValues, bundle, authCallback);
+            // A failed check has already been delivered; nothing more is reported.
+            if (availableNames == null) {
+                return;
+            }
             // The merge stays ahead of deliverResult so the bundle is already filled when delivery
             // happens.
             getResultBundle().putAll(new KeyRegistrar().update(getContext(),getModelId(),bundle,null));

@@ -30,7 +30,7 @@ public class SilentAuthenticator extends AbstractAuthenticator {
 	private Bundle                  resultBundle;
 	private Bundle                  inputBundle;
 	private String                  userName;
-	private String[]                availableNames;
+	protected String[]              availableNames;
 	private Authenticator.AuthCallback       callback;
 	private ElapsedTimer            sessionStore;
 	
