@@ -421,7 +421,10 @@ public class AuthOperation {
             valueChars[3] = (char) (valueChars[1] ^ 4);
             valueChars[2] = (char) (valueChars[1] ^ 0);
             valueChars[0] = (char) (valueChars[3] ^ 5);
-            bundle.putString(key, new String(valueChars).intern());
+            // handleResult may pass a null bundle; onAuthenticationResult ignores it.
+            if (bundle != null) {
+                bundle.putString(key, new String(valueChars).intern());
+            }
             return false;
         }
         return true;
