@@ -64,6 +64,15 @@ public class FioKeyTest {
     }
 
     @Test
+    public void getFioKeyWithoutARegistrationOnTheServerReportsAnError() {
+        PrefsStore.setStoredLabel("fio-none");
+        Activity host = FidoTestEnv.host();
+        AuthActivityLauncher.startGetFioKey(host);
+        GetFioKeyActivity screen = FidoTestEnv.startNext(host, GetFioKeyActivity.class);
+        assertEquals(Error.DEVICE_CHECKING_ERROR.getCode(), shadowOf(screen).getResultCode());
+    }
+
+    @Test
     public void deregistrationClearsUserAndThenReportsNotRegistered() {
         PrefsStore.setStoredLabel("fio-8");
         Activity host = FidoTestEnv.host();

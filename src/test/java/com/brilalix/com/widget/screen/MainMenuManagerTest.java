@@ -61,6 +61,12 @@ public class MainMenuManagerTest {
     }
 
     @Test
+    public void treeBuildsBeforeClickCountsWereEverLoaded() {
+        AppConstants.IS_SHOWN_BANNER = false;
+        assertEquals(3, manager.getMenuTree(context, true).size());
+    }
+
+    @Test
     public void treeHoldsEnabledFunctionsAndFindsThemById() {
         List<String> ids = ids(manager.getMenuTree(context, true));
         assertEquals(3, ids.size());
