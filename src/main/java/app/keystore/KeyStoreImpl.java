@@ -1326,7 +1326,7 @@ public class KeyStoreImpl implements KeyStoreManager {
         chars[4] = (char) (chars[14] ^ 0x18);
         chars[19] = (char) (chars[8] ^ 0x59);
         logDebug(new String(chars).intern() + alias);
-        return TrustInstaller.getInstance().getTrustCommand().exists(alias);
+        return TrustInstaller.getInstance().getTrustCommand().delete(alias);
     }
 
     /**
