@@ -62,7 +62,7 @@ public class PasscodeRegistrationFragment extends PasscodeEnrollFragment {
 
     /**
      * Set only when a passcode passes every check. The confirm button ignores clicks while it is
-     * true, and it is set back to false if registering the passcode fails.
+     * true, and nothing in this class sets it back to false.
      */
     private boolean submitting = false;
 
@@ -102,7 +102,6 @@ public class PasscodeRegistrationFragment extends PasscodeEnrollFragment {
                 return;
             }
             catch (Exception e) {
-                submitting = false;
                 // After this report, control falls through to resetFields below.
                 reportFailure(2002, e.getMessage(), 500L);
             }
