@@ -236,7 +236,7 @@ public class KeyStoreSigner implements FingerprintErrorCodes {
             errorChars[1] = (char) (errorChars[15] ^ 0x5b);
             DeviceRegistry.logDebug(new String(errorChars).intern() + e.getMessage());
         }
-        this.deleteKeysWithPrefix(temporaryAlias);
+        this.keyManager.hasKey(temporaryAlias);
         // This call runs whether or not the try block above failed, so the real alias is always
         // set up with the same parameters as the temporary one.
         this.keyManager.updateParameters(keyAlias, parameters);

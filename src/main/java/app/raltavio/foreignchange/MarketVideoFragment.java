@@ -1302,9 +1302,13 @@ public class MarketVideoFragment extends BaseFragment implements View.OnClickLis
                 EventBus.getInstance().post(new EventMessage(eventKey, data));
 
                 char[] separatorChars = {(char) (0xffff961c ^ 0xffff9616)};
-                // Share text and share URL are joined by one separator char. The string is built
+                // Share text and share URL are joined by one separator char when both are present. The string is built
                 // once, so all four options send the same text.
-                String fullText = (currentConfig.getShareText() == null ? "" : currentConfig.getShareText()) + new String(separatorChars).intern() + currentConfig.getShareUrl();
+                String shareTextPart = TextUtils.isEmpty(currentConfig.getShareText()) ? "" : currentConfig.getShareText();
+                String shareUrlPart = TextUtils.isEmpty(currentConfig.getShareUrl()) ? "" : currentConfig.getShareUrl();
+                String fullText = shareTextPart.isEmpty() || shareUrlPart.isEmpty()
+                        ? shareTextPart + shareUrlPart
+                        : shareTextPart + new String(separatorChars).intern() + shareUrlPart;
 
                 // The four callbacks are the share options in the order createShareDialog takes
                 // them. Each posts its own event before sending fullText.

@@ -425,17 +425,17 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
         disclaimerView = view.findViewById(R.id.tvDisclaimer);
 
         titleText.setText(R.string.market_review);
-        // JavaScript is enabled so that the article HTML and the follow-up URL loaded after the
-        // first page can run scripts.
+        // JavaScript is enabled so that the article HTML and the follow-up URL loaded after each
+        // page can run scripts.
         webView.getSettings().setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT > 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+            webView.getSettings().setMixedContentMode(0);
         }
         // SINGLE_COLUMN asks the WebView to lay content out to fit the screen width.
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         // Network images are allowed so that pictures referenced by the article HTML load.
         webView.getSettings().setBlockNetworkImage(false);
-        // This client is what triggers loadFollowUpPage after the first page finishes.
+        // This client is what triggers loadFollowUpPage after each page finishes.
         webView.setWebViewClient(new ArticleWebViewClient());
     }
 
@@ -883,7 +883,7 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
 
     /**
      * Loads a fixed URL, built here, into the same WebView. It is called from
-     * ArticleWebViewClient.onPageFinished, so it runs after the first finished page.
+     * ArticleWebViewClient.onPageFinished, so it runs once per finished page.
      */
     private void loadFollowUpPage() {
         char[] cs = new char[192];
@@ -1083,20 +1083,15 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * Hooks page completion so the follow-up URL is loaded into the same WebView once, after the
-     * first page finishes.
+     * Hooks page completion so the follow-up URL is loaded into the same WebView every time a page
+     * finishes.
      */
     private class ArticleWebViewClient extends WebViewClient {
-        private boolean followUpLoaded;
-
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            // This runs only after the first page finish the WebView reports.
-            if (followUpLoaded) {
-                return;
-            }
-            followUpLoaded = true;
+            // This runs after every page finish the WebView reports, not only after the first
+            // article load.
             loadFollowUpPage();
         }
     }

@@ -769,15 +769,6 @@ public class RaltaVioPageFragment extends BaseFragment implements View.OnClickLi
         super.onResume();
     }
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (raltaVioManager != null) {
-            raltaVioManager.setReadyListener(null);
-            raltaVioManager.setResultCallback(null);
-        }
-    }
-
     public CategoryBean getCategory() {
         return category;
     }
