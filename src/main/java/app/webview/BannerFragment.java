@@ -1230,6 +1230,16 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
 
     }
 
+    /** Shares the stored file once: an empty hintText skips sharing, otherwise the three share fields are cleared. */
+    private void shareStoredFile() {
+        if (!TextUtils.isEmpty(hintText)) {
+            ActionHelper.getInstance().shareFileToApp(this, labelText, actionText, hintText);
+            labelText = null;
+            actionText = null;
+            hintText = null;
+        }
+    }
+
     /**
      * Each granted request code is mapped to a result sent back through mbaAction.
      */
@@ -1241,12 +1251,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
         // gets only the super call.
         if (requestCode != 4097 && requestCode != 4098) {
             if (requestCode == 4100) {
-                if (!TextUtils.isEmpty(hintText)) {
-                    ActionHelper.getInstance().shareFileToApp(this, labelText, actionText, hintText);
-                    labelText = null;
-                    actionText = null;
-                    hintText = null;
-                }
+                shareStoredFile();
             } else if (requestCode == 4354) {
                 savePicture(headerText);
             } else if (requestCode == 4357 || requestCode == 4611) {
@@ -2204,12 +2209,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
                 // The stored share arguments are used once and then cleared, so a later grant with
                 // this code does nothing until they are set again. An empty hintText skips sharing
                 // and keeps the other two values.
-                if (!TextUtils.isEmpty(hintText)) {
-                    ActionHelper.getInstance().shareFileToApp(this, labelText, actionText, hintText);
-                    labelText = null;
-                    actionText = null;
-                    hintText = null;
-                }
+                shareStoredFile();
             }
         } else if (requestCode == 4611) {
             // With camera permission granted the flow continues in switchAccount. Without it,
