@@ -880,12 +880,14 @@ public class DefaultCreateTransactionResponsePostExecute implements IRelyingPart
             aliasChars[5] = (char) (aliasChars[1] ^ 0x15);
             aliasChars[8] = (char) (aliasChars[7] ^ 0xe);
             String sotpKeyPairAlias = new String(aliasChars).intern();
-            // The key pair is generated under a fixed alias. A missing pair or public key reports
-            // AUTHENTICATOR_NOT_FOUND and skips submission when onError is set.
+            // The key pair is generated under a fixed alias. A missing pair or public key skips
+            // submission, and reports AUTHENTICATOR_NOT_FOUND when onError is set.
             KeyPair keyPair = KeyStoreHelper.getKeyPair(sotpKeyPairAlias, true);
 
-            if ((keyPair == null || keyPair.getPublic() == null) && getOnError() != null) {
-                getOnError().onError(Error.AUTHENTICATOR_NOT_FOUND);
+            if (keyPair == null || keyPair.getPublic() == null) {
+                if (getOnError() != null) {
+                    getOnError().onError(Error.AUTHENTICATOR_NOT_FOUND);
+                }
                 return;
             }
 
