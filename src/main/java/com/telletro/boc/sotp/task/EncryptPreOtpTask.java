@@ -257,8 +257,11 @@ public class EncryptPreOtpTask {
             // MODE_PRIVATE replaces an existing file. The name must equal the one opened in
             // readFromLocalAndDecrypt.
             FileOutputStream fos = context.openFileOutput(new String(fileNameChars).intern(), Context.MODE_PRIVATE);
-            fos.write(encryptedProtectedInfoBytes);
-            fos.close();
+            try {
+                fos.write(encryptedProtectedInfoBytes);
+            } finally {
+                fos.close();
+            }
         }
 
     }
@@ -320,10 +323,14 @@ public class EncryptPreOtpTask {
         fileNameChars[8] = (char) (fileNameChars[0] ^ 0x15);
         fileNameChars[1] = (char) (fileNameChars[6] ^ 0x21);
         FileInputStream fis = context.openFileInput(new String(fileNameChars).intern());
-        // The buffer is sized from available(), and the file is read with a single read call.
-        byte[] encryptedProtectedInfoBytes = new byte[fis.available()];
-        fis.read(encryptedProtectedInfoBytes);
-        fis.close();
+        byte[] encryptedProtectedInfoBytes;
+        try {
+            // The buffer is sized from available(), and the file is read with a single read call.
+            encryptedProtectedInfoBytes = new byte[fis.available()];
+            fis.read(encryptedProtectedInfoBytes);
+        } finally {
+            fis.close();
+        }
 
 
         char[] transformationChars = new char[20];
