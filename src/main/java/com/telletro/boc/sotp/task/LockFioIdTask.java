@@ -204,6 +204,7 @@ public class LockFioIdTask {
                     blankChars[35] = (char) (blankChars[46] ^ 0xb);
                     // A blank stored name is reported to the dialog as a failure.
                     dialog.onChooseAccountFailed(new String(blankChars).intern());
+                    return;
                 }
                 // Accounts are scanned in array order.
                 if (accounts!=null){
