@@ -894,7 +894,7 @@ public class OfflineAuthenticationTask {
                 toolbar.setNavigationIcon(R.mipmap.ic_navigate_before_red_24dp);
                 // The back icon is the only way to cancel, because the dialog ignores the back key
                 // and outside touches. It reports USER_CANCELLED using the SDK's own code and
-                // message, and needs an error callback to be set.
+                // message when an error callback is set.
                 toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -902,7 +902,9 @@ public class OfflineAuthenticationTask {
                         com.telletro.boc.authapp.model.Error fpReadAccurerror = new com.telletro.boc.authapp.model.Error();
                         fpReadAccurerror.setCode(com.qualevik.fido.client.sdk.core.Error.USER_CANCELLED.getCode());
                         fpReadAccurerror.setMessage(com.qualevik.fido.client.sdk.core.Error.USER_CANCELLED.getMessage());
-                        getOnError().onError(fpReadAccurerror);
+                        if (getOnError() != null) {
+                            getOnError().onError(fpReadAccurerror);
+                        }
                     }
                 });
                 // Tapping outside the input hides the soft keyboard
