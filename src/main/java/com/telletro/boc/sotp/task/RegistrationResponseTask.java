@@ -165,6 +165,8 @@ public class RegistrationResponseTask {
 					preOtpTask.process();
 				} catch (Exception e) {
 					e.printStackTrace();
+					KeyStoreHelper.deleteKey(aliasForOTP);
+					throw new FidoAppException(Error.USER_NOT_YET_REGISTER);
 				}
 			}
 
