@@ -53,9 +53,9 @@ public class OfflineAuthActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // This is the result sent back when the returned Intent carries no error object. Its value
-        // equals Activity.RESULT_OK.
-        int code = -1;
+        // This is the result sent back when the returned Intent carries no error object. It is the
+        // result code the inner screen returned.
+        int code = resultCode;
         // extra keys are assembled at runtime
         char[] errorChars = new char[5];
         // The key is rebuilt on every result, and later characters depend on earlier ones, so the
@@ -69,7 +69,7 @@ public class OfflineAuthActivity extends AppCompatActivity {
 
         // With the error extra present, its code replaces the default result code, so the caller
         // sees the error's own code as the result code.
-        if ( data.hasExtra(errorSerializables) ) {
+        if ( data != null && data.hasExtra(errorSerializables) ) {
             com.telletro.boc.authapp.model.Error error = (com.telletro.boc.authapp.model.Error) data.getSerializableExtra(errorSerializables);
             code = error.getCode();
         }
@@ -253,7 +253,9 @@ public class OfflineAuthActivity extends AppCompatActivity {
 
         // onActivityResult does not check the request code, so any result delivered to this
         // activity is relayed the same way.
-        startActivityForResult(offlineAuthIntent, 21);
+        if (savedInstanceState == null) {
+            startActivityForResult(offlineAuthIntent, 21);
+        }
     }
 
 
