@@ -79,7 +79,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
      * Seconds elapsed on the OTP screen, from 0 to 60. The confirm and reset buttons set it to 60
      * so the countdown loop stops.
      */
-    private int timeOutInSecond = 0;
+    private volatile int timeOutInSecond = 0;
     /**
      * Created during construction, which happens on the main thread, so anything posted to it runs
      * where views may be touched.
@@ -523,14 +523,14 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
         moreCode2[0] = (char) (6978 ^ 6930);
         // Any type other than the one built in moreCode2 relies on the fingerprint set, so a
         // changed fingerprint set stops the flow first.
-        if ((!authType.equalsIgnoreCase(new String(moreCode2).intern()))
+        if ((!new String(moreCode2).intern().equalsIgnoreCase(authType))
                 && (AuthActivityLauncher.isFingerprintChanged(this))) {
             onError(Error.FINGERPRINT_CHANGED);
         } else if (PrefsStore.isBlank(usageCode)) {
             onError(Error.EMPTY_USAGE_CODE);
         } else {
             // Fall back to the soft token when no usable fingerprint is available
-            if (!authType.equalsIgnoreCase(new String(moreCode2).intern()) &&
+            if (!new String(moreCode2).intern().equalsIgnoreCase(authType) &&
                     !hasFingerprintEnrolled()) {
                 // A stored label means a fingerprint registration existed. Losing all enrolled
                 // fingerprints is then reported as a change instead of switching type silently.
@@ -577,9 +577,9 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
             moreCode3[0] = (char) (0xffff9bfa ^ 0xffff9bbc);
             // Each type needs its own registration: moreCode3 needs the first registration check
             // and moreCode2 needs the second.
-            if (authType.equalsIgnoreCase(new String(moreCode3).intern()) && !fingerprintRegistered) {
+            if (new String(moreCode3).intern().equalsIgnoreCase(authType) && !fingerprintRegistered) {
                 onError(Error.AUTHENTICATOR_NOT_FOUND);
-            } else if (authType.equalsIgnoreCase(new String(moreCode2).intern())
+            } else if (new String(moreCode2).intern().equalsIgnoreCase(authType)
                     && !softTokenRegistered) {
                 onError(Error.AUTHENTICATOR_NOT_FOUND);
             } else {
@@ -591,7 +591,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
                 // FP_AUTHENTICATOR_BLACK_LIST.
                 if (!PrefsStore.isBlank(PrefsStore.getStoredText())
                         && (PrefsStore.getStoredText().equalsIgnoreCase(new String(moreCode4).intern())
-                        || authType.equalsIgnoreCase(PrefsStore.getStoredText()))) {
+                        || PrefsStore.getStoredText().equalsIgnoreCase(authType))) {
                     onError(
                             PrefsStore.getStoredText().equalsIgnoreCase(new String(moreCode4).intern())
                                     ? Error.BOTH_AUTHENTICATOR_BLACK_LIST
@@ -601,8 +601,8 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
                     // moreCode2 is narrowed to moreCode2.
                     if (!PrefsStore.isBlank(PrefsStore.getStoredText())
                             && PrefsStore.getStoredText().equalsIgnoreCase(new String(moreCode3).intern())
-                            && (authType.equalsIgnoreCase(new String(moreCode4).intern())
-                            || authType.equalsIgnoreCase(new String(moreCode2).intern()))) {
+                            && (new String(moreCode4).intern().equalsIgnoreCase(authType)
+                            || new String(moreCode2).intern().equalsIgnoreCase(authType))) {
                         authType = new String(moreCode2).intern();
                     }
                     // A non-blank value must be a JSON object. Malformed text or a non-object
@@ -900,14 +900,20 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
                     // Ticks once a second for up to 60 seconds. View updates go through the
                     // main-thread handler because this loop runs on its own thread.
                     while (timeOutInSecond < 60) {
-                        timeOutInSecond++;
+                        int elapsed;
+                        synchronized (OfflineAuthenticationActivity.this) {
+                            if (timeOutInSecond >= 60) {
+                                break;
+                            }
+                            elapsed = ++timeOutInSecond;
+                        }
                         if (updateTextView != null) {
                             handler.post(updateTextView);
                         }
                         // On the last tick the screen closes with RESULT_OK and a true flag, which
                         // sets this path apart from confirm and no-dialog success, both of which
                         // put false.
-                        if (timeOutInSecond == 60) {
+                        if (elapsed == 60) {
                             mDialog.dismiss();
                             char[] charArray1 = new char[7];
                             charArray1[1] =
@@ -968,7 +974,9 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
                     mDialog.dismiss();
                     // Setting the count to 60 ends the countdown loop at its next check, so it no
                     // longer posts updates or finishes a second time.
-                    timeOutInSecond = 60;
+                    synchronized (OfflineAuthenticationActivity.this) {
+                        timeOutInSecond = 60;
+                    }
                     mTxnData = null;
                     char[] charArray1 = new char[7];
                     charArray1[2] =
@@ -993,7 +1001,9 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
                 @Override
                 public void onClick(View view) {
                     mDialog.dismiss();
-                    timeOutInSecond = 60;
+                    synchronized (OfflineAuthenticationActivity.this) {
+                        timeOutInSecond = 60;
+                    }
                     mTxnData = null;
                     char[] charArray1 = new char[5];
                     charArray1[3] =
