@@ -282,6 +282,10 @@ public class PreAuthentication extends AppCompatActivity implements IUafInitiali
         errorKeyChars[4] = (char) (errorKeyChars[0] ^ 0x17);
         errorKeyChars[2] = (char) (errorKeyChars[0] ^ 0x17);
         String errorKey = new String(errorKeyChars).intern();
+        if (data == null) {
+            pendingResultIntent = null;
+            return;
+        }
         // If we received an error from the authentication operation, return it to the caller app unless its code is 3
         if (data.hasExtra(errorKey)) {
             Error error = (Error) data.getSerializableExtra(errorKey);
@@ -357,6 +361,9 @@ public class PreAuthentication extends AppCompatActivity implements IUafInitiali
     }
 
     public void securityTips(View view) {
+        if (securityTipsData == null) {
+            return;
+        }
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.tlk_pre_auth_tips);
 
