@@ -1,6 +1,7 @@
 package com.telletro.boc.sotp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,5 +59,15 @@ public class RegistrationTest {
         SoftTokenLauncher.submitRegistrationResponse(FidoTestEnv.base64Url(answer.toString()));
         assertEquals("fio-s1", PrefsStore.getStoredName());
         assertEquals(answer.get("keyId").getAsString(), PrefsStore.getStoredLabel());
+    }
+
+    @Test
+    public void registrationWithoutARequestEndsInAnError() {
+        Activity host = FidoTestEnv.host();
+        SoftTokenLauncher.startRegistration("as-key", "MB", "device-1", "app-1", null, host);
+        RegistrationActivity screen = FidoTestEnv.startNext(host, RegistrationActivity.class);
+        FidoTestEnv.settle();
+        assertTrue(screen.isFinishing());
+        assertNotEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 }

@@ -367,7 +367,7 @@ public class RegistrationActivity extends AppCompatActivity implements Registrat
 
         // The consent dialog appears only for the dialog type, and only when the client reports an
         // SDK authenticator. Every other case starts the task at once.
-        if (this.authType.equals(dialogAuthType) && isSdkAuthenticatorPresent()) {
+        if (dialogAuthType.equals(this.authType) && isSdkAuthenticatorPresent()) {
             regDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             regDialog.setContentView(R.layout.tlk_reg);
 
@@ -424,7 +424,7 @@ public class RegistrationActivity extends AppCompatActivity implements Registrat
             // This check uses equalsIgnoreCase, so a direct type in a different case is accepted,
             // while the checks above compare exactly. Any type other than direct is replaced by
             // the fallback type before the task starts.
-            if (this.authType.equalsIgnoreCase(directAuthType)) {
+            if (directAuthType.equalsIgnoreCase(this.authType)) {
                 startRegistrationTask(this.authType);
             } else {
                 this.authType = fallbackAuthType;
