@@ -254,12 +254,13 @@ public class HybridEncryptor implements KeyRegistry
     }
 
     /**
-     * Replaces the parameters for later wrap calls. The cached secret key and wrapped key are not
-     * reset.
+     * Replaces the parameters for later wrap calls. The cached secret key is kept; the cached
+     * wrapped key is cleared so the next wrap uses the new public key.
      */
     public void setParams( PublicKeyMaterial params )
     {
         this.params = params;
+        this.wrappedKey = null;
     }
 
     /**
