@@ -56,9 +56,8 @@ public class AuthActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Any result from the started activity is relayed, because requestCode and resultCode are
-	 * ignored. hasExtra is called on the returned intent directly, so that intent must be
-	 * non-null.
+	 * Any result from the started activity is relayed, because requestCode is ignored. A result
+	 * with no intent is relayed with its own code.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent)
@@ -74,13 +73,13 @@ public class AuthActivity extends AppCompatActivity {
 		errorKeyChars[0] = (char) (errorKeyChars[1] ^ 0x17);
 		String errorKey = new String(errorKeyChars).intern();
 		// If an extra is present under errorKey, it must deserialize to Error, and its code
-		// becomes this activity's result code. Otherwise the result is RESULT_OK. The returned
-		// intent is passed on unchanged.
-		if (intent.hasExtra(errorKey)) {
+		// becomes this activity's result code. Otherwise the started activity's result code is
+		// kept. The returned intent is passed on unchanged.
+		if (intent != null && intent.hasExtra(errorKey)) {
 			Error error = (Error) intent.getSerializableExtra(errorKey);
 			result = error.getCode();
 		} else {
-			result = RESULT_OK;
+			result = resultCode;
 		}
 		setResult(result, intent);
 		// The activity finishes at once, so the caller receives the result as soon as the started
@@ -295,7 +294,9 @@ public class AuthActivity extends AppCompatActivity {
 		nextIntent.putExtra(septenaryKey, septenaryData);
 
 		// Request code 21 is not compared in onActivityResult, so any result returned to this
-		// activity is relayed to its caller.
-		startActivityForResult(nextIntent, 21);
+		// activity is relayed to its caller. A recreated activity already has it open.
+		if (savedInstanceState == null) {
+			startActivityForResult(nextIntent, 21);
+		}
 	}
 }
