@@ -318,7 +318,7 @@ public class SecureKeyManager {
 
         // Tag for every log line in this method. The same precedence rule applies: the subtraction
         // happens before the XOR.
-        String TAG = new String(logTagChars(-92-1073127506 ^ (int) 0xf338d921)).intern();
+        String TAG = new String(logTagChars(-92-1073127506 ^ 0xf338d921)).intern();
 
         // Generating keystore keys from a KeyGenParameterSpec needs Marshmallow, so older devices
         // skip straight to false.
@@ -337,7 +337,7 @@ public class SecureKeyManager {
                 // flags.
                 KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(keyId, KeyProperties.PURPOSE_SIGN | KeyProperties.PURPOSE_VERIFY);
                 // The curve name for the EC parameter spec comes from curveNameChars.
-                builder.setAlgorithmParameterSpec(new ECGenParameterSpec(new String(curveNameChars(-45-1019032094 ^ (int) 0xf5fca529)).intern()));
+                builder.setAlgorithmParameterSpec(new ECGenParameterSpec(new String(curveNameChars(-45-1019032094 ^ 0xf5fca529)).intern()));
                 // Sets a single digest name built by digestChars.
                 builder.setDigests(new String(digestChars((0x2e42741b ^ 0x71250742)+101)).intern());
                 // No user authentication is required, so generation and the KeyInfo lookup run
@@ -372,7 +372,7 @@ public class SecureKeyManager {
                     }
                 } catch (Exception e) {
                     // Logs the first failure with its exception before deciding whether to retry.
-                    Log.e(TAG, new String(generationErrorChars(-76-325759066 ^ (int) 0xd659ff7d)).intern(), e);
+                    Log.e(TAG, new String(generationErrorChars(-76-325759066 ^ 0xd659ff7d)).intern(), e);
                     // Example: on Marshmallow (no challenge) a failure has nothing to retry and is
                     // rethrown. On Nougat or later the same failure triggers one retry without the
                     // challenge.
@@ -388,7 +388,7 @@ public class SecureKeyManager {
                             keyPairGeneratorGenerator.initialize(builder.build());
                             keyPair = keyPairGeneratorGenerator.generateKeyPair();
                         } catch (Exception e1) {
-                            Log.e(TAG, new String(retryErrorChars((0x40201d62 ^ (int) 0x56a15611)-116)).intern(), e1);
+                            Log.e(TAG, new String(retryErrorChars((0x40201d62 ^ 0x56a15611)-116)).intern(), e1);
                             // The retry's exception escapes the inner catch and lands in the outer
                             // handler, which logs again and leads to false.
                             throw e1;
@@ -437,7 +437,7 @@ public class SecureKeyManager {
             } catch (Exception e) {
                 // Every failure in the branch ends here, including rethrown generation errors, and
                 // the method then returns false.
-                Log.e(TAG, new String(hardwareCheckErrorChars(118-1278291717 ^ (int) 0xc76c077d)).intern(), e);
+                Log.e(TAG, new String(hardwareCheckErrorChars(118-1278291717 ^ 0xc76c077d)).intern(), e);
             }
         }
 
@@ -508,7 +508,7 @@ public class SecureKeyManager {
             // Exact-name matches are tested independently of the suffix checks, so either rule can
             // remove a file.
             if (name.equals(new String(firstDataFileChars((0x12ee789b^0x46ec170e)+65)).intern()) ||
-                    name.equals(new String(secondDataFileChars(126-355584808 ^ (int) 0xe39ca1ca)).intern()) ||
+                    name.equals(new String(secondDataFileChars(126-355584808 ^ 0xe39ca1ca)).intern()) ||
                     name.equals(new String(thirdDataFileChars(656193566-529168652-125)).intern())) {
 
                 context.deleteFile(name);

@@ -65,7 +65,7 @@ public class QRViewRectangle extends View {
 
         // Shifts each corner outward by about half the stroke so the line sits near the margin
         // edge; at density 2 the stroke is 6 px and off is round(3.5) = 4.
-        int off = (int) Math.round((strokeWidth + 1.0f) / 2.0f);
+        int off = Math.round((strokeWidth + 1.0f) / 2.0f);
         // The path is built once, from the width and height at the first draw; later size changes
         // reuse the same cached path.
         if (path == null) {
