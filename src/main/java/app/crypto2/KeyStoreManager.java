@@ -18,12 +18,11 @@ public interface KeyStoreManager {
     SecretKey getSecretKey(String keyAlias) throws Exception;
     
     /**
-     * Wraps raw AES key bytes under the key named by alias. decryptKey takes the wrapped bytes
-     * back.
+     * Takes back the raw AES key bytes that encryptKey wrapped under the key named by alias.
      */
-    byte[] encryptKey(String alias, byte[] aesKey) throws Exception;
-    
     byte[] decryptKey(String alias, byte[] encryptedKeyData) throws Exception;
+    
+    byte[] encryptKey(String alias, byte[] aesKey) throws Exception;
     
     byte[] signData(String alias, byte[] data) throws Exception;
     

@@ -693,9 +693,9 @@ public class KeyManager implements KeyStoreManager {
 	}
 
 	@Override
-	public byte[] encryptKey(String alias, byte[] data) throws Exception {
+	public byte[] decryptKey(String alias, byte[] data) throws Exception {
 		// Runs the cipher in DECRYPT_MODE with the private key, which recovers data that
-		// decryptKey produced with the public key in ENCRYPT_MODE.
+		// encryptKey produced with the public key in ENCRYPT_MODE.
 		PrivateKey privateKey = getPrivateKey(alias);
 		if (privateKey == null)
 			return null;
@@ -706,7 +706,7 @@ public class KeyManager implements KeyStoreManager {
 		algorithmName[2] = (char) (algorithmName[1] ^ 0x12);
 		String transformation;
 		// The three-character name gets the 20-character transformation, and anything else gets
-		// the 3-character string. decryptKey makes the same choice, and both must yield the same
+		// the 3-character string. encryptKey makes the same choice, and both must yield the same
 		// transformation for data to round-trip.
 		if (new String(algorithmName).intern().equals(algorithm)) {
 			char[] chars = new char[20];
@@ -746,8 +746,8 @@ public class KeyManager implements KeyStoreManager {
 	}
 	
 	@Override
-	public byte[] decryptKey(String alias, byte[] data) throws Exception {
-		// Encrypts with the public key. Its output is meant for encryptKey, which uses the private
+	public byte[] encryptKey(String alias, byte[] data) throws Exception {
+		// Encrypts with the public key. Its output is meant for decryptKey, which uses the private
 		// key.
 		PublicKey publicKey = getPublicKey2(alias);
 		if (publicKey == null)
@@ -758,7 +758,7 @@ public class KeyManager implements KeyStoreManager {
 		algorithmName[0] = (char) (algorithmName[1] ^ 1);
 		algorithmName[2] = (char) (algorithmName[0] ^ 0x13);
 		String transformation;
-		// Same branch rule as encryptKey. Both sides must agree on the transformation.
+		// Same branch rule as decryptKey. Both sides must agree on the transformation.
 		if (new String(algorithmName).intern().equals(algorithm)) {
 			char[] chars = new char[20];
 			chars[8] = (char) (0xffffe6b9 ^ 0xffffe6e9);

@@ -1219,7 +1219,7 @@ public class KeyStoreImpl implements KeyStoreManager {
      * Always throws UnsupportedOperationException. signedData is ignored.
      */
     @Override
-    public byte[] encryptKey(String alias, byte[] signedData) throws Exception {
+    public byte[] decryptKey(String alias, byte[] signedData) throws Exception {
         char[] chars = new char[77];
         chars[11] = (char) (0xffff8dcc ^ 0xffff8da0);
         chars[15] = (char) (chars[11] ^ 0x15);
@@ -1333,7 +1333,7 @@ public class KeyStoreImpl implements KeyStoreManager {
      * Always throws UnsupportedOperationException. signedKey is ignored.
      */
     @Override
-    public byte[] decryptKey(String alias, byte[] signedKey) throws Exception {
+    public byte[] encryptKey(String alias, byte[] signedKey) throws Exception {
         char[] chars = new char[81];
         chars[58] = (char) (0xffffdb10 ^ 0xffffdb43);
         chars[33] = (char) (chars[58] ^ 0x3d);

@@ -42,7 +42,7 @@ public class IsFingerPrintChangedSamsungTask {
             KeyStoreManager keyStoreManager = AuthFactory.createAuthenticator(this.context, new Bundle());
 
             if (keyStoreManager.containsKey(keyName))
-                return keyStoreManager.encryptKey(keyName, encrypted);
+                return keyStoreManager.decryptKey(keyName, encrypted);
         }
         catch (Exception e)
         {
@@ -60,7 +60,7 @@ public class IsFingerPrintChangedSamsungTask {
             keyStoreManager = AuthFactory.createAuthenticator(this.context, new Bundle());
             keyStoreManager.updateParameters(keyName, new Bundle());
 
-            return keyStoreManager.decryptKey(keyName, unencrypted);
+            return keyStoreManager.encryptKey(keyName, unencrypted);
         }
         catch (Exception e)
         {

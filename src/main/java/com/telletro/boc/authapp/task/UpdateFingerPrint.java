@@ -202,7 +202,7 @@ public class UpdateFingerPrint {
 	    try {
         	KeyStoreManager authenticator = AuthFactory.createAuthenticator(context, new Bundle());
         	authenticator.updateParameters(inputString, new Bundle());
-        	return authenticator.decryptKey(inputString, blob);
+        	return authenticator.encryptKey(inputString, blob);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
