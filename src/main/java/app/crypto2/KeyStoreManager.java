@@ -13,7 +13,7 @@ import javax.crypto.SecretKey;
  * per-key parameter bundles. All except getProvider may throw.
  */
 public interface KeyStoreManager {
-    boolean hasKey(String alias) throws Exception;
+    boolean deleteKey(String alias) throws Exception;
     
     SecretKey getSecretKey(String keyAlias) throws Exception;
     

@@ -332,7 +332,7 @@ public class DeregistrationMode extends KeyStoreSigner
                     {
                         if (keyManager.isValid(getAlias()))
                         {
-                            keyManager.hasKey(getAlias());
+                            keyManager.deleteKey(getAlias());
                         }
                     }
 

@@ -236,7 +236,7 @@ public class KeyStoreSigner implements FingerprintErrorCodes {
             errorChars[1] = (char) (errorChars[15] ^ 0x5b);
             DeviceRegistry.logDebug(new String(errorChars).intern() + e.getMessage());
         }
-        this.keyManager.hasKey(temporaryAlias);
+        this.keyManager.deleteKey(temporaryAlias);
         // This call runs whether or not the try block above failed, so the real alias is always
         // set up with the same parameters as the temporary one.
         this.keyManager.updateParameters(keyAlias, parameters);
@@ -497,7 +497,7 @@ public class KeyStoreSigner implements FingerprintErrorCodes {
     }
 
     public boolean isInvalidated() throws Exception {
-        return this.keyManager.hasKey(this.alias);
+        return this.keyManager.deleteKey(this.alias);
     }
 
     public void setPayload(final byte[] payload) {

@@ -832,7 +832,7 @@ public class KeyManager implements KeyStoreManager {
 	}
 	
 	@Override
-	public boolean hasKey(String alias) throws Exception {
+	public boolean deleteKey(String alias) throws Exception {
 		// Removes the key stored under alias and reports the result.
 		char[] firstSuffix = new char[8];
 		firstSuffix[2] = (char) (0x613a ^ 0x6148);

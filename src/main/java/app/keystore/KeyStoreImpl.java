@@ -1303,7 +1303,7 @@ public class KeyStoreImpl implements KeyStoreManager {
     }
 
     @Override
-    public boolean hasKey(String alias) throws Exception {
+    public boolean deleteKey(String alias) throws Exception {
         char[] chars = new char[20];
         chars[3] = (char) (0xffff81f7 ^ 0xffff8198);
         chars[16] = (char) (chars[3] ^ 2);

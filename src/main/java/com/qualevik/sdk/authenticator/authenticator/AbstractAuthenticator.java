@@ -533,10 +533,10 @@ public abstract class AbstractAuthenticator implements Authenticator {
 	@Override
 	public boolean updateKey(String reference, String json, boolean isOnline)
 	throws Exception {
-		// The json argument selects the alias (null means the default alias). Nothing is written;
-		// the result only says whether reference is already present.
+		// The json argument selects the alias (null means the default alias). The key under
+		// reference is deleted, and the result is what deleteKey returned.
 		KeyStoreManager codec = getCryptoForAlias(json);
-		if (codec.hasKey(reference)) {
+		if (codec.deleteKey(reference)) {
 			return true;
 		} else {
 			return false;

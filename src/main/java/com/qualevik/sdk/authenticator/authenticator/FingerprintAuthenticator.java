@@ -158,8 +158,8 @@ public class FingerprintAuthenticator extends SilentAuthenticator {
     }
 
     /**
-     * Checks that keyAlias can be looked up in a fresh key store manager and logs any failure at
-     * warn level. The hasKey result is not used, and no Exception escapes even though the
+     * Deletes the key under keyAlias through a fresh key store manager and logs any failure at
+     * warn level. The deleteKey result is not used, and no Exception escapes even though the
      * signature declares one.
      */
     protected static void storeKey(Context context, String keyAlias) throws Exception {
@@ -193,7 +193,7 @@ public class FingerprintAuthenticator extends SilentAuthenticator {
         // checks.
         try {
             KeyStoreManager keyStoreManager = createKeyStore(context);
-            keyStoreManager.hasKey(keyAlias);
+            keyStoreManager.deleteKey(keyAlias);
             return;
         } catch (KeyStoreException e) {
             char[] suffix = new char[51];

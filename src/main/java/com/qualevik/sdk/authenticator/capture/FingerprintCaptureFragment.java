@@ -557,14 +557,14 @@ public class FingerprintCaptureFragment extends CaptureFragment {
         tagChars[3] = (char) (tagChars[1] ^ 0xf);
         String TAG = new String(tagChars).intern();
         // Nothing happens unless startCapture found a key id whose key is absent from the store.
-        // The body only calls hasKey on the resolved id and discards the result; it logs when that
-        // call throws.
+        // The body only calls deleteKey on the resolved id and discards the result; it logs when
+        // that call throws.
         if (hasStoredKey) {
             try {
                 KeyStoreManager keyStoreManager = createKeyManager();
                 // A new key manager is created on each call; the key id is resolved again here and
                 // in each catch block.
-                keyStoreManager.hasKey(
+                keyStoreManager.deleteKey(
                         FingerprintAuthenticator.resolveKeyId(getContext())
                 );
             } catch (KeyStoreException ex) {
@@ -1894,7 +1894,7 @@ public class FingerprintCaptureFragment extends CaptureFragment {
             if (authenticated == false) {
                 try {
                     KeyStoreManager keyStoreManager = createKeyManager();
-                    keyStoreManager.hasKey(
+                    keyStoreManager.deleteKey(
                             FingerprintAuthenticator.resolveKeyId(getContext())
                     );
                 } catch (KeyStoreException ex) {

@@ -560,11 +560,11 @@ public class RegistrationActivity extends AppCompatActivity implements Registrat
             bundleValue[0] = (char) (bundleValue[1] ^ 6);
             authAppContext.putString(bundleKey, new String(bundleValue).intern());
             KeyStoreManager keyStoreMan = AuthFactory.createAuthenticator(this, authAppContext);
-            keyStoreMan.hasKey(new String(keyIdChars(1614631903 - -216176348 + 5)).intern());
+            keyStoreMan.deleteKey(new String(keyIdChars(1614631903 - -216176348 + 5)).intern());
             // The second deletion has its own catch, so a KeyStoreException there is ignored
             // without being logged.
             try {
-                keyStoreMan.hasKey(com.qualevik.sdk.authenticator.authenticator.FingerprintAuthenticator.resolveKeyId(this));
+                keyStoreMan.deleteKey(com.qualevik.sdk.authenticator.authenticator.FingerprintAuthenticator.resolveKeyId(this));
             } catch (KeyStoreException e) {
 
             }

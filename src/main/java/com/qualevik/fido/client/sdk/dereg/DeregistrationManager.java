@@ -890,7 +890,7 @@ public class DeregistrationManager implements KeyDeregistrar {
 							// A new manager is built for every record because the alias comes from
 							// that record's title.
 							KeyStoreManager manager = buildArguments(record.getKeyHandle());
-							manager.hasKey(keyId);
+							manager.deleteKey(keyId);
 						} catch (Exception e) {
 							char[] prefix = new char[22];
 							prefix[16] = (char) (0x1a6d ^ 0x1a4d);
