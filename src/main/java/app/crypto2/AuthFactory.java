@@ -332,7 +332,7 @@ public class AuthFactory {
 
     /**
      * Returns false when params is null or the named boolean entry is absent. When it returns
-     * true, every known provider is tried, whatever its a() returns.
+     * true, every known provider is tried, whatever its isAvailable() returns.
      */
     private static boolean getBooleanFlag(Bundle params) {
         boolean flag = false;
@@ -402,7 +402,7 @@ public class AuthFactory {
             tagChars[0] = (char) (tagChars[1] ^ 5);
             String tag = new String(tagChars).intern();
             if (provider != null) {
-                // A provider is skipped unless the Bundle flag is set or its a() returns true.
+                // A provider is skipped unless the Bundle flag is set or its isAvailable() returns true.
                 // Skipped providers are logged and do not stop the loop.
                 if (getBooleanFlag(params) || provider.isAvailable()) {
                     try {
@@ -718,7 +718,7 @@ public class AuthFactory {
             tagChars[1] = (char) (tagChars[3] ^ 0xf);
             String tag = new String(tagChars).intern();
             if (provider != null) {
-                // Same eligibility rule as createAuthenticator: the Bundle flag or a() must be
+                // Same eligibility rule as createAuthenticator: the Bundle flag or isAvailable() must be
                 // true.
                 if (getBooleanFlag(params) || provider.isAvailable()) {
                     try {

@@ -44,10 +44,10 @@ import javax.crypto.spec.SecretKeySpec;
 import org.json.JSONArray;
 
 /**
- * Holds keys in one of two places: app-private files, used when b.a() is false, or the platform
- * keystore. Every lookup tries the software files first and falls back to the keystore. The
- * algorithm, key size, curve and digest start from constructor defaults, and the constructor
- * bundle can override them.
+ * Holds keys in one of two places: app-private files, used when ApiLevel.isMarshmallowOrLater() is
+ * false, or the platform keystore. Every lookup tries the software files first and falls back to
+ * the keystore. The algorithm, key size, curve and digest start from constructor defaults, and the
+ * constructor bundle can override them.
  */
 public class KeyManager implements KeyStoreManager {
 	
@@ -344,7 +344,7 @@ public class KeyManager implements KeyStoreManager {
 
 	/**
 	 * Returns the keystore certificate chain as a JSON array of Base64 strings. Returns null when
-	 * b.b() is false, when the alias has no chain, or when the first certificate lacks the
+	 * ApiLevel.isNougatOrLater() is false, when the alias has no chain, or when the first certificate lacks the
 	 * extension.
 	 */
 	@Override
@@ -555,7 +555,7 @@ public class KeyManager implements KeyStoreManager {
 					if (!isUserAuthDurationInfinite)
 						specBuilder.setUserAuthenticationValidityDurationSeconds(300);
 
-					// The enrollment setting is applied only when b.b() is true. Otherwise the
+					// The enrollment setting is applied only when ApiLevel.isNougatOrLater() is true. Otherwise the
 					// keystore default applies.
 					if (com.qualevik.sdk.crypto.keyprovider.ApiLevel.isNougatOrLater()) {
 						Log.d(logTAG, new String(enrollmentLogChars(2120080431 - 151952238 - 85)).intern()
@@ -576,7 +576,7 @@ public class KeyManager implements KeyStoreManager {
 				}
 
 				byte[] attestationChallenge = null;
-				// A challenge is attached only when b.b() is true, attestation is enabled, and the
+				// A challenge is attached only when ApiLevel.isNougatOrLater() is true, attestation is enabled, and the
 				// bundle carries a byte array under the challenge key. Otherwise the key is
 				// generated without one.
 				if (com.qualevik.sdk.crypto.keyprovider.ApiLevel.isNougatOrLater() && SecureKeyManager.getInstance().isAttestationEnabled()) {
@@ -633,7 +633,8 @@ public class KeyManager implements KeyStoreManager {
 	
 	@Override
 	public boolean isValid(String alias) throws Exception {
-		// Returns true only for a key held in secure hardware, and always false when b.a() is
+		// Returns true only for a key held in secure hardware, and always false when
+		// ApiLevel.isMarshmallowOrLater() is
 		// false. An alias with no private key gives false.
 		if (com.qualevik.sdk.crypto.keyprovider.ApiLevel.isMarshmallowOrLater()) {
 			PrivateKey privateKey = getPrivateKey(alias);
