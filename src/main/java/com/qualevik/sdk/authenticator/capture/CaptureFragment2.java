@@ -3,7 +3,7 @@
  * already set or an existing key is found, it hands over to the parent FingerprintCaptureFragment
  * instead. Otherwise startCapture turns intent extras into a flag word and a Bundle. It then
  * either signs at once through KeyStoreSigner when isDeviceSecure() holds, or builds a
- * DeregistrationMode, stores it in session2 and waits for its callback. The callback sends
+ * DeregistrationMode, stores it in fingerprintSession and waits for its callback. The callback sends
  * results through handleResult, which shows success or deletes the key and shows an error, then
  * completes or fails the capture after getDelay(). Every key, tag and log text is rebuilt at run
  * time by the private char-array helpers at the bottom.
@@ -31,7 +31,7 @@ import com.qualevik.sdk.authenticator.loader.AttemptStore;
 import java.security.UnrecoverableKeyException;
 
 /**
- * Fingerprint capture screen built on the parent's state (session2, capturing, authenticated,
+ * Fingerprint capture screen built on the parent's state (fingerprintSession, capturing, authenticated,
  * state), which the callbacks in startCapture read and write.
  */
 public class CaptureFragment2 extends FingerprintCaptureFragment {
@@ -171,15 +171,15 @@ public class CaptureFragment2 extends FingerprintCaptureFragment {
                     return;
                 }
 
-                // session2 is assigned inside the argument, so the field is already set when
+                // fingerprintSession is assigned inside the argument, so the field is already set when
                 // loadCaptureMatcher runs and when the callback later reads it.
-                loadCaptureMatcher(this.session2 = new DeregistrationMode(getActivity(), keyId, null, extra, args));
+                loadCaptureMatcher(this.fingerprintSession = new DeregistrationMode(getActivity(), keyId, null, extra, args));
 
                 // Headless mode points the session at R.id.fragment and logs that id.
                 if (isIntegratedMode()) {
                 	chars = decodeTwentyThree((0x78b62652 ^ 0x1cf85a7b) + 99);
                 	Log.d(TAG2, new String(chars).intern() + R.id.fragment);
-                	this.session2.setStyle(R.id.fragment);
+                	this.fingerprintSession.setStyle(R.id.fragment);
                 }
                 
                 // Fills the result bundle with store type and label. When the Base64 extra was
@@ -187,12 +187,12 @@ public class CaptureFragment2 extends FingerprintCaptureFragment {
                 // fallback string when that read returns null.
                 if (this.getKeyAlias() != null) {
                 	chars = decodeTwelve(662663205 - -476934168 - 111);
-                	getResultBundle().putString(new String(chars).intern(), this.session2.getStoreType());
+                	getResultBundle().putString(new String(chars).intern(), this.fingerprintSession.getStoreType());
                 	chars = decodeThirteenA(845837630 - 287125415 + 38);
-                	getResultBundle().putString(new String(chars).intern(), this.session2.getLabel());
+                	getResultBundle().putString(new String(chars).intern(), this.fingerprintSession.getLabel());
 
                 	if (hashAlgorithm != null) {
-                		String deviceId = this.session2.readKeyValue(this.getKeyAlias());
+                		String deviceId = this.fingerprintSession.readKeyValue(this.getKeyAlias());
 
                 		chars = decodeFifteenA(1842867496 - 1014767999 - 22);
                 		String hashId = new String(chars).intern();
@@ -208,11 +208,11 @@ public class CaptureFragment2 extends FingerprintCaptureFragment {
                 // Payload bytes come from String.getBytes() with the platform default charset.
                 chars = decodeNine(674196012 - -1027266054 - 83);
 
-                this.session2.setPayload(new String(chars).intern().getBytes());
+                this.fingerprintSession.setPayload(new String(chars).intern().getBytes());
 
                 // Asynchronous: startCapture returns here, and the outcome arrives through one of
                 // the three callbacks below.
-                this.session2.signAsync(new FingerprintResultCallback() {
+                this.fingerprintSession.signAsync(new FingerprintResultCallback() {
                     @Override
                     public void onResult(int result) {
                         // Before Lollipop a result only counts while capturing
@@ -303,7 +303,7 @@ public class CaptureFragment2 extends FingerprintCaptureFragment {
                         chars[22] = (char) (chars[5] ^ 1);
                         chars[6] = (char) (chars[11] ^ 0x23);
                         if (getBooleanExtra(new String(chars).intern(), false)) {
-                            session2.stopAuthentication(true);
+                            fingerprintSession.stopAuthentication(true);
                         }
 
                         // Result 0 takes handleResult's success branch and shows the

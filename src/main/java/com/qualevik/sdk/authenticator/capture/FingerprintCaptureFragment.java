@@ -77,7 +77,7 @@ public class FingerprintCaptureFragment extends CaptureFragment {
     /**
      * Null until startCapture builds a session; it is not cleared when the session is stopped.
      */
-    protected DeregistrationMode session2;
+    protected DeregistrationMode fingerprintSession;
 
     /**
      * Builds a fixed-length char array from one seed. The first slot is a constant XORed with the
@@ -876,8 +876,8 @@ public class FingerprintCaptureFragment extends CaptureFragment {
         tagChars[3] = (char) (tagChars[7] ^ 0x15);
         Log.d(new String(tagChars).intern(), message);
         if (screenIsVisible == false) {
-            // session2 is null until startCapture has built a session.
-            if (session2 != null) {
+            // fingerprintSession is null until startCapture has built a session.
+            if (fingerprintSession != null) {
                 char[] stopTagChars = new char[4];
                 stopTagChars[0] = (char) (0x1d14 ^ 0x1d50);
                 stopTagChars[3] = (char) (stopTagChars[0] ^ 0xa);
@@ -904,7 +904,7 @@ public class FingerprintCaptureFragment extends CaptureFragment {
                 stopChars[7] = (char) (stopChars[13] ^ 0x16);
                 stopChars[5] = (char) (stopChars[3] ^ 0xf);
                 Log.d(stopTag, new String(stopChars).intern());
-                session2.stopAuthentication(true);
+                fingerprintSession.stopAuthentication(true);
             }
             // Clearing both flags here means onResume will not restart capture until the screen is
             // shown again.
@@ -987,8 +987,8 @@ public class FingerprintCaptureFragment extends CaptureFragment {
         // isEnabled() returns a Boolean that is auto-unboxed in the condition below.
         Boolean stopAuthentication = StateFlags.getInstance().isEnabled();
         if (((DeviceRegistry.isSdk28OrLater() && !stopAuthentication) ||
-                shouldStopOnError(reason)) && session2 != null) {
-            session2.stopAuthentication(true);
+                shouldStopOnError(reason)) && fingerprintSession != null) {
+            fingerprintSession.stopAuthentication(true);
         }
         super.reportFailure(reason, errorMessage, flags);
     }
@@ -1103,7 +1103,7 @@ public class FingerprintCaptureFragment extends CaptureFragment {
                 return;
             }
             try {
-                session2 = new DeregistrationMode(
+                fingerprintSession = new DeregistrationMode(
                         getActivity(),
                         FingerprintAuthenticator.resolveKeyId(getContext()),
                         null,
@@ -1120,7 +1120,7 @@ public class FingerprintCaptureFragment extends CaptureFragment {
                 // Same single retry as the silent path: regenerate the device id, then build the
                 // session again with the same flags.
                 FingerprintAuthenticator.generateDeviceId(getContext());
-                session2 = new DeregistrationMode(
+                fingerprintSession = new DeregistrationMode(
                         getActivity(),
                         FingerprintAuthenticator.resolveKeyId(getContext()),
                         null,
@@ -1130,19 +1130,19 @@ public class FingerprintCaptureFragment extends CaptureFragment {
             }
             // The dialog fragment must be installed before signAsync starts. Any exception from
             // resolving or creating it propagates to the generic catch and fails with code 2.
-            loadCaptureMatcher(session2);
+            loadCaptureMatcher(fingerprintSession);
             // Headless capture uses the fragment style id; otherwise the session keeps its default
             // style.
             if (isIntegratedMode()) {
-                session2.setStyle(R.id.fragment);
+                fingerprintSession.setStyle(R.id.fragment);
             }
             String payload = new String(decodePayload(1968179801 - 1595472873 - 73)).intern();
             // getBytes() uses the platform default charset, which is UTF-8 on Android.
-            session2.setPayload(payload.getBytes());
+            fingerprintSession.setPayload(payload.getBytes());
             // The three callbacks are the only places that change authenticated and state after a
             // session starts. onData means success, onResult reports a final code, and onCode
             // reports an intermediate code that counts as a retry.
-            session2.signAsync(new FingerprintResultCallback() {
+            fingerprintSession.signAsync(new FingerprintResultCallback() {
                 @Override
                 public void onResult(int code) {
                     char[] prefixChars = new char[23];
@@ -1328,7 +1328,7 @@ public class FingerprintCaptureFragment extends CaptureFragment {
                     // The session is stopped after success only when this extra is true (default
                     // false).
                     if (getBooleanExtra(new String(stopKeyChars).intern(), false)) {
-                        session2.stopAuthentication(true);
+                        fingerprintSession.stopAuthentication(true);
                     }
                     // handleResult with 0 only shows the completion message; deleteKey is not
                     // reached on success.
