@@ -69,7 +69,7 @@ public class FingerprintCaptureFragment extends CaptureFragment {
     /**
      * Set only by startCapture; read by deleteKey and onStop.
      */
-    private boolean hasStoredKey;
+    private boolean storedKeyMissing;
     /**
      * Null means the key store has not yet been asked; see checkKeyExists.
      */
@@ -559,7 +559,7 @@ public class FingerprintCaptureFragment extends CaptureFragment {
         // Nothing happens unless startCapture found a key id whose key is absent from the store.
         // The body only calls deleteKey on the resolved id and discards the result; it logs when
         // that call throws.
-        if (hasStoredKey) {
+        if (storedKeyMissing) {
             try {
                 KeyStoreManager keyStoreManager = createKeyManager();
                 // A new key manager is created on each call; the key id is resolved again here and
@@ -1016,11 +1016,11 @@ public class FingerprintCaptureFragment extends CaptureFragment {
             return;
         }
         try {
-            // hasStoredKey becomes true only when a key id exists but the store has no key under
+            // storedKeyMissing becomes true only when a key id exists but the store has no key under
             // the resolved id. deleteKey and onStop act only in that case.
-            hasStoredKey = getKeyAlias() != null && !checkKeyExists();
+            storedKeyMissing = getKeyAlias() != null && !checkKeyExists();
         } catch (UnrecoverableKeyException ex) {
-            // A key that cannot be recovered is only logged. hasStoredKey keeps its previous value
+            // A key that cannot be recovered is only logged. storedKeyMissing keeps its previous value
             // and capture continues. Session creation below retries once after regenerating the
             // device id.
             char[] warningChars = decodeKeyWarning(-128 - 1410638262 ^ 0xd219305a);
@@ -1870,7 +1870,7 @@ public class FingerprintCaptureFragment extends CaptureFragment {
         storedKeyChars[9] = (char) (storedKeyChars[4] ^ 0x3b);
         storedKeyChars[3] = (char) (storedKeyChars[4] ^ 7);
         storedKeyChars[6] = (char) (storedKeyChars[1] ^ 0x49);
-        String message = authenticatedLabel + authenticatedValue + new String(storedKeyChars).intern() + hasStoredKey;
+        String message = authenticatedLabel + authenticatedValue + new String(storedKeyChars).intern() + storedKeyMissing;
         char[] tagChars = new char[14];
         tagChars[13] = (char) (0x2792 ^ 0x27e6);
         tagChars[0] = (char) (tagChars[13] ^ 0x12);
@@ -1889,7 +1889,7 @@ public class FingerprintCaptureFragment extends CaptureFragment {
         Log.d(new String(tagChars).intern(), message);
         // The base stop runs before the probe.
         super.onStop();
-        if (hasStoredKey) {
+        if (storedKeyMissing) {
             // A successful signature sets authenticated, so no probe runs after success.
             if (authenticated == false) {
                 try {
