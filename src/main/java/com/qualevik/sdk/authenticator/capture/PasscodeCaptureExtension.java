@@ -7,6 +7,6 @@ public class PasscodeCaptureExtension extends PasscodeCaptureFragment {
 
     @Override
     protected void initHolder() {
-        setHolder(new PasscodeValidator2(this));
+        setHolder(new PasscodeRuleValidator(this));
     }
 }

@@ -153,6 +153,6 @@ public class VerifyReenrolPasscodeFragment extends PasscodeFragment {
 
     @Override
     protected void initHolder() {
-        setHolder(new PasscodeValidator2(this));
+        setHolder(new PasscodeRuleValidator(this));
     }
     }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.PatternSyntaxException;
 
-public class PasscodeValidator2 extends BaseCaptureHolder {
+public class PasscodeRuleValidator extends BaseCaptureHolder {
 
     private static int minLength = 4;
     private static int defaultLength = 8;
@@ -42,7 +42,7 @@ public class PasscodeValidator2 extends BaseCaptureHolder {
         }
     }
 
-    public PasscodeValidator2(CaptureFragment fragment) {
+    public PasscodeRuleValidator(CaptureFragment fragment) {
         super(fragment);
 
         // Load regex rules
