@@ -67,13 +67,12 @@ public class AuthenticatorInitializer {
             // rather than a parameter.
             setResolver(resolver);
 
-            final Bundle bundle2 = bundle;
             // The sync is posted to the main looper and runs after this method returns, so it
             // never delays the service start below.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    NtpClock.getOrCreate(context, bundle2).requestSync(null);
+                    NtpClock.getOrCreate(context, bundle).requestSync(null);
                 }
             });
 

@@ -382,8 +382,7 @@ public class SilentAuthenticator extends AbstractAuthenticator {
 			}
 		}
 		if(!list.isEmpty()) {
-			String[] values2 = new String[list.size()];
-			return list.toArray(values2);
+			return list.toArray(new String[list.size()]);
 		}
 		char[] cs = new char[7];
 		cs[5] = (char) (0x44c9 ^ 0x44b0);
