@@ -122,11 +122,11 @@ public class FactorPagerAdapter extends androidx.fragment.app.FragmentPagerAdapt
     private CaptureFragment createDefaultFragment() {
 
         // The unsupported fragment receives this single boolean argument, set to true.
-        Bundle bundle2 = new Bundle();
-        bundle2.putBoolean(new String(FactorPagerAdapter.createArgumentKey(679132098 - 411216281 - 88)).intern(), true);
+        Bundle arguments = new Bundle();
+        arguments.putBoolean(new String(FactorPagerAdapter.createArgumentKey(679132098 - 411216281 - 88)).intern(), true);
 
         CaptureFragment fragment = new UnsupportedCaptureFragment();
-        fragment.setArguments(bundle2);
+        fragment.setArguments(arguments);
         return fragment;
     }
 

@@ -339,7 +339,7 @@ public class KeyRegistrar {
 		return buildKeyBundle(context, sessionKey, params, algorithm, true);
 	}
 
-	public Bundle update(Context context, String sessionKey, Bundle params, String context2) throws Exception {
+	public Bundle update(Context context, String sessionKey, Bundle params, String contextString) throws Exception {
 
 		registration = loadRegistration(context, sessionKey);
         char[] buf = new char[12];
@@ -376,7 +376,7 @@ public class KeyRegistrar {
             return buildKeyBundle(context, sessionKey, params, algorithm, false);
 		}
 
-		return buildTokenBundle(context, sessionKey, context2, params, registration.label);
+		return buildTokenBundle(context, sessionKey, contextString, params, registration.label);
 	}
 
 	private Bundle buildKeyBundle(Context context, String sessionKey, Bundle params, String algorithm, boolean includePublicKey) throws Exception {
@@ -418,13 +418,13 @@ public class KeyRegistrar {
 		return bundle;
 	}
 
-	private Bundle buildTokenBundle(Context context, String sessionKey, String context2, Bundle params, String defaultAlgorithm) throws Exception {
+	private Bundle buildTokenBundle(Context context, String sessionKey, String contextString, Bundle params, String defaultAlgorithm) throws Exception {
 
 		final TimeResult asserted = TimeResolver.resolve();
 
 		byte[] contextBytes = null;
-		if (context2 != null) {
-            contextBytes = context2.getBytes();
+		if (contextString != null) {
+            contextBytes = contextString.getBytes();
 		}
 
         byte[] codeBytes = Base64.decode(registration.key, Base64.DEFAULT);
@@ -438,7 +438,7 @@ public class KeyRegistrar {
         String tokenString = padLeft(Integer.valueOf(token).toString(), registration.level);
         bundle.putString(tokenKey(), tokenString);
 
-        if (context2 != null) {
+        if (contextString != null) {
             char[] buf2 = new char[15];
             buf2[1] = (char) (0xdc0 ^ 0xdb2);
             buf2[11] = (char) (buf2[1] ^ 0x36);
@@ -455,7 +455,7 @@ public class KeyRegistrar {
             buf2[2] = (char) (buf2[6] ^ 2);
             buf2[3] = (char) (buf2[14] ^ 0xf);
             buf2[9] = (char) (buf2[14] ^ 0xe);
-            bundle.putString(new String(buf2).intern(), context2);
+            bundle.putString(new String(buf2).intern(), contextString);
         }
 
         return bundle;
@@ -517,12 +517,12 @@ public class KeyRegistrar {
 	}
 
     // XORs the key bytes with a digest of the given context, if any.
-    private byte[] xorWithDigest(byte[] code, byte[] context2, String defaultAlgorithm) throws Exception {
-        if (context2 == null) {
+    private byte[] xorWithDigest(byte[] code, byte[] contextBytes, String defaultAlgorithm) throws Exception {
+        if (contextBytes == null) {
             return null;
         }
         MessageDigest digest = MessageDigest.getInstance(AlgorithmResolver.normalizeMacAlgorithm(defaultAlgorithm));
-        byte[] contextHash = digest.digest(context2);
+        byte[] contextHash = digest.digest(contextBytes);
 
         for (int i = 0; i < code.length && i < contextHash.length; i++) {
             code[i] = (byte) (code[i] ^ contextHash[i]);
