@@ -176,7 +176,7 @@ public abstract class PasscodeFragment extends CaptureFragment {
         // Flag 0 is Base64.DEFAULT, the same flag used when decoding. The key written here must
         // equal the salted-hash key read in matchesStoredPasscode, or enrolled passcodes never
         // verify.
-        SecureStorageProvider.getStorageFor(getContext(), getUserId()).putString(new String(passcodeStoreKeyName(-22 - 1045273232 ^ 0xe803dcfb)).intern(), Base64.encodeToString(combined, 0));
+        SecureStorageProvider.getStorageFor(getContext(), getUserId()).putString(new String(passcodeStoreKeyName(-22 - 1045273232 ^ 0xe803dcfb)).intern(), Base64.encodeToString(combined, Base64.DEFAULT));
     }
 
     /**
@@ -271,7 +271,7 @@ public abstract class PasscodeFragment extends CaptureFragment {
         // This lookup runs only when there is no plain stored value or it differs.
         String saltedHash = SecureStorageProvider.getStorageFor(getContext(), getUserId()).getString(new String(saltedHashKeyName(1479606612 - 600453860 + 67)).intern());
         if (saltedHash != null) {
-            byte[] decodedSaltedHash = Base64.decode(saltedHash, 0);
+            byte[] decodedSaltedHash = Base64.decode(saltedHash, Base64.DEFAULT);
             byte[] salt = new byte[64];
             byte[] storedKey = new byte[32];
             // A decoded value shorter than 96 bytes makes arraycopy throw, which surfaces through

@@ -3,6 +3,7 @@ package com.qualevik.sdk.authenticator.capture;
 import com.qualevik.sdk.authenticator.R;
 
 import android.text.InputFilter;
+import android.text.InputType;
 import android.util.Log;
 import android.widget.EditText;
 
@@ -171,7 +172,7 @@ public class PasscodeValidator extends BaseCaptureHolder {
     @Override
     public void bindInput(EditText field) {
         // Numeric input
-        field.setRawInputType(2);
+        field.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         // setFilters replaces any filters already on the field. The field's input type is 2,
         // which is TYPE_CLASS_NUMBER.
         field.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
@@ -193,7 +194,7 @@ public class PasscodeValidator extends BaseCaptureHolder {
         // TYPE_TEXT_FLAG_NO_SUGGESTIONS (524288). It replaces the numeric type set above.
         if (checkSet.equals(savedValue)) {
             // Text input without suggestions
-            field.setRawInputType(524289);
+            field.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         }
     }
 

@@ -50,7 +50,7 @@ public class PatternEnrollFragment extends CaptureFragment implements PatternCal
         String number = new String(makeCharsDelta(1969299368 - 1086425662 + 111)).intern();
         // Flag 0 is Base64.DEFAULT, so the 96 bytes encode to 128 chars with line breaks. Readers
         // must decode with a mode that accepts line breaks.
-        storage.putString(number, Base64.encodeToString(saltAndPassw, 0));
+        storage.putString(number, Base64.encodeToString(saltAndPassw, Base64.DEFAULT));
     }
 
     /**

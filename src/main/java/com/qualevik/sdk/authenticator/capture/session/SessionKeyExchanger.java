@@ -38,7 +38,7 @@ public class SessionKeyExchanger implements KeyExchanger {
             SealedFrame clientAuth = decryptPayload(keyData, sealedFrame.getCiphertext(), readPublicKey(deviceKeys));
             // Flag 10 is URL_SAFE (8) | NO_WRAP (2): URL-safe alphabet, no line breaks, padding
             // kept.
-            String keyMac = Base64.encodeToString(clientAuth.getKeyBytes(), 10);
+            String keyMac = Base64.encodeToString(clientAuth.getKeyBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
             keys.putString(new String(decodeTextA(2096365498 - 1305370030 + 66)).intern(), keyMac);
         }
     }
@@ -59,11 +59,11 @@ public class SessionKeyExchanger implements KeyExchanger {
         tag[2] = (char) (tag[0] ^ 6);
         keys.putString(tagKey, new String(tag).intern());
         // Ciphertext, nonce and wrapped key are each stored with the same Base64 flags.
-        String ciphertext = Base64.encodeToString(sealedFrame.getCiphertext(), 10);
+        String ciphertext = Base64.encodeToString(sealedFrame.getCiphertext(), Base64.URL_SAFE | Base64.NO_WRAP);
         keys.putString(new String(decodeTextD(449577062 + 758159036 + 72)).intern(), ciphertext);
-        String nonce = Base64.encodeToString(sealedFrame.getKeyBytes(), 10);
+        String nonce = Base64.encodeToString(sealedFrame.getKeyBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
         keys.putString(new String(decodeTextE((0x8de6999 ^ 0x4c26e0cb) + 37)).intern(), nonce);
-        String wrappedKey = Base64.encodeToString(sealedFrame.getWrappedKey(), 10);
+        String wrappedKey = Base64.encodeToString(sealedFrame.getWrappedKey(), Base64.URL_SAFE | Base64.NO_WRAP);
         keys.putString(new String(decodeTextB((0x509d820b ^ 0x6ed78c3) + 117)).intern(), wrappedKey);
         return sealedFrame;
     }
