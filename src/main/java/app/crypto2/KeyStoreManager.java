@@ -28,7 +28,7 @@ public interface KeyStoreManager {
     
     boolean verifySignature(String alias, byte[] data, byte[] signatureData) throws Exception;
     
-    PublicKey getPublicKey2(String alias) throws Exception;
+    PublicKey getPublicKey(String alias) throws Exception;
     
     Date getCreationDate(String alias) throws Exception;
     

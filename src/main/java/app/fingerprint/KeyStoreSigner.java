@@ -892,7 +892,7 @@ public class KeyStoreSigner implements FingerprintErrorCodes {
     public byte[] getPublicKeyBytes() throws Exception {
         // Returns null when the manager has no public key for this alias. Unlike hasPublicKey,
         // exceptions here are passed on to the caller.
-        final PublicKey publicKey = this.keyManager.getPublicKey2(this.alias);
+        final PublicKey publicKey = this.keyManager.getPublicKey(this.alias);
         if (publicKey != null) {
             return publicKey.getEncoded();
         }
@@ -940,7 +940,7 @@ public class KeyStoreSigner implements FingerprintErrorCodes {
         try {
             // Exceptions are logged and turned into false, so signAsync reports a lookup error as
             // 1005, the same code as a missing public key.
-            return this.keyManager.getPublicKey2(this.alias) != null;
+            return this.keyManager.getPublicKey(this.alias) != null;
         } catch (Exception e) {
             char[] chars = new char[21];
             chars[9] = (char) (0xffffe7e4 ^ 0xffffe7c4);

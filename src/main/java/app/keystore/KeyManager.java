@@ -186,7 +186,7 @@ public class KeyManager implements KeyStoreManager {
 	}
 	
 	@Override
-	public PublicKey getPublicKey2(String alias) throws Exception {
+	public PublicKey getPublicKey(String alias) throws Exception {
 		// A software public key file takes priority. The keystore certificate is used only when
 		// that file is absent or fails to parse.
 		PublicKey softwarePublicKey = readPublicKey(alias);
@@ -273,7 +273,7 @@ public class KeyManager implements KeyStoreManager {
 	}
 	
 	private PrivateKey getPrivateKey(String alias) throws Exception {
-		// Same lookup order as getPublicKey2: software file first, then keystore.
+		// Same lookup order as getPublicKey: software file first, then keystore.
 		PrivateKey softwarePrivateKey = readPrivateKey(alias);
 		if (softwarePrivateKey != null)
 			return softwarePrivateKey;
@@ -621,7 +621,7 @@ public class KeyManager implements KeyStoreManager {
 	@Override
 	public boolean verifySignature(String alias, byte[] data, byte[] signature) throws Exception {
 		// A missing public key gives false rather than an exception.
-		PublicKey publicKey = getPublicKey2(alias);
+		PublicKey publicKey = getPublicKey(alias);
 		if (publicKey == null)
 			return false;
 
@@ -750,7 +750,7 @@ public class KeyManager implements KeyStoreManager {
 	public byte[] encryptKey(String alias, byte[] data) throws Exception {
 		// Encrypts with the public key. Its output is meant for decryptKey, which uses the private
 		// key.
-		PublicKey publicKey = getPublicKey2(alias);
+		PublicKey publicKey = getPublicKey(alias);
 		if (publicKey == null)
 			return null;
 

@@ -462,7 +462,7 @@ public class KeyStoreImpl implements KeyStoreManager {
      * parameter spec built for that alias.
      */
     @Override
-    public PublicKey getPublicKey2(String alias) throws Exception {
+    public PublicKey getPublicKey(String alias) throws Exception {
         char[] chars = new char[23];
         chars[15] = (char) (0xffffef7e ^ 0xffffef1b);
         chars[0] = (char) (chars[15] ^ 2);
@@ -538,7 +538,7 @@ public class KeyStoreImpl implements KeyStoreManager {
     /**
      * Signs info with the key named by alias through the trust command. The bytes are passed on
      * unchanged, and there is no catch, so any TrustedCommandException reaches the caller, unlike
-     * getPublicKey2.
+     * getPublicKey.
      */
     @Override
     public byte[] signData(String alias, byte[] info) throws Exception {

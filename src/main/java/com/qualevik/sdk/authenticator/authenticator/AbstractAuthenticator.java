@@ -742,7 +742,7 @@ public abstract class AbstractAuthenticator implements Authenticator {
 	@Override
 	public byte[] encryptData(String data, String alias) throws Exception {
 		KeyStoreManager codec = getCryptoForAlias(alias);
-		return codec.getPublicKey2(data).getEncoded();
+		return codec.getPublicKey(data).getEncoded();
 	}
 
 	/**
