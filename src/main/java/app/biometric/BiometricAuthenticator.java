@@ -99,10 +99,10 @@ public abstract class BiometricAuthenticator {
 
     public abstract void cancel(boolean cancelQuietly);
 
-    public abstract void authenticate2(Signature signature, Bundle parameters);
+    public abstract void authenticate(Signature signature, Bundle parameters);
 
     /**
-     * Default does nothing; called separately from authenticate2.
+     * Default does nothing; called separately from authenticate.
      */
     public void preparePrompt(Signature signature) throws Exception {
     }

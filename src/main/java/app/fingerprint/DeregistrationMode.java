@@ -300,7 +300,7 @@ public class DeregistrationMode extends KeyStoreSigner
                     }
                 });
 
-                authenticator.authenticate2(signature, mExtras);
+                authenticator.authenticate(signature, mExtras);
             }
             else
             {
@@ -520,7 +520,7 @@ public class DeregistrationMode extends KeyStoreSigner
 
     /**
      * A null title is ignored and any earlier value stays in mExtras. mExtras is passed only to
-     * authenticate2 on the direct path.
+     * authenticate on the direct path.
      */
     public void setTitle(String title)
     {

@@ -386,8 +386,8 @@ public class FingerprintDialogFragment extends DialogFragment implements AuthCal
 		setInfoText(R.string.fingerprint_info);
 
 		if (controller != null) {
-			controller.authenticate2(signature, null);
-			// Set only after authenticate2 returns. If it throws, the flag stays false and onPause
+			controller.authenticate(signature, null);
+			// Set only after authenticate returns. If it throws, the flag stays false and onPause
 			// will not stop anything.
 			authenticating = true;
 		}

@@ -54,7 +54,7 @@ public class MarshmallowFingerprint extends BiometricAuthenticator {
 
     @TargetApi(Build.VERSION_CODES.M)
     @Override
-    public void authenticate2(Signature cryptoObject, Bundle bundle) throws SecurityException {
+    public void authenticate(Signature cryptoObject, Bundle bundle) throws SecurityException {
         // Reset all per-session state so flags left from an earlier session cannot suppress or
         // relabel this session's errors.
         failedAttempts = 0;

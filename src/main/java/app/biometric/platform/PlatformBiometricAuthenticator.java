@@ -18,7 +18,7 @@ import app.biometric.BiometricAuthenticator;
 import java.security.Signature;
 
 /**
- * Wraps the platform BiometricPrompt. Each authenticate2 call starts a run, and the state fields
+ * Wraps the platform BiometricPrompt. Each authenticate call starts a run, and the state fields
  * below are reset at its start.
  */
 public class PlatformBiometricAuthenticator extends BiometricAuthenticator {
@@ -150,7 +150,7 @@ public class PlatformBiometricAuthenticator extends BiometricAuthenticator {
 
     @Override
     @TargetApi(Build.VERSION_CODES.P)
-    public void authenticate2(Signature signature, Bundle parameters) throws SecurityException {
+    public void authenticate(Signature signature, Bundle parameters) throws SecurityException {
         // Per-run state is reset here, so flags from an earlier run never affect this one.
         failedAttempts = 0;
         userCancelled = false;
@@ -178,7 +178,7 @@ public class PlatformBiometricAuthenticator extends BiometricAuthenticator {
         cancelRequested = true;
         if (cancellationSignal != null) {
             cancellationSignal.cancel();
-            // A second cancel, or one before authenticate2, only sets the flag; authenticate2
+            // A second cancel, or one before authenticate, only sets the flag; authenticate
             // resets it.
             cancellationSignal = null;
         }

@@ -22,7 +22,7 @@ public class SamsungSpassDialogFingerprint extends SamsungSpassFingerprint {
     }
 
     @Override
-    public void authenticate2(Signature cryptoObject, Bundle bundle) {
+    public void authenticate(Signature cryptoObject, Bundle bundle) {
         if (Build.VERSION.SDK_INT >= 21) {
             // Without enrolled fingers the dialog is not shown; error 1001 is reported with no
             // message.

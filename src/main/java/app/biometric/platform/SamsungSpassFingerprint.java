@@ -40,7 +40,7 @@ public class SamsungSpassFingerprint extends BiometricAuthenticator {
     }
 
     @Override
-    public void authenticate2(Signature cryptoObject, Bundle bundle) {
+    public void authenticate(Signature cryptoObject, Bundle bundle) {
         // Reset per session so the attempt count and loop exit start fresh.
         final int mySession;
         synchronized (identifyLock) {
