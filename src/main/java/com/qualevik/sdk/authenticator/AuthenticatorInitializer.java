@@ -91,7 +91,7 @@ public class AuthenticatorInitializer {
                 @Override
                 public void onResult(Throwable e) {
                     if (e == null) {
-                        AuthenticatorLoader.getInstance().start2(context, bundle, resolver, new AuthenticatorLoader.Callback2() {
+                        AuthenticatorLoader.getInstance().start(context, bundle, resolver, new AuthenticatorLoader.Callback() {
 
                             @Override
                             public void onComplete() {

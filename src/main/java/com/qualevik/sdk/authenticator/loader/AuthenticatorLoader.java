@@ -53,17 +53,17 @@ public class AuthenticatorLoader {
     private Map<Factor, AuthenticatorTask> loadedAdos;
     private Map<Factor, AuthenticatorTask> pendingAdos;
     /**
-     * start2 reads this on the caller's thread, while the load steps clear it on the loader thread
+     * start reads this on the caller's thread, while the load steps clear it on the loader thread
      * or on a bootstrap callback's thread.
      */
     private volatile boolean loading = false;
 
     /**
-     * Result of start2. onComplete runs after both passes have finished. onError receives the
-     * Throwable that stopped a load. Neither is called for a start2 call that was ignored because
+     * Result of start. onComplete runs after both passes have finished. onError receives the
+     * Throwable that stopped a load. Neither is called for a start call that was ignored because
      * a load was already running.
      */
-    public interface Callback2 {
+    public interface Callback {
 
         void onComplete();
 
@@ -128,7 +128,7 @@ public class AuthenticatorLoader {
      * getters return null because the loaded maps are cleared. A null resolver is replaced by
      * NullAuthenticatorResolver, so the authenticators are never built with a null config.
      */
-    public synchronized void start2(final Context context, final Bundle bundle, AuthenticatorResolver cfg, final Callback2 callback) {
+    public synchronized void start(final Context context, final Bundle bundle, AuthenticatorResolver cfg, final Callback callback) {
         if (loading == false) {
             loading = true;
             loadedAuthenticators = null;
@@ -156,7 +156,7 @@ public class AuthenticatorLoader {
      * bootstrap callback. A bootstrap failure is treated like an unsupported factor, not as a load
      * error.
      */
-    private void loadAuthenticators(final Context context, final Bundle bundle, final Callback2 callback) {
+    private void loadAuthenticators(final Context context, final Bundle bundle, final Callback callback) {
         try {
             final Authenticator authenticator = createAuthenticator(context, bundle, currentFactor);
             // instanceof already rejects null. Authenticators that are not AuthenticatorBootstrap
@@ -189,7 +189,7 @@ public class AuthenticatorLoader {
      * back. A null authenticator (unsupported, not configured, or a failed bootstrap) leaves the
      * factor out of the map instead of failing the load.
      */
-    private void onAuthenticatorStepDone(Authenticator authenticator, Context context, Bundle bundle, Callback2 callback) {
+    private void onAuthenticatorStepDone(Authenticator authenticator, Context context, Bundle bundle, Callback callback) {
         if (authenticator != null) {
             pendingAuthenticators.put(currentFactor, authenticator);
         }
@@ -209,7 +209,7 @@ public class AuthenticatorLoader {
      * Second pass. It is the same walk as the first, but for the ADOS task configured for each
      * factor. A factor with no ADOS config gives null and is skipped without a bootstrap.
      */
-    private void loadAdos(final Context context, final Bundle bundle, final Callback2 callback) {
+    private void loadAdos(final Context context, final Bundle bundle, final Callback callback) {
         try {
             final AuthenticatorTask task = createAdos(context, bundle, currentFactor);
             if (task != null) {
@@ -240,7 +240,7 @@ public class AuthenticatorLoader {
      * getAuthenticator and getAdosAuthenticator therefore see either null or a complete set, never
      * a half-filled map.
      */
-    private void onAdosStepDone(AuthenticatorTask task, Context context, Bundle bundle, Callback2 callback) {
+    private void onAdosStepDone(AuthenticatorTask task, Context context, Bundle bundle, Callback callback) {
         if (task != null) {
             pendingAdos.put(currentFactor, task);
         }
@@ -248,7 +248,7 @@ public class AuthenticatorLoader {
         if (currentFactor != null) {
             loadAdos(context, bundle, callback);
         } else {
-            // loading is cleared before onComplete, so the callback may call start2 again. That
+            // loading is cleared before onComplete, so the callback may call start again. That
             // call nulls the loaded maps once more.
             loadedAdos = pendingAdos;
             loadedAuthenticators = pendingAuthenticators;
