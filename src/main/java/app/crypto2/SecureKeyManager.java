@@ -4,7 +4,7 @@
  * installed. It also holds a cipher algorithm name and a cached flag restored from a saved Bundle.
  * initialize resets everything and restores the Bundle values. It then either waits for
  * TrustInstaller's asynchronous callback or goes straight to finishInit, which runs the hardware
- * probe and re-encrypts stored files before reporting through Callback2. clearStoredData
+ * probe and re-encrypts stored files before reporting through Callback. clearStoredData
  * separately deletes app files and preferences chosen by name, using literals rebuilt at run time
  * by private char-array helpers.
  */
@@ -34,7 +34,7 @@ import java.util.UUID;
 
 /**
  * One eager singleton holds all state. Callers should read results through the getters only after
- * the Callback2 passed to initialize has fired, because until then the fields hold the values
+ * the Callback passed to initialize has fired, because until then the fields hold the values
  * reset at the start of initialize.
  */
 public class SecureKeyManager {
@@ -106,7 +106,7 @@ public class SecureKeyManager {
 
     // ------------------------------------------------------------------------
 
-    public interface Callback2 {
+    public interface Callback {
         /**
          * Receives null on success or the first failure seen. finishInit calls it exactly once on
          * each of its paths.
@@ -121,7 +121,7 @@ public class SecureKeyManager {
      * only after TrustInstaller reports back. Otherwise cb fires synchronously, before initialize
      * returns.
      */
-    public void initialize(final Context context, final Bundle savedInstanceState, final Callback2 cb) {
+    public void initialize(final Context context, final Bundle savedInstanceState, final Callback cb) {
 
         // Clearing every flag first means a failed re-initialization never leaves results from an
         // earlier run visible through the getters.
@@ -178,9 +178,9 @@ public class SecureKeyManager {
         // skipped and remoteVerified stays false.
         if(hasTrustClass && ApiLevel.isMarshmallowOrLater()) {
 
-            // The anonymous Callback2 captures context and cb so the second half of initialization
+            // The anonymous Callback captures context and cb so the second half of initialization
             // can resume whenever TrustInstaller reports.
-            TrustInstaller.getInstance().initialize(context, savedInstanceState, new Callback2() {
+            TrustInstaller.getInstance().initialize(context, savedInstanceState, new Callback() {
                 @Override
                 public void onResult(Throwable ex) {
 
@@ -266,7 +266,7 @@ public class SecureKeyManager {
      * initialized and re-encrypts files; any Throwable from those steps goes to cb in place of
      * null. A non-null ex skips all three steps and is passed through unchanged.
      */
-    private void finishInit(final Context context, final Callback2 cb, final Throwable ex) {
+    private void finishInit(final Context context, final Callback cb, final Throwable ex) {
 
         if(ex==null) {
 

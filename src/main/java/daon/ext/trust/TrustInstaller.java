@@ -55,7 +55,7 @@ public class TrustInstaller {
 	 * Reports the outcome through the callback. It passes null on success and an exception when
 	 * the listener reports failure or install throws directly.
 	 */
-	public void initialize(final Context appCtx, Bundle extras, final SecureKeyManager.Callback2 callback) {
+	public void initialize(final Context appCtx, Bundle extras, final SecureKeyManager.Callback callback) {
 		// Set before the install attempt, so it stays true even when installation fails. It means
 		// started, not installed.
 		started = true;

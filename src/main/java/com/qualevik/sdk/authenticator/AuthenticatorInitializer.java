@@ -86,7 +86,7 @@ public class AuthenticatorInitializer {
      */
     private void connectService(final Context context, final Bundle bundle, final InitCallback callback) {
         try {
-            SecureKeyManager.getInstance().initialize(context, bundle, new SecureKeyManager.Callback2() {
+            SecureKeyManager.getInstance().initialize(context, bundle, new SecureKeyManager.Callback() {
 
                 @Override
                 public void onResult(Throwable e) {
