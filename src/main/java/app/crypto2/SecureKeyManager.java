@@ -160,7 +160,7 @@ public class SecureKeyManager {
         logChars[2]=(char)(logChars[3]^84);
 
         // The rebuilt text is followed by the probe result rendered as "true" or "false".
-        String log1 = new String(logChars).intern() + hasTrustClass ;
+        String logMessage = new String(logChars).intern() + hasTrustClass ;
 
         // Four-char tag whose positions relate to each other by the same XOR offsets as
         // errorTagChars and logTagChars. The three tags therefore differ only through their seed
@@ -172,7 +172,7 @@ public class SecureKeyManager {
         tagChars[1]=(char)(tagChars[3]^15);
 
         // Debug log of whether the class probe succeeded.
-        Log.d(new String(tagChars).intern(), log1);
+        Log.d(new String(tagChars).intern(), logMessage);
 
         // Both conditions are required. Below Marshmallow, or without the class, the trust step is
         // skipped and remoteVerified stays false.

@@ -659,7 +659,7 @@ public class KeyStoreImpl implements KeyStoreManager {
      * no verification result is ever returned.
      */
     @Override
-    public boolean verifySignature(String alias, byte[] val1, byte[] val2) throws Exception {
+    public boolean verifySignature(String alias, byte[] data, byte[] signatureData) throws Exception {
         char[] chars = new char[80];
         chars[59] = (char) (0x5a98 ^ 0x5aec);
         chars[60] = (char) (chars[59] ^ 0x1b);

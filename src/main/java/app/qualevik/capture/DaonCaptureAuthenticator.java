@@ -284,8 +284,8 @@ public class DaonCaptureAuthenticator extends PasscodeAuthenticator {
             temp2[5] = (char) (temp2[6] ^ 0x1a);
             temp2[2] = (char) (temp2[5] ^ 7);
             temp2[1] = (char) (temp2[7] ^ 0x17);
-            String loadStr2 = new String(temp2).intern();
-            SecureStorageProvider.removePrefix(context, loadStr2);
+            String storagePrefix = new String(temp2).intern();
+            SecureStorageProvider.removePrefix(context, storagePrefix);
             // Credentials are stored before the mode is validated, so an unrecognised mode still
             // leaves them stored even though the method then throws.
             storeCredentials(options);
@@ -365,9 +365,9 @@ public class DaonCaptureAuthenticator extends PasscodeAuthenticator {
                         temp4[12] = (char) (temp4[6] ^ 0x47);
                         temp4[7] = (char) (temp4[6] ^ 9);
                         temp4[18] = (char) (temp4[5] ^ 2);
-                        String loadStr4 = new String(temp4).intern();
+                        String unknownModeMessage = new String(temp4).intern();
                         // The unrecognised mode is appended to the message as given.
-                        throw new Exception(loadStr4 + mode);
+                        throw new Exception(unknownModeMessage + mode);
                 }
             }
             // The flag is set before the session is constructed. If the AuthOperation constructor throws,
@@ -406,8 +406,8 @@ public class DaonCaptureAuthenticator extends PasscodeAuthenticator {
                 temp[12] = (char) (temp[7] ^ 0x14);
                 temp[11] = (char) (temp[12] ^ 1);
                 temp[5] = (char) (temp[12] ^ 0x11);
-                String loadStr5 = new String(temp).intern();
-                throw new Exception(loadStr5);
+                String errorMessage = new String(temp).intern();
+                throw new Exception(errorMessage);
             }
             Context context = getContext();
             char[] temp6 = new char[10];
@@ -421,9 +421,9 @@ public class DaonCaptureAuthenticator extends PasscodeAuthenticator {
             temp6[2] = (char) (temp6[1] ^ 0xc);
             temp6[7] = (char) (temp6[1] ^ 0x17);
             temp6[6] = (char) (temp6[9] ^ 0x1a);
-            String loadStr6 = new String(temp6).intern();
+            String storagePrefix = new String(temp6).intern();
             // As in authenticate, this call and storeCredentials run before the mode is checked.
-            SecureStorageProvider.removePrefix(context, loadStr6);
+            SecureStorageProvider.removePrefix(context, storagePrefix);
             storeCredentials(options);
             String mode = readSessionId(options);
             AuthOperation.Mode operation = null;
@@ -517,8 +517,8 @@ public class DaonCaptureAuthenticator extends PasscodeAuthenticator {
                         temp7[12] = (char) (temp7[3] ^ 0x45);
                         temp7[4] = (char) (temp7[10] ^ 6);
                         temp7[2] = (char) (temp7[22] ^ 0x48);
-                        String loadStr7 = new String(temp7).intern();
-                        throw new Exception(loadStr7 + mode);
+                        String unknownModeMessage = new String(temp7).intern();
+                        throw new Exception(unknownModeMessage + mode);
                 }
             }
             // Only entries whose alias crypto accepts their getName() value are kept. Order follows
@@ -543,8 +543,8 @@ public class DaonCaptureAuthenticator extends PasscodeAuthenticator {
                 temp8[1] = (char) (temp8[0] ^ 0x21);
                 temp8[2] = (char) (temp8[6] ^ 0x53);
                 temp8[3] = (char) (temp8[0] ^ 0x25);
-                String loadStr8 = new String(temp8).intern();
-                authCallback.onFailure(this, 2005, loadStr8);
+                String failureMessage = new String(temp8).intern();
+                authCallback.onFailure(this, 2005, failureMessage);
                 return;
             }
             // The session receives getName() values only. Aliases are not passed on.

@@ -148,7 +148,7 @@ public class FingerprintAuthenticator extends SilentAuthenticator {
         Bundle options = new Bundle();
         // The seed arithmetic fits in int: 1688314052 + 353872431 = 2042186483, which is below
         // 2147483647, so nothing wraps before the 9 is subtracted.
-        char[] keyChars = decodeBundleKey2(1688314052 - -353872431 - 9);
+        char[] keyChars = decodeBundleKey(1688314052 - -353872431 - 9);
         String key = new String(keyChars).intern();
         char[] valueChars = new char[2];
         valueChars[1] = (char) (0xffffcdbe ^ 0xffffcdfd);
@@ -899,7 +899,7 @@ public class FingerprintAuthenticator extends SilentAuthenticator {
     /**
      * Static so that the static createKeyStore can call it. All 22 chars depend on the seed.
      */
-    private static char[] decodeBundleKey2(int seed) {
+    private static char[] decodeBundleKey(int seed) {
         char[] buffer = new char[22];
         buffer[19] = (char) (0x4a9e ^ seed);
         buffer[5] = (char) (buffer[19] ^ 6);

@@ -233,7 +233,7 @@ public class PatternCaptureFragment extends CaptureFragment implements PatternCa
                 return true;
             } else {
                 // Fall back to the scrypt-hashed pattern
-                SecureStorage ss1 = SecureStorageProvider.getStorageFor(getContext(), getUserId());
+                SecureStorage storage = SecureStorageProvider.getStorageFor(getContext(), getUserId());
                 char[] chars1 = new char[13];
                 chars1[5] = (char) (0x542a ^ (2058436639 - 1412688859 + 22));
                 chars1[10] = (char) (chars1[5] ^ 2);
@@ -248,12 +248,12 @@ public class PatternCaptureFragment extends CaptureFragment implements PatternCa
                 chars1[2] = (char) (chars1[1] ^ 14);
                 chars1[7] = (char) (chars1[11] ^ 26);
                 chars1[6] = (char) (chars1[11] ^ 15);
-                String tmp = ss1.getString(new String(chars1).intern());
+                String record = storage.getString(new String(chars1).intern());
 
-                if (tmp != null) {
+                if (record != null) {
                     // The record decodes to a 64-byte salt followed by a 32-byte hash. A shorter
                     // or malformed record throws and is caught below as a failure.
-                    byte[] dat = Base64.decode(tmp, Base64.DEFAULT);
+                    byte[] dat = Base64.decode(record, Base64.DEFAULT);
                     byte[] salt = new byte[64];
                     byte[] scrypted = new byte[32];
                     System.arraycopy(dat, 0, salt, 0, 64);
