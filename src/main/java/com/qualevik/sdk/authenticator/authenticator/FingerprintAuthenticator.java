@@ -47,28 +47,28 @@ public class FingerprintAuthenticator extends SilentAuthenticator {
         this.options = options;
     }
 
-    private void sendRequest() throws Exception {
+    private void deleteKeysAndAttempts() throws Exception {
         Context context = getContext();
-        // storeKey catches and logs every Exception it hits, so an exception thrown out of this
+        // deleteKey catches and logs every Exception it hits, so an exception thrown out of this
         // method comes from the other calls here, such as resolveKeyId or
         // AttemptStore.removeValue.
         char[] storeNameChars = decodeStoreName(2145359402 - 623460321 - 118);
-        storeKey(context, new String(storeNameChars).intern());
+        deleteKey(context, new String(storeNameChars).intern());
 
         // resolveKeyId can write the lookup flag and can create a new device id, so this step may
         // change stored state before the removals below run.
         String keyId = resolveKeyId(getContext());
-        storeKey(getContext(), keyId);
+        deleteKey(getContext(), keyId);
 
         char[] aliasChars = decodeAlias((0x6b3b9594 ^ 0x5164a34d) + 88);
         String alias = new String(aliasChars).intern();
-        // Skips a second check of the same alias when resolveKeyId already returned it. The
+        // Skips a second deletion of the same alias when resolveKeyId already returned it. The
         // comparison uses equals, so it does not depend on interning.
         if (!keyId.equals(alias)) {
-            storeKey(getContext(), alias);
+            deleteKey(getContext(), alias);
         }
 
-        // The three removals below always run after the key checks, whatever those checks logged.
+        // The three removals below always run after the key deletions, whatever those logged.
         char[] key1 = new char[14];
         key1[2] = (char) (0x79e7 ^ 0x7993);
         key1[3] = (char) (key1[2] ^ 0x1c);
@@ -162,7 +162,7 @@ public class FingerprintAuthenticator extends SilentAuthenticator {
      * warn level. The deleteKey result is not used, and no Exception escapes even though the
      * signature declares one.
      */
-    protected static void storeKey(Context context, String keyAlias) throws Exception {
+    protected static void deleteKey(Context context, String keyAlias) throws Exception {
         char[] prefixChars = new char[17];
         prefixChars[11] = (char) (0x35cc ^ 0x35a9);
         prefixChars[16] = (char) (prefixChars[11] ^ 0x45);
@@ -190,7 +190,7 @@ public class FingerprintAuthenticator extends SilentAuthenticator {
         String tag = new String(tagChars).intern();
         String message;
         // Builds a new manager on every call through createKeyStore; nothing is cached between
-        // checks.
+        // calls.
         try {
             KeyStoreManager keyStoreManager = createKeyStore(context);
             keyStoreManager.deleteKey(keyAlias);
@@ -1126,10 +1126,10 @@ public class FingerprintAuthenticator extends SilentAuthenticator {
     @Override
     public boolean updateKey(String keyAlias, String currentKeyAlias, boolean newKey) throws Exception {
 
-        // Only a new key triggers the key checks and the three removals. The removal below runs on
-        // every call.
+        // Only a new key triggers the key deletions and the three removals. The removal below runs
+        // on every call.
         if (newKey) {
-            sendRequest();
+            deleteKeysAndAttempts();
         }
 
         char[] keyChars = new char[29];
@@ -1255,12 +1255,12 @@ public class FingerprintAuthenticator extends SilentAuthenticator {
     @Override
     public void reset() throws Exception {
 
-        // The base reset runs first. If it throws, the key checks and removals below do not run.
+        // The base reset runs first. If it throws, the key deletions and removals below do not run.
         super.reset();
 
-        // sendRequest can create a device id through resolveKeyId, so a reset may leave a new id
-        // stored while the entry below is removed.
-        sendRequest();
+        // deleteKeysAndAttempts can create a device id through resolveKeyId, so a reset may leave a
+        // new id stored while the entry below is removed.
+        deleteKeysAndAttempts();
 
         char[] keyChars = new char[29];
         keyChars[15] = (char) (0xffffdb62 ^ 0xffffdb07);
