@@ -496,7 +496,7 @@ public class KeyStoreSigner implements FingerprintErrorCodes {
         return true;
     }
 
-    public boolean isInvalidated() throws Exception {
+    public boolean deleteKey() throws Exception {
         return this.keyManager.deleteKey(this.alias);
     }
 
