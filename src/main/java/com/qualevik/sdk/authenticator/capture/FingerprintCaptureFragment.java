@@ -45,7 +45,7 @@ public class FingerprintCaptureFragment extends CaptureFragment {
     protected boolean capturing = false;
     /**
      * True after a successful signature or the silent completion path. While true, onPause does
-     * not cancel, onResume does not restart, and onStop does not probe the key store.
+     * not cancel, onResume does not restart, and onStop does not delete the key.
      */
     protected boolean authenticated = false;
     /**
@@ -1261,7 +1261,7 @@ public class FingerprintCaptureFragment extends CaptureFragment {
                     Log.d(tag, new String(messageChars).intern());
                     // This is set before the attempt is recorded and before any stop. Later
                     // lifecycle calls then skip cancellation: onPause does not cancel and onStop
-                    // does not probe the key.
+                    // does not delete the key.
                     authenticated = true;
                     Context context = getContext();
                     char[] recordChars = new char[29];
@@ -1786,7 +1786,7 @@ public class FingerprintCaptureFragment extends CaptureFragment {
     }
 
     /**
-     * After a stop without authentication, repeats the key-store probe from deleteKey when a key
+     * After a stop without authentication, repeats the key deletion from deleteKey when a key
      * id exists but its key was missing at start.
      */
     @Override
@@ -1887,10 +1887,10 @@ public class FingerprintCaptureFragment extends CaptureFragment {
         tagChars[12] = (char) (tagChars[4] ^ 0xb);
         tagChars[2] = (char) (tagChars[7] ^ 0x1c);
         Log.d(new String(tagChars).intern(), message);
-        // The base stop runs before the probe.
+        // The base stop runs before the key deletion.
         super.onStop();
         if (storedKeyMissing) {
-            // A successful signature sets authenticated, so no probe runs after success.
+            // A successful signature sets authenticated, so no key deletion runs after success.
             if (authenticated == false) {
                 try {
                     KeyStoreManager keyStoreManager = createKeyManager();
