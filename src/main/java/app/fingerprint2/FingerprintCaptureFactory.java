@@ -8,7 +8,7 @@ public class FingerprintCaptureFactory extends NullAuthenticatorResolver {
     @Override
     public Class<?> resolveViewClass(Authenticator.Factor factor, Authenticator.Type type) {
         // Only the FINGERPRINT factor with the STANDARD type is redirected here. Every other pair
-        // goes to the superclass, and f below uses the same rule.
+        // goes to the superclass, and resolveFallbackClass below uses the same rule.
         if (factor == Authenticator.Factor.FINGERPRINT && type == Authenticator.Type.STANDARD) {
             return StandardFingerprintCapture.class;
         }
