@@ -23,8 +23,8 @@ public abstract class BiometricAuthenticator {
      */
     private int maxAttempts = 0;
 
-    public BiometricAuthenticator(Context c) {
-        this.context = c;
+    public BiometricAuthenticator(Context context) {
+        this.context = context;
     }
 
     public abstract String getProviderId();
@@ -80,8 +80,8 @@ public abstract class BiometricAuthenticator {
 
     public abstract boolean isHardwareAvailable();
 
-    protected void setAuthenticating(boolean b) {
-        this.authenticating = b;
+    protected void setAuthenticating(boolean authenticating) {
+        this.authenticating = authenticating;
     }
 
     public void setCallback(AuthCallback cb) {

@@ -117,7 +117,7 @@ public class FingerprintDialogFragment extends DialogFragment implements AuthCal
 			if (cancel != null) {
 				cancel.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 						cancelled = true;
 						stopListening();
 					}
@@ -127,7 +127,7 @@ public class FingerprintDialogFragment extends DialogFragment implements AuthCal
 			if (password != null) {
 				password.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 						finishWithResult(1010);
 					}
 				});

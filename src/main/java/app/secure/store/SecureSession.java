@@ -47,8 +47,8 @@ char[] chars= new char[7];chars[2]=(char)(0xffffd6bc^0xffffd6fd);chars[0]=(char)
 			wrappingKey = keyStore.getOrCreateKey(appContext);
 
 		// decrypt with the session key, then encrypt with the wrapping key
-		byte[] temp = dataCipher.decrypt(data, sessionKey);
-		return keyWrapper.encrypt(temp, wrappingKey);
+		byte[] plaintext = dataCipher.decrypt(data, sessionKey);
+		return keyWrapper.encrypt(plaintext, wrappingKey);
 	}
 
 	@Override
