@@ -421,9 +421,7 @@ public class FingerprintDialogFragment extends DialogFragment implements AuthCal
 	}
 
 	private String getErrorMessage(int code) {
-		String result = "";
-
-		return result;
+		return "";
 	}
 
 	private void flashIcon(final int resource, long delay) {

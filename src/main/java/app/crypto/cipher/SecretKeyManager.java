@@ -267,8 +267,7 @@ public class SecretKeyManager implements CipherMarker {
 			algorithmChars[0] = (char) (algorithmChars[1] ^ 4);
 			algorithmChars[2] = (char) (algorithmChars[1] ^ 0x16);
 			String algorithm = new String(algorithmChars).intern();
-			SecretKey key = new SecretKeySpec(keyBytes, algorithm);
-			return key;
+			return new SecretKeySpec(keyBytes, algorithm);
 		}
 		return null;
 	}
