@@ -47,13 +47,13 @@ public class DeregistrationMode extends KeyStoreSigner
     public DeregistrationMode(Activity activity, String alias, String purpose, int flags) throws Exception
     {
         // Whatever flags the caller passes, flag 4 is forced on for a non-default provider.
-        super(activity, alias, purpose, !isProviderDefault(activity)? (flags | 4) : flags);
+        super(activity, alias, purpose, !isProviderDefault(activity)? (flags | FLAG_AUTH_REQUIRED) : flags);
         setDialogFragment(new FingerprintDialogFragment());
     }
 
     public DeregistrationMode(Activity activity, String alias, String purpose, int flags, Bundle extras) throws Exception
     {
-        super(activity, alias, purpose, !isProviderDefault(activity)? (flags | 4) : flags, extras);
+        super(activity, alias, purpose, !isProviderDefault(activity)? (flags | FLAG_AUTH_REQUIRED) : flags, extras);
         setDialogFragment(new FingerprintDialogFragment());
     }
 
