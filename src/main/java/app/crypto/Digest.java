@@ -10,14 +10,8 @@ public class Digest {
      * throws NoSuchAlgorithmException.
      */
     public static byte[] digest(byte[] data, String algorithm) throws NoSuchAlgorithmException {
-        byte[] result = null;
-
-        MessageDigest messageDigest;
-
-        messageDigest = MessageDigest.getInstance(algorithm);
-        result = messageDigest.digest(data);
-
-        return result;
+        MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
+        return messageDigest.digest(data);
     }
 
 
