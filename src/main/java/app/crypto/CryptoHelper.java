@@ -26,14 +26,14 @@ public class CryptoHelper {
      */
     public static PublicKey loadPublicKey(@NonNull String jsonEncodedCertificateString) throws Exception {
         // Only the first decoded chunk is read as the certificate, and any later chunks are
-        // ignored. An empty JSON array makes asmRequest[0] throw ArrayIndexOutOfBoundsException.
-        byte[][] asmRequest = decodeJsonChunks(jsonEncodedCertificateString);
+        // ignored. An empty JSON array makes certificateChunks[0] throw ArrayIndexOutOfBoundsException.
+        byte[][] certificateChunks = decodeJsonChunks(jsonEncodedCertificateString);
         // Subtraction binds tighter than ^, so the seed is (92 - 1525345767) ^ 0xda5b9ec1.
         // Changing any constant changes the name handed to CertificateFactory.
         String certificateName = new String(decodeChars(92 - 1525345767 ^ 0xda5b9ec1));
         CertificateFactory certificateFactory = CertificateFactory.getInstance(certificateName.intern());
         X509Certificate certificate = (X509Certificate) certificateFactory.generateCertificate(
-                new ByteArrayInputStream(asmRequest[0]));
+                new ByteArrayInputStream(certificateChunks[0]));
         return certificate.getPublicKey();
     }
 
@@ -98,10 +98,10 @@ public class CryptoHelper {
         chars[1] = (char) (chars[4] ^ 122);
         chars[5] = (char) (chars[4] ^ 7);
 
-        String algoIdMapping = new String(chars).intern();
+        String algorithmName = new String(chars).intern();
 
         // The algorithm is fixed by the chain above, whatever hashingAlgorithmId holds.
-        return Digest.digest(msg, algoIdMapping);
+        return Digest.digest(msg, algorithmName);
     }
 
     public static byte[][] decodeJsonChunks(@NonNull String jsonEncodedChunks) {
