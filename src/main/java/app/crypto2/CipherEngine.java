@@ -14,9 +14,9 @@ public interface CipherEngine {
 
     byte[] decrypt(byte[] encrypted, SecretKey key) throws Exception;
 
-    void encryptStream(InputStream in, OutputStream out, SecretKey key) throws Exception;
-
     void decryptStream(InputStream in, OutputStream out, SecretKey key) throws Exception;
+
+    void encryptStream(InputStream in, OutputStream out, SecretKey key) throws Exception;
 
     /**
      * Builds a SecretKey from a password and seed bytes.

@@ -950,7 +950,7 @@ public class KeyManager implements KeyStoreManager {
 	}
 	
 	/**
-	 * Reads the secret key file for alias through encryptor.encryptStream with wrappingKey.
+	 * Reads the secret key file for alias through encryptor.decryptStream with wrappingKey.
 	 * Returns null rather than throwing on a null alias, null encryptor, missing file or any other
 	 * failure.
 	 */
@@ -970,7 +970,7 @@ public class KeyManager implements KeyStoreManager {
 			type[6] = (char) (type[4] ^ 4);
 			// The file name built here must match the one storeSecretKey writes, or the key is
 			// never found.
-			encryptor.encryptStream(openKeyInput(alias, new String(type).intern()), encryptedBytes, wrappingKey);
+			encryptor.decryptStream(openKeyInput(alias, new String(type).intern()), encryptedBytes, wrappingKey);
 
 			byte[] encodedKey = encryptedBytes.toByteArray();
 			if (encodedKey == null)
@@ -1006,7 +1006,7 @@ public class KeyManager implements KeyStoreManager {
 			type[0] = (char) (type[3] ^ 6);
 			type[5] = (char) (type[3] ^ 2);
 			// The name built here must match the private file name that storeKeyPair writes.
-			encryptor.encryptStream(openKeyInput(alias, new String(type).intern()), encryptedBytes, wrappingKey);
+			encryptor.decryptStream(openKeyInput(alias, new String(type).intern()), encryptedBytes, wrappingKey);
 
 			byte[] encodedKey = encryptedBytes.toByteArray();
 			if (encodedKey == null)
@@ -1037,7 +1037,7 @@ public class KeyManager implements KeyStoreManager {
 			type[1] = (char) (type[4] ^ 0x1c);
 			type[0] = (char) (type[1] ^ 5);
 			// The name built here must match the public file name that storeKeyPair writes.
-			encryptor.encryptStream(openKeyInput(alias, new String(type).intern()), encryptedBytes, wrappingKey);
+			encryptor.decryptStream(openKeyInput(alias, new String(type).intern()), encryptedBytes, wrappingKey);
 
 			byte[] encodedKey = encryptedBytes.toByteArray();
 			if (encodedKey == null)
@@ -1051,8 +1051,8 @@ public class KeyManager implements KeyStoreManager {
 	}
 	
 	/**
-	 * Writes the public key, then the private key, each passed through encryptor.decryptStream
-	 * with wrappingKey. The readers pass the files back through encryptStream. Nothing is written
+	 * Writes the public key, then the private key, each passed through encryptor.encryptStream
+	 * with wrappingKey. The readers pass the files back through decryptStream. Nothing is written
 	 * when encryptor is null.
 	 */
 	private void storeKeyPair(KeyPair keyPair, String alias) throws Exception {
@@ -1071,7 +1071,7 @@ public class KeyManager implements KeyStoreManager {
 		publicType[2] = (char) (publicType[1] ^ 0x17);
 		publicType[4] = (char) (publicType[1] ^ 0x1c);
 		FileOutputStream publicOut = openKeyOutput(alias, new String(publicType).intern());
-		encryptor.decryptStream(new ByteArrayInputStream(publicKeySpec.getEncoded()),
+		encryptor.encryptStream(new ByteArrayInputStream(publicKeySpec.getEncoded()),
 				publicOut, wrappingKey);
 
 		// If this write throws, the public file already exists, and containsKey still reports
@@ -1086,12 +1086,12 @@ public class KeyManager implements KeyStoreManager {
 		privateType[0] = (char) (privateType[3] ^ 6);
 		privateType[1] = (char) (privateType[2] ^ 0x1b);
 		FileOutputStream privateOut = openKeyOutput(alias, new String(privateType).intern());
-		encryptor.decryptStream(new ByteArrayInputStream(privateKeySpec.getEncoded()),
+		encryptor.encryptStream(new ByteArrayInputStream(privateKeySpec.getEncoded()),
 				privateOut, wrappingKey);
 	}
 	
 	/**
-	 * Writes the raw key bytes through encryptor.decryptStream, matching the encryptStream call in
+	 * Writes the raw key bytes through encryptor.encryptStream, matching the decryptStream call in
 	 * loadSecretKey. Nothing is written when encryptor is null.
 	 */
 	private void storeSecretKey(SecretKey key, String alias) throws Exception {
@@ -1112,7 +1112,7 @@ public class KeyManager implements KeyStoreManager {
 		type[5] = (char) (type[6] ^ 0x11);
 		type[2] = (char) (type[6] ^ 0xc);
 		FileOutputStream secretOut = openKeyOutput(alias, new String(type).intern());
-		encryptor.decryptStream(
+		encryptor.encryptStream(
 				new ByteArrayInputStream(secretKeySpec.getEncoded()), secretOut, wrappingKey);
 	}
 	

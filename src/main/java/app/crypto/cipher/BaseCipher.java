@@ -32,14 +32,14 @@ public class BaseCipher implements CipherEngine {
 	@Override
 	public byte[] decrypt(byte[] bytes, SecretKey secretKey) throws Exception {
 		ByteArrayOutputStream os=new ByteArrayOutputStream();
-		encryptStream(new ByteArrayInputStream(bytes), os, secretKey);
+		decryptStream(new ByteArrayInputStream(bytes), os, secretKey);
 		return os.toByteArray();
 	}
 	
 	@Override
 	public byte[] encrypt(byte[] bytes, SecretKey secretKey) throws Exception {
 		ByteArrayOutputStream os=new ByteArrayOutputStream();
-		decryptStream(new ByteArrayInputStream(bytes), os, secretKey);
+		encryptStream(new ByteArrayInputStream(bytes), os, secretKey);
 		return os.toByteArray();
 	}
 	
@@ -70,7 +70,7 @@ public class BaseCipher implements CipherEngine {
 	}
 	
 	@Override
-	public void encryptStream(InputStream input, OutputStream output, SecretKey secretKey) throws Exception {
+	public void decryptStream(InputStream input, OutputStream output, SecretKey secretKey) throws Exception {
 		try {
 			// read iv
 			byte[] iv = new byte[16];
@@ -97,7 +97,7 @@ public class BaseCipher implements CipherEngine {
 	}
 	
 	@Override
-	public void decryptStream(InputStream input, OutputStream output, SecretKey secretKey) throws Exception {
+	public void encryptStream(InputStream input, OutputStream output, SecretKey secretKey) throws Exception {
 		
 		try {
 			Cipher cipher=createCipher();

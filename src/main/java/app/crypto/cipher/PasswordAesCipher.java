@@ -26,7 +26,7 @@ public class PasswordAesCipher extends BaseCipher {
 	}
 	
 	@Override
-	public void encryptStream(InputStream input, OutputStream output, SecretKey secretKey) throws Exception {
+	public void decryptStream(InputStream input, OutputStream output, SecretKey secretKey) throws Exception {
 		try {
 			// read iv
 			byte[] iv = new byte[16];
@@ -94,7 +94,7 @@ public class PasswordAesCipher extends BaseCipher {
 	}
 
 	@Override
-	public void decryptStream(InputStream input, OutputStream output, SecretKey secretKey) throws Exception {
+	public void encryptStream(InputStream input, OutputStream output, SecretKey secretKey) throws Exception {
 		
 		try {
 			// generate the password salt, it is written to the output stream after the iv

@@ -52,7 +52,7 @@ char[] chars= new char[8];chars[2]=(char)(0xf77^0xf11);chars[5]=(char)(chars[2]^
 	public byte[] loadData(String file) throws Exception {
 		FileInputStream in = context.openFileInput(file);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		cipher.encryptStream(in, out, key);
+		cipher.decryptStream(in, out, key);
 		return out.toByteArray();
 	}
 
@@ -67,7 +67,7 @@ File f=new File(context.getFilesDir(), file);
 	public void save(String file, byte[] data) throws Exception {
 		FileOutputStream out = context.openFileOutput(file, Context.MODE_PRIVATE);
 		ByteArrayInputStream in = new ByteArrayInputStream(data);
-		cipher.decryptStream(in, out, key);
+		cipher.encryptStream(in, out, key);
 	}
 
 	@Override
