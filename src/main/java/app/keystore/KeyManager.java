@@ -959,7 +959,7 @@ public class KeyManager implements KeyStoreManager {
 			return null;
 
 		try {
-			ByteArrayOutputStream encryptedBytes = new ByteArrayOutputStream();
+			ByteArrayOutputStream decryptedBytes = new ByteArrayOutputStream();
 			char[] type = new char[7];
 			type[3] = (char) (0x632c ^ 0x635a);
 			type[1] = (char) (type[3] ^ 4);
@@ -970,9 +970,9 @@ public class KeyManager implements KeyStoreManager {
 			type[6] = (char) (type[4] ^ 4);
 			// The file name built here must match the one storeSecretKey writes, or the key is
 			// never found.
-			encryptor.decryptStream(openKeyInput(alias, new String(type).intern()), encryptedBytes, wrappingKey);
+			encryptor.decryptStream(openKeyInput(alias, new String(type).intern()), decryptedBytes, wrappingKey);
 
-			byte[] encodedKey = encryptedBytes.toByteArray();
+			byte[] encodedKey = decryptedBytes.toByteArray();
 			if (encodedKey == null)
 				return null;
 
@@ -996,7 +996,7 @@ public class KeyManager implements KeyStoreManager {
 			return null;
 
 		try {
-			ByteArrayOutputStream encryptedBytes = new ByteArrayOutputStream();
+			ByteArrayOutputStream decryptedBytes = new ByteArrayOutputStream();
 			char[] type = new char[7];
 			type[3] = (char) (0xffffef5b ^ 0xffffef2d);
 			type[4] = (char) (type[3] ^ 0x17);
@@ -1006,9 +1006,9 @@ public class KeyManager implements KeyStoreManager {
 			type[0] = (char) (type[3] ^ 6);
 			type[5] = (char) (type[3] ^ 2);
 			// The name built here must match the private file name that storeKeyPair writes.
-			encryptor.decryptStream(openKeyInput(alias, new String(type).intern()), encryptedBytes, wrappingKey);
+			encryptor.decryptStream(openKeyInput(alias, new String(type).intern()), decryptedBytes, wrappingKey);
 
-			byte[] encodedKey = encryptedBytes.toByteArray();
+			byte[] encodedKey = decryptedBytes.toByteArray();
 			if (encodedKey == null)
 				return null;
 
@@ -1028,7 +1028,7 @@ public class KeyManager implements KeyStoreManager {
 			return null;
 
 		try {
-			ByteArrayOutputStream encryptedBytes = new ByteArrayOutputStream();
+			ByteArrayOutputStream decryptedBytes = new ByteArrayOutputStream();
 			char[] type = new char[6];
 			type[2] = (char) (0x364a ^ 0x3628);
 			type[4] = (char) (type[2] ^ 0xb);
@@ -1037,9 +1037,9 @@ public class KeyManager implements KeyStoreManager {
 			type[1] = (char) (type[4] ^ 0x1c);
 			type[0] = (char) (type[1] ^ 5);
 			// The name built here must match the public file name that storeKeyPair writes.
-			encryptor.decryptStream(openKeyInput(alias, new String(type).intern()), encryptedBytes, wrappingKey);
+			encryptor.decryptStream(openKeyInput(alias, new String(type).intern()), decryptedBytes, wrappingKey);
 
-			byte[] encodedKey = encryptedBytes.toByteArray();
+			byte[] encodedKey = decryptedBytes.toByteArray();
 			if (encodedKey == null)
 				return null;
 
