@@ -739,11 +739,11 @@ public class KeyManager implements KeyStoreManager {
 			chars[0] = (char) (chars[2] ^ 0x17);
 			transformation = new String(chars).intern();
 		}
-		Cipher encryptor = Cipher.getInstance(transformation);
+		Cipher cipher = Cipher.getInstance(transformation);
 		// Keystore keys carry the decrypt purpose from updateParameters, so this mode is permitted
 		// for them.
-		encryptor.init(Cipher.DECRYPT_MODE, privateKey);
-		return encryptor.doFinal(data);
+		cipher.init(Cipher.DECRYPT_MODE, privateKey);
+		return cipher.doFinal(data);
 	}
 	
 	@Override
@@ -790,9 +790,9 @@ public class KeyManager implements KeyStoreManager {
 			chars[2] = (char) (chars[1] ^ 0x16);
 			transformation = new String(chars).intern();
 		}
-		Cipher decryptor = Cipher.getInstance(transformation);
-		decryptor.init(Cipher.ENCRYPT_MODE, publicKey);
-		return decryptor.doFinal(data);
+		Cipher cipher = Cipher.getInstance(transformation);
+		cipher.init(Cipher.ENCRYPT_MODE, publicKey);
+		return cipher.doFinal(data);
 	}
 	
 	@Override
