@@ -3,6 +3,7 @@ package auth.fingerprint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -574,7 +575,7 @@ public final class SoftTokenLauncher {
             FingerprintManager fingerprintManager = (FingerprintManager) context.getSystemService(new String(serviceName).intern());
             // Short-circuit: the second check runs only with a non-null manager, and its result
             // must be exactly 0.
-            if (fingerprintManager != null && androidx.core.content.ContextCompat.checkSelfPermission(FidoManager.getAppContext(), new String(decodePermissionName(1808486933 - 714134591 - 50)).intern()) == 0) {
+            if (fingerprintManager != null && androidx.core.content.ContextCompat.checkSelfPermission(FidoManager.getAppContext(), new String(decodePermissionName(1808486933 - 714134591 - 50)).intern()) == PackageManager.PERMISSION_GRANTED) {
                 isSupportPrint = Boolean.valueOf(fingerprintManager.isHardwareDetected());
             }
         }
