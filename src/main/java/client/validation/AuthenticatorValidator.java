@@ -84,11 +84,11 @@ public class AuthenticatorValidator {
 
                 // One interned string serves both the log line and the exception, so the two
                 // always carry identical text.
-                final String code = new String(chars).intern();
-                Logger.logError(code);
+                final String message = new String(chars).intern();
+                Logger.logError(message);
                 // Only the code is taken from PROTOCOL_ERROR; the message is replaced by the one
                 // built above.
-                throw new UafProcessingException(new Error(Error.PROTOCOL_ERROR.getCode(), code));
+                throw new UafProcessingException(new Error(Error.PROTOCOL_ERROR.getCode(), message));
             }
         }
     }
@@ -189,9 +189,9 @@ public class AuthenticatorValidator {
                 chars[54] = (char) (chars[48] ^ 0x53);
                 chars[53] = (char) (chars[5] ^ 0x50);
 
-                final String code = new String(chars).intern();
-                Logger.logError(code);
-                throw new UafProcessingException(new Error(Error.PROTOCOL_ERROR.getCode(), code));
+                final String message = new String(chars).intern();
+                Logger.logError(message);
+                throw new UafProcessingException(new Error(Error.PROTOCOL_ERROR.getCode(), message));
             }
         }
         // Reached only when every group length matched. matcher.getAuthenticators() is called again inside.
