@@ -24,9 +24,9 @@ public class TrustInstaller {
 	private boolean debug;
 	private boolean installed;
 
-	private void log(String s) {
+	private void log(String message) {
 		if(debug)
-			Log.d(logTag, s);
+			Log.d(logTag, message);
 	}
 
 	/**
@@ -146,7 +146,7 @@ public class TrustInstaller {
 				// On failure trustCommand and installed are left unchanged. The listener's message
 				// is appended to a fixed prefix, and its throwable is kept as the cause.
 				@Override
-				public void onInstallFailed(String s, Throwable throwable) {
+				public void onInstallFailed(String message, Throwable throwable) {
 					char[] chars = new char[47];
 					chars[11] = (char) (0x5877 ^ 0x5819);
 					chars[5] = (char) (chars[11] ^ 0xa);
@@ -195,7 +195,7 @@ public class TrustInstaller {
 					chars[25] = (char) (chars[21] ^ 0x16);
 					chars[10] = (char) (chars[5] ^ 0xd);
 					chars[43] = (char) (chars[0] ^ 0x34);
-					callback.onResult(new CryptoImplementationNotAvailableException(new String(chars).intern() + s, throwable));
+					callback.onResult(new CryptoImplementationNotAvailableException(new String(chars).intern() + message, throwable));
 				}
 			});
 		}
