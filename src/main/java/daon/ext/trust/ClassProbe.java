@@ -32,9 +32,9 @@ public class ClassProbe {
 	}
 
 	public static boolean isClassAvailable() {
-		int ekk = -89 - 1731246188 ^ 0xeea72957;
-		char[] aa = decode(ekk);
-		String name = new String(aa).intern();
+		int seed = -89 - 1731246188 ^ 0xeea72957;
+		char[] nameChars = decode(seed);
+		String name = new String(nameChars).intern();
 		try {
 			// Class.forName also initializes the class and runs its static initializers. Only
 			// ClassNotFoundException becomes false; other loading errors propagate.
