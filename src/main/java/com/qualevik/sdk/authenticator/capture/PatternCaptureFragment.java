@@ -210,7 +210,7 @@ public class PatternCaptureFragment extends CaptureFragment implements PatternCa
      */
     private boolean matchesStoredPattern(String pattern) {
         try {
-            SecureStorage ss = SecureStorageProvider.getStorageFor(getContext(), getUserId());
+            SecureStorage storage = SecureStorageProvider.getStorageFor(getContext(), getUserId());
             char[] chars = new char[12];
             // Built like the other run-time keys: each entry depends on one set before it.
             chars[8] = (char) (0x4bcf ^ (53 - 113417925 ^ 0x86602acb));
@@ -225,7 +225,7 @@ public class PatternCaptureFragment extends CaptureFragment implements PatternCa
             chars[7] = (char) (chars[4] ^ 90);
             chars[1] = (char) (chars[2] ^ 14);
             chars[0] = (char) (chars[8] ^ 16);
-            String storedPattern = ss.getString(new String(chars).intern());
+            String storedPattern = storage.getString(new String(chars).intern());
 
             // Exact, case-sensitive comparison; a missing plain value falls through to the hashed
             // record.
@@ -233,7 +233,7 @@ public class PatternCaptureFragment extends CaptureFragment implements PatternCa
                 return true;
             } else {
                 // Fall back to the scrypt-hashed pattern
-                SecureStorage storage = SecureStorageProvider.getStorageFor(getContext(), getUserId());
+                SecureStorage recordStorage = SecureStorageProvider.getStorageFor(getContext(), getUserId());
                 char[] chars1 = new char[13];
                 chars1[5] = (char) (0x542a ^ (2058436639 - 1412688859 + 22));
                 chars1[10] = (char) (chars1[5] ^ 2);
@@ -248,7 +248,7 @@ public class PatternCaptureFragment extends CaptureFragment implements PatternCa
                 chars1[2] = (char) (chars1[1] ^ 14);
                 chars1[7] = (char) (chars1[11] ^ 26);
                 chars1[6] = (char) (chars1[11] ^ 15);
-                String record = storage.getString(new String(chars1).intern());
+                String record = recordStorage.getString(new String(chars1).intern());
 
                 if (record != null) {
                     // The record decodes to a 64-byte salt followed by a 32-byte hash. A shorter

@@ -133,7 +133,7 @@ public class PatternEnrollFragment extends CaptureFragment implements PatternCal
 
     @Override
     public boolean verifyPattern(String pattern) {
-        String tr;
+        String message;
         char[] tmp = new char[59];
         tmp[57] = (char) (0xffff9aab ^ 0xffff9ac4);
         tmp[42] = (char) (tmp[57] ^ 0xa);
@@ -194,8 +194,8 @@ public class PatternEnrollFragment extends CaptureFragment implements PatternCal
         tmp[39] = (char) (tmp[43] ^ 0x43);
         tmp[7] = (char) (tmp[10] ^ 0x1a);
         tmp[32] = (char) (tmp[57] ^ 6);
-        tr = new String(tmp).intern();
-        throw new RuntimeException(tr);
+        message = new String(tmp).intern();
+        throw new RuntimeException(message);
     }
 
     protected PatternCollect getPatternView() {
