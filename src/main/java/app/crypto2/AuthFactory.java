@@ -408,7 +408,7 @@ public class AuthFactory {
                     try {
                         // A returned value ends the loop even if it is null. In that case later
                         // providers are not tried, and the null check below throws.
-                        keyStore = provider.createKeyInfo(context, params);
+                        keyStore = provider.createKeyStoreManager(context, params);
                         break;
 
                     } catch (Exception ex) {
@@ -725,7 +725,7 @@ public class AuthFactory {
                         // As in createAuthenticator, any return, including null, ends the loop. A
                         // null result then makes the check below throw instead of moving on to the
                         // next key.
-                        session = provider.createKeyStatus(context, params);
+                        session = provider.createKeyStorage(context, params);
                         break;
 
                     } catch (Exception ex) {

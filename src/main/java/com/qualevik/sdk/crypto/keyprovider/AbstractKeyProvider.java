@@ -47,7 +47,7 @@ abstract public class AbstractKeyProvider implements KeyProvider {
     }
 
     @Override
-    public KeyStoreManager createKeyInfo(Context context, Bundle config) throws Exception {
+    public KeyStoreManager createKeyStoreManager(Context context, Bundle config) throws Exception {
         // A null config is replaced, so KeyManager always receives a Bundle.
         if (config == null){
             config = new Bundle();
@@ -66,9 +66,9 @@ abstract public class AbstractKeyProvider implements KeyProvider {
     }
 
     @Override
-    public KeyStorage createKeyStatus(Context context, Bundle config) throws Exception {
+    public KeyStorage createKeyStorage(Context context, Bundle config) throws Exception {
         String algorithm = SecureKeyManager.getInstance().getCipherAlgorithm();
-        // Uses the same engine and key lookup as createKeyInfo, but takes no config and sets no
+        // Uses the same engine and key lookup as createKeyStoreManager, but takes no config and sets no
         // alias.
         return new FileStorage(context, SecretKeyCache.getProvider(algorithm), SecretKeyCache.getSecretKey(context, algorithm));
     }

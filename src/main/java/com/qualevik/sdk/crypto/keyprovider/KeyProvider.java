@@ -12,9 +12,9 @@ import app.crypto2.KeyStoreManager;
  */
 public interface KeyProvider {
 
-    KeyStoreManager createKeyInfo(Context context, Bundle config) throws Exception;
+    KeyStoreManager createKeyStoreManager(Context context, Bundle config) throws Exception;
 
-    KeyStorage createKeyStatus(Context context, Bundle config) throws Exception;
+    KeyStorage createKeyStorage(Context context, Bundle config) throws Exception;
 
     boolean isAvailable();
 }

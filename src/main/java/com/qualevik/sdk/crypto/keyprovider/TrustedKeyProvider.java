@@ -17,12 +17,12 @@ import daon.ext.trust.TrustInstaller;
 public class TrustedKeyProvider implements KeyProvider {
 
     @Override
-    public KeyStoreManager createKeyInfo(Context context, Bundle config) throws Exception {
+    public KeyStoreManager createKeyStoreManager(Context context, Bundle config) throws Exception {
         return new KeyStoreImpl(config);
     }
 
     @Override
-    public KeyStorage createKeyStatus(Context context, Bundle config) throws Exception {
+    public KeyStorage createKeyStorage(Context context, Bundle config) throws Exception {
         String algorithm = SecureKeyManager.getInstance().getCipherAlgorithm();
         return new KeystoreStorage(SecretKeyCache.getProvider(algorithm), SecretKeyCache.getSecretKey(context, algorithm), config);
     }
