@@ -95,7 +95,7 @@ public class PatternCaptureFragment extends CaptureFragment implements PatternCa
     }
 
     @Override
-    public void onPatternSubmitted(String s) {
+    public void onPatternSubmitted(String pattern) {
         // Never returns normally: always throws a RuntimeException carrying the assembled text;
         // the argument is ignored.
         char[] chars = new char[51];

@@ -28,8 +28,8 @@ public class SilentCaptureFragment extends CaptureFragment {
         char[] cs = new char[2];
         cs[0] = (char) (0xffff8b1c ^ 0xffff8b69);
         cs[1] = (char) (cs[0] ^ 0x1c);
-        String s = new String(cs).intern();
-        if (getBooleanExtra(s, false)) {
+        String extraKey = new String(cs).intern();
+        if (getBooleanExtra(extraKey, false)) {
             completeCapture(getDelay());
         } else {
             completeCapture(0);
@@ -55,8 +55,8 @@ public class SilentCaptureFragment extends CaptureFragment {
         char[] cs = new char[2];
         cs[1] = (char) (0xf32 ^ 0xf5b);
         cs[0] = (char) (cs[1] ^ 0x1c);
-        String s = new String(cs).intern();
-        if (getBooleanExtra(s, false) || isIntegratedMode()) {
+        String extraKey = new String(cs).intern();
+        if (getBooleanExtra(extraKey, false) || isIntegratedMode()) {
             result = inflater.inflate(R.layout.daon_silent, container, false);
         }
         return result;
