@@ -18,17 +18,17 @@ public class AuthenticatorFactory {
      */
     static BiometricAuthenticator authenticator;
 
-    public static BiometricAuthenticator getAuthenticator(Context con, int promptStyleId) {
+    public static BiometricAuthenticator getAuthenticator(Context context, int promptStyleId) {
         if (authenticator == null) {
             try {
                 // Any device type other than 1 or 2 leaves authenticator null. Null is then
                 // returned and the next call tries again.
                 switch (DeviceRegistry.getDeviceType()) {
                     case 1:
-                        authenticator = new MarshmallowFingerprint(con);
+                        authenticator = new MarshmallowFingerprint(context);
                         break;
                     case 2:
-                        authenticator = new PlatformBiometricAuthenticator(con);
+                        authenticator = new PlatformBiometricAuthenticator(context);
                         break;
                 }
 
@@ -39,7 +39,7 @@ public class AuthenticatorFactory {
                         // keeps the hardware-less authenticator cached, and it is returned.
                         char[] className = fallbackClassNameChars((0x49f1d75 ^ 0x7bdaf942) - 38);
                         Class.forName(new String(className).intern());
-                        authenticator = new SamsungSpassFingerprint(con);
+                        authenticator = new SamsungSpassFingerprint(context);
                     }
 
                     // Both branches end up returning the cached instance, whether or not hardware
