@@ -26,7 +26,8 @@ public class CryptoHelper {
      */
     public static PublicKey loadPublicKey(@NonNull String jsonEncodedCertificateString) throws Exception {
         // Only the first decoded chunk is read as the certificate, and any later chunks are
-        // ignored. An empty JSON array makes certificateChunks[0] throw ArrayIndexOutOfBoundsException.
+        // ignored. An empty JSON array makes certificateChunks[0] throw
+        // ArrayIndexOutOfBoundsException.
         byte[][] certificateChunks = decodeJsonChunks(jsonEncodedCertificateString);
         // Subtraction binds tighter than ^, so the seed is (92 - 1525345767) ^ 0xda5b9ec1.
         // Changing any constant changes the name handed to CertificateFactory.

@@ -402,8 +402,8 @@ public class AuthFactory {
             tagChars[0] = (char) (tagChars[1] ^ 5);
             String tag = new String(tagChars).intern();
             if (provider != null) {
-                // A provider is skipped unless the Bundle flag is set or its isAvailable() returns true.
-                // Skipped providers are logged and do not stop the loop.
+                // A provider is skipped unless the Bundle flag is set or its isAvailable() returns
+                // true. Skipped providers are logged and do not stop the loop.
                 if (getBooleanFlag(params) || provider.isAvailable()) {
                     try {
                         // A returned value ends the loop even if it is null. In that case later
@@ -718,8 +718,8 @@ public class AuthFactory {
             tagChars[1] = (char) (tagChars[3] ^ 0xf);
             String tag = new String(tagChars).intern();
             if (provider != null) {
-                // Same eligibility rule as createAuthenticator: the Bundle flag or isAvailable() must be
-                // true.
+                // Same eligibility rule as createAuthenticator: the Bundle flag or isAvailable()
+                // must be true.
                 if (getBooleanFlag(params) || provider.isAvailable()) {
                     try {
                         // As in createAuthenticator, any return, including null, ends the loop. A

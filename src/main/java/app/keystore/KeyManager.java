@@ -344,8 +344,8 @@ public class KeyManager implements KeyStoreManager {
 
 	/**
 	 * Returns the keystore certificate chain as a JSON array of Base64 strings. Returns null when
-	 * ApiLevel.isNougatOrLater() is false, when the alias has no chain, or when the first certificate lacks the
-	 * extension.
+	 * ApiLevel.isNougatOrLater() is false, when the alias has no chain, or when the first
+	 * certificate lacks the extension.
 	 */
 	@Override
 	public String getSecret(String alias) throws Exception {
@@ -555,8 +555,8 @@ public class KeyManager implements KeyStoreManager {
 					if (!isUserAuthDurationInfinite)
 						specBuilder.setUserAuthenticationValidityDurationSeconds(300);
 
-					// The enrollment setting is applied only when ApiLevel.isNougatOrLater() is true. Otherwise the
-					// keystore default applies.
+					// The enrollment setting is applied only when ApiLevel.isNougatOrLater() is
+					// true. Otherwise the keystore default applies.
 					if (com.qualevik.sdk.crypto.keyprovider.ApiLevel.isNougatOrLater()) {
 						Log.d(logTAG, new String(enrollmentLogChars(2120080431 - 151952238 - 85)).intern()
 								+ invalidatedByBiometricEnrollment);
@@ -576,9 +576,9 @@ public class KeyManager implements KeyStoreManager {
 				}
 
 				byte[] attestationChallenge = null;
-				// A challenge is attached only when ApiLevel.isNougatOrLater() is true, attestation is enabled, and the
-				// bundle carries a byte array under the challenge key. Otherwise the key is
-				// generated without one.
+				// A challenge is attached only when ApiLevel.isNougatOrLater() is true, attestation
+				// is enabled, and the bundle carries a byte array under the challenge key.
+				// Otherwise the key is generated without one.
 				if (com.qualevik.sdk.crypto.keyprovider.ApiLevel.isNougatOrLater() && SecureKeyManager.getInstance().isAttestationEnabled()) {
 					Log.d(logTAG, new String(attestationLogChars(1863660124 - 84012524 - 22)).intern());
 					if (parameters != null)

@@ -1,12 +1,12 @@
 /*
  * Runs a fingerprint-backed signing step for an authenticator capture screen. When a key id is
  * already set or an existing key is found, it hands over to the parent FingerprintCaptureFragment
- * instead. Otherwise startCapture turns intent extras into a flag word and a Bundle. It then
- * either signs at once through KeyStoreSigner when isDeviceSecure() holds, or builds a
- * DeregistrationMode, stores it in fingerprintSession and waits for its callback. The callback sends
- * results through handleResult, which shows success or deletes the key and shows an error, then
- * completes or fails the capture after getDelay(). Every key, tag and log text is rebuilt at run
- * time by the private char-array helpers at the bottom.
+ * instead. Otherwise startCapture turns intent extras into a flag word and a Bundle. It then either
+ * signs at once through KeyStoreSigner when isDeviceSecure() holds, or builds a DeregistrationMode,
+ * stores it in fingerprintSession and waits for its callback. The callback sends results through
+ * handleResult, which shows success or deletes the key and shows an error, then completes or fails
+ * the capture after getDelay(). Every key, tag and log text is rebuilt at run time by the private
+ * char-array helpers at the bottom.
  */
 package com.qualevik.sdk.authenticator.capture;
 
@@ -31,8 +31,8 @@ import com.qualevik.sdk.authenticator.loader.AttemptStore;
 import java.security.UnrecoverableKeyException;
 
 /**
- * Fingerprint capture screen built on the parent's state (fingerprintSession, capturing, authenticated,
- * state), which the callbacks in startCapture read and write.
+ * Fingerprint capture screen built on the parent's state (fingerprintSession, capturing,
+ * authenticated, state), which the callbacks in startCapture read and write.
  */
 public class CaptureFragment2 extends FingerprintCaptureFragment {
 	
@@ -171,8 +171,8 @@ public class CaptureFragment2 extends FingerprintCaptureFragment {
                     return;
                 }
 
-                // fingerprintSession is assigned inside the argument, so the field is already set when
-                // loadCaptureMatcher runs and when the callback later reads it.
+                // fingerprintSession is assigned inside the argument, so the field is already set
+                // when loadCaptureMatcher runs and when the callback later reads it.
                 loadCaptureMatcher(this.fingerprintSession = new DeregistrationMode(getActivity(), keyId, null, extra, args));
 
                 // Headless mode points the session at R.id.fragment and logs that id.

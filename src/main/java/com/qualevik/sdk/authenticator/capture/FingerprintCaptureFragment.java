@@ -1016,13 +1016,13 @@ public class FingerprintCaptureFragment extends CaptureFragment {
             return;
         }
         try {
-            // storedKeyMissing becomes true only when a key id exists but the store has no key under
-            // the resolved id. deleteKey and onStop act only in that case.
+            // storedKeyMissing becomes true only when a key id exists but the store has no key
+            // under the resolved id. deleteKey and onStop act only in that case.
             storedKeyMissing = getKeyAlias() != null && !checkKeyExists();
         } catch (UnrecoverableKeyException ex) {
-            // A key that cannot be recovered is only logged. storedKeyMissing keeps its previous value
-            // and capture continues. Session creation below retries once after regenerating the
-            // device id.
+            // A key that cannot be recovered is only logged. storedKeyMissing keeps its previous
+            // value and capture continues. Session creation below retries once after regenerating
+            // the device id.
             char[] warningChars = decodeKeyWarning(-128 - 1410638262 ^ 0xd219305a);
             Log.w(TAG, new String(warningChars).intern());
         } catch (Exception ex) {

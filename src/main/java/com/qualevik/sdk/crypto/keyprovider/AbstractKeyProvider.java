@@ -68,8 +68,8 @@ abstract public class AbstractKeyProvider implements KeyProvider {
     @Override
     public KeyStorage createKeyStorage(Context context, Bundle config) throws Exception {
         String algorithm = SecureKeyManager.getInstance().getCipherAlgorithm();
-        // Uses the same engine and key lookup as createKeyStoreManager, but takes no config and sets no
-        // alias.
+        // Uses the same engine and key lookup as createKeyStoreManager, but takes no config and
+        // sets no alias.
         return new FileStorage(context, SecretKeyCache.getProvider(algorithm), SecretKeyCache.getSecretKey(context, algorithm));
     }
 
