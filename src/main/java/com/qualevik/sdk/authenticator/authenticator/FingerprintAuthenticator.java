@@ -322,9 +322,9 @@ public class FingerprintAuthenticator extends SilentAuthenticator {
             flagKeyChars[3] = (char) (flagKeyChars[6] ^ 0x28);
             flagKeyChars[5] = (char) (flagKeyChars[3] ^ 0x29);
             flagKeyChars[0] = (char) (flagKeyChars[2] ^ 0x56);
-            String flag = new String(flagKeyChars).intern();
+            String flagKey = new String(flagKeyChars).intern();
 
-            String flagStr = AttemptStore.readString(context, flag);
+            String flagStr = AttemptStore.readString(context, flagKey);
 
             char[] aliasChars = decodeLabel((0x6686910f ^ 0x468924b7) + 43);
             String alias = new String(aliasChars).intern();
@@ -511,7 +511,7 @@ public class FingerprintAuthenticator extends SilentAuthenticator {
                 Log.d(tag, new String(resultLog).intern() + keyExists);
 
                 // Remember the lookup result so the key store is only queried once
-                AttemptStore.writeString(context, flag, Boolean.toString(keyExists));
+                AttemptStore.writeString(context, flagKey, Boolean.toString(keyExists));
             }
 
             // When the key exists, the fixed alias wins over any stored device id, even one that
