@@ -14,7 +14,6 @@ import com.qualevik.fido.client.sdk.model.AccountInfo;
 import com.qualevik.fido.client.sdk.model.DeregisterAuthenticator;
 import com.qualevik.fido.client.sdk.model.MatchCriteria;
 import com.qualevik.fido.client.sdk.model.Policy;
-import com.qualevik.fido.client.sdk.tlv.TlvElement;
 import com.qualevik.fido.client.sdk.tlv.TlvTag;
 import com.qualevik.fido.client.sdk.uaf.UafMessageUtils;
 
@@ -172,8 +171,8 @@ public class AccountSelectorImpl implements AccountSelector {
         for (Map.Entry<String, SignedAssertionResult> entry: sarMap.entrySet()) {
             DeregisterAuthenticator da = new DeregisterAuthenticator();
             da.aaid = entry.getKey();
-            da.keyID = UafMessageUtils.uafEncodeKeyId(((TlvElement) entry.getValue().getKeysByIndex()
-                    .get(Integer.valueOf(TlvTag.TAG_KEYID.value))).value);
+            da.keyID = UafMessageUtils.uafEncodeKeyId(entry.getValue().getKeysByIndex()
+                    .get(Integer.valueOf(TlvTag.TAG_KEYID.value)).value);
             dereg.add(da);
         }
 

@@ -1,6 +1,5 @@
 package com.qualevik.fido.client.sdk.auth;
 
-import com.qualevik.fido.client.sdk.tlv.TlvElement;
 import androidx.annotation.NonNull;
 
 import com.qualevik.fido.client.sdk.authenticators.AssertionRepository;
@@ -191,10 +190,10 @@ public class AssertionVerifier implements ResponseHandler<AuthResult> {
 			item.assertion = signedAssertionEntry.getAssertion();
 
 			Logger.logDebug(new String(keyLogPrefix(101 - 1854710413 ^ 0xde282757)).intern() + item.entry.getAuthResult().getAuthenticator().getAaid()
-					+ new String(keyLogSeparator((0x5239fa78 ^ 0x243e674d) - 5)).intern() + UafMessageUtils.uafEncodeKeyId(((TlvElement) signedAssertionEntry.getKeysByIndex().get(TlvTag.TAG_KEYID.value)).value));
+					+ new String(keyLogSeparator((0x5239fa78 ^ 0x243e674d) - 5)).intern() + UafMessageUtils.uafEncodeKeyId(signedAssertionEntry.getKeysByIndex().get(TlvTag.TAG_KEYID.value).value));
 			// Key IDs are stored as each input is handled, so an exception partway through leaves
 			// the earlier ones stored.
-			serviceHelper.addKeyId(item.entry.getAuthResult().getAuthenticator().getAaid(), UafMessageUtils.uafEncodeKeyId(((TlvElement) signedAssertionEntry.getKeysByIndex().get(TlvTag.TAG_KEYID.value)).value));
+			serviceHelper.addKeyId(item.entry.getAuthResult().getAuthenticator().getAaid(), UafMessageUtils.uafEncodeKeyId(signedAssertionEntry.getKeysByIndex().get(TlvTag.TAG_KEYID.value).value));
 		}
 
 		// Reached only when every input has found its assertion.

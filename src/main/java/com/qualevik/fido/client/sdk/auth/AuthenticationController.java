@@ -177,7 +177,7 @@ public class AuthenticationController extends AbstractUafProcessor<AuthResult> i
             request.challenge = authenticatorRequests[i].challenge;
             // The transaction travels only when the request items carry one. Otherwise the copy
             // keeps its default, even if the source request has a transaction.
-            if (((AuthenticationRequest) getRequestDispatcher().getRequest()).transaction != null) {
+            if (getRequestDispatcher().getRequest().transaction != null) {
                 request.transaction = authenticatorRequests[i].transaction;
             }
             // The policy sent out is narrowed using the request items and the dispatcher's

@@ -705,7 +705,7 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 				// of another type would fail the cast and, through the Throwable handler, end as
 				// UNEXPECTED_ERROR. The result replaces matchingKeys.
 				matchingKeys = getRequestDispatcher().accountSelector.findCredentials(authenticatorInfo,
-						((AuthenticationRequest)getRequestDispatcher().getRequest()).policy, getRequestDispatcher().appId);
+						getRequestDispatcher().getRequest().policy, getRequestDispatcher().appId);
 			} catch (UafProcessingException e) {
 				char[] cs = new char[31];
 				cs[14] = (char) (0xffffebc3 ^ 0xffffebe3);

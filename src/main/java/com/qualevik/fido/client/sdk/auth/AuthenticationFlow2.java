@@ -11,7 +11,6 @@ import com.qualevik.fido.client.sdk.matching.AuthenticatorGroup;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorTask;
 import com.qualevik.fido.client.sdk.authenticators.CompletionResult;
 import com.qualevik.fido.client.sdk.exception.UafProcessingException;
-import com.qualevik.fido.client.sdk.model.AuthenticationRequest;
 import com.qualevik.fido.client.sdk.model.AuthenticationResponse;
 import com.qualevik.fido.client.sdk.model.Authenticator;
 import com.qualevik.fido.client.sdk.model.AuthenticatorSignAssertion;
@@ -391,7 +390,7 @@ class AuthenticationFlow2 extends AuthenticationOperation2 {
 	 */
 	protected boolean isTransaction() {
 
-		return ((AuthenticationRequest)operationContext.getRequest()).transaction != null && ((AuthenticationRequest)operationContext.getRequest()).transaction.length > 0;
+		return operationContext.getRequest().transaction != null && operationContext.getRequest().transaction.length > 0;
 
 	}
 
@@ -663,7 +662,7 @@ class AuthenticationFlow2 extends AuthenticationOperation2 {
         AuthenticationResponse[] response = new AuthenticationResponse[1];
 		// The header and final challenge come from the same task as the assertions, so they all
 		// belong to one set.
-		response[0] = AssertionBuilder.buildAuthResponseFromList((AuthenticationRequest) getCurrentAuthenticatorState().getRequest(), getCurrentAuthenticatorState().finalChallenge, assertions);
+		response[0] = AssertionBuilder.buildAuthResponseFromList(getCurrentAuthenticatorState().getRequest(), getCurrentAuthenticatorState().finalChallenge, assertions);
 
 		return gson.toJson(response);
 		

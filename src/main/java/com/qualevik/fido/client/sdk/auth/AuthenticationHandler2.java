@@ -17,7 +17,6 @@ import com.qualevik.fido.client.sdk.model.AsmAuthenticatorInfo;
 import com.qualevik.fido.client.sdk.model.AuthenticateAsmRequest;
 import com.qualevik.fido.client.sdk.model.AuthenticateAsmResponse;
 import com.qualevik.fido.client.sdk.model.AuthenticateIn;
-import com.qualevik.fido.client.sdk.model.AuthenticationRequest;
 import com.qualevik.fido.client.sdk.model.Authenticator;
 import com.qualevik.fido.client.sdk.model.Version;
 import com.qualevik.fido.client.sdk.uaf.asm.AsmRequestFactory;
@@ -48,7 +47,7 @@ public class AuthenticationHandler2 extends AbstractUafProcessor<AuthResult> imp
             // When UAF intents are enabled, the protocol version comes from the server request
             // header. Otherwise it is chosen from what this ASM reports.
             if (UafIntents.isEnabled()) {
-                version = ((AuthenticationRequest) getRequestDispatcher().getRequest()).header.upv;
+                version = getRequestDispatcher().getRequest().header.upv;
             } else {
                 version = AsmVersionSelector.selectAsmVersion(aai);
             }
@@ -63,11 +62,11 @@ public class AuthenticationHandler2 extends AbstractUafProcessor<AuthResult> imp
             authenticateIn.finalChallenge = getRequestDispatcher().finalChallenge;
             // Populate the transaction data only for the active authenticator.
             if (getCurrentAuthenticatorId().equals(getAuthenticatorIds()[getAuthenticatorIds().length - 1])) {
-                authenticateIn.transaction = ((AuthenticationRequest) getRequestDispatcher().getRequest()).transaction;
+                authenticateIn.transaction = getRequestDispatcher().getRequest().transaction;
             }
             // Only key ids registered for this AAID that the request policy accepts are sent to
             // the ASM.
-            authenticateIn.keyIDs = getRequestDispatcher().accountSelector.getKeyIdsForAaid(getCurrentAuthenticatorId(), ((AuthenticationRequest) getRequestDispatcher().getRequest()).policy);
+            authenticateIn.keyIDs = getRequestDispatcher().accountSelector.getKeyIdsForAaid(getCurrentAuthenticatorId(), getRequestDispatcher().getRequest().policy);
 
             // aai.authenticatorIndex is read here. If findInfoByAaid returned null, the resulting
             // exception falls to the Throwable branch and is reported as UNEXPECTED_ERROR.

@@ -59,7 +59,7 @@ class AuthenticationOperation2 implements AuthenticatorChooser, AuthenticationOp
         }
         try {
             UafMessageUtils.validateAuthenticatorSet(set, authenticatorProvider.getAuthenticators());
-            AuthenticationRequest request = (AuthenticationRequest) operationContext.getRequest();
+            AuthenticationRequest request = operationContext.getRequest();
             AuthenticatorGroup.AuthenticatorGroupMode mode = request.transaction != null && request.transaction.length > 0
                     ? AuthenticatorGroup.AuthenticatorGroupMode.TransactionOperation
                     : AuthenticatorGroup.AuthenticatorGroupMode.NonTransactionOperation;
@@ -169,7 +169,7 @@ class AuthenticationOperation2 implements AuthenticatorChooser, AuthenticationOp
             }
         }
         AuthenticationResponse[] response = new AuthenticationResponse[]{
-                AssertionBuilder.buildAuthResponseFromList((AuthenticationRequest) current.getRequest(), current.finalChallenge, assertions)};
+                AssertionBuilder.buildAuthResponseFromList(current.getRequest(), current.finalChallenge, assertions)};
         return gson.toJson(response);
     }
 

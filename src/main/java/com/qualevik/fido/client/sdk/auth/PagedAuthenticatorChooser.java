@@ -48,7 +48,7 @@ class PagedAuthenticatorChooser extends AuthenticationFlow2 {
 	}
 
 	protected ChoicePage currentPageState() {
-		return (ChoicePage) pages.get(pageIndex);
+		return pages.get(pageIndex);
 	}
 
 	@Override
@@ -81,10 +81,10 @@ class PagedAuthenticatorChooser extends AuthenticationFlow2 {
 		// Records which set matched and keeps the first item's authenticator info as this page's
 		// pick, so later pages can filter by it.
 		try {
-			((ChoicePage) currentPageState()).currentIndex = findMatchingSetIndex(
+			currentPageState().currentIndex = findMatchingSetIndex(
 					result.getItems().toArray(
 							new AuthenticatorInput[result.getItems().size()]));
-			((ChoicePage) currentPageState()).selected = ((AuthenticatorInput<Authenticator2>) result.getItems().get(0)).entry.getAuthResult().getAuthenticator();
+			currentPageState().selected = ((AuthenticatorInput<Authenticator2>) result.getItems().get(0)).entry.getAuthResult().getAuthenticator();
 
 			getCurrentAuthenticatorState().results.add(result);
 
@@ -269,13 +269,13 @@ class PagedAuthenticatorChooser extends AuthenticationFlow2 {
 	}
 
 	private void finishSelection() {
-		ChoicePage first = (ChoicePage) pages.get(0);
+		ChoicePage first = pages.get(0);
 
 		// selectedChoice refers to the page-0 task itself, not a copy, so each append changes that
 		// task. Later pages are appended in page order.
 		selectedChoice = first.authenticators[first.currentIndex];
 		for (int i = 1; i < pages.size(); ++i) {
-			ChoicePage page = (ChoicePage) pages.get(i);
+			ChoicePage page = pages.get(i);
 			selectedChoice.copyFrom(page.authenticators[page.currentIndex]);
 		}
 	}

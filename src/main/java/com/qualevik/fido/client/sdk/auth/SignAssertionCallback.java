@@ -91,7 +91,7 @@ public class SignAssertionCallback implements ResponseHandler<AuthResult> {
             TlvCollection tlvCollection = parser.parse(tlvIn, false);
 
             // Key the result by the AAID carried in the assertion's TLV data
-            TlvElement aaidTlv = (TlvElement) tlvCollection.getElements().get(Integer.valueOf(TlvTag.TAG_AAID.value));
+            TlvElement aaidTlv = tlvCollection.getElements().get(Integer.valueOf(TlvTag.TAG_AAID.value));
             // The String(byte[]) constructor decodes with the platform default charset.
             String aaidVal = new String(aaidTlv.value);
             // The result keeps the whole element collection, not just the AAID, so later consumers
@@ -154,11 +154,11 @@ public class SignAssertionCallback implements ResponseHandler<AuthResult> {
             accountPrefix[4] = (char) (accountPrefix[3] ^ 0x4d);
             accountPrefix[8] = (char) (accountPrefix[0] ^ 0x47);
             // The AAID and the account name are written to the debug log.
-            Logger.logDebug(aaidPrefixText + aaid + new String(accountPrefix).intern() + UafMessageUtils.uafEncodeKeyId(((TlvElement) tlvCollection.getElements().get(TlvTag.TAG_KEYID.value)).value));
+            Logger.logDebug(aaidPrefixText + aaid + new String(accountPrefix).intern() + UafMessageUtils.uafEncodeKeyId(tlvCollection.getElements().get(TlvTag.TAG_KEYID.value).value));
 
             // This runs only after the selector has been updated. If parsing fails earlier, this
             // session's save is skipped.
-            repository.addKeyId(authenticatorSession.entry.getAuthResult().getAuthenticator().getAaid(), UafMessageUtils.uafEncodeKeyId(((TlvElement) tlvCollection.getElements().get(TlvTag.TAG_KEYID.value)).value));
+            repository.addKeyId(authenticatorSession.entry.getAuthResult().getAuthenticator().getAaid(), UafMessageUtils.uafEncodeKeyId(tlvCollection.getElements().get(TlvTag.TAG_KEYID.value).value));
         }
 
     }

@@ -474,7 +474,7 @@ public class UafAuthenticationClient implements AuthenticationOperation, IUafCan
         private void performAuthentication() {
 
             // Kept so that its UI can be cancelled through cancelAuthenticationUI.
-            cancellableOperation = AuthenticatorChoiceFactory.createChooser((AuthenticationRequest) operationState.getRequest());
+            cancellableOperation = AuthenticatorChoiceFactory.createChooser(operationState.getRequest());
             // The listener maps chooser events onto the operation's handler. It reads
             // operationState at the time each event fires.
             cancellableOperation.startOperation(operationState, response, new AuthOperationListener() {
@@ -578,7 +578,7 @@ public class UafAuthenticationClient implements AuthenticationOperation, IUafCan
                     operationState.options = options;
                     // getRequest is called only after requests and requestIndex have been set
                     // above.
-                    AuthenticationRequest request = (AuthenticationRequest) operationState.getRequest();
+                    AuthenticationRequest request = operationState.getRequest();
                     UafMessageUtils.processOneShotMessage(request);
                     HandlerRegistry.configure(request.header.exts);
                     // A null or empty appID falls back to the facet ID of the app context. For

@@ -457,7 +457,7 @@ public class RegistrationClient implements IUafCancellableClientOperation, Regis
                 RegistrationClient.this.registrationState.requests = registrationRequestArr;
                 RegistrationClient.this.registrationState.requestIndex = UafMessageUtils.getMostPreferredMessageIndex(registrationRequestArr);
                 RegistrationClient.this.registrationState.bundle = this.bundle;
-                RegistrationRequest registrationRequest = (RegistrationRequest) RegistrationClient.this.registrationState.getRequest();
+                RegistrationRequest registrationRequest = RegistrationClient.this.registrationState.getRequest();
                 UafMessageUtils.processOneShotMessage(registrationRequest);
                 HandlerRegistry.configure(registrationRequest.header.exts);
                 // A null or empty appID in the header falls back to the facet ID of the SDK

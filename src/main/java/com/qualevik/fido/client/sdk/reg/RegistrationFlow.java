@@ -24,7 +24,6 @@ import com.qualevik.fido.client.sdk.exception.UafProcessingException;
 import com.qualevik.fido.client.sdk.matching.AuthenticatorGroup;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorSession;
 import com.qualevik.fido.client.sdk.authenticators.RegistrationOperation;
-import com.qualevik.fido.client.sdk.model.RegistrationRequest;
 import com.qualevik.fido.client.sdk.uaf.UafMessageUtils;
 import com.qualevik.fido.client.sdk.ui.RegistrationPagedUIAuthenticator;
 import com.qualevik.sdk.authenticator.Authenticator;
@@ -605,7 +604,7 @@ public class RegistrationFlow extends AbstractRegistrationOperation<Authenticato
      * number of ids.
      */
     protected RegistrationEntry<Authenticator2> getCurrentSession() {
-        return (RegistrationEntry<Authenticator2>) getRegistrations().get(currentIndex);
+        return getRegistrations().get(currentIndex);
     }
 
     protected String getCurrentName() {
@@ -970,7 +969,7 @@ public class RegistrationFlow extends AbstractRegistrationOperation<Authenticato
             int last = currentIndex == getAuthenticatorIds().length ? getAuthenticatorIds().length - 1 : currentIndex;
             for (int i = 0; i <= last; i++) {
                 // An exception stops the loop. Entries finalized before it are not undone here.
-                finalizeRegistration((RegistrationEntry<Authenticator2>) getRegistrations().get(i));
+                finalizeRegistration(getRegistrations().get(i));
             }
             error = null;
         } catch (Exception e) {
@@ -1049,7 +1048,7 @@ public class RegistrationFlow extends AbstractRegistrationOperation<Authenticato
             boolean enabled = false;
             RecordMetadata[] records = SdkSession.getInstance().getResponseHandler()
                     .listByRange(entry.entry.getAuthResult().getAuthenticator().getAaid(), getContext().appId);
-            if (allUsernamesMatch(((RegistrationRequest) getContext().getRequest()).username, records)) {
+            if (allUsernamesMatch(getContext().getRequest().username, records)) {
                 SettingsStore st = HandlerRegistry.getHandler();
                 // The seed is 1784476767 - 1528596241 + 69 = 255880595.
                 char[] nameChars = configNameChars(1784476767 - 1528596241 + 69);

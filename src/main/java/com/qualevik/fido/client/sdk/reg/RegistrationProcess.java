@@ -1097,7 +1097,7 @@ class RegistrationProcess extends RegistrationProcessor2 {
         // ClassCastException for any other request type.
         for (CompletionResult<RegistrationEntry> completionResult : currentSession().results) {
             for (RegistrationEntry entry : completionResult.getItems()) {
-                saveRegistrationRecord(currentSession().appId, entry.keyId, ((RegistrationRequest) currentSession().getRequest()).username, entry.entry.getAuthResult().getAuthenticator().getAaid(), entry.bundleValue);
+                saveRegistrationRecord(currentSession().appId, entry.keyId, currentSession().getRequest().username, entry.entry.getAuthResult().getAuthenticator().getAaid(), entry.bundleValue);
             }
         }
     }

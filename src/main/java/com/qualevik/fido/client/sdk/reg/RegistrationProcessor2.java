@@ -1575,7 +1575,7 @@ class RegistrationProcessor2 implements RegistrationOperation.RegistrationCallba
                 // Each entry supplies its own key id, bundle value and the AAID of its
                 // authenticator, while sessionId and username are shared by every record of the
                 // run.
-                saveRegistrationRecord(session.appId, entry.keyId, ((RegistrationRequest) session.getRequest()).username,
+                saveRegistrationRecord(session.appId, entry.keyId, session.getRequest().username,
                     entry.entry.getAuthResult().getAuthenticator().getAaid(), entry.bundleValue);
             }
         }

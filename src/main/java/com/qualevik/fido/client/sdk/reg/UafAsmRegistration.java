@@ -593,7 +593,7 @@ public class UafAsmRegistration extends AbstractRegistrationOperation<AuthResult
                 if (UafIntents.isEnabled()) {
                     // Precondition: the context request is a RegistrationRequest; any other type
                     // throws ClassCastException and is reported as UNEXPECTED_ERROR.
-                    RegistrationRequest request = (RegistrationRequest) getContext().getRequest();
+                    RegistrationRequest request = getContext().getRequest();
                     version = request.header.upv;
                 } else {
                     version = AsmVersionSelector.selectAsmVersion(info);
@@ -738,7 +738,7 @@ public class UafAsmRegistration extends AbstractRegistrationOperation<AuthResult
             AsmAuthenticatorInfo info = currentAuthenticatorInfo();
             Version version;
             if (UafIntents.isEnabled()) {
-                RegistrationRequest request = (RegistrationRequest) getContext().getRequest();
+                RegistrationRequest request = getContext().getRequest();
                 version = request.header.upv;
             } else {
                 version = AsmVersionSelector.selectAsmVersion(info);
@@ -752,7 +752,7 @@ public class UafAsmRegistration extends AbstractRegistrationOperation<AuthResult
             input.appID = getContext().appId;
             // Relies on the context request being a RegistrationRequest, as in the version lookup
             // above.
-            input.username = ((RegistrationRequest) getContext().getRequest()).username;
+            input.username = getContext().getRequest().username;
             input.finalChallenge = getContext().finalChallenge;
             // Asks the ASM for the most preferred attestation type the authenticator lists, as
             // ranked in ATTESTATION_PRIORITY.

@@ -961,7 +961,7 @@ public class UafRegistrationManager extends AbstractRegistrationOperation<AuthRe
 		// The cast assumes the context's base request is a RegistrationRequest. appID and
 		// serverData are carried over from it so the deregistration targets the same app and
 		// server session.
-		RegistrationRequest baseRequest = (RegistrationRequest) getContext().getRequest();
+		RegistrationRequest baseRequest = getContext().getRequest();
 		request.header = new OperationHeader();
 		request.header.appID = baseRequest.header.appID;
 		request.header.serverData = baseRequest.header.serverData;
