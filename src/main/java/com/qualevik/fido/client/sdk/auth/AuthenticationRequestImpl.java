@@ -70,7 +70,7 @@ public class AuthenticationRequestImpl implements ResponseHandler<Authenticator2
 	    	
 	    	// These exact bytes are signed and then embedded in the assertion, so they must not be
 	    	// rebuilt between the two steps.
-	    	byte[] aad = AssertionBuilder2.buildSignedData(authenticator, facetId, keyId, transaction);
+	    	byte[] aad = AuthenticationAssertionBuilder.buildSignedData(authenticator, facetId, keyId, transaction);
 
 	    	byte[] assertionsignature;
 			// Any signer failure is logged with its stack trace and rethrown as
@@ -111,7 +111,7 @@ public class AuthenticationRequestImpl implements ResponseHandler<Authenticator2
 
 	    	// The result is stored on the input itself, so the caller reads it back from the
 	    	// collection it passed in.
-	    	input.assertion = AssertionBuilder2.buildAssertion(
+	    	input.assertion = AuthenticationAssertionBuilder.buildAssertion(
 	    			aad, 
 	    			assertionsignature, 
 	    			HandlerRegistry.getHandler().getAaidExtensions(authenticator.getAuthenticator().getAaid()));

@@ -26,7 +26,7 @@ import app.database.RecordStore;
 
 import java.io.ByteArrayOutputStream;
 
-public class AssertionBuilder2 {
+public class AuthenticationAssertionBuilder {
 
 	/**
 	 * authData is expected to be the complete buildSignedData output, tag and length included,
