@@ -4,7 +4,7 @@ import com.qualevik.fido.client.sdk.uaf.intent.IntentDiagnostics;
 import com.qualevik.fido.client.sdk.uaf.intent.UafIntents;
 import com.qualevik.fido.client.sdk.uaf.intent.SessionCache;
 import com.qualevik.fido.client.sdk.authenticators.ClientContext;
-import com.qualevik.fido.client.sdk.authenticators.Authenticator2;
+import com.qualevik.fido.client.sdk.authenticators.EmbeddedAuthenticator;
 import com.qualevik.fido.client.sdk.tlv.TlvElement;
 import com.qualevik.fido.client.sdk.tlv.TlvCollection;
 import com.qualevik.fido.client.sdk.tlv.TlvInputStream;
@@ -966,7 +966,7 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
                     // keyID converted with the default charset. The two forms differ, so neither
                     // can replace the other.
                     RecordMetadata metadata = SdkSession.getInstance().getResponseHandler().findOne(aaid, uid);
-                    ((Authenticator2) AuthenticatorStore.getInstance().getInfo(aaid)).getSdkAuthenticator()
+                    ((EmbeddedAuthenticator) AuthenticatorStore.getInstance().getInfo(aaid)).getSdkAuthenticator()
                             .setKeyEnabled(new String(keyID), createPasscode);
                 }
                 // Runs for every authenticator mode after the optional embedded step. Any

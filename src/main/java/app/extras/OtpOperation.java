@@ -1,6 +1,6 @@
 package app.extras;
 
-import com.qualevik.fido.client.sdk.authenticators.Authenticator2;
+import com.qualevik.fido.client.sdk.authenticators.EmbeddedAuthenticator;
 import com.qualevik.fido.client.sdk.tlv.TlvTag;
 import com.qualevik.fido.client.sdk.tlv.TlvElement;
 import com.qualevik.fido.client.sdk.tlv.TlvCollection;
@@ -748,7 +748,7 @@ public class OtpOperation implements IUafCancellableClientOperation, OotpGenerat
                                     ||
                                     authHandle.getManager().getType() == AuthenticatorEntry.AuthenticatorType.ADoS
                             )
-                        && ( ((Authenticator2) authHandle.getAuthResult()).getSdkAuthenticator().getFactor() == com.qualevik.sdk.authenticator.Authenticator.Factor.OTP) ) {
+                        && ( ((EmbeddedAuthenticator) authHandle.getAuthResult()).getSdkAuthenticator().getFactor() == com.qualevik.sdk.authenticator.Authenticator.Factor.OTP) ) {
 
                         // If several assertions carry these extensions, the last one read wins. A
                         // null exts array throws NullPointerException, which the Throwable handler

@@ -4,7 +4,7 @@
  */
 package com.qualevik.fido.client.sdk.auth;
 
-import com.qualevik.fido.client.sdk.authenticators.Authenticator2;
+import com.qualevik.fido.client.sdk.authenticators.EmbeddedAuthenticator;
 import com.qualevik.fido.client.sdk.matching.AuthenticatorGroup;
 import com.qualevik.fido.client.sdk.model.AccountInfo;
 import com.qualevik.fido.client.sdk.model.Policy;
@@ -28,7 +28,7 @@ public interface AccountSelector {
 	
 	void recordAccount(Map<String, SignedAssertionResult> authenticatorsMap);
 	
-	List<RecordMetadata> findCredentials(Authenticator2 selectedAuth, Policy policy, String username);
+	List<RecordMetadata> findCredentials(EmbeddedAuthenticator selectedAuth, Policy policy, String username);
 	
 	AccountInfo[] toAccountInfos( List<RecordMetadata> authenticators);
 	

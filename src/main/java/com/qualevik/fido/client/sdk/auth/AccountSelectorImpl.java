@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.database.RecordMetadata;
 import app.logging.Logger;
-import com.qualevik.fido.client.sdk.authenticators.Authenticator2;
+import com.qualevik.fido.client.sdk.authenticators.EmbeddedAuthenticator;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorEntry;
 import com.qualevik.fido.client.sdk.matching.AuthenticatorGroup;
 import com.qualevik.fido.client.sdk.core.Error;
@@ -695,7 +695,7 @@ public class AccountSelectorImpl implements AccountSelector {
      * is null. An empty result throws AUTHENTICATOR_ACCESS_DENIED.
      */
     @Override
-    public List<RecordMetadata> findCredentials(Authenticator2 auth, Policy policy, String selectedAccount) {
+    public List<RecordMetadata> findCredentials(EmbeddedAuthenticator auth, Policy policy, String selectedAccount) {
         ensureReady();
         List<RecordMetadata> filteredMetadata = loadCredentials(auth.getAuthenticator().getAaid(), selectedAccount);
         final String[] keyIds = getKeyIdsForAaid(auth.getAuthenticator().getAaid(), policy);

@@ -18,7 +18,7 @@ import com.qualevik.fido.client.sdk.tlv.TlvNumberReader;
 import com.qualevik.fido.client.sdk.tlv.TlvTag;
 import com.qualevik.fido.client.sdk.uaf.UafMessageUtils;
 import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
-import com.qualevik.fido.client.sdk.authenticators.Authenticator2;
+import com.qualevik.fido.client.sdk.authenticators.EmbeddedAuthenticator;
 
 import app.crypto.CryptoHelper;
 import app.database.Record;
@@ -76,7 +76,7 @@ public class AuthenticationAssertionBuilder {
      * Returns a 4-byte counter value. The value is the authenticator record's stored level plus
      * one, and the record is saved with the new level before returning.
      */
-    private static byte[] nextCounterBytes(Authenticator2 authenticator) {
+    private static byte[] nextCounterBytes(EmbeddedAuthenticator authenticator) {
         byte[] countersTlvValue = new byte[4];
 
         RecordStore store2 = SdkSession.getInstance().getRequestHandler();
@@ -183,7 +183,7 @@ public class AuthenticationAssertionBuilder {
 	 * a transaction and 2 with one, and bytes 3 to 4 are the authentication algorithm. Example:
 	 * with a null transaction, byte 2 is 1.
 	 */
-	private static byte[] buildAssertionInfo(Authenticator2 authenticator, Transaction transaction) {
+	private static byte[] buildAssertionInfo(EmbeddedAuthenticator authenticator, Transaction transaction) {
 		byte[] assertionInfoBytes = new byte[5];
 		System.arraycopy(TlvNumberReader.toUInt16Bytes(authenticator.getSdkAuthenticator().getVersionCode()), 0, assertionInfoBytes, 0, 2);
 		if (transaction == null) {
@@ -200,7 +200,7 @@ public class AuthenticationAssertionBuilder {
 	 * The hash uses the same algorithm number as the assertion info. String.getBytes() without a
 	 * charset uses the platform default encoding.
 	 */
-	private static byte[] hashFinalChallenge(Authenticator2 authenticator, String finalChallenge) throws Exception {
+	private static byte[] hashFinalChallenge(EmbeddedAuthenticator authenticator, String finalChallenge) throws Exception {
 		return CryptoHelper.hashWith(authenticator.getAuthenticator().getAuthenticationAlgorithm(), finalChallenge.getBytes());
 	}
 
@@ -210,7 +210,7 @@ public class AuthenticationAssertionBuilder {
 	 * new nonce and consumes a counter value, so repeated calls for one challenge give different
 	 * bytes.
 	 */
-	public static byte[] buildSignedData (Authenticator2 authenticator, String finalChallenge, String keyId, Transaction transaction) throws Exception {
+	public static byte[] buildSignedData (EmbeddedAuthenticator authenticator, String finalChallenge, String keyId, Transaction transaction) throws Exception {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();  
 		baos.write(TlvNumberReader.toUInt16Bytes(	TlvTag.TAG_UAFV1_SIGNED_DATA.value));
 		byte[] gatheredDeviceData = buildAuthenticatorData(authenticator, finalChallenge, keyId, transaction);
@@ -231,7 +231,7 @@ public class AuthenticationAssertionBuilder {
 		return baos.toByteArray();
 	}
 
-	private static byte[] hashTransactionContent(Authenticator2 authenticator,Transaction transaction)	throws Exception {
+	private static byte[] hashTransactionContent(EmbeddedAuthenticator authenticator,Transaction transaction)	throws Exception {
 		 byte[] contentHashBytes;
 		// Without a transaction, the content-hash TLV is still written, with length 0 and no value
 		// bytes.
@@ -254,7 +254,7 @@ public class AuthenticationAssertionBuilder {
 	 * after the earlier fields are built, so an exception in those earlier steps leaves the stored
 	 * counter unchanged.
 	 */
-	private static byte[] buildAuthenticatorData(Authenticator2 authenticator, String finalChallenge, String keyId, Transaction transaction)
+	private static byte[] buildAuthenticatorData(EmbeddedAuthenticator authenticator, String finalChallenge, String keyId, Transaction transaction)
 		throws Exception {
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();  

@@ -15,7 +15,7 @@ import android.os.Bundle;
 
 import com.qualevik.fido.client.sdk.matching.AuthenticatorGroup;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorTask;
-import com.qualevik.fido.client.sdk.authenticators.Authenticator2;
+import com.qualevik.fido.client.sdk.authenticators.EmbeddedAuthenticator;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticationOperation;
 import com.qualevik.fido.client.sdk.authenticators.CompletionResult;
 import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
@@ -46,7 +46,7 @@ import java.util.List;
  * Acts as its own callback for account choice, transaction display and authenticator results, so
  * every user-facing step calls back into this instance and the shared fields below.
  */
-public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
+public class AuthenticationFlow extends AbstractUafProcessor<EmbeddedAuthenticator>
 		implements IChooseAccountCallback, IDisplayTransactionCallback, Authenticator.AuthCallback {
 
 	/**
@@ -255,7 +255,7 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 	 * the main thread, and its result arrives on that thread in onPostExecute.
 	 */
 	protected void startAccountLoad() {
-		// The Authenticator2 is taken from the current input's source now, so the task keeps the
+		// The EmbeddedAuthenticator is taken from the current input's source now, so the task keeps the
 		// authenticator that was current when it started.
 		accountLoadTask = new AccountLoadTask(getCurrentAuthenticatorInfo().entry.getAuthResult());
 		accountLoadTask.execute();
@@ -509,7 +509,7 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 			if (data != null) {
 				bundle = HandlerRegistry.getHandler().parseUafResponse(data, getModelAuthenticator().getAaid());
 			}
-			// createAuthenticator returns whatever the current Authenticator2 provides, so this
+			// createAuthenticator returns whatever the current EmbeddedAuthenticator provides, so this
 			// works on the same authenticator the flow already uses for this index.
 			createAuthenticator().authenticate(UafMessageUtils.uafDecodeKeyId(matchingKeys.get(0).getKeyId()), bundle, listener);
 		} catch (Exception e) {
@@ -650,9 +650,9 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 		/**
 		 * The authenticator this lookup is for, fixed when the task is created.
 		 */
-		private Authenticator2 authenticatorInfo;
+		private EmbeddedAuthenticator authenticatorInfo;
 
-		AccountLoadTask(Authenticator2 authenticatorInfo) {
+		AccountLoadTask(EmbeddedAuthenticator authenticatorInfo) {
 			this.authenticatorInfo = authenticatorInfo;
 		}
 
@@ -1477,7 +1477,7 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 	 */
 	protected com.qualevik.sdk.authenticator.Authenticator createAuthenticator() {
 
-		Authenticator2 info = getCurrentAuthenticatorInfo().entry.getAuthResult();
+		EmbeddedAuthenticator info = getCurrentAuthenticatorInfo().entry.getAuthResult();
 		return info.getSdkAuthenticator();
 	}
 
@@ -1493,7 +1493,7 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 	 * Same index as getCurrentAaid, so the input and the AAID it returns always belong to the same
 	 * request item.
 	 */
-	protected AuthenticatorInput<Authenticator2> getCurrentAuthenticatorInfo() {
+	protected AuthenticatorInput<EmbeddedAuthenticator> getCurrentAuthenticatorInfo() {
 		return getRequestItems().get(currentIndex);
 	}
 
@@ -1502,7 +1502,7 @@ public class AuthenticationFlow extends AbstractUafProcessor<Authenticator2>
 	 * it.
 	 */
 	protected com.qualevik.fido.client.sdk.model.Authenticator getModelAuthenticator() {
-		AuthenticatorInput<Authenticator2> info = getCurrentAuthenticatorInfo();
+		AuthenticatorInput<EmbeddedAuthenticator> info = getCurrentAuthenticatorInfo();
 		return info.entry.getAuthResult().getAuthenticator();
 	}
 

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import app.logging.Logger;
 
-import com.qualevik.fido.client.sdk.authenticators.Authenticator2;
+import com.qualevik.fido.client.sdk.authenticators.EmbeddedAuthenticator;
 import com.qualevik.fido.client.sdk.core.Error;
 import com.qualevik.fido.client.sdk.exception.UafProcessingException;
 import com.qualevik.fido.client.sdk.model.Transaction;
@@ -18,7 +18,7 @@ import java.util.Collection;
  * Signs one assertion per allowed authenticator for a single key ID, username and facet ID. The
  * optional transaction is passed into the signed data for every authenticator.
  */
-public class AuthenticationRequestImpl implements ResponseHandler<Authenticator2> {
+public class AuthenticationRequestImpl implements ResponseHandler<EmbeddedAuthenticator> {
 
 	private String facetId = null;
 	private String keyId = null;
@@ -55,13 +55,13 @@ public class AuthenticationRequestImpl implements ResponseHandler<Authenticator2
 	}
 
 	@Override
-	public void onAssertions(Collection<AuthenticatorInput<Authenticator2>> allowedAuthenticators) 
+	public void onAssertions(Collection<AuthenticatorInput<EmbeddedAuthenticator>> allowedAuthenticators) 
 			throws Exception { 
 		
         // Sign the request with the keys of each authenticator.
-		for (AuthenticatorInput<Authenticator2> input : allowedAuthenticators) {
+		for (AuthenticatorInput<EmbeddedAuthenticator> input : allowedAuthenticators) {
         
-	        Authenticator2 authenticator = input.entry.getAuthResult();
+	        EmbeddedAuthenticator authenticator = input.entry.getAuthResult();
 			
 	    	// The handler entry for this AAID must be updated before signing, because
 	    	// buildAssertion below reads the entry back for the same AAID.

@@ -3,7 +3,7 @@ package com.qualevik.fido.client.sdk.auth;
 import app.logging.Logger;
 import client.validation.AuthenticatorValidator;
 
-import com.qualevik.fido.client.sdk.authenticators.Authenticator2;
+import com.qualevik.fido.client.sdk.authenticators.EmbeddedAuthenticator;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorTask;
 import com.qualevik.fido.client.sdk.authenticators.CompletionResult;
 import com.qualevik.fido.client.sdk.core.Error;
@@ -84,7 +84,7 @@ class PagedAuthenticatorChooser extends AuthenticationFlow2 {
 			currentPageState().currentIndex = findMatchingSetIndex(
 					result.getItems().toArray(
 							new AuthenticatorInput[result.getItems().size()]));
-			currentPageState().selected = ((AuthenticatorInput<Authenticator2>) result.getItems().get(0)).entry.getAuthResult().getAuthenticator();
+			currentPageState().selected = ((AuthenticatorInput<EmbeddedAuthenticator>) result.getItems().get(0)).entry.getAuthResult().getAuthenticator();
 
 			getCurrentAuthenticatorState().results.add(result);
 

@@ -226,7 +226,7 @@ public class AuthenticatorModelBuilder {
 
             // The helper and the store both receive the same handle object. The helper gets it
             // first.
-            Authenticator2 authenticatorBinding = new Authenticator2(authenticatorModel, authenticator);
+            EmbeddedAuthenticator authenticatorBinding = new EmbeddedAuthenticator(authenticatorModel, authenticator);
             AuthenticatorHandle authenticatorHandle = new AuthenticatorHandle<>(helper, authenticatorBinding);
             helper.addEntry(authenticatorHandle);
             AuthenticatorStore.getInstance().addEntry(authenticatorHandle);

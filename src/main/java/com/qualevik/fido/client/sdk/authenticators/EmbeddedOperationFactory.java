@@ -7,7 +7,7 @@ import com.qualevik.fido.client.sdk.reg.RegistrationFlow;
 /**
  * Supplies the registration, authentication and deregistration flows for embedded authenticators.
  */
-public class EmbeddedOperationFactory extends AuthenticatorManagerBase<Authenticator2> {
+public class EmbeddedOperationFactory extends AuthenticatorManagerBase<EmbeddedAuthenticator> {
 	/**
 	 * Returned by getId. It is static and not final, so reassigning it changes what every
 	 * instance reports.

@@ -19,7 +19,7 @@ import app.fido.keystore.PrefsChainStore;
 import app.logging.Logger;
 
 import com.qualevik.fido.client.sdk.authenticators.AssertionRepositoryImpl;
-import com.qualevik.fido.client.sdk.authenticators.Authenticator2;
+import com.qualevik.fido.client.sdk.authenticators.EmbeddedAuthenticator;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorHandle;
 import com.qualevik.fido.client.sdk.core.Error;
 import com.qualevik.fido.client.sdk.core.IUafDeregistrationCallback;
@@ -88,9 +88,9 @@ public class DeregistrationManager implements KeyDeregistrar {
 		if (AuthenticatorStore.getInstance().isEmbeddedOrAdos(serverData)) {
 			AuthenticatorHandle handle = AuthenticatorStore.getInstance().findEntry(serverData);
 			if (handle != null) {
-				// Assumes the handle wraps an Authenticator2. Any other type throws
+				// Assumes the handle wraps an EmbeddedAuthenticator. Any other type throws
 				// ClassCastException, which runDeregistration reports as UNEXPECTED_ERROR.
-				Authenticator2 authenticator2 = (Authenticator2) handle.getAuthResult();
+				EmbeddedAuthenticator authenticator2 = (EmbeddedAuthenticator) handle.getAuthResult();
 				// Created on first use, so the list stays null when nothing qualifies.
 				if (authenticators == null) {
 					authenticators = new ArrayList<Authenticator>();

@@ -2,7 +2,7 @@ package com.qualevik.fido.client.sdk.dereg;
 
 import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
 import com.qualevik.fido.client.sdk.attestation.SettingsStore;
-import com.qualevik.fido.client.sdk.authenticators.Authenticator2;
+import com.qualevik.fido.client.sdk.authenticators.EmbeddedAuthenticator;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorEntry;
 import com.qualevik.fido.client.sdk.core.context.SdkSession;
 import com.qualevik.fido.client.sdk.uaf.UafMessageUtils;
@@ -83,9 +83,9 @@ public class UafDeregistrar {
             // still removed from the session below.
             AuthenticatorEntry.AuthenticatorType mode = AuthenticatorStore.getInstance().getMode(aaid);
             if (mode == AuthenticatorEntry.AuthenticatorType.Embedded || mode == AuthenticatorEntry.AuthenticatorType.ADoS) {
-                // The cast throws if the stored info is not an Authenticator2. The catch below
+                // The cast throws if the stored info is not an EmbeddedAuthenticator. The catch below
                 // logs that and rethrows it.
-                Authenticator2 authenticator = (Authenticator2) AuthenticatorStore.getInstance().getInfo(aaid);
+                EmbeddedAuthenticator authenticator = (EmbeddedAuthenticator) AuthenticatorStore.getInstance().getInfo(aaid);
                 // The local authenticator is given the decoded key id, not the keyId string
                 // received by this method.
                 String kid = UafMessageUtils.uafDecodeKeyId(keyId);

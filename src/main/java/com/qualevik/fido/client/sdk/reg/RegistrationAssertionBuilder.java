@@ -1,7 +1,7 @@
 package com.qualevik.fido.client.sdk.reg;
 
 import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
-import com.qualevik.fido.client.sdk.authenticators.Authenticator2;
+import com.qualevik.fido.client.sdk.authenticators.EmbeddedAuthenticator;
 import com.qualevik.fido.client.sdk.core.context.SdkSession;
 import com.qualevik.fido.client.sdk.model.AuthenticatorRegistrationAssertion;
 import com.qualevik.fido.client.sdk.model.Extension;
@@ -79,7 +79,7 @@ public class RegistrationAssertionBuilder {
      * bytes 4-7. It has a side effect: the stored record for this AAID is advanced and saved on
      * every call, even if the caller later fails.
      */
-    private static byte[] buildCounters (Authenticator2 authenticator) {
+    private static byte[] buildCounters (EmbeddedAuthenticator authenticator) {
 
         int authCount = 0;
         int regCount = 0;
@@ -144,7 +144,7 @@ public class RegistrationAssertionBuilder {
      * Hashes the challenge with the algorithm the authenticator reports. String.getBytes() uses
      * the platform default charset, so the hash depends on that charset.
      */
-    private static byte[] hashChallenge(Authenticator2 authenticator, String challenge) throws Exception {
+    private static byte[] hashChallenge(EmbeddedAuthenticator authenticator, String challenge) throws Exception {
         return CryptoHelper.hashWith(authenticator.getAuthenticator().getAuthenticationAlgorithm(), challenge.getBytes());
     }
 
@@ -155,7 +155,7 @@ public class RegistrationAssertionBuilder {
      * key manager's storage matches the expected name. A null algorithm or null storage throws a
      * NullPointerException.
      */
-    private static byte[] getPublicKeyData(Authenticator2 authenticator, String keyID, String extensions) throws Exception {
+    private static byte[] getPublicKeyData(EmbeddedAuthenticator authenticator, String keyID, String extensions) throws Exception {
         String keyAlgorithm = authenticator.getSdkAuthenticator().getAttestation();
         // The hash code only narrows the choice. equals() still has to confirm the match, because
         // different strings can share a hash code.
@@ -338,7 +338,7 @@ public class RegistrationAssertionBuilder {
      * Returns the full KRD TLV: its tag, a 16-bit body length, then the body. Building it advances
      * the stored counters for the authenticator's AAID.
      */
-    public static byte[] createKeyRegistrationData(Authenticator2 authenticator, String challenge, String keyID, String extensions) throws Exception {
+    public static byte[] createKeyRegistrationData(EmbeddedAuthenticator authenticator, String challenge, String keyID, String extensions) throws Exception {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         baos.write(TlvNumberReader.toUInt16Bytes(TlvTag.TAG_UAFV1_KRD.value));
         byte[] krdBody = buildKrdBody(authenticator, challenge, keyID, extensions);
@@ -474,7 +474,7 @@ public class RegistrationAssertionBuilder {
      * hold the authentication algorithm, and 5-6 hold the key protection flags. The protection
      * lookup can throw for an unaccepted algorithm or storage.
      */
-    private static byte[] buildAssertionInfo(Authenticator2 authenticator) {
+    private static byte[] buildAssertionInfo(EmbeddedAuthenticator authenticator) {
         byte[] assertionInfo = new byte[7];
         // Only 2 bytes
         System.arraycopy(TlvNumberReader.toUInt16Bytes(authenticator.getSdkAuthenticator().getVersionCode()), 0, assertionInfo, 0, 2);
@@ -495,7 +495,7 @@ public class RegistrationAssertionBuilder {
      * Fields are written in a fixed order: AAID, ASSERTION_INFO, FINAL_CHALLENGE_HASH, KEYID,
      * COUNTERS, PUB_KEY, then any extensions. Changing the order changes the encoded KRD.
      */
-    private static byte[] buildKrdBody(Authenticator2 authenticator, String challenge, String keyID, String extensions) throws Exception {
+    private static byte[] buildKrdBody(EmbeddedAuthenticator authenticator, String challenge, String keyID, String extensions) throws Exception {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
@@ -559,7 +559,7 @@ public class RegistrationAssertionBuilder {
      * 0x0002. Any other algorithm, or a storage that does not match, throws. The value fills bytes
      * 5-6 of the assertion info.
      */
-    private static short getKeyProtectionFlags(Authenticator2 authenticator) {
+    private static short getKeyProtectionFlags(EmbeddedAuthenticator authenticator) {
         String keyAlgorithm = authenticator.getSdkAuthenticator().getAttestation();
         // Same hash-then-equals match as in getPublicKeyData. The two methods must accept the same
         // algorithms, or one would throw where the other succeeds.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
-import com.qualevik.fido.client.sdk.authenticators.Authenticator2;
+import com.qualevik.fido.client.sdk.authenticators.EmbeddedAuthenticator;
 import com.qualevik.fido.client.sdk.core.Error;
 import com.qualevik.fido.client.sdk.exception.UafProcessingException;
 import com.qualevik.fido.client.sdk.uaf.UafMessageUtils;
@@ -18,7 +18,7 @@ import java.util.Collection;
  * For each bound authenticator, stores its settings, signs the key registration data and keeps the
  * resulting assertion on the entry.
  */
-public class RegistrationDataProcessor implements RegistrationProcessor<Authenticator2> {
+public class RegistrationDataProcessor implements RegistrationProcessor<EmbeddedAuthenticator> {
 
     private String appId;
 
@@ -69,13 +69,13 @@ public class RegistrationDataProcessor implements RegistrationProcessor<Authenti
     }
 
     @Override
-    public void registerAll(Collection<RegistrationEntry<Authenticator2>> registrations) throws Exception {
+    public void registerAll(Collection<RegistrationEntry<EmbeddedAuthenticator>> registrations) throws Exception {
 
         // Entries run in order. The first failure throws, leaving later entries without
         // bundleValue or assertion while earlier ones keep theirs.
-        for (RegistrationEntry<Authenticator2> registration : registrations) {
+        for (RegistrationEntry<EmbeddedAuthenticator> registration : registrations) {
 
-            Authenticator2 authenticator = registration.entry.getAuthResult();
+            EmbeddedAuthenticator authenticator = registration.entry.getAuthResult();
 
             // Store the authenticator settings for the registered key
             String regAAID = authenticator.getAuthenticator().getAaid();

@@ -11,7 +11,7 @@ import app.logging.Logger;
 
 import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
 import com.qualevik.fido.client.sdk.attestation.SettingsStore;
-import com.qualevik.fido.client.sdk.authenticators.Authenticator2;
+import com.qualevik.fido.client.sdk.authenticators.EmbeddedAuthenticator;
 import com.qualevik.fido.client.sdk.authenticators.CancellableOperation;
 import com.qualevik.fido.client.sdk.authenticators.CompletionResult;
 import com.qualevik.fido.client.sdk.authenticators.EmbeddedOperationFactory;
@@ -39,7 +39,7 @@ import java.util.UUID;
  * order and have the same length. Each step opens the authenticator UI, then submits its session
  * off the main thread, then either moves on or stops at the first error.
  */
-public class RegistrationFlow extends AbstractRegistrationOperation<Authenticator2>
+public class RegistrationFlow extends AbstractRegistrationOperation<EmbeddedAuthenticator>
         implements Authenticator.AuthCallback {
 
     /**
@@ -603,7 +603,7 @@ public class RegistrationFlow extends AbstractRegistrationOperation<Authenticato
      * Unchecked cast. getRegistrations must hold a RegistrationEntry at every index below the
      * number of ids.
      */
-    protected RegistrationEntry<Authenticator2> getCurrentSession() {
+    protected RegistrationEntry<EmbeddedAuthenticator> getCurrentSession() {
         return getRegistrations().get(currentIndex);
     }
 
@@ -1041,7 +1041,7 @@ public class RegistrationFlow extends AbstractRegistrationOperation<Authenticato
      * Completes one entry on its authenticator. An entry without a key id or registration data is
      * skipped without any error.
      */
-    protected void finalizeRegistration(RegistrationEntry<Authenticator2> entry) throws Exception {
+    protected void finalizeRegistration(RegistrationEntry<EmbeddedAuthenticator> entry) throws Exception {
         if (entry.keyId != null && entry.bundleValue != null) {
             // Stays false unless every stored record for this AAID and registration scope carries
             // the request's username.

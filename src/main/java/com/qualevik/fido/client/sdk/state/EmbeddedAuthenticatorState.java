@@ -3,7 +3,7 @@ package com.qualevik.fido.client.sdk.state;
 import app.auth.store.AuthenticatorStore;
 import app.database.RecordMetadata;
 import app.logging.Logger;
-import com.qualevik.fido.client.sdk.authenticators.Authenticator2;
+import com.qualevik.fido.client.sdk.authenticators.EmbeddedAuthenticator;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorHandle;
 import com.qualevik.fido.client.sdk.core.context.SdkSession;
 import com.qualevik.fido.client.sdk.uaf.UafMessageUtils;
@@ -37,10 +37,10 @@ public class EmbeddedAuthenticatorState implements StateUpdater {
 
     static com.qualevik.sdk.authenticator.Authenticator findEmbedded(String aaid) {
         AuthenticatorHandle handle = AuthenticatorStore.getInstance().findEntry(aaid);
-        if (handle == null || !(handle.getAuthResult() instanceof Authenticator2)) {
+        if (handle == null || !(handle.getAuthResult() instanceof EmbeddedAuthenticator)) {
             return null;
         }
-        return ((Authenticator2) handle.getAuthResult()).getSdkAuthenticator();
+        return ((EmbeddedAuthenticator) handle.getAuthResult()).getSdkAuthenticator();
     }
 
     static List<RecordMetadata> findRecords(String appId, String username, String aaid) {

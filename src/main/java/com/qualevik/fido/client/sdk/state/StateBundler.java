@@ -7,7 +7,7 @@ import app.logging.Logger;
 import app.auth.store.AuthenticatorStore;
 import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
 import com.qualevik.fido.client.sdk.attestation.SettingsStore;
-import com.qualevik.fido.client.sdk.authenticators.Authenticator2;
+import com.qualevik.fido.client.sdk.authenticators.EmbeddedAuthenticator;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorEntry;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorHandle;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorTask;
@@ -89,9 +89,9 @@ public class StateBundler implements BundleProvider {
 		AuthenticatorHandle[] handles = authenticatorStore.getEntriesByMode(AuthenticatorEntry.AuthenticatorType.Embedded);
 		if (handles != null) {
 			for (AuthenticatorHandle handle : handles) {
-				// Assumes every embedded entry is an Authenticator2; any other type throws
+				// Assumes every embedded entry is an EmbeddedAuthenticator; any other type throws
 				// ClassCastException and aborts the whole collection.
-				Authenticator2 authenticator = (Authenticator2) handle.getAuthResult();
+				EmbeddedAuthenticator authenticator = (EmbeddedAuthenticator) handle.getAuthResult();
 				RecordMetadata[] records = SdkSession.getInstance().getResponseHandler()
 						.findAll(authenticator.getAuthenticator().getAaid(), authenticatorTask.appId, authenticatorTask.username);
 				// Authenticators with no records for this AAID, app and user add nothing to the
@@ -165,7 +165,7 @@ public class StateBundler implements BundleProvider {
 	 * Writes one entry per attribute under keys of the form prefix, AAID, separator, key ID,
 	 * separator, suffix; every value is stored as a String.
 	 */
-	protected void putStateEntries(LockState status, Authenticator2 authenticator,
+	protected void putStateEntries(LockState status, EmbeddedAuthenticator authenticator,
 								   RecordMetadata record, Bundle bundle) {
 		char[] prefixChars = new char[16];
 		prefixChars[14] = (char) (0xffffab0c ^ 0xffffab7f);

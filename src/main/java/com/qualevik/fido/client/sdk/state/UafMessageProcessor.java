@@ -10,7 +10,7 @@ import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
 import com.qualevik.fido.client.sdk.attestation.SettingsStore;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorEntry;
 import com.qualevik.fido.client.sdk.matching.AuthenticatorGroup;
-import com.qualevik.fido.client.sdk.authenticators.Authenticator2;
+import com.qualevik.fido.client.sdk.authenticators.EmbeddedAuthenticator;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorTask;
 import com.qualevik.fido.client.sdk.authenticators.Request2;
 import com.qualevik.fido.client.sdk.core.Error;
@@ -204,7 +204,7 @@ public class UafMessageProcessor implements BundleProvider {
 
         // The cast relies on embedded authenticators being stored as AuthenticatorHolder. The
         // Embedded check above runs first.
-        Authenticator2 auth = (Authenticator2) AuthenticatorStore.getInstance().getInfo(pAuthenticatorId);
+        EmbeddedAuthenticator auth = (EmbeddedAuthenticator) AuthenticatorStore.getInstance().getInfo(pAuthenticatorId);
 
         // In normal mode an unlocked authenticator is only reported. Its record is not looked up,
         // its key id is not verified and its use count is not changed. In silent mode the lock

@@ -1,7 +1,7 @@
 package com.qualevik.fido.client.sdk.ui;
 
 import app.auth.store.AuthenticatorStore;
-import com.qualevik.fido.client.sdk.authenticators.Authenticator2;
+import com.qualevik.fido.client.sdk.authenticators.EmbeddedAuthenticator;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorHandle;
 import com.qualevik.fido.client.sdk.model.Authenticator;
 
@@ -19,9 +19,9 @@ public class UIHelper {
             return null;
         }
         AuthenticatorHandle handle = AuthenticatorStore.getInstance().findEntry(authenticator.getAaid());
-        if (handle == null || !(handle.getAuthResult() instanceof Authenticator2)) {
+        if (handle == null || !(handle.getAuthResult() instanceof EmbeddedAuthenticator)) {
             return null;
         }
-        return ((Authenticator2) handle.getAuthResult()).getSdkAuthenticator().getFactor();
+        return ((EmbeddedAuthenticator) handle.getAuthResult()).getSdkAuthenticator().getFactor();
     }
 }
