@@ -20,7 +20,7 @@ import app.database.RecordMetadata;
 import app.logging.Logger;
 import com.qualevik.fido.client.sdk.authenticators.ClientRegistry;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorEntry;
-import com.qualevik.fido.client.sdk.authenticators.Request2;
+import com.qualevik.fido.client.sdk.authenticators.UafOperationState;
 import com.qualevik.fido.client.sdk.authenticators.DeregistrationOperation;
 import com.qualevik.fido.client.sdk.core.Error;
 import com.qualevik.fido.client.sdk.core.IConfirmationOtpListener;
@@ -1187,8 +1187,8 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
      * Request object for one deregistration send. Field a holds the appID and field b holds the
      * deregistration request.
      */
-    protected Request2 buildRequest(RegistrationResponse response) throws IOException {
-        Request2 uafRequest = new Request2();
+    protected UafOperationState buildRequest(RegistrationResponse response) throws IOException {
+        UafOperationState uafRequest = new UafOperationState();
         // Set message appID. If not set in message then use the facet ID
         String appID = response.header.appID;
         // An empty appID is treated the same as a missing one and replaced by the facet ID of the

@@ -6,7 +6,7 @@ import android.util.Base64;
 import com.qualevik.fido.client.sdk.attestation.BundleProvider;
 import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
 import com.qualevik.fido.client.sdk.attestation.SettingsStore;
-import com.qualevik.fido.client.sdk.authenticators.Request2;
+import com.qualevik.fido.client.sdk.authenticators.UafOperationState;
 import com.qualevik.fido.client.sdk.uaf.intent.SessionCache;
 
 import java.security.KeyPair;
@@ -24,7 +24,7 @@ public class KeyBundleProvider implements BundleProvider {
     SettingsStore provider = HandlerRegistry.getHandler();
 
     @Override
-    public Bundle handleResponse(Request2 request) {
+    public Bundle handleResponse(UafOperationState request) {
         String key = publicKeyFlagId();
         // This is the default used when the setting is absent. Each slot is derived from one
         // already assigned, so the assignment order cannot be rearranged.

@@ -7,7 +7,7 @@ import com.qualevik.fido.client.sdk.attestation.BundleProviderException;
 import com.qualevik.fido.client.sdk.attestation.BundleProvider;
 import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
 import com.qualevik.fido.client.sdk.attestation.SettingsStore;
-import com.qualevik.fido.client.sdk.authenticators.Request2;
+import com.qualevik.fido.client.sdk.authenticators.UafOperationState;
 import com.qualevik.fido.client.sdk.model.MatchCriteria;
 import com.google.gson.Gson;
 
@@ -22,7 +22,7 @@ public class MatchCriteriaProvider implements BundleProvider {
     private SettingsStore provider = HandlerRegistry.getHandler();
 
     @Override
-    public Bundle handleResponse(Request2 request) {
+    public Bundle handleResponse(UafOperationState request) {
         // This default reaches the error message only if getProperty throws. Once getProperty
         // returns, the variable holds its result instead.
         char[] defaultChars = new char[9];

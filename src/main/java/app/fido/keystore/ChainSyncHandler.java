@@ -2,7 +2,7 @@ package app.fido.keystore;
 
 import android.os.Bundle;
 
-import com.qualevik.fido.client.sdk.authenticators.Request2;
+import com.qualevik.fido.client.sdk.authenticators.UafOperationState;
 import com.qualevik.fido.client.sdk.core.context.SdkSession;
 import com.qualevik.fido.client.sdk.attestation.BundleProviderException;
 import com.qualevik.fido.client.sdk.attestation.SettingsStore;
@@ -27,7 +27,7 @@ public class ChainSyncHandler implements BundleProvider {
     }
 
     @Override
-    public Bundle handleResponse(Request2 request) {
+    public Bundle handleResponse(UafOperationState request) {
         if (verifier != null) {
             CertificateChainVerifier verifier = new CertificateChainVerifier();
             verifier.setBundleKey(new String(decodeChainKey((0xf3f9e84 ^ 0x52d4bca8) - 11)).intern());

@@ -1,11 +1,11 @@
 /*
- * Runs one step for a Request2 and reports the result through the given DeregistrationCallback.
+ * Runs one step for a UafOperationState and reports the result through the given DeregistrationCallback.
  */
 package com.qualevik.fido.client.sdk.attestation;
 
-import com.qualevik.fido.client.sdk.authenticators.Request2;
+import com.qualevik.fido.client.sdk.authenticators.UafOperationState;
 
 public interface AttestationStrategy {
 
-    void execute(Request2 request, DeregistrationCallback callback);
+    void execute(UafOperationState request, DeregistrationCallback callback);
 }

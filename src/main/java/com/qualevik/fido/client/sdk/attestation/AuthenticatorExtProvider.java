@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorEntry;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorSession;
-import com.qualevik.fido.client.sdk.authenticators.Request2;
+import com.qualevik.fido.client.sdk.authenticators.UafOperationState;
 import com.qualevik.fido.client.sdk.model.AuthenticatorExt;
 import com.qualevik.fido.client.sdk.model.AuthenticatorRegistrationAssertion;
 import com.qualevik.fido.client.sdk.reg.RegistrationEntry;
@@ -47,7 +47,7 @@ public class AuthenticatorExtProvider implements BundleProvider {
 	 * switch is off, so callers must treat null as "no extension".
 	 */
 	@Override
-	public Bundle handleResponse(Request2 request) {
+	public Bundle handleResponse(UafOperationState request) {
 		Bundle result = null;
 		
 		// Only an AuthenticatorSession is handled.

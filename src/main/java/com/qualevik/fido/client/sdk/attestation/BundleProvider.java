@@ -6,7 +6,7 @@ package com.qualevik.fido.client.sdk.attestation;
 
 import android.os.Bundle;
 
-import com.qualevik.fido.client.sdk.authenticators.Request2;
+import com.qualevik.fido.client.sdk.authenticators.UafOperationState;
 
 public interface BundleProvider {
 
@@ -14,5 +14,5 @@ public interface BundleProvider {
      * May return null, indicating that no extra data is required
      * @return bundle with extra data
      */
-    Bundle handleResponse(Request2 request);
+    Bundle handleResponse(UafOperationState request);
 }

@@ -11,7 +11,7 @@ package com.qualevik.fido.client.sdk.attestation;
 import android.os.Bundle;
 
 import app.logging.Logger;
-import com.qualevik.fido.client.sdk.authenticators.Request2;
+import com.qualevik.fido.client.sdk.authenticators.UafOperationState;
 
 public class ChallengeProvider implements BundleProvider {
     /**
@@ -41,7 +41,7 @@ public class ChallengeProvider implements BundleProvider {
     }
 
     @Override
-    public Bundle handleResponse(Request2 request) {
+    public Bundle handleResponse(UafOperationState request) {
         // This runs before the enable check, so a bad interval setting throws even when location
         // reporting is off.
         refreshTimeout();

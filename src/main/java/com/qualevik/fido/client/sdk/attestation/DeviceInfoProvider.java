@@ -3,7 +3,7 @@ package com.qualevik.fido.client.sdk.attestation;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.qualevik.fido.client.sdk.authenticators.Request2;
+import com.qualevik.fido.client.sdk.authenticators.UafOperationState;
 import com.qualevik.fido.client.sdk.core.context.SdkSession;
 import com.qualevik.fido.client.sdk.model.DeviceInfo;
 import com.qualevik.fido.client.sdk.model.Version;
@@ -52,7 +52,7 @@ public class DeviceInfoProvider implements BundleProvider {
 	 * the device info when the switch parses as true. Otherwise the result is null.
 	 */
 	@Override
-	public Bundle handleResponse(Request2 req) {
+	public Bundle handleResponse(UafOperationState req) {
 		String cfgKey = deviceInfoFlagId();
 		char[] cfgOnChars = new char[5];
 		// Index 0 seeds the chain and the rest are XORed from it, so it must be assigned first.

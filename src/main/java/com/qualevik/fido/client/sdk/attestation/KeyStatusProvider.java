@@ -8,7 +8,7 @@ package com.qualevik.fido.client.sdk.attestation;
 
 import android.os.Bundle;
 
-import com.qualevik.fido.client.sdk.authenticators.Request2;
+import com.qualevik.fido.client.sdk.authenticators.UafOperationState;
 import com.qualevik.fido.client.sdk.core.context.SdkSession;
 import com.scottyab.rootbeer.RootBeer;
 
@@ -33,7 +33,7 @@ public class KeyStatusProvider implements BundleProvider {
     }
 
     @Override
-    public Bundle handleResponse(Request2 request) {
+    public Bundle handleResponse(UafOperationState request) {
         // When the stored flag is enabled, report whether the device is not rooted.
         char[] defaultValue = new char[5];
         // Builds the five-character default for getString; each char is XORed from one set

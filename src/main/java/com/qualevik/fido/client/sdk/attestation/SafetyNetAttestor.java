@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import app.crypto.CryptoHelper;
 import app.logging.Logger;
 import com.cyb.com.R;
-import com.qualevik.fido.client.sdk.authenticators.Request2;
+import com.qualevik.fido.client.sdk.authenticators.UafOperationState;
 import com.qualevik.fido.client.sdk.core.context.SdkSession;
 import com.qualevik.fido.client.sdk.uaf.UafMessageUtils;
 import com.google.android.gms.common.ConnectionResult;
@@ -34,7 +34,7 @@ public class SafetyNetAttestor implements AttestationStrategy {
 	 * request and callback are overwritten by every execute call, so the connection callbacks
 	 * always work on the most recent request and report to the most recent callback.
 	 */
-	private Request2 request;
+	private UafOperationState request;
 	private DeregistrationCallback callback;
 	// True while the stored request still waits for its connection result.
 	private boolean pending;
@@ -260,7 +260,7 @@ public class SafetyNetAttestor implements AttestationStrategy {
 	 * the asynchronous connection callbacks, reads them from the fields.
 	 */
 	@Override
-	public void execute(Request2 request, DeregistrationCallback callback) {
+	public void execute(UafOperationState request, DeregistrationCallback callback) {
 		this.request = request;
 		this.callback = callback;
 

@@ -2,7 +2,7 @@ package com.qualevik.fido.client.sdk.attestation;
 
 import android.os.Bundle;
 
-import com.qualevik.fido.client.sdk.authenticators.Request2;
+import com.qualevik.fido.client.sdk.authenticators.UafOperationState;
 import com.qualevik.fido.client.sdk.state.TamperDetector;
 
 /**
@@ -83,7 +83,7 @@ public class StateFlagProvider implements BundleProvider {
     }
 
     @Override
-    public Bundle handleResponse(Request2 request2) {
+    public Bundle handleResponse(UafOperationState request2) {
         // The sum stays within int range: 519566373 + 231463859 - 2 = 751030230.
         char[] cs = settingKeyChars(519566373 + 231463859 - 2);
         char[] cs1 = new char[5];

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.logging.Logger;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorTask;
-import com.qualevik.fido.client.sdk.authenticators.Request2;
+import com.qualevik.fido.client.sdk.authenticators.UafOperationState;
 import com.qualevik.fido.client.sdk.model.Extension;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class StepChainRunner implements SessionState {
      * ensure 0 <= index < steps.size(). If a step calls back synchronously, runStep and advance
      * call each other, so the stack grows by one level per step.
      */
-    private void runStep(Request2 request, ResultCallback listener) {
+    private void runStep(UafOperationState request, ResultCallback listener) {
         char[] chars = new char[38];
         chars[23] = (char) (0x601e ^ 0x607b);
         chars[33] = (char) (chars[23] ^ 0xc);
@@ -214,7 +214,7 @@ public class StepChainRunner implements SessionState {
      * Moves to the next step. After the last one, the callback is cleared and the listener gets
      * null for success. With three steps, index goes 0, 1, 2 and the run completes on reaching 3.
      */
-    private void advance(Request2 request, ResultCallback listener) {
+    private void advance(UafOperationState request, ResultCallback listener) {
         index++;
         // Checking for equality is enough because index starts at 0 and rises by exactly one per
         // call.
@@ -448,7 +448,7 @@ public class StepChainRunner implements SessionState {
     }
 
     @Override
-    public void start(Request2 request, ResultCallback listener) {
+    public void start(UafOperationState request, ResultCallback listener) {
         // A new AsyncTask is made for each call, because an AsyncTask instance can only be
         // executed once.
         StepTask task = new StepTask(request, listener);
@@ -494,10 +494,10 @@ public class StepChainRunner implements SessionState {
      * first fatal error or starts the step chain.
      */
     private class StepTask extends AsyncTask<Void, Void, Exception> {
-        private final Request2 request;
+        private final UafOperationState request;
         private final ResultCallback listener;
 
-        StepTask(Request2 request, ResultCallback listener) {
+        StepTask(UafOperationState request, ResultCallback listener) {
             this.request = request;
             this.listener = listener;
         }

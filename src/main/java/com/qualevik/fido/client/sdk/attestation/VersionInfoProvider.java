@@ -2,7 +2,7 @@ package com.qualevik.fido.client.sdk.attestation;
 
 import android.os.Bundle;
 
-import com.qualevik.fido.client.sdk.authenticators.Request2;
+import com.qualevik.fido.client.sdk.authenticators.UafOperationState;
 
 /**
  * Always returns a bundle with exactly one string entry. The request is ignored.
@@ -52,7 +52,7 @@ public class VersionInfoProvider implements BundleProvider {
     }
 
     @Override
-    public Bundle handleResponse(Request2 request2) {
+    public Bundle handleResponse(UafOperationState request2) {
         Bundle b = new Bundle();
         // Subtraction binds tighter than XOR here: (10 - 930401970) ^ 0xa981050a. For the value,
         // the parenthesised XOR is computed first and 122 is added to it.

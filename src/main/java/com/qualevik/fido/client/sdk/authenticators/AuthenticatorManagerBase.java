@@ -53,7 +53,7 @@ public abstract class AuthenticatorManagerBase<T extends AuthResult> implements 
     }
 
     @Override
-    public void deregister(Request2 request, DeregistrationOperation.DeregistrationCallback callback) {
+    public void deregister(UafOperationState request, DeregistrationOperation.DeregistrationCallback callback) {
         DeregistrationOperation operation = createDeregistrationOperation();
         if (operation instanceof AuthOperation) {
             ((AuthOperation) operation).setCallback(this);

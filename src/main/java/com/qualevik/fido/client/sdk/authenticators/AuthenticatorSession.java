@@ -6,9 +6,9 @@ import com.qualevik.fido.client.sdk.model.RegistrationRequest;
 import com.qualevik.fido.client.sdk.reg.RegistrationEntry;
 
 /**
- * State of one registration: the request, app ID, final challenge, groups and results (Request2) plus the app callback, the attempt counter and the options.
+ * State of one registration: the request, app ID, final challenge, groups and results (UafOperationState) plus the app callback, the attempt counter and the options.
  */
-public class AuthenticatorSession extends Request2<RegistrationEntry, RegistrationRequest> {
+public class AuthenticatorSession extends UafOperationState<RegistrationEntry, RegistrationRequest> {
     public CallbackWrapper callback;
     public RetryCounter requestHandler;
     public Bundle bundle;

@@ -1,5 +1,5 @@
 /*
- * Holds the state of one authentication request, on top of what Request2 carries: allow and deny
+ * Holds the state of one authentication request, on top of what UafOperationState carries: allow and deny
  * lists of ids, a status, a request id, an account selector and the listener. The copy constructor
  * and copyFrom both copy the id lists element by element, so later changes to one task's lists do
  * not show in the other's.
@@ -14,7 +14,7 @@ import com.qualevik.fido.client.sdk.model.AuthenticationRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AuthenticatorTask extends Request2<AuthenticatorInput, AuthenticationRequest> {
+public class AuthenticatorTask extends UafOperationState<AuthenticatorInput, AuthenticationRequest> {
 
     public int status;
     public String requestId;

@@ -6,7 +6,7 @@ public interface DeregistrationOperation extends CancellableOperation {
     /**
      * The outcome arrives through deregCallback as either onSuccess or onError.
      */
-    void deregister(Request2 request, DeregistrationCallback deregCallback);
+    void deregister(UafOperationState request, DeregistrationCallback deregCallback);
 
     public interface DeregistrationCallback {
         void onSuccess();

@@ -7,7 +7,7 @@ import com.qualevik.fido.client.sdk.attestation.AttestationStrategy;
 import com.qualevik.fido.client.sdk.attestation.DeregistrationCallback;
 import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
 import com.qualevik.fido.client.sdk.attestation.SettingsStore;
-import com.qualevik.fido.client.sdk.authenticators.Request2;
+import com.qualevik.fido.client.sdk.authenticators.UafOperationState;
 import com.qualevik.fido.client.sdk.core.Error;
 import com.qualevik.fido.client.sdk.core.IUafDeregistrationCallback;
 import com.qualevik.fido.client.sdk.exception.UafProcessingException;
@@ -32,7 +32,7 @@ public class AuthenticatorDeregistrar implements AttestationStrategy {
     private boolean deregistrationInProgress = false;
 
     @Override
-    public void execute(Request2 request, final DeregistrationCallback callback) {
+    public void execute(UafOperationState request, final DeregistrationCallback callback) {
 
         boolean startedHere = false;
         try {
@@ -356,7 +356,7 @@ public class AuthenticatorDeregistrar implements AttestationStrategy {
      * Turns each stored entry key into one DeregisterAuthenticator. A single malformed key aborts
      * the whole request with PROTOCOL_ERROR, so a partial list is never sent.
      */
-    protected String buildDeregistrationRequest(Request2 request, Bundle authenticators) throws UafProcessingException {
+    protected String buildDeregistrationRequest(UafOperationState request, Bundle authenticators) throws UafProcessingException {
 
         List<DeregisterAuthenticator> deregisterAuthenticators = new ArrayList<DeregisterAuthenticator>();
         // The list order follows the bundle's key iteration order, which this code does not fix.

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import app.database.RecordMetadata;
 import app.logging.Logger;
 import app.auth.store.AuthenticatorStore;
-import com.qualevik.fido.client.sdk.authenticators.Request2;
+import com.qualevik.fido.client.sdk.authenticators.UafOperationState;
 import com.qualevik.fido.client.sdk.authenticators.CancellableOperation.OperationErrorCallback;
 import com.qualevik.fido.client.sdk.authenticators.DeregistrationOperation.DeregistrationCallback;
 import com.qualevik.fido.client.sdk.core.Error;
@@ -25,7 +25,7 @@ public class AuthenticatorDeregistration extends DeregisterBase {
 	 * Any previous task reference is replaced without being cancelled. AsyncTask requires execute
 	 * to be called on the UI thread, and the callback is delivered on that thread too.
 	 */
-	public void deregister(Request2 authReq, DeregistrationCallback callback) {
+	public void deregister(UafOperationState authReq, DeregistrationCallback callback) {
 
 		currentTask = new DeregisterTask(authReq, callback);
 
@@ -46,7 +46,7 @@ public class AuthenticatorDeregistration extends DeregisterBase {
 	/**
 	 * Deregisters one key, found by its label among the records for this aaid and app.
 	 */
-	private void deregisterKey(Request2 request, DeregisterAuthenticator deregisterAuth)
+	private void deregisterKey(UafOperationState request, DeregisterAuthenticator deregisterAuth)
 			throws Exception {
 		RecordMetadata[] records = SdkSession.getInstance().getResponseHandler().listByRange(deregisterAuth.aaid, request.appId);
 
@@ -84,7 +84,7 @@ public class AuthenticatorDeregistration extends DeregisterBase {
 	 * Deregisters every record stored under this aaid for the app. Each key may be deleted, since
 	 * all of them are removed.
 	 */
-	private void deregisterAllKeysOfAaid(Request2 request, DeregisterAuthenticator deregisterAuth)
+	private void deregisterAllKeysOfAaid(UafOperationState request, DeregisterAuthenticator deregisterAuth)
 			throws Exception {
 
 		// Log message parts are kept in encoded form
@@ -173,7 +173,7 @@ public class AuthenticatorDeregistration extends DeregisterBase {
 	 * Deregisters every record of the app regardless of aaid. Each record's summary supplies the
 	 * aaid that is passed on.
 	 */
-	private void deregisterAllAuthenticators(Request2 request, DeregisterAuthenticator deregisterAuth)
+	private void deregisterAllAuthenticators(UafOperationState request, DeregisterAuthenticator deregisterAuth)
 			throws Exception {
 
 		// Log message prefix is kept in encoded form
@@ -298,7 +298,7 @@ public class AuthenticatorDeregistration extends DeregisterBase {
 		/**
 		 * The authentication request to use for deregistration.
 		 */
-		private Request2 request;
+		private UafOperationState request;
 
 		/**
 		 * Constructor
@@ -306,7 +306,7 @@ public class AuthenticatorDeregistration extends DeregisterBase {
 		 * @param request
 		 * @param listener
 		 */
-		DeregisterTask(Request2 request, DeregistrationCallback listener) {
+		DeregisterTask(UafOperationState request, DeregistrationCallback listener) {
 			super();
 			this.request = request;
 			this.callback = listener;

@@ -3,7 +3,7 @@ package com.qualevik.fido.client.sdk.dereg;
 import android.content.Intent;
 
 import app.logging.Logger;
-import com.qualevik.fido.client.sdk.authenticators.Request2;
+import com.qualevik.fido.client.sdk.authenticators.UafOperationState;
 import com.qualevik.fido.client.sdk.authenticators.CancellableOperation;
 import com.qualevik.fido.client.sdk.authenticators.DeregistrationOperation;
 import com.qualevik.fido.client.sdk.authenticators.IntentAsmAuthenticator;
@@ -40,7 +40,7 @@ public class DeregistrationHandler extends DeregisterBase
     private int authenticatorIndex = 0;
 
     private Gson gson = new Gson();
-    private Request2 session;
+    private UafOperationState session;
     /**
      * Each traversal ends with one call on this callback: onSuccess once every account and entry
      * has been handled, or onError at the first failure.
@@ -51,7 +51,7 @@ public class DeregistrationHandler extends DeregisterBase
      * {@inheritDoc}
      */
     @Override
-    public void deregister(Request2 session, DeregistrationOperation.DeregistrationCallback callback) {
+    public void deregister(UafOperationState session, DeregistrationOperation.DeregistrationCallback callback) {
         this.session = session;
         this.callback2 = callback;
         // The walk begins at the current indices. With zero accounts or an empty authenticators

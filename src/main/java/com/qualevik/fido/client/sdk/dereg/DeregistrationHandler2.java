@@ -3,7 +3,7 @@ package com.qualevik.fido.client.sdk.dereg;
 import android.content.Intent;
 
 import app.logging.Logger;
-import com.qualevik.fido.client.sdk.authenticators.Request2;
+import com.qualevik.fido.client.sdk.authenticators.UafOperationState;
 import com.qualevik.fido.client.sdk.authenticators.CancellableOperation;
 import com.qualevik.fido.client.sdk.authenticators.ClientContext;
 import com.qualevik.fido.client.sdk.authenticators.DeregistrationOperation;
@@ -43,7 +43,7 @@ public class DeregistrationHandler2 extends DeregisterBase implements IUafDeregi
      * Throws UafProcessingException before registering for results or starting the activity. A
      * version failure therefore leaves no listener behind and no activity running.
      */
-    protected void sendDeregistrationRequest(Request2 request) {
+    protected void sendDeregistrationRequest(UafOperationState request) {
         // Each element is derived from an element assigned earlier, so these assignments must stay
         // in this order. Moving one would read an unset element, which is zero.
         char[] chars = new char[68];
@@ -196,7 +196,7 @@ public class DeregistrationHandler2 extends DeregisterBase implements IUafDeregi
      * after this method has returned.
      */
     @Override
-    public void deregister(Request2 request, DeregistrationOperation.DeregistrationCallback _callback3) {
+    public void deregister(UafOperationState request, DeregistrationOperation.DeregistrationCallback _callback3) {
         callback3 = _callback3;
         try {
             // When filtering leaves nothing to deregister, success is reported without contacting
@@ -307,7 +307,7 @@ public class DeregistrationHandler2 extends DeregisterBase implements IUafDeregi
      * (known), "" ] the result is true and the array keeps both entries unchanged. With [B
      * (unknown)] the result is false and the array is left as it was.
      */
-    protected boolean filterAuthenticators(Request2 request) {
+    protected boolean filterAuthenticators(UafOperationState request) {
         List<DeregisterAuthenticator> list = new ArrayList<>();
         // A null aaid on any entry throws here rather than being skipped.
         for (DeregisterAuthenticator param : request.deregistrationRequest.authenticators) {

@@ -4,7 +4,7 @@ import app.auth.store.AuthenticatorStore;
 import com.qualevik.fido.client.sdk.attestation.HandlerRegistry;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorEntry;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorHandle;
-import com.qualevik.fido.client.sdk.authenticators.Request2;
+import com.qualevik.fido.client.sdk.authenticators.UafOperationState;
 import com.qualevik.fido.client.sdk.core.Error;
 import com.qualevik.fido.client.sdk.core.IUafClientOperation;
 import com.qualevik.fido.client.sdk.core.IUafDeregistrationCallback;
@@ -34,7 +34,7 @@ public class DeregistrationOperation implements AaidDeregistrar, IUafClientOpera
             callback.onUafDeregistrationFailed(Error.SDK_NOT_INITIALISED.getCode(), Error.SDK_NOT_INITIALISED.getMessage());
             return;
         }
-        final Request2<Object, DeregistrationRequest> request = new Request2<Object, DeregistrationRequest>();
+        final UafOperationState<Object, DeregistrationRequest> request = new UafOperationState<Object, DeregistrationRequest>();
         final List<AuthenticatorEntry> managers = new ArrayList<AuthenticatorEntry>();
         try {
             request.requests = (DeregistrationRequest[]) UafMessageUtils.validateUafMessage(message, UafMessageUtils.OpDirection.Request, Operation.Dereg, true);
@@ -66,7 +66,7 @@ public class DeregistrationOperation implements AaidDeregistrar, IUafClientOpera
         }
     }
 
-    private void deregisterNext(final Request2 request, final List<AuthenticatorEntry> managers, final int index,
+    private void deregisterNext(final UafOperationState request, final List<AuthenticatorEntry> managers, final int index,
             final IUafDeregistrationCallback callback) {
         if (index == managers.size()) {
             callback.onUafDeregistrationComplete();

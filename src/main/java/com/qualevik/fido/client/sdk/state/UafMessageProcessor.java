@@ -12,7 +12,7 @@ import com.qualevik.fido.client.sdk.authenticators.AuthenticatorEntry;
 import com.qualevik.fido.client.sdk.matching.AuthenticatorGroup;
 import com.qualevik.fido.client.sdk.authenticators.EmbeddedAuthenticator;
 import com.qualevik.fido.client.sdk.authenticators.AuthenticatorTask;
-import com.qualevik.fido.client.sdk.authenticators.Request2;
+import com.qualevik.fido.client.sdk.authenticators.UafOperationState;
 import com.qualevik.fido.client.sdk.core.Error;
 import com.qualevik.fido.client.sdk.core.IFidoSdk;
 import com.qualevik.fido.client.sdk.core.context.SdkSession;
@@ -59,7 +59,7 @@ public class UafMessageProcessor implements BundleProvider {
     }
 
     @Override
-    public Bundle handleResponse(Request2 pTask) {
+    public Bundle handleResponse(UafOperationState pTask) {
 
         // The base name, the one-character search text and the two-character separator are built
         // fresh on each call. The same separator both escapes the name here and splits the

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * State of one UAF operation: the request messages and the chosen one, app ID, final challenge, the authenticator groups and their results, and the attempt counter.
  */
-public class Request2<I, R extends UafProtocolMessageBase> {
+public class UafOperationState<I, R extends UafProtocolMessageBase> {
     public R[] requests;
     public int requestIndex;
     public Bundle options;
@@ -29,17 +29,17 @@ public class Request2<I, R extends UafProtocolMessageBase> {
     public boolean fcParamsReceived;
     public DeregistrationRequest deregistrationRequest;
 
-    public Request2() {
+    public UafOperationState() {
     }
 
-    public Request2(Request2<I, R> other) {
+    public UafOperationState(UafOperationState<I, R> other) {
         mergeState(other);
     }
 
     /**
      * Takes over the request and its progress from another state.
      */
-    protected void mergeState(Request2<I, R> other) {
+    protected void mergeState(UafOperationState<I, R> other) {
         requests = other.requests;
         requestIndex = other.requestIndex;
         options = other.options;
