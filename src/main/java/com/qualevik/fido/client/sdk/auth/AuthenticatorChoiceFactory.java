@@ -6,7 +6,7 @@ import com.qualevik.fido.client.sdk.model.AuthenticationRequest;
 import com.qualevik.fido.client.sdk.model.MatchCriteria;
 
 /**
- * The Authenticator choice factory returns an AuthenticationOperation2 for the standard choice UI, a
+ * The Authenticator choice factory returns a StandardAuthenticatorChooser for the standard choice UI, a
  * PagedAuthenticatorChooser for the paged multiple choice UI when the policy has criteria with both an AAID
  * and key IDs, and an AuthenticationFlow2 otherwise.
  */
@@ -16,7 +16,7 @@ public class AuthenticatorChoiceFactory {
         // Standard wins regardless of the policy. The paged UI is used only when some criterion
         // has both an AAID and key IDs; otherwise AuthenticationFlow2 is used.
         if (SdkSession.getInstance().getChoiceUi() == IFidoSdk.AuthenticatorChoiceUI.Standard) {
-            return new AuthenticationOperation2();
+            return new StandardAuthenticatorChooser();
         } else if (SdkSession.getInstance().getChoiceUi() == IFidoSdk.AuthenticatorChoiceUI.PagedMultipleChoice &&
                 hasAaidAndKeyIds(request)) {
             return new PagedAuthenticatorChooser();
