@@ -8,20 +8,20 @@ import com.qualevik.fido.client.sdk.model.MatchCriteria;
 /**
  * The Authenticator choice factory returns a StandardAuthenticatorChooser for the standard choice UI, a
  * PagedAuthenticatorChooser for the paged multiple choice UI when the policy has criteria with both an AAID
- * and key IDs, and an AuthenticationFlow2 otherwise.
+ * and key IDs, and a MultiSetAuthenticatorChooser otherwise.
  */
 public class AuthenticatorChoiceFactory {
 
     public static AuthenticatorChooser createChooser(AuthenticationRequest request) {
         // Standard wins regardless of the policy. The paged UI is used only when some criterion
-        // has both an AAID and key IDs; otherwise AuthenticationFlow2 is used.
+        // has both an AAID and key IDs; otherwise MultiSetAuthenticatorChooser is used.
         if (SdkSession.getInstance().getChoiceUi() == IFidoSdk.AuthenticatorChoiceUI.Standard) {
             return new StandardAuthenticatorChooser();
         } else if (SdkSession.getInstance().getChoiceUi() == IFidoSdk.AuthenticatorChoiceUI.PagedMultipleChoice &&
                 hasAaidAndKeyIds(request)) {
             return new PagedAuthenticatorChooser();
         } else {
-            return new AuthenticationFlow2();
+            return new MultiSetAuthenticatorChooser();
         }
     }
 

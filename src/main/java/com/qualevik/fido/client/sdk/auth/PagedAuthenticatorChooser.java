@@ -21,7 +21,7 @@ import java.util.Map;
  * authenticators that can still complete some group, given the picks on earlier pages. The final
  * selection joins the task chosen on each page.
  */
-class PagedAuthenticatorChooser extends AuthenticationFlow2 {
+class PagedAuthenticatorChooser extends MultiSetAuthenticatorChooser {
 	private List<ChoicePage> pages = new ArrayList<>();
 	private int pageIndex;
 	private AuthenticatorTask selectedChoice = null;
@@ -32,7 +32,7 @@ class PagedAuthenticatorChooser extends AuthenticationFlow2 {
 	}
 
 	/**
-	 * @see com.qualevik.fido.client.sdk.auth.AuthenticationFlow2#getAuthenticatorSets()
+	 * @see com.qualevik.fido.client.sdk.auth.MultiSetAuthenticatorChooser#getAuthenticatorSets()
 	 */
 	@Override
 	protected Authenticator[][] getAuthenticatorSets() {

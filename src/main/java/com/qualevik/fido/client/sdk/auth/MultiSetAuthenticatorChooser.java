@@ -28,7 +28,7 @@ import java.util.List;
  * time. The first set whose groups all complete decides the response, and the finished flag then
  * makes the other sets' callbacks be ignored.
  */
-class AuthenticationFlow2 extends StandardAuthenticatorChooser {
+class MultiSetAuthenticatorChooser extends StandardAuthenticatorChooser {
 
 	/**
 	 * Sets chosen for this run. This is null until setAuthenticatorSets runs, and the start, paged
