@@ -2,7 +2,7 @@ package com.qualevik.fido.client.sdk.authenticators;
 
 import android.content.pm.ResolveInfo;
 
-import com.qualevik.fido.client.sdk.auth.AuthenticationHandler2;
+import com.qualevik.fido.client.sdk.auth.AsmAuthenticationHandler;
 import com.qualevik.fido.client.sdk.dereg.DeregistrationHandler;
 import com.qualevik.fido.client.sdk.model.AsmAuthenticatorInfo;
 import com.qualevik.fido.client.sdk.reg.UafAsmRegistration;
@@ -36,7 +36,7 @@ public class IntentAsmAuthenticator extends AuthenticatorManagerBase<AuthResult>
 	
 	@Override
 	protected AuthenticationOperation createAuthenticationOperation() {
-		return new AuthenticationHandler2();
+		return new AsmAuthenticationHandler();
 	}
 	
 	@Override

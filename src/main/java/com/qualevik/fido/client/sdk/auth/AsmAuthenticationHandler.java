@@ -29,7 +29,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AuthenticationHandler2 extends AbstractUafProcessor<AuthResult> implements IExternalUafAuthenticationCallback {
+public class AsmAuthenticationHandler extends AbstractUafProcessor<AuthResult> implements IExternalUafAuthenticationCallback {
 
     private Gson gson = new Gson();
     private AuthenticateTask authTask;
