@@ -12,7 +12,7 @@ public class RegistrationOperationFactory {
     public static RegistrationOperation create() {
         final IFidoSdk.AuthenticatorChoiceUI choiceUI = SdkSession.getInstance().getChoiceUi();
         if (choiceUI == IFidoSdk.AuthenticatorChoiceUI.Standard) {
-            return new RegistrationProcessor2();
+            return new StandardRegistrationProcess();
         } else {
             return new RegistrationProcess();
         }

@@ -39,7 +39,7 @@ import java.util.List;
  * The registration process is able to cater for multiple authenticator sets, whereby each
  * set is an array of authenticators, each of which gets its own authenticator session.
  */
-class RegistrationProcess extends RegistrationProcessor2 {
+class RegistrationProcess extends StandardRegistrationProcess {
 
     /**
      * Paged UI pieces, one slot per session index. initSessions sizes it to the number of sets and

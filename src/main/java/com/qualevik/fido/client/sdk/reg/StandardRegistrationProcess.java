@@ -46,7 +46,7 @@ import java.util.List;
  * dataLoaded and cancelRequested are only ever set to true by this class, so an instance keeps
  * them for every later call made on it.
  */
-class RegistrationProcessor2 implements RegistrationOperation.RegistrationCallback, IChooseAuthenticatorCallback, com.qualevik.fido.client.sdk.reg.RegistrationOperation {
+class StandardRegistrationProcess implements RegistrationOperation.RegistrationCallback, IChooseAuthenticatorCallback, com.qualevik.fido.client.sdk.reg.RegistrationOperation {
 
     /**
      * Set by startRegistration and read by every later step. It also carries the group list, the
