@@ -9,7 +9,7 @@ package com.qualevik.fido.client.sdk.authenticators;
 import android.content.pm.ResolveInfo;
 
 import com.qualevik.fido.client.sdk.auth.AuthenticationController;
-import com.qualevik.fido.client.sdk.dereg.DeregistrationHandler2;
+import com.qualevik.fido.client.sdk.dereg.ClientDeregistrationHandler;
 import com.qualevik.fido.client.sdk.model.DiscoveryData;
 import com.qualevik.fido.client.sdk.model.UafClientIdentifier;
 import com.qualevik.fido.client.sdk.reg.UafRegistrationManager;
@@ -54,7 +54,7 @@ public class ClientContext extends AuthenticatorManagerBase<AuthResult> {
 
     @Override
     protected DeregistrationOperation createDeregistrationOperation() {
-        return new DeregistrationHandler2();
+        return new ClientDeregistrationHandler();
     }
 
     public ResolveInfo getResolveInfo() {

@@ -26,7 +26,7 @@ import java.util.List;
  * outcome comes back through the IUafDeregistrationCallback methods below, which both depend on
  * callback3 having been set by deregister.
  */
-public class DeregistrationHandler2 extends DeregisterBase implements IUafDeregistrationCallback {
+public class ClientDeregistrationHandler extends DeregisterBase implements IUafDeregistrationCallback {
     private DeregistrationOperation.DeregistrationCallback callback3;
 
     @Override
