@@ -24,10 +24,10 @@ import java.util.List;
  * Handles a deregistration request by first keeping only the authenticators this client knows. It
  * then either reports success at once or passes the request to UafClientDeregisterActivity. The
  * outcome comes back through the IUafDeregistrationCallback methods below, which both depend on
- * callback3 having been set by deregister.
+ * deregistrationCallback having been set by deregister.
  */
 public class ClientDeregistrationHandler extends DeregisterBase implements IUafDeregistrationCallback {
-    private DeregistrationOperation.DeregistrationCallback callback3;
+    private DeregistrationOperation.DeregistrationCallback deregistrationCallback;
 
     @Override
     public void cancelAuthenticationUI() {
@@ -35,7 +35,7 @@ public class ClientDeregistrationHandler extends DeregisterBase implements IUafD
     }
 
     @Override
-    public void sendRequest(final int m_nRequestCode, final String m_sRequest, final CancellableOperation.OperationErrorCallback _callback2) {
+    public void sendRequest(final int step, final String data, final CancellableOperation.OperationErrorCallback callback) {
         // not implemented
     }
 
@@ -174,7 +174,7 @@ public class ClientDeregistrationHandler extends DeregisterBase implements IUafD
 
         // Registration must happen before startActivity. Otherwise the activity could report
         // completion or failure before this handler is listening, and the result would never reach
-        // callback3.
+        // deregistrationCallback.
         DeregistrationNotifier.getInstance().registerCallback(this);
 
         // kick off intent to dereg activity
@@ -192,19 +192,19 @@ public class ClientDeregistrationHandler extends DeregisterBase implements IUafD
     }
 
     /**
-     * callback3 is stored before any other step because the asynchronous result methods use it
+     * deregistrationCallback is stored before any other step because the asynchronous result methods use it
      * after this method has returned.
      */
     @Override
-    public void deregister(UafOperationState request, DeregistrationOperation.DeregistrationCallback _callback3) {
-        callback3 = _callback3;
+    public void deregister(UafOperationState request, DeregistrationOperation.DeregistrationCallback callback) {
+        deregistrationCallback = callback;
         try {
             // When filtering leaves nothing to deregister, success is reported without contacting
             // the activity. An empty authenticator list is treated the same way.
             if (filterAuthenticators(request)) {
                 sendDeregistrationRequest(request);
             } else {
-                callback3.onSuccess();
+                deregistrationCallback.onSuccess();
             }
         } catch (final UafProcessingException e) {
             char[] chars = new char[31];
@@ -243,7 +243,7 @@ public class ClientDeregistrationHandler extends DeregisterBase implements IUafD
             String errorText = String.valueOf(e.getError());
             char[] suffixChars = {(char) (0x43ba ^ 0x43e7)};
             Logger.logError(errorPrefix + errorText + new String(suffixChars).intern());
-            callback3.onError(e.getError());
+            deregistrationCallback.onError(e.getError());
         } catch (Throwable e) {
             char[] chars = new char[48];
             chars[12] = (char) (0x521b ^ 0x5269);
@@ -296,7 +296,7 @@ public class ClientDeregistrationHandler extends DeregisterBase implements IUafD
             chars[7] = (char) (chars[47] ^ 1);
             Logger.logError(new String(chars).intern());
             Logger.logError(Logger.getStackTrace(e));
-            callback3.onError(Error.UNEXPECTED_ERROR);
+            deregistrationCallback.onError(Error.UNEXPECTED_ERROR);
         }
     }
 
@@ -386,7 +386,7 @@ public class ClientDeregistrationHandler extends DeregisterBase implements IUafD
         chars[26] = (char) (chars[10] ^ 1);
         chars[18] = (char) (chars[24] ^ 0x54);
         Logger.logDebug(new String(chars).intern());
-        callback3.onSuccess();
+        deregistrationCallback.onSuccess();
     }
 
     @Override
@@ -462,6 +462,6 @@ public class ClientDeregistrationHandler extends DeregisterBase implements IUafD
         separatorChars[7] = (char) (separatorChars[4] ^ 0x14);
         separatorChars[5] = (char) (separatorChars[7] ^ 0x14);
         Logger.logError(failurePrefix + errorCode + new String(separatorChars).intern() + errorMessage);
-        callback3.onError(new Error(errorCode, errorMessage));
+        deregistrationCallback.onError(new Error(errorCode, errorMessage));
     }
 }

@@ -45,7 +45,7 @@ public class DeregistrationHandler extends DeregisterBase
      * Each traversal ends with one call on this callback: onSuccess once every account and entry
      * has been handled, or onError at the first failure.
      */
-    private DeregistrationOperation.DeregistrationCallback callback2;
+    private DeregistrationOperation.DeregistrationCallback deregistrationCallback;
 
     /**
      * {@inheritDoc}
@@ -53,11 +53,11 @@ public class DeregistrationHandler extends DeregisterBase
     @Override
     public void deregister(UafOperationState session, DeregistrationOperation.DeregistrationCallback callback) {
         this.session = session;
-        this.callback2 = callback;
+        this.deregistrationCallback = callback;
         // The walk begins at the current indices. With zero accounts or an empty authenticators
         // array there is nothing to deregister, so success is reported at once.
         if (getAccountCount() == 0 || session.deregistrationRequest.authenticators.length == 0) {
-            callback2.onSuccess();
+            deregistrationCallback.onSuccess();
             return;
         }
         processAuthenticator();
@@ -120,7 +120,7 @@ public class DeregistrationHandler extends DeregisterBase
             Logger.logError(new String(chars).intern() + e.getError() + new String(chars1).intern());
             // The protocol error from the exception is forwarded unchanged, and the walk stops
             // here with no later entry or account tried.
-            callback2.onError(e.getError());
+            deregistrationCallback.onError(e.getError());
         } catch (Throwable th) {
             char[] chars = new char[48];
             chars[14] = (char) (0xffffa938 ^ 0xffffa94f);
@@ -176,7 +176,7 @@ public class DeregistrationHandler extends DeregisterBase
             // logged with its stack trace. It is reported as UNEXPECTED_ERROR, and the original
             // throwable is not passed on.
             Logger.logError(Logger.getStackTrace(th));
-            callback2.onError(Error.UNEXPECTED_ERROR);
+            deregistrationCallback.onError(Error.UNEXPECTED_ERROR);
         }
     }
 
@@ -318,7 +318,7 @@ public class DeregistrationHandler extends DeregisterBase
                         new String(chars1).intern() + errorCode + new String(chars2).intern() + errorMessage);
         // The ASM's code and message are forwarded as given. The walk stops, so later entries and
         // accounts are not deregistered.
-        callback2.onError(new Error(errorCode, errorMessage));
+        deregistrationCallback.onError(new Error(errorCode, errorMessage));
     }
 
     @Override
@@ -661,7 +661,7 @@ public class DeregistrationHandler extends DeregisterBase
             Logger.logDebug(new String(chars).intern());
             // onSuccess is reached only when every pair was either skipped or confirmed by
             // onUafDeregistrationComplete.
-            callback2.onSuccess();
+            deregistrationCallback.onSuccess();
         }
     }
 
