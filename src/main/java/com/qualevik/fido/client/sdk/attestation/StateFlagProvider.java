@@ -83,7 +83,7 @@ public class StateFlagProvider implements BundleProvider {
     }
 
     @Override
-    public Bundle handleResponse(UafOperationState request2) {
+    public Bundle handleResponse(UafOperationState request) {
         // The sum stays within int range: 519566373 + 231463859 - 2 = 751030230.
         char[] cs = settingKeyChars(519566373 + 231463859 - 2);
         char[] cs1 = new char[5];

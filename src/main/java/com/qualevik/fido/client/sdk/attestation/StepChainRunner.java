@@ -92,7 +92,7 @@ public class StepChainRunner implements SessionState {
         Logger.logDebug(new String(chars).intern() + steps.get(index).getClass().getName());
         // The callback reads index when it is called. That is still this step, because index
         // changes only in advance, after the callback has acted.
-        DeregistrationCallback callback1 = new DeregistrationCallback() {
+        DeregistrationCallback stepCallback = new DeregistrationCallback() {
             @Override
             public void onError(Exception e) {
                 // A BundleProviderException ends the whole chain. No later step runs, and the
@@ -207,7 +207,7 @@ public class StepChainRunner implements SessionState {
         };
         // Start the step only after its callback is built, because the step may call back at once.
         AttestationStrategy authenticationRequest2 = steps.get(index);
-        authenticationRequest2.execute(request, callback1);
+        authenticationRequest2.execute(request, stepCallback);
     }
 
     /**

@@ -52,7 +52,7 @@ public class VersionInfoProvider implements BundleProvider {
     }
 
     @Override
-    public Bundle handleResponse(UafOperationState request2) {
+    public Bundle handleResponse(UafOperationState request) {
         Bundle b = new Bundle();
         // Subtraction binds tighter than XOR here: (10 - 930401970) ^ 0xa981050a. For the value,
         // the parenthesised XOR is computed first and 122 is added to it.

@@ -51,8 +51,8 @@ public class AccountSelectorImpl implements AccountSelector {
             this.credentials = credentials;
         }
 
-        public int compareCredentialCount(@NonNull CredentialGroup obj) {
-            return Integer.valueOf(credentials.size()).compareTo(obj.getCredentials().size());
+        public int compareCredentialCount(@NonNull CredentialGroup other) {
+            return Integer.valueOf(credentials.size()).compareTo(other.getCredentials().size());
         }
 
         public List<RecordMetadata> getCredentials() {
@@ -60,8 +60,8 @@ public class AccountSelectorImpl implements AccountSelector {
         }
 
         @Override
-        public int compareTo(@NonNull Object arg0) {
-            return compareCredentialCount((CredentialGroup) arg0);
+        public int compareTo(@NonNull Object other) {
+            return compareCredentialCount((CredentialGroup) other);
         }
     }
 

@@ -79,10 +79,10 @@ public class AuthenticationAssertionBuilder {
     private static byte[] nextCounterBytes(EmbeddedAuthenticator authenticator) {
         byte[] countersTlvValue = new byte[4];
 
-        RecordStore store2 = SdkSession.getInstance().getRequestHandler();
+        RecordStore recordStore = SdkSession.getInstance().getRequestHandler();
         // Records are looked up by the authenticator's AAID, so all keys of one AAID share a
         // single counter.
-        Record record = store2.findRecord(
+        Record record = recordStore.findRecord(
                 authenticator.getAuthenticator().getAaid());
 
         if (record != null) {
@@ -94,7 +94,7 @@ public class AuthenticationAssertionBuilder {
             record.setLevel(newCounter);
             // The update is saved while the signed data is still being built. If a later step or
             // the signing fails, this counter value is still used up.
-            store2.update(record);
+            recordStore.update(record);
         } else {
             // No stored record for this AAID: fail with a message naming it.
             char[] messageChars = new char[47];

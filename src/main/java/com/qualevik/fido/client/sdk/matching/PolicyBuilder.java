@@ -57,8 +57,8 @@ public class PolicyBuilder {
                     continue;
                 }
 
-                for (String element2 : element.aaid) {
-                    if (element2.equals(aaid)) {
+                for (String criteriaAaid : element.aaid) {
+                    if (criteriaAaid.equals(aaid)) {
                         expression.add(element);
                         // Jumps to the next criteria once this one has matched, so a criteria is
                         // added at most once for each AAID.
