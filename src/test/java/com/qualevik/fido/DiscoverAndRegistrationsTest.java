@@ -50,7 +50,7 @@ public class DiscoverAndRegistrationsTest {
         assertEquals(0, data.availableAuthenticators.length);
 
         CheckRegistrationsOperation registrations = new CheckRegistrationsOperation();
-        assertFalse(registrations.isRegistered2("https://bank.example/app", "chan", "0015#0001"));
+        assertFalse(registrations.isRegistered("https://bank.example/app", "chan", "0015#0001"));
         RecordMetadata record = new RecordMetadata();
         record.setAppId("https://bank.example/app");
         record.setAaid("0015#0001");
@@ -61,7 +61,7 @@ public class DiscoverAndRegistrationsTest {
         record.setRegCounter(0);
         record.setKeyHandle("handle");
         assertTrue(session.getResponseHandler().insert(record));
-        assertTrue(registrations.isRegistered2("https://bank.example/app", "chan", "0015#0001"));
-        assertFalse(registrations.isRegistered2("https://bank.example/app", "lee", "0015#0001"));
+        assertTrue(registrations.isRegistered("https://bank.example/app", "chan", "0015#0001"));
+        assertFalse(registrations.isRegistered("https://bank.example/app", "lee", "0015#0001"));
     }
 }

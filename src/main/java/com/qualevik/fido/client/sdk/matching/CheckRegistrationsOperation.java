@@ -32,7 +32,7 @@ public class CheckRegistrationsOperation implements RegistrationOperation, IUafC
             @Override
             protected Object doInBackground(Void... params) {
                 try {
-                    return isRegistered2(appId, username, aaid);
+                    return isRegistered(appId, username, aaid);
                 } catch (UafProcessingException e) {
                     return e.getError();
                 }
@@ -54,7 +54,7 @@ public class CheckRegistrationsOperation implements RegistrationOperation, IUafC
      * Whether a key of the user for the app is stored for the authenticator with this AAID.
      */
     @Override
-    public boolean isRegistered2(String appId, String username, String aaid) {
+    public boolean isRegistered(String appId, String username, String aaid) {
         requireInitialised();
         return SdkSession.getInstance().getResponseHandler().findAll(aaid, appId, username).length > 0;
     }

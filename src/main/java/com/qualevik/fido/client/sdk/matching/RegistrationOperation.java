@@ -17,7 +17,7 @@ public interface RegistrationOperation {
     void checkForRegistrations(String userId, String username, String password,
             IUafCheckForRegistrationsCallback callback);
 
-    boolean isRegistered2(String username, String userId, String password);
+    boolean isRegistered(String username, String userId, String password);
 
     AuthenticatorReg[] getRegistrations(String username, String userId, String password);
 

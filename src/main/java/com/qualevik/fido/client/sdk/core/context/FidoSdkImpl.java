@@ -320,7 +320,7 @@ public class FidoSdkImpl implements IFidoSdk {
 
     @Override
     public boolean isRegistered(String aaid, String username, String appID) {
-        return registrationChecker.isRegistered2(appID, username, aaid);
+        return registrationChecker.isRegistered(appID, username, aaid);
     }
 
     @Override
