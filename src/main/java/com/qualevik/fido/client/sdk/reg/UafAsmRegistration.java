@@ -63,11 +63,11 @@ public class UafAsmRegistration extends AbstractRegistrationOperation<AuthResult
      * Parses the ASM registration response off the main thread, then resumes the step sequence in
      * onPostExecute on the main thread.
      */
-    protected class RegistrationResponseTask2 extends AsyncTask<Void, Void, Error> {
+    protected class RegistrationResponseTask extends AsyncTask<Void, Void, Error> {
 
         private String responseJson;
 
-        RegistrationResponseTask2(String responseJson) {
+        RegistrationResponseTask(String responseJson) {
             this.responseJson = responseJson;
         }
 
@@ -324,7 +324,7 @@ public class UafAsmRegistration extends AbstractRegistrationOperation<AuthResult
         }
     }
 
-    private RegistrationResponseTask2 responseTask;
+    private RegistrationResponseTask responseTask;
     private Gson gson = new Gson();
     /**
      * Deregistration cursor; sendRequest resets it to 0 on every call.
@@ -955,7 +955,7 @@ public class UafAsmRegistration extends AbstractRegistrationOperation<AuthResult
         ParameterStore.getInstance().putValue(getOperationFactory().getId(), response);
         // Parsing runs in an AsyncTask so JSON handling and key processing stay off the main
         // thread that delivered this callback.
-        responseTask = new RegistrationResponseTask2(response);
+        responseTask = new RegistrationResponseTask(response);
         responseTask.execute(new Void[0]);
     }
 
