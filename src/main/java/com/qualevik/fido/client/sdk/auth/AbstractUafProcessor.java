@@ -19,10 +19,10 @@ public abstract class AbstractUafProcessor<T extends AuthResult> extends BaseAut
 
 	private List<AuthenticatorInput<T>> requestItems = new ArrayList<>();
 	private AuthenticatorTask requestDispatcher;
-	private AuthenticationOperation.AuthenticationCallback2 resultCallback;
+	private AuthenticationOperation.AuthenticationCallback resultCallback;
 
 	@Override
-	public void authenticate(AuthenticatorGroup authenticatorGroup, AuthenticatorTask requestDispatcher, AuthenticationOperation.AuthenticationCallback2 resultCallback) {
+	public void authenticate(AuthenticatorGroup authenticatorGroup, AuthenticatorTask requestDispatcher, AuthenticationOperation.AuthenticationCallback resultCallback) {
 
 		// requestItems is never cleared, so a second authenticate() on the same instance appends
 		// to the earlier items.
@@ -70,7 +70,7 @@ public abstract class AbstractUafProcessor<T extends AuthResult> extends BaseAut
 		return requestDispatcher;
 	}
 
-	protected AuthenticationOperation.AuthenticationCallback2 getResultCallback() {
+	protected AuthenticationOperation.AuthenticationCallback getResultCallback() {
 		return resultCallback;
 	}
 

@@ -201,7 +201,7 @@ public class AsmAuthenticationHandler extends AbstractUafProcessor<AuthResult> i
     }
 
     @Override
-    public void authenticate(AuthenticatorGroup authenticatorGroup, AuthenticatorTask authTask, AuthenticationOperation.AuthenticationCallback2 resultCallback) {
+    public void authenticate(AuthenticatorGroup authenticatorGroup, AuthenticatorTask authTask, AuthenticationOperation.AuthenticationCallback resultCallback) {
         // super.authenticate must run first: it stores the group, task and result callback that
         // startAuthentication reads.
         super.authenticate(authenticatorGroup, authTask, resultCallback);

@@ -196,7 +196,7 @@ public class AuthenticationController extends AbstractUafProcessor<AuthResult> i
      * built from the getters and sent.
      */
     @Override
-    public void authenticate(AuthenticatorGroup authenticator, AuthenticatorTask requestItems, AuthenticationOperation.AuthenticationCallback2 callback) {
+    public void authenticate(AuthenticatorGroup authenticator, AuthenticatorTask requestItems, AuthenticationOperation.AuthenticationCallback callback) {
         super.authenticate(authenticator, requestItems, callback);
         authenticate();
     }

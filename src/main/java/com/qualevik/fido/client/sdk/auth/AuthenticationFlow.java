@@ -98,7 +98,7 @@ public class AuthenticationFlow extends AbstractUafProcessor<EmbeddedAuthenticat
 	 */
 	@Override
 	public void authenticate(AuthenticatorGroup startingGroup, AuthenticatorTask task,
-			AuthenticationOperation.AuthenticationCallback2 callback) {
+			AuthenticationOperation.AuthenticationCallback callback) {
 		super.authenticate(startingGroup, task, callback);
 		beginAuthentication();
 	}

@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * The standard authenticator choice for authentication: the app picks one allowed authenticator set, whose groups then authenticate in turn; their assertions form the AuthenticationResponse.
  */
-class StandardAuthenticatorChooser implements AuthenticatorChooser, AuthenticationOperation.AuthenticationCallback2, IChooseAuthenticatorCallback {
+class StandardAuthenticatorChooser implements AuthenticatorChooser, AuthenticationOperation.AuthenticationCallback, IChooseAuthenticatorCallback {
 
     protected AuthenticatorTask operationContext;
     protected AuthenticatorProvider authenticatorProvider;

@@ -16,12 +16,12 @@ public interface AuthenticationOperation extends CancellableOperation {
      * Runs authentication for the given group and task. Progress, selection, paged UI,
      * cancellation and errors are all reported through the callback.
      */
-    void authenticate(AuthenticatorGroup authenticatorGroup, AuthenticatorTask authenticationTask, AuthenticationCallback2 callback);
+    void authenticate(AuthenticatorGroup authenticatorGroup, AuthenticatorTask authenticationTask, AuthenticationCallback callback);
 
     /**
      * Used to callback with the results of an operation.
      */
-    public interface AuthenticationCallback2 {
+    public interface AuthenticationCallback {
 
 
         void onError(Error error);

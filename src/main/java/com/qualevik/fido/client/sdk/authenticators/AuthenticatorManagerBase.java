@@ -46,7 +46,7 @@ public abstract class AuthenticatorManagerBase<T extends AuthResult> implements 
     }
 
     @Override
-    public void authenticate(AuthenticatorGroup authenticatorGroup, AuthenticatorTask authenticationTask, AuthenticationOperation.AuthenticationCallback2 callback) {
+    public void authenticate(AuthenticatorGroup authenticatorGroup, AuthenticatorTask authenticationTask, AuthenticationOperation.AuthenticationCallback callback) {
         AuthenticationOperation operation = createAuthenticationOperation();
         currentOperation = operation;
         operation.authenticate(authenticatorGroup, authenticationTask, callback);
