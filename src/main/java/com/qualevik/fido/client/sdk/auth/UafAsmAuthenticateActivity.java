@@ -2,6 +2,7 @@ package com.qualevik.fido.client.sdk.auth;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 
@@ -75,7 +76,7 @@ public class UafAsmAuthenticateActivity extends UafBaseActivity {
 		super.onCreate(savedInstanceState);
     	
         setContentView(R.layout.activity_uaf_asm_authenticate );
-		WindowFlagHelper.a(getWindow(), 1024, 1024);
+		WindowFlagHelper.a(getWindow(), WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
 		try {
 			Intent eventIntent = getIntent();

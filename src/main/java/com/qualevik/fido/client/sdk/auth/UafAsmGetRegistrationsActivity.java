@@ -3,6 +3,7 @@ package com.qualevik.fido.client.sdk.auth;
 import com.qualevik.fido.client.sdk.reg.RegistrationCallbackDispatcher;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 
@@ -78,7 +79,7 @@ public class UafAsmGetRegistrationsActivity extends UafBaseActivity {
 		super.onCreate(savedInstanceState);
     	
         setContentView(R.layout.activity_uaf_asm_get_registrations );
-		WindowFlagHelper.a(getWindow(), 1024, 1024);
+		WindowFlagHelper.a(getWindow(), WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
 		try {
 			Intent eventIntent = getIntent();

@@ -441,7 +441,7 @@ public class DeregistrationHandler extends DeregisterBase
         intent.putExtra(UafAsmDeregisterActivity.EXTRA_UAF_ASM_IDENTIFIER, getCallback().getId());
 
         // When starting activity from application context, it is necessary to add FLAG_ACTIVITY_NEW_TASK flag
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         SdkSession.getInstance().getContext().startActivity(intent);
     }
