@@ -206,8 +206,7 @@ public class StepChainRunner implements SessionState {
             }
         };
         // Start the step only after its callback is built, because the step may call back at once.
-        AttestationStrategy authenticationRequest2 = steps.get(index);
-        authenticationRequest2.execute(request, stepCallback);
+        steps.get(index).execute(request, stepCallback);
     }
 
     /**

@@ -365,7 +365,6 @@ public abstract class OfflineRequest <T extends UafRequestWithPolicy> {
         }
         // The whole array is serialized, so the JSON is an array even when it holds a single
         // request.
-        String requestJson = getGson().toJson(this.requests);
-        return requestJson;
+        return getGson().toJson(this.requests);
     }
 }

@@ -1169,8 +1169,7 @@ public class SdkInitialiser implements IUafClientOperation, IUafInitialiseCallba
             IntentDiagnostics.logResolveInfoList(clientlist);
             // The array matches the list size exactly, so toArray fills it rather than allocating
             // a new one.
-            ResolveInfo[] found = clientlist.toArray(new ResolveInfo[clientlist.size()]);
-            return found;
+            return clientlist.toArray(new ResolveInfo[clientlist.size()]);
         }
 
         /**
@@ -1379,8 +1378,7 @@ public class SdkInitialiser implements IUafClientOperation, IUafInitialiseCallba
                 authlist = authpool;
             }
             IntentDiagnostics.logResolveInfoList(authlist);
-            ResolveInfo[] found = authlist.toArray(new ResolveInfo[authlist.size()]);
-            return found;
+            return authlist.toArray(new ResolveInfo[authlist.size()]);
         }
 
         /**

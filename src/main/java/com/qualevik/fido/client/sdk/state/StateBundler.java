@@ -274,7 +274,6 @@ public class StateBundler implements BundleProvider {
 		String enabledStr = settings.getExtensionValue(key, defaultValue);
 		// Only "true", in any letter case, enables the feature; any other text or null disables
 		// it.
-		boolean enabled = Boolean.parseBoolean(enabledStr);
-		return enabled;
+		return Boolean.parseBoolean(enabledStr);
 	}
 }

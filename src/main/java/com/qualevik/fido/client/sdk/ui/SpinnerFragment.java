@@ -21,7 +21,6 @@ public class SpinnerFragment extends Fragment {
                              @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself. Attaching here as well would add it twice.
-        View v = inflater.inflate(R.layout.spinner_fragment, container, false);
-        return v;
+        return inflater.inflate(R.layout.spinner_fragment, container, false);
     }
 }
