@@ -326,11 +326,11 @@ public class ExtensionManager implements SettingsStore {
 	}
 
 	/**
-	 * Despite the name, the data and the authenticator's authentication algorithm go to
+	 * The data and the authenticator's authentication algorithm go to
 	 * CryptoHelper.hashWith, and its result is returned. The algorithm id comes straight from
 	 * the authenticator.
 	 */
-	protected byte[] encryptExtensionData(Authenticator authenticator, byte[] data) throws Exception {
+	protected byte[] hashExtensionData(Authenticator authenticator, byte[] data) throws Exception {
 		final short alg = authenticator.getAuthenticationAlgorithm();
 		return CryptoHelper.hashWith(alg, data);
 	}
@@ -1068,7 +1068,7 @@ public class ExtensionManager implements SettingsStore {
 		outputStream.write(TlvNumberReader.toUInt16Bytes(temp.length));
 		outputStream.write(temp);
 		outputStream.write(TlvNumberReader.toUInt16Bytes(TlvTag.TAG_EXTENSION_DATA.value));
-		temp = encryptExtensionData(authenticator, extensionData);
+		temp = hashExtensionData(authenticator, extensionData);
 		outputStream.write(TlvNumberReader.toUInt16Bytes(temp.length));
 		outputStream.write(temp);
 		return outputStream.toByteArray();
