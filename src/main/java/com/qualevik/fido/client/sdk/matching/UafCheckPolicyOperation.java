@@ -345,7 +345,7 @@ public class UafCheckPolicyOperation implements IUafClientOperation, PolicyCheck
             chars[6] = (char) (chars[21] ^ 0x22);
             String msg = new String(chars).intern();
             Logger.logDebug(msg + request);
-            Error err1 = Error.NO_ERROR;
+            Error error = Error.NO_ERROR;
             try {
                 // The raw text is parsed and checked as an inbound request. Any failure here
                 // surfaces in one of the catch blocks below.
@@ -542,11 +542,11 @@ public class UafCheckPolicyOperation implements IUafClientOperation, PolicyCheck
                 // Errors thrown on purpose above (PROTOCOL_ERROR, NO_SUITABLE_AUTHENTICATOR), and
                 // any UafProcessingException from the calls in the try block, carry their own
                 // Error. That Error is returned unchanged as the result.
-                err1 = pe.getError();
+                error = pe.getError();
                 msg = new String(chars1).intern();
                 msg = msg + pe.getError() + new String(new char[]{(char) (0x5c1b ^ 0x5c46)}).intern();
                 Logger.logError(msg);
-                return err1;
+                return error;
             } catch (Throwable t) {
                 char[] chars1 = new char[40];
                 chars1[8] = (char) (0x5381 ^ 0x53ef);

@@ -413,18 +413,18 @@ public class CaptureFragmentPagerAdapter extends FragmentStatePagerAdapter {
 	 */
 	protected Fragment getErrorFragment(FragmentInitializationException e) {
 		Bundle bundle = new Bundle();
-		int value = e.getCode();
+		int code = e.getCode();
 		// Each seed expression determines its argument name. Changing any constant here or in the
 		// key builders renames the argument, so any reader of these arguments must use the same
 		// names.
 		char[] decodeChars = codeKeyChars((0x6d6edf73 ^ 0x1c0fd48) + 94);
-		bundle.putInt(new String(decodeChars).intern(), value);
-		String value2 = e.getMessage();
+		bundle.putInt(new String(decodeChars).intern(), code);
+		String message = e.getMessage();
 		char[] decodeChars2 = messageKeyChars(9 - 1895654325 ^ 0xb8261229);
-		bundle.putString(new String(decodeChars2).intern(), value2);
-		int value3 = e.getSecondsUntilUnlocked();
+		bundle.putString(new String(decodeChars2).intern(), message);
+		int secondsUntilUnlocked = e.getSecondsUntilUnlocked();
 		char[] decodeChars3 = unlockDelayKeyChars(55 - 847289435 ^ 0xe2d4370f);
-		bundle.putInt(new String(decodeChars3).intern(), value3);
+		bundle.putInt(new String(decodeChars3).intern(), secondsUntilUnlocked);
 		Fragment result = new ErrorFragment();
 		result.setArguments(bundle);
 		return result;
