@@ -107,7 +107,7 @@ class MultiSetAuthenticatorChooser extends StandardAuthenticatorChooser {
      * entry that is already set, so reordering these lines changes the result.
      * isLockoutRetryAllowed uses it as a Bundle key.
      */
-    private char[] buildKeyChars2(int code) {
+    private char[] lockoutRetryKeyChars(int code) {
 
         char[] buffer = new char[11];
         buffer[5] = (char)(0xfffffce0 ^ code);
@@ -367,7 +367,7 @@ class MultiSetAuthenticatorChooser extends StandardAuthenticatorChooser {
 			
 			if (initData != null) {
 
-				Object value = initData.getString(new String(buildKeyChars2((0x36bf654f ^ 0x56239959) + 121)).intern());
+				Object value = initData.getString(new String(lockoutRetryKeyChars((0x36bf654f ^ 0x56239959) + 121)).intern());
 				if (value != null) {
 
 					// Boolean.valueOf(String) gives true only for "true" in any case. Any other
