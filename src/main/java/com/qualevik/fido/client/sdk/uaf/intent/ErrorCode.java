@@ -37,9 +37,9 @@ public enum ErrorCode {
 	 * instead of mapping to UNKNOWN; only 255 yields UNKNOWN.
 	 */
 	public static ErrorCode fromCode(short code) {
-        for (ErrorCode alg : values()) {
-            if (alg.getCode() == code) {
-                return alg;
+        for (ErrorCode errorCode : values()) {
+            if (errorCode.getCode() == code) {
+                return errorCode;
             }
         }
         throw new IllegalArgumentException("Invalid ErrorCode value: " + Short.toString(code));
