@@ -331,8 +331,7 @@ public class ExtensionManager implements SettingsStore {
 	 * the authenticator.
 	 */
 	protected byte[] hashExtensionData(Authenticator authenticator, byte[] data) throws Exception {
-		final short alg = authenticator.getAuthenticationAlgorithm();
-		return CryptoHelper.hashWith(alg, data);
+		return CryptoHelper.hashWith(authenticator.getAuthenticationAlgorithm(), data);
 	}
 
 	/**

@@ -251,8 +251,7 @@ public class SafetyNetAttestor implements AttestationStrategy {
 	 */
 	private byte[] toJsonBytes(String nonce) {
 		AttestationPayload payload = new AttestationPayload(nonce);
-		String contents =  gson.toJson(payload);
-		return contents.getBytes();
+		return gson.toJson(payload).getBytes();
 	}
 
 	/**

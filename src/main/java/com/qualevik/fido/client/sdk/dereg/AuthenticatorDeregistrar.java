@@ -346,8 +346,7 @@ public class AuthenticatorDeregistrar implements AttestationStrategy {
             chars10[8] = (char) ((chars10[16] ^ 0x4e));
             Logger.logError(new String(chars10).intern());
             // The stack trace is written as a second error entry after the fixed message.
-            String msg_stack = Logger.getStackTrace(e);
-            Logger.logError(msg_stack);
+            Logger.logError(Logger.getStackTrace(e));
             callback.onError(e);
         }
     }
