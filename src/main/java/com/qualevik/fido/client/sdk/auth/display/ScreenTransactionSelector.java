@@ -184,31 +184,31 @@ public class ScreenTransactionSelector implements TransactionSelector {
 	}
 
 	/**
-	 * transaction1 is the current selection and transaction2 is the candidate. A candidate with a
-	 * strictly higher bit depth wins outright, and a strictly lower bit depth keeps transaction1.
-	 * Otherwise the smaller scale factor wins, and a tie keeps transaction1.
+	 * currentBest is the current selection. A candidate with a
+	 * strictly higher bit depth wins outright, and a strictly lower bit depth keeps currentBest.
+	 * Otherwise the smaller scale factor wins, and a tie keeps currentBest.
 	 */
-	private Transaction pickTransaction(final Transaction transaction1,
-											final Transaction transaction2,
+	private Transaction pickTransaction(final Transaction currentBest,
+											final Transaction candidate,
 											final ScreenSize currentScreenSize) throws UafProcessingException {
 
 		Transaction selectedTransaction = null;
-		DisplayPNGCharacteristicsDescriptor tcDisplayPNGCharacteristics = transaction2.tcDisplayPNGCharacteristics;
+		DisplayPNGCharacteristicsDescriptor tcDisplayPNGCharacteristics = candidate.tcDisplayPNGCharacteristics;
 
 		// Both transactions' characteristics are checked for null. A transaction without them
 		// rejects the whole request.
-		if(tcDisplayPNGCharacteristics != null && transaction1.tcDisplayPNGCharacteristics != null) {
-			if (tcDisplayPNGCharacteristics.bitDepth > transaction1.tcDisplayPNGCharacteristics.bitDepth) {
-				selectedTransaction = transaction2;
-			} else if (tcDisplayPNGCharacteristics.bitDepth < transaction1.tcDisplayPNGCharacteristics.bitDepth) {
-				selectedTransaction = transaction1;
+		if(tcDisplayPNGCharacteristics != null && currentBest.tcDisplayPNGCharacteristics != null) {
+			if (tcDisplayPNGCharacteristics.bitDepth > currentBest.tcDisplayPNGCharacteristics.bitDepth) {
+				selectedTransaction = candidate;
+			} else if (tcDisplayPNGCharacteristics.bitDepth < currentBest.tcDisplayPNGCharacteristics.bitDepth) {
+				selectedTransaction = currentBest;
 			} else {
-				double transaction1ScaleFactor = scaleFactor(transaction1, currentScreenSize);
-				double transaction2ScaleFactor = scaleFactor(transaction2, currentScreenSize);
-				if (transaction2ScaleFactor < transaction1ScaleFactor) {
-					selectedTransaction = transaction2;
+				double currentBestScaleFactor = scaleFactor(currentBest, currentScreenSize);
+				double candidateScaleFactor = scaleFactor(candidate, currentScreenSize);
+				if (candidateScaleFactor < currentBestScaleFactor) {
+					selectedTransaction = candidate;
 				} else {
-					selectedTransaction = transaction1;
+					selectedTransaction = currentBest;
 				}
 			}
 		} else {
