@@ -542,15 +542,15 @@ public class ExtensionManager implements SettingsStore {
 	 * in any case. Anything else, null included, is false.
 	 */
 	protected boolean isFlagSet() {
-		String fl1 = new String(flagKeyChars(215056976 + 826046641 - 9)).intern();
+		String flagKey = new String(flagKeyChars(215056976 + 826046641 - 9)).intern();
 		char[] defaultChars = new char[5];
 		defaultChars[0] = (char) (0xffffbd17 ^ 0xffffbd71);
 		defaultChars[3] = (char) (defaultChars[0] ^ 0x15);
 		defaultChars[1] = (char) (defaultChars[0] ^ 7);
 		defaultChars[4] = (char) (defaultChars[0] ^ 3);
 		defaultChars[2] = (char) (defaultChars[1] ^ 0xd);
-		String fl2 = new String(defaultChars).intern();
-		String value = getExtensionValue(fl1, fl2);
+		String defaultValue = new String(defaultChars).intern();
+		String value = getExtensionValue(flagKey, defaultValue);
 		return Boolean.parseBoolean(value);
 	}
 
