@@ -1268,7 +1268,7 @@ public class NortaTo {
         // The third parameter is a fixed single-character value under the key built just above.
         requestParams.put(extraKey, new String(new char[]{(char)(0x348 ^ 0x311)}).intern());
 
-        AppRequest.checkVersion(activity, requestParams, new VersionCheckCallback2(this, activity, new JsonToObject(), activity));
+        AppRequest.checkVersion(activity, requestParams, new VersionCheckRequestCallback(this, activity, new JsonToObject(), activity));
     }
 
     /**

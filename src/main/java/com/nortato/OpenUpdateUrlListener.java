@@ -2,9 +2,9 @@ package com.nortato;
 
 import android.content.DialogInterface;
 
-class VersionCheckCallback2$OpenUrlClickListener1 implements DialogInterface.OnClickListener {
+class OpenUpdateUrlListener implements DialogInterface.OnClickListener {
 
-    VersionCheckCallback2$OpenUrlClickListener1(final VersionCheckCallback2 callback, final String url) {
+    OpenUpdateUrlListener(final VersionCheckRequestCallback callback, final String url) {
         this.callback = callback;
         this.url = url;
     }
@@ -16,7 +16,7 @@ class VersionCheckCallback2$OpenUrlClickListener1 implements DialogInterface.OnC
         callback.flow.openUrl(callback.activity, url);
     }
 
-    final VersionCheckCallback2 callback;
+    final VersionCheckRequestCallback callback;
 
     final String url;
 }

@@ -14,9 +14,9 @@ import okhttp3.Request;
 
 /* Handles the version check response of the launch flow: the upgrade dialog, or on to the
  * blacklist check (BlackListRequestCallback), which leads on to downloadCerts. */
-class VersionCheckCallback2 extends BOCLFBaseCallback<VersionResp> {
+class VersionCheckRequestCallback extends BOCLFBaseCallback<VersionResp> {
 
-    VersionCheckCallback2(NortaTo flow, Context context, JsonToObject parser, Activity activity) {
+    VersionCheckRequestCallback(NortaTo flow, Context context, JsonToObject parser, Activity activity) {
         super(context, parser);
         this.flow = flow;
         this.activity = activity;
@@ -40,7 +40,7 @@ class VersionCheckCallback2 extends BOCLFBaseCallback<VersionResp> {
                 if(!BOCLFDialogUtils.getInstance().isCustomDialog()){
                     // openUrl falls back to LaunchConfig.storeLink when the response
                     // gives no URL.
-                    BOCLFDialogUtils.getInstance().showUpgradeDialog(activity, url, new VersionCheckCallback2$OpenUrlClickListener1(this, url), new DialogInterface.OnClickListener() {
+                    BOCLFDialogUtils.getInstance().showUpgradeDialog(activity, url, new OpenUpdateUrlListener(this, url), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             flow.checkBlackListOnStart(activity);
