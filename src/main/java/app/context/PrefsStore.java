@@ -122,11 +122,11 @@ public final class PrefsStore {
     }
 
     /**
-     * The lookup key is the built text followed by str. A null str is appended as the four
+     * The lookup key is the built text followed by keySuffix. A null keySuffix is appended as the four
      * characters "null" by Java string concatenation, so null does not fail here. Returns null
      * when absent.
      */
-    public static String getSuffixedString(String str) {
+    public static String getSuffixedString(String keySuffix) {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext());
         char[] chars = new char[23];
         chars[10] = (char) (0x69d9 ^ 0x69aa);
@@ -152,14 +152,14 @@ public final class PrefsStore {
         chars[9] = (char) (chars[5] ^ 0x36);
         chars[2] = (char) (chars[20] ^ 0x31);
         chars[14] = (char) (chars[0] ^ 0x24);
-        return defaultSharedPreferences.getString(new String(chars).intern() + str, null);
+        return defaultSharedPreferences.getString(new String(chars).intern() + keySuffix, null);
     }
 
     /**
-     * The key is the built 19-character text followed by str, with the same "null" behaviour for a
+     * The key is the built 19-character text followed by keySuffix, with the same "null" behaviour for a
      * null argument. Returns null when absent.
      */
-    public static String getPrefixedString(String str) {
+    public static String getPrefixedString(String keySuffix) {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext());
         char[] chars = new char[19];
         chars[1] = (char) (0xffffc244 ^ 0xffffc216);
@@ -181,7 +181,7 @@ public final class PrefsStore {
         chars[18] = (char) (chars[17] ^ 0x3a);
         chars[0] = (char) (chars[6] ^ 0x3c);
         chars[4] = (char) (chars[15] ^ 0x32);
-        return defaultSharedPreferences.getString(new String(chars).intern() + str, null);
+        return defaultSharedPreferences.getString(new String(chars).intern() + keySuffix, null);
     }
 
     /**
@@ -209,9 +209,9 @@ public final class PrefsStore {
      * Null or whitespace-only input deletes the entry instead of storing it, so a later read sees
      * "absent" rather than an empty string.
      */
-    public static void setStoredLabel(String str) {
+    public static void setStoredLabel(String fioId) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext()).edit();
-        boolean isBlank = isBlank(str);
+        boolean isBlank = isBlank(fioId);
         char[] chars = new char[12];
         chars[3] = (char) (0x7c15 ^ 0x7c73);
         chars[11] = (char) (chars[3] ^ 0x1f);
@@ -227,13 +227,13 @@ public final class PrefsStore {
         chars[1] = (char) (chars[9] ^ 0x19);
         // intern() returns the canonical instance. Preference lookup compares keys by equals, so
         // it has no effect on which entry is hit.
-        String str2 = new String(chars).intern();
+        String key = new String(chars).intern();
         if (isBlank) {
-            edit.remove(str2);
+            edit.remove(key);
         } else {
             // Non-blank input is stored as given, including any leading or trailing whitespace.
             // Only the blank test trims.
-            edit.putString(str2, str);
+            edit.putString(key, fioId);
         }
         // commit() writes synchronously before returning. Its boolean result is ignored, so a
         // failed disk write is not reported to the caller.
@@ -260,8 +260,8 @@ public final class PrefsStore {
      * Null counts as blank. trim() strips characters up to U+0020, so "  \t\n" is blank. A lone
      * U+00A0 (no-break space) is not trimmed, so it is not blank.
      */
-    public static boolean isBlank(String str) {
-        return str == null || str.trim().isEmpty();
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
     }
 
     /**
@@ -371,7 +371,7 @@ public final class PrefsStore {
      * false is written explicitly rather than removing the key. After this call the entry exists
      * even when its value equals the default getStoredFlag uses.
      */
-    public static void setStoredFlag(boolean z) {
+    public static void setStoredFlag(boolean enabled) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext()).edit();
         char[] chars = new char[21];
         chars[5] = (char) (0x64b0 ^ 0x64df);
@@ -396,16 +396,16 @@ public final class PrefsStore {
         chars[9] = (char) (chars[0] ^ 0x19);
         chars[8] = (char) (chars[19] ^ 9);
         // The boolean is stored under this key as given. No blank or default handling applies.
-        edit.putBoolean(new String(chars).intern(), z);
+        edit.putBoolean(new String(chars).intern(), enabled);
         edit.commit();
     }
 
     /**
      * Blank input removes the entry. Otherwise the string is stored as given.
      */
-    public static void setStoredTitle(String str) {
+    public static void setStoredTitle(String appId) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext()).edit();
-        boolean isBlank = isBlank(str);
+        boolean isBlank = isBlank(appId);
         char[] chars = new char[10];
         chars[2] = (char) (0xffff9875 ^ 0xffff9810);
         chars[4] = (char) (chars[2] ^ 0x3a);
@@ -417,11 +417,11 @@ public final class PrefsStore {
         chars[6] = (char) (chars[9] ^ 0x14);
         chars[1] = (char) (chars[9] ^ 0x16);
         chars[0] = (char) (chars[7] ^ 0);
-        String str2 = new String(chars).intern();
+        String key = new String(chars).intern();
         if (isBlank) {
-            edit.remove(str2);
+            edit.remove(key);
         } else {
-            edit.putString(str2, str);
+            edit.putString(key, appId);
         }
         edit.commit();
     }
@@ -459,9 +459,9 @@ public final class PrefsStore {
      * The first argument is the value and the second is the key suffix. The blank test applies to
      * the value only.
      */
-    public static void setKeyedValue(String str, String str2) {
+    public static void setKeyedValue(String value, String keySuffix) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext()).edit();
-        boolean isBlank = isBlank(str);
+        boolean isBlank = isBlank(value);
         char[] chars = new char[23];
         chars[5] = (char) (0xffffb13f ^ 0xffffb160);
         chars[18] = (char) (chars[5] ^ 0x1b);
@@ -486,14 +486,14 @@ public final class PrefsStore {
         chars[12] = (char) (chars[19] ^ 0x13);
         chars[17] = (char) (chars[16] ^ 1);
         chars[1] = (char) (chars[15] ^ 0x3b);
-        // The full key is this prefix followed by str2. A null str2 becomes the suffix "null".
-        String str3 = new String(chars).intern();
+        // The full key is this prefix followed by keySuffix. A null keySuffix becomes the suffix "null".
+        String keyPrefix = new String(chars).intern();
         if (isBlank) {
             // Removal uses the same suffixed key as the put below, so only that one entry is
             // deleted. Other suffixes under the same prefix stay.
-            edit.remove(str3 + str2);
+            edit.remove(keyPrefix + keySuffix);
         } else {
-            edit.putString(str3 + str2, str);
+            edit.putString(keyPrefix + keySuffix, value);
         }
         edit.commit();
     }
@@ -561,7 +561,7 @@ public final class PrefsStore {
         chars[5] = (char) (chars[7] ^ 0x21);
         chars[0] = (char) (chars[7] ^ 0x25);
         chars[2] = (char) (chars[4] ^ 0x3a);
-        String str = new String(chars).intern();
+        String key = new String(chars).intern();
         // This second array is only the default value, not a key. It is built even when a stored
         // value exists.
         char[] chars2 = new char[19];
@@ -584,7 +584,7 @@ public final class PrefsStore {
         chars2[5] = (char) (chars2[8] ^ 0x44);
         chars2[12] = (char) (chars2[17] ^ 7);
         chars2[14] = (char) (chars2[7] ^ 7);
-        return defaultSharedPreferences.getString(str, new String(chars2).intern());
+        return defaultSharedPreferences.getString(key, new String(chars2).intern());
     }
 
     /**
@@ -631,9 +631,9 @@ public final class PrefsStore {
     /**
      * Blank input removes the entry. Otherwise the string is stored untrimmed.
      */
-    public static void setStoredToken(String str) {
+    public static void setStoredToken(String token) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext()).edit();
-        boolean isBlank = isBlank(str);
+        boolean isBlank = isBlank(token);
         char[] chars = new char[11];
         chars[4] = (char) (0x4a02 ^ 0x4a5d);
         chars[3] = (char) (chars[4] ^ 0x39);
@@ -646,11 +646,11 @@ public final class PrefsStore {
         chars[10] = (char) (chars[7] ^ 6);
         chars[0] = (char) (chars[1] ^ 2);
         chars[5] = (char) (chars[9] ^ 0);
-        String str2 = new String(chars).intern();
+        String key = new String(chars).intern();
         if (isBlank) {
-            edit.remove(str2);
+            edit.remove(key);
         } else {
-            edit.putString(str2, str);
+            edit.putString(key, token);
         }
         edit.commit();
     }
@@ -659,7 +659,7 @@ public final class PrefsStore {
      * Inputs below 1 are replaced by 20000 before storing, so this writer never stores zero or a
      * negative number.
      */
-    public static void setStoredIntValue(int i) {
+    public static void setStoredIntValue(int value) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext()).edit();
         char[] chars = new char[22];
         chars[8] = (char) (0x68f0 ^ 0x6899);
@@ -685,13 +685,13 @@ public final class PrefsStore {
         chars[13] = (char) (chars[17] ^ 3);
         chars[20] = (char) (chars[10] ^ 0x10);
         // For example, 0 and -3 are both stored as 20000, while 1 and 45000 are stored unchanged.
-        edit.putInt(new String(chars).intern(), i < 1 ? 20000 : i);
+        edit.putInt(new String(chars).intern(), value < 1 ? 20000 : value);
         edit.commit();
     }
 
-    public static void setStoredText(String str) {
+    public static void setStoredText(String authType) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext()).edit();
-        boolean isBlank = isBlank(str);
+        boolean isBlank = isBlank(authType);
         char[] chars = new char[29];
         chars[8] = (char) (0xffff8702 ^ 0xffff8761);
         chars[19] = (char) (chars[8] ^ 0xb);
@@ -722,11 +722,11 @@ public final class PrefsStore {
         chars[6] = (char) (chars[12] ^ 5);
         chars[16] = (char) (chars[24] ^ 2);
         chars[18] = (char) (chars[14] ^ 0);
-        String str2 = new String(chars).intern();
+        String key = new String(chars).intern();
         if (isBlank) {
-            edit.remove(str2);
+            edit.remove(key);
         } else {
-            edit.putString(str2, str);
+            edit.putString(key, authType);
         }
         edit.commit();
     }
@@ -734,7 +734,7 @@ public final class PrefsStore {
     /**
      * Inputs below 1 are stored as 0, so negative counts never reach the preferences file.
      */
-    public static void setStoredIntOrDefault(int i) {
+    public static void setStoredIntOrDefault(int count) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext()).edit();
         char[] chars = new char[27];
         chars[3] = (char) (0xffffd6a5 ^ 0xffffd6c3);
@@ -765,16 +765,16 @@ public final class PrefsStore {
         chars[16] = (char) (chars[1] ^ 0x17);
         chars[26] = (char) (chars[0] ^ 3);
         // For example, -7 is stored as 0, 0 stays 0, and 5 stays 5.
-        edit.putInt(new String(chars).intern(), i < 1 ? 0 : i);
+        edit.putInt(new String(chars).intern(), count < 1 ? 0 : count);
         edit.commit();
     }
 
     /**
      * Blank input removes the entry. Otherwise the string is stored as given.
      */
-    public static void setStoredNameValue(String str) {
+    public static void setStoredNameValue(String keyId) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext()).edit();
-        boolean isBlank = isBlank(str);
+        boolean isBlank = isBlank(keyId);
         char[] chars = new char[11];
         chars[1] = (char) (0x7fae ^ 0x7fdc);
         chars[8] = (char) (chars[1] ^ 0x2d);
@@ -787,11 +787,11 @@ public final class PrefsStore {
         chars[6] = (char) (chars[0] ^ 0x15);
         chars[5] = (char) (chars[9] ^ 2);
         chars[10] = (char) (chars[4] ^ 0x3b);
-        String str2 = new String(chars).intern();
+        String key = new String(chars).intern();
         if (isBlank) {
-            edit.remove(str2);
+            edit.remove(key);
         } else {
-            edit.putString(str2, str);
+            edit.putString(key, keyId);
         }
         edit.commit();
     }
@@ -838,9 +838,9 @@ public final class PrefsStore {
      * Blank input removes the entry, so getStoredKey then returns null rather than an empty
      * string.
      */
-    public static void setStoredKey(String str) {
+    public static void setStoredKey(String passcodeKeyId) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext()).edit();
-        boolean isBlank = isBlank(str);
+        boolean isBlank = isBlank(passcodeKeyId);
         char[] chars = new char[20];
         chars[18] = (char) (0x72d0 ^ 0x72b9);
         chars[8] = (char) (chars[18] ^ 0x1a);
@@ -862,11 +862,11 @@ public final class PrefsStore {
         chars[3] = (char) (chars[19] ^ 2);
         chars[12] = (char) (chars[16] ^ 0x1c);
         chars[2] = (char) (chars[8] ^ 0x16);
-        String str2 = new String(chars).intern();
+        String key = new String(chars).intern();
         if (isBlank) {
-            edit.remove(str2);
+            edit.remove(key);
         } else {
-            edit.putString(str2, str);
+            edit.putString(key, passcodeKeyId);
         }
         edit.commit();
     }
@@ -875,10 +875,10 @@ public final class PrefsStore {
      * Here the first argument is the key suffix and the second is the value, the reverse of
      * setKeyedValue. Swapping them at a call site stores under the wrong key.
      */
-    public static void setPrefixedValue(String str, String str2) {
+    public static void setPrefixedValue(String keySuffix, String value) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext()).edit();
-        // The blank test applies to str2, the value, not to the suffix.
-        boolean isBlank = isBlank(str2);
+        // The blank test applies to the value, not to the suffix.
+        boolean isBlank = isBlank(value);
         char[] chars = new char[19];
         chars[13] = (char) (0xffffd1bf ^ 0xffffd1c8);
         chars[3] = (char) (chars[13] ^ 0x31);
@@ -899,13 +899,13 @@ public final class PrefsStore {
         chars[0] = (char) (chars[7] ^ 0x31);
         chars[9] = (char) (chars[5] ^ 0x2b);
         chars[16] = (char) (chars[11] ^ 0x1d);
-        // The full key is this prefix followed by str. A null str gives the suffix "null".
-        String str3 = new String(chars).intern();
+        // The full key is this prefix followed by keySuffix. A null keySuffix gives the suffix "null".
+        String keyPrefix = new String(chars).intern();
         if (isBlank) {
             // Only the entry for this exact suffix is removed.
-            edit.remove(str3 + str);
+            edit.remove(keyPrefix + keySuffix);
         } else {
-            edit.putString(str3 + str, str2);
+            edit.putString(keyPrefix + keySuffix, value);
         }
         edit.commit();
     }
@@ -913,9 +913,9 @@ public final class PrefsStore {
     /**
      * Blank input removes the entry. Otherwise the string is stored as given.
      */
-    public static void setStoredAddress(String str) {
+    public static void setStoredAddress(String aaid) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext()).edit();
-        boolean isBlank = isBlank(str);
+        boolean isBlank = isBlank(aaid);
         char[] chars = new char[16];
         chars[9] = (char) (0xffffadbb ^ 0xffffadcd);
         chars[6] = (char) (chars[9] ^ 0x17);
@@ -933,11 +933,11 @@ public final class PrefsStore {
         chars[15] = (char) (chars[9] ^ 0x12);
         chars[10] = (char) (chars[3] ^ 3);
         chars[11] = (char) (chars[8] ^ 0x36);
-        String str2 = new String(chars).intern();
+        String key = new String(chars).intern();
         if (isBlank) {
-            edit.remove(str2);
+            edit.remove(key);
         } else {
-            edit.putString(str2, str);
+            edit.putString(key, aaid);
         }
         edit.commit();
     }
@@ -945,9 +945,9 @@ public final class PrefsStore {
     /**
      * Blank input removes the entry. Otherwise the string is stored as given.
      */
-    public static void setStoredValue(String str) {
+    public static void setStoredValue(String value) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext()).edit();
-        boolean isBlank = isBlank(str);
+        boolean isBlank = isBlank(value);
         char[] chars = new char[10];
         chars[4] = (char) (0xffffe73a ^ 0xffffe765);
         chars[7] = (char) (chars[4] ^ 0xa);
@@ -959,11 +959,11 @@ public final class PrefsStore {
         chars[2] = (char) (chars[0] ^ 0x15);
         chars[8] = (char) (chars[7] ^ 0x27);
         chars[3] = (char) (chars[8] ^ 0x14);
-        String str2 = new String(chars).intern();
+        String key = new String(chars).intern();
         if (isBlank) {
-            edit.remove(str2);
+            edit.remove(key);
         } else {
-            edit.putString(str2, str);
+            edit.putString(key, value);
         }
         edit.commit();
     }
