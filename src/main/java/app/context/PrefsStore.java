@@ -60,7 +60,7 @@ public final class PrefsStore {
      * Returns null when the key is absent. Like every getString here, it throws ClassCastException
      * if a non-String was stored under the same key.
      */
-    public static String getStoredCode() {
+    public static String getStoredAaid() {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext());
         char[] chars = new char[16];
         // Both operands share the upper half 0xffff, so those bits cancel and the result fits the
@@ -913,7 +913,7 @@ public final class PrefsStore {
     /**
      * Blank input removes the entry. Otherwise the string is stored as given.
      */
-    public static void setStoredAddress(String aaid) {
+    public static void setStoredAaid(String aaid) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext()).edit();
         boolean isBlank = isBlank(aaid);
         char[] chars = new char[16];

@@ -498,7 +498,7 @@ public class LockFioIdTask {
         String regKey = new String(head).intern()+
         PrefsStore.getStoredValue()+
         new String(afterString).intern()+
-        PrefsStore.getStoredCode()+
+        PrefsStore.getStoredAaid()+
         new String(afterCode).intern()+
         PrefsStore.getStoredLabel()+
         new String(tail).intern();
@@ -526,7 +526,7 @@ public class LockFioIdTask {
         PrefsStore.setStoredNameValue(null);
         PrefsStore.setStoredKey(null);
         PrefsStore.setStoredTitle(null);
-        PrefsStore.setStoredAddress(null);
+        PrefsStore.setStoredAaid(null);
         PrefsStore.setStoredIntOrDefault(-1);
         PrefsStore.setStoredText(null);
         char[] firstKey = new char[12];

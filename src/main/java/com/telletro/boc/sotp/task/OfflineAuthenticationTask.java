@@ -256,7 +256,7 @@ public class OfflineAuthenticationTask {
         String fidoUser = PrefsStore.getStoredLabel();
         String name = PrefsStore.getStoredKey();
         String dname = PrefsStore.getStoredValue();
-        String fpUser = PrefsStore.getStoredCode();
+        String fpUser = PrefsStore.getStoredAaid();
         char[] cArr2 = new char[4];
         cArr2[0] = (char) (0x188c ^ 0x18ae);
         cArr2[1] = (char) (cArr2[0] ^ 0x7f);

@@ -99,7 +99,7 @@ public class RegistrationResponseTask {
 					PrefsStore.setStoredNameValue(null);
 					PrefsStore.setStoredKey(null);
 					PrefsStore.setStoredTitle(null);
-					PrefsStore.setStoredAddress(null);
+					PrefsStore.setStoredAaid(null);
 				}
 				// Runs on Android M and above, or on older releases whose manufacturer matches the pattern
 				boolean manufacturerMatches = false;
@@ -186,7 +186,7 @@ public class RegistrationResponseTask {
 			}
 
 			if(!PrefsStore.isBlank(response.getAaidForKeyId())) {
-				PrefsStore.setStoredAddress(response.getAaidForKeyId());
+				PrefsStore.setStoredAaid(response.getAaidForKeyId());
 			}
 
 			PrefsStore.setStoredLabel(response.getFioId());

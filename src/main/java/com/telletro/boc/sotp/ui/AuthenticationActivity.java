@@ -678,7 +678,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
             // The request is the fixed fragments built above with three stored values placed
             // between them. The order is the stored string, then the stored code, then the stored
             // label.
-            String fidoRegistrationRequest = requestHead + PrefsStore.getStoredValue() + requestMiddle + PrefsStore.getStoredCode() + requestSeparator + PrefsStore.getStoredLabel() + new String(tailChars).intern();
+            String fidoRegistrationRequest = requestHead + PrefsStore.getStoredValue() + requestMiddle + PrefsStore.getStoredAaid() + requestSeparator + PrefsStore.getStoredLabel() + new String(tailChars).intern();
 
             // Both callbacks clear local data, so it is wiped even when server deregistration
             // fails.
@@ -743,7 +743,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
         PrefsStore.setStoredNameValue(null);
         PrefsStore.setStoredKey(null);
         PrefsStore.setStoredTitle(null);
-        PrefsStore.setStoredAddress(null);
+        PrefsStore.setStoredAaid(null);
         PrefsStore.setStoredIntOrDefault(-1);
         PrefsStore.setStoredText(null);
         char[] firstKeyChars = new char[12];
@@ -996,7 +996,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
                 // then ends with AUTHENTICATOR_NOT_FOUND.
                 boolean isFidoRegistrationExisted = false;
                 try {
-                    isFidoRegistrationExisted = FidoManager.getSdk().isRegistered(PrefsStore.getStoredCode(), PrefsStore.getStoredName(), PrefsStore.getStoredValue());
+                    isFidoRegistrationExisted = FidoManager.getSdk().isRegistered(PrefsStore.getStoredAaid(), PrefsStore.getStoredName(), PrefsStore.getStoredValue());
                 } catch (UafProcessingException e) {
                     e.printStackTrace();
                 }

@@ -213,7 +213,7 @@ public class DeregistrationActivity extends AppCompatActivity  implements IUafIn
             String afterString = new String(afterStringChars).intern();
             // Of the stored values, the code is used only here, as the message's second stored
             // part.
-            String storedCode = PrefsStore.getStoredCode();
+            String storedCode = PrefsStore.getStoredAaid();
             char[] afterCodeChars = new char[11];
             // Eleven slots seeded at index 5; slots 0, 8 and 10 are each slot 4 XOR 0x47, and slot
             // 2 copies slot 0, so those four characters are equal.
@@ -281,7 +281,7 @@ private void clearSessionAndFinish() {
         PrefsStore.setStoredNameValue(null);
         PrefsStore.setStoredKey(null);
         PrefsStore.setStoredTitle(null);
-        PrefsStore.setStoredAddress(null);
+        PrefsStore.setStoredAaid(null);
         // Written as -1 rather than null because this setter takes an int.
         PrefsStore.setStoredIntOrDefault(-1);
         // Twelve slots seeded at index 10, each later slot XOR-derived from one already set; the

@@ -241,7 +241,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
             moreCode[3] = (char) (moreCode[13] ^ 0x43);
             moreCode[2] = (char) (moreCode[15] ^ 0x43);
             String middle = new String(moreCode).intern();
-            String storedCode = PrefsStore.getStoredCode();
+            String storedCode = PrefsStore.getStoredAaid();
             char[] moreCode1 = new char[11];
             moreCode1[2] = (char) (0xffff8e31 ^ 0xffff8e13);
             moreCode1[8] = (char) (moreCode1[2] ^ 0);
@@ -552,7 +552,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
                 fingerprintRegistered =
                         FidoManager.getSdk()
                                 .isRegistered(
-                                        PrefsStore.getStoredCode(),
+                                        PrefsStore.getStoredAaid(),
                                         PrefsStore.getStoredName(),
                                         PrefsStore.getStoredValue());
             } catch (UafProcessingException e) {
@@ -668,7 +668,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
         PrefsStore.setStoredNameValue(null);
         PrefsStore.setStoredKey(null);
         PrefsStore.setStoredTitle(null);
-        PrefsStore.setStoredAddress(null);
+        PrefsStore.setStoredAaid(null);
         PrefsStore.setStoredIntOrDefault(-1);
         PrefsStore.setStoredText(null);
         char[] charArray = new char[12];

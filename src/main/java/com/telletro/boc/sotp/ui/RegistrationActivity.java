@@ -825,9 +825,9 @@ public class RegistrationActivity extends AppCompatActivity implements Registrat
                                                     // is empty. The first qualifying entry therefore
                                                     // wins, and an existing pair is never overwritten;
                                                     // both values are written together.
-                                                    if (PrefsStore.isBlank(PrefsStore.getStoredKey()) || PrefsStore.isBlank(PrefsStore.getStoredCode())) {
+                                                    if (PrefsStore.isBlank(PrefsStore.getStoredKey()) || PrefsStore.isBlank(PrefsStore.getStoredAaid())) {
                                                         PrefsStore.setStoredKey(dataStr);
-                                                        PrefsStore.setStoredAddress(aaidStr);
+                                                        PrefsStore.setStoredAaid(aaidStr);
                                                     }
                                                 }
                                             } catch (UafProcessingException ex) {
