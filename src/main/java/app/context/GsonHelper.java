@@ -93,12 +93,11 @@ public class GsonHelper {
     }
 
     public <T> T fromJson2(String string, Class<T> clazz) {
-        // Blank input, as judged by PrefsStore.isBlank, gives null without parsing. The cast is
-        // unchecked.
+        // Blank input, as judged by PrefsStore.isBlank, gives null without parsing.
         if (PrefsStore.isBlank(string)) return null;
 
         Gson gson = gsonBuilder.create();
-        return (T) gson.fromJson(string, clazz);
+        return gson.fromJson(string, clazz);
     }
 
 

@@ -5,7 +5,6 @@ import com.qualevik.fido.client.sdk.uaf.intent.UafIntents;
 import com.qualevik.fido.client.sdk.uaf.intent.SessionCache;
 import com.qualevik.fido.client.sdk.authenticators.ClientContext;
 import com.qualevik.fido.client.sdk.authenticators.EmbeddedAuthenticator;
-import com.qualevik.fido.client.sdk.tlv.TlvElement;
 import com.qualevik.fido.client.sdk.tlv.TlvCollection;
 import com.qualevik.fido.client.sdk.tlv.TlvInputStream;
 import com.qualevik.fido.client.sdk.tlv.TlvParser;
@@ -822,8 +821,8 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
                 // The AAID bytes are turned into a String with the platform default charset.
                 // Integer.valueOf and the autoboxed key on the next line look up the map in the
                 // same way.
-                String aaid = new String(((TlvElement) assertionData.getElements().get(Integer.valueOf(TlvTag.TAG_AAID.value))).value);
-                byte[] keyId = ((TlvElement) assertionData.getElements().get(TlvTag.TAG_KEYID.value)).value;
+                String aaid = new String(assertionData.getElements().get(Integer.valueOf(TlvTag.TAG_AAID.value)).value);
+                byte[] keyId = assertionData.getElements().get(TlvTag.TAG_KEYID.value).value;
                 String appId = response.header.appID;
                 // A missing or empty appID in the header falls back to the facet ID of the context
                 // from c_2. buildRequest applies the same fallback, so both paths agree.
@@ -1218,8 +1217,8 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
         // the same UAF encoding that storeAuthenticatorRecord uses.
         for (AuthenticatorRegistrationAssertion regToAuth : response.assertions) {
             TlvCollection assertionData = parser.parse(new TlvInputStream(UafMessageUtils.decodeBase64URL(regToAuth.assertion)), true);
-            String aaid = new String(((TlvElement) assertionData.getElements().get(Integer.valueOf(TlvTag.TAG_AAID.value))).value);
-            byte[] keyId = ((TlvElement) assertionData.getElements().get(TlvTag.TAG_KEYID.value)).value;
+            String aaid = new String(assertionData.getElements().get(Integer.valueOf(TlvTag.TAG_AAID.value)).value);
+            byte[] keyId = assertionData.getElements().get(TlvTag.TAG_KEYID.value).value;
             DeregisterAuthenticator deregisteredAuth = new DeregisterAuthenticator();
             deregisteredAuth.aaid = aaid;
             deregisteredAuth.keyID = UafMessageUtils.uafEncodeKeyId(keyId);

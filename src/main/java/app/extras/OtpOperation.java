@@ -831,7 +831,7 @@ public class OtpOperation implements IUafCancellableClientOperation, OotpGenerat
                 Logger.logError(message);
                 throw new RuntimeException(message, ex);
             }
-            TlvElement tlvEl = (TlvElement) collection.getElements()
+            TlvElement tlvEl = collection.getElements()
                     .get(TlvTag.TAG_AAID.value);
 
             return new String(tlvEl.value);

@@ -55,8 +55,7 @@ public class OKHttpCallback<T extends BaseResp> extends Callback<T> {
         // ClassCastException.
         Class<T> entityClass = (Class<T>) ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         BOCLFLogUtil.d(logTag, entityClass.getSimpleName());
-        // The result from the constructor's serializer is cast to T without a check.
-        T bean = (T) mGenericsSerializator.transform(string, entityClass);
+        T bean = mGenericsSerializator.transform(string, entityClass);
         return bean;
     }
 
