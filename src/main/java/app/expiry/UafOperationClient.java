@@ -825,7 +825,7 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
                 byte[] keyId = assertionData.getElements().get(TlvTag.TAG_KEYID.value).value;
                 String appId = response.header.appID;
                 // A missing or empty appID in the header falls back to the facet ID of the context
-                // from c_2. buildRequest applies the same fallback, so both paths agree.
+                // from SdkSession. buildRequest applies the same fallback, so both paths agree.
                 if (appId == null || appId.length() == 0) {
                     appId = UafMessageUtils.getFacetId(SdkSession.getInstance().getContext());
                 }
@@ -1191,7 +1191,7 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
         // Set message appID. If not set in message then use the facet ID
         String appID = response.header.appID;
         // An empty appID is treated the same as a missing one and replaced by the facet ID of the
-        // context from c_2.
+        // context from SdkSession.
         if (appID != null && appID.length() != 0) {
             uafRequest.appId = response.header.appID;
         } else {
@@ -1337,7 +1337,7 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
             Logger.logDebug(str_15);
             // check for null
             UafOperationClient.checkNotNull(message);
-            // If c_2 reports false, the call only logs and returns. No task starts and no callback
+            // If SdkSession.isDisabled reports false, the call only logs and returns. No task starts and no callback
             // is invoked.
             if (!SdkSession.getInstance().isDisabled()) {
                 char[] cArray21 = new char[20];
@@ -1490,20 +1490,20 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
         Logger.logDebug(new String(cArray23).intern() + uafIdentifier.toString());
         try {
             // The third argument is null. The intent carries the result and operation code built
-            // by f_2.
+            // by UafIntents.
             Intent uafIntent = UafIntents.createMessageIntent(uafResult, uafOperation, null);
             // Applied to the intent before it is targeted and started.
             IntentDiagnostics.logIntentExtras(uafIntent);
 
             AuthenticatorEntry handler = ClientRegistry.getInstance().getAuthenticator(uafIdentifier.toString());
-            // Only a handler of type b.q supplies the activity info needed for an explicit
+            // Only a handler of type ClientContext supplies the activity info needed for an explicit
             // component. A missing handler or any other type only logs, and no activity is
             // started.
             if (handler != null && handler instanceof ClientContext) {
                 ClientContext clientContext = (ClientContext) handler;
                 uafIntent.setComponent(new ComponentName(clientContext.getResolveInfo().activityInfo.packageName, clientContext.getResolveInfo().activityInfo.name));
                 // Android requires FLAG_ACTIVITY_NEW_TASK when startActivity is called from a
-                // Context that is not an Activity, and the context from c_2 may not be one.
+                // Context that is not an Activity, and the context from SdkSession may not be one.
                 uafIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 char[] cArray24 = new char[41];
