@@ -12,7 +12,7 @@ import app.crypto2.ProtectedCodec;
 import app.crypto2.ProtectedCodecFactory;
 import app.crypto2.SecureKeyManager;
 import app.database.RecordDatabase;
-import app.database.RecordStore2;
+import app.database.CredentialDatabase;
 import app.melbetec.CaptureActivityFactory;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -201,7 +201,7 @@ public final class FidoTestSupport {
     static SdkSession afterLicence(Context context, Bundle options) {
         SdkSession session = SdkSession.getInstance();
         session.setContext(context);
-        session.setResponseHandler(new RecordStore2(context));
+        session.setResponseHandler(new CredentialDatabase(context));
         session.setRequestHandler(new RecordDatabase(context));
         AuthenticatorMatcher matcher = new AuthenticatorMatcher();
         matcher.setStore(session.getResponseHandler());

@@ -30,7 +30,7 @@ import app.auth.store.AuthenticatorStore;
 import app.crypto2.ProtectedCodec;
 import app.crypto2.ProtectedCodecFactory;
 import app.database.RecordDatabase;
-import app.database.RecordStore2;
+import app.database.CredentialDatabase;
 import app.logging.Logger;
 
 import java.util.ArrayList;
@@ -423,7 +423,7 @@ public class SdkInitialiser implements IUafClientOperation, IUafInitialiseCallba
                 /**
                  * Initialise the UAF
                  */
-                SdkSession.getInstance().setResponseHandler(new RecordStore2(SdkSession.getInstance().getContext()));
+                SdkSession.getInstance().setResponseHandler(new CredentialDatabase(SdkSession.getInstance().getContext()));
                 // Both handlers must be stored before the matcher is built, because the matcher
                 // takes the response handler from the session.
                 SdkSession.getInstance().setRequestHandler(new RecordDatabase(SdkSession.getInstance().getContext()));

@@ -17,7 +17,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  * Holds no database handle of its own. Callers get one from the inherited getReadableDatabase or
  * getWritableDatabase, and those calls are what trigger onCreate or onUpgrade.
  */
-public class DatabaseHelper2 extends SQLiteOpenHelper {
+public class CredentialDatabaseHelper extends SQLiteOpenHelper {
 
 
     /**
@@ -31,7 +31,7 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
      * A null CursorFactory makes the framework use its default cursors. Opening is lazy: nothing
      * touches the file until a database is requested.
      */
-    public DatabaseHelper2(Context context) {
+    public CredentialDatabaseHelper(Context context) {
         // The argument is plain int arithmetic evaluated before the call: 1233928052 - 267927789 +
         // 13 = 966000276, well inside int range, so nothing overflows. The trailing 4 is the
         // target schema version that onUpgrade receives as newVersion.

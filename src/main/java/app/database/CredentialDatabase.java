@@ -16,12 +16,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
-public class RecordStore2 extends DatabaseHelper2 implements CredentialStore {
+public class CredentialDatabase extends CredentialDatabaseHelper implements CredentialStore {
 
     private Context context;
     private ReentrantLock dbLock;
 
-    public RecordStore2(Context _context) {
+    public CredentialDatabase(Context _context) {
         super(_context);
         dbLock = new ReentrantLock();
         context = _context;
@@ -569,7 +569,7 @@ public class RecordStore2 extends DatabaseHelper2 implements CredentialStore {
             dbLock.unlock();
         }
 
-        if (DatabaseHelper2.getUpgraded()) {
+        if (CredentialDatabaseHelper.getUpgraded()) {
             ByteTransformer codec = CodecFactory.createCodec(getContext());
             try {
                 RecordMetadata[] records = loadAllRecords(codec);
@@ -607,7 +607,7 @@ public class RecordStore2 extends DatabaseHelper2 implements CredentialStore {
                 Logger.logError(new String(chars).intern());
                 Logger.logError(Logger.getStackTrace(e));
             }
-            DatabaseHelper2.setUpgraded(false);
+            CredentialDatabaseHelper.setUpgraded(false);
             return true;
         }
 
