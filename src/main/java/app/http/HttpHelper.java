@@ -1301,20 +1301,20 @@ public class HttpHelper {
             Iterator<String> keys = params.keySet().iterator();
             while (keys.hasNext()) {
                 String key = keys.next();
-                Object obj = params.get(key);
+                Object value = params.get(key);
                 RequestBody classfyBody = null;
                 // File and byte[] values become file parts with the given mediaType and the same
                 // fileName. Any other value is sent as a text field from toString(), so values
                 // must be non-null.
-                if (obj instanceof File) {
-                    File file = (File) obj;
+                if (value instanceof File) {
+                    File file = (File) value;
                     // MediaType.parse returns null for a string it cannot parse, and the part is
                     // then sent without a Content-Type.
                     classfyBody = RequestBody.create(MediaType.parse(mediaType), file);
-                } else if (obj instanceof byte[]) {
-                    classfyBody = RequestBody.create(MediaType.parse(mediaType), (byte[]) obj);
+                } else if (value instanceof byte[]) {
+                    classfyBody = RequestBody.create(MediaType.parse(mediaType), (byte[]) value);
                 } else {
-                    requestBody.addFormDataPart(key, obj.toString());
+                    requestBody.addFormDataPart(key, value.toString());
                     continue;
                 }
                 requestBody.addFormDataPart(key, fileName, classfyBody);
@@ -1465,15 +1465,15 @@ public class HttpHelper {
             Iterator<String> keys = params.keySet().iterator();
             while (keys.hasNext()) {
                 String key = keys.next();
-                Object obj = params.get(key);
+                Object value = params.get(key);
                 RequestBody classfyBody = null;
-                if (obj instanceof File) {
-                    File file = (File) obj;
+                if (value instanceof File) {
+                    File file = (File) value;
                     classfyBody = RequestBody.create(MediaType.parse(mediaType), file);
-                } else if (obj instanceof byte[]) {
-                    classfyBody = RequestBody.create(MediaType.parse(mediaType), (byte[]) obj);
+                } else if (value instanceof byte[]) {
+                    classfyBody = RequestBody.create(MediaType.parse(mediaType), (byte[]) value);
                 } else {
-                    requestBody.addFormDataPart(key, obj.toString());
+                    requestBody.addFormDataPart(key, value.toString());
                     continue;
                 }
                 requestBody.addFormDataPart(key, fileName, classfyBody);

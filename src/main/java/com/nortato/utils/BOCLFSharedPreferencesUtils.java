@@ -235,21 +235,21 @@ public class BOCLFSharedPreferencesUtils {
      * from a stored default. Any unsupported class returns null.
      */
     private static <T> T readPreference(String key, Class<T> clazz, SharedPreferences sharedPreference) {
-        T obj = null;
+        T value = null;
         // The check runs as clazz.isAssignableFrom, so passing Object or Number also matches this
         // Integer branch.
         if (clazz.isAssignableFrom(Integer.class)) {
-            obj = (T) Integer.valueOf(sharedPreference.getInt(key, 0));
+            value = (T) Integer.valueOf(sharedPreference.getInt(key, 0));
         } else if (clazz.isAssignableFrom(String.class)) {
-            obj = (T) sharedPreference.getString(key, null);
+            value = (T) sharedPreference.getString(key, null);
         } else if (clazz.isAssignableFrom(Boolean.class)) {
-            obj = (T) Boolean.valueOf(sharedPreference.getBoolean(key, false));
+            value = (T) Boolean.valueOf(sharedPreference.getBoolean(key, false));
         } else if (clazz.isAssignableFrom(Long.class)) {
-            obj = (T) Long.valueOf(sharedPreference.getLong(key, 0));
+            value = (T) Long.valueOf(sharedPreference.getLong(key, 0));
         } else if (clazz.isAssignableFrom(Float.class)) {
-            obj = (T) Float.valueOf(sharedPreference.getFloat(key, 0.0f));
+            value = (T) Float.valueOf(sharedPreference.getFloat(key, 0.0f));
         }
-        return obj;
+        return value;
     }
 
 }

@@ -30,15 +30,15 @@ public abstract class BaseCipher {
 		if (buf == null)
 			return null;
 		int len = buf.length;
-		String str = "";
+		String hex = "";
 		for (int i = 0; i < len; i++) {
 			if ((buf[i] & 0xFF) < 16)
-				str = str + new String(new char[] { (char) (0x50d4 ^ 0x50e4) }).intern()
+				hex = hex + new String(new char[] { (char) (0x50d4 ^ 0x50e4) }).intern()
 						+ java.lang.Integer.toHexString(buf[i] & 0xFF);
 			else
-				str = str + java.lang.Integer.toHexString(buf[i] & 0xFF);
+				hex = hex + java.lang.Integer.toHexString(buf[i] & 0xFF);
 		}
-		return str;
+		return hex;
 	}
 
 	protected static byte[] fromHex(String hex) {
@@ -50,8 +50,8 @@ public abstract class BaseCipher {
 		int size = hex.length() / 2;
 		byte[] ret = new byte[size];
 		for (int i = 0; i < size; i++) {
-			String str = hex.substring(i * 2, i * 2 + 2);
-			ret[i] = (byte) Integer.parseInt(str, 16);
+			String byteHex = hex.substring(i * 2, i * 2 + 2);
+			ret[i] = (byte) Integer.parseInt(byteHex, 16);
 		}
 		return ret;
 	}
