@@ -88,7 +88,7 @@ public class HttpApiClient implements FidoService {
      */
     private static final int READ_TIMEOUT_MS = 20 * 1000;
     /**
-     * Connect timeout for openConnection2 only; openConnectionWithTimeout takes the caller's value
+     * Connect timeout for openConnection only; openConnectionWithTimeout takes the caller's value
      * instead.
      */
     private static final int CONNECT_TIMEOUT_MS = 20 * 1000;
@@ -212,7 +212,7 @@ public class HttpApiClient implements FidoService {
             methodChars[0] = (char) (methodChars[2] ^ 0x13);
             methodChars[1] = (char) (methodChars[0] ^ 2);
             // needContent is false, so no output stream is opened and nothing is written.
-            httpConn = openConnection2(urlPath, String.valueOf(methodChars).intern(), FALSE_FLAG);
+            httpConn = openConnection(urlPath, String.valueOf(methodChars).intern(), FALSE_FLAG);
 
             // Blocks until the status line arrives, and the read timeout applies here.
             int responseCode = httpConn.getResponseCode();
@@ -374,7 +374,7 @@ public class HttpApiClient implements FidoService {
         } catch (GeneralSecurityException se) {
 
             com.telletro.boc.authapp.model.Error error = new com.telletro.boc.authapp.model.Error();
-            // 902 covers the GeneralSecurityException subtypes that openConnection2 declares, such
+            // 902 covers the GeneralSecurityException subtypes that openConnection declares, such
             // as KeyStoreException and CertificateException raised while TLS is set up.
             error.setCode(902);
 
@@ -428,7 +428,7 @@ public class HttpApiClient implements FidoService {
             throw new CommunicationsException(error);
         } finally {
             // Runs on every path, including after a CommunicationsException is thrown. httpConn is
-            // still null when the failure happened before openConnection2 returned, so nothing is
+            // still null when the failure happened before openConnection returned, so nothing is
             // disconnected in that case.
             if (httpConn != null) {
                 httpConn.disconnect();
@@ -846,7 +846,7 @@ public class HttpApiClient implements FidoService {
             methodChars[2] = (char) (methodChars[0] ^ 3);
             // needContent is true here, which turns on setDoOutput. Without it, getOutputStream
             // below would throw.
-            httpConn = openConnection2(urlPath, String.valueOf(methodChars).intern(), TRUE_FLAG);
+            httpConn = openConnection(urlPath, String.valueOf(methodChars).intern(), TRUE_FLAG);
 
             // No charset is given, so the writer encodes with the platform default charset.
             OutputStreamWriter writer = new OutputStreamWriter(httpConn.getOutputStream());
@@ -1007,7 +1007,7 @@ public class HttpApiClient implements FidoService {
         } catch (GeneralSecurityException se) {
 
             com.telletro.boc.authapp.model.Error error = new com.telletro.boc.authapp.model.Error();
-            // 902: a security exception from the TLS setup in openConnection2.
+            // 902: a security exception from the TLS setup in openConnection.
             error.setCode(902);
 
             char[] chars = new char[44];
@@ -2046,7 +2046,7 @@ public class HttpApiClient implements FidoService {
      * runs before connect(), because HttpURLConnection rejects them with IllegalStateException
      * once connected. The connection is returned already connected, and the caller disconnects it.
      */
-    protected HttpURLConnection openConnection2(String urlPath, String requestMethod, boolean needContent) throws IOException, KeyManagementException,
+    protected HttpURLConnection openConnection(String urlPath, String requestMethod, boolean needContent) throws IOException, KeyManagementException,
             NoSuchAlgorithmException, CertificateException, KeyStoreException {
         HttpURLConnection httpConn;
 
@@ -2126,7 +2126,7 @@ public class HttpApiClient implements FidoService {
     }
 
     /**
-     * Same as openConnection2, except that the connect timeout comes from connectTimeOutMs1.
+     * Same as openConnection, except that the connect timeout comes from connectTimeOutMs1.
      */
     protected HttpURLConnection openConnectionWithTimeout(String urlPath, String requestMethod, boolean needContent, int connectTimeOutMs1) throws IOException, KeyManagementException,
             NoSuchAlgorithmException, CertificateException, KeyStoreException {
@@ -2187,7 +2187,7 @@ public class HttpApiClient implements FidoService {
         if (httpConn instanceof HttpsURLConnection) {
 
             try {
-                // The same socket factory as in openConnection2, applied only to HTTPS connections
+                // The same socket factory as in openConnection, applied only to HTTPS connections
                 // and before connect().
                 SSLSocketFactory sslFactory = TrustedSslContext.getInstance().getSslContext().getSocketFactory();
                 ((HttpsURLConnection) httpConn).setSSLSocketFactory(sslFactory);
@@ -2227,7 +2227,7 @@ public class HttpApiClient implements FidoService {
             chars[2] = (char) (chars[4] ^ 0x18);
             chars[3] = (char) (chars[0] ^ 1);
             String mesg = String.valueOf(chars).intern();
-            httpConn = openConnection2(urlPath, mesg, FALSE_FLAG);
+            httpConn = openConnection(urlPath, mesg, FALSE_FLAG);
 
             int responseCode = httpConn.getResponseCode();
 
@@ -2441,7 +2441,7 @@ public class HttpApiClient implements FidoService {
 
         } finally {
             if (httpConn != null) {
-                // Disconnects on every path once openConnection2 has returned a connection.
+                // Disconnects on every path once openConnection has returned a connection.
                 httpConn.disconnect();
             }
         }
