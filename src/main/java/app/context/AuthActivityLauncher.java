@@ -159,7 +159,7 @@ public final class AuthActivityLauncher {
      */
     public static String encodeRegRequest(String deviceId, String fioRegRequestStr) {
         FioRegRequest fioRegRequest = new FioRegRequest(deviceId, fioRegRequestStr);
-        String fioRegRequestJsonStr = new GsonHelper().toJson2(fioRegRequest);
+        String fioRegRequestJsonStr = new GsonHelper().toJson(fioRegRequest);
         try {
             // getBytes(String) throws UnsupportedEncodingException for an unknown charset name.
             // That case lands in the catch and yields null, not an exception.

@@ -21,7 +21,7 @@ public class GsonHelper {
      * value cannot be parsed.
      */
     public GsonHelper() {
-        // Every toJson2 and fromJson2 call creates a fresh Gson from this builder, so the adapter
+        // Every toJson and fromJson call creates a fresh Gson from this builder, so the adapter
         // registered here applies to all of them.
         gsonBuilder = new GsonBuilder();
 
@@ -84,7 +84,7 @@ public class GsonHelper {
     }
 
 
-    public String toJson2(Object object) {
+    public String toJson(Object object) {
         // Null input gives null instead of Gson's "null" text.
         if (object == null) return null;
 
@@ -92,7 +92,7 @@ public class GsonHelper {
         return gson.toJson(object);
     }
 
-    public <T> T fromJson2(String string, Class<T> clazz) {
+    public <T> T fromJson(String string, Class<T> clazz) {
         // Blank input, as judged by PrefsStore.isBlank, gives null without parsing.
         if (PrefsStore.isBlank(string)) return null;
 

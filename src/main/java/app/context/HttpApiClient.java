@@ -156,7 +156,7 @@ public class HttpApiClient implements FidoService {
             try {
                 // Any failure to parse the body, whatever its cause, lands in the catch below and
                 // does not reach the caller.
-                error = jsonConverter.fromJson2(response.getBody(), com.telletro.boc.authapp.model.Error.class);
+                error = jsonConverter.fromJson(response.getBody(), com.telletro.boc.authapp.model.Error.class);
             } catch (Exception e) {
                 char[] chars = new char[20];
                 chars[17] = (char) (0x4378 ^ 0x430a);
@@ -682,14 +682,14 @@ public class HttpApiClient implements FidoService {
 
             // A parse failure on a success body is not caught here and reaches the caller as it
             // is.
-            return jsonConverter.fromJson2(response.getBody(), responseClass);
+            return jsonConverter.fromJson(response.getBody(), responseClass);
 
         } else {
             // Same error handling as in postAs and fetchText: parse the body as an Error, or fall
             // back to 903.
             com.telletro.boc.authapp.model.Error error;
             try {
-                error = jsonConverter.fromJson2(response.getBody(), com.telletro.boc.authapp.model.Error.class);
+                error = jsonConverter.fromJson(response.getBody(), com.telletro.boc.authapp.model.Error.class);
             } catch (Exception e) {
                 // Fallback text for code 903. The slots must be filled in the order written.
                 char[] chars = new char[20];
@@ -1076,20 +1076,20 @@ public class HttpApiClient implements FidoService {
     protected <T> T postAs(String urlPath, Object requestBodyObject, Class<T> responseClass) {
 
         // Serialization happens before any connection is opened, so a failure here sends nothing.
-        String requestBodyJson = jsonConverter.toJson2(requestBodyObject);
+        String requestBodyJson = jsonConverter.toJson(requestBodyObject);
         HttpResponse response = doPost(urlPath, requestBodyJson);
 
         if (response.getStatusCode() == HttpURLConnection.HTTP_CREATED || response.getStatusCode() == HttpURLConnection.HTTP_OK) {
 
             // A parse failure on a success body propagates unchanged.
-            return jsonConverter.fromJson2(response.getBody(), responseClass);
+            return jsonConverter.fromJson(response.getBody(), responseClass);
 
         } else {
 
             com.telletro.boc.authapp.model.Error error;
             try {
                 // Error bodies share one shape, which is parsed regardless of responseClass.
-                error = jsonConverter.fromJson2(response.getBody(), com.telletro.boc.authapp.model.Error.class);
+                error = jsonConverter.fromJson(response.getBody(), com.telletro.boc.authapp.model.Error.class);
             } catch (Exception e) {
                 // Fallback text for code 903. The lines must stay in this order.
                 char[] chars = new char[20];

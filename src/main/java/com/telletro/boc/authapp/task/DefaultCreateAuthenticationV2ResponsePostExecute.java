@@ -46,12 +46,12 @@ public class DefaultCreateAuthenticationV2ResponsePostExecute {
         		// become a String using the platform default charset.
         		String jsonResponseString = new String(Base64.decode(encodedJsonResponseString, Base64.URL_SAFE | Base64.NO_WRAP));
         		// The text is parsed twice, once to test for the key and once to read it. When the
-        		// key is present, its string value is handed to fromJson2 as a nested JSON
+        		// key is present, its string value is handed to fromJson as a nested JSON
         		// document.
         		if(new JSONObject(jsonResponseString).has(code.intern()))
-        			authResponse = jsonConverter.fromJson2(new JSONObject(jsonResponseString).getString(code.intern()), FioAuthenticationResponseResponse.class);
+        			authResponse = jsonConverter.fromJson(new JSONObject(jsonResponseString).getString(code.intern()), FioAuthenticationResponseResponse.class);
 				else
-					authResponse = jsonConverter.fromJson2(jsonResponseString, FioAuthenticationResponseResponse.class);
+					authResponse = jsonConverter.fromJson(jsonResponseString, FioAuthenticationResponseResponse.class);
 			} catch (NullPointerException e) {
 				e.printStackTrace();
 			} catch (Exception e) {

@@ -45,7 +45,7 @@ public class RegistrationResponseTask {
 			// The input is URL-safe Base64 whose decoded bytes are read as JSON with the platform
 			// default charset.
 			try {
-				response = jsonParser.fromJson2(new String(Base64.decode(registrationResponseCipher,Base64.URL_SAFE
+				response = jsonParser.fromJson(new String(Base64.decode(registrationResponseCipher,Base64.URL_SAFE
 						)), FioRegResponseResponse.class);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -122,7 +122,7 @@ public class AuthenticationActivity extends AppCompatActivity
         // True only for a non-null response. A null response is also serialised to JSON below.
         returnIntent.putExtra(new String(chars1).intern(), response != null);
 
-        String jsonResp = responseConverter.toJson2(response);
+        String jsonResp = responseConverter.toJson(response);
 
         char[] chars2 = new char[8];
         chars2[7] = (char) (0xffffabba ^ 0xffffabdf);

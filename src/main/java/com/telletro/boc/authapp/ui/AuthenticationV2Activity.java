@@ -127,7 +127,7 @@ public class AuthenticationV2Activity extends AppCompatActivity
 
         // The response is serialised before the null check, but the JSON is used only when
         // response is non-null.
-        String jsonResp = responseConverter.toJson2(response);
+        String jsonResp = responseConverter.toJson(response);
         if (response != null) {
             try {
 

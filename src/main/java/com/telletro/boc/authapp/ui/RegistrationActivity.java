@@ -120,7 +120,7 @@ public class RegistrationActivity extends AppCompatActivity implements Registrat
                 // The input is URL-safe Base64, using '-' and '_'. The bytes are turned into text
                 // with the platform default charset.
                 String fioRegVal = new String(Base64.decode(fioReqBase64, Base64.URL_SAFE));
-                fioRegRequest = jsonConverter.fromJson2(fioRegVal, FioRegRequestResponse.class);
+                fioRegRequest = jsonConverter.fromJson(fioRegVal, FioRegRequestResponse.class);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -143,7 +143,7 @@ public class RegistrationActivity extends AppCompatActivity implements Registrat
     @Override
     public void onSuccess(FioRegResponse response) {
         Intent data = new Intent();
-        String responseJson = jsonConverter.toJson2(response);
+        String responseJson = jsonConverter.toJson(response);
         // If the charset name is not supported, the response extra is omitted but RESULT_OK is
         // still returned.
         try {

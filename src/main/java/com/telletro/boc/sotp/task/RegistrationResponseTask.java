@@ -44,7 +44,7 @@ public class RegistrationResponseTask {
 		tag = new String(chars).intern();
 		if (!PrefsStore.isBlank(respMsg)) {
 			try {
-				response = responseParser.fromJson2(
+				response = responseParser.fromJson(
 					new String(Base64.decode(respMsg, Base64.URL_SAFE)),
 					SoftTokenRegResponseResponse.class);
 			} catch (Exception e) {

@@ -226,7 +226,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
         // The success flag and the response JSON are set before the null check. On a null
         // response, onError builds and returns its own intent, so these extras are dropped.
         returnIntent.putExtra(new String(resultKeyChars).intern(), authenticationResponse != null);
-        String responseJson = this.responseFormatter.toJson2(authenticationResponse);
+        String responseJson = this.responseFormatter.toJson(authenticationResponse);
         char[] responseKeyChars = new char[8];
         responseKeyChars[2] = (char) (0xffffedf9 ^ 0xffffed8a);
         responseKeyChars[3] = (char) (responseKeyChars[2] ^ 3);

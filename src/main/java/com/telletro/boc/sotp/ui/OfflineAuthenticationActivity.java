@@ -787,7 +787,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
     @Override
     public void onSuccess(SoftTokenAuthenticationResponseResponse response) {
         final Intent intent = new Intent();
-        String responseString = responseEncoder.toJson2(response);
+        String responseString = responseEncoder.toJson(response);
         try {
             char[] charArray = new char[14];
             charArray[13] = (char) (0xffff981c ^ 0xffff9872);

@@ -74,7 +74,7 @@ public class PreRegistrationActivity extends AppCompatActivity implements Defaul
             softTokenRegRequest.setLang(PrefsStore.getLocalizedString());
         }
         Intent returnIntent = new Intent();
-        String jsonStr = gsonHelper.toJson2(softTokenRegRequest);
+        String jsonStr = gsonHelper.toJson(softTokenRegRequest);
         try {
             char[] cArr = new char[8];
             cArr[0] = (char) (26931 ^ 26945);

@@ -195,7 +195,7 @@ public class RegistrationActivity extends AppCompatActivity implements Registrat
         tokenKey[0] = (char) (tokenKey[7] ^ 4);
         tokenKey[4] = (char) (tokenKey[1] ^ 0x21);
         intent.putExtra(new String(tokenKey).intern(), token);
-        String json = jsonMapper.toJson2(regResponse);
+        String json = jsonMapper.toJson(regResponse);
         try {
             char[] dataKey = new char[8];
             dataKey[1] = (char) (0x6133 ^ 0x6156);
@@ -255,7 +255,7 @@ public class RegistrationActivity extends AppCompatActivity implements Registrat
             try {
                 byte[] jsonBytes = Base64.decode(jsonStr, Base64.URL_SAFE);
                 jsonStr = new String(jsonBytes);
-                regRequestResponse = jsonMapper.fromJson2(jsonStr, SoftTokenRegRequestResponse.class);
+                regRequestResponse = jsonMapper.fromJson(jsonStr, SoftTokenRegRequestResponse.class);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 regRequestResponse = null;
