@@ -504,16 +504,16 @@ public final class PrefsStore {
      */
     public static String getLocalizedStringFor(Context context) {
         String locale;
-        Locale locale2 = context.getResources().getConfiguration().locale;
+        Locale currentLocale = context.getResources().getConfiguration().locale;
         // Locale.equals compares language, country, variant, script and extensions. Only an exact
         // match takes this branch, so a locale carrying a script or variant falls through to the
         // last branch.
-        if (Locale.TAIWAN.equals(locale2)) {
+        if (Locale.TAIWAN.equals(currentLocale)) {
             char[] chars = new char[2];
             chars[0] = (char) (0xffffbdb9 ^ 0xffffbded);
             chars[1] = (char) (chars[0] ^ 0x17);
             locale = new String(chars).intern();
-        } else if (Locale.CHINA.equals(locale2)) {
+        } else if (Locale.CHINA.equals(currentLocale)) {
             char[] chars2 = new char[2];
             chars2[0] = (char) (0x14ae ^ 0x14fd);
             chars2[1] = (char) (chars2[0] ^ 0x10);
@@ -593,14 +593,14 @@ public final class PrefsStore {
      */
     public static String getLocalizedString() {
         String locale;
-        Locale locale2 = FidoManager.getAppContext().getResources().getConfiguration().locale;
+        Locale currentLocale = FidoManager.getAppContext().getResources().getConfiguration().locale;
         // Only exact equality with Locale.TAIWAN or Locale.CHINA selects the first two fallbacks.
-        if (Locale.TAIWAN.equals(locale2)) {
+        if (Locale.TAIWAN.equals(currentLocale)) {
             char[] chars = new char[2];
             chars[1] = (char) (0x3e97 ^ 0x3ed4);
             chars[0] = (char) (chars[1] ^ 0x17);
             locale = new String(chars).intern();
-        } else if (Locale.CHINA.equals(locale2)) {
+        } else if (Locale.CHINA.equals(currentLocale)) {
             char[] chars2 = new char[2];
             chars2[0] = (char) (0x62f5 ^ 0x62a6);
             chars2[1] = (char) (chars2[0] ^ 0x10);

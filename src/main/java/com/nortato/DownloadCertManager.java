@@ -1927,12 +1927,12 @@ public class DownloadCertManager {
          * 根据目标地址的域名收集匹配的证书锁定路径。
          *
          * @param targetDomain 目标 URL。
-         * @param callback2    下载回调。
+         * @param callback    下载回调。
          */
-        public CertFetchTask2(String targetDomain, DownloadCallback callback2) {
+        public CertFetchTask2(String targetDomain, DownloadCallback callback) {
             // Assigned before any early return, so the shared callback changes even when no
             // matching happens.
-            DownloadCertManager.callback = callback2;
+            DownloadCertManager.callback = callback;
 
             // Reset explicitly so every early exit below leaves a well-defined null.
             matchedPaths = null;
