@@ -245,8 +245,7 @@ public final class AuthActivityLauncher {
      * Returns whatever IsInDeviceListTask.process() reports for this context.
      */
     public static boolean isInDeviceList(Context context) {
-        boolean result = new IsInDeviceListTask(context).process();
-        return result;
+        return new IsInDeviceListTask(context).process();
     }
 
     public static void postAuthenticationV2Response(String transactionInfo) {

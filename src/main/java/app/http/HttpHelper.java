@@ -470,8 +470,7 @@ public class HttpHelper {
             @Override
             public String parseNetworkResponse(Response response) throws Exception {
                 // string() consumes the body; it can be read only once.
-                String stringResponse = response.body().string();
-                return stringResponse;
+                return response.body().string();
             }
 
             @Override
@@ -525,8 +524,7 @@ public class HttpHelper {
 
             @Override
             public String parseNetworkResponse(Response response) throws Exception {
-                String stringResponse = response.body().string();
-                return stringResponse;
+                return response.body().string();
             }
 
             @Override

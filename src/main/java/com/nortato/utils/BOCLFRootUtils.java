@@ -105,9 +105,8 @@ public class BOCLFRootUtils {
         patternChars[0] = (char) (patternChars[3] ^ 0);
         String formatParam = new String(patternChars).intern();
         // The number is formatted with the four-character decimal pattern built above, not
-        // converted to hexadecimal, whatever the variable name says.
+        // converted to hexadecimal.
         DecimalFormat df = new DecimalFormat(formatParam);
-        String hex = df.format(demi);
-        return hex;
+        return df.format(demi);
     }
 }

@@ -94,14 +94,11 @@ public class UriEncryptor {
 		returnBuilder.append(new String(suffixChars).intern());
 
 		returnBuilder.append(origin.getScheme());
-		Uri ret = Uri.parse(returnBuilder.toString());
-		return ret;
+		return Uri.parse(returnBuilder.toString());
 	}
 
 	public static Uri encryptUri(Uri origin) {
-		String eautrl = buildEncryptedUrl(origin);
-		Uri ret = Uri.parse(eautrl);
-		return ret;
+		return Uri.parse(buildEncryptedUrl(origin));
 	}
 
 	private static void logDebug(String message) {

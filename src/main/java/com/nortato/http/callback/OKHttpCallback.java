@@ -55,8 +55,7 @@ public class OKHttpCallback<T extends BaseResp> extends Callback<T> {
         // ClassCastException.
         Class<T> entityClass = (Class<T>) ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         BOCLFLogUtil.d(logTag, entityClass.getSimpleName());
-        T bean = mGenericsSerializator.transform(string, entityClass);
-        return bean;
+        return mGenericsSerializator.transform(string, entityClass);
     }
 
     @Override
