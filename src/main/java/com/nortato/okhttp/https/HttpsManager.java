@@ -748,10 +748,10 @@ public class HttpsManager {
             // The second manager is built from TrustedKeyStoreConfig.getTrustedKeyStore(), the
             // same source the other trust managers in this class use.
             localTrustManagerFactory.init(TrustedKeyStoreConfig.getTrustedKeyStore());
-            TrustManager[] trustManagers2 = localTrustManagerFactory.getTrustManagers();
-            for (TrustManager trustManager2 : trustManagers2) {
-                if (trustManager2 instanceof X509TrustManager) {
-                    localCertTrustManager = (X509TrustManager) trustManager2;
+            TrustManager[] localTrustManagers = localTrustManagerFactory.getTrustManagers();
+            for (TrustManager trustManager : localTrustManagers) {
+                if (trustManager instanceof X509TrustManager) {
+                    localCertTrustManager = (X509TrustManager) trustManager;
                     break;
                 }
             }
