@@ -260,7 +260,7 @@ public class BOCLFDialogUtils {
         // 1080x1848 WebView.
         deviceHeight -= 72;
         LinearLayout ll_root = new LinearLayout(context);
-        ll_root.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        ll_root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(deviceWidth, deviceHeight);
         webView.setLayoutParams(layoutParam);
         ll_root.addView(webView);
@@ -287,7 +287,7 @@ public class BOCLFDialogUtils {
 
         deviceHeight -= 72;
         LinearLayout ll_root = new LinearLayout(context);
-        ll_root.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        ll_root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(deviceWidth, deviceHeight);
         webView.setLayoutParams(layoutParam);
         ll_root.addView(webView);
