@@ -99,7 +99,7 @@ public class DownloadCertManager {
 
     private static CertFetchTask2 certCheckTask;
 
-    private static CertFetchTask3 certFetchTask;
+    private static DomainListCertFetchTask certFetchTask;
 
 
     /**
@@ -1019,7 +1019,7 @@ public class DownloadCertManager {
                     domain = iter.next();
                     if (DownloadCertManager.hasCertificate(domain)) {
                         // A domain that has a certificate but fails isValidUrl stays in certNames.
-                        // It is later handed to CertFetchTask3.
+                        // It is later handed to DomainListCertFetchTask.
                         if (DownloadCertManager.isValidUrl(domain)) {
                             fallbackCertificates.addAll(DownloadCertManager.getCertificatesForUrl(domain));
                             iter.remove();
@@ -1193,7 +1193,7 @@ public class DownloadCertManager {
                     DownloadCertManager.cancelCertFetchTask();
                     // Receives certNames after removals, so only the unresolved names are passed
                     // on.
-                    certFetchTask = new DownloadCertManager.CertFetchTask3(certNames, callback);
+                    certFetchTask = new DownloadCertManager.DomainListCertFetchTask(certNames, callback);
                     certFetchTask.execute();
                 }
             }
@@ -3795,7 +3795,7 @@ public class DownloadCertManager {
      * Chooses the pinning entries whose configured domain pattern matches one of the requested
      * hosts. The selection happens in the constructor, before the task is executed.
      */
-    static class CertFetchTask3 extends AsyncTask<Void, Void, Map<String, X509Certificate>> {
+    static class DomainListCertFetchTask extends AsyncTask<Void, Void, Map<String, X509Certificate>> {
 
         /**
          * This is cleared only by an SSL handshake or peer-verification failure, which turns the
@@ -3809,7 +3809,7 @@ public class DownloadCertManager {
          * null pinning or a null result list has the same outcome. Hosts are taken in list order,
          * and for each host the configuration entries are taken in their own order.
          */
-        public CertFetchTask3(List<String> domainList, DownloadCallback certCallback) {
+        public DomainListCertFetchTask(List<String> domainList, DownloadCallback certCallback) {
             // This assignment overwrites the callback for the whole class. Creating a second task
             // redirects events meant for a task created earlier.
             callback = certCallback;
