@@ -1183,8 +1183,8 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
     }
 
     /**
-     * Request object for one deregistration send. Field a holds the appID and field b holds the
-     * deregistration request.
+     * Request object for one deregistration send. Field appId holds the appID and field
+     * deregistrationRequest holds the deregistration request.
      */
     protected UafOperationState buildRequest(RegistrationResponse response) throws IOException {
         UafOperationState uafRequest = new UafOperationState();
