@@ -68,9 +68,9 @@ public class AesCipher extends BaseCipher {
 			Cipher cipher = Cipher.getInstance(new String(cipherChars).intern());
 			cipher.init(Cipher.DECRYPT_MODE, key);
 
-			byte[] b3 = Base64Codec.decode(chiperStr.toCharArray());
-			byte[] b4 = cipher.doFinal(b3);
-			return new String(b4);
+			byte[] cipherBytes = Base64Codec.decode(chiperStr.toCharArray());
+			byte[] plainBytes = cipher.doFinal(cipherBytes);
+			return new String(plainBytes);
 		} catch (InvalidKeyException e) {
 			throw new ExcryptException(null, e);
 		} catch (NoSuchPaddingException e) {
@@ -121,9 +121,9 @@ public class AesCipher extends BaseCipher {
 			Cipher cipher = Cipher.getInstance(new String(cipherChars).intern());
 			cipher.init(Cipher.DECRYPT_MODE, key);
 
-			byte[] b3 = Base64Codec.decode(chiperStr.toCharArray());
-			byte[] b4 = cipher.doFinal(b3);
-			return new String(b4, charset);
+			byte[] cipherBytes = Base64Codec.decode(chiperStr.toCharArray());
+			byte[] plainBytes = cipher.doFinal(cipherBytes);
+			return new String(plainBytes, charset);
 		}  catch (IOException e) {
 			throw new ExcryptException(null, e);
 		}catch (InvalidKeyException e) {
@@ -174,8 +174,8 @@ public class AesCipher extends BaseCipher {
 			cipherChars[19] = (char) (cipherChars[0] ^ 6);
 			Cipher cipher = Cipher.getInstance(new String(cipherChars).intern());
 			cipher.init(Cipher.ENCRYPT_MODE, key);
-			byte[] b3 = cipher.doFinal(pStr.getBytes());
-			return new String(Base64Codec.encode(b3));
+			byte[] cipherBytes = cipher.doFinal(pStr.getBytes());
+			return new String(Base64Codec.encode(cipherBytes));
 		} catch (InvalidKeyException e) {
 			throw new ExcryptException(null, e);
 		} catch (NoSuchAlgorithmException e) {
@@ -226,8 +226,8 @@ public class AesCipher extends BaseCipher {
 			cipherChars[19] = (char) (cipherChars[13] ^ 0x17);
 			Cipher cipher = Cipher.getInstance(new String(cipherChars).intern());
 			cipher.init(Cipher.ENCRYPT_MODE, key);
-			byte[] b3 = cipher.doFinal(pStr.getBytes(charset));
-			return new String(Base64Codec.encode(b3));
+			byte[] cipherBytes = cipher.doFinal(pStr.getBytes(charset));
+			return new String(Base64Codec.encode(cipherBytes));
 		} catch (InvalidKeyException e) {
 			throw new ExcryptException(null, e);
 		} catch (NoSuchAlgorithmException e) {
