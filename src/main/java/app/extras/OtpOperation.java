@@ -741,7 +741,7 @@ public class OtpOperation implements IUafCancellableClientOperation, OotpGenerat
                     usedAuthenticators[i] = authHandle.getAuthResult().getAuthenticator();
 
                     // Only Embedded or ADoS authenticators whose factor is OTP supply otp and uid.
-                    // Because && short-circuits, the cast to Authenticator2 is reached only after the kind
+                    // Because && short-circuits, the cast to EmbeddedAuthenticator is reached only after the kind
                     // check passes.
                     if (
                             (authHandle.getManager().getType() == AuthenticatorEntry.AuthenticatorType.Embedded
