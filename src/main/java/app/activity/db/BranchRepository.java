@@ -514,7 +514,7 @@ public class BranchRepository {
 
 		// Holds six entries after a search word and none otherwise. rawQuery needs this count to
 		// equal the "?" marks in the final text.
-		String[] filterWordArray = (String[]) filterWordList.toArray(new String[filterWordList.size()]);
+		String[] filterWordArray = filterWordList.toArray(new String[filterWordList.size()]);
 
 		char[] head = new char[79];
 		head[57] = (char) (0x9d7 ^ 0x9be);
@@ -1027,7 +1027,7 @@ public class BranchRepository {
         }
      
         // For a null map this is empty, and filter was set to "" above.
-        String[] filterWordArray = (String[]) filterWordList.toArray(new String[filterWordList.size()]);
+        String[] filterWordArray = filterWordList.toArray(new String[filterWordList.size()]);
 
         char[] head = new char[20];
         head[14] = (char) (0xffffc365 ^ 0xffffc327);
@@ -1544,7 +1544,7 @@ public class BranchRepository {
   
         }
                     
-        String[] filterWordArray = (String[]) filterWordList.toArray(new String[filterWordList.size()]);
+        String[] filterWordArray = filterWordList.toArray(new String[filterWordList.size()]);
         
         // The text order is head, filter, tail. The bind array must match the marks in the filter.
         String SQL = new String(searchQueryHeadChars(74 - 349520502 ^ 0xb531aafe)).intern() + filter
