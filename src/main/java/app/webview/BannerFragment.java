@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSON;
 import com.brilalix.com.bean.picedit.PicShareData;
 import com.brilalix.com.bean.uploadimage.SelectImageBean;
 import com.brilalix.com.constants.AppConstants;
+import com.brilalix.com.constants.PermissionConstants;
 import com.brilalix.com.enums.Permissions;
 import com.brilalix.com.utils.DialogUtils;
 import com.brilalix.com.utils.LocaleUtils;
@@ -754,7 +755,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
                             LocaleUtils.getString2(getContext(),
                                     R.string.upload_request_camera_intro),
                             Permissions.CAMERA,
-                            4611,
+                            PermissionConstants.CAMERA_PREVIEW,
                             this, new DialogUtils.ClickCallback() {
                                 @Override
                                 public void onClick() {
@@ -797,7 +798,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
                             LocaleUtils.getString2(getContext(),
                                     R.string.upload_request_storage_intro),
                             Permissions.READ_EXTERNAL_STORAGE,
-                            4357, this,
+                            PermissionConstants.STORAGE_FULL, this,
                             new DialogUtils.ClickCallback() {
                         @Override
                         public void onClick() {
@@ -1092,7 +1093,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
                     // keeps the request data, and the request uses code 4354.
                     PermissionHelper.requestPermission
                             (this, Permissions.WRITE_EXTERNAL_STORAGE,
-                                    4354, this);
+                                    PermissionConstants.STORAGE_WRITE, this);
                 }
             }
 
@@ -1249,12 +1250,12 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
         // 4097 and 4098 share the coordinate result, and 4357 and 4611 share the file-selection
         // result. 4100 shares the stored file and 4354 saves the pending picture. Any other code
         // gets only the super call.
-        if (requestCode != 4097 && requestCode != 4098) {
+        if (requestCode != PermissionConstants.FINE_LOCATION && requestCode != PermissionConstants.COARSE_LOCATION) {
             if (requestCode == 4100) {
                 shareStoredFile();
-            } else if (requestCode == 4354) {
+            } else if (requestCode == PermissionConstants.STORAGE_WRITE) {
                 savePicture(headerText);
-            } else if (requestCode == 4357 || requestCode == 4611) {
+            } else if (requestCode == PermissionConstants.STORAGE_FULL || requestCode == PermissionConstants.CAMERA_PREVIEW) {
                 char[] cs = new char[2];
                 // Both operands are ints with identical upper halves, so the XOR cancels them. The
                 // cast to char then keeps the differing low 16 bits.
@@ -1653,13 +1654,13 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
         // Both location request codes go back through requestLocation, where the permission check
         // now fails and the page gets its answer from the permission branch's callback. The early
         // return keeps these codes out of the switch below.
-        if (requestCode == 4097 || requestCode == 4098) {//location
+        if (requestCode == PermissionConstants.FINE_LOCATION || requestCode == PermissionConstants.COARSE_LOCATION) {//location
             requestLocation();
             return ;
         }
         // Codes with no case here need nothing beyond what the base class already did.
         switch (requestCode) {
-            case 4611: {
+            case PermissionConstants.CAMERA_PREVIEW: {
                 BaseActivity activity = getActivity2();
                 char[] hintChars = new char[6];
                 hintChars[4] = (char) (0x5d1e ^ 0x5d6c);
@@ -1671,7 +1672,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
                 activity.showPermissionHint(new String(hintChars).intern());
                 break;
             }
-            case 4357: {
+            case PermissionConstants.STORAGE_FULL: {
                 BaseActivity activity = getActivity2();
                 char[] hintChars = new char[5];
                 hintChars[2] = (char) (0xffffb8c0 ^ 0xffffb8af);
@@ -1689,7 +1690,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
                 hintText = null;
                 return ;
             // A denial drops the pending picture request without saving it.
-            case 4354:
+            case PermissionConstants.STORAGE_WRITE:
                 headerText = "";
                 return ;
         }
@@ -1844,7 +1845,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
 
             // Fine location is requested under code 4097. A denial comes back through
             // onPermissionsDenied, which calls this method again.
-            PermissionHelper.requestPermissionWithCallback(this, Permissions.ACCESS_FINE_LOCATION, 4097, this,new DialogUtils.ClickCallback() {
+            PermissionHelper.requestPermissionWithCallback(this, Permissions.ACCESS_FINE_LOCATION, PermissionConstants.FINE_LOCATION, this,new DialogUtils.ClickCallback() {
                 @Override
                 public void onClick() {
                     //without the permission the coordinates are returned empty
@@ -2177,7 +2178,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         // Either request code retries the location request. Fine or coarse permission is enough;
         // if neither was granted, nothing happens.
-        if (requestCode == 4097 || requestCode == 4098) {
+        if (requestCode == PermissionConstants.FINE_LOCATION || requestCode == PermissionConstants.COARSE_LOCATION) {
             if (PermissionUtils.isPermissionGranted(getContext(), Permissions.ACCESS_FINE_LOCATION.getPermission())
                     || PermissionUtils.isPermissionGranted(getContext(), Permissions.ACCESS_COARSE_LOCATION.getPermission())) {
                 requestLocation();
@@ -2196,7 +2197,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
             // answers the pending WebView file request; WebView will not open another chooser
             // while one is left unanswered.
             fileChooser.getFilePathCallback().onReceiveValue(null);
-        } else if (requestCode == 4354) {
+        } else if (requestCode == PermissionConstants.STORAGE_WRITE) {
             if (PermissionUtils.isPermissionGranted(getContext(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission())) {
                 // The permanent-denial record is updated only after the grant is confirmed, before
                 // the saved header text is acted on.
@@ -2211,7 +2212,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
                 // and keeps the other two values.
                 shareStoredFile();
             }
-        } else if (requestCode == 4611) {
+        } else if (requestCode == PermissionConstants.CAMERA_PREVIEW) {
             // With camera permission granted the flow continues in switchAccount. Without it,
             // returnSelectFile runs with bannerKey as its only non-constant argument.
             if (PermissionUtils.isPermissionGranted(getContext(), Permissions.CAMERA.getPermission())) {
@@ -2228,7 +2229,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
                         this.bannerKey,
                         new String(decodeTheta(-15 - 1295557522 ^ 0xba0e21c7)).intern());
             }
-        } else if (requestCode == 4357) {
+        } else if (requestCode == PermissionConstants.STORAGE_FULL) {
             // Same shape as the camera branch, keyed on read-storage permission.
             if (PermissionUtils.isPermissionGranted(getContext(), Permissions.READ_EXTERNAL_STORAGE.getPermission())) {
                 PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.READ_EXTERNAL_STORAGE.getPermission());

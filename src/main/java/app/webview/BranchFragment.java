@@ -21,6 +21,7 @@ import com.brilalix.com.bean.BanknotesReservation;
 import com.brilalix.com.bean.BranchTicketInfoBean;
 import com.brilalix.com.bean.EBanner;
 import com.brilalix.com.constants.AppConstants;
+import com.brilalix.com.constants.PermissionConstants;
 import com.brilalix.com.db.model.BranchData;
 import com.brilalix.com.db.model.FeatureData;
 import com.brilalix.com.db.model.RegionData;
@@ -578,7 +579,7 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
 
         // 4097 is the request code used for the location permission in
         // refreshBranchesWithLocation. Either code acts only if fine location is now granted.
-        if ((requestCode == 4097 || requestCode == 4098)
+        if ((requestCode == PermissionConstants.FINE_LOCATION || requestCode == PermissionConstants.COARSE_LOCATION)
                 && PermissionUtils.isPermissionGranted(getContext(), Permissions.ACCESS_FINE_LOCATION.getPermission())) {
             if (branchListFragment != null) {
                 if (locationReady) {
@@ -1198,7 +1199,7 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
                     // The location permission is requested with code 4097; onActivityResult
                     // handles the same code.
                     if (!PermissionUtils.isPermissionGranted(getContext(), Permissions.ACCESS_FINE_LOCATION.getPermission())) {
-                        PermissionHelper.requestPermission(this, Permissions.ACCESS_FINE_LOCATION, 4097, this);
+                        PermissionHelper.requestPermission(this, Permissions.ACCESS_FINE_LOCATION, PermissionConstants.FINE_LOCATION, this);
                     }
                 }
             }

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brilalix.com.adapter.layoutmanager.CustomLinearLayoutManager;
 import com.brilalix.com.base.BaseFragment;
 import com.brilalix.com.db.model.BranchData;
+import com.brilalix.com.constants.PermissionConstants;
 import com.brilalix.com.enums.Permissions;
 import com.brilalix.com.utils.ActionHelper;
 import com.brilalix.com.utils.AppLog;
@@ -771,7 +772,7 @@ public class BranchMapFragment extends BaseFragment implements OnMapReadyCallbac
     public void moveToCurrentLocation() {
         if (!PermissionUtils.isPermissionGranted(getActivity2(), Permissions.ACCESS_FINE_LOCATION.getPermission())) {
             ((BranchFragment) getParentFragment()).setLocationReady(true);
-            PermissionHelper.requestPermission(getActivity2(), Permissions.ACCESS_FINE_LOCATION, 4097, getActivity2());
+            PermissionHelper.requestPermission(getActivity2(), Permissions.ACCESS_FINE_LOCATION, PermissionConstants.FINE_LOCATION, getActivity2());
         }
         else {
             ((BranchFragment) getParentFragment()).setLocationReady(false);

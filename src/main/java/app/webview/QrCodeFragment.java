@@ -1,5 +1,6 @@
 package app.webview;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,6 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.alibaba.fastjson.JSON;
 import com.brilalix.com.base.BaseFragment;
 import com.brilalix.com.constants.AppConstants;
+import com.brilalix.com.constants.PermissionConstants;
 import com.brilalix.com.enums.Permissions;
 import com.brilalix.com.utils.DialogUtils;
 import com.brilalix.com.utils.FileUtils;
@@ -88,7 +90,7 @@ public class QrCodeFragment extends BaseFragment implements QRCodeEncoder.ScanCa
             if(!PermissionUtils.isPermissionGranted(getContext(), Permissions.CAMERA.getPermission())){
                 // Code 4099 is matched in onPermissionsGranted, onPermissionsDenied and
                 // onActivityResult.
-                PermissionHelper.requestPermissionWithCallback(this, Permissions.CAMERA, 4099, this, null);
+                PermissionHelper.requestPermissionWithCallback(this, Permissions.CAMERA, PermissionConstants.CAMERA, this, null);
             }
         }
 
@@ -638,7 +640,7 @@ public class QrCodeFragment extends BaseFragment implements QRCodeEncoder.ScanCa
     public void onPermissionsGranted(int requestCode, List<String> perms){
         super.onPermissionsGranted(requestCode, perms);
         switch (requestCode){
-            case 4099:
+            case PermissionConstants.CAMERA:
                 // A granted camera permission turns the surface transparent.
                 refreshBackground();
                 break;
@@ -652,7 +654,7 @@ public class QrCodeFragment extends BaseFragment implements QRCodeEncoder.ScanCa
     public void onPermissionsDenied(int requestCode,  List<String> perms){
         super.onPermissionsDenied(requestCode, perms);
         switch (requestCode){
-            case 4099:
+            case PermissionConstants.CAMERA:
                 // A denied camera permission leaves the black background in place.
                 refreshBackground();
                 break;
@@ -669,7 +671,7 @@ public class QrCodeFragment extends BaseFragment implements QRCodeEncoder.ScanCa
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 4099:
+            case PermissionConstants.CAMERA:
                 if (PermissionUtils.isPermissionGranted(getContext(), Permissions.CAMERA.getPermission())) {
                     // Runs when the user returns with request code 4099 and the camera permission
                     // is now granted.
@@ -687,9 +689,9 @@ public class QrCodeFragment extends BaseFragment implements QRCodeEncoder.ScanCa
                 // The flag is restored before the result is checked, so a cancelled pick also
                 // re-enables it.
                 AppConstants.IS_NOTIFICATION_ENABLED = true;
-                // -1 is Activity.RESULT_OK. A cancelled pick, or a result without a Uri, is
+                // A cancelled pick, or a result without a Uri, is
                 // ignored and nothing is decoded.
-                if (resultCode == -1 && data != null && data.getData() != null) {
+                if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
                     String imgPath = FileUtils.getRealPathFromUri(this.getContext(), data.getData());
 
                     // The decoded image reports back through this fragment's ScanCallback, the

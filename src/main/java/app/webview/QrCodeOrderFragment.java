@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.alibaba.fastjson.JSON;
 import com.brilalix.com.base.BaseFragment;
 import com.brilalix.com.bean.AppEvent;
+import com.brilalix.com.constants.PermissionConstants;
 import com.brilalix.com.enums.Permissions;
 import com.brilalix.com.utils.DialogUtils;
 import com.brilalix.com.utils.LocaleUtils;
@@ -111,7 +112,7 @@ public class QrCodeOrderFragment extends BaseFragment implements QRCodeEncoder.S
         // Request code 4099 must match the checks in onPermissionsGranted, onPermissionsDenied and
         // onActivityResult, or the background is never refreshed after the user answers.
         if (!PermissionUtils.isPermissionGranted(getContext(), Permissions.CAMERA.getPermission())) {
-            PermissionHelper.requestPermissionWithCallback(this, Permissions.CAMERA, 4099, this, null);
+            PermissionHelper.requestPermissionWithCallback(this, Permissions.CAMERA, PermissionConstants.CAMERA, this, null);
         }
     }
 
@@ -186,7 +187,7 @@ public class QrCodeOrderFragment extends BaseFragment implements QRCodeEncoder.S
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         super.onPermissionsGranted(requestCode, perms);
-        if (requestCode == 4099) {
+        if (requestCode == PermissionConstants.CAMERA) {
             updateCameraBackground();
         }
     }
@@ -220,7 +221,7 @@ public class QrCodeOrderFragment extends BaseFragment implements QRCodeEncoder.S
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
-        if (requestCode == 4099) {
+        if (requestCode == PermissionConstants.CAMERA) {
             updateCameraBackground();
         }
     }
@@ -373,7 +374,7 @@ public class QrCodeOrderFragment extends BaseFragment implements QRCodeEncoder.S
         super.onActivityResult(requestCode, resultCode, data);
         // Coming back with request code 4099 and the permission now held, the grant is handed to
         // PermissionUtils. Without the permission, nothing happens here.
-        if (requestCode == 4099 && PermissionUtils.isPermissionGranted(getContext(), Permissions.CAMERA.getPermission())) {
+        if (requestCode == PermissionConstants.CAMERA && PermissionUtils.isPermissionGranted(getContext(), Permissions.CAMERA.getPermission())) {
             PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.CAMERA.getPermission());
         }
     }

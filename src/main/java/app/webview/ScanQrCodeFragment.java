@@ -16,6 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.brilalix.com.base.BaseFragment;
+import com.brilalix.com.constants.PermissionConstants;
 import com.brilalix.com.enums.Permissions;
 import com.brilalix.com.utils.ActionHelper;
 import com.brilalix.com.utils.AppLog;
@@ -56,7 +57,7 @@ public class ScanQrCodeFragment extends BaseFragment implements QRCodeEncoder.Sc
                 // grant.
                 PermissionHelper.requestPermissionWithCallback(this,
                         Permissions.CAMERA,
-                        4099,
+                        PermissionConstants.CAMERA,
                         this,
                         new DialogUtils.ClickCallback() {
                             @Override
@@ -162,7 +163,7 @@ public class ScanQrCodeFragment extends BaseFragment implements QRCodeEncoder.Sc
         chars[6] = (char) (chars[3] ^ 0xc);
         AppLog.debug(ScanQrCodeFragment.class.getSimpleName(), new String(chars).intern());
         // camera permission request
-        if (requestCode == 4099) {
+        if (requestCode == PermissionConstants.CAMERA) {
             startScanner();
         }
     }
@@ -310,7 +311,7 @@ public class ScanQrCodeFragment extends BaseFragment implements QRCodeEncoder.Sc
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 4099: camera permission, 4102: storage permission, 4: image picked from the album
-        if (requestCode == 4099) {
+        if (requestCode == PermissionConstants.CAMERA) {
             // Returning from the permission screen only starts the scanner if the camera is now
             // granted. Otherwise nothing happens.
             if (PermissionUtils.isPermissionGranted(getContext(), Permissions.CAMERA.getPermission())) {

@@ -48,6 +48,7 @@ import com.brilalix.com.activity.MainActivity;
 import com.brilalix.com.bean.IntroPageBean;
 import com.brilalix.com.bean.IntroPageConfig;
 import com.brilalix.com.constants.AppConstants;
+import com.brilalix.com.constants.PermissionConstants;
 import com.brilalix.com.enums.Permissions;
 import com.brilalix.com.utils.CalendarManager;
 import com.brilalix.com.utils.PermissionHelper;
@@ -776,7 +777,7 @@ public class WebPageFragment extends BaseFragment {
                 // The request codes 4866 and 4100 tell the two results apart.
                 if (Build.VERSION.SDK_INT >= 33/*Build.VERSION_CODES.TIRAMISU*/) {
                     if (!PermissionUtils.isPermissionGranted(getContext(), Permissions.READ_MEDIA_IMAGES.getPermission())) {
-                        PermissionHelper.requestPermission(this, Permissions.READ_MEDIA_IMAGES, 4866, this);
+                        PermissionHelper.requestPermission(this, Permissions.READ_MEDIA_IMAGES, PermissionConstants.STORAGE_IMAGES, this);
                         return;
                     }
                 } else {
@@ -1795,7 +1796,7 @@ public class WebPageFragment extends BaseFragment {
                 }
             }
         } else {//request Permission
-            PermissionHelper.requestPermission(this, Permissions.CAMERA, 4099, this);
+            PermissionHelper.requestPermission(this, Permissions.CAMERA, PermissionConstants.CAMERA, this);
         }
     }
 
@@ -1886,7 +1887,7 @@ public class WebPageFragment extends BaseFragment {
                         PermissionHelper.showRationaleAndRequestWithCallback(this,
                                 LocaleUtils.getString2(getContext(), R.string.request_camera_title),
                                 LocaleUtils.getString2(getContext(), R.string.upload_request_camera_intro),
-                                Permissions.CAMERA, 4611, this, new DialogUtils.ClickCallback() {
+                                Permissions.CAMERA, PermissionConstants.CAMERA_PREVIEW, this, new DialogUtils.ClickCallback() {
                                     @Override
                                     public void onClick() {
                                         char[] codeChars = new char[2];
@@ -1913,7 +1914,7 @@ public class WebPageFragment extends BaseFragment {
                         PermissionHelper.showRationaleAndRequestWithCallback(this,
                                 LocaleUtils.getString2(getContext(), R.string.request_storage_title),
                                 LocaleUtils.getString2(getContext(), R.string.upload_request_storage_intro),
-                                Permissions.READ_EXTERNAL_STORAGE, 4357, this, new DialogUtils.ClickCallback() {
+                                Permissions.READ_EXTERNAL_STORAGE, PermissionConstants.STORAGE_FULL, this, new DialogUtils.ClickCallback() {
                                     @Override
                                     public void onClick() {
                                         char[] codeChars = new char[2];
@@ -2138,7 +2139,7 @@ public class WebPageFragment extends BaseFragment {
         if (PermissionUtils.isPermissionGranted(getContext(), Permissions.READ_CONTACTS.getPermission())) {
             new ContactsPermissionTask(getContext(), mainAction).execute(true);
         } else {
-            PermissionHelper.requestPermission(this, Permissions.READ_CONTACTS, 4103, this);
+            PermissionHelper.requestPermission(this, Permissions.READ_CONTACTS, PermissionConstants.CONTACTS, this);
         }
     }
 
@@ -4576,7 +4577,7 @@ public class WebPageFragment extends BaseFragment {
         this.pendingUrl2 = str;
         this.pendingUrl3 = str2;
         this.branchDistance = str3;
-        PermissionHelper.showRationaleAndRequest(this, LocaleUtils.getString2(getContext(), R.string.request_storage_title), LocaleUtils.getString2(getContext(), R.string.request_storage), Permissions.WRITE_EXTERNAL_STORAGE, 4355, this);
+        PermissionHelper.showRationaleAndRequest(this, LocaleUtils.getString2(getContext(), R.string.request_storage_title), LocaleUtils.getString2(getContext(), R.string.request_storage), Permissions.WRITE_EXTERNAL_STORAGE, PermissionConstants.STORAGE_MANAGE, this);
     }
 
     /**
@@ -4808,10 +4809,10 @@ public class WebPageFragment extends BaseFragment {
             if (PermissionUtils.isPermissionGranted(getContext(), Permissions.WRITE_CALENDAR.getPermission())) {
                 addCalendarEventIfValid(event);
             } else {
-                PermissionUtils.requestPermissions(this, new String[]{Permissions.WRITE_CALENDAR.getPermission()}, 4112, this);
+                PermissionUtils.requestPermissions(this, new String[]{Permissions.WRITE_CALENDAR.getPermission()}, PermissionConstants.CALENDAR_ALT, this);
             }
         } else {
-            PermissionHelper.requestPermission(this, Permissions.READ_CALENDAR, 4105, this);
+            PermissionHelper.requestPermission(this, Permissions.READ_CALENDAR, PermissionConstants.CALENDAR, this);
         }
     }
 
@@ -4825,19 +4826,19 @@ public class WebPageFragment extends BaseFragment {
             handleJsonMessage(pendingContactsPath);
             return;
         }
-        if (i == 4103) {
+        if (i == PermissionConstants.CONTACTS) {
             new ContactsPermissionTask(getActivity2(), mainAction).execute(true);
             return;
         }
         // This branch does nothing unless READ_CALENDAR is granted by now. It then asks for
         // WRITE_CALENDAR under 4112 if that is still missing, and only mode 0 resumes the
         // validated add.
-        if (i == 4105) {
+        if (i == PermissionConstants.CALENDAR) {
             if (!PermissionUtils.isPermissionGranted(getContext(), Permissions.READ_CALENDAR.getPermission())) {
                 return;
             }
             if (!PermissionUtils.isPermissionGranted(getContext(), Permissions.WRITE_CALENDAR.getPermission())) {
-                PermissionUtils.requestPermissions(this, new String[]{Permissions.WRITE_CALENDAR.getPermission()}, 4112, this);
+                PermissionUtils.requestPermissions(this, new String[]{Permissions.WRITE_CALENDAR.getPermission()}, PermissionConstants.CALENDAR_ALT, this);
                 return;
             }
             if (calendarMode != 0) {
@@ -4849,7 +4850,7 @@ public class WebPageFragment extends BaseFragment {
         // After WRITE_CALENDAR is granted, a non-zero calendarMode adds the stored event through
         // addCalendarEvent. Mode 0 goes through addCalendarEventIfValid, as saveCalendarEvent2
         // does.
-        if (i == 4112) {
+        if (i == PermissionConstants.CALENDAR_ALT) {
             if (!PermissionUtils.isPermissionGranted(getContext(), Permissions.WRITE_CALENDAR.getPermission())) {
                 return;
             }
@@ -4861,7 +4862,7 @@ public class WebPageFragment extends BaseFragment {
             return;
         }
         // Switches the account using a fixed name built from the char array below.
-        if (i == 4611) {
+        if (i == PermissionConstants.CAMERA_PREVIEW) {
             BaseActivity activity = getActivity2();
             char[] cs = new char[6];
             cs[4] = (char) (0x7ff4 ^ 0x7f86);
@@ -4873,25 +4874,25 @@ public class WebPageFragment extends BaseFragment {
             activity.switchAccount(new String(cs).intern());
             return;
         }
-        if (i == 4866) {
+        if (i == PermissionConstants.STORAGE_IMAGES) {
             notifyMainActivityReady();
             return;
         }
         switch (i) {
-            case 4097:
-            case 4098:
+            case PermissionConstants.FINE_LOCATION:
+            case PermissionConstants.COARSE_LOCATION:
                 refreshLocation();
                 return;
-            case 4099:
+            case PermissionConstants.CAMERA:
                 handleCameraPayload(scanPayload);
                 return;
             case 4100:
                 notifyMainActivityReady();
                 return;
-            case 4354:
+            case PermissionConstants.STORAGE_WRITE:
                 savePicShareData(fundQueryValue);
                 return;
-            case 4355:
+            case PermissionConstants.STORAGE_MANAGE:
                 // Shares only when branchDistance is non-empty. Clearing all three fields
                 // afterwards makes a repeated 4355 callback a no-op.
                 if (!TextUtils.isEmpty(branchDistance)) {
@@ -4901,11 +4902,11 @@ public class WebPageFragment extends BaseFragment {
                     branchDistance = null;
                 }
                 return;
-            case 4356:
+            case PermissionConstants.STORAGE_MEDIA_LEGACY:
                 saveQrCodeImage(channelCode, pendingCode);
                 return;
             // Uses a different fixed account name from the one used for 4611.
-            case 4357: {
+            case PermissionConstants.STORAGE_FULL: {
                 BaseActivity activity = getActivity2();
                 char[] cs = new char[5];
                 cs[3] = (char) (0xffff8e0f ^ 0xffff8e7b);
@@ -5562,14 +5563,14 @@ public class WebPageFragment extends BaseFragment {
         // grant with updatePermanentDenial before running the action whose inputs were stored in fields when
         // the request was made.
         switch (requestCode) {
-            case 4099:
+            case PermissionConstants.CAMERA:
                 if (PermissionUtils.isPermissionGranted(getContext(), Permissions.CAMERA.getPermission())) {
                     PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.CAMERA.getPermission());
                     handleCameraPayload(scanPayload);
                 }
                 break;
-            case 4097:
-            case 4098:
+            case PermissionConstants.FINE_LOCATION:
+            case PermissionConstants.COARSE_LOCATION:
                 // Either fine or coarse location is enough to continue, but only the fine
                 // permission is recorded as granted.
                 if (PermissionUtils.isPermissionGranted(getContext(), Permissions.ACCESS_FINE_LOCATION.getPermission()) || PermissionUtils.isPermissionGranted(getContext(), Permissions.ACCESS_COARSE_LOCATION.getPermission())) {
@@ -5577,7 +5578,7 @@ public class WebPageFragment extends BaseFragment {
                     refreshLocation();
                 }
                 break;
-            case 4112: {
+            case PermissionConstants.CALENDAR_ALT: {
                 if (PermissionUtils.isPermissionGranted(getContext(), Permissions.WRITE_CALENDAR.getPermission())) {
                     PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.WRITE_CALENDAR.getPermission());
                     // calendarEvent and calendarMode must have been stored before the permission
@@ -5590,7 +5591,7 @@ public class WebPageFragment extends BaseFragment {
                 }
                 break;
             }
-            case 4355: {
+            case PermissionConstants.STORAGE_MANAGE: {
                 if (PermissionUtils.isPermissionGranted(getContext(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission())) {
                     PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission());
                     // The share runs only when branchDistance is non-empty. The three fields are
@@ -5605,21 +5606,21 @@ public class WebPageFragment extends BaseFragment {
                 }
                 break;
             }
-            case 4354: {
+            case PermissionConstants.STORAGE_WRITE: {
                 if (PermissionUtils.isPermissionGranted(getContext(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission())) {
                     PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission());
                     savePicShareData(fundQueryValue);
                 }
                 break;
             }
-            case 4356: {
+            case PermissionConstants.STORAGE_MEDIA_LEGACY: {
                 if (PermissionUtils.isPermissionGranted(getContext(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission())) {
                     PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission());
                     saveQrCodeImage(channelCode, pendingCode);
                 }
                 break;
             }
-            case 4103: {
+            case PermissionConstants.CONTACTS: {
                 if (PermissionUtils.isPermissionGranted(getContext(), Permissions.READ_CONTACTS.getPermission())) {
                     PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.READ_CONTACTS.getPermission());
                     // On denial the page still gets an answer, made of a fixed status string and
@@ -5637,7 +5638,7 @@ public class WebPageFragment extends BaseFragment {
                 }
                 break;
             }
-            case 4611: {
+            case PermissionConstants.CAMERA_PREVIEW: {
                 if (PermissionUtils.isPermissionGranted(getContext(), Permissions.CAMERA.getPermission())) {
                     PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.CAMERA.getPermission());
                     BaseActivity activity = getActivity2();
@@ -5656,7 +5657,7 @@ public class WebPageFragment extends BaseFragment {
                 }
                 break;
             }
-            case 4357: {
+            case PermissionConstants.STORAGE_FULL: {
                 if (PermissionUtils.isPermissionGranted(getContext(), Permissions.READ_EXTERNAL_STORAGE.getPermission())) {
                     PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.READ_EXTERNAL_STORAGE.getPermission());
                     BaseActivity activity = getActivity2();
@@ -7340,7 +7341,7 @@ public class WebPageFragment extends BaseFragment {
         if (PermissionUtils.isPermissionGranted(getContext(), Permissions.WRITE_CALENDAR.getPermission())) {
             CalendarManager.getInstance().deleteEvent(getContext(), Long.valueOf(eventBean.getEventId()));
         } else {
-            PermissionHelper.requestPermission(this, Permissions.WRITE_CALENDAR, 4112, this);
+            PermissionHelper.requestPermission(this, Permissions.WRITE_CALENDAR, PermissionConstants.CALENDAR_ALT, this);
         }
     }
 

@@ -429,7 +429,7 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
         // page can run scripts.
         webView.getSettings().setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT > 21) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         // SINGLE_COLUMN asks the WebView to lay content out to fit the screen width.
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);

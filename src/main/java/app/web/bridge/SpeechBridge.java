@@ -5,6 +5,7 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.brilalix.com.constants.PermissionConstants;
 import com.brilalix.com.enums.Permissions;
 import com.brilalix.com.speech.bean.RecgResultResponse;
 import com.brilalix.com.utils.PermissionHelper;
@@ -91,7 +92,7 @@ public class SpeechBridge extends app.web.bridge.JsBridge{
                 }
             });
         } else {
-            PermissionHelper.requestPermission(object, Permissions.RECORD_AUDIO, 4101, new PermissionUtils.PermissionCallback() {
+            PermissionHelper.requestPermission(object, Permissions.RECORD_AUDIO, PermissionConstants.RECORD_AUDIO, new PermissionUtils.PermissionCallback() {
                 @Override
                 public void onPermissionsGranted(int requestCode, List<String> perms) {
 
@@ -99,7 +100,7 @@ public class SpeechBridge extends app.web.bridge.JsBridge{
 
                 @Override
                 public void onPermissionsDenied(int requestCode, List<String> perms) {
-                    if (4101 == requestCode) {
+                    if (PermissionConstants.RECORD_AUDIO == requestCode) {
                         if(PermissionUtils.isPermissionGranted(context, Permissions.RECORD_AUDIO.getPermission())){
                             showDialog(dialog);
                         }
