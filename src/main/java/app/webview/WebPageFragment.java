@@ -171,10 +171,10 @@ public class WebPageFragment extends BaseFragment {
     private ImageView                       loadingIcon;
     private AnimationDrawable               loadingAnimation;
     private FrameLayout                     contentFrame;
-    private String                          pendingUrl2;
-    private String                          pendingUrl3;
+    private String                          pendingShareTitle;
+    private String                          pendingShareText;
 
-    private String                          branchDistance;
+    private String                          pendingShareUrl;
     private String                          fundName;
     private int                             calendarMode;
     private CalendarEventBean               calendarEvent;
@@ -4319,10 +4319,10 @@ public class WebPageFragment extends BaseFragment {
     /**
      * Fetches an image from a language-specific address and keeps it in qrBitmap. Every outcome,
      * whether success, decode failure or network error, ends the same way:
-     * submitWithDefaultMessage on the UI thread, then savePicShareData(str) on the callback
+     * submitWithDefaultMessage on the UI thread, then savePicShareData(shareData) on the callback
      * thread.
      */
-    public void loadImage(final String str) {
+    public void loadImage(final String shareData) {
         String language = LocaleUtils.getLanguage(getContext());
         // 65535 means no language matched. The path below is built only for codes 0, 1 and 2; for
         // any other language alternateConfigUrl keeps its initial value.
@@ -4374,8 +4374,8 @@ public class WebPageFragment extends BaseFragment {
         prefixChars[7] = (char) (prefixChars[3] ^ 0x5f);
         prefixChars[0] = (char) (prefixChars[7] ^ 0x47);
         String urlPrefix = new String(prefixChars).intern();
-        String str2 = "";
-        String alternateConfigUrl = str2;
+        String emptySuffix = "";
+        String alternateConfigUrl = emptySuffix;
         if (c == 0) {
             char[] pathChars = new char[19];
             pathChars[12] = (char) (0x53e1 ^ 0x53be);
@@ -4397,7 +4397,7 @@ public class WebPageFragment extends BaseFragment {
             pathChars[13] = (char) (pathChars[6] ^ 0);
             pathChars[10] = (char) (pathChars[18] ^ 0xb);
             pathChars[3] = (char) (pathChars[11] ^ 5);
-            alternateConfigUrl = new StringBuilder().append(urlPrefix).append(AppConstants.FALLBACK_DOMAIN).append(str2).append(new String(pathChars).intern()).toString();
+            alternateConfigUrl = new StringBuilder().append(urlPrefix).append(AppConstants.FALLBACK_DOMAIN).append(emptySuffix).append(new String(pathChars).intern()).toString();
         } else if (c == 1) {
             char[] pathChars = new char[19];
             pathChars[9] = (char) (0xffffcb29 ^ 0xffffcb40);
@@ -4419,7 +4419,7 @@ public class WebPageFragment extends BaseFragment {
             pathChars[12] = (char) (pathChars[14] ^ 0x3c);
             pathChars[4] = (char) (pathChars[12] ^ 0x3a);
             pathChars[2] = (char) (pathChars[7] ^ 0x15);
-            alternateConfigUrl = new StringBuilder().append(urlPrefix).append(AppConstants.FALLBACK_DOMAIN).append(str2).append(new String(pathChars).intern()).toString();
+            alternateConfigUrl = new StringBuilder().append(urlPrefix).append(AppConstants.FALLBACK_DOMAIN).append(emptySuffix).append(new String(pathChars).intern()).toString();
         } else if (c == 2) {
             char[] pathChars = new char[19];
             pathChars[4] = (char) (0xffffe97e ^ 0xffffe91b);
@@ -4441,7 +4441,7 @@ public class WebPageFragment extends BaseFragment {
             pathChars[16] = (char) (pathChars[7] ^ 0x1e);
             pathChars[17] = (char) (pathChars[3] ^ 6);
             pathChars[0] = (char) (pathChars[7] ^ 0x5b);
-            alternateConfigUrl = new StringBuilder().append(urlPrefix).append(AppConstants.FALLBACK_DOMAIN).append(str2).append(new String(pathChars).intern()).toString();
+            alternateConfigUrl = new StringBuilder().append(urlPrefix).append(AppConstants.FALLBACK_DOMAIN).append(emptySuffix).append(new String(pathChars).intern()).toString();
         }
         // Cleared before the request starts, so a failed or undecodable response never leaves the
         // previous page's bitmap in place.
@@ -4458,7 +4458,7 @@ public class WebPageFragment extends BaseFragment {
                         submitWithDefaultMessage();
                     }
                 });
-                savePicShareData(str);
+                savePicShareData(shareData);
             }
 
             @Override
@@ -4469,7 +4469,7 @@ public class WebPageFragment extends BaseFragment {
                         submitWithDefaultMessage();
                     }
                 });
-                savePicShareData(str);
+                savePicShareData(shareData);
             }
 
             @Override
@@ -4480,7 +4480,7 @@ public class WebPageFragment extends BaseFragment {
                         submitWithDefaultMessage();
                     }
                 });
-                savePicShareData(str);
+                savePicShareData(shareData);
             }
 
             @Override
@@ -4491,7 +4491,7 @@ public class WebPageFragment extends BaseFragment {
                         submitWithDefaultMessage();
                     }
                 });
-                savePicShareData(str);
+                savePicShareData(shareData);
             }
 
             @Override
@@ -4509,7 +4509,7 @@ public class WebPageFragment extends BaseFragment {
                     });
                     // Return here so the shared follow-up after the try block does not run a
                     // second time.
-                    savePicShareData(str);
+                    savePicShareData(shareData);
                     return;
                 } catch (Throwable th) {
                     getActivity().runOnUiThread(new Runnable() {
@@ -4518,7 +4518,7 @@ public class WebPageFragment extends BaseFragment {
                             submitWithDefaultMessage();
                         }
                     });
-                    savePicShareData(str);
+                    savePicShareData(shareData);
                     // Runs the same follow-up before rethrowing, so the page is still answered
                     // when an Error escapes the decode.
                     throw th;
@@ -4529,7 +4529,7 @@ public class WebPageFragment extends BaseFragment {
                         submitWithDefaultMessage();
                     }
                 });
-                savePicShareData(str);
+                savePicShareData(shareData);
             }
         });
     }
@@ -4538,12 +4538,12 @@ public class WebPageFragment extends BaseFragment {
      * Parses a JSON QR result and opens a fragment by name. Null or empty input does nothing. The
      * bean's token is kept in fundName for the fragment shown next.
      */
-    public void handleQrCodeResult(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            FPSQRCodeBean fPSQRCodeBean = (FPSQRCodeBean) new Gson().fromJson(str, new TypeToken<FPSQRCodeBean>() {
+    public void handleQrCodeResult(String qrJson) {
+        if (!TextUtils.isEmpty(qrJson)) {
+            FPSQRCodeBean qrCodeBean = (FPSQRCodeBean) new Gson().fromJson(qrJson, new TypeToken<FPSQRCodeBean>() {
             }.getType());
-            fPSQRCodeBean.getLanguage();
-            fundName = fPSQRCodeBean.getToken();
+            qrCodeBean.getLanguage();
+            fundName = qrCodeBean.getToken();
             char[] cs = new char[9];
             cs[8] = (char) (0xfffff14e ^ 0xfffff10b);
             cs[4] = (char) (cs[8] ^ 0x17);
@@ -4567,26 +4567,26 @@ public class WebPageFragment extends BaseFragment {
      * the three arguments and asks for the permission, so the result handler for request code 4355
      * can resume with them.
      */
-    public void downloadWithPermission(String str, String str2, String str3) {
+    public void downloadWithPermission(String title, String text, String url) {
         if (PermissionUtils.isPermissionGranted(getContext(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission())) {
-            ActionHelper.getInstance().shareFileToApp(this, str, str2, str3);
+            ActionHelper.getInstance().shareFileToApp(this, title, text, url);
             return;
         }
         // These fields must be set before the request, because the permission result may arrive
         // after this call has returned.
-        this.pendingUrl2 = str;
-        this.pendingUrl3 = str2;
-        this.branchDistance = str3;
+        this.pendingShareTitle = title;
+        this.pendingShareText = text;
+        this.pendingShareUrl = url;
         PermissionHelper.showRationaleAndRequest(this, LocaleUtils.getString2(getContext(), R.string.request_storage_title), LocaleUtils.getString2(getContext(), R.string.request_storage), Permissions.WRITE_EXTERNAL_STORAGE, PermissionConstants.STORAGE_MANAGE, this);
     }
 
     /**
      * Routes a URL coming from the page. Null or empty input is ignored. All prefix and suffix
-     * tests are case-insensitive, but the untouched str is what gets passed on or wrapped.
+     * tests are case-insensitive, but the untouched url is what gets passed on or wrapped.
      */
-    public void handleUrl(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            String lowerCase = str.toLowerCase();
+    public void handleUrl(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            String lowerCase = url.toLowerCase();
             char[] cs = new char[10];
             cs[6] = (char) (0x7d00 ^ 0x7d69);
             cs[8] = (char) (cs[6] ^ 7);
@@ -4610,7 +4610,7 @@ public class WebPageFragment extends BaseFragment {
             String urlSuffix = new String(cs1).intern();
             // bannerShown is set only while networkReady is false, and only for URLs that match
             // the prefix or the suffix.
-            if ((startsWith || str.toLowerCase().endsWith(urlSuffix.toLowerCase())) && !this.networkReady) {
+            if ((startsWith || url.toLowerCase().endsWith(urlSuffix.toLowerCase())) && !this.networkReady) {
                 this.bannerShown = true;
             }
             char[] cs2 = new char[10];
@@ -4627,7 +4627,7 @@ public class WebPageFragment extends BaseFragment {
             // A URL starting with any of the three recognised prefixes goes to
             // loadingDialog.handleCommand. Anything else is either wrapped and reloaded or
             // dropped.
-            if (!str.toLowerCase().startsWith(new String(cs2).intern().toLowerCase())) {
+            if (!url.toLowerCase().startsWith(new String(cs2).intern().toLowerCase())) {
                 char[] cs3 = new char[10];
                 cs3[0] = (char) (0xffff9f46 ^ 0xffff9f27);
                 cs3[1] = (char) (cs3[0] ^ 0x11);
@@ -4639,11 +4639,11 @@ public class WebPageFragment extends BaseFragment {
                 cs3[7] = (char) (cs3[4] ^ 0xc);
                 cs3[6] = (char) (cs3[9] ^ 0x53);
                 cs3[8] = (char) (cs3[9] ^ 0x54);
-                if (!str.toLowerCase().startsWith(new String(cs3).intern().toLowerCase())
-                        && !str.toLowerCase().startsWith(urlPrefix.toLowerCase())) {
-                    // Only suffix-matching URLs are rewritten. str is placed between two fixed
+                if (!url.toLowerCase().startsWith(new String(cs3).intern().toLowerCase())
+                        && !url.toLowerCase().startsWith(urlPrefix.toLowerCase())) {
+                    // Only suffix-matching URLs are rewritten. url is placed between two fixed
                     // pieces and loaded through loadPrefixedUrl.
-                    if (str.toLowerCase().endsWith(urlSuffix.toLowerCase())) {
+                    if (url.toLowerCase().endsWith(urlSuffix.toLowerCase())) {
                         char[] cs4 = new char[14];
                         cs4[1] = (char) (0xffff81c1 ^ 0xffff81a0);
                         cs4[7] = (char) (cs4[1] ^ 0x25);
@@ -4662,7 +4662,7 @@ public class WebPageFragment extends BaseFragment {
                         char[] cs5 = new char[2];
                         cs5[0] = (char) (0xfffffb62 ^ 0xfffffb45);
                         cs5[1] = (char) (cs5[0] ^ 0xe);
-                        loadPrefixedUrl(new StringBuilder().append(new String(cs4).intern()).append(str).append(new String(cs5).intern()).toString());
+                        loadPrefixedUrl(new StringBuilder().append(new String(cs4).intern()).append(url).append(new String(cs5).intern()).toString());
                         return;
                     }
                     // No handler applies, so the progress shown for this navigation is hidden and
@@ -4671,13 +4671,13 @@ public class WebPageFragment extends BaseFragment {
                     return;
                 }
             }
-            this.loadingDialog.handleCommand(str);
+            this.loadingDialog.handleCommand(url);
         }
     }
 
     /**
-     * Uploads either the file at str or image bytes saved earlier. It does nothing unless both
-     * pendingContactsPath and str are non-empty, because the upload token is read from
+     * Uploads either the file at filePath or image bytes saved earlier. It does nothing unless both
+     * pendingContactsPath and filePath are non-empty, because the upload token is read from
      * pendingContactsPath.
      */
     /** The key under which the page's browseUploadCheque JSON carries the upload token (uploadFile reads it). */
@@ -4694,8 +4694,8 @@ public class WebPageFragment extends BaseFragment {
         return new String(cs3).intern();
     }
 
-    public void uploadFile(String str) {
-        if (!TextUtils.isEmpty(this.pendingContactsPath) && !TextUtils.isEmpty(str)) {
+    public void uploadFile(String filePath) {
+        if (!TextUtils.isEmpty(this.pendingContactsPath) && !TextUtils.isEmpty(filePath)) {
             char[] cs = new char[24];
             cs[0] = (char) (0x38f ^ 0x3e5);
             cs[5] = (char) (cs[0] ^ 9);
@@ -4761,8 +4761,8 @@ public class WebPageFragment extends BaseFragment {
             cs5[2] = (char) (cs5[3] ^ 2);
             // These endsWith checks are case-sensitive, unlike those in handleUrl. A path ending
             // in either suffix is uploaded as a file; any other path falls back to the saved
-            // Base64 data, and str itself is not read.
-            if (!str.endsWith(new String(cs4).intern()) && !str.endsWith(new String(cs5).intern())) {
+            // Base64 data, and filePath itself is not read.
+            if (!filePath.endsWith(new String(cs4).intern()) && !filePath.endsWith(new String(cs5).intern())) {
                 // Without pdfName the bean keeps whatever file name it was created with.
                 if (!TextUtils.isEmpty(this.pdfName)) {
                     upLoadImgFid.setFileName(this.pdfName);
@@ -4780,7 +4780,7 @@ public class WebPageFragment extends BaseFragment {
                     ImageUploader.createFromBytes(getContext(), upLoadImgFid, bytes, this.handler2).execute2();
                 }
             } else {
-                File file = new File(str);
+                File file = new File(filePath);
                 upLoadImgFid.setFileName(file.getName());
                 ImageUploader.createFromFile(getContext(), upLoadImgFid, file, this.handler2).execute2();
             }
@@ -4817,23 +4817,23 @@ public class WebPageFragment extends BaseFragment {
     }
 
     @Override
-    public void onPermissionsDenied(int i, List<String> list) {
-        super.onPermissionsDenied(i, list);
+    public void onPermissionsDenied(int requestCode, List<String> permissions) {
+        super.onPermissionsDenied(requestCode, permissions);
         // Every pending state this handler reads (pendingContactsPath, calendarEvent,
         // locationCallback, the share fields) must be set before the matching request code is
         // issued.
-        if (i == 4102) {
+        if (requestCode == 4102) {
             handleJsonMessage(pendingContactsPath);
             return;
         }
-        if (i == PermissionConstants.CONTACTS) {
+        if (requestCode == PermissionConstants.CONTACTS) {
             new ContactsPermissionTask(getActivity2(), mainAction).execute(true);
             return;
         }
         // This branch does nothing unless READ_CALENDAR is granted by now. It then asks for
         // WRITE_CALENDAR under 4112 if that is still missing, and only mode 0 resumes the
         // validated add.
-        if (i == PermissionConstants.CALENDAR) {
+        if (requestCode == PermissionConstants.CALENDAR) {
             if (!PermissionUtils.isPermissionGranted(getContext(), Permissions.READ_CALENDAR.getPermission())) {
                 return;
             }
@@ -4850,7 +4850,7 @@ public class WebPageFragment extends BaseFragment {
         // After WRITE_CALENDAR is granted, a non-zero calendarMode adds the stored event through
         // addCalendarEvent. Mode 0 goes through addCalendarEventIfValid, as saveCalendarEvent2
         // does.
-        if (i == PermissionConstants.CALENDAR_ALT) {
+        if (requestCode == PermissionConstants.CALENDAR_ALT) {
             if (!PermissionUtils.isPermissionGranted(getContext(), Permissions.WRITE_CALENDAR.getPermission())) {
                 return;
             }
@@ -4862,7 +4862,7 @@ public class WebPageFragment extends BaseFragment {
             return;
         }
         // Switches the account using a fixed name built from the char array below.
-        if (i == PermissionConstants.CAMERA_PREVIEW) {
+        if (requestCode == PermissionConstants.CAMERA_PREVIEW) {
             BaseActivity activity = getActivity2();
             char[] cs = new char[6];
             cs[4] = (char) (0x7ff4 ^ 0x7f86);
@@ -4874,11 +4874,11 @@ public class WebPageFragment extends BaseFragment {
             activity.switchAccount(new String(cs).intern());
             return;
         }
-        if (i == PermissionConstants.STORAGE_IMAGES) {
+        if (requestCode == PermissionConstants.STORAGE_IMAGES) {
             notifyMainActivityReady();
             return;
         }
-        switch (i) {
+        switch (requestCode) {
             case PermissionConstants.FINE_LOCATION:
             case PermissionConstants.COARSE_LOCATION:
                 refreshLocation();
@@ -4893,13 +4893,13 @@ public class WebPageFragment extends BaseFragment {
                 savePicShareData(fundQueryValue);
                 return;
             case PermissionConstants.STORAGE_MANAGE:
-                // Shares only when branchDistance is non-empty. Clearing all three fields
+                // Shares only when pendingShareUrl is non-empty. Clearing all three fields
                 // afterwards makes a repeated 4355 callback a no-op.
-                if (!TextUtils.isEmpty(branchDistance)) {
-                    ActionHelper.getInstance().shareFileToApp(this, pendingUrl2, pendingUrl3, branchDistance);
-                    pendingUrl2 = null;
-                    pendingUrl3 = null;
-                    branchDistance = null;
+                if (!TextUtils.isEmpty(pendingShareUrl)) {
+                    ActionHelper.getInstance().shareFileToApp(this, pendingShareTitle, pendingShareText, pendingShareUrl);
+                    pendingShareTitle = null;
+                    pendingShareText = null;
+                    pendingShareUrl = null;
                 }
                 return;
             case PermissionConstants.STORAGE_MEDIA_LEGACY:
@@ -5046,7 +5046,7 @@ public class WebPageFragment extends BaseFragment {
         reloadPage();
     }
 
-    public void applyAccountSelection(String str) {
+    public void applyAccountSelection(String token) {
         char[] cs = new char[8];
         cs[4] = (char) (0x699e ^ 0x69f1);
         cs[2] = (char) (cs[4] ^ 2);
@@ -5058,7 +5058,7 @@ public class WebPageFragment extends BaseFragment {
         cs[0] = (char) (cs[6] ^ 3);
         String prefKey = new String(cs).intern();
         String storedValue = SharedPrefsStore.getValue(prefKey, String.class);
-        boolean isEmpty = TextUtils.isEmpty(str);
+        boolean isEmpty = TextUtils.isEmpty(token);
         char[] cs1 = new char[22];
         cs1[4] = (char) (0xffff813f ^ 0xffff815b);
         cs1[14] = (char) (cs1[4] ^ 0xa);
@@ -5110,8 +5110,8 @@ public class WebPageFragment extends BaseFragment {
         cs3[17] = (char) (cs3[13] ^ 0xd);
         cs3[6] = (char) (cs3[15] ^ 0x1a);
         String secondFlagKey = new String(cs3).intern();
-        // A non-empty str takes one of three branches, and all of them then rebuild the page
-        // below. An empty str only resets both flags. It leaves the stored selection under prefKey
+        // A non-empty token takes one of three branches, and all of them then rebuild the page
+        // below. An empty token only resets both flags. It leaves the stored selection under prefKey
         // untouched and does not reload.
         if (!isEmpty) {
             boolean storedEmpty = TextUtils.isEmpty(storedValue);
@@ -5122,13 +5122,13 @@ public class WebPageFragment extends BaseFragment {
             cs4[0] = (char) (cs4[2] ^ 1);
             String setValue = new String(cs4).intern();
             // With nothing stored yet, no previous value is kept. The new selection is applied,
-            // both flags are set and str becomes the stored value.
+            // both flags are set and token becomes the stored value.
             if (storedEmpty) {
                 SharedPrefsStore.putValue(secondFlagKey, setValue);
-                ActionHelper.getInstance().savePreference(getActivity(), str);
+                ActionHelper.getInstance().savePreference(getActivity(), token);
                 SharedPrefsStore.putValue(firstFlagKey, setValue);
-                SharedPrefsStore.putValue(prefKey, str);
-            } else if (str.equals(storedValue)) {
+                SharedPrefsStore.putValue(prefKey, token);
+            } else if (token.equals(storedValue)) {
                 SharedPrefsStore.putValue(secondFlagKey, resetValue);
                 SharedPrefsStore.putValue(firstFlagKey, resetValue);
             } else {
@@ -5152,7 +5152,7 @@ public class WebPageFragment extends BaseFragment {
                 cs5[10] = (char) (cs5[8] ^ 0xa);
                 cs5[2] = (char) (cs5[1] ^ 8);
                 SharedPrefsStore.putValue(new String(cs5).intern(), storedValue);
-                ActionHelper.getInstance().savePreference(getActivity(), str);
+                ActionHelper.getInstance().savePreference(getActivity(), token);
                 SharedPrefsStore.putValue(firstFlagKey, setValue);
                 char[] cs6 = new char[11];
                 cs6[3] = (char) (0x7587 ^ 0x75c1);
@@ -5167,7 +5167,7 @@ public class WebPageFragment extends BaseFragment {
                 cs6[7] = (char) (cs6[0] ^ 0);
                 cs6[2] = (char) (cs6[10] ^ 0xa);
                 SharedPrefsStore.putValue(new String(cs6).intern(), storedValue);
-                SharedPrefsStore.putValue(prefKey, str);
+                SharedPrefsStore.putValue(prefKey, token);
             }
             // This order is the same for every non-empty selection: widget cookies, web view,
             // token, then the warning.
@@ -5594,14 +5594,14 @@ public class WebPageFragment extends BaseFragment {
             case PermissionConstants.STORAGE_MANAGE: {
                 if (PermissionUtils.isPermissionGranted(getContext(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission())) {
                     PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission());
-                    // The share runs only when branchDistance is non-empty. The three fields are
+                    // The share runs only when pendingShareUrl is non-empty. The three fields are
                     // cleared only after a share, so a repeated result with this code does not
                     // share twice. When the share is skipped, the URLs stay set.
-                    if (!TextUtils.isEmpty(branchDistance)) {
-                        ActionHelper.getInstance().shareFileToApp(this, pendingUrl2, pendingUrl3, branchDistance);
-                        pendingUrl2 = null;
-                        pendingUrl3 = null;
-                        branchDistance = null;
+                    if (!TextUtils.isEmpty(pendingShareUrl)) {
+                        ActionHelper.getInstance().shareFileToApp(this, pendingShareTitle, pendingShareText, pendingShareUrl);
+                        pendingShareTitle = null;
+                        pendingShareText = null;
+                        pendingShareUrl = null;
                     }
                 }
                 break;
