@@ -17,15 +17,15 @@ import java.util.HashMap;
 
 public class PreferenceBridge extends JsBridge {
     private static final String TAG = "e";
-    public static void savePreference(final BaseFragment baseWeb, String obj) {
-        JSONObject obj_ob = JSON.parseObject(obj);
+    public static void savePreference(final BaseFragment baseWeb, String json) {
+        JSONObject params = JSON.parseObject(json);
         char[] responseIdKeyChars = new char[5];
         responseIdKeyChars[1] = (char) (0xffffe228 ^ 0xffffe247);
         responseIdKeyChars[3] = (char) (responseIdKeyChars[1] ^ 0xa);
         responseIdKeyChars[4] = (char) (responseIdKeyChars[3] ^ 0xb);
         responseIdKeyChars[0] = (char) (responseIdKeyChars[3] ^ 0x11);
         responseIdKeyChars[2] = (char) (responseIdKeyChars[3] ^ 0xe);
-        String responseId = obj_ob.getString(new String(responseIdKeyChars).intern());
+        String responseId = params.getString(new String(responseIdKeyChars).intern());
         char[] nameKeyChars = new char[7];
         nameKeyChars[4] = (char) (0xffffcfe9 ^ 0xffffcf87);
         nameKeyChars[5] = (char) (nameKeyChars[4] ^ 0xb);
@@ -35,7 +35,7 @@ public class PreferenceBridge extends JsBridge {
         nameKeyChars[1] = (char) (nameKeyChars[5] ^ 0xd);
         nameKeyChars[2] = (char) (nameKeyChars[0] ^ 2);
         String preferenceNameKey = new String(nameKeyChars).intern();
-        String preferenceName = obj_ob.getString(preferenceNameKey);
+        String preferenceName = params.getString(preferenceNameKey);
         char[] keyKeyChars = new char[8];
         keyKeyChars[7] = (char) (0xffffb7e4 ^ 0xffffb79d);
         keyKeyChars[6] = (char) (keyKeyChars[7] ^ 0x1c);
@@ -45,7 +45,7 @@ public class PreferenceBridge extends JsBridge {
         keyKeyChars[4] = (char) (keyKeyChars[7] ^ 0x1c);
         keyKeyChars[1] = (char) (keyKeyChars[6] ^ 4);
         keyKeyChars[0] = (char) (keyKeyChars[6] ^ 6);
-        String preferenceKey = obj_ob.getString(new String(keyKeyChars).intern());
+        String preferenceKey = params.getString(new String(keyKeyChars).intern());
         char[] valueKeyChars = new char[9];
         valueKeyChars[4] = (char) (0xffffdc63 ^ 0xffffdc06);
         valueKeyChars[0] = (char) (valueKeyChars[4] ^ 6);
@@ -56,7 +56,7 @@ public class PreferenceBridge extends JsBridge {
         valueKeyChars[6] = (char) (valueKeyChars[7] ^ 0x15);
         valueKeyChars[2] = (char) (valueKeyChars[0] ^ 0);
         valueKeyChars[8] = (char) (valueKeyChars[2] ^ 2);
-        String preferenceValue = obj_ob.getString(new String(valueKeyChars).intern());
+        String preferenceValue = params.getString(new String(valueKeyChars).intern());
         char[] callbackKeyChars = new char[8];
         callbackKeyChars[7] = (char) (0x4212 ^ 0x4277);
         callbackKeyChars[3] = (char) (callbackKeyChars[7] ^ 2);
@@ -66,7 +66,7 @@ public class PreferenceBridge extends JsBridge {
         callbackKeyChars[1] = (char) (callbackKeyChars[6] ^ 6);
         callbackKeyChars[4] = (char) (callbackKeyChars[7] ^ 0x10);
         callbackKeyChars[0] = (char) (callbackKeyChars[4] ^ 0x19);
-        String callbackName = obj_ob.getString(new String(callbackKeyChars).intern());
+        String callbackName = params.getString(new String(callbackKeyChars).intern());
         new HashMap<>();
         JSONObject jsonObject = new JSONObject();
         String status;
@@ -111,8 +111,8 @@ public class PreferenceBridge extends JsBridge {
         invokeWithBase(baseWeb, status, functionName, responseId, callbackName, "", jsonObject.toJSONString());
     }
 
-    public static void getPreference(final BaseFragment baseWeb, String obj) {
-        JSONObject obj_ob = JSON.parseObject(obj);
+    public static void getPreference(final BaseFragment baseWeb, String json) {
+        JSONObject params = JSON.parseObject(json);
         char[] nameKeyChars = new char[7];
         nameKeyChars[1] = (char) (0x3c3d ^ 0x3c55);
         nameKeyChars[0] = (char) (nameKeyChars[1] ^ 0xb);
@@ -122,14 +122,14 @@ public class PreferenceBridge extends JsBridge {
         nameKeyChars[2] = (char) (nameKeyChars[1] ^ 9);
         nameKeyChars[5] = (char) (nameKeyChars[0] ^ 6);
         String preferenceNameKey = new String(nameKeyChars).intern();
-        String preferenceName = obj_ob.getString(preferenceNameKey);
+        String preferenceName = params.getString(preferenceNameKey);
         char[] responseIdKeyChars = new char[5];
         responseIdKeyChars[0] = (char) (0x36fb ^ 0x368f);
         responseIdKeyChars[1] = (char) (responseIdKeyChars[0] ^ 0x1b);
         responseIdKeyChars[3] = (char) (responseIdKeyChars[1] ^ 0xa);
         responseIdKeyChars[4] = (char) (responseIdKeyChars[3] ^ 0xb);
         responseIdKeyChars[2] = (char) (responseIdKeyChars[3] ^ 0xe);
-        String responseId = obj_ob.getString(new String(responseIdKeyChars).intern());
+        String responseId = params.getString(new String(responseIdKeyChars).intern());
         char[] keyKeyChars = new char[8];
         keyKeyChars[0] = (char) (0x71af ^ 0x71cb);
         keyKeyChars[1] = (char) (keyKeyChars[0] ^ 5);
@@ -140,7 +140,7 @@ public class PreferenceBridge extends JsBridge {
         keyKeyChars[2] = (char) (keyKeyChars[0] ^ 0x10);
         keyKeyChars[4] = (char) (keyKeyChars[7] ^ 0x31);
         String preferenceKeyKey = new String(keyKeyChars).intern();
-        String preferenceKey = obj_ob.getString(preferenceKeyKey);
+        String preferenceKey = params.getString(preferenceKeyKey);
         char[] callbackKeyChars = new char[8];
         callbackKeyChars[0] = (char) (0x7e26 ^ 0x7e4a);
         callbackKeyChars[2] = (char) (callbackKeyChars[0] ^ 2);
@@ -150,7 +150,7 @@ public class PreferenceBridge extends JsBridge {
         callbackKeyChars[4] = (char) (callbackKeyChars[6] ^ 0x12);
         callbackKeyChars[5] = (char) (callbackKeyChars[1] ^ 0);
         callbackKeyChars[7] = (char) (callbackKeyChars[5] ^ 4);
-        String callbackName = obj_ob.getString(new String(callbackKeyChars).intern());
+        String callbackName = params.getString(new String(callbackKeyChars).intern());
         JSONObject jsonObject = new JSONObject();
         char[] valueKeyChars = new char[9];
         valueKeyChars[8] = (char) (0x2262 ^ 0x2203);
@@ -209,8 +209,8 @@ public class PreferenceBridge extends JsBridge {
         invokeFromView(baseWeb, status, functionName, responseId, callbackName, "", jsonObject.toJSONString());
     }
 
-    public static void getPreferenceValue(final BaseFragment baseWeb, String obj) {
-        JSONObject obj_ob = JSON.parseObject(obj);
+    public static void getPreferenceValue(final BaseFragment baseWeb, String json) {
+        JSONObject params = JSON.parseObject(json);
         char[] nameKeyChars = new char[7];
         nameKeyChars[3] = (char) (0xffffd92f ^ 0xffffd941);
         nameKeyChars[4] = (char) (nameKeyChars[3] ^ 0);
@@ -220,14 +220,14 @@ public class PreferenceBridge extends JsBridge {
         nameKeyChars[0] = (char) (nameKeyChars[3] ^ 0xd);
         nameKeyChars[6] = (char) (nameKeyChars[0] ^ 0xf);
         String preferenceNameKey = new String(nameKeyChars).intern();
-        String preferenceName = obj_ob.getString(preferenceNameKey);
+        String preferenceName = params.getString(preferenceNameKey);
         char[] responseIdKeyChars = new char[5];
         responseIdKeyChars[1] = (char) (0xffffd154 ^ 0xffffd13b);
         responseIdKeyChars[0] = (char) (responseIdKeyChars[1] ^ 0x1b);
         responseIdKeyChars[3] = (char) (responseIdKeyChars[1] ^ 0xa);
         responseIdKeyChars[4] = (char) (responseIdKeyChars[3] ^ 0xb);
         responseIdKeyChars[2] = (char) (responseIdKeyChars[1] ^ 4);
-        String responseId = obj_ob.getString(new String(responseIdKeyChars).intern());
+        String responseId = params.getString(new String(responseIdKeyChars).intern());
         char[] keyKeyChars = new char[8];
         keyKeyChars[2] = (char) (0x42ee ^ 0x428d);
         keyKeyChars[3] = (char) (keyKeyChars[2] ^ 0xb);
@@ -238,7 +238,7 @@ public class PreferenceBridge extends JsBridge {
         keyKeyChars[1] = (char) (keyKeyChars[3] ^ 9);
         keyKeyChars[0] = (char) (keyKeyChars[5] ^ 0x28);
         String preferenceKeyKey = new String(keyKeyChars).intern();
-        String preferenceKey = obj_ob.getString(preferenceKeyKey);
+        String preferenceKey = params.getString(preferenceKeyKey);
         char[] callbackKeyChars = new char[8];
         callbackKeyChars[6] = (char) (0x169d ^ 0x16fa);
         callbackKeyChars[1] = (char) (callbackKeyChars[6] ^ 6);
@@ -248,7 +248,7 @@ public class PreferenceBridge extends JsBridge {
         callbackKeyChars[7] = (char) (callbackKeyChars[5] ^ 4);
         callbackKeyChars[4] = (char) (callbackKeyChars[0] ^ 0x19);
         callbackKeyChars[2] = (char) (callbackKeyChars[6] ^ 9);
-        String callbackName = obj_ob.getString(new String(callbackKeyChars).intern());
+        String callbackName = params.getString(new String(callbackKeyChars).intern());
         JSONObject jsonObject = new JSONObject();
         char[] valueKeyChars = new char[9];
         valueKeyChars[5] = (char) (0x700e ^ 0x704a);

@@ -18,8 +18,8 @@ import java.util.List;
 
 public class SpeechBridge extends app.web.bridge.JsBridge{
 
-    public static void startVoiceRecognition(final Context context, final Object object, String url, final WebView mWebView, final BaseIatDialog dialog) {
-        JSONObject obj = JSON.parseObject(url);
+    public static void startVoiceRecognition(final Context context, final Object object, String json, final WebView mWebView, final BaseIatDialog dialog) {
+        JSONObject params = JSON.parseObject(json);
         char[] responseIdKeyChars = new char[8];
         responseIdKeyChars[5] = (char) (0xce ^ 0xaf);
         responseIdKeyChars[2] = (char) (responseIdKeyChars[5] ^ 0xf);
@@ -29,7 +29,7 @@ public class SpeechBridge extends app.web.bridge.JsBridge{
         responseIdKeyChars[1] = (char) (responseIdKeyChars[5] ^ 0);
         responseIdKeyChars[0] = (char) (responseIdKeyChars[5] ^ 0xd);
         responseIdKeyChars[7] = (char) (responseIdKeyChars[4] ^ 0x10);
-        obj.getString(new String(responseIdKeyChars).intern());
+        params.getString(new String(responseIdKeyChars).intern());
         char[] buttonNameKeyChars = new char[7];
         buttonNameKeyChars[3] = (char) (0xffffaa3f ^ 0xffffaa53);
         buttonNameKeyChars[4] = (char) (buttonNameKeyChars[3] ^ 9);
@@ -38,14 +38,14 @@ public class SpeechBridge extends app.web.bridge.JsBridge{
         buttonNameKeyChars[5] = (char) (buttonNameKeyChars[3] ^ 0xf);
         buttonNameKeyChars[2] = (char) (buttonNameKeyChars[3] ^ 0xd);
         buttonNameKeyChars[1] = (char) (buttonNameKeyChars[4] ^ 0xc);
-        String buttonName = obj.getString(new String(buttonNameKeyChars).intern());
+        String buttonName = params.getString(new String(buttonNameKeyChars).intern());
         char[] tokenKeyChars = new char[5];
         tokenKeyChars[2] = (char) (0xffff8442 ^ 0xffff8429);
         tokenKeyChars[0] = (char) (tokenKeyChars[2] ^ 0x1f);
         tokenKeyChars[3] = (char) (tokenKeyChars[0] ^ 0x11);
         tokenKeyChars[4] = (char) (tokenKeyChars[2] ^ 5);
         tokenKeyChars[1] = (char) (tokenKeyChars[4] ^ 1);
-        String token = obj.getString(new String(tokenKeyChars).intern());
+        String token = params.getString(new String(tokenKeyChars).intern());
         char[] firstButtonChars = new char[2];
         firstButtonChars[1] = (char) (0xffffed82 ^ 0xffffede3);
         firstButtonChars[0] = (char) (firstButtonChars[1] ^ 0xc);

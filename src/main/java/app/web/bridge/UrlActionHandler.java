@@ -245,10 +245,10 @@ public class UrlActionHandler extends JsBridge {
                     }
                 }, null).show();
             } else {
-                Intent i = new Intent();
+                Intent intent = new Intent();
                 char[] actionChars = buildChars(-117 - 553568775 ^ 0xd677e77c);
-                i.setAction(new String(actionChars).intern());
-                i.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setAction(new String(actionChars).intern());
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 try {
                     char[] charsetChars = new char[5];
                     charsetChars[3] = (char) (0xffffbbd8 ^ 0xffffbbf5);
@@ -256,8 +256,8 @@ public class UrlActionHandler extends JsBridge {
                     charsetChars[0] = (char) (charsetChars[3] ^ 0x78);
                     charsetChars[1] = (char) (charsetChars[3] ^ 0x79);
                     charsetChars[4] = (char) (charsetChars[0] ^ 0x6d);
-                    i.setData(Uri.parse(URLDecoder.decode(strUrl, new String(charsetChars).intern())));
-                    fragment.startActivity(i);
+                    intent.setData(Uri.parse(URLDecoder.decode(strUrl, new String(charsetChars).intern())));
+                    fragment.startActivity(intent);
                 } catch (UnsupportedEncodingException e) {
                 }
             }

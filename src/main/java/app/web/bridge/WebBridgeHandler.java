@@ -51,9 +51,9 @@ public class WebBridgeHandler extends JsBridge {
         orderChars[5] = (char) (orderChars[6] ^ 0x22);
         orderChars[7] = (char) (orderChars[5] ^ 0x2d);
         orderChars[0] = (char) (orderChars[3] ^ 9);
-        final String orderH9 = new String(orderChars).intern();
+        final String order = new String(orderChars).intern();
         // Runs only after the fragment switch; the two trailing arguments are empty.
-        JsBridge.callBridge(view, orderH9, data, "", "");
+        JsBridge.callBridge(view, order, data, "", "");
     }
 
     /**
@@ -85,9 +85,9 @@ public class WebBridgeHandler extends JsBridge {
         orderChars[1] = (char) (orderChars[5] ^ 0xb);
         orderChars[18] = (char) (orderChars[9] ^ 0xf);
         orderChars[2] = (char) (orderChars[20] ^ 0x1d);
-        final String orderK3 = new String(orderChars).intern();
+        final String order = new String(orderChars).intern();
         // Dispatch runs before parsing, so it happens even when data is not valid JSON.
-        dispatchFromActivity(baseFragment, orderK3, data, "", "");
+        dispatchFromActivity(baseFragment, order, data, "", "");
         String orientationType = null;
         try {
             JSONObject jsonObject = JSON.parseObject(data);
@@ -135,11 +135,11 @@ public class WebBridgeHandler extends JsBridge {
         char[] installedChars = new char[2];
         installedChars[0] = (char) (0xffff97db ^ 0xffff97eb);
         installedChars[1] = (char) (installedChars[0] ^ 0);
-        final String orderU1 = new String(installedChars).intern();
+        final String installedOrder = new String(installedChars).intern();
         char[] notInstalledChars = new char[2];
         notInstalledChars[0] = (char) (0xffff821d ^ 0xffff8224);
         notInstalledChars[1] = (char) (notInstalledChars[0] ^ 0);
-        final String orderT2 = new String(notInstalledChars).intern();
+        final String notInstalledOrder = new String(notInstalledChars).intern();
         // Each entry derives from one set earlier, so the assignment order must be kept.
         char[] orderChars = new char[16];
         orderChars[1] = (char) (0x6633 ^ 0x6640);
@@ -158,7 +158,7 @@ public class WebBridgeHandler extends JsBridge {
         orderChars[4] = (char) (orderChars[2] ^ 0x26);
         orderChars[14] = (char) (orderChars[13] ^ 0x1a);
         orderChars[12] = (char) (orderChars[13] ^ 0x11);
-        final String orderS3 = new String(orderChars).intern();
+        final String order = new String(orderChars).intern();
         // With these defaults, bad JSON or an empty or missing path reports the app as not
         // installed.
         String requestValue = "", path = "";
@@ -193,12 +193,12 @@ public class WebBridgeHandler extends JsBridge {
         }
         String jsFunction;
         if (isAppInstalled) {
-            jsFunction = orderU1;
+            jsFunction = installedOrder;
         } else {
-            jsFunction = orderT2;
+            jsFunction = notInstalledOrder;
         }
-        // The chosen function goes first and orderS3 second; the last three arguments are empty.
-        invokeBridge(view, jsFunction, orderS3, requestValue, "", "", "");
+        // The chosen function goes first and order second; the last three arguments are empty.
+        invokeBridge(view, jsFunction, order, requestValue, "", "", "");
     }
 
     /**
