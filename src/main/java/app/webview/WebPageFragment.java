@@ -4802,7 +4802,7 @@ public class WebPageFragment extends BaseFragment {
      * same add. READ_CALENDAR is checked before WRITE_CALENDAR, so at most one permission is
      * requested per call.
      */
-    public void saveCalendarEvent2(CalendarEventBean event) {
+    public void saveCalendarEventWithPermission(CalendarEventBean event) {
         calendarMode = 0;
         calendarEvent = event;
         if (PermissionUtils.isPermissionGranted(getContext(), Permissions.READ_CALENDAR.getPermission())) {
@@ -4848,7 +4848,7 @@ public class WebPageFragment extends BaseFragment {
             return;
         }
         // After WRITE_CALENDAR is granted, a non-zero calendarMode adds the stored event through
-        // addCalendarEvent. Mode 0 goes through addCalendarEventIfValid, as saveCalendarEvent2
+        // addCalendarEvent. Mode 0 goes through addCalendarEventIfValid, as saveCalendarEventWithPermission
         // does.
         if (requestCode == PermissionConstants.CALENDAR_ALT) {
             if (!PermissionUtils.isPermissionGranted(getContext(), Permissions.WRITE_CALENDAR.getPermission())) {

@@ -25,7 +25,7 @@ public class JsNativeBridge extends JsBridge {
     /**
      * Answers getNotificationStatus: whether the app may post notifications.
      */
-    public static void sendDeviceInfo(Context context, WebView webView, String json) {
+    public static void sendNotificationStatus(Context context, WebView webView, String json) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         boolean enabled = manager != null && manager.areNotificationsEnabled();
         dispatchCall(webView, "getNotificationStatus", json, false, "", String.valueOf(enabled));
@@ -54,7 +54,7 @@ public class JsNativeBridge extends JsBridge {
         }
         if (eventBean != null && context instanceof MainActivity
                 && ((MainActivity) context).getCurrentFragment() instanceof WebPageFragment) {
-            ((WebPageFragment) ((MainActivity) context).getCurrentFragment()).saveCalendarEvent2(eventBean);
+            ((WebPageFragment) ((MainActivity) context).getCurrentFragment()).saveCalendarEventWithPermission(eventBean);
         }
     }
 

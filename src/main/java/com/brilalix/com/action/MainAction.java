@@ -4046,7 +4046,7 @@ public class MainAction extends BaseAction {
      * The raw argument is passed on unparsed, along with the fragment's context and web view.
      */
     public void getNotificationStatus(String json) {
-        JsNativeBridge.sendDeviceInfo(getFragment().getContext(), getFragment().getWebView(), json);
+        JsNativeBridge.sendNotificationStatus(getFragment().getContext(), getFragment().getWebView(), json);
     }
 
     // ---- from MainAction.11.java ----
