@@ -79,7 +79,7 @@ public class VideoPlayerView implements View.OnClickListener, TextureView.Surfac
     private Thread hideThread;
     private MarketVideoFragment fragment;
 
-    public VideoPlayerView(MarketVideoFragment fragment, String str, View view, String str2) {
+    public VideoPlayerView(MarketVideoFragment fragment, String videoUrl, View view, String videoId) {
         // Text is assembled from XOR-chained characters at runtime.
         char[] chars = new char[11];
         chars[2] = (char) (0xffffff94 ^ 0xfffffff0);
@@ -95,7 +95,7 @@ public class VideoPlayerView implements View.OnClickListener, TextureView.Surfac
         chars[9] = (char) (chars[3] ^ 0);
         this.label = new String(chars).intern();
         this.fragment = fragment;
-        this.videoUrl = str;
+        this.videoUrl = videoUrl;
         // Views must be bound before initPlayer runs, because resetTimeDisplay writes to the time
         // labels and the seek bar. Listeners come last because they need the TextureView that
         // bindViews creates.
@@ -211,8 +211,8 @@ public class VideoPlayerView implements View.OnClickListener, TextureView.Surfac
         }
     }
 
-    public void setVideoUrl(String str) {
-        videoUrl = str;
+    public void setVideoUrl(String url) {
+        videoUrl = url;
     }
 
     /**
@@ -397,7 +397,7 @@ public class VideoPlayerView implements View.OnClickListener, TextureView.Surfac
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int j) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         // The player draws only after it has a surface, so frames appear once the texture becomes
         // available.
         Surface surface = new Surface(surfaceTexture);
@@ -405,7 +405,7 @@ public class VideoPlayerView implements View.OnClickListener, TextureView.Surfac
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int j) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
     }
 
     @Override
@@ -486,9 +486,9 @@ public class VideoPlayerView implements View.OnClickListener, TextureView.Surfac
     class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-            if (mediaPlayer != null && z) {
-                mediaPlayer.seekTo(i);
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            if (mediaPlayer != null && fromUser) {
+                mediaPlayer.seekTo(progress);
             }
         }
 
@@ -504,7 +504,7 @@ public class VideoPlayerView implements View.OnClickListener, TextureView.Surfac
     class ErrorListener implements MediaPlayer.OnErrorListener {
 
         @Override
-        public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
             if (loadingBar.getVisibility() == View.VISIBLE) {
                 loadingBar.setVisibility(View.GONE);
             }
@@ -595,8 +595,8 @@ public class VideoPlayerView implements View.OnClickListener, TextureView.Surfac
          * The URL is written to the outer field, so a later retry from togglePlayPause prepares
          * the most recently requested URL.
          */
-        private PrepareThread(String str) {
-            videoUrl = str;
+        private PrepareThread(String url) {
+            videoUrl = url;
         }
 
         @Override
@@ -650,12 +650,12 @@ public class VideoPlayerView implements View.OnClickListener, TextureView.Surfac
      * Any previous prepare thread is interrupted and dropped so only the newest request keeps a
      * reference. The loading bar stays up until progress advances or prepare completes.
      */
-    public void prepareVideo(String str) {
+    public void prepareVideo(String url) {
         if (prepareThread != null) {
             prepareThread.interrupt();
             prepareThread = null;
         }
-        prepareThread = new PrepareThread(str);
+        prepareThread = new PrepareThread(url);
         prepareThread.start();
         loadingBar.setVisibility(View.VISIBLE);
     }
@@ -900,7 +900,7 @@ public class VideoPlayerView implements View.OnClickListener, TextureView.Surfac
 
     /**
      * Full screen requests landscape and sizes the video from the screen size stored in
-     * setVideoSize. Despite their names, width ends up holding the layout height and i the frame
+     * setVideoSize. Despite its name, width ends up holding the layout height, and frameWidth the frame
      * width.
      */
     private void enterFullScreen() {
@@ -931,16 +931,16 @@ public class VideoPlayerView implements View.OnClickListener, TextureView.Surfac
             videoLayout.setLayoutParams(layoutParams);
             // getAspectRatio is used as width over height. At 16/9, 1008 * 1.778 is 1792, which
             // fits in 1920, so the frame is 1792x1008 and centred horizontally.
-            int i = (int) (width * this.fragment.getAspectRatio());
+            int frameWidth = (int) (width * this.fragment.getAspectRatio());
             int target = RelativeLayout.CENTER_HORIZONTAL;
             // If the ratio is too wide, the height limits instead. At 2.0, 1008 * 2 = 2016 exceeds
             // 1920, so the frame becomes 1920x960 and is centred vertically.
-            if (i > height) {
-                i = height;
+            if (frameWidth > height) {
+                frameWidth = height;
                 width = (int) (height / this.fragment.getAspectRatio());
                 target = RelativeLayout.CENTER_VERTICAL;
             }
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(i, width);
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(frameWidth, width);
             layoutParams2.addRule(target, videoLayout.getId());
             videoFrame.setLayoutParams(layoutParams2);
         }
