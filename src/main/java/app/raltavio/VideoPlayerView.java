@@ -232,9 +232,9 @@ public class VideoPlayerView implements View.OnClickListener, TextureView.Surfac
             } else {
                 this.fragment.getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, normalHeight);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, normalHeight);
             videoLayout.setLayoutParams(layoutParams);
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, normalHeight);
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, normalHeight);
             videoFrame.setLayoutParams(layoutParams2);
         }
     }
@@ -259,7 +259,7 @@ public class VideoPlayerView implements View.OnClickListener, TextureView.Surfac
         textureView = new TextureView(this.fragment.getContext());
         // -2 is WRAP_CONTENT. setVideoSize later makes the texture fill the frame with
         // MATCH_PARENT (-1).
-        videoFrame.addView(textureView, new FrameLayout.LayoutParams(-2, -2));
+        videoFrame.addView(textureView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 
     private void bindListeners() {
@@ -385,15 +385,15 @@ public class VideoPlayerView implements View.OnClickListener, TextureView.Surfac
         screenWidth = ScreenUtils.getScreenWidth(this.fragment.getActivity());
         screenHeight = ScreenUtils.getScreenHeight(this.fragment.getActivity());
         normalHeight = height;
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, normalHeight);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, normalHeight);
         videoLayout.setLayoutParams(layoutParams);
         // This reuses the frame's existing params, so the frame must already sit in a
         // RelativeLayout.
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) videoFrame.getLayoutParams();
-        layoutParams2.width = -1;
+        layoutParams2.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         layoutParams2.height = height;
         videoFrame.setLayoutParams(layoutParams2);
-        textureView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        textureView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -926,7 +926,7 @@ public class VideoPlayerView implements View.OnClickListener, TextureView.Surfac
                 height = screenWidth;
                 width = screenHeight - statusBarHeight;
             }
-            layoutParams.width = -1;
+            layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
             layoutParams.height = width;
             videoLayout.setLayoutParams(layoutParams);
             // getAspectRatio is used as width over height. At 16/9, 1008 * 1.778 is 1792, which
