@@ -987,10 +987,10 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
             url = new String(defaultChars).intern();
         }
         // The views must be bound before the WebWidget constructor, which takes them as arguments.
-        bannerContainer = (LinearLayout) rootView.findViewById(R.id.layoutToolbar);
+        bannerContainer = rootView.findViewById(R.id.layoutToolbar);
         webView = (WebView) rootView.findViewById(R.id.wvMBA);
-        frameContainer = (FrameLayout) rootView.findViewById(R.id.flVideo);
-        mainLayout = (LinearLayout) rootView.findViewById(R.id.lltMain);
+        frameContainer = rootView.findViewById(R.id.flVideo);
+        mainLayout = rootView.findViewById(R.id.lltMain);
         mbaAction = new MbaAction(this);
         fileChooser = new WebWidget(getActivity2(), this,
                 webView, frameContainer, mainLayout, mbaAction, false, url);

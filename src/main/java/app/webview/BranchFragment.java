@@ -449,14 +449,14 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void initContentView(View view, Bundle savedInstanceState) {
-        filterView = (FilterView) view.findViewById(R.id.fvHeader);
-        backImage = (ImageView) view.findViewById(R.id.ivBack);
-        menuImage = (ImageView) view.findViewById(R.id.ivMenu);
-        backLayout = (FrameLayout) view.findViewById(R.id.flBack);
-        searchLayout = (LinearLayout) view.findViewById(R.id.llSearch);
-        searchImage = (ImageView) view.findViewById(R.id.ivSearch);
-        searchInput = (TextView) view.findViewById(R.id.tvInput);
-        micImage = (ImageView) view.findViewById(R.id.ivMic);
+        filterView = view.findViewById(R.id.fvHeader);
+        backImage = view.findViewById(R.id.ivBack);
+        menuImage = view.findViewById(R.id.ivMenu);
+        backLayout = view.findViewById(R.id.flBack);
+        searchLayout = view.findViewById(R.id.llSearch);
+        searchImage = view.findViewById(R.id.ivSearch);
+        searchInput = view.findViewById(R.id.tvInput);
+        micImage = view.findViewById(R.id.ivMic);
         loadingDialog = new LoadingDialog(getContext());
 
 

@@ -768,17 +768,17 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
     @Override
     public void initContentView(View v, Bundle savedInstanceState) {
         filterView = (com.brilalix.com.widget.filterview.FilterView) v.findViewById(R.id.fvHeader);
-        backIcon = (ImageView) v.findViewById(R.id.ivBack);
-        backLayout = (FrameLayout) v.findViewById(R.id.flBack);
-        searchLayout = (LinearLayout) v.findViewById(R.id.llSearch);
-        searchIcon = (ImageView) v.findViewById(R.id.ivSearch);
-        inputText = (TextView) v.findViewById(R.id.tvInput);
-        micIcon = (ImageView) v.findViewById(R.id.ivMic);
-        branchList = (RecyclerView) v.findViewById(R.id.rvBranch);
-        errorLayout = (RelativeLayout) v.findViewById(R.id.rlError);
-        errorText1 = (TextView) v.findViewById(R.id.tvText1);
-        errorText2 = (TextView) v.findViewById(R.id.tvText2);
-        errorText3 = (TextView) v.findViewById(R.id.tvText3);
+        backIcon = v.findViewById(R.id.ivBack);
+        backLayout = v.findViewById(R.id.flBack);
+        searchLayout = v.findViewById(R.id.llSearch);
+        searchIcon = v.findViewById(R.id.ivSearch);
+        inputText = v.findViewById(R.id.tvInput);
+        micIcon = v.findViewById(R.id.ivMic);
+        branchList = v.findViewById(R.id.rvBranch);
+        errorLayout = v.findViewById(R.id.rlError);
+        errorText1 = v.findViewById(R.id.tvText1);
+        errorText2 = v.findViewById(R.id.tvText2);
+        errorText3 = v.findViewById(R.id.tvText3);
         backgroundView = v.findViewById(R.id.vBG);
 
         char[] urlChars = new char[3];

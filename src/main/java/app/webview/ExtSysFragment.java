@@ -65,7 +65,7 @@ public class ExtSysFragment extends BaseFragment {
 			id = pageArguments.getString(new String(keyChars2).intern(), "");
 		}
 
-		webView = (WebView) contentView.findViewById(R.id.webView_EtNet);
+		webView = contentView.findViewById(R.id.webView_EtNet);
 		extSysAction = new ExtSysAction(this);
 		bridge = new WebPageController(getActivity2(), this, webView, extSysAction, url);
 		bridge.initUrlPattern().setupWebView();

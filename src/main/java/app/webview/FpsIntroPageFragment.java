@@ -135,7 +135,7 @@ public class FpsIntroPageFragment extends BaseFragment {
 
     @Override
     public void initContentView(View rootView, Bundle savedInstanceState) {
-        viewPager = (ViewPager) rootView.findViewById(R.id.vpFpsIntroPage);
+        viewPager = rootView.findViewById(R.id.vpFpsIntroPage);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class FpsIntroPageFragment extends BaseFragment {
             // Inflated without a parent, because the pager attaches each view itself in
             // instantiateItem.
             View v = LayoutInflater.from(getContext()).inflate(R.layout.layout_fpsintropage, null);
-            ImageView imageView = (ImageView) v.findViewById(R.id.ivImage);
+            ImageView imageView = v.findViewById(R.id.ivImage);
             loadImage(imageItems.get(i).getImageURL(), imageView);
             pageViews.add(v);
         }

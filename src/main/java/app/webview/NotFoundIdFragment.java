@@ -37,7 +37,7 @@ public class NotFoundIdFragment extends BaseFragment {
     public void initContentView(View rootView, Bundle savedInstanceState) {
         // All setup happens here because initView and initData are empty. The WebView has to be
         // bound first, since both the widget and the final load use it.
-        webView = (WebView) rootView.findViewById(R.id.wvNotFoundId);
+        webView = rootView.findViewById(R.id.wvNotFoundId);
         // The action object is created before the widget so the widget receives it ready to use.
         notFoundAction = new NotFoundIdAction(this);
         char[] chars = new char[10];

@@ -126,9 +126,9 @@ public class QrCodeOrderFragment extends BaseFragment implements QRCodeEncoder.S
     public void initContentView(View view, Bundle savedInstanceState) {
         // The views are looked up before initScanFragment, which passes toolbarLayout on to the
         // camera fragment.
-        this.icBack = (ImageView) view.findViewById(R.id.ivBack);
-        this.toolbarLayout = (LinearLayout) view.findViewById(R.id.layoutToolbar);
-        this.viewRefNoPage = (RelativeLayout) view.findViewById(R.id.rlRefNoPage);
+        this.icBack = view.findViewById(R.id.ivBack);
+        this.toolbarLayout = view.findViewById(R.id.layoutToolbar);
+        this.viewRefNoPage = view.findViewById(R.id.rlRefNoPage);
         initScanFragment();
         this.loadingDialog = new LoadingDialog(getContext());
         Bundle arguments = getArguments();

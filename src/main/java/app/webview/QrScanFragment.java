@@ -57,7 +57,7 @@ public class QrScanFragment extends BaseFragment implements QRCodeEncoder.ScanCa
 
     @Override
     public void initContentView(View contentView, Bundle savedInstanceState) {
-        toolbarLayout = (LinearLayout) contentView.findViewById(R.id.layoutToolbar);
+        toolbarLayout = contentView.findViewById(R.id.layoutToolbar);
         this.initViews(contentView);
         progressDialog = new LoadingDialog(getContext());
     }
@@ -147,10 +147,10 @@ public class QrScanFragment extends BaseFragment implements QRCodeEncoder.ScanCa
     }
 
     private void initViews(View view) {
-        AppCompatTextView tvTitle = (AppCompatTextView) view.findViewById(R.id.tvTitle);
-        ImageView ivBack = (ImageView) view.findViewById(R.id.ivBack);
-        collectionLayout = (LinearLayout) view.findViewById(R.id.llCollection);
-        recordLayout = (FrameLayout) view.findViewById(R.id.flRecord);
+        AppCompatTextView tvTitle = view.findViewById(R.id.tvTitle);
+        ImageView ivBack = view.findViewById(R.id.ivBack);
+        collectionLayout = view.findViewById(R.id.llCollection);
+        recordLayout = view.findViewById(R.id.flRecord);
         tvTitle.setText(R.string.fps_title);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override

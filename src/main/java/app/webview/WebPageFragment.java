@@ -1945,10 +1945,10 @@ public class WebPageFragment extends BaseFragment {
 
     @Override
     public void initContentView(View rootView, Bundle savedInstanceState) {
-        loadingLayout = (RelativeLayout) rootView.findViewById(R.id.rlContent);
-        loadingIcon = (ImageView) rootView.findViewById(R.id.ivLoadingIcon);
-        webView = (WebView) rootView.findViewById(R.id.wvMain);
-        contentFrame = (FrameLayout) rootView.findViewById(R.id.flVideo);
+        loadingLayout = rootView.findViewById(R.id.rlContent);
+        loadingIcon = rootView.findViewById(R.id.ivLoadingIcon);
+        webView = rootView.findViewById(R.id.wvMain);
+        contentFrame = rootView.findViewById(R.id.flVideo);
 
         String envName = AppConstants.CURRENT_URL;
         char[] envChars = new char[3];
