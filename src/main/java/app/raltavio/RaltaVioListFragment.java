@@ -171,9 +171,9 @@ public class RaltaVioListFragment extends BaseFragment implements
 
 		viewPager = (CustomPageViewPager) mainView
 				.findViewById(R.id.viewPager);
-		tabStrip = (PagerSlidingTabStrip) mainView.findViewById(R.id.pst);
-		TextView tvTitle = (TextView) mainView.findViewById(R.id.tvTitle);
-		backButton = (FrameLayout) mainView.findViewById(R.id.flBack);
+		tabStrip = mainView.findViewById(R.id.pst);
+		TextView tvTitle = mainView.findViewById(R.id.tvTitle);
+		backButton = mainView.findViewById(R.id.flBack);
 
 		tvTitle.setText(R.string.market_review);
 		// Set when the view is built and set again in onHiddenChanged each time the fragment

@@ -240,22 +240,22 @@ public class VideoPlayerView implements View.OnClickListener, TextureView.Surfac
     }
 
     private void bindViews(View view) {
-        videoLayout = (RelativeLayout) view.findViewById(R.id.rlVideoPlayer);
-        playPauseButton = (ImageView) view.findViewById(R.id.ivPlayOrPause);
-        controlLayout = (LinearLayout) view.findViewById(R.id.lltControl);
-        smallControlButton = (ImageView) view.findViewById(R.id.ivControl);
-        startTimeText = (TextView) view.findViewById(R.id.tvStartTime);
-        endTimeText = (TextView) view.findViewById(R.id.tvEndTime);
-        volumeButton = (ImageView) view.findViewById(R.id.ivVolume);
-        fullScreenButton = (ImageView) view.findViewById(R.id.ivFullScreen);
-        seekBar = (SeekBar) view.findViewById(R.id.seekBar);
-        videoFrame = (FrameLayout) view.findViewById(R.id.flVideo);
-        toolBar = (RelativeLayout) view.findViewById(R.id.rlToolBar);
-        warningText = (TextView) view.findViewById(R.id.tvWarningTip);
-        contentLayout = (LinearLayout) view.findViewById(R.id.lltContent);
-        loadingBar = (ProgressBar) view.findViewById(R.id.pbLoading);
-        coverLayout = (RelativeLayout) view.findViewById(R.id.rltVideoCover);
-        retryText = (TextView) view.findViewById(R.id.tvRetry);
+        videoLayout = view.findViewById(R.id.rlVideoPlayer);
+        playPauseButton = view.findViewById(R.id.ivPlayOrPause);
+        controlLayout = view.findViewById(R.id.lltControl);
+        smallControlButton = view.findViewById(R.id.ivControl);
+        startTimeText = view.findViewById(R.id.tvStartTime);
+        endTimeText = view.findViewById(R.id.tvEndTime);
+        volumeButton = view.findViewById(R.id.ivVolume);
+        fullScreenButton = view.findViewById(R.id.ivFullScreen);
+        seekBar = view.findViewById(R.id.seekBar);
+        videoFrame = view.findViewById(R.id.flVideo);
+        toolBar = view.findViewById(R.id.rlToolBar);
+        warningText = view.findViewById(R.id.tvWarningTip);
+        contentLayout = view.findViewById(R.id.lltContent);
+        loadingBar = view.findViewById(R.id.pbLoading);
+        coverLayout = view.findViewById(R.id.rltVideoCover);
+        retryText = view.findViewById(R.id.tvRetry);
         textureView = new TextureView(this.fragment.getContext());
         // -2 is WRAP_CONTENT. setVideoSize later makes the texture fill the frame with
         // MATCH_PARENT (-1).

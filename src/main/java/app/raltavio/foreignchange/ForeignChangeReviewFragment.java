@@ -332,37 +332,37 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
      */
     @Override
     public void initContentView(View contentView, Bundle savedInstanceState) {
-        titleRecycler = (RecyclerView) contentView.findViewById(R.id.rvTitle);
-        titleText = (TextView) contentView.findViewById(R.id.tvTitle);
-        backButton = (ImageView) contentView.findViewById(R.id.ivBack);
-        disclaimerText = (TextView) contentView.findViewById(R.id.tvDisclaimer);
-        shareButton = (ImageView) contentView.findViewById(R.id.ivShare);
+        titleRecycler = contentView.findViewById(R.id.rvTitle);
+        titleText = contentView.findViewById(R.id.tvTitle);
+        backButton = contentView.findViewById(R.id.ivBack);
+        disclaimerText = contentView.findViewById(R.id.tvDisclaimer);
+        shareButton = contentView.findViewById(R.id.ivShare);
 
-        templateTitleText = (TextView) contentView.findViewById(R.id.tvForeignChangeTitle);
-        pdfText = (TextView) contentView.findViewById(R.id.tvForeignChangePDF);
-        subTitleText = (TextView) contentView.findViewById(R.id.tvForeignChangeSubTitle);
-        dateText = (TextView) contentView.findViewById(R.id.tvForeignChangeDate);
-        pdfLayout = (RelativeLayout) contentView.findViewById(R.id.rltDownLoadPDF);
+        templateTitleText = contentView.findViewById(R.id.tvForeignChangeTitle);
+        pdfText = contentView.findViewById(R.id.tvForeignChangePDF);
+        subTitleText = contentView.findViewById(R.id.tvForeignChangeSubTitle);
+        dateText = contentView.findViewById(R.id.tvForeignChangeDate);
+        pdfLayout = contentView.findViewById(R.id.rltDownLoadPDF);
 
-        currencyText = (TextView) contentView.findViewById(R.id.tvCurrency);
-        focusText = (TextView) contentView.findViewById(R.id.tvFocus);
-        trendText = (TextView) contentView.findViewById(R.id.tvTrend);
+        currencyText = contentView.findViewById(R.id.tvCurrency);
+        focusText = contentView.findViewById(R.id.tvFocus);
+        trendText = contentView.findViewById(R.id.tvTrend);
 
-        supportText = (TextView) contentView.findViewById(R.id.tvSupport);
-        resistanceText = (TextView) contentView.findViewById(R.id.tvResistane);
+        supportText = contentView.findViewById(R.id.tvSupport);
+        resistanceText = contentView.findViewById(R.id.tvResistane);
 
-        webView = (WebView) contentView.findViewById(R.id.webView);
-        loadingIcon = (ImageView) contentView.findViewById(R.id.ivLoadingIcon);
+        webView = contentView.findViewById(R.id.webView);
+        loadingIcon = contentView.findViewById(R.id.ivLoadingIcon);
 
-        dataSourceText = (TextView) contentView.findViewById(R.id.tvDataSource);
-        expectedDirectionLayout = (LinearLayout) contentView.findViewById(R.id.lltExpectedDirection);
-        expectedDirectionIcon = (ImageView) contentView.findViewById(R.id.ivExpectedDirection);
-        analysisText = (TextView) contentView.findViewById(R.id.tvAnalysis);
+        dataSourceText = contentView.findViewById(R.id.tvDataSource);
+        expectedDirectionLayout = contentView.findViewById(R.id.lltExpectedDirection);
+        expectedDirectionIcon = contentView.findViewById(R.id.ivExpectedDirection);
+        analysisText = contentView.findViewById(R.id.tvAnalysis);
 
-        focusLayout = (LinearLayout) contentView.findViewById(R.id.lltFocus);
-        trendLayout = (LinearLayout) contentView.findViewById(R.id.lltTrend);
+        focusLayout = contentView.findViewById(R.id.lltFocus);
+        trendLayout = contentView.findViewById(R.id.lltTrend);
 
-        scrollView = (NestedScrollView) contentView.findViewById(R.id.nestedScrollView);
+        scrollView = contentView.findViewById(R.id.nestedScrollView);
     }
 
     /**

@@ -352,18 +352,18 @@ public class RaltaVioPageFragment extends BaseFragment implements View.OnClickLi
      * 初始化视图
      */
     private void bindViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        dayButton = (TextView) view.findViewById(R.id.tvDay);
-        weekOrMonthButton = (TextView) view.findViewById(R.id.tvWeekOrMonth);
-        dateLayout = (LinearLayout) view.findViewById(R.id.lltDate);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        dayButton = view.findViewById(R.id.tvDay);
+        weekOrMonthButton = view.findViewById(R.id.tvWeekOrMonth);
+        dateLayout = view.findViewById(R.id.lltDate);
         dividerView = view.findViewById(R.id.viewDivider);
-        categoryLayout = (LinearLayout) view.findViewById(R.id.lltCategory);
-        allButton = (TextView) view.findViewById(R.id.tvAll);
-        articleButton = (TextView) view.findViewById(R.id.tvArticle);
-        videoButton = (TextView) view.findViewById(R.id.tvVideo);
-        disclaimerText = (TextView) view.findViewById(R.id.tvDisclaimer);
-        noDataImage = (ImageView) view.findViewById(R.id.ivNoData);
-        noDataText = (TextView) view.findViewById(R.id.tvNoData);
+        categoryLayout = view.findViewById(R.id.lltCategory);
+        allButton = view.findViewById(R.id.tvAll);
+        articleButton = view.findViewById(R.id.tvArticle);
+        videoButton = view.findViewById(R.id.tvVideo);
+        disclaimerText = view.findViewById(R.id.tvDisclaimer);
+        noDataImage = view.findViewById(R.id.ivNoData);
+        noDataText = view.findViewById(R.id.tvNoData);
 
         Bundle arguments = getArguments();
         if (arguments != null) {

@@ -215,10 +215,10 @@ public class RaltaVioAdapter extends RecyclerView.Adapter<RaltaVioAdapter.RaltaV
 
         private RaltaVioViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.tvTitle);
-            dateView = (TextView) view.findViewById(R.id.tvDate);
-            itemLayout = (LinearLayout) view.findViewById(R.id.lltStock);
-            thumbnailView = (ImageView) view.findViewById(R.id.ivThumbnail);
+            titleView = view.findViewById(R.id.tvTitle);
+            dateView = view.findViewById(R.id.tvDate);
+            itemLayout = view.findViewById(R.id.lltStock);
+            thumbnailView = view.findViewById(R.id.ivThumbnail);
             dividerView = view.findViewById(R.id.viewDivider);
         }
     }

@@ -101,8 +101,8 @@ public class TitleTabAdapter extends RecyclerView.Adapter<TitleTabAdapter.TitleV
 
         public TitleViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.tvTitle);
-            lineView = (TextView) view.findViewById(R.id.tvLine);
+            titleView = view.findViewById(R.id.tvTitle);
+            lineView = view.findViewById(R.id.tvLine);
             titleLayout=view.findViewById(R.id.rlTitle);
         }
     }

@@ -142,10 +142,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
         private VideoViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.tvTitle);
-            dateView = (TextView) view.findViewById(R.id.tvDate);
-            itemLayout = (LinearLayout) view.findViewById(R.id.lltStock);
-            thumbnailView = (ImageView) view.findViewById(R.id.ivThumbnail);
+            titleView = view.findViewById(R.id.tvTitle);
+            dateView = view.findViewById(R.id.tvDate);
+            itemLayout = view.findViewById(R.id.lltStock);
+            thumbnailView = view.findViewById(R.id.ivThumbnail);
             dividerView = view.findViewById(R.id.viewDivider);
             playingLabel= view.findViewById(R.id.tvPlaying);
             nextIcon=view.findViewById(R.id.ivNext);
