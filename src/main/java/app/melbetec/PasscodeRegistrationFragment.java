@@ -136,11 +136,11 @@ public class PasscodeRegistrationFragment extends PasscodeEnrollFragment {
 
         dialog.setContentView(R.layout.tlk_pre_auth_tips);
 
-        WebView tips = (WebView) dialog.findViewById(R.id.tips);
+        WebView tips = dialog.findViewById(R.id.tips);
         tips.setWebViewClient(new WebViewClient());
         tips.loadUrl(pcdUrl);
 
-        ImageView closeBtn = (ImageView) dialog.findViewById(R.id.closeBtn);
+        ImageView closeBtn = dialog.findViewById(R.id.closeBtn);
 
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -224,8 +224,8 @@ public class PasscodeRegistrationFragment extends PasscodeEnrollFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.daon_register_passcode, container, false);
-        this.pinEditText = (EditText) view.findViewById(R.id.pin);
-        this.confirmPinEditText = (EditText) view.findViewById(R.id.confirm);
+        this.pinEditText = view.findViewById(R.id.pin);
+        this.confirmPinEditText = view.findViewById(R.id.confirm);
         // Reacting only on ACTION_UP makes one Enter press call submitPasscode once. Returning false still
         // lets the field handle the key.
         confirmPinEditText.setOnKeyListener(new View.OnKeyListener() {
@@ -312,10 +312,10 @@ public class PasscodeRegistrationFragment extends PasscodeEnrollFragment {
             e.printStackTrace();
         }
 
-        TextView toolbarTitle = (TextView) view.findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = view.findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getResources().getString(R.string.reg_title));
 
-        regLinearLayout = (LinearLayout) view.findViewById(R.id.reglinearlayout);
+        regLinearLayout = view.findViewById(R.id.reglinearlayout);
         // The service name is assembled at runtime and the result is cast to InputMethodManager.
         // If the name resolved to any other service, the cast would fail. Tapping this area hides
         // the keyboard.
@@ -340,7 +340,7 @@ public class PasscodeRegistrationFragment extends PasscodeEnrollFragment {
             }
         });
 
-        RelativeLayout reg = (RelativeLayout) view.findViewById(R.id.regRelativeLayout);
+        RelativeLayout reg = view.findViewById(R.id.regRelativeLayout);
         // Same keyboard hiding as the layout listener above, for taps on the outer layout.
         reg.setOnClickListener(new OnClickListener() {
             @Override
@@ -395,7 +395,7 @@ public class PasscodeRegistrationFragment extends PasscodeEnrollFragment {
             }
         });
 
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         // Same keyboard hiding as above, for taps on the toolbar body. The navigation icon has its
         // own listener below.
         toolbar.setOnClickListener(new OnClickListener() {
@@ -473,8 +473,8 @@ public class PasscodeRegistrationFragment extends PasscodeEnrollFragment {
             }
         });
 
-        errorMessageView = (TextView) view.findViewById(R.id.regerrormsg);
-        confirmButton = (Button) view.findViewById(R.id.confirmBtn);
+        errorMessageView = view.findViewById(R.id.regerrormsg);
+        confirmButton = view.findViewById(R.id.confirmBtn);
         // The PinEntryView contents are copied into the hidden EditTexts because submitPasscode reads only
         // those. Clicks are dropped once a submission is under way.
         confirmButton.setOnClickListener(new OnClickListener() {
@@ -490,7 +490,7 @@ public class PasscodeRegistrationFragment extends PasscodeEnrollFragment {
             }
         });
 
-        cancelButton = (Button) view.findViewById(R.id.cancelBtn);
+        cancelButton = view.findViewById(R.id.cancelBtn);
         cancelButton.setOnClickListener(new OnClickListener() {
 
             @Override

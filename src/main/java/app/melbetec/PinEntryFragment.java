@@ -240,7 +240,7 @@ public class PinEntryFragment extends PasscodeCaptureFragment {
         PinEntryFragment.txnData = null;
         forgetPasscodeClicked = false;
         smsOtpSwitched = false;
-        pinField = (EditText) view.findViewById(R.id.pin);
+        pinField = view.findViewById(R.id.pin);
         pinField.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // Whatever getIntExtra returns becomes the only length cap on the PIN field. The value 8 is passed
         // as the second argument.
@@ -285,17 +285,17 @@ public class PinEntryFragment extends PasscodeCaptureFragment {
                     | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         }
 
-        txnDataField = (EditText) view.findViewById(R.id.txnData);
+        txnDataField = view.findViewById(R.id.txnData);
         InputFilter[] txnDataFieldFilt = new InputFilter[1];
         // Caps manual transaction data at 8 characters. Prefilled text set through setText is also
         // cut by this filter.
         txnDataFieldFilt[0] = new InputFilter.LengthFilter(8);
         txnDataField.setFilters(txnDataFieldFilt);
 
-        mismatchText = (TextView) view.findViewById(R.id.mismatch_1);
-        enterSpecDataText = (TextView) view.findViewById(R.id.enter_spec_data);
+        mismatchText = view.findViewById(R.id.mismatch_1);
+        enterSpecDataText = view.findViewById(R.id.enter_spec_data);
 
-        pinEntry = (PinEntryView) view.findViewById(R.id.pin_entry_border);
+        pinEntry = view.findViewById(R.id.pin_entry_border);
         pinEntry.setOnPinEnteredListener(new PinEntryView.OnPinEnteredListener() {
             @Override
             public void onPinEntered(String str) {
@@ -319,7 +319,7 @@ public class PinEntryFragment extends PasscodeCaptureFragment {
             }
         });
 
-        txnText = (TextView) view.findViewById(R.id.txn);
+        txnText = view.findViewById(R.id.txn);
         char[] tipPrefixChars = new char[20];
         tipPrefixChars[17] = (char) (0x36f8 ^ 0x3693);
         tipPrefixChars[4] = (char) (tipPrefixChars[17] ^ 0x1f);
@@ -417,9 +417,9 @@ public class PinEntryFragment extends PasscodeCaptureFragment {
         // The whole message is parsed as HTML, so markup in the built parts or in the note is
         // rendered, not shown literally.
         txnText.setText(Html.fromHtml(str));
-        titleText = (TextView) view.findViewById(R.id.title);
-        forgetPasscodeLink = (TextView) view.findViewById(R.id.forget_passcode);
-        switchSmsOtpLink = (TextView) view.findViewById(R.id.switch_sms_otp_auth);
+        titleText = view.findViewById(R.id.title);
+        forgetPasscodeLink = view.findViewById(R.id.forget_passcode);
+        switchSmsOtpLink = view.findViewById(R.id.switch_sms_otp_auth);
         if (titleText != null) {
             char[] titleKeyChars = new char[15];
             titleKeyChars[10] = (char) (0x48ef ^ 0x48b0);
@@ -450,8 +450,8 @@ public class PinEntryFragment extends PasscodeCaptureFragment {
         } else {
             txnDataField.setEnabled(true);
         }
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        TextView titleTextView = (TextView) view.findViewById(R.id.toolbar_title);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
+        TextView titleTextView = view.findViewById(R.id.toolbar_title);
 
         boolean defaultUsageBlank = PrefsStore.isBlank(DefaultCreateTransactionResponsePostExecute.usageCode);
         char[] usageCodeChars = {(char) (0x13bc ^ 0x13ef)};
@@ -464,20 +464,20 @@ public class PinEntryFragment extends PasscodeCaptureFragment {
             // This title is replaced by auth_pin_title a few lines down, so auth_pin_title is what
             // stays on screen in this branch.
             titleTextView.setText(getResources().getString(R.string.pre_auth_title_2));
-            Space space = (Space) view.findViewById(R.id.space);
+            Space space = view.findViewById(R.id.space);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) space.getLayoutParams();
             // A zero height placed directly below toolbar_bottom removes the gap, because the
             // linearLayout section is hidden here.
             params.addRule(RelativeLayout.BELOW, R.id.toolbar_bottom);
             params.height = 0;
             space.setLayoutParams(params);
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
+            LinearLayout linearLayout = view.findViewById(R.id.linearLayout);
             linearLayout.setVisibility(View.GONE);
             titleTextView.setText(getResources().getString(R.string.auth_pin_title));
 
         } else {
             titleTextView.setText(getResources().getString(R.string.pre_auth_title_1));
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
+            LinearLayout linearLayout = view.findViewById(R.id.linearLayout);
             linearLayout.setVisibility(View.VISIBLE);
         }
 
@@ -512,7 +512,7 @@ public class PinEntryFragment extends PasscodeCaptureFragment {
             }
         });
 
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
+        LinearLayout linearLayout = view.findViewById(R.id.linearLayout);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -535,7 +535,7 @@ public class PinEntryFragment extends PasscodeCaptureFragment {
         });
 
         // clearPasscode clears focus from this container after resetting the PIN field.
-        pinContainer = (LinearLayout) view.findViewById(R.id.linearLayout1);
+        pinContainer = view.findViewById(R.id.linearLayout1);
         pinContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -557,7 +557,7 @@ public class PinEntryFragment extends PasscodeCaptureFragment {
             }
         });
 
-        RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.authRelativeLayout);
+        RelativeLayout relativeLayout = view.findViewById(R.id.authRelativeLayout);
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -598,7 +598,7 @@ public class PinEntryFragment extends PasscodeCaptureFragment {
             txnDataField.setText(PinEntryFragment.txnData);
             txnDataField.setEnabled(false);
         }
-        confirmButton = (Button) view.findViewById(R.id.confirmBtn);
+        confirmButton = view.findViewById(R.id.confirmBtn);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
