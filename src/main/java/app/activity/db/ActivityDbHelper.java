@@ -206,8 +206,7 @@ public class ActivityDbHelper extends SQLiteOpenHelper {
                 String prefix = new String(prefixChars).intern();
                 // The prefix is joined with element 0 of the entry, so element 0 must hold the
                 // name that the prefix statement expects.
-                String str = prefix + table[0];
-                db.execSQL(str);
+                db.execSQL(prefix + table[0]);
             }
         }
         // After the per-entry statements run, the creation statements from onCreate are executed
