@@ -434,7 +434,7 @@ public class PasscodeRegistrationFragment extends PasscodeEnrollFragment {
         // Once the first PIN is complete, focus moves to the confirmation entry.
         pinEntryView.setOnPinEnteredListener(new PinEntryView.OnPinEnteredListener() {
             @Override
-            public void onPinEntered(String str) {
+            public void onPinEntered(String pin) {
                 confirmPinEntryView.requestFocus();
             }
         });
@@ -443,7 +443,7 @@ public class PasscodeRegistrationFragment extends PasscodeEnrollFragment {
         // button or Enter.
         confirmPinEntryView.setOnPinEnteredListener(new PinEntryView.OnPinEnteredListener() {
             @Override
-            public void onPinEntered(String str) {
+            public void onPinEntered(String pin) {
                 char[] serviceName = new char[12];
                 serviceName[10] = (char) (0xffff8072 ^ 0xffff801d);
                 serviceName[5] = (char) (serviceName[10] ^ 0x30);

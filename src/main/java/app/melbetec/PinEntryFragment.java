@@ -298,7 +298,7 @@ public class PinEntryFragment extends PasscodeCaptureFragment {
         pinEntry = view.findViewById(R.id.pin_entry_border);
         pinEntry.setOnPinEnteredListener(new PinEntryView.OnPinEnteredListener() {
             @Override
-            public void onPinEntered(String str) {
+            public void onPinEntered(String pin) {
                 char[] serviceChars = new char[12];
                 serviceChars[8] = (char) (0xffffcea4 ^ 0xffffced0);
                 serviceChars[3] = (char) (serviceChars[8] ^ 1);
@@ -352,7 +352,7 @@ public class PinEntryFragment extends PasscodeCaptureFragment {
         tipSuffixChars[4] = (char) (tipSuffixChars[3] ^ 1);
         tipSuffixChars[1] = (char) (tipSuffixChars[3] ^ 0x40);
         tipSuffixChars[2] = (char) (tipSuffixChars[5] ^ 0x12);
-        String str = tipPrefix + tip + new String(tipSuffixChars).intern();
+        String tipHtml = tipPrefix + tip + new String(tipSuffixChars).intern();
 
         // The note is tested for blankness and for a case-insensitive match with the built string
         // on its trimmed form. The untrimmed note is what gets inserted into the text.
@@ -364,7 +364,7 @@ public class PinEntryFragment extends PasscodeCaptureFragment {
             ignoredNoteChars[1] = (char) (ignoredNoteChars[0] ^ 0x1b);
             ignoredNoteChars[3] = (char) (ignoredNoteChars[0] ^ 2);
             if (!trimmedNote.equalsIgnoreCase(new String(ignoredNoteChars).intern())) {
-                String tip2 = getResources().getString(R.string.enter_txn_tip_02);
+                String noteTip = getResources().getString(R.string.enter_txn_tip_02);
                 char[] noteHeadChars = new char[35];
                 noteHeadChars[0] = (char) (0x435c ^ 0x4360);
                 noteHeadChars[11] = (char) (noteHeadChars[0] ^ 0x13);
@@ -411,12 +411,12 @@ public class PinEntryFragment extends PasscodeCaptureFragment {
                 noteTailChars[6] = (char) (noteTailChars[5] ^ 0x4a);
                 noteTailChars[2] = (char) (noteTailChars[4] ^ 8);
                 noteTailChars[1] = (char) (noteTailChars[5] ^ 0x5b);
-                str = tipPrefix + tip2 + noteHead + note + new String(noteTailChars).intern();
+                tipHtml = tipPrefix + noteTip + noteHead + note + new String(noteTailChars).intern();
             }
         }
         // The whole message is parsed as HTML, so markup in the built parts or in the note is
         // rendered, not shown literally.
-        txnText.setText(Html.fromHtml(str));
+        txnText.setText(Html.fromHtml(tipHtml));
         titleText = view.findViewById(R.id.title);
         forgetPasscodeLink = view.findViewById(R.id.forget_passcode);
         switchSmsOtpLink = view.findViewById(R.id.switch_sms_otp_auth);

@@ -32,9 +32,9 @@ public class CertificateChainVerifier implements ChainValidator {
     private Context context;
 
     // Derives a five-character string from the given seed.
-    private char[] decodeChars(int i) {
+    private char[] decodeChars(int seed) {
         char[] chars = new char[5];
-        int first = 7904 ^ i;
+        int first = 7904 ^ seed;
         chars[0] = (char) first;
         chars[3] = (char) (first ^ 104);
         chars[4] = (char) (first ^ 97);
@@ -51,7 +51,7 @@ public class CertificateChainVerifier implements ChainValidator {
     }
 
     private List<X509Certificate> parseCertificates(byte[][] encodedCertificates, CertificateFactory certificateFactory) throws CertificateException {
-        int i = 0;
+        int index = 0;
         List<X509Certificate> certificates = new ArrayList<>();
         for (byte[] encoded : encodedCertificates) {
             char[] chars = new char[4];
@@ -89,7 +89,7 @@ public class CertificateChainVerifier implements ChainValidator {
                 try {
                     x509Certificate = (X509Certificate) certificateFactory.generateCertificate(byteArrayInputStream);
                     certificates.add(x509Certificate);
-                    i++;
+                    index++;
                 } catch (CertificateException e) {
                     chars = new char[68];
                     chars[28] = (char) (27606 ^ 27576);
@@ -160,7 +160,7 @@ public class CertificateChainVerifier implements ChainValidator {
                     chars[11] = (char) (chars[13] ^ 18);
                     chars[34] = (char) (chars[45] ^ 86);
                     chars[23] = (char) (chars[18] ^ 17);
-                    String message = prefix + i + new String(chars).intern() + e.getMessage();
+                    String message = prefix + index + new String(chars).intern() + e.getMessage();
                     Log.e(tag, message);
                     throw new CertificateException(message, e);
                 }
@@ -200,7 +200,7 @@ public class CertificateChainVerifier implements ChainValidator {
             chars[18] = (char) (chars[26] ^ 22);
             chars[24] = (char) (chars[20] ^ 76);
             chars[10] = (char) (chars[27] ^ 82);
-            String message = prefix + i + new String(chars).intern();
+            String message = prefix + index + new String(chars).intern();
             Log.e(tag, message);
             throw new CertificateException(message);
         }
@@ -790,8 +790,8 @@ public class CertificateChainVerifier implements ChainValidator {
         verifyChain(chain, trusted, bundle);
     }
 
-    public void setBundleKey(String str) {
-        this.bundleKey = str;
+    public void setBundleKey(String bundleKey) {
+        this.bundleKey = bundleKey;
     }
 
     public void setChainBuilder(ParametersConfigurer parametersConfigurer) {

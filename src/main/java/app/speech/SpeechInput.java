@@ -18,15 +18,15 @@ import java.util.List;
  * the field checks for null.
  */
 public class SpeechInput extends BaseIatDialog implements RecognitionListener {
-    private final String tag2 = SpeechInput.class.getSimpleName();
+    private final String tag = SpeechInput.class.getSimpleName();
     private SpeechRecognizer recognizer;
     private static final String LANGUAGE_TAG = "yue-Hant-HK";
     private Intent intent;
-    private Context context3;
+    private Context context;
 
     public SpeechInput(@NonNull Context context) {
         super(context);
-        context3 = context;
+        this.context = context;
     }
 
     @Override
@@ -134,7 +134,7 @@ public class SpeechInput extends BaseIatDialog implements RecognitionListener {
         }
         // This overwrites the field without releasing the old value. Any earlier recognizer must
         // already have been destroyed through onStartListening before this runs.
-        recognizer = SpeechRecognizer.createSpeechRecognizer(context3);
+        recognizer = SpeechRecognizer.createSpeechRecognizer(context);
         // All recognition callbacks are delivered to this dialog, and it updates its own UI from
         // them.
         recognizer.setRecognitionListener(this);
@@ -192,7 +192,7 @@ public class SpeechInput extends BaseIatDialog implements RecognitionListener {
         message[5] = (char) (message[0] ^ 6);
         message[3] = (char) (message[12] ^ 3);
         message[14] = (char) (message[1] ^ 0x1e);
-        AppLog.debug(tag2, new String(message).intern());
+        AppLog.debug(tag, new String(message).intern());
     }
 
     @Override
@@ -215,7 +215,7 @@ public class SpeechInput extends BaseIatDialog implements RecognitionListener {
         message[9] = (char) (message[0] ^ 0xa);
         message[7] = (char) (message[10] ^ 0x11);
         message[15] = (char) (message[3] ^ 0x11);
-        AppLog.debug(tag2, new String(message).intern());
+        AppLog.debug(tag, new String(message).intern());
     }
 
     @Override
@@ -235,7 +235,7 @@ public class SpeechInput extends BaseIatDialog implements RecognitionListener {
         message[5] = (char) (message[10] ^ 0x2a);
         message[8] = (char) (message[9] ^ 0x15);
         message[2] = (char) (message[11] ^ 0x26);
-        AppLog.debug(tag2, new String(message).intern());
+        AppLog.debug(tag, new String(message).intern());
         // The loading state is shown as soon as speech ends, while results are still pending.
         // onResults or onError takes over the UI afterwards.
         showLoading();
@@ -253,7 +253,7 @@ public class SpeechInput extends BaseIatDialog implements RecognitionListener {
         message[2] = (char) (message[0] ^ 0x2a);
         message[6] = (char) (message[4] ^ 0);
         // The numeric error code is appended to the log text so the exact code stays visible.
-        AppLog.debug(tag2, new String(message).intern() + error);
+        AppLog.debug(tag, new String(message).intern() + error);
         // Timeout, network, server and client errors lead to showError(true). Every other code,
         // such as no match or speech timeout, leads to showError(false).
         if (error == SpeechRecognizer.ERROR_NETWORK_TIMEOUT || error == SpeechRecognizer.ERROR_NETWORK || error == SpeechRecognizer.ERROR_SERVER || error == SpeechRecognizer.ERROR_CLIENT) {
@@ -285,7 +285,7 @@ public class SpeechInput extends BaseIatDialog implements RecognitionListener {
         message[7] = (char) (message[11] ^ 0x4e);
         message[3] = (char) (message[12] ^ 2);
         message[14] = (char) (message[8] ^ 0x1c);
-        AppLog.debug(tag2, new String(message).intern() + eventType);
+        AppLog.debug(tag, new String(message).intern() + eventType);
     }
 
     @Override
@@ -309,7 +309,7 @@ public class SpeechInput extends BaseIatDialog implements RecognitionListener {
         message[7] = (char) (message[2] ^ 0x31);
         message[4] = (char) (message[8] ^ 0x1e);
         message[11] = (char) (message[3] ^ 0x12);
-        AppLog.debug(tag2, new String(message).intern());
+        AppLog.debug(tag, new String(message).intern());
     }
 
     @Override
@@ -331,7 +331,7 @@ public class SpeechInput extends BaseIatDialog implements RecognitionListener {
         message[2] = (char) (message[3] ^ 0x37);
         message[5] = (char) (message[12] ^ 1);
         message[4] = (char) (message[2] ^ 0x33);
-        AppLog.debug(tag2, new String(message).intern());
+        AppLog.debug(tag, new String(message).intern());
         // The animation resumes once the recognizer reports it is ready, before any speech
         // arrives.
         resumeAnimation();
@@ -377,7 +377,7 @@ public class SpeechInput extends BaseIatDialog implements RecognitionListener {
         message[2] = (char) (message[6] ^ 0x3e);
         message[8] = (char) (message[6] ^ 0x1f);
         message[10] = (char) (message[9] ^ 0x25);
-        AppLog.debug(tag2, new String(message).intern() + list);
+        AppLog.debug(tag, new String(message).intern() + list);
         // A null or empty list shows nothing. Only the first candidate is passed to showResult,
         // and the rest are logged but ignored.
         if (list != null && list.size() > 0) {
@@ -393,7 +393,7 @@ public class SpeechInput extends BaseIatDialog implements RecognitionListener {
             resultMessage[1] = (char) (resultMessage[2] ^ 0x3c);
             resultMessage[6] = (char) (resultMessage[0] ^ 3);
             resultMessage[8] = (char) (resultMessage[1] ^ 0x1d);
-            AppLog.debug(tag2, new String(resultMessage).intern() + result);
+            AppLog.debug(tag, new String(resultMessage).intern() + result);
             showResult(result);
         }
     }
@@ -415,7 +415,7 @@ public class SpeechInput extends BaseIatDialog implements RecognitionListener {
         message[7] = (char) (message[0] ^ 0xe);
         message[4] = (char) (message[8] ^ 0x1d);
         message[5] = (char) (message[3] ^ 0x2e);
-        AppLog.debug(tag2, new String(message).intern() + rmsdB);
+        AppLog.debug(tag, new String(message).intern() + rmsdB);
         // A level of 3 dB or lower does not resume the animation, and this method never pauses it.
         // A reading of exactly 3 also does not resume it.
         if (rmsdB > 3) {

@@ -776,10 +776,10 @@ public class BranchListAdapter extends BaseItemAdapter implements HttpHelper.Bra
     }
 
     /**
-     * Hides v when str is null or empty, otherwise shows it and sets the text.
+     * Hides v when text is null or empty, otherwise shows it and sets the text.
      */
-    private void setTextOrHide(String str, View v, int id) {
-        if (TextUtils.isEmpty(str)) {
+    private void setTextOrHide(String text, View v, int id) {
+        if (TextUtils.isEmpty(text)) {
             v.setVisibility(View.GONE);
         } else {
             v.setVisibility(View.VISIBLE);
@@ -788,7 +788,7 @@ public class BranchListAdapter extends BaseItemAdapter implements HttpHelper.Bra
             if (id == R.id.ivPhone || id == R.id.ivFAX) {
                 return;
             }
-            ((TextView) v).setText(str);
+            ((TextView) v).setText(text);
         }
     }
 
