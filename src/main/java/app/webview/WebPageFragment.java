@@ -155,7 +155,7 @@ public class WebPageFragment extends BaseFragment {
     private MainAction                      mainAction;
     private SharedPreferences               preferences;
     private SharedPreferences.Editor        editor;
-    private Handler                         handler2;
+    private Handler                         pageHandler;
 
     private String                          pendingUrl;
     private String                          normalizedUrl;
@@ -1588,7 +1588,7 @@ public class WebPageFragment extends BaseFragment {
         // the page-created callback runs.
         loadPreferences();
         // The handler is built with this fragment so it can call back into it.
-        handler2 = new PageHandler(this);
+        pageHandler = new PageHandler(this);
         getActivity2().onPageCreated();
         checkPermissionsAndLoadIntro();
         // This is the same permission-gated reset as checkStoragePermission, followed by an
@@ -1810,8 +1810,8 @@ public class WebPageFragment extends BaseFragment {
                 getActivity2().dismissOverlay();
                 // Any still-queued message with what 276 is removed, so it cannot fire after the
                 // page has finished.
-                if (handler2 != null && handler2.hasMessages(276)) {
-                    handler2.removeMessages(276);
+                if (pageHandler != null && pageHandler.hasMessages(276)) {
+                    pageHandler.removeMessages(276);
                 }
                 showWebView();
 
@@ -2396,8 +2396,8 @@ public class WebPageFragment extends BaseFragment {
         }
     }
 
-    public Handler getHandler2() {
-        return handler2;
+    public Handler getPageHandler() {
+        return pageHandler;
     }
 
     public void savePicShareData(String dataStr) {
@@ -2505,7 +2505,7 @@ public class WebPageFragment extends BaseFragment {
                         data.putString(new String(keyChars).intern(), token);
                         msg.setData(data);
                         msg.what = 0x113;
-                        handler2.sendMessage(msg);
+                        pageHandler.sendMessage(msg);
                     }
                 }
 
@@ -4775,14 +4775,14 @@ public class WebPageFragment extends BaseFragment {
                     bytes = Base64.decode(savedFile, Base64.NO_WRAP);
                 }
                 if (bytes != null && bytes.length > 0) {
-                    // handler2 is passed to the uploader, which it can use to report progress or
+                    // pageHandler is passed to the uploader, which it can use to report progress or
                     // results back to this fragment.
-                    ImageUploader.createFromBytes(getContext(), upLoadImgFid, bytes, this.handler2).execute2();
+                    ImageUploader.createFromBytes(getContext(), upLoadImgFid, bytes, this.pageHandler).execute2();
                 }
             } else {
                 File file = new File(filePath);
                 upLoadImgFid.setFileName(file.getName());
-                ImageUploader.createFromFile(getContext(), upLoadImgFid, file, this.handler2).execute2();
+                ImageUploader.createFromFile(getContext(), upLoadImgFid, file, this.pageHandler).execute2();
             }
             // pdfPath is cleared once either upload path has been started, whether or not bytes
             // were found.
@@ -7040,22 +7040,22 @@ public class WebPageFragment extends BaseFragment {
 
             @Override
             public void onCertNonExist2() {
-                handler2.sendEmptyMessageDelayed(274, 4000L);
+                pageHandler.sendEmptyMessageDelayed(274, 4000L);
             }
 
             @Override
             public void onNonConnectNet2(Exception e) {
-                handler2.sendEmptyMessageDelayed(274, 4000L);
+                pageHandler.sendEmptyMessageDelayed(274, 4000L);
             }
 
             @Override
             public void onError2() {
-                handler2.sendEmptyMessageDelayed(274, 4000L);
+                pageHandler.sendEmptyMessageDelayed(274, 4000L);
             }
 
             @Override
             public void onCertMatchFail2(Exception e) {
-                handler2.sendEmptyMessageDelayed(274, 4000L);
+                pageHandler.sendEmptyMessageDelayed(274, 4000L);
             }
 
             @Override
@@ -7073,7 +7073,7 @@ public class WebPageFragment extends BaseFragment {
                 logChars[3] = (char) (logChars[4] ^ 0x11);
                 logChars[2] = (char) (logChars[3] ^ 0xb);
                 AppLog.debug(TAG, new String(logChars).intern() + url);
-                handler2.sendEmptyMessageDelayed(274, 4000L);
+                pageHandler.sendEmptyMessageDelayed(274, 4000L);
             }
         });
     }
@@ -7705,7 +7705,7 @@ public class WebPageFragment extends BaseFragment {
             // Whatever string the page passes is stored here unchanged. Case 272 reads it back, so
             // this write must come before the message is sent.
             pendingUrl = day;
-            handler2.sendEmptyMessage(272);
+            pageHandler.sendEmptyMessage(272);
 
         }
 

@@ -339,7 +339,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
                 cs[28] = (char) (cs[8] ^ 0xa);
                 cs[7] = (char) (cs[2] ^ 0x20);
                 AppLog.debug(tag, new String(cs).intern());
-                ((WebPageFragment) presenter).getHandler2().sendEmptyMessageDelayed(276, presenter.getActivity2().getApp().getTimeoutMillis());
+                ((WebPageFragment) presenter).getPageHandler().sendEmptyMessageDelayed(276, presenter.getActivity2().getApp().getTimeoutMillis());
             }
         } else if (!TextUtils.isEmpty(AppConstants.FALLBACK_DOMAIN) && url.contains(AppConstants.FALLBACK_DOMAIN)) {
             // For the fallback domain, the current font scale is appended to the URL as an extra
