@@ -106,7 +106,7 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
     private BranchData selectedBranch = null;
 
     private LoadingDialog loadingDialog;
-    private androidx.appcompat.app.AlertDialog alertDialog2;
+    private androidx.appcompat.app.AlertDialog confirmDialog;
     private MainActivity mainActivity;
 
     /**
@@ -1778,16 +1778,16 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
 
         // Prompts only when a branch id was requested and loadBranchData did not match it.
         if ((bocBranchId != -1 || branchId != -1) && !branchFound) {
-            alertDialog2 =
+            confirmDialog =
                     DialogUtils.createConfirmDialog(getContext(), LocaleUtils.getString2(getContext(),
                             R.string.branch_no_searched_branch), LocaleUtils.getString2(getContext(),
                             R.string.common_affirm), new DialogUtils.ClickCallback() {
                         @Override
                         public void onClick() {
-                            alertDialog2.dismiss();
+                            confirmDialog.dismiss();
                         }
                     });
-            alertDialog2.show();
+            confirmDialog.show();
         }
 
 
@@ -2526,17 +2526,17 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
                 // without re-posting 273.
                 if (serviceType.equals(new String(typeChars).intern())) {
                     // Show a POPUP message the requested page is currently unavailable
-                    alertDialog2 =
+                    confirmDialog =
                             DialogUtils.createConfirmDialog(getContext(), LocaleUtils.getString2(getContext(),
                                     R.string.web_network_prompt), LocaleUtils.getString2(getContext(),
                                     R.string.common_affirm), new DialogUtils.ClickCallback() {
                                 @Override
                                 public void onClick() {
-                                    alertDialog2.dismiss();
+                                    confirmDialog.dismiss();
                                     openHomePage();
                                 }
                             });
-                    alertDialog2.show();
+                    confirmDialog.show();
                     return;
                 }
             }

@@ -92,7 +92,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
     private FeatureData selectedFeature;
 
     private CustomLinearLayoutManager layoutManager;
-    private androidx.appcompat.app.AlertDialog alertDialog3;
+    private androidx.appcompat.app.AlertDialog phoneDialog;
     private LoadingDialog loadingDialog;
     private String emptyText;
 
@@ -720,14 +720,14 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
                         serviceChars[0] = (char) (serviceChars[1] ^ 0x18);
                         serviceChars[4] = (char) (serviceChars[0] ^ 0x15);
                         if (((TelephonyManager) getActivity2().getSystemService(new String(serviceChars).intern())).getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
-                            alertDialog3 = DialogUtils.createTitledDialog(getContext(), title, branch.getPhone(), LocaleUtils.getString2(getContext(), R.string.common_affirm), new DialogUtils.ClickCallback() {
+                            phoneDialog = DialogUtils.createTitledDialog(getContext(), title, branch.getPhone(), LocaleUtils.getString2(getContext(), R.string.common_affirm), new DialogUtils.ClickCallback() {
                                 @Override
                                 public void onClick() {
-                                    alertDialog3.dismiss();
+                                    phoneDialog.dismiss();
                                 }
                             });
                         } else {
-                            alertDialog3 = DialogUtils.createTitledTwoButtonDialog(getContext(), title, branch.getPhone(), LocaleUtils.getString2(getContext(), R.string.branch_call), LocaleUtils.getString2(getContext(), R.string.common_cancel), new DialogUtils.ClickCallback() {
+                            phoneDialog = DialogUtils.createTitledTwoButtonDialog(getContext(), title, branch.getPhone(), LocaleUtils.getString2(getContext(), R.string.branch_call), LocaleUtils.getString2(getContext(), R.string.common_cancel), new DialogUtils.ClickCallback() {
                                         @Override
                                         public void onClick() {
                                             Context context = getContext();
@@ -742,7 +742,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
 
                                         @Override
                                         public void onClick() {
-                                            alertDialog3.dismiss();
+                                            phoneDialog.dismiss();
                                         }
                                     }
                             );
@@ -750,17 +750,17 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
                         break;
                     case R.id.ivFAX:
                         title = LocaleUtils.getString2(getContext(), R.string.branch_fax);
-                        alertDialog3 = DialogUtils.createTitledDialog(getContext(), title, branch.getFax(), LocaleUtils.getString2(getContext(), R.string.common_affirm), new DialogUtils.ClickCallback() {
+                        phoneDialog = DialogUtils.createTitledDialog(getContext(), title, branch.getFax(), LocaleUtils.getString2(getContext(), R.string.common_affirm), new DialogUtils.ClickCallback() {
                             @Override
                             public void onClick() {
-                                alertDialog3.dismiss();
+                                phoneDialog.dismiss();
                             }
                         });
                         break;
                     default:
                         return;
                 }
-                alertDialog3.show();
+                phoneDialog.show();
             }
         });
     }
@@ -880,15 +880,15 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
                 serviceChars[3] = (char) (serviceChars[4] ^ 0xb);
                 serviceChars[0] = (char) (serviceChars[4] ^ 0x15);
                 if (((TelephonyManager) getActivity2().getSystemService(new String(serviceChars).intern())).getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
-                    alertDialog3 = DialogUtils.createConfirmDialog(getContext(), title, LocaleUtils.getString2(getContext(), R.string.common_affirm),
+                    phoneDialog = DialogUtils.createConfirmDialog(getContext(), title, LocaleUtils.getString2(getContext(), R.string.common_affirm),
                             new DialogUtils.ClickCallback() {
                                 @Override
                                 public void onClick() {
-                                    alertDialog3.dismiss();
+                                    phoneDialog.dismiss();
                                 }
                             });
                 } else {
-                    alertDialog3 = DialogUtils.createTwoButtonDialog(getContext(), title, LocaleUtils.getString2(getContext(), R.string.branch_call), LocaleUtils.getString2(getContext(), R.string.common_cancel),
+                    phoneDialog = DialogUtils.createTwoButtonDialog(getContext(), title, LocaleUtils.getString2(getContext(), R.string.branch_call), LocaleUtils.getString2(getContext(), R.string.common_cancel),
                             new DialogUtils.ClickCallback() {
                                 @Override
                                 public void onClick() {
@@ -904,11 +904,11 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
                             new DialogUtils.ClickCallback() {
                                 @Override
                                 public void onClick() {
-                                    alertDialog3.dismiss();
+                                    phoneDialog.dismiss();
                                 }
                             });
                 }
-                alertDialog3.show();
+                phoneDialog.show();
                 break;
             default:
                 break;
@@ -1231,15 +1231,15 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
                     serviceChars[0] = (char) (serviceChars[3] ^ 0x1e);
                     serviceChars[4] = (char) (serviceChars[1] ^ 0xd);
                     if (((TelephonyManager) getActivity2().getSystemService(new String(serviceChars).intern())).getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
-                        alertDialog3 = DialogUtils.createConfirmDialog(getContext(), title, LocaleUtils.getString2(getContext(), R.string.common_affirm),
+                        phoneDialog = DialogUtils.createConfirmDialog(getContext(), title, LocaleUtils.getString2(getContext(), R.string.common_affirm),
                                 new DialogUtils.ClickCallback() {
                                     @Override
                                     public void onClick() {
-                                        alertDialog3.dismiss();
+                                        phoneDialog.dismiss();
                                     }
                                 });
                     } else {
-                        alertDialog3 = DialogUtils.createTwoButtonDialog(getContext(), title, LocaleUtils.getString2(getContext(), R.string.branch_call), LocaleUtils.getString2(getContext(), R.string.common_cancel),
+                        phoneDialog = DialogUtils.createTwoButtonDialog(getContext(), title, LocaleUtils.getString2(getContext(), R.string.branch_call), LocaleUtils.getString2(getContext(), R.string.common_cancel),
                                 new DialogUtils.ClickCallback() {
                                     @Override
                                     public void onClick() {
@@ -1255,11 +1255,11 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
                                 new DialogUtils.ClickCallback() {
                                     @Override
                                     public void onClick() {
-                                        alertDialog3.dismiss();
+                                        phoneDialog.dismiss();
                                     }
                                 });
                     }
-                    alertDialog3.show();
+                    phoneDialog.show();
                 }
             }), error.indexOf(message2), error.indexOf(message2) + message2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
