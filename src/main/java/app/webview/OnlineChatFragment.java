@@ -403,14 +403,14 @@ public class OnlineChatFragment extends BaseFragment {
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showExitDialog2();
+                showEndChatDialog();
             }
         });
 
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showExitDialog2();
+                showEndChatDialog();
             }
         });
     }
@@ -420,7 +420,7 @@ public class OnlineChatFragment extends BaseFragment {
      */
     @Override
     public boolean isLeftMenuEnabled() {
-        showExitDialog2();
+        showEndChatDialog();
         return true;
     }
 
@@ -548,7 +548,7 @@ public class OnlineChatFragment extends BaseFragment {
      * through scheduleTimeout. In any other mode, the positive button is labelled with cancelText
      * and ends the chat, and negativeCallback stays null.
      */
-    public void showExitDialog2() {
+    public void showEndChatDialog() {
         boolean isHoldMode = holdMode().equals(pageMode);
         DialogUtils.ClickCallback positiveCallback=null;
         DialogUtils.ClickCallback negativeCallback=null;
