@@ -18,38 +18,38 @@ import java.util.ArrayList;
 
 public class TextSpanHelper {
     /**
-     * Joins the segments of str into one text and gives each segment a click span and a colour
-     * span by its index. resid must hold at least as many entries as str, or colorSpans.get(i)
+     * Joins the segments into one text and gives each segment a click span and a colour
+     * span by its index. colorIds must hold at least as many entries as segments, or colorSpans.get(i)
      * throws.
      */
-    public static void setClickableSpans(Context context, TextView textview, ArrayList<String> str, ArrayList<Integer> resid, SpanClickListener spanClickListener) {
+    public static void setClickableSpans(Context context, TextView textview, ArrayList<String> segments, ArrayList<Integer> colorIds, SpanClickListener spanClickListener) {
         StringBuffer buffer = new StringBuffer();
-        for (int i = 0; i < str.size(); i++) {
-            buffer.append(str.get(i));
+        for (int i = 0; i < segments.size(); i++) {
+            buffer.append(segments.get(i));
         }
         SpannableString spannableString = new SpannableString(buffer.toString());
         int offset = 0;
-        for (int i = 0; i < str.size(); i++) {
+        for (int i = 0; i < segments.size(); i++) {
             // Each segment starts where the previous one ends, so a repeated segment, or one
             // contained in an earlier segment, gets its own range. For example, ["ab","b"] gives
             // "abb", and "b" is marked at 2.
             int indexStart = offset;
-            offset += str.get(i).length();
-            int indexEnd = indexStart + str.get(i).length();
+            offset += segments.get(i).length();
+            int indexEnd = indexStart + segments.get(i).length();
             ClickSpan clickSpan = new ClickSpan(spanClickListener, i);//设置点击事件
             spannableString.setSpan(clickSpan, indexStart, indexEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         ArrayList<ForegroundColorSpan> colorSpans = new ArrayList<>();
-        for (int i = 0; i < resid.size(); i++) {
+        for (int i = 0; i < colorIds.size(); i++) {
             //setting content color as differentColors
-            colorSpans.add(new ForegroundColorSpan(context.getResources().getColor(resid.get(i))));
+            colorSpans.add(new ForegroundColorSpan(context.getResources().getColor(colorIds.get(i))));
         }
         offset = 0;
-        for (int i = 0; i < str.size(); i++) {
+        for (int i = 0; i < segments.size(); i++) {
             int indexStart = offset;
-            offset += str.get(i).length();
-            int indexEnd = indexStart + str.get(i).length();
+            offset += segments.get(i).length();
+            int indexEnd = indexStart + segments.get(i).length();
             spannableString.setSpan(colorSpans.get(i), indexStart, indexEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         //开始响应点击事件
