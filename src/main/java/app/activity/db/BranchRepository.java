@@ -51,8 +51,7 @@ public class BranchRepository {
 	private static String getDatabasePath() {
     	// Uses the static context, so a query made before setContext passes whatever context is
     	// stored, possibly none.
-    	String internalDatabaseFilePath = ActionHelper.getInstance().getInternalFilePath(context);
-		return internalDatabaseFilePath;
+		return ActionHelper.getInstance().getInternalFilePath(context);
     }
 
     /**

@@ -20,7 +20,6 @@ public class MarketProspectCallback extends BOCExternalCallback<MarketProspectBe
      */
     @Override
     public MarketProspectBean parseNetworkResponse(Response response) throws Exception {
-        String result = response.body().string();
-        return JSON.parseObject(result, MarketProspectBean.class);
+        return JSON.parseObject(response.body().string(), MarketProspectBean.class);
     }
 }

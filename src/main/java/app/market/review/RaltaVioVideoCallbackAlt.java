@@ -19,7 +19,6 @@ public class RaltaVioVideoCallbackAlt extends BOCExternalCallback<RaltaVioHasVid
      */
     @Override
     public RaltaVioHasVideoBean parseNetworkResponse(Response response) throws Exception {
-        String result = response.body().string();
-        return JSON.parseObject(result, RaltaVioHasVideoBean.class);
+        return JSON.parseObject(response.body().string(), RaltaVioHasVideoBean.class);
     }
 }

@@ -202,8 +202,7 @@ public class RaltaVioAdapter extends RecyclerView.Adapter<RaltaVioAdapter.RaltaV
     public RaltaVioAdapter.RaltaVioViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Holds only the most recently created row view; each new holder overwrites it.
         inflatedView = inflater.inflate(R.layout.item_market_dynamics, viewGroup, false);
-        RaltaVioAdapter.RaltaVioViewHolder holder = new RaltaVioAdapter.RaltaVioViewHolder(inflatedView);
-        return holder;
+        return new RaltaVioAdapter.RaltaVioViewHolder(inflatedView);
     }
 
     class RaltaVioViewHolder extends RecyclerView.ViewHolder {

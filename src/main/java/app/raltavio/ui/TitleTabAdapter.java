@@ -90,8 +90,7 @@ public class TitleTabAdapter extends RecyclerView.Adapter<TitleTabAdapter.TitleV
     public TitleTabAdapter.TitleViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.item_market_exchange_title, viewGroup, false);
-        TitleViewHolder holder = new TitleViewHolder(view);
-        return holder;
+        return new TitleViewHolder(view);
     }
 
     class TitleViewHolder extends RecyclerView.ViewHolder {

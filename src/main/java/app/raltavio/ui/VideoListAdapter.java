@@ -127,8 +127,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         // Reuses item_market_dynamics, which must contain tvPlaying and ivNext or binding fails on
         // a null view.
         inflatedView = inflater.inflate(R.layout.item_market_dynamics, viewGroup, false);
-        VideoViewHolder holder = new VideoViewHolder(inflatedView);
-        return holder;
+        return new VideoViewHolder(inflatedView);
     }
 
     class VideoViewHolder extends RecyclerView.ViewHolder {
