@@ -199,7 +199,7 @@ public class RaltaVioAdapter extends RecyclerView.Adapter<RaltaVioAdapter.RaltaV
     }
 
     @Override
-    public RaltaVioAdapter.RaltaVioViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RaltaVioAdapter.RaltaVioViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Holds only the most recently created row view; each new holder overwrites it.
         inflatedView = inflater.inflate(R.layout.item_market_dynamics, viewGroup, false);
         return new RaltaVioAdapter.RaltaVioViewHolder(inflatedView);

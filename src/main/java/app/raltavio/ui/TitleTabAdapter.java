@@ -87,7 +87,7 @@ public class TitleTabAdapter extends RecyclerView.Adapter<TitleTabAdapter.TitleV
     }
 
     @Override
-    public TitleTabAdapter.TitleViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public TitleTabAdapter.TitleViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.item_market_exchange_title, viewGroup, false);
         return new TitleViewHolder(view);

@@ -123,7 +123,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     }
 
     @Override
-    public VideoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public VideoViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Reuses item_market_dynamics, which must contain tvPlaying and ivNext or binding fails on
         // a null view.
         inflatedView = inflater.inflate(R.layout.item_market_dynamics, viewGroup, false);
