@@ -5436,11 +5436,11 @@ public class WebPageFragment extends BaseFragment {
         keyChars[3] = (char) (keyChars[12] ^ 0);
         keyChars[20] = (char) (keyChars[18] ^ 0x1c);
         keyChars[22] = (char) (keyChars[11] ^ 0);
-        String prefKey1 = new String(keyChars).intern();
+        String prefKey = new String(keyChars).intern();
         // Default returned for a missing key. The same value is reused below as the default when
         // reading flagKey.
-        String prefValue1 = new String(new char[0]).intern();
-        String storedValue1 = preferences.getString(prefKey1, prefValue1);
+        String emptyValue = new String(new char[0]).intern();
+        String storedValue = preferences.getString(prefKey, emptyValue);
 
         char[] defaultChars = new char[8];
         defaultChars[5] = (char) (0xffffa77e ^ 0xffffa70c);
@@ -5456,13 +5456,13 @@ public class WebPageFragment extends BaseFragment {
         // Missing and empty values both count as unset. Only this branch writes back to the file;
         // an unrecognised stored value is left in place, and savedMode gets the fallback below
         // without persisting it.
-        if (TextUtils.isEmpty(storedValue1)) {
+        if (TextUtils.isEmpty(storedValue)) {
             savedMode = defaultValue;
-            editor.putString(prefKey1, defaultValue);
+            editor.putString(prefKey, defaultValue);
             // commit() writes synchronously on the calling thread. Its success result is not
             // checked.
             editor.commit();
-        } else if (defaultValue.equals(storedValue1)) {
+        } else if (defaultValue.equals(storedValue)) {
             savedMode = defaultValue;
         } else {
             char[] altChars = new char[9];
@@ -5476,7 +5476,7 @@ public class WebPageFragment extends BaseFragment {
             altChars[0] = (char) (altChars[7] ^ 0x10);
             altChars[5] = (char) (altChars[1] ^ 0xf);
             String altValue = new String(altChars).intern();
-            if (altValue.equals(storedValue1)) {
+            if (altValue.equals(storedValue)) {
                 savedMode = altValue;
             } else {
                 // savedMode is always non-null when this chain finishes: it holds the default, the
@@ -5514,10 +5514,10 @@ public class WebPageFragment extends BaseFragment {
         String flagKey = new String(flagKeyChars).intern();
 
         // Only overwrite the flag when it is unset or still holds the expected previous value
-        if (!prefValue1.equals(preferences.getString(flagKey, prefValue1))) {
+        if (!emptyValue.equals(preferences.getString(flagKey, emptyValue))) {
             // This re-reads the same key with the same default, so it yields the value just
             // tested.
-            String flagValue = preferences.getString(flagKey, prefValue1);
+            String flagValue = preferences.getString(flagKey, emptyValue);
             char[] expectedChars = {(char) (0xffff8730 ^ 0xffff8701)};
             if (!new String(expectedChars).intern().equals(flagValue)) {
                 return;
@@ -6822,13 +6822,13 @@ public class WebPageFragment extends BaseFragment {
                                     // path. Every other path returns earlier.
                                     getActivity2().startActivity(intent);
                                 } else if (url.length > 1) {
-                                    Uri uri3 = Uri.parse(url[1]);
+                                    Uri targetUri = Uri.parse(url[1]);
                                     // This decodeChars belongs to this anonymous class. It is not
                                     // the one in the case-1 callback; the two have separate tables
                                     // and seeds.
                                     String action = new String(decodeChars(1913112237 - 14631811 + 83)).intern();
-                                    Intent it2 = new Intent(action, uri3);
-                                    getActivity2().startActivity(it2);
+                                    Intent viewIntent = new Intent(action, targetUri);
+                                    getActivity2().startActivity(viewIntent);
                                 }
                             }
 

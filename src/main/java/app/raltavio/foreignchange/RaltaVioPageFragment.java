@@ -853,7 +853,7 @@ public class RaltaVioPageFragment extends BaseFragment implements View.OnClickLi
                 categoryLayout.setVisibility(View.GONE);
                 category.setDay(false);
 
-                String type2 = category.getRightCatrgoryName();
+                String rightCategoryName = category.getRightCatrgoryName();
                 // With the argument right button, the warning links are replaced by the argument
                 // set, in the same three-entry order.
                 if (getString(R.string.category_argument).equalsIgnoreCase(category.getRightButtonname())) {
@@ -868,7 +868,7 @@ public class RaltaVioPageFragment extends BaseFragment implements View.OnClickLi
                 weekOrMonthButton.setBackground(getResources().getDrawable(R.drawable.background_right_red_border));
                 dayButton.setTextColor(getResources().getColor(R.color.colorRed));
                 weekOrMonthButton.setTextColor(getResources().getColor(R.color.white));
-                raltaVioManager.dispatchResults(getContext(), type2, category.isForeignExchange(), false, "");
+                raltaVioManager.dispatchResults(getContext(), rightCategoryName, category.isForeignExchange(), false, "");
                 break;
             case R.id.tvAll:
                 allButton.setTextColor(getResources().getColor(R.color.colorRed));
