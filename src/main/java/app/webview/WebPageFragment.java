@@ -150,7 +150,7 @@ public class WebPageFragment extends BaseFragment {
     private static final String             TAG7                = WebPageFragment.class
                                                                         .getSimpleName();
 
-    private WebWidget                       loadingDialog;
+    private WebWidget                       webWidget;
     private WebView                         webView;
     private MainAction                      mainAction;
     private SharedPreferences               preferences;
@@ -1385,7 +1385,7 @@ public class WebPageFragment extends BaseFragment {
                     prefixChars[5] = (char) (prefixChars[1] ^ 0x10);
                     // The path is logged through the error level, not debug.
                     AppLog.error(thirdTag, new String(prefixChars).intern() + pdfPath);
-                    loadingDialog.onSuccess();
+                    webWidget.onSuccess();
                     // Event data is cleared only after the path and name are copied into fields
                     // above. Moving this earlier would leave pdfPath and pdfName holding whatever
                     // clearData leaves behind.
@@ -1506,7 +1506,7 @@ public class WebPageFragment extends BaseFragment {
         argChars[13] = (char) (argChars[18] ^ 0x11);
         // resolveUrl is called before normalizedUrl is read on the next line; keep that order.
         resolveUrl(new String(argChars).intern());
-        loadUrlInBridge(loadingDialog, normalizedUrl, valueCallback);
+        loadUrlInBridge(webWidget, normalizedUrl, valueCallback);
     }
 
     public void checkStoragePermission() {
@@ -1802,9 +1802,9 @@ public class WebPageFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        // This assumes initContentView has already created loadingDialog; called earlier, this
+        // This assumes initContentView has already created webWidget; called earlier, this
         // line throws a NullPointerException.
-        loadingDialog.setFallbackListener(new WebWidget.OnFallbackListener() {
+        webWidget.setFallbackListener(new WebWidget.OnFallbackListener() {
             @Override
             public void onDone() {
                 getActivity2().dismissOverlay();
@@ -1984,14 +1984,14 @@ public class WebPageFragment extends BaseFragment {
         widgetNameChars[1] = (char) (0xffffbc6b ^ 0xffffbc29);
         widgetNameChars[0] = (char) (widgetNameChars[1] ^ 0xf);
         widgetNameChars[2] = (char) (widgetNameChars[1] ^ 9);
-        loadingDialog = new WebWidget(getActivity2(), this, webView, contentFrame, webView, mainAction,
+        webWidget = new WebWidget(getActivity2(), this, webView, contentFrame, webView, mainAction,
                 false, new String(widgetNameChars).intern());
         // compilePattern returns the widget itself, so the settings are applied to that same
         // instance.
-        loadingDialog.compilePattern().setupWebSettings();
+        webWidget.compilePattern().setupWebSettings();
 
-        loadingDialog.unregisterJsBridge();
-        loadingDialog.registerJsBridge();
+        webWidget.unregisterJsBridge();
+        webWidget.registerJsBridge();
 
         char[] bridgeNameChars = new char[15];
         bridgeNameChars[1] = (char) (0x6611 ^ 0x6669);
@@ -2258,8 +2258,8 @@ public class WebPageFragment extends BaseFragment {
         return title;
     }
 
-    public void setDialog(WebWidget dialog) {
-        this.loadingDialog = dialog;
+    public void setWebWidget(WebWidget webWidget) {
+        this.webWidget = webWidget;
     }
 
     public String getAccountId() {
@@ -2347,8 +2347,8 @@ public class WebPageFragment extends BaseFragment {
         this.webView = webView;
     }
 
-    public WebWidget getDialog() {
-        return loadingDialog;
+    public WebWidget getWebWidget() {
+        return webWidget;
     }
 
     public void saveQrCodeImage(String url, int type) {
@@ -2817,7 +2817,7 @@ public class WebPageFragment extends BaseFragment {
                     getActivity2().getApp().setPendingCount(1);
                     if(isReady()){
                         getActivity2().getApp().setLoadingDone(false);
-                        loadingDialog.onSuccess();
+                        webWidget.onSuccess();
                         AppEvent.getInstance().clearData();
                     }
                 }
@@ -2827,7 +2827,7 @@ public class WebPageFragment extends BaseFragment {
                     getActivity2().getApp().setPendingCount(2);
                     if(isReady()){
                         getActivity2().getApp().setLoadingDone(false);
-                        loadingDialog.onSuccess();
+                        webWidget.onSuccess();
                         AppEvent.getInstance().clearData();
                     }
                 }
@@ -4625,7 +4625,7 @@ public class WebPageFragment extends BaseFragment {
             cs2[8] = (char) (cs2[0] ^ 3);
             cs2[2] = (char) (cs2[0] ^ 0xc);
             // A URL starting with any of the three recognised prefixes goes to
-            // loadingDialog.handleCommand. Anything else is either wrapped and reloaded or
+            // webWidget.handleCommand. Anything else is either wrapped and reloaded or
             // dropped.
             if (!url.toLowerCase().startsWith(new String(cs2).intern().toLowerCase())) {
                 char[] cs3 = new char[10];
@@ -4671,7 +4671,7 @@ public class WebPageFragment extends BaseFragment {
                     return;
                 }
             }
-            this.loadingDialog.handleCommand(url);
+            this.webWidget.handleCommand(url);
         }
     }
 
@@ -5015,10 +5015,10 @@ public class WebPageFragment extends BaseFragment {
     }
 
     /**
-     * Does nothing when loadingDialog is null.
+     * Does nothing when webWidget is null.
      */
     public void releaseWidget() {
-        WebWidget widget = loadingDialog;
+        WebWidget widget = webWidget;
         if (widget != null) {
             widget.applyCookies();
         }
@@ -5684,12 +5684,12 @@ public class WebPageFragment extends BaseFragment {
                     if (uri != null) {
                         // This requires a pending chooser callback. If getFilePathCallback()
                         // returned null, this line would throw.
-                        loadingDialog.getFilePathCallback().onReceiveValue(new Uri[]{uri});
+                        webWidget.getFilePathCallback().onReceiveValue(new Uri[]{uri});
                         return;
                     }
                 }
                 // 如果用户取消了选择操作，清除回调以允许重新选择
-                loadingDialog.getFilePathCallback().onReceiveValue(null);
+                webWidget.getFilePathCallback().onReceiveValue(null);
                 break;
             }
             default:
@@ -5749,8 +5749,8 @@ public class WebPageFragment extends BaseFragment {
                 webView.clearCache(true);
                 webView.clearHistory();
             }
-            if (loadingDialog != null) {
-                loadingDialog.destroyWebView();
+            if (webWidget != null) {
+                webWidget.destroyWebView();
             }
             if (webView2 != null) {
                 webView2.destroy();
@@ -5961,8 +5961,8 @@ public class WebPageFragment extends BaseFragment {
     }
 
     public void loadWebHome() {
-        // This requires the widget to be initialised. A null loadingDialog would throw.
-        loadingDialog.loadHome();
+        // This requires the widget to be initialised. A null webWidget would throw.
+        webWidget.loadHome();
     }
 
     /**
@@ -7111,7 +7111,7 @@ public class WebPageFragment extends BaseFragment {
 
     public void reloadPage() {
         AppLog.debug(TAG, normalizedUrl);
-        loadUrlInBridge(loadingDialog, normalizedUrl, null);
+        loadUrlInBridge(webWidget, normalizedUrl, null);
     }
 
     public void restoreSession() {
@@ -7214,7 +7214,7 @@ public class WebPageFragment extends BaseFragment {
                 prefix = new String(emptyChars).intern();
             }
             fullUrl.append(prefix).append(suffixUrl);
-            loadUrlInBridge(loadingDialog, fullUrl.toString(), null);
+            loadUrlInBridge(webWidget, fullUrl.toString(), null);
         }
     }
 
@@ -7229,7 +7229,7 @@ public class WebPageFragment extends BaseFragment {
 
     public void loadHomePage() {
         showLoading();
-        loadingDialog.loadUrl(getActivity2().getApp().buildBaseUrl());
+        webWidget.loadUrl(getActivity2().getApp().buildBaseUrl());
     }
 
     public void resetNavigation() {
@@ -7260,7 +7260,7 @@ public class WebPageFragment extends BaseFragment {
         char[] extraChars = xorCharsP((0x452560b3 ^ 0x43a8554) + 103);
         String url = intent.getStringExtra(new String(extraChars).intern());
         if (!TextUtils.isEmpty(url)) {
-            loadingDialog.loadUrl(getActivity2().getApp().buildBaseUrl() + url);
+            webWidget.loadUrl(getActivity2().getApp().buildBaseUrl() + url);
         } else {
             String type = AppEvent.getInstance().getType();
             char[] typeChars = new char[14];
@@ -7317,13 +7317,13 @@ public class WebPageFragment extends BaseFragment {
                     logChars[23] = (char) (logChars[7] ^ 0xc);
                     logChars[20] = (char) (logChars[6] ^ 2);
                     AppLog.debug(TAG, new String(logChars).intern() + fullUrl);
-                    loadingDialog.loadUrl(fullUrl);
+                    webWidget.loadUrl(fullUrl);
                     AppEvent.getInstance().setType(null);
                     AppEvent.getInstance().setData(null);
                     return;
                 }
             }
-            loadingDialog.loadUrl(getActivity2().getApp().buildBaseUrl());
+            webWidget.loadUrl(getActivity2().getApp().buildBaseUrl());
         }
     }
 
@@ -7402,9 +7402,9 @@ public class WebPageFragment extends BaseFragment {
             // ignored.
             switch (msg.what){
                 case 276:
-                    // Code 276 only asks loadingDialog to show its fallback page. The WebView is
+                    // Code 276 only asks webWidget to show its fallback page. The WebView is
                     // not touched.
-                    loadingDialog.loadFallbackPage();
+                    webWidget.loadFallbackPage();
                     break;
                 case 274: {
                     // Because the field is nulled after destroy, a second 274 message skips this

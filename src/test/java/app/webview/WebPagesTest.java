@@ -108,7 +108,7 @@ public class WebPagesTest {
 
         PageLog.loads.clear();
         String unlisted = "https://localhost/offers.html";
-        home.getDialog().loadUrl(unlisted);
+        home.getWebWidget().loadUrl(unlisted);
         for (int i = 0; i < 250 && PageLog.loads.size() < 2; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);

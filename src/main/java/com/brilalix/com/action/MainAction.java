@@ -3109,7 +3109,7 @@ public class MainAction extends BaseAction {
         logChars[1] = (char) (logChars[22] ^ 2);
         AppLog.info(TAG, new String(logChars).intern());
         // The log line is written first, then the fragment's page controller shows the error page.
-        getFragment().getDialog().loadFallbackPage();
+        getFragment().getWebWidget().loadFallbackPage();
     }
 
     /**
