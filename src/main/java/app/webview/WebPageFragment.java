@@ -6888,10 +6888,10 @@ public class WebPageFragment extends BaseFragment {
                         // The environment code decides between an in-activity fragment, with its
                         // flag argument set to false, and launching OperateActivity.
                         if (new String(decodeChars3B(1212553002 - -680375624 + 79)).intern().equals(AppConstants.CURRENT_URL)) {
-                            Bundle b = new Bundle();
-                            b.putBoolean(new String(decodeChars20((0x29183415 ^ 0x14ef21b7) + 77)).intern(), false);
+                            Bundle args = new Bundle();
+                            args.putBoolean(new String(decodeChars20((0x29183415 ^ 0x14ef21b7) + 77)).intern(), false);
                             MainActivity activity = getActivity2();
-                            activity.showFragmentWithArgs(new String(xorCharsS(711370278 + 1232778947 - 87)).intern(), b);
+                            activity.showFragmentWithArgs(new String(xorCharsS(711370278 + 1232778947 - 87)).intern(), args);
                         } else {
                             startActivity2(OperateActivity.class);
                         }

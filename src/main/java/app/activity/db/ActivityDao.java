@@ -150,9 +150,9 @@ public class ActivityDao {
         tableChars[9]=(char) (tableChars[12]^5);
         tableChars[10]=(char) (tableChars[11]^0x11);
         tableChars[5]=(char) (tableChars[8]^0x16);
-        String t = new String(tableChars).intern();
+        String tableName = new String(tableChars).intern();
         // Any failure inside tableExists is reported as false, the same as a missing table.
-        return helper.tableExists(t);
+        return helper.tableExists(tableName);
     }
 
 }
