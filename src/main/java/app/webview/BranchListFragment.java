@@ -1139,16 +1139,14 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
                             codes.add(banknotesReservation.get__BrCd());
                         }
                     }
-                    List<BranchData> branchesT = filterByBranchCodes(codes);
-                    candidateBranches = branchesT;
+                    candidateBranches = filterByBranchCodes(codes);
                     break;
                 case 2:
                     if (selectedFeature != null) {
                         List<FeatureData> features = new ArrayList<FeatureData>();
                         features.add(selectedFeature);
 
-                        List<BranchData> branchesF = filterByFeatures(features);
-                        candidateBranches = branchesF;
+                        candidateBranches = filterByFeatures(features);
                     }
                     break;
                 default:
