@@ -4847,15 +4847,15 @@ public class WebPageFragment extends BaseFragment {
             addCalendarEventIfValid(calendarEvent);
             return;
         }
-        // After WRITE_CALENDAR is granted, a non-zero calendarMode adds the stored event through
-        // addCalendarEvent. Mode 0 goes through addCalendarEventIfValid, as saveCalendarEventWithPermission
+        // After WRITE_CALENDAR is granted, a non-zero calendarMode deletes the stored event through
+        // deleteCalendarEvent. Mode 0 goes through addCalendarEventIfValid, as saveCalendarEventWithPermission
         // does.
         if (requestCode == PermissionConstants.CALENDAR_ALT) {
             if (!PermissionUtils.isPermissionGranted(getContext(), Permissions.WRITE_CALENDAR.getPermission())) {
                 return;
             }
             if (calendarMode != 0) {
-                addCalendarEvent(calendarEvent);
+                deleteCalendarEvent(calendarEvent);
                 return;
             }
             addCalendarEventIfValid(calendarEvent);
@@ -5544,7 +5544,7 @@ public class WebPageFragment extends BaseFragment {
 
     // ---- from WebPageFragment.11.java ----
 
-    // 0 selects addCalendarEventIfValid, any other value addCalendarEvent
+    // 0 selects addCalendarEventIfValid, any other value deleteCalendarEvent
     // true while the fragment is resumed
 
     @Override
@@ -5586,7 +5586,7 @@ public class WebPageFragment extends BaseFragment {
                     if (calendarMode == 0) {
                         addCalendarEventIfValid(calendarEvent);
                     } else {
-                        addCalendarEvent(calendarEvent);
+                        deleteCalendarEvent(calendarEvent);
                     }
                 }
                 break;
@@ -7335,7 +7335,7 @@ public class WebPageFragment extends BaseFragment {
         }
     }
 
-    public void addCalendarEvent(CalendarEventBean eventBean) {
+    public void deleteCalendarEvent(CalendarEventBean eventBean) {
         calendarMode = 1;
         calendarEvent = eventBean;
         if (PermissionUtils.isPermissionGranted(getContext(), Permissions.WRITE_CALENDAR.getPermission())) {

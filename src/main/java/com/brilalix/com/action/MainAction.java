@@ -3037,7 +3037,7 @@ public class MainAction extends BaseAction {
             try {
                 // Only a thrown exception makes this method report back. On success any reply is
                 // left to deleteCalendarEvent.
-                getFragment().addCalendarEvent(calendarEventBean);
+                getFragment().deleteCalendarEvent(calendarEventBean);
             } catch (Exception e) {
                 char[] resultChars = new char[2];
                 resultChars[1] = (char) (0xfffffc0c ^ 0xfffffc35);
