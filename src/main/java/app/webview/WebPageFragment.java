@@ -5046,7 +5046,7 @@ public class WebPageFragment extends BaseFragment {
         reloadPage();
     }
 
-    public void applyAccountSelection(String token) {
+    public void applyPushToken(String token) {
         char[] cs = new char[8];
         cs[4] = (char) (0x699e ^ 0x69f1);
         cs[2] = (char) (cs[4] ^ 2);
@@ -5111,7 +5111,7 @@ public class WebPageFragment extends BaseFragment {
         cs3[6] = (char) (cs3[15] ^ 0x1a);
         String secondFlagKey = new String(cs3).intern();
         // A non-empty token takes one of three branches, and all of them then rebuild the page
-        // below. An empty token only resets both flags. It leaves the stored selection under prefKey
+        // below. An empty token only resets both flags. It leaves the stored token under prefKey
         // untouched and does not reload.
         if (!isEmpty) {
             boolean storedEmpty = TextUtils.isEmpty(storedValue);
@@ -5121,7 +5121,7 @@ public class WebPageFragment extends BaseFragment {
             cs4[2] = (char) (cs4[1] ^ 7);
             cs4[0] = (char) (cs4[2] ^ 1);
             String setValue = new String(cs4).intern();
-            // With nothing stored yet, no previous value is kept. The new selection is applied,
+            // With nothing stored yet, no previous value is kept. The new token is applied,
             // both flags are set and token becomes the stored value.
             if (storedEmpty) {
                 SharedPrefsStore.putValue(secondFlagKey, setValue);
@@ -5133,7 +5133,7 @@ public class WebPageFragment extends BaseFragment {
                 SharedPrefsStore.putValue(firstFlagKey, resetValue);
             } else {
                 SharedPrefsStore.putValue(secondFlagKey, setValue);
-                // The previous selection is copied under two other keys before prefKey is
+                // The previous token is copied under two other keys before prefKey is
                 // overwritten at the end of this branch. Moving that write earlier would lose the
                 // old value.
                 char[] cs5 = new char[14];
@@ -5169,7 +5169,7 @@ public class WebPageFragment extends BaseFragment {
                 SharedPrefsStore.putValue(new String(cs6).intern(), storedValue);
                 SharedPrefsStore.putValue(prefKey, token);
             }
-            // This order is the same for every non-empty selection: widget cookies, web view,
+            // This order is the same for every non-empty token: widget cookies, web view,
             // token, then the warning.
             releaseWidget();
             initWebView();
@@ -7373,10 +7373,10 @@ public class WebPageFragment extends BaseFragment {
             public void onComplete(@NonNull Task<String> task) {
                 if (!task.isSuccessful()) {
                     char[] emptyChars = new char[0];
-                    WebPageFragment.this.applyAccountSelection(new String(emptyChars).intern());
+                    WebPageFragment.this.applyPushToken(new String(emptyChars).intern());
                     return;
                 }
-                WebPageFragment.this.applyAccountSelection(task.getResult());
+                WebPageFragment.this.applyPushToken(task.getResult());
             }
         });
     }
