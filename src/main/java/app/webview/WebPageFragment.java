@@ -662,8 +662,6 @@ public class WebPageFragment extends BaseFragment {
         return new char[0];
     }
 
-    // ---- from WebPageFragment.2.java ----
-
 
     /**
      * 检查权限或直接请求权限
@@ -1267,8 +1265,6 @@ public class WebPageFragment extends BaseFragment {
         return chars;
     }
 
-    // ---- from WebPageFragment.3.java ----
-
 
 
     public void handleIntent(Intent intent) {
@@ -1659,8 +1655,6 @@ public class WebPageFragment extends BaseFragment {
         // Refresh is turned on only after the exit dialog's OK action.
         getActivity2().setRefreshEnabled(true);
     }
-
-    // ---- from WebPageFragment.4.java ----
 
 
     private static final String TAG = WebPageFragment.class.getSimpleName();
@@ -2180,8 +2174,6 @@ public class WebPageFragment extends BaseFragment {
         normalizedUrl = resolved;
     }
 
-    // ---- from WebPageFragment.5.java ----
-
 
     private String extraData;
     private String title;
@@ -2690,8 +2682,6 @@ public class WebPageFragment extends BaseFragment {
         reloadPage();
     }
 
-    // ---- from WebPageFragment.6.java ----
-
 
 
 
@@ -3070,8 +3060,6 @@ public class WebPageFragment extends BaseFragment {
             mainAction.returnPlayCaptchaVoiceResult(new String(failChars).intern(), captchaId);
         }
     }
-
-    // ---- from WebPageFragment.7.java ----
 
 
     /**
@@ -4311,8 +4299,6 @@ public class WebPageFragment extends BaseFragment {
         }
     }
 
-    // ---- from WebPageFragment.8.java ----
-
 
 
 
@@ -4790,8 +4776,6 @@ public class WebPageFragment extends BaseFragment {
         }
     }
 
-    // ---- from WebPageFragment.9.java ----
-
 
     private String primaryWidgetValue;
     private String secondaryWidgetValue;
@@ -5230,8 +5214,6 @@ public class WebPageFragment extends BaseFragment {
         reloadPage();
     }
 
-    // ---- from WebPageFragment.10.java ----
-
 
 
 
@@ -5541,8 +5523,6 @@ public class WebPageFragment extends BaseFragment {
     public boolean isReady() {
         return dialogVisible;
     }
-
-    // ---- from WebPageFragment.11.java ----
 
     // 0 selects addCalendarEventIfValid, any other value deleteCalendarEvent
     // true while the fragment is resumed
@@ -5984,8 +5964,6 @@ public class WebPageFragment extends BaseFragment {
         resolveUrl(new String(pageChars).intern());
         reloadPage();
     }
-
-    // ---- from WebPageFragment.12.java ----
 
     /**
      * Log tag used when a banner asks for an external app without a URL.
@@ -7030,8 +7008,6 @@ public class WebPageFragment extends BaseFragment {
         }
     }
 
-    // ---- from WebPageFragment.13.java ----
-
 
 
     public void checkConnectionAndLoad(String url) {
@@ -7380,8 +7356,6 @@ public class WebPageFragment extends BaseFragment {
             }
         });
     }
-
-    // ---- from WebPageFragment.14.java ----
 
 
 
