@@ -201,7 +201,7 @@ public class WebPageFragment extends BaseFragment {
     private boolean                         pendingExit = false;
     private String                          deepLinkToken;
     private Bitmap                          qrBitmap = null;
-    private boolean                         dialogVisible = false;
+    private boolean                         pageReady = false;
     private boolean                         pendingLoad = false;
     private BroadcastReceiver               broadcastReceiver;
 
@@ -2017,7 +2017,7 @@ public class WebPageFragment extends BaseFragment {
     }
 
     public void setKeepAlive(boolean alive) {
-        dialogVisible = alive;
+        pageReady = alive;
     }
 
     public boolean isRestoreLeftMenu() {
@@ -5518,10 +5518,10 @@ public class WebPageFragment extends BaseFragment {
     }
 
     /**
-     * Reports dialogVisible, which, like the other flag, starts as false.
+     * Reports pageReady, which, like the other flag, starts as false.
      */
     public boolean isReady() {
-        return dialogVisible;
+        return pageReady;
     }
 
     // 0 selects addCalendarEventIfValid, any other value deleteCalendarEvent
