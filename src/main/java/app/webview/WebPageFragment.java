@@ -188,7 +188,7 @@ public class WebPageFragment extends BaseFragment {
     private String                          jsonPayload;
     private String                          channelCode;
     private int                             pendingCode = 0;
-    private String                          pendingContactsPath;
+    private String                          pendingUploadMessage;
     private EBanner                         banner = null;
     private String                          pdfPath;
     private String                          pdfName;
@@ -223,7 +223,7 @@ public class WebPageFragment extends BaseFragment {
         errorMessage = empty;
         jsonPayload = empty;
         channelCode = empty;
-        pendingContactsPath = empty;
+        pendingUploadMessage = empty;
         pdfPath = empty;
         pdfName = empty;
         deepLinkToken = empty;
@@ -2698,7 +2698,7 @@ public class WebPageFragment extends BaseFragment {
      * The file is then uploaded if a PDF path is held, otherwise the file picker opens.
      */
     public void handleJsonMessage(String message){
-        pendingContactsPath = message;
+        pendingUploadMessage = message;
         JSONObject responseObject = JSON.parseObject(message);
         // Each character below is XORed from a slot already set above it, so the assignment order
         // matters. Moving a line makes it read a slot that is still zero. The same rule holds for
@@ -4663,8 +4663,8 @@ public class WebPageFragment extends BaseFragment {
 
     /**
      * Uploads either the file at filePath or image bytes saved earlier. It does nothing unless both
-     * pendingContactsPath and filePath are non-empty, because the upload token is read from
-     * pendingContactsPath.
+     * pendingUploadMessage and filePath are non-empty, because the upload token is read from
+     * pendingUploadMessage.
      */
     /** The key under which the page's browseUploadCheque JSON carries the upload token (uploadFile reads it). */
     public static String uploadTokenKey() {
@@ -4681,7 +4681,7 @@ public class WebPageFragment extends BaseFragment {
     }
 
     public void uploadFile(String filePath) {
-        if (!TextUtils.isEmpty(this.pendingContactsPath) && !TextUtils.isEmpty(filePath)) {
+        if (!TextUtils.isEmpty(this.pendingUploadMessage) && !TextUtils.isEmpty(filePath)) {
             char[] cs = new char[24];
             cs[0] = (char) (0x38f ^ 0x3e5);
             cs[5] = (char) (cs[0] ^ 9);
@@ -4710,9 +4710,9 @@ public class WebPageFragment extends BaseFragment {
             // The WebView is sent a fixed URL before the upload starts. This happens even if no
             // bytes turn out to be available below.
             this.webView.loadUrl(new String(cs).intern());
-            // pendingContactsPath holds a JSON object; the third key read from it supplies the
+            // pendingUploadMessage holds a JSON object; the third key read from it supplies the
             // token stored by setVssToken.
-            JSONObject parseObject = JSON.parseObject(this.pendingContactsPath);
+            JSONObject parseObject = JSON.parseObject(this.pendingUploadMessage);
             char[] cs1 = new char[8];
             cs1[5] = (char) (0x7b51 ^ 0x7b30);
             cs1[2] = (char) (cs1[5] ^ 0xf);
@@ -4803,11 +4803,11 @@ public class WebPageFragment extends BaseFragment {
     @Override
     public void onPermissionsDenied(int requestCode, List<String> permissions) {
         super.onPermissionsDenied(requestCode, permissions);
-        // Every pending state this handler reads (pendingContactsPath, calendarEvent,
+        // Every pending state this handler reads (pendingUploadMessage, calendarEvent,
         // locationCallback, the share fields) must be set before the matching request code is
         // issued.
         if (requestCode == 4102) {
-            handleJsonMessage(pendingContactsPath);
+            handleJsonMessage(pendingUploadMessage);
             return;
         }
         if (requestCode == PermissionConstants.CONTACTS) {
@@ -5614,7 +5614,7 @@ public class WebPageFragment extends BaseFragment {
             case 4102: {
                 if (PermissionUtils.isPermissionGranted(getContext(), Permissions.READ_EXTERNAL_STORAGE.getPermission())) {
                     PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.READ_EXTERNAL_STORAGE.getPermission());
-                    handleJsonMessage(pendingContactsPath);
+                    handleJsonMessage(pendingUploadMessage);
                 }
                 break;
             }
