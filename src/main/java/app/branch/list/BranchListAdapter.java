@@ -318,12 +318,12 @@ public class BranchListAdapter extends BaseItemAdapter implements HttpHelper.Bra
             }
 
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String response) {
                 String certState = "";
                 // An empty body leaves certState as "", which leads to the same no-op as a
                 // failure.
-                if (!TextUtils.isEmpty(s)) {
-                    JSONObject result = JSON.parseObject(s);
+                if (!TextUtils.isEmpty(response)) {
+                    JSONObject result = JSON.parseObject(response);
                     // getString returns null for a missing key. handleCertResult treats null like
                     // "": the dialog closes and nothing opens.
                     certState = result.getString(verifyStateKey());
