@@ -222,7 +222,7 @@ public class RaltaVioListFragment extends BaseFragment implements
 		tabTitles.add(this.getString(R.string.fund));
 
 		List<CategoryBean> typeList = new ArrayList<CategoryBean>();
-		CategoryBean fragType = new CategoryBean(
+		CategoryBean investmentCategory = new CategoryBean(
 				new String(investmentCategoryChars(-104 - 252211792 ^ 0xafda816f)).intern(),
 				getString(R.string.category_everyday),
 				getString(R.string.category_everyweekormonth),
@@ -230,7 +230,7 @@ public class RaltaVioListFragment extends BaseFragment implements
 				new String(investmentSecondaryChars(53 - 633701268 ^ 0xc9e7fb43)).intern(),
 				false, false);
 
-		CategoryBean fragType1 = new CategoryBean(
+		CategoryBean fxCategory = new CategoryBean(
 				new String(fxCategoryChars(287619058 - -1062507822 + 106)).intern(),
 				getString(R.string.category_everyday),
 				getString(R.string.category_everyweek),
@@ -238,7 +238,7 @@ public class RaltaVioListFragment extends BaseFragment implements
 				new String(fxSecondaryChars(1026566343 - -178727218 + 71)).intern(),
 				true, false);
 
-		CategoryBean ebiFragment = new CategoryBean(
+		CategoryBean stocksCategory = new CategoryBean(
 				new String(stocksCategoryChars((0x1771563b ^ 0x5159d66d) - 47)).intern(),
 				getString(R.string.stocks),
 				getString(R.string.category_argument),
@@ -249,12 +249,12 @@ public class RaltaVioListFragment extends BaseFragment implements
 		// Kept in a local because the same key is reused as the match key for tab 3. The fund tab
 		// has a single key, while the other three tabs each accept two alternatives.
 		String fundCategory = new String(fundCategoryChars(99 - 1730815268 ^ 0xe919fcaa)).intern();
-		CategoryBean mutualFundFragment = new CategoryBean(fundCategory, false);
+		CategoryBean mutualFundCategory = new CategoryBean(fundCategory, false);
 
-		typeList.add(fragType);
-		typeList.add(fragType1);
-		typeList.add(ebiFragment);
-		typeList.add(mutualFundFragment);
+		typeList.add(investmentCategory);
+		typeList.add(fxCategory);
+		typeList.add(stocksCategory);
+		typeList.add(mutualFundCategory);
 
 		// One page per category, in typeList order. Each page receives the same selectedCategory,
 		// which may be null.
