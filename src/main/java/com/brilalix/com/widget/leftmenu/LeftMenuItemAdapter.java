@@ -201,7 +201,7 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
         ImageView selectIcon = (ImageView) holder.getView(R.id.ivSelect);
         ImageView nextLevelIcon = (ImageView) holder.getView(R.id.ivNextLevel);
         TextView newTag = (TextView) holder.getView(R.id.tvNew);
-        View redDot = (View) holder.getView(R.id.viewRedDot);
+        View redDot = holder.getView(R.id.viewRedDot);
         View innerLine = holder.getView(R.id.viewInner);
         titleView.setText(item.getTitle());
         List<PreMainMenuConfig> children = item.getResults();
@@ -345,9 +345,9 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
         ImageView functionIcon = (ImageView) holder.getView(R.id.ivFunction);
         TextView newTag = (TextView) holder.getView(R.id.tvNew);
         RelativeLayout functionLayout = (RelativeLayout) holder.getView(R.id.rlFunction);
-        View innerLine = (View) holder.getView(R.id.viewInner);
+        View innerLine = holder.getView(R.id.viewInner);
         ImageView nextLevelIcon = (ImageView) holder.getView(R.id.ivNextLevel);
-        View redDot = (View) holder.getView(R.id.viewRedDot);
+        View redDot = holder.getView(R.id.viewRedDot);
 
         titleView.setText(item.getTitle());
 
