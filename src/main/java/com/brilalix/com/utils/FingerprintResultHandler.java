@@ -3,6 +3,7 @@ package com.brilalix.com.utils;
 import com.brilalix.com.utils.messages.EventBus;
 import com.brilalix.com.utils.messages.EventMessage;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -1153,7 +1154,7 @@ public class FingerprintResultHandler {
                 if (requestCode == 20) {
                     // -1 is Activity.RESULT_OK. Any other result code, including RESULT_CANCELED
                     // (0), is handled as a failure.
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         boolean bIsFioRegistered = data.getBooleanExtra(
                                 new String(decodeSegmentN((0x3b2febc7 ^ 0x2813abb3) + 59)).intern(), false);
                         StringBuilder builder = new StringBuilder();
@@ -1195,7 +1196,7 @@ public class FingerprintResultHandler {
 
                 if (requestCode != 21) {
                     if (requestCode == 30) {
-                        if (resultCode == -1) {
+                        if (resultCode == Activity.RESULT_OK) {
                             String header = new String(decodeSegmentY((0x2d7fb2d1 ^ 0xbe4f9d2) - 100)).intern();
                             String payload = header + new String(decodeSegmentX(1144880204 - 299099790 - 61)).intern()
                                     + messageEnd;
@@ -1213,7 +1214,7 @@ public class FingerprintResultHandler {
                         String fieldPrefix = new String(decodeSegmentD((0x706eb863 ^ 0x54b2e433) - 74)).intern();
 
                         if (requestCode == 40) {
-                            if (resultCode == -1) {
+                            if (resultCode == Activity.RESULT_OK) {
                                 // Only this branch checks data for null and for the key. Without
                                 // the key nothing is posted, but the flag is still cleared below.
                                 if (data != null && data.hasExtra(key)) {
@@ -1239,7 +1240,7 @@ public class FingerprintResultHandler {
                         }
                         if (requestCode != 41) {
                             if (requestCode == 50) {
-                                if (resultCode == -1) {
+                                if (resultCode == Activity.RESULT_OK) {
                                     Object result = data.getExtras().get(key);
                                     Bundle extras = data.getExtras();
                                     String firstExtraKey = new String(decodeSegmentJ(112 - 121410046 ^ 0xaf21d6f4)).intern();
@@ -1309,10 +1310,10 @@ public class FingerprintResultHandler {
                                 // Request codes not handled above return here with no post and no
                                 // flag change. Request 71 also returns here on success without
                                 // posting.
-                                if (requestCode != 71 || resultCode == -1) {
+                                if (requestCode != 71 || resultCode == Activity.RESULT_OK) {
                                     return;
                                 }
-                            } else if (resultCode == -1) {
+                            } else if (resultCode == Activity.RESULT_OK) {
                                 // getStringExtra returns null for a missing extra, and string
                                 // concatenation then writes the text "null" into the message.
                                 String result = data.getStringExtra(key);
@@ -1322,7 +1323,7 @@ public class FingerprintResultHandler {
                                 EventBus.getInstance().post(new EventMessage(eventKey, message));
                                 return;
                             }
-                        } else if (resultCode == -1) {
+                        } else if (resultCode == Activity.RESULT_OK) {
                             // Both booleans default to false when absent, so a missing extra
                             // reports false rather than failing.
                             boolean isFioRegistered = data.getBooleanExtra(key, false);
@@ -1336,14 +1337,14 @@ public class FingerprintResultHandler {
                             EventBus.getInstance().post(new EventMessage(eventKey, message));
                             return;
                         }
-                    } else if (resultCode == -1) {
+                    } else if (resultCode == Activity.RESULT_OK) {
                         String header = new String(decodeChunkA(89 - 2112446865 ^ 0x93b69752)).intern();
                         String message = header + new String(decodeSegmentG((0x19cbac ^ 0x5a130257) - 19)).intern()
                                 + messageEnd;
                         EventBus.getInstance().post(new EventMessage(eventKey, message));
                         return;
                     }
-                } else if (resultCode == -1) {
+                } else if (resultCode == Activity.RESULT_OK) {
                     // A missing extra yields null, which appears as the text "null" in payload.
                     String authResult = data.getStringExtra(
                             new String(decodeSegmentT(1836162396 - 81558405 + 92)).intern());
@@ -1355,7 +1356,7 @@ public class FingerprintResultHandler {
                     EventBus.getInstance().post(new EventMessage(eventKey, message));
                     return;
                 }
-            } else if (resultCode == -1) {
+            } else if (resultCode == Activity.RESULT_OK) {
                 // A missing extra yields null, which appears as the text "null" in the message.
                 String authResultString = data.getStringExtra(key);
                 String message = new String(decodeSegmentV(1815139362 + 193773021 + 123)).intern()
@@ -1367,7 +1368,7 @@ public class FingerprintResultHandler {
             // FidoBean flag.
             handleFailureResult(activity, requestCode, resultCode, data);
         } else {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 // Logs the result code, which is always -1 on this branch.
                 AppLog.debug(TAG, new String(decodeChunkM(2095561143 - 1480937749 + 87)).intern() + resultCode);
 

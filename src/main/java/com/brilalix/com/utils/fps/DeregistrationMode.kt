@@ -360,9 +360,9 @@ object FpsCallbackHelper {
                 fra.checkStoragePermission()
                 fra.getActivity2()?.finish()
                 if (expected == url) {
-                    setResult(-1)
+                    setResult(Activity.RESULT_OK)
                 } else {
-                    setResult(0)
+                    setResult(Activity.RESULT_CANCELED)
                 }
                 finish()
             }

@@ -1004,7 +1004,7 @@ public class UploadImageUtils {
      */
     public static String resolveActivityResult(Context context, int requestCode, int resultCode, Intent data, Uri uri) {
         String path = "";
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // For 4608 the path comes from the uri argument, not from data. This branch can
                 // return null when copyUriToCache rejects the name, and an empty string when uri
