@@ -15,6 +15,7 @@ import com.brilalix.com.widget.device.DeviceInfoProvider;
 import com.cyb.com.R;
 
 import app.context.AuthActivityLauncher;
+import auth.fingerprint.SoftTokenLauncher;
 
 /**
  * Turns the results of the FIDO activities into messages posted on EventCenter's event bus, or
@@ -210,7 +211,7 @@ public class FingerprintResultHandler {
         switch (requestCode) {
             // Posted after the switch as prefix + errorCode + messageEnd. The cases down to 61
             // work the same way, each with its own prefix.
-            case 10: {
+            case AuthActivityLauncher.REQUEST_REGISTRATION: {
                 char[] chars = new char[54];
                 chars[45] = (char) (-13257 ^ -13218);
                 chars[36] = (char) (27 ^ chars[45]);
@@ -269,7 +270,7 @@ public class FingerprintResultHandler {
                 prefix = new String(chars).intern();
                 break;
             }
-            case 11: {
+            case SoftTokenLauncher.REQUEST_REGISTRATION: {
                 char[] chars = new char[70];
                 chars[7] = (char) (-19301 ^ -19206);
                 chars[59] = (char) (8 ^ chars[7]);
@@ -344,7 +345,7 @@ public class FingerprintResultHandler {
                 prefix = new String(chars).intern();
                 break;
             }
-            case 20: {
+            case AuthActivityLauncher.REQUEST_AUTHENTICATION: {
                 char[] chars = new char[60];
                 chars[31] = (char) (-20907 ^ -20960);
                 chars[25] = (char) (27 ^ chars[31]);
@@ -409,7 +410,7 @@ public class FingerprintResultHandler {
                 prefix = new String(chars).intern();
                 break;
             }
-            case 21: {
+            case SoftTokenLauncher.REQUEST_AUTH: {
                 char[] chars = new char[56];
                 chars[35] = (char) (24206 ^ 24257);
                 chars[36] = (char) (27 ^ chars[35]);
@@ -470,7 +471,7 @@ public class FingerprintResultHandler {
                 prefix = new String(chars).intern();
                 break;
             }
-            case 30: {
+            case AuthActivityLauncher.REQUEST_DEREGISTRATION: {
                 char[] chars = new char[60];
                 chars[51] = (char) (20820 ^ 20769);
                 chars[13] = (char) (30 ^ chars[51]);
@@ -535,7 +536,7 @@ public class FingerprintResultHandler {
                 prefix = new String(chars).intern();
                 break;
             }
-            case 31: {
+            case SoftTokenLauncher.REQUEST_DEREGISTRATION: {
                 char[] chars = new char[73];
                 chars[14] = (char) (-13466 ^ -13490);
                 chars[2] = (char) (92 ^ chars[14]);
@@ -613,7 +614,7 @@ public class FingerprintResultHandler {
                 prefix = new String(chars).intern();
                 break;
             }
-            case 40: {
+            case AuthActivityLauncher.REQUEST_CHECK_POLICY: {
                 char[] chars = new char[52];
                 chars[36] = (char) (21210 ^ 21183);
                 chars[26] = (char) (17 ^ chars[36]);
@@ -670,7 +671,7 @@ public class FingerprintResultHandler {
                 prefix = new String(chars).intern();
                 break;
             }
-            case 41: {
+            case SoftTokenLauncher.REQUEST_CHECK_POLICY: {
                 // Both boolean extras default to false when absent, so a result without them
                 // reports false for both flags instead of throwing.
                 char[] registeredKeyChars = new char[8];
@@ -818,7 +819,7 @@ public class FingerprintResultHandler {
                 message = header + status + new String(headerEndChars).intern() + errorCode + messageEnd;
                 break;
             }
-            case 50: {
+            case AuthActivityLauncher.REQUEST_GET_FIO_KEY: {
                 char[] chars = new char[44];
                 chars[13] = (char) (-6677 ^ -6784);
                 chars[24] = (char) (2 ^ chars[13]);
@@ -867,7 +868,7 @@ public class FingerprintResultHandler {
                 prefix = new String(chars).intern();
                 break;
             }
-            case 61: {
+            case SoftTokenLauncher.REQUEST_PRE_REGISTRATION: {
                 char[] chars = new char[66];
                 chars[4] = (char) (7245 ^ 7202);
                 chars[13] = (char) (4 ^ chars[4]);
@@ -938,7 +939,7 @@ public class FingerprintResultHandler {
                 prefix = new String(chars).intern();
                 break;
             }
-            case 71: {
+            case SoftTokenLauncher.REQUEST_PRE_AUTH: {
                 // When isAvailable returns true, the failure is forwarded as an event and no
                 // dialog is shown. The code lists below run only when it returns false.
                 if (DeviceInfoProvider.isAvailable(activity)) {
@@ -1149,9 +1150,9 @@ public class FingerprintResultHandler {
         // handleFailureResult call at the end. Requests 20, 30, 40 and 50 handle both outcomes
         // themselves and then clear their FidoBean flag. Request 71 reaches handleFailureResult
         // only when it fails. Any other request code returns without doing anything.
-        if (requestCode != 10) {
-            if (requestCode != 11) {
-                if (requestCode == 20) {
+        if (requestCode != AuthActivityLauncher.REQUEST_REGISTRATION) {
+            if (requestCode != SoftTokenLauncher.REQUEST_REGISTRATION) {
+                if (requestCode == AuthActivityLauncher.REQUEST_AUTHENTICATION) {
                     // -1 is Activity.RESULT_OK. Any other result code, including RESULT_CANCELED
                     // (0), is handled as a failure.
                     if (resultCode == Activity.RESULT_OK) {
@@ -1194,8 +1195,8 @@ public class FingerprintResultHandler {
                 // 20's return use it: 21, 40 and 41.
                 String fieldEnd = new String(decodeChunkL(110 - 633522277 ^ 0xce979727)).intern();
 
-                if (requestCode != 21) {
-                    if (requestCode == 30) {
+                if (requestCode != SoftTokenLauncher.REQUEST_AUTH) {
+                    if (requestCode == AuthActivityLauncher.REQUEST_DEREGISTRATION) {
                         if (resultCode == Activity.RESULT_OK) {
                             String header = new String(decodeSegmentY((0x2d7fb2d1 ^ 0xbe4f9d2) - 100)).intern();
                             String payload = header + new String(decodeSegmentX(1144880204 - 299099790 - 61)).intern()
@@ -1208,12 +1209,12 @@ public class FingerprintResultHandler {
                         fingerprintWrapper.setDeregisteringFingerprint(false);
                         return;
                     }
-                    if (requestCode != 31) {
+                    if (requestCode != SoftTokenLauncher.REQUEST_DEREGISTRATION) {
                         // fieldPrefix is used only by requests 40 and 41, the branches that
                         // follow.
                         String fieldPrefix = new String(decodeSegmentD((0x706eb863 ^ 0x54b2e433) - 74)).intern();
 
-                        if (requestCode == 40) {
+                        if (requestCode == AuthActivityLauncher.REQUEST_CHECK_POLICY) {
                             if (resultCode == Activity.RESULT_OK) {
                                 // Only this branch checks data for null and for the key. Without
                                 // the key nothing is posted, but the flag is still cleared below.
@@ -1238,8 +1239,8 @@ public class FingerprintResultHandler {
                             fingerprintWrapper.setEnteringFingerprintPolicy(false);
                             return;
                         }
-                        if (requestCode != 41) {
-                            if (requestCode == 50) {
+                        if (requestCode != SoftTokenLauncher.REQUEST_CHECK_POLICY) {
+                            if (requestCode == AuthActivityLauncher.REQUEST_GET_FIO_KEY) {
                                 if (resultCode == Activity.RESULT_OK) {
                                     Object result = data.getExtras().get(key);
                                     Bundle extras = data.getExtras();
@@ -1256,7 +1257,7 @@ public class FingerprintResultHandler {
                                     // A non-String result posts nothing; the flag is still cleared
                                     // below.
                                     if (result instanceof String) {
-                                        if (requestCode == 50) {
+                                        if (requestCode == AuthActivityLauncher.REQUEST_GET_FIO_KEY) {
                                             StringBuilder authMessage = new StringBuilder();
                                             authMessage.append(new String(decodeChunkB((0x6c83e05f ^ 0x422c268e) - 118)).intern());
                                             authMessage.append(new String(decodeSegmentU(1829948598 - -28561343 - 94)).intern());
@@ -1306,11 +1307,11 @@ public class FingerprintResultHandler {
                                 fingerprintWrapper.setGettingFioId(false);
                                 return;
                             }
-                            if (requestCode != 61) {
+                            if (requestCode != SoftTokenLauncher.REQUEST_PRE_REGISTRATION) {
                                 // Request codes not handled above return here with no post and no
                                 // flag change. Request 71 also returns here on success without
                                 // posting.
-                                if (requestCode != 71 || resultCode == Activity.RESULT_OK) {
+                                if (requestCode != SoftTokenLauncher.REQUEST_PRE_AUTH || resultCode == Activity.RESULT_OK) {
                                     return;
                                 }
                             } else if (resultCode == Activity.RESULT_OK) {
