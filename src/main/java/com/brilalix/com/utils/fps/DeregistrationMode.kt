@@ -226,7 +226,7 @@ object FpsCallbackHelper {
                                 handleSuccess(act, pojo)
                             }
                         }
-                        override fun onFailure2(pojo: FPSMerchantDataBean) {
+                        override fun onFailure(pojo: FPSMerchantDataBean) {
                             act.runOnUiThread {
                                 handleFailure(act, pojo)
                             }

@@ -167,7 +167,7 @@ public class FpsRequestHelper {
             errorChars[4] = (char) (errorChars[11] ^ 0x10);
             errorChars[0] = (char) (errorChars[15] ^ 0x1f);
             merchantDataBean.setErrorMsg(new String(errorChars).intern());
-            listener.onFailure2(merchantDataBean);
+            listener.onFailure(merchantDataBean);
             return;
         }
         char[] prefixChars = new char[3];
@@ -208,7 +208,7 @@ public class FpsRequestHelper {
             errorChars[15] = (char) (errorChars[22] ^ 0x1a);
             errorChars[21] = (char) (errorChars[14] ^ 0x57);
             merchantDataBean.setErrorMsg(new String(errorChars).intern());
-            listener.onFailure2(merchantDataBean);
+            listener.onFailure(merchantDataBean);
             return;
         }
         // Client creation comes only after both checks, so rejected input never allocates a client
@@ -266,7 +266,7 @@ public class FpsRequestHelper {
                 messageChars[12] = (char) (messageChars[10] ^ 0x15);
                 AppLog.debug(tag, new String(messageChars).intern());
                 merchantDataBean.setErrorMsg(e.getMessage());
-                listener.onFailure2(merchantDataBean);
+                listener.onFailure(merchantDataBean);
             }
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response){
@@ -404,18 +404,18 @@ public class FpsRequestHelper {
                 }
                 response.close();
                 merchantDataBean.setErrorMsg(msg);
-                listener.onFailure2(merchantDataBean);
+                listener.onFailure(merchantDataBean);
             }
         });
     }
 
     /**
-     * onFailure2 receives the bean with errorMsg set; onSuccess receives it with payload and cn
+     * onFailure receives the bean with errorMsg set; onSuccess receives it with payload and cn
      * set. In both cases the webCallApp flag and the original URL are preserved.
      */
     public interface FpsResultListener{
         void onSuccess(FPSMerchantDataBean merchantDataBean);
-        void onFailure2(FPSMerchantDataBean merchantDataBean);
+        void onFailure(FPSMerchantDataBean merchantDataBean);
     }
 
 
