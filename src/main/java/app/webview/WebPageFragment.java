@@ -7015,27 +7015,27 @@ public class WebPageFragment extends BaseFragment {
         CertCheckClient.getInstance().fetch(getContext(), url, new CertCheckClient.CertCallback() {
 
             @Override
-            public void onCertNonExist2() {
+            public void onCertNonExist() {
                 pageHandler.sendEmptyMessageDelayed(274, 4000L);
             }
 
             @Override
-            public void onNonConnectNet2(Exception e) {
+            public void onNonConnectNet(Exception e) {
                 pageHandler.sendEmptyMessageDelayed(274, 4000L);
             }
 
             @Override
-            public void onError2() {
+            public void onError() {
                 pageHandler.sendEmptyMessageDelayed(274, 4000L);
             }
 
             @Override
-            public void onCertMatchFail2(Exception e) {
+            public void onCertMatchFail(Exception e) {
                 pageHandler.sendEmptyMessageDelayed(274, 4000L);
             }
 
             @Override
-            public void onResponse2() {
+            public void onResponse() {
                 webView2.loadUrl(url);
                 char[] logChars = new char[10];
                 logChars[0] = (char) (0xffffa5d3 ^ 0xffffa5b6);

@@ -36,25 +36,25 @@ public class CertCheckClient {
 			@Override
 			public void onResponse(String response) {
 				super.onResponse(response);
-				callback.onResponse2();
+				callback.onResponse();
 			}
 
 			@Override
 			public void onCertMatchFail(Exception cert_e) {
 				super.onCertMatchFail(cert_e);
-				callback.onCertMatchFail2(cert_e);
+				callback.onCertMatchFail(cert_e);
 			}
 
 			@Override
 			public void onCertNonExist() {
 				super.onCertNonExist();
-				callback.onCertNonExist2();
+				callback.onCertNonExist();
 			}
 
 			@Override
 			public void onNonConnectNet(Exception connect_e) {
 				super.onNonConnectNet(connect_e);
-				callback.onNonConnectNet2(connect_e);
+				callback.onNonConnectNet(connect_e);
 			}
 
 			@Override
@@ -62,7 +62,7 @@ public class CertCheckClient {
 				super.onError(request, e);
 				// only errors flagged as "other" are reported to the callback
 				if (isOtherError){
-					callback.onError2();
+					callback.onError();
 				}
 
 			}
@@ -76,14 +76,14 @@ public class CertCheckClient {
 	};
 
 	public interface CertCallback{
-		void onResponse2();
+		void onResponse();
 
-		void onError2();
+		void onError();
 
-		void onNonConnectNet2(Exception connect_e);
+		void onNonConnectNet(Exception connect_e);
 
-		void onCertNonExist2();
+		void onCertNonExist();
 
-		void onCertMatchFail2(Exception cert_e);
+		void onCertMatchFail(Exception cert_e);
 	}
 }

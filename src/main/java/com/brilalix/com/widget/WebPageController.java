@@ -650,35 +650,35 @@ public class WebPageController implements CheckCallForAction.CheckListener {
         if (!WebViewHelper.isCheckedDomain(url) && !WebViewHelper.startsWithPrefix(url)) {
             CertCheckClient.getInstance().fetch(activity, url, new CertCheckClient.CertCallback() {
                 @Override
-                public void onCertNonExist2() {
+                public void onCertNonExist() {
                     if (activity != null && !activity.isFinishing()) {
                         showRetryDialog(url);
                     }
                 }
 
                 @Override
-                public void onNonConnectNet2(Exception e) {
+                public void onNonConnectNet(Exception e) {
                     if (activity != null && !activity.isFinishing()) {
                         showRetryDialog(url);
                     }
                 }
 
                 @Override
-                public void onError2() {
+                public void onError() {
                     if (activity != null && !activity.isFinishing()) {
                         loadUrl(url);
                     }
                 }
 
                 @Override
-                public void onCertMatchFail2(Exception e) {
+                public void onCertMatchFail(Exception e) {
                     if (activity != null && !activity.isFinishing()) {
                         showRetryDialog(url);
                     }
                 }
 
                 @Override
-                public void onResponse2() {
+                public void onResponse() {
                     if (activity != null && !activity.isFinishing()) {
                         loadUrl(url);
                     }

@@ -1160,7 +1160,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
             CertCheckClient.getInstance().fetch(activity, url,
                     new CertCheckClient.CertCallback() {
                         @Override
-                        public void onCertNonExist2() {
+                        public void onCertNonExist() {
                             // A callback may arrive after the activity has begun finishing, so
                             // every branch checks this first and loads nothing into a closing
                             // screen.
@@ -1174,7 +1174,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
                         }
 
                         @Override
-                        public void onNonConnectNet2(Exception e) {
+                        public void onNonConnectNet(Exception e) {
                             if (activity != null && !activity.isFinishing()) {
                                 if (enabled) { loadNativeFallback(); }
                                 else loadFallbackPage();
@@ -1182,7 +1182,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
                         }
 
                         @Override
-                        public void onError2() {
+                        public void onError() {
                             if (activity != null && !activity.isFinishing()) {
                                 if (enabled) { loadNativeFallback(); }
                                 else loadFallbackPage();
@@ -1190,7 +1190,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
                         }
 
                         @Override
-                        public void onCertMatchFail2(Exception e) {
+                        public void onCertMatchFail(Exception e) {
                             // On a failed certificate match the dialog is shown and the requested
                             // URL is never loaded.
                             if (activity != null && !activity.isFinishing()) {
@@ -1209,7 +1209,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
                         }
 
                         @Override
-                        public void onResponse2() {
+                        public void onResponse() {
                             if (activity != null && !activity.isFinishing()) {
                                 // Only a successful certificate response goes on to load the
                                 // requested page.
