@@ -59,7 +59,7 @@ public class PermissionHelper {
         int permissionConstant = PermissionConstants.getRequestLabel(requestId);
         // Title and message also come from PermissionConstants by request code, each resolving the
         // activity from the caller object separately; null is passed as the click callback.
-        requestWithRationale(object, PermissionConstants.getRequestTitle(PermissionUtils.getActivity3(object), requestId), PermissionConstants.getRequestIntro(PermissionUtils.getActivity3(object), requestId), permission, requestId, permissionConstant, callback, null);
+        requestWithRationale(object, PermissionConstants.getRequestTitle(PermissionUtils.getActivity(object), requestId), PermissionConstants.getRequestIntro(PermissionUtils.getActivity(object), requestId), permission, requestId, permissionConstant, callback, null);
     }
 
     /**
@@ -71,7 +71,7 @@ public class PermissionHelper {
         // requestWithRationale uses it only for the settings dialog shown for a permanently denied
         // permission, never for the rationale dialog.
         int permissionConstant = PermissionConstants.getRequestLabel(requestId);
-        requestWithRationale(object, PermissionConstants.getRequestTitle(PermissionUtils.getActivity3(object), requestId), PermissionConstants.getRequestIntro(PermissionUtils.getActivity3(object), requestId), permission, requestId, permissionConstant, callback, clickCallback);
+        requestWithRationale(object, PermissionConstants.getRequestTitle(PermissionUtils.getActivity(object), requestId), PermissionConstants.getRequestIntro(PermissionUtils.getActivity(object), requestId), permission, requestId, permissionConstant, callback, clickCallback);
     }
 
     /**
@@ -119,7 +119,7 @@ public class PermissionHelper {
         } else {
             // Only the rationale-dialog path uses the activity: it is passed to
             // showPermissionDialog and checked against BaseActivity below.
-            Activity activity = PermissionUtils.getActivity3(object);
+            Activity activity = PermissionUtils.getActivity(object);
             // The suffix keeps the rationale-shown flag apart from the permanently-denied flag,
             // which uses the bare permission name as its key; intern returns the canonical
             // instance of the built string.
@@ -191,7 +191,7 @@ public class PermissionHelper {
         // Only the dialog branch uses the activity. Unlike requestWithRationale, this method has
         // no permanently-denied check, so it never shows the settings dialog and takes no
         // denied-message resource or click callback.
-        Activity activity = PermissionUtils.getActivity3(object);
+        Activity activity = PermissionUtils.getActivity(object);
         // The four suffix characters are filled so that each reads an element already set: index 2
         // comes from constants alone, indices 0 and 3 from index 2, then index 1 from index 3.
         // Reordering these lines would read an unset zero char.

@@ -55,7 +55,7 @@ public class PermissionUtils {
     /**
      * Returns null for any other host type, or for a fragment that is not attached to an activity.
      */
-    public static Activity getActivity3(Object host) {
+    public static Activity getActivity(Object host) {
         Activity activity = null;
         if (host instanceof Fragment) {
             activity = ((Fragment) host).getActivity();
@@ -290,7 +290,7 @@ public class PermissionUtils {
         }
 
         // Computed before the API check. Below API 23 the result is not used.
-        List<String> deniedPermissions = getDeniedPermissions(getActivity3(host), permissions);
+        List<String> deniedPermissions = getDeniedPermissions(getActivity(host), permissions);
 
         // Before API 23 permissions are granted at install time, so every requested permission is
         // reported as granted.
@@ -365,7 +365,7 @@ public class PermissionUtils {
     public static void showAppSettingsDialog(final Object host, int rawPermissionsRes, final int requestCode, int rawRightNowRes, int rawLaterRes) {
         // The dialog and the package name both come from this activity, so the host must resolve
         // to one.
-        final Activity activity = getActivity3(host);
+        final Activity activity = getActivity(host);
 
         final DialogUtils.ClickCallback dialogClickListener = new DialogUtils.ClickCallback() {
             // Builds the action from the key. Each entry depends on an earlier one, so the order
@@ -436,7 +436,7 @@ public class PermissionUtils {
                 Uri uri = Uri.fromParts(new String(scheme).intern(), activity.getPackageName(), null);
                 intent.setData(uri);
                 // The result returns to the host's onActivityResult under requestCode.
-                startActivityForResult2(host, intent, requestCode);
+                startActivityForResult(host, intent, requestCode);
             }
         };
 
@@ -451,7 +451,7 @@ public class PermissionUtils {
     /**
      * Hosts of any other type are ignored silently and nothing starts.
      */
-    public static void startActivityForResult2(Object host, Intent intent, int requestCode) {
+    public static void startActivityForResult(Object host, Intent intent, int requestCode) {
 
         if (host instanceof Activity) {
             ((Activity) host).startActivityForResult(intent, requestCode);
@@ -469,7 +469,7 @@ public class PermissionUtils {
                                           final DialogUtils.ClickCallback listener) {
         // Same dialog as showAppSettingsDialog, except that the caller's listener is attached to
         // the second button.
-        final Activity activity = getActivity3(host);
+        final Activity activity = getActivity(host);
 
         final DialogUtils.ClickCallback dialogClickListener = new DialogUtils.ClickCallback() {
             // Each entry depends on an earlier one, so only the key passed in onClick gives the
@@ -537,7 +537,7 @@ public class PermissionUtils {
                 scheme[5] = (char) (scheme[0] ^ 0x17);
                 Uri uri = Uri.fromParts(new String(scheme).intern(), activity.getPackageName(), null);
                 intent.setData(uri);
-                startActivityForResult2(host, intent, requestCode);
+                startActivityForResult(host, intent, requestCode);
             }
         };
 
@@ -558,7 +558,7 @@ public class PermissionUtils {
     ) {
         // Both listeners are the caller's. Either may be null when that button should only close
         // the dialog.
-        final Activity activity = getActivity3(host);
+        final Activity activity = getActivity(host);
 
         DialogUtils.createTwoButtonDialog(activity,
                 LocaleUtils.getString2(activity, titleRes),
@@ -620,8 +620,8 @@ public class PermissionUtils {
                                            String stringNegative,
                                            final String[] permissions, //等于需要申请的权限
                                            final int requestCode) {
-        new AlertDialog.Builder(getActivity3(host))
-                .setMessage(LocaleUtils.getString2(getActivity3(host), messageRes))
+        new AlertDialog.Builder(getActivity(host))
+                .setMessage(LocaleUtils.getString2(getActivity(host), messageRes))
                 .setPositiveButton(stringPositive, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
