@@ -223,7 +223,7 @@ public abstract class BaseIatDialog extends Dialog implements View.OnClickListen
         LinearInterpolator interpolator = new LinearInterpolator();
         animation.setInterpolator(interpolator);
         loadingIcon.setAnimation(animation);
-        tipsView.setText(LocaleUtils.getString2(context, R.string.recognising));
+        tipsView.setText(LocaleUtils.getString(context, R.string.recognising));
         diffuseView.stop();
         diffuseView.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
@@ -261,20 +261,20 @@ public abstract class BaseIatDialog extends Dialog implements View.OnClickListen
     public void showError(boolean isNetworkError) {
         // Stops the loading rotation started by showLoading before the idle mic icon replaces it.
         loadingIcon.clearAnimation();
-        tipsView.setText(LocaleUtils.getString2(context, isNetworkError ? R.string.web_network_prompt : R.string.cant_recognise));
+        tipsView.setText(LocaleUtils.getString(context, isNetworkError ? R.string.web_network_prompt : R.string.cant_recognise));
         diffuseView.stop();
         diffuseView.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
         loadingIcon.setImageResource(R.mipmap.icon_mic);
         micIcon.setVisibility(View.GONE);
-        textView.setText(LocaleUtils.getString2(context, R.string.speak_again));
+        textView.setText(LocaleUtils.getString(context, R.string.speak_again));
         textView.setVisibility(View.VISIBLE);
         retryable = true;
     }
 
     public void showSpeakPrompt() {
-        tipsView.setText(LocaleUtils.getString2(context, R.string.speak_now));
-        iflyView.setText(LocaleUtils.getString2(context, R.string.provided_by_iflytek));
+        tipsView.setText(LocaleUtils.getString(context, R.string.speak_now));
+        iflyView.setText(LocaleUtils.getString(context, R.string.provided_by_iflytek));
         loadingLayout.setVisibility(View.GONE);
         textView.setVisibility(View.GONE);
         diffuseView.setVisibility(View.VISIBLE);

@@ -750,9 +750,9 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
                     getActivity2().switchAccount(cameraType);
                 } else {
                     PermissionHelper.showRationaleAndRequestWithCallback(this,
-                            LocaleUtils.getString2(getContext(),
+                            LocaleUtils.getString(getContext(),
                                     R.string.request_camera_title),
-                            LocaleUtils.getString2(getContext(),
+                            LocaleUtils.getString(getContext(),
                                     R.string.upload_request_camera_intro),
                             Permissions.CAMERA,
                             PermissionConstants.CAMERA_PREVIEW,
@@ -793,9 +793,9 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
                     getActivity2().switchAccount(storageType);
                 } else {
                     PermissionHelper.showRationaleAndRequestWithCallback(this,
-                            LocaleUtils.getString2(getContext(),
+                            LocaleUtils.getString(getContext(),
                                     R.string.request_storage_title),
-                            LocaleUtils.getString2(getContext(),
+                            LocaleUtils.getString(getContext(),
                                     R.string.upload_request_storage_intro),
                             Permissions.READ_EXTERNAL_STORAGE,
                             PermissionConstants.STORAGE_FULL, this,
@@ -1032,8 +1032,8 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
         headerText = dataStr;
         // These strings are resolved before the async task starts, because the listener callbacks
         // capture them.
-        final String saveDir = LocaleUtils.getString2(getContext(), R.string.save_dir);
-        final String saveFailure = LocaleUtils.getString2(getContext(), R.string.save_pic_failure);
+        final String saveDir = LocaleUtils.getString(getContext(), R.string.save_dir);
+        final String saveFailure = LocaleUtils.getString(getContext(), R.string.save_pic_failure);
         try {
             // This is a plain substring test, so it also matches when the key text appears inside
             // a value. In that case the key's field is read and URL-decoded, so a '+' becomes a
@@ -1224,8 +1224,8 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
             this.hintText = hint;
             // Request code 4100 tags this storage request when the permission result comes back.
             PermissionHelper.showRationaleAndRequest(this,
-                    LocaleUtils.getString2(getContext(), R.string.request_storage_title),
-                    LocaleUtils.getString2(getContext(), R.string.request_storage),
+                    LocaleUtils.getString(getContext(), R.string.request_storage_title),
+                    LocaleUtils.getString(getContext(), R.string.request_storage),
                     Permissions.WRITE_EXTERNAL_STORAGE, 4100, this);
         }
 
@@ -1730,7 +1730,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
      * Only the confirm button leaves. Cancel has a null callback and simply closes the dialog.
      */
     public void showLeaveConfirmation() {
-        DialogUtils.createTwoButtonDialog(getContext(), LocaleUtils.getString2(getContext(), R.string.confirm_to_leave), LocaleUtils.getString2(getContext(), R.string.confirm), LocaleUtils.getString2(getContext(), R.string.common_cancel), new DialogUtils.ClickCallback() {
+        DialogUtils.createTwoButtonDialog(getContext(), LocaleUtils.getString(getContext(), R.string.confirm_to_leave), LocaleUtils.getString(getContext(), R.string.confirm), LocaleUtils.getString(getContext(), R.string.common_cancel), new DialogUtils.ClickCallback() {
             @Override
             public void onClick() {
                 leaveScreen();

@@ -1607,8 +1607,8 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
     private void computeDistances(boolean isCnLatlng, Location location, List<BranchData> branches) {
         // Nothing happens for a null location or a null or empty list.
         if (location != null && branches != null && branches.size() >= 1) {
-            String branchMile = LocaleUtils.getString2(getContext(), R.string.branch_mile);
-            String branchMeter = LocaleUtils.getString2(getContext(), R.string.branch_meter);
+            String branchMile = LocaleUtils.getString(getContext(), R.string.branch_mile);
+            String branchMeter = LocaleUtils.getString(getContext(), R.string.branch_meter);
             for (BranchData branch : branches) {
                 float disMiles = isCnLatlng
                         ? LocationHelper.distanceMeters(location.getLatitude(), location.getLongitude(),
@@ -1779,8 +1779,8 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
         // Prompts only when a branch id was requested and loadBranchData did not match it.
         if ((bocBranchId != -1 || branchId != -1) && !branchFound) {
             confirmDialog =
-                    DialogUtils.createConfirmDialog(getContext(), LocaleUtils.getString2(getContext(),
-                            R.string.branch_no_searched_branch), LocaleUtils.getString2(getContext(),
+                    DialogUtils.createConfirmDialog(getContext(), LocaleUtils.getString(getContext(),
+                            R.string.branch_no_searched_branch), LocaleUtils.getString(getContext(),
                             R.string.common_affirm), new DialogUtils.ClickCallback() {
                         @Override
                         public void onClick() {
@@ -2527,8 +2527,8 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
                 if (serviceType.equals(new String(typeChars).intern())) {
                     // Show a POPUP message the requested page is currently unavailable
                     confirmDialog =
-                            DialogUtils.createConfirmDialog(getContext(), LocaleUtils.getString2(getContext(),
-                                    R.string.web_network_prompt), LocaleUtils.getString2(getContext(),
+                            DialogUtils.createConfirmDialog(getContext(), LocaleUtils.getString(getContext(),
+                                    R.string.web_network_prompt), LocaleUtils.getString(getContext(),
                                     R.string.common_affirm), new DialogUtils.ClickCallback() {
                                 @Override
                                 public void onClick() {

@@ -711,7 +711,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
                 String title;
                 switch (viewId) {
                     case R.id.ivPhone:
-                        title = LocaleUtils.getString2(getContext(), R.string.branch_phone);
+                        title = LocaleUtils.getString(getContext(), R.string.branch_phone);
 
                         char[] serviceChars = new char[5];
                         serviceChars[1] = (char) (0x472d ^ 0x4745);
@@ -720,14 +720,14 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
                         serviceChars[0] = (char) (serviceChars[1] ^ 0x18);
                         serviceChars[4] = (char) (serviceChars[0] ^ 0x15);
                         if (((TelephonyManager) getActivity2().getSystemService(new String(serviceChars).intern())).getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
-                            phoneDialog = DialogUtils.createTitledDialog(getContext(), title, branch.getPhone(), LocaleUtils.getString2(getContext(), R.string.common_affirm), new DialogUtils.ClickCallback() {
+                            phoneDialog = DialogUtils.createTitledDialog(getContext(), title, branch.getPhone(), LocaleUtils.getString(getContext(), R.string.common_affirm), new DialogUtils.ClickCallback() {
                                 @Override
                                 public void onClick() {
                                     phoneDialog.dismiss();
                                 }
                             });
                         } else {
-                            phoneDialog = DialogUtils.createTitledTwoButtonDialog(getContext(), title, branch.getPhone(), LocaleUtils.getString2(getContext(), R.string.branch_call), LocaleUtils.getString2(getContext(), R.string.common_cancel), new DialogUtils.ClickCallback() {
+                            phoneDialog = DialogUtils.createTitledTwoButtonDialog(getContext(), title, branch.getPhone(), LocaleUtils.getString(getContext(), R.string.branch_call), LocaleUtils.getString(getContext(), R.string.common_cancel), new DialogUtils.ClickCallback() {
                                         @Override
                                         public void onClick() {
                                             Context context = getContext();
@@ -749,8 +749,8 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
                         }
                         break;
                     case R.id.ivFAX:
-                        title = LocaleUtils.getString2(getContext(), R.string.branch_fax);
-                        phoneDialog = DialogUtils.createTitledDialog(getContext(), title, branch.getFax(), LocaleUtils.getString2(getContext(), R.string.common_affirm), new DialogUtils.ClickCallback() {
+                        title = LocaleUtils.getString(getContext(), R.string.branch_fax);
+                        phoneDialog = DialogUtils.createTitledDialog(getContext(), title, branch.getFax(), LocaleUtils.getString(getContext(), R.string.common_affirm), new DialogUtils.ClickCallback() {
                             @Override
                             public void onClick() {
                                 phoneDialog.dismiss();
@@ -871,7 +871,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.tvText1:
             case R.id.tvText2:
-                String title = LocaleUtils.getString2(getContext(), R.string.branch_search_fail_number);
+                String title = LocaleUtils.getString(getContext(), R.string.branch_search_fail_number);
 
                 char[] serviceChars = new char[5];
                 serviceChars[2] = (char) (0x552c ^ 0x5543);
@@ -880,7 +880,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
                 serviceChars[3] = (char) (serviceChars[4] ^ 0xb);
                 serviceChars[0] = (char) (serviceChars[4] ^ 0x15);
                 if (((TelephonyManager) getActivity2().getSystemService(new String(serviceChars).intern())).getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
-                    phoneDialog = DialogUtils.createConfirmDialog(getContext(), title, LocaleUtils.getString2(getContext(), R.string.common_affirm),
+                    phoneDialog = DialogUtils.createConfirmDialog(getContext(), title, LocaleUtils.getString(getContext(), R.string.common_affirm),
                             new DialogUtils.ClickCallback() {
                                 @Override
                                 public void onClick() {
@@ -888,7 +888,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
                                 }
                             });
                 } else {
-                    phoneDialog = DialogUtils.createTwoButtonDialog(getContext(), title, LocaleUtils.getString2(getContext(), R.string.branch_call), LocaleUtils.getString2(getContext(), R.string.common_cancel),
+                    phoneDialog = DialogUtils.createTwoButtonDialog(getContext(), title, LocaleUtils.getString(getContext(), R.string.branch_call), LocaleUtils.getString(getContext(), R.string.common_cancel),
                             new DialogUtils.ClickCallback() {
                                 @Override
                                 public void onClick() {
@@ -1168,9 +1168,9 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
             errorLayout.setVisibility(View.GONE);
             branchResults.addAll(branches);
         } else {
-            message1 = LocaleUtils.getString2(getContext(), R.string.branch_search_fail);
-            message2 = LocaleUtils.getString2(getContext(), R.string.branch_search_fail_number);
-            message3 = LocaleUtils.getString2(getContext(), R.string.branch_search_fail_2);
+            message1 = LocaleUtils.getString(getContext(), R.string.branch_search_fail);
+            message2 = LocaleUtils.getString(getContext(), R.string.branch_search_fail_number);
+            message3 = LocaleUtils.getString(getContext(), R.string.branch_search_fail_2);
 
             errorLayout.setVisibility(View.VISIBLE);
             String language = LocaleUtils.getLanguage(getContext());
@@ -1221,7 +1221,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
             spannable.setSpan(new ClickSpan(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String title = LocaleUtils.getString2(getContext(), R.string.branch_search_fail_number);
+                    String title = LocaleUtils.getString(getContext(), R.string.branch_search_fail_number);
                     char[] serviceChars = new char[5];
                     serviceChars[3] = (char) (0xfffff73c ^ 0xfffff752);
                     serviceChars[1] = (char) (serviceChars[3] ^ 6);
@@ -1229,7 +1229,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
                     serviceChars[0] = (char) (serviceChars[3] ^ 0x1e);
                     serviceChars[4] = (char) (serviceChars[1] ^ 0xd);
                     if (((TelephonyManager) getActivity2().getSystemService(new String(serviceChars).intern())).getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
-                        phoneDialog = DialogUtils.createConfirmDialog(getContext(), title, LocaleUtils.getString2(getContext(), R.string.common_affirm),
+                        phoneDialog = DialogUtils.createConfirmDialog(getContext(), title, LocaleUtils.getString(getContext(), R.string.common_affirm),
                                 new DialogUtils.ClickCallback() {
                                     @Override
                                     public void onClick() {
@@ -1237,7 +1237,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
                                     }
                                 });
                     } else {
-                        phoneDialog = DialogUtils.createTwoButtonDialog(getContext(), title, LocaleUtils.getString2(getContext(), R.string.branch_call), LocaleUtils.getString2(getContext(), R.string.common_cancel),
+                        phoneDialog = DialogUtils.createTwoButtonDialog(getContext(), title, LocaleUtils.getString(getContext(), R.string.branch_call), LocaleUtils.getString(getContext(), R.string.common_cancel),
                                 new DialogUtils.ClickCallback() {
                                     @Override
                                     public void onClick() {

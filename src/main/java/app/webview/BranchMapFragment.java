@@ -710,7 +710,7 @@ public class BranchMapFragment extends BaseFragment implements OnMapReadyCallbac
                 // dialog.show(), so an older dialog still held in the field is not shown again.
                 switch (id) {
                     case R.id.ivPhone:
-                        final String dialogTitle = LocaleUtils.getString2(getActivity2(), R.string.branch_phone);
+                        final String dialogTitle = LocaleUtils.getString(getActivity2(), R.string.branch_phone);
                         // XOR chain building the name passed to getSystemService.
                         char[] serviceChars = new char[5];
                         serviceChars[0] = (char) (0xffffa2ae ^ 0xffffa2de);
@@ -723,14 +723,14 @@ public class BranchMapFragment extends BaseFragment implements OnMapReadyCallbac
                         // the number. All other devices are offered a call.
                         if (manager.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
                             //If device is not a phone
-                            dialog = DialogUtils.createTitledDialog(getActivity2(), dialogTitle, branch.getPhone(), LocaleUtils.getString2(getActivity2(), R.string.common_affirm), new DialogUtils.ClickCallback() {
+                            dialog = DialogUtils.createTitledDialog(getActivity2(), dialogTitle, branch.getPhone(), LocaleUtils.getString(getActivity2(), R.string.common_affirm), new DialogUtils.ClickCallback() {
                                 @Override
                                 public void onClick() {
                                     dialog.dismiss();
                                 }
                             });
                         } else {
-                            dialog = DialogUtils.createTitledTwoButtonDialog(getActivity2(), dialogTitle, branch.getPhone(), LocaleUtils.getString2(getActivity2(), R.string.branch_call), LocaleUtils.getString2(getActivity2(), R.string.common_cancel), new DialogUtils.ClickCallback() {
+                            dialog = DialogUtils.createTitledTwoButtonDialog(getActivity2(), dialogTitle, branch.getPhone(), LocaleUtils.getString(getActivity2(), R.string.branch_call), LocaleUtils.getString(getActivity2(), R.string.common_cancel), new DialogUtils.ClickCallback() {
                                 @Override
                                 public void onClick() {
                                     // callPhone also stores the number in phoneNumber.
@@ -746,8 +746,8 @@ public class BranchMapFragment extends BaseFragment implements OnMapReadyCallbac
                         }
                         break;
                     case R.id.ivFAX:
-                        String faxTitle = LocaleUtils.getString2(getActivity2(), R.string.branch_fax);
-                        dialog = DialogUtils.createTitledDialog(getActivity2(), faxTitle, branch.getFax(), LocaleUtils.getString2(getActivity2(), R.string.common_affirm), new DialogUtils.ClickCallback() {
+                        String faxTitle = LocaleUtils.getString(getActivity2(), R.string.branch_fax);
+                        dialog = DialogUtils.createTitledDialog(getActivity2(), faxTitle, branch.getFax(), LocaleUtils.getString(getActivity2(), R.string.common_affirm), new DialogUtils.ClickCallback() {
                             @Override
                             public void onClick() {
                                 dialog.dismiss();
@@ -1221,8 +1221,8 @@ public class BranchMapFragment extends BaseFragment implements OnMapReadyCallbac
         markerClickHandler = new MarkerTouchListener(directionButton, null, null) {
             @Override
             protected void onTapConfirmed(View view, Marker marker) {
-                dialog = DialogUtils.createTwoButtonDialog(getActivity2(), LocaleUtils.getString2(getActivity2(), R.string.branch_open_map),
-                        LocaleUtils.getString2(getActivity2(), R.string.confirm), LocaleUtils.getString2(getActivity2(), R.string.common_cancel),
+                dialog = DialogUtils.createTwoButtonDialog(getActivity2(), LocaleUtils.getString(getActivity2(), R.string.branch_open_map),
+                        LocaleUtils.getString(getActivity2(), R.string.confirm), LocaleUtils.getString(getActivity2(), R.string.common_cancel),
                         new DialogUtils.ClickCallback() {
                             @Override
                             public void onClick() {

@@ -639,10 +639,10 @@ public class FpsIntroPageFragment extends BaseFragment {
                                     return;
                                 }
                             }
-                            String message = LocaleUtils.getString2(getContext(), R.string.open_in_a_new_browser_question_no_title);
+                            String message = LocaleUtils.getString(getContext(), R.string.open_in_a_new_browser_question_no_title);
                             DialogUtils.createTwoButtonDialog(getContext(), message,
-                                    LocaleUtils.getString2(getContext(), R.string.common_affirm),
-                                    LocaleUtils.getString2(getContext(),
+                                    LocaleUtils.getString(getContext(), R.string.common_affirm),
+                                    LocaleUtils.getString(getContext(),
                                             R.string.common_cancel), new DialogUtils.ClickCallback() {
                                         /**
                                          * Builds the characters of the intent action from the given seed.

@@ -114,8 +114,8 @@ public class PdfViewerFragment extends BaseFragment {
         errorView = rootView.findViewById(R.id.tvErrorMsg);
         errorLayout = rootView.findViewById(R.id.llError);
         downloadButton = rootView.findViewById(R.id.flDownload);
-        closeButton.setContentDescription(LocaleUtils.getString2(getContext(), R.string.close));
-        downloadButton.setContentDescription(LocaleUtils.getString2(getContext(), R.string.download));
+        closeButton.setContentDescription(LocaleUtils.getString(getContext(), R.string.close));
+        downloadButton.setContentDescription(LocaleUtils.getString(getContext(), R.string.download));
     }
 
     @Override

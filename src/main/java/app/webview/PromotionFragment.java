@@ -417,11 +417,11 @@ public class PromotionFragment extends BaseFragment {
                                 return;
                             }
                         }
-                        String message = LocaleUtils.getString2(getContext(),R.string.open_in_a_new_browser_question_no_title);
+                        String message = LocaleUtils.getString(getContext(),R.string.open_in_a_new_browser_question_no_title);
                         DialogUtils.createTwoButtonDialog(getContext(),
                                 message,
-                                LocaleUtils.getString2(getContext(),R.string.common_affirm),
-                                LocaleUtils.getString2(getContext(),R.string.common_cancel),
+                                LocaleUtils.getString(getContext(),R.string.common_affirm),
+                                LocaleUtils.getString(getContext(),R.string.common_cancel),
                                 new DialogUtils.ClickCallback() {
                                     // Produces the intent action string from a seed. Each (char)
                                     // cast keeps only the low 16 bits of the int expression.

@@ -516,8 +516,8 @@ public class QrCodeFragment extends BaseFragment implements QRCodeEncoder.ScanCa
         // delayed restart.
         setScanState(false, false);
 
-        dialog = DialogUtils.createConfirmDialog(getContext(), LocaleUtils.getString2(getContext(), R.string.fps_readerror_tip),
-                LocaleUtils.getString2(getContext(), R.string.common_affirm), new DialogUtils.ClickCallback() {
+        dialog = DialogUtils.createConfirmDialog(getContext(), LocaleUtils.getString(getContext(), R.string.fps_readerror_tip),
+                LocaleUtils.getString(getContext(), R.string.common_affirm), new DialogUtils.ClickCallback() {
                     @Override
                     public void onClick() {
                         dialog.dismiss();
@@ -585,7 +585,7 @@ public class QrCodeFragment extends BaseFragment implements QRCodeEncoder.ScanCa
                 // On a mismatch, errorMessage is shown as given. Confirming re-enables preview and
                 // schedules the delayed restart, so the user can scan again.
                 dialog = DialogUtils.createConfirmDialog(getContext(), this.errorMessage,
-                        LocaleUtils.getString2(getContext(), R.string.common_affirm), new DialogUtils.ClickCallback(){
+                        LocaleUtils.getString(getContext(), R.string.common_affirm), new DialogUtils.ClickCallback(){
                             @Override
                             public void onClick(){
                                 dialog.dismiss();

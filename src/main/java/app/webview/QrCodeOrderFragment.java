@@ -204,7 +204,7 @@ public class QrCodeOrderFragment extends BaseFragment implements QRCodeEncoder.S
     @Override
     public void onScanFailed() {
         setScanning(false, false);
-        androidx.appcompat.app.AlertDialog dialog = DialogUtils.createConfirmDialog(getContext(), LocaleUtils.getString2(getContext(), R.string.qrcode_order_read_error), LocaleUtils.getString2(getContext(), R.string.common_affirm), new DialogUtils.ClickCallback() {
+        androidx.appcompat.app.AlertDialog dialog = DialogUtils.createConfirmDialog(getContext(), LocaleUtils.getString(getContext(), R.string.qrcode_order_read_error), LocaleUtils.getString(getContext(), R.string.common_affirm), new DialogUtils.ClickCallback() {
             @Override
             public void onClick() {
                 // The callback reads the field, not the local variable. If another read error

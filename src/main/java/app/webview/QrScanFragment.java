@@ -316,7 +316,7 @@ public class QrScanFragment extends BaseFragment implements QRCodeEncoder.ScanCa
             if (viewfinderView != null) {
                 viewfinderView.setLabelText(getResources().getString(R.string.fps_album_label));
             }
-            errorDialog = DialogUtils.createConfirmDialog(getContext(), LocaleUtils.getString2(getContext(), R.string.fps_checkerror_tip), LocaleUtils.getString2(getContext(), R.string.common_affirm), new DialogUtils.ClickCallback() {
+            errorDialog = DialogUtils.createConfirmDialog(getContext(), LocaleUtils.getString(getContext(), R.string.fps_checkerror_tip), LocaleUtils.getString(getContext(), R.string.common_affirm), new DialogUtils.ClickCallback() {
                 @Override
                 public void onClick() {
                     errorDialog.dismiss();
@@ -333,7 +333,7 @@ public class QrScanFragment extends BaseFragment implements QRCodeEncoder.ScanCa
     public void onScanFailed() {
         // Scanning is paused while the error dialog is shown. The confirm button resumes it.
         setPreviewEnabled(false, false);
-        errorDialog = DialogUtils.createConfirmDialog(getContext(), LocaleUtils.getString2(getContext(), R.string.fps_readerror_tip), LocaleUtils.getString2(getContext(), R.string.common_affirm), new DialogUtils.ClickCallback() {
+        errorDialog = DialogUtils.createConfirmDialog(getContext(), LocaleUtils.getString(getContext(), R.string.fps_readerror_tip), LocaleUtils.getString(getContext(), R.string.common_affirm), new DialogUtils.ClickCallback() {
             @Override
             public void onClick() {
                 errorDialog.dismiss();

@@ -219,8 +219,8 @@ public class ScanQrCodeFragment extends BaseFragment implements QRCodeEncoder.Sc
         // The dialog is kept in a field so its own button can dismiss it. Each call replaces the
         // previous reference.
         failDialog = DialogUtils.createConfirmDialog(getContext(),
-                LocaleUtils.getString2(getContext(), R.string.scan_qrcode_prompt_fail),
-                LocaleUtils.getString2(getContext(), R.string.common_affirm),
+                LocaleUtils.getString(getContext(), R.string.scan_qrcode_prompt_fail),
+                LocaleUtils.getString(getContext(), R.string.common_affirm),
                 new DialogUtils.ClickCallback() {
                     @Override
                     public void onClick() {

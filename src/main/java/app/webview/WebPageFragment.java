@@ -1462,7 +1462,7 @@ public class WebPageFragment extends BaseFragment {
             exitPrompted = true;
 
             DialogUtils
-                    .createTwoButtonDialog(getContext(), LocaleUtils.getString2(getContext(), R.string.app_leave_prompt), LocaleUtils.getString2(getContext(), R.string.common_ok), LocaleUtils.getString2(getContext(), R.string.common_cancel)
+                    .createTwoButtonDialog(getContext(), LocaleUtils.getString(getContext(), R.string.app_leave_prompt), LocaleUtils.getString(getContext(), R.string.common_ok), LocaleUtils.getString(getContext(), R.string.common_cancel)
                             , new DialogUtils.ClickCallback() {
                         @Override
                         public void onClick() {
@@ -1879,8 +1879,8 @@ public class WebPageFragment extends BaseFragment {
                         // Request code 4611. The click callback sends a fixed result code with
                         // empty fields and the saved token.
                         PermissionHelper.showRationaleAndRequestWithCallback(this,
-                                LocaleUtils.getString2(getContext(), R.string.request_camera_title),
-                                LocaleUtils.getString2(getContext(), R.string.upload_request_camera_intro),
+                                LocaleUtils.getString(getContext(), R.string.request_camera_title),
+                                LocaleUtils.getString(getContext(), R.string.upload_request_camera_intro),
                                 Permissions.CAMERA, PermissionConstants.CAMERA_PREVIEW, this, new DialogUtils.ClickCallback() {
                                     @Override
                                     public void onClick() {
@@ -1906,8 +1906,8 @@ public class WebPageFragment extends BaseFragment {
                         // Request code 4357. As in the camera branch, the click callback reports a
                         // fixed code with the saved token.
                         PermissionHelper.showRationaleAndRequestWithCallback(this,
-                                LocaleUtils.getString2(getContext(), R.string.request_storage_title),
-                                LocaleUtils.getString2(getContext(), R.string.upload_request_storage_intro),
+                                LocaleUtils.getString(getContext(), R.string.request_storage_title),
+                                LocaleUtils.getString(getContext(), R.string.upload_request_storage_intro),
                                 Permissions.READ_EXTERNAL_STORAGE, PermissionConstants.STORAGE_FULL, this, new DialogUtils.ClickCallback() {
                                     @Override
                                     public void onClick() {
@@ -2360,8 +2360,8 @@ public class WebPageFragment extends BaseFragment {
             if (!new String(typeChars).intern().equals(sharedType)) {
                 new QrShareTask(getContext(), param, null, type).execute();
             } else {
-                final String saveDir = LocaleUtils.getString2(getContext(), R.string.save_dir);
-                final String errorMsg = LocaleUtils.getString2(getContext(), R.string.save_pic_failure);
+                final String saveDir = LocaleUtils.getString(getContext(), R.string.save_dir);
+                final String errorMsg = LocaleUtils.getString(getContext(), R.string.save_pic_failure);
                 new QrShareTask(getContext(), param, new QrShareTask.ShareListener() {
                     @Override
                     public void onSuccess(String path) {
@@ -2380,8 +2380,8 @@ public class WebPageFragment extends BaseFragment {
             pendingQrCodeType = type;
             PermissionHelper.showRationaleAndRequest(
                     this,
-                    LocaleUtils.getString2(getContext(), R.string.request_storage_title),
-                    LocaleUtils.getString2(getContext(), R.string.request_storage),
+                    LocaleUtils.getString(getContext(), R.string.request_storage_title),
+                    LocaleUtils.getString(getContext(), R.string.request_storage),
                     Permissions.WRITE_EXTERNAL_STORAGE,
                     0x1104,
                     this);
@@ -2405,8 +2405,8 @@ public class WebPageFragment extends BaseFragment {
         }
 
         this.pendingPicShareData = dataStr;
-        final String saveDir = LocaleUtils.getString2(getContext(), R.string.save_dir);
-        final String errorMsg = LocaleUtils.getString2(getContext(), R.string.save_pic_failure);
+        final String saveDir = LocaleUtils.getString(getContext(), R.string.save_dir);
+        final String errorMsg = LocaleUtils.getString(getContext(), R.string.save_pic_failure);
         try {
             if (dataStr.contains(bodyKey)) {
                 String dataBodyStr = JSON.parseObject(dataStr).getString(bodyKey);
@@ -4563,7 +4563,7 @@ public class WebPageFragment extends BaseFragment {
         this.pendingShareTitle = title;
         this.pendingShareText = text;
         this.pendingShareUrl = url;
-        PermissionHelper.showRationaleAndRequest(this, LocaleUtils.getString2(getContext(), R.string.request_storage_title), LocaleUtils.getString2(getContext(), R.string.request_storage), Permissions.WRITE_EXTERNAL_STORAGE, PermissionConstants.STORAGE_MANAGE, this);
+        PermissionHelper.showRationaleAndRequest(this, LocaleUtils.getString(getContext(), R.string.request_storage_title), LocaleUtils.getString(getContext(), R.string.request_storage), Permissions.WRITE_EXTERNAL_STORAGE, PermissionConstants.STORAGE_MANAGE, this);
     }
 
     /**
@@ -6058,10 +6058,10 @@ public class WebPageFragment extends BaseFragment {
             // null or empty. Otherwise the title is formatted into the message.
             case 1:
                 //链接到指定互联网地址
-                String msg = TextUtils.isEmpty(banner.getTitle()) ? LocaleUtils.getString2(getContext(), R.string.open_in_a_new_browser_question_no_title) :
-                        String.format(LocaleUtils.getString2(getContext(), R.string.open_in_a_new_browser_question), banner.getTitle());
+                String msg = TextUtils.isEmpty(banner.getTitle()) ? LocaleUtils.getString(getContext(), R.string.open_in_a_new_browser_question_no_title) :
+                        String.format(LocaleUtils.getString(getContext(), R.string.open_in_a_new_browser_question), banner.getTitle());
                 dialog = DialogUtils.createTwoButtonDialog(getContext(),
-                        msg, LocaleUtils.getString2(getContext(), R.string.common_affirm), LocaleUtils.getString2(getContext(), R.string.common_cancel), new DialogUtils.ClickCallback() {
+                        msg, LocaleUtils.getString(getContext(), R.string.common_affirm), LocaleUtils.getString(getContext(), R.string.common_cancel), new DialogUtils.ClickCallback() {
                             // Runs only when the user confirms, and it reads the banner field at
                             // that moment rather than a copy taken when the dialog was built. A
                             // later loadBanner call made before the tap changes which banner is
@@ -6139,9 +6139,9 @@ public class WebPageFragment extends BaseFragment {
             // title still produces this message.
             case 2:
                 //链接到外部APP或WEB
-                msg = String.format(LocaleUtils.getString2(getContext(), R.string.leave_app_to_app), banner.getTitle());
+                msg = String.format(LocaleUtils.getString(getContext(), R.string.leave_app_to_app), banner.getTitle());
                 dialog = DialogUtils.createTwoButtonDialog(getContext(),
-                        msg, LocaleUtils.getString2(getContext(), R.string.common_affirm), LocaleUtils.getString2(getContext(), R.string.common_cancel), new DialogUtils.ClickCallback() {
+                        msg, LocaleUtils.getString(getContext(), R.string.common_affirm), LocaleUtils.getString(getContext(), R.string.common_cancel), new DialogUtils.ClickCallback() {
                             // Like the callback above, this reads the banner field at tap time,
                             // not when the dialog was created, so a newer banner replaces the one
                             // the dialog was shown for.

@@ -100,6 +100,6 @@ public class BranchLocatorTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
         Application app = RuntimeEnvironment.getApplication();
         Intent dial = shadowOf(app).getNextStartedActivity();
-        assertTrue(dial.getDataString().endsWith(LocaleUtils.getString2(activity, R.string.branch_search_fail_number)));
+        assertTrue(dial.getDataString().endsWith(LocaleUtils.getString(activity, R.string.branch_search_fail_number)));
     }
 }

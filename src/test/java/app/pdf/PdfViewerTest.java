@@ -93,7 +93,7 @@ public class PdfViewerTest {
         ShadowLooper.idleMainLooper();
         assertTrue(saved.toString("US-ASCII").startsWith("%PDF"));
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage);
-        assertTrue(message.getText().toString().startsWith(LocaleUtils.getString2(activity, R.string.save_pdf_success)));
+        assertTrue(message.getText().toString().startsWith(LocaleUtils.getString(activity, R.string.save_pdf_success)));
     }
 
     /** The device's media store as far as a download needs it: one new entry, its columns as inserted. */

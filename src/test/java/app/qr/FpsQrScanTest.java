@@ -112,7 +112,7 @@ public class FpsQrScanTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         QrScanFragment scan = scanOverPage(activity);
         showToCamera((CameraFragment) field(scan, QrScanFragment.class, "capture"), "https://127.0.0.1/not-a-payment");
-        String refused = LocaleUtils.getString2(activity, R.string.fps_checkerror_tip);
+        String refused = LocaleUtils.getString(activity, R.string.fps_checkerror_tip);
         waitFor(() -> {
             TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage);
             return message != null && refused.equals(message.getText().toString());

@@ -546,9 +546,9 @@ public class BranchListAdapter extends BaseItemAdapter implements HttpHelper.Bra
             idChars[6] = (char) (idChars[7] ^ 7);
             idChars[3] = (char) (idChars[1] ^ 0xc);
             banner.setId(new String(idChars).intern());
-            String message = LocaleUtils.getString2(context, R.string.branch_myqueuing);
-            String confirmText = LocaleUtils.getString2(context, R.string.branch_my_ticket);
-            String cancelText = LocaleUtils.getString2(context, R.string.common_cancel);
+            String message = LocaleUtils.getString(context, R.string.branch_myqueuing);
+            String confirmText = LocaleUtils.getString(context, R.string.branch_my_ticket);
+            String cancelText = LocaleUtils.getString(context, R.string.common_cancel);
             DialogUtils.createTwoButtonDialog(context, message, confirmText, cancelText,
                     new DialogUtils.ClickCallback() {
                         @Override

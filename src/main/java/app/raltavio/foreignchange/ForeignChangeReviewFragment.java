@@ -729,7 +729,7 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
                 eventChars[12] = (char) (eventChars[14] ^ 0xa);
                 EventBus.getInstance().post(new EventMessage(new String(eventChars).intern(), ""));
                 Bundle bundle = new Bundle();
-                String url = LocaleUtils.getString2(getContext(), R.string.expected_direction_url);
+                String url = LocaleUtils.getString(getContext(), R.string.expected_direction_url);
                 char[] keyChars = new char[3];
                 keyChars[2] = (char) (0xffffd647 ^ 0xffffd62b);
                 keyChars[0] = (char) (keyChars[2] ^ 0x19);
@@ -752,17 +752,17 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
 
         urlList = new ArrayList<>();
         // Order matters: entry k serves title positions 2k and 2k+1 in onSpanClicked.
-        urlList.add("" + LocaleUtils.getString2(getContext(), R.string.fx_8_cur_url));
-        urlList.add("" + LocaleUtils.getString2(getContext(), R.string.fx_8_cur_important_warning_url));
-        urlList.add("" + LocaleUtils.getString2(getContext(), R.string.fx_8_cur_declare_url));
-        urlList.add(LocaleUtils.getString2(getContext(), R.string.expected_direction_url));
+        urlList.add("" + LocaleUtils.getString(getContext(), R.string.fx_8_cur_url));
+        urlList.add("" + LocaleUtils.getString(getContext(), R.string.fx_8_cur_important_warning_url));
+        urlList.add("" + LocaleUtils.getString(getContext(), R.string.fx_8_cur_declare_url));
+        urlList.add(LocaleUtils.getString(getContext(), R.string.expected_direction_url));
 
-        ruleTitles.add(LocaleUtils.getString2(getContext(), R.string.please_read));
-        ruleTitles.add(LocaleUtils.getString2(getContext(), R.string.risk_disclosure));
-        ruleTitles.add(LocaleUtils.getString2(getContext(), R.string.point));
-        ruleTitles.add(LocaleUtils.getString2(getContext(), R.string.important_notice));
-        ruleTitles.add(LocaleUtils.getString2(getContext(), R.string.and));
-        ruleTitles.add(LocaleUtils.getString2(getContext(), R.string.disclaimer));
+        ruleTitles.add(LocaleUtils.getString(getContext(), R.string.please_read));
+        ruleTitles.add(LocaleUtils.getString(getContext(), R.string.risk_disclosure));
+        ruleTitles.add(LocaleUtils.getString(getContext(), R.string.point));
+        ruleTitles.add(LocaleUtils.getString(getContext(), R.string.important_notice));
+        ruleTitles.add(LocaleUtils.getString(getContext(), R.string.and));
+        ruleTitles.add(LocaleUtils.getString(getContext(), R.string.disclaimer));
         char[] separatorChars = new char[3];
         separatorChars[0] = (char) (0xffffb50d ^ 0xffffb52d);
         separatorChars[2] = (char) (separatorChars[0] ^ 0);
@@ -770,7 +770,7 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
         // Position 6 is a runtime-built piece. Like the localized titles, it has its own color
         // entry.
         ruleTitles.add(new String(separatorChars).intern());
-        ruleTitles.add(LocaleUtils.getString2(getContext(), R.string.expected_direction_disription));
+        ruleTitles.add(LocaleUtils.getString(getContext(), R.string.expected_direction_disription));
 
 
         // There is one color per title, in the same order. The two lists must stay the same
@@ -872,10 +872,10 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
      * passed to the dialog is null.
      */
     private void openPdfLink(final String pdfLink) {
-        final String title = LocaleUtils.getString2(getContext(), R.string.open_in_a_new_browser_question_no_title);
+        final String title = LocaleUtils.getString(getContext(), R.string.open_in_a_new_browser_question_no_title);
         DialogUtils.createTwoButtonDialog(getContext(), title,
-                LocaleUtils.getString2(getContext(), R.string.common_affirm),
-                LocaleUtils.getString2(getContext(), R.string.common_cancel), new DialogUtils.ClickCallback() {
+                LocaleUtils.getString(getContext(), R.string.common_affirm),
+                LocaleUtils.getString(getContext(), R.string.common_cancel), new DialogUtils.ClickCallback() {
                     // builds the intent action characters from the given seed
                     private char[] buildActionChars(int seed) {
                         // The seed reaches only the first character computed, and every other

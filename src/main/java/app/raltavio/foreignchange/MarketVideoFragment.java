@@ -238,26 +238,26 @@ public class MarketVideoFragment extends BaseFragment implements View.OnClickLis
         // that order. A category that matches no branch leaves urls empty.
         if(investmentPeriodic.equalsIgnoreCase(currentConfig.getCategory()) ||
                 investmentDaily.equalsIgnoreCase(currentConfig.getCategory())) {
-            urls.add(prefix + LocaleUtils.getString2(getContext(), R.string.oversea_video_url));
-            urls.add(prefix + LocaleUtils.getString2(getContext(), R.string.oversea_video_important_warning_url));
-            urls.add(prefix + LocaleUtils.getString2(getContext(), R.string.oversea_video_declare_url));
+            urls.add(prefix + LocaleUtils.getString(getContext(), R.string.oversea_video_url));
+            urls.add(prefix + LocaleUtils.getString(getContext(), R.string.oversea_video_important_warning_url));
+            urls.add(prefix + LocaleUtils.getString(getContext(), R.string.oversea_video_declare_url));
         } else if (fxWeekly.equalsIgnoreCase(currentConfig.getCategory()) ||
                 fxDaily.equalsIgnoreCase(currentConfig.getCategory()) ) {
-            urls.add(prefix + LocaleUtils.getString2(getContext(), R.string.fx_video_url));
-            urls.add(prefix + LocaleUtils.getString2(getContext(), R.string.fx_video_important_warning_url));
-            urls.add(prefix + LocaleUtils.getString2(getContext(), R.string.fx_video_declare_url));
+            urls.add(prefix + LocaleUtils.getString(getContext(), R.string.fx_video_url));
+            urls.add(prefix + LocaleUtils.getString(getContext(), R.string.fx_video_important_warning_url));
+            urls.add(prefix + LocaleUtils.getString(getContext(), R.string.fx_video_declare_url));
         } else if (stock.equalsIgnoreCase(currentConfig.getCategory())) {
-            urls.add(prefix + LocaleUtils.getString2(getContext(), R.string.stock_listview_url));
-            urls.add(prefix + LocaleUtils.getString2(getContext(), R.string.stock_important_warning_url));
-            urls.add(prefix + LocaleUtils.getString2(getContext(), R.string.stock_declare_url));
+            urls.add(prefix + LocaleUtils.getString(getContext(), R.string.stock_listview_url));
+            urls.add(prefix + LocaleUtils.getString(getContext(), R.string.stock_important_warning_url));
+            urls.add(prefix + LocaleUtils.getString(getContext(), R.string.stock_declare_url));
         } else if (argument.equalsIgnoreCase(currentConfig.getCategory())) {
-            urls.add(prefix + LocaleUtils.getString2(getContext(), R.string.argument_listview_url));
-            urls.add(prefix + LocaleUtils.getString2(getContext(), R.string.argument_important_url));
-            urls.add(prefix + LocaleUtils.getString2(getContext(), R.string.argument_declare_url));
+            urls.add(prefix + LocaleUtils.getString(getContext(), R.string.argument_listview_url));
+            urls.add(prefix + LocaleUtils.getString(getContext(), R.string.argument_important_url));
+            urls.add(prefix + LocaleUtils.getString(getContext(), R.string.argument_declare_url));
         } else if (fund.equalsIgnoreCase(currentConfig.getCategory())) {
-            urls.add(prefix + LocaleUtils.getString2(getContext(), R.string.fund_listview_url));
-            urls.add(prefix + LocaleUtils.getString2(getContext(), R.string.fund_important_warning_url));
-            urls.add(prefix + LocaleUtils.getString2(getContext(), R.string.fund_declare_url));
+            urls.add(prefix + LocaleUtils.getString(getContext(), R.string.fund_listview_url));
+            urls.add(prefix + LocaleUtils.getString(getContext(), R.string.fund_important_warning_url));
+            urls.add(prefix + LocaleUtils.getString(getContext(), R.string.fund_declare_url));
         }
 
         videoConfigs = new ArrayList<>();
@@ -515,10 +515,10 @@ public class MarketVideoFragment extends BaseFragment implements View.OnClickLis
                                 return;
                             }
 
-                            String warningMessage = LocaleUtils.getString2(getContext(), R.string.open_in_a_new_browser_question_no_title);
+                            String warningMessage = LocaleUtils.getString(getContext(), R.string.open_in_a_new_browser_question_no_title);
 
-                            DialogUtils.createTwoButtonDialog(getContext(), warningMessage, LocaleUtils.getString2(getContext(), R.string.common_affirm),
-                                    LocaleUtils.getString2(getContext(), R.string.common_cancel), new DialogUtils.ClickCallback() {
+                            DialogUtils.createTwoButtonDialog(getContext(), warningMessage, LocaleUtils.getString(getContext(), R.string.common_affirm),
+                                    LocaleUtils.getString(getContext(), R.string.common_cancel), new DialogUtils.ClickCallback() {
                                         @Override
                                         public void onClick() {
                                             if (!TextUtils.isEmpty(uri)) {
@@ -565,7 +565,7 @@ public class MarketVideoFragment extends BaseFragment implements View.OnClickLis
         // type, hides it.
         if (isOnMobileData(getContext())) {
             netTipView.setVisibility(View.VISIBLE);
-            netTipView.setText(LocaleUtils.getString2(getContext(), R.string.use_unwifi));
+            netTipView.setText(LocaleUtils.getString(getContext(), R.string.use_unwifi));
         } else {
             netTipView.setVisibility(View.GONE);
         }
@@ -684,12 +684,12 @@ public class MarketVideoFragment extends BaseFragment implements View.OnClickLis
         disclosureColors = new ArrayList<>();
         urls = new ArrayList<>();
 
-        disclosureTexts.add(LocaleUtils.getString2(getContext(), R.string.please_read));
-        disclosureTexts.add(LocaleUtils.getString2(getContext(), R.string.risk_disclosure));
-        disclosureTexts.add(LocaleUtils.getString2(getContext(), R.string.point));
-        disclosureTexts.add(LocaleUtils.getString2(getContext(), R.string.important_notice));
-        disclosureTexts.add(LocaleUtils.getString2(getContext(), R.string.and));
-        disclosureTexts.add(LocaleUtils.getString2(getContext(), R.string.disclaimer));
+        disclosureTexts.add(LocaleUtils.getString(getContext(), R.string.please_read));
+        disclosureTexts.add(LocaleUtils.getString(getContext(), R.string.risk_disclosure));
+        disclosureTexts.add(LocaleUtils.getString(getContext(), R.string.point));
+        disclosureTexts.add(LocaleUtils.getString(getContext(), R.string.important_notice));
+        disclosureTexts.add(LocaleUtils.getString(getContext(), R.string.and));
+        disclosureTexts.add(LocaleUtils.getString(getContext(), R.string.disclaimer));
 
         disclosureColors.add(R.color.text_normal);
         disclosureColors.add(R.color.colorRed);

@@ -180,9 +180,9 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
         // warning, then declaration. That order is what the span clicks (position / 2) and the
         // disclaimer click (index 0) rely on. If no group matches, urls stays empty.
         if (isOverseaCategory) {
-            urls.add("" + LocaleUtils.getString2(getContext(), R.string.oversea_article_url));
-            urls.add("" + LocaleUtils.getString2(getContext(), R.string.oversea_article_important_warning_url));
-            urls.add("" + LocaleUtils.getString2(getContext(), R.string.oversea_article_declare_url));
+            urls.add("" + LocaleUtils.getString(getContext(), R.string.oversea_article_url));
+            urls.add("" + LocaleUtils.getString(getContext(), R.string.oversea_article_important_warning_url));
+            urls.add("" + LocaleUtils.getString(getContext(), R.string.oversea_article_declare_url));
         } else {
             char[] cs3 = new char[9];
             cs3[7] = (char) (0x7361 ^ 0x730d);
@@ -208,9 +208,9 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
                 isFxCategory = new String(cs4).intern().equalsIgnoreCase(config.getCategory());
             }
             if (isFxCategory) {
-                urls.add("" + LocaleUtils.getString2(getContext(), R.string.fx_8_article_url));
-                urls.add("" + LocaleUtils.getString2(getContext(), R.string.fx_8_article_important_warning_url));
-                urls.add("" + LocaleUtils.getString2(getContext(), R.string.fx_8_article_declare_url));
+                urls.add("" + LocaleUtils.getString(getContext(), R.string.fx_8_article_url));
+                urls.add("" + LocaleUtils.getString(getContext(), R.string.fx_8_article_important_warning_url));
+                urls.add("" + LocaleUtils.getString(getContext(), R.string.fx_8_article_declare_url));
             } else {
                 char[] cs5 = new char[6];
                 cs5[2] = (char) (0xffff8c65 ^ 0xffff8c0a);
@@ -220,9 +220,9 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
                 cs5[0] = (char) (cs5[2] ^ 0x3c);
                 cs5[1] = (char) (cs5[4] ^ 0x1f);
                 if (new String(cs5).intern().equalsIgnoreCase(config.getCategory())) {
-                    urls.add("" + LocaleUtils.getString2(getContext(), R.string.stock_listview_url));
-                    urls.add("" + LocaleUtils.getString2(getContext(), R.string.stock_important_warning_url));
-                    urls.add("" + LocaleUtils.getString2(getContext(), R.string.stock_declare_url));
+                    urls.add("" + LocaleUtils.getString(getContext(), R.string.stock_listview_url));
+                    urls.add("" + LocaleUtils.getString(getContext(), R.string.stock_important_warning_url));
+                    urls.add("" + LocaleUtils.getString(getContext(), R.string.stock_declare_url));
                 } else {
                     char[] cs6 = new char[8];
                     cs6[2] = (char) (0x7f52 ^ 0x7f20);
@@ -234,9 +234,9 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
                     cs6[0] = (char) (cs6[2] ^ 0x25);
                     cs6[5] = (char) (cs6[4] ^ 0xf);
                     if (new String(cs6).intern().equalsIgnoreCase(config.getCategory())) {
-                        urls.add("" + LocaleUtils.getString2(getContext(), R.string.argument_listview_url));
-                        urls.add("" + LocaleUtils.getString2(getContext(), R.string.argument_important_url));
-                        urls.add("" + LocaleUtils.getString2(getContext(), R.string.argument_declare_url));
+                        urls.add("" + LocaleUtils.getString(getContext(), R.string.argument_listview_url));
+                        urls.add("" + LocaleUtils.getString(getContext(), R.string.argument_important_url));
+                        urls.add("" + LocaleUtils.getString(getContext(), R.string.argument_declare_url));
                     } else {
                         char[] cs7 = new char[5];
                         cs7[1] = (char) (0xffff8acc ^ 0xffff8ab9);
@@ -245,9 +245,9 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
                         cs7[0] = (char) (cs7[4] ^ 0x35);
                         cs7[3] = (char) (cs7[2] ^ 0xa);
                         if (new String(cs7).intern().equalsIgnoreCase(config.getCategory())) {
-                            urls.add("" + LocaleUtils.getString2(getContext(), R.string.fund_listview_url));
-                            urls.add("" + LocaleUtils.getString2(getContext(), R.string.fund_important_warning_url));
-                            urls.add("" + LocaleUtils.getString2(getContext(), R.string.fund_declare_url));
+                            urls.add("" + LocaleUtils.getString(getContext(), R.string.fund_listview_url));
+                            urls.add("" + LocaleUtils.getString(getContext(), R.string.fund_important_warning_url));
+                            urls.add("" + LocaleUtils.getString(getContext(), R.string.fund_declare_url));
                         }
                     }
                 }
@@ -745,13 +745,13 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
     }
 
     private void openInBrowser(final String url) {
-        String title = LocaleUtils.getString2(getContext(), R.string.open_in_a_new_browser_question_no_title);
+        String title = LocaleUtils.getString(getContext(), R.string.open_in_a_new_browser_question_no_title);
         // Only the affirm button has a callback. The null last argument means cancel just closes
         // the dialog.
         Dialog dialog = DialogUtils.createTwoButtonDialog(getContext(),
                 title,
-                LocaleUtils.getString2(getContext(), R.string.common_affirm),
-                LocaleUtils.getString2(getContext(), R.string.common_cancel),
+                LocaleUtils.getString(getContext(), R.string.common_affirm),
+                LocaleUtils.getString(getContext(), R.string.common_cancel),
                 new DialogUtils.ClickCallback() {
                     // Builds the 26-character intent action. All characters chain from cs[24],
                     // which is the only one that depends on seed.
@@ -861,12 +861,12 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
         disclaimerColors = new ArrayList<>();
         urls = new ArrayList<>();
 
-        disclaimerTitles.add(LocaleUtils.getString2(getContext(), R.string.please_read));
-        disclaimerTitles.add(LocaleUtils.getString2(getContext(), R.string.risk_disclosure));
-        disclaimerTitles.add(LocaleUtils.getString2(getContext(), R.string.point));
-        disclaimerTitles.add(LocaleUtils.getString2(getContext(), R.string.important_notice));
-        disclaimerTitles.add(LocaleUtils.getString2(getContext(), R.string.and));
-        disclaimerTitles.add(LocaleUtils.getString2(getContext(), R.string.disclaimer));
+        disclaimerTitles.add(LocaleUtils.getString(getContext(), R.string.please_read));
+        disclaimerTitles.add(LocaleUtils.getString(getContext(), R.string.risk_disclosure));
+        disclaimerTitles.add(LocaleUtils.getString(getContext(), R.string.point));
+        disclaimerTitles.add(LocaleUtils.getString(getContext(), R.string.important_notice));
+        disclaimerTitles.add(LocaleUtils.getString(getContext(), R.string.and));
+        disclaimerTitles.add(LocaleUtils.getString(getContext(), R.string.disclaimer));
 
         disclaimerColors.add(R.color.text_normal);
         disclaimerColors.add(R.color.colorRed);

@@ -538,21 +538,21 @@ public class RaltaVioPageFragment extends BaseFragment implements View.OnClickLi
         // onSpanClicked depends on that count and order. Names are compared ignoring case. A name
         // that matches none of the four leaves the list empty.
         if (oversea.equalsIgnoreCase(category.getCatgoryName())) {
-            warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.oversea_list_view_url));
-            warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.oversea_list_view_important_warning_url));
-            warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.oversea_list_view_declare_url));
+            warningUrls.add(base + LocaleUtils.getString(getContext(), R.string.oversea_list_view_url));
+            warningUrls.add(base + LocaleUtils.getString(getContext(), R.string.oversea_list_view_important_warning_url));
+            warningUrls.add(base + LocaleUtils.getString(getContext(), R.string.oversea_list_view_declare_url));
         } else if (fx.equalsIgnoreCase(category.getCatgoryName())) {
-            warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.fx_list_url));
-            warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.fx_list_important_warning_url));
-            warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.fx_list_declare_url));
+            warningUrls.add(base + LocaleUtils.getString(getContext(), R.string.fx_list_url));
+            warningUrls.add(base + LocaleUtils.getString(getContext(), R.string.fx_list_important_warning_url));
+            warningUrls.add(base + LocaleUtils.getString(getContext(), R.string.fx_list_declare_url));
         } else if (stock.equalsIgnoreCase(category.getCatgoryName())) {
-            warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.stock_listview_url));
-            warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.stock_important_warning_url));
-            warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.stock_declare_url));
+            warningUrls.add(base + LocaleUtils.getString(getContext(), R.string.stock_listview_url));
+            warningUrls.add(base + LocaleUtils.getString(getContext(), R.string.stock_important_warning_url));
+            warningUrls.add(base + LocaleUtils.getString(getContext(), R.string.stock_declare_url));
         } else if (fund.equalsIgnoreCase(category.getCatgoryName())) {
-            warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.fund_listview_url));
-            warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.fund_important_warning_url));
-            warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.fund_declare_url));
+            warningUrls.add(base + LocaleUtils.getString(getContext(), R.string.fund_listview_url));
+            warningUrls.add(base + LocaleUtils.getString(getContext(), R.string.fund_important_warning_url));
+            warningUrls.add(base + LocaleUtils.getString(getContext(), R.string.fund_declare_url));
         }
     }
 
@@ -569,12 +569,12 @@ public class RaltaVioPageFragment extends BaseFragment implements View.OnClickLi
         // These six pieces go to TextSpanHelper in this order. onSpanClicked maps span indexes to
         // the three URLs by halving, so adding or removing a piece shifts which URL each span
         // opens.
-        noticeTexts.add(LocaleUtils.getString2(getContext(), R.string.please_read));
-        noticeTexts.add(LocaleUtils.getString2(getContext(), R.string.risk_disclosure));
-        noticeTexts.add(LocaleUtils.getString2(getContext(), R.string.point));
-        noticeTexts.add(LocaleUtils.getString2(getContext(), R.string.important_notice));
-        noticeTexts.add(LocaleUtils.getString2(getContext(), R.string.and));
-        noticeTexts.add(LocaleUtils.getString2(getContext(), R.string.disclaimer));
+        noticeTexts.add(LocaleUtils.getString(getContext(), R.string.please_read));
+        noticeTexts.add(LocaleUtils.getString(getContext(), R.string.risk_disclosure));
+        noticeTexts.add(LocaleUtils.getString(getContext(), R.string.point));
+        noticeTexts.add(LocaleUtils.getString(getContext(), R.string.important_notice));
+        noticeTexts.add(LocaleUtils.getString(getContext(), R.string.and));
+        noticeTexts.add(LocaleUtils.getString(getContext(), R.string.disclaimer));
 
         // noticeColors runs parallel to noticeTexts: entry i colours text i. Both lists must keep
         // the same length and order. The red entries are at 1, 3 and 5.
@@ -838,9 +838,9 @@ public class RaltaVioPageFragment extends BaseFragment implements View.OnClickLi
                 if (getString(R.string.stocks).equalsIgnoreCase(category.getLeftButtonName())) {
                     String base = "";
                     warningUrls.clear();
-                    warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.stock_listview_url));
-                    warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.stock_important_warning_url));
-                    warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.stock_declare_url));
+                    warningUrls.add(base + LocaleUtils.getString(getContext(), R.string.stock_listview_url));
+                    warningUrls.add(base + LocaleUtils.getString(getContext(), R.string.stock_important_warning_url));
+                    warningUrls.add(base + LocaleUtils.getString(getContext(), R.string.stock_declare_url));
                 }
 
                 dayButton.setBackground(getResources().getDrawable(R.drawable.background_left_red_border));
@@ -859,9 +859,9 @@ public class RaltaVioPageFragment extends BaseFragment implements View.OnClickLi
                 if (getString(R.string.category_argument).equalsIgnoreCase(category.getRightButtonname())) {
                     String base = "";
                     warningUrls.clear();
-                    warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.argument_listview_url));
-                    warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.argument_important_url));
-                    warningUrls.add(base + LocaleUtils.getString2(getContext(), R.string.argument_declare_url));
+                    warningUrls.add(base + LocaleUtils.getString(getContext(), R.string.argument_listview_url));
+                    warningUrls.add(base + LocaleUtils.getString(getContext(), R.string.argument_important_url));
+                    warningUrls.add(base + LocaleUtils.getString(getContext(), R.string.argument_declare_url));
                 }
 
                 dayButton.setBackground(getResources().getDrawable(R.drawable.background_left_border));

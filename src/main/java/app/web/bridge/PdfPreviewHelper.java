@@ -660,9 +660,9 @@ public class PdfPreviewHelper extends JsBridge {
 
             // Failures only reach the log; the user sees a dialog only on success.
             if (isSucceed) {
-                DialogUtils.createConfirmDialog(context, LocaleUtils.getString2(context,
+                DialogUtils.createConfirmDialog(context, LocaleUtils.getString(context,
                         R.string.save_pdf_success) + filePath,
-                        LocaleUtils.getString2(context, R.string.common_affirm), null).show();
+                        LocaleUtils.getString(context, R.string.common_affirm), null).show();
             }
         }
     }
@@ -689,8 +689,8 @@ public class PdfPreviewHelper extends JsBridge {
         }
         else {
             DialogUtils.createTwoButtonDialog(context, confirmMessage,
-                    LocaleUtils.getString2(context, R.string.confirm),
-                    LocaleUtils.getString2(context, R.string.btn_cancel),
+                    LocaleUtils.getString(context, R.string.confirm),
+                    LocaleUtils.getString(context, R.string.btn_cancel),
                     new DialogUtils.ClickCallback() {
                         @Override
                         public void onClick() {

@@ -235,11 +235,11 @@ public class UrlActionHandler extends JsBridge {
             if (new String(optionValueChars).intern().equals(sOption)) {
                 String sMessage = null;
                 if (TextUtils.isEmpty(sTitle)) {
-                    sMessage = LocaleUtils.getString2(FidoManager.getAppContext(), R.string.open_in_a_new_browser_question_no_title);
+                    sMessage = LocaleUtils.getString(FidoManager.getAppContext(), R.string.open_in_a_new_browser_question_no_title);
                 } else {
-                    sMessage = String.format(LocaleUtils.getString2(FidoManager.getAppContext(), R.string.open_in_a_new_browser_question), sTitle);
+                    sMessage = String.format(LocaleUtils.getString(FidoManager.getAppContext(), R.string.open_in_a_new_browser_question), sTitle);
                 }
-                DialogUtils.createTwoButtonDialog(FidoManager.getAppContext(), sMessage, LocaleUtils.getString2(FidoManager.getAppContext(), R.string.common_affirm), LocaleUtils.getString2(FidoManager.getAppContext(), R.string.common_cancel), new DialogUtils.ClickCallback() {
+                DialogUtils.createTwoButtonDialog(FidoManager.getAppContext(), sMessage, LocaleUtils.getString(FidoManager.getAppContext(), R.string.common_affirm), LocaleUtils.getString(FidoManager.getAppContext(), R.string.common_cancel), new DialogUtils.ClickCallback() {
                     @Override
                     public void onClick() {
                     }

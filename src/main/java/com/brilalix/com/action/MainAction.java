@@ -1298,7 +1298,7 @@ public class MainAction extends BaseAction {
                 // Message layout is prompt + two-char separator + root error code + one closing
                 // char.
                 Context context = getFragment().getContext();
-                String prompt = LocaleUtils.getString2(getFragment().getContext(), R.string.root_prompt);
+                String prompt = LocaleUtils.getString(getFragment().getContext(), R.string.root_prompt);
                 char[] c = new char[2];
                 // c[0] is derived from c[1], so c[1] must be set first.
                 c[1] = (char) (0xffff8d4a ^ 0xffff8d62); c[0] = (char) (8 ^ c[1]);
@@ -1307,7 +1307,7 @@ public class MainAction extends BaseAction {
                 char[] closing = {(char) (0x7c39 ^ 0x7c10)};
                 com.brilalix.com.utils.DialogUtils.createConfirmDialog(context,
                         prompt + separator + rootErrorCode + new String(closing).intern(),
-                        LocaleUtils.getString2(getFragment().getContext(), R.string.common_affirm), null).show();
+                        LocaleUtils.getString(getFragment().getContext(), R.string.common_affirm), null).show();
             }
         });
     }
@@ -2127,7 +2127,7 @@ public class MainAction extends BaseAction {
                 if (new String(flagChars).intern().equals(isBlacklist)) {
                     // The message here comes from a localized resource, unlike the outcomes whose
                     // message is assembled inline.
-                    String message = LocaleUtils.getString2(getFragment().getContext(), R.string.os_prompt);
+                    String message = LocaleUtils.getString(getFragment().getContext(), R.string.os_prompt);
                     // Both code characters are always the same, because [0] is [1] XOR 0.
                     char[] codeChars = new char[2];
                     codeChars[1] = (char) (0xffffa0ea ^ 0xffffa0d3);
@@ -2261,7 +2261,7 @@ public class MainAction extends BaseAction {
                 // handlers. The exception is passed only to super.
                 super.onCertMatchFail(e);
                 // The message comes from a localized resource, like the blacklisted case.
-                String message = LocaleUtils.getString2(getFragment().getContext(), R.string.certs_failed);
+                String message = LocaleUtils.getString(getFragment().getContext(), R.string.certs_failed);
                 // Both code characters are always equal.
                 char[] aa = new char[2];
                 aa[0] = (char) (0xffff8833 ^ 0xffff880a); aa[1] = (char) (aa[0] ^ 0);
@@ -2757,7 +2757,7 @@ public class MainAction extends BaseAction {
             public void isRoot() {
                 MainAction action = MainAction.this;
                 String token = finalParams;
-                String rootPrompt = LocaleUtils.getString2(MainAction.this.getFragment().getContext(), R.string.root_prompt);
+                String rootPrompt = LocaleUtils.getString(MainAction.this.getFragment().getContext(), R.string.root_prompt);
                 char[] separatorChars = new char[2];
                 separatorChars[1] = (char) (0xffffe173 ^ 0xffffe15b);
                 separatorChars[0] = (char) (separatorChars[1] ^ 8);

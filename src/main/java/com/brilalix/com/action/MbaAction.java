@@ -212,9 +212,9 @@ public class MbaAction extends BaseAction {
                 prefixChars[1] = (char) (prefixChars[0] ^ 8);
                 char[] suffixChars = {(char) (-24559 ^ -24520)};
                 DialogUtils.createConfirmDialog(context,
-                        LocaleUtils.getString2(getFragment().getContext(), R.string.root_prompt)
+                        LocaleUtils.getString(getFragment().getContext(), R.string.root_prompt)
                                 + new String(prefixChars).intern() + NortaTo.getInstance().getRootErrorCode(getFragment().getContext()) + new String(suffixChars).intern(),
-                        LocaleUtils.getString2(getFragment().getContext(), R.string.common_affirm),
+                        LocaleUtils.getString(getFragment().getContext(), R.string.common_affirm),
                         null).show();
             }
         });

@@ -638,9 +638,9 @@ public class MainActivity extends BaseActivity {
         Dialog dialog = DialogUtils
                 .createTwoButtonDialog(
                         this,
-                        LocaleUtils.getString2(this, R.string.timeout_msg),
-                        LocaleUtils.getString2(this, R.string.timeout_continue),
-                        LocaleUtils.getString2(this, R.string.timeout_logout),
+                        LocaleUtils.getString(this, R.string.timeout_msg),
+                        LocaleUtils.getString(this, R.string.timeout_continue),
+                        LocaleUtils.getString(this, R.string.timeout_logout),
                         new DialogUtils.ClickCallback() {
                             @Override
                             public void onClick() {

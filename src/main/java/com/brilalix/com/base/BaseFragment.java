@@ -107,8 +107,8 @@ public abstract class BaseFragment extends Fragment implements PermissionUtils.P
     }
 
     public void showExitDialog() {
-        DialogUtils.createTwoButtonDialog(getContext(), LocaleUtils.getString2(getContext(), R.string.app_go_home), LocaleUtils.getString2(getContext(), R.string.common_ok),
-                LocaleUtils.getString2(getContext(), R.string.common_cancel), new DialogUtils.ClickCallback() {
+        DialogUtils.createTwoButtonDialog(getContext(), LocaleUtils.getString(getContext(), R.string.app_go_home), LocaleUtils.getString(getContext(), R.string.common_ok),
+                LocaleUtils.getString(getContext(), R.string.common_cancel), new DialogUtils.ClickCallback() {
                     @Override
                     public void onClick() {
                         activity.showProgress();
@@ -140,8 +140,8 @@ public abstract class BaseFragment extends Fragment implements PermissionUtils.P
     }
 
     public void showConfirmExitDialog() {
-        DialogUtils.createTwoButtonDialog(getContext(), LocaleUtils.getString2(getContext(), R.string.app_go_home), LocaleUtils.getString2(getContext(), R.string.common_ok),
-                LocaleUtils.getString2(getContext(), R.string.common_cancel), new DialogUtils.ClickCallback() {
+        DialogUtils.createTwoButtonDialog(getContext(), LocaleUtils.getString(getContext(), R.string.app_go_home), LocaleUtils.getString(getContext(), R.string.common_ok),
+                LocaleUtils.getString(getContext(), R.string.common_cancel), new DialogUtils.ClickCallback() {
                     @Override
                     public void onClick() {
                         // Set before posting so listeners can read isGoHomeConfirmed. Cancelling

@@ -460,7 +460,7 @@ public class PermissionConstants {
         }
         // When no resource applies, LocaleUtils is not called at all, so the context is not used
         // for unmapped codes.
-        return messageRes == 0 ? "".intern() : LocaleUtils.getString2(context, messageRes);
+        return messageRes == 0 ? "".intern() : LocaleUtils.getString(context, messageRes);
     }
 
     /**
@@ -503,7 +503,7 @@ public class PermissionConstants {
                 messageRes = 0;
                 break;
         }
-        return messageRes == 0 ? "".intern() : LocaleUtils.getString2(context, messageRes);
+        return messageRes == 0 ? "".intern() : LocaleUtils.getString(context, messageRes);
     }
 
     /**

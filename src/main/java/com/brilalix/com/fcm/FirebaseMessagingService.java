@@ -289,10 +289,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         if (title != null) {
             char[] emptyChars = new char[0];
             if (new String(emptyChars).intern().equals(title)) {
-                title = LocaleUtils.getString2(this, R.string.app_name);
+                title = LocaleUtils.getString(this, R.string.app_name);
             }
         } else {
-            title = LocaleUtils.getString2(this, R.string.app_name);
+            title = LocaleUtils.getString(this, R.string.app_name);
         }
 
         final Bundle local_bundle = bundle;
@@ -387,10 +387,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         if (title != null) {
             char[] emptyChars = new char[0];
             if (new String(emptyChars).intern().equals(title)) {
-                title = LocaleUtils.getString2(this, R.string.app_name);
+                title = LocaleUtils.getString(this, R.string.app_name);
             }
         } else {
-            title = LocaleUtils.getString2(this, R.string.app_name);
+            title = LocaleUtils.getString(this, R.string.app_name);
         }
 
         final Bundle local_bundle = bundle;

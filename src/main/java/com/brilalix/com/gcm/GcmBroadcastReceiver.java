@@ -355,10 +355,10 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
                     // notification never has a blank title.
                     if (title != null) {
                         if ("".equals(title)) {
-                            title = LocaleUtils.getString2(context, R.string.app_name);
+                            title = LocaleUtils.getString(context, R.string.app_name);
                         }
                     } else {
-                        title = LocaleUtils.getString2(context, R.string.app_name);
+                        title = LocaleUtils.getString(context, R.string.app_name);
                     }
 
 

@@ -107,7 +107,7 @@ public class ActionHelper {
      */
     public AlertDialog showPermissionDialog(Activity activity, String title, String message, final View.OnClickListener listener) {
         AlertDialog alertDialog = DialogUtils.createTitledTwoButtonDialog(activity, title, message,
-                LocaleUtils.getString2(activity, R.string.common_cancel), LocaleUtils.getString2(activity, R.string.confirm),
+                LocaleUtils.getString(activity, R.string.common_cancel), LocaleUtils.getString(activity, R.string.confirm),
                 new DialogUtils.ClickCallback() {
                     @Override
                     public void onClick() {
@@ -125,8 +125,8 @@ public class ActionHelper {
     public void showReceiveFilePopup(Context context, View anchor, final DialogUtils.ClickCallback first,
                                      final DialogUtils.ClickCallback second, final DialogUtils.ClickCallback cancel) {
         new AlertDialog.Builder(context)
-                .setMessage(LocaleUtils.getString2(context, R.string.receive_file_prompt))
-                .setPositiveButton(LocaleUtils.getString2(context, R.string.receive_file_first), new DialogInterface.OnClickListener() {
+                .setMessage(LocaleUtils.getString(context, R.string.receive_file_prompt))
+                .setPositiveButton(LocaleUtils.getString(context, R.string.receive_file_first), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (first != null) {
@@ -134,7 +134,7 @@ public class ActionHelper {
                         }
                     }
                 })
-                .setNeutralButton(LocaleUtils.getString2(context, R.string.receive_file_second), new DialogInterface.OnClickListener() {
+                .setNeutralButton(LocaleUtils.getString(context, R.string.receive_file_second), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (second != null) {
@@ -142,7 +142,7 @@ public class ActionHelper {
                         }
                     }
                 })
-                .setNegativeButton(LocaleUtils.getString2(context, R.string.common_cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(LocaleUtils.getString(context, R.string.common_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (cancel != null) {
@@ -154,18 +154,18 @@ public class ActionHelper {
     }
 
     public void showCertMatchFailDialog(Context context, DialogUtils.ClickCallback callback) {
-        DialogUtils.createConfirmDialog(context, LocaleUtils.getString2(context, R.string.cert_match_fail),
-                LocaleUtils.getString2(context, R.string.common_ok), callback).show();
+        DialogUtils.createConfirmDialog(context, LocaleUtils.getString(context, R.string.cert_match_fail),
+                LocaleUtils.getString(context, R.string.common_ok), callback).show();
     }
 
     public void showCertsFailedDialog(Context context, DialogUtils.ClickCallback callback) {
-        DialogUtils.createConfirmDialog(context, LocaleUtils.getString2(context, R.string.certs_failed),
-                LocaleUtils.getString2(context, R.string.common_ok), callback).show();
+        DialogUtils.createConfirmDialog(context, LocaleUtils.getString(context, R.string.certs_failed),
+                LocaleUtils.getString(context, R.string.common_ok), callback).show();
     }
 
     public void showNetworkErrorDialog(Context context, DialogUtils.ClickCallback callback) {
-        DialogUtils.createConfirmDialog(context, LocaleUtils.getString2(context, R.string.web_network_prompt),
-                LocaleUtils.getString2(context, R.string.common_ok), callback).show();
+        DialogUtils.createConfirmDialog(context, LocaleUtils.getString(context, R.string.web_network_prompt),
+                LocaleUtils.getString(context, R.string.common_ok), callback).show();
     }
 
     // ---- app and device values

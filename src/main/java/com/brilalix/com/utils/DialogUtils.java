@@ -573,8 +573,8 @@ public class DialogUtils {
 
         tvTitle.setText(title);
         // Accessibility labels come from LocaleUtils, so they follow the app's selected language.
-        flClose.setContentDescription(LocaleUtils.getString2(context, R.string.close));
-        flDownload.setContentDescription(LocaleUtils.getString2(context, R.string.download));
+        flClose.setContentDescription(LocaleUtils.getString(context, R.string.close));
+        flDownload.setContentDescription(LocaleUtils.getString(context, R.string.download));
 
         flClose.setOnClickListener(new View.OnClickListener() {
 

@@ -1112,9 +1112,9 @@ public class FingerprintResultHandler {
                 // The dialog body is the tip text, separator, then the padded code. The event
                 // messages posted elsewhere keep the unpadded code.
                 DialogUtils.createConfirmDialog(activity,
-                        new StringBuilder().append(LocaleUtils.getString2(activity, tipsId)).append(separator)
+                        new StringBuilder().append(LocaleUtils.getString(activity, tipsId)).append(separator)
                                 .append(addPrefixByLength(errorCode)).toString(),
-                        LocaleUtils.getString2(activity, R.string.common_ok), null).show();
+                        LocaleUtils.getString(activity, R.string.common_ok), null).show();
                 break;
             }
             default:

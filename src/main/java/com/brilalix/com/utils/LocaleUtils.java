@@ -491,8 +491,8 @@ public class LocaleUtils {
      * Looks up a string in the stored language, which may differ from the one the current
      * configuration shows.
      */
-    public static String getString2(Context context, int resomirce) {
-        return getStringForLocale(context, resomirce, getLocale(context));
+    public static String getString(Context context, int resource) {
+        return getStringForLocale(context, resource, getLocale(context));
     }
 
     /**

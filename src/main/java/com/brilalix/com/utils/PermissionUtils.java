@@ -442,9 +442,9 @@ public class PermissionUtils {
 
         // No listener is set for the second button, so choosing it only closes the dialog.
         DialogUtils.createTwoButtonDialog(activity,
-                LocaleUtils.getString2(activity, rawPermissionsRes),
-                LocaleUtils.getString2(activity, rawRightNowRes),
-                LocaleUtils.getString2(activity, rawLaterRes),
+                LocaleUtils.getString(activity, rawPermissionsRes),
+                LocaleUtils.getString(activity, rawRightNowRes),
+                LocaleUtils.getString(activity, rawLaterRes),
                 dialogClickListener, null).show();
     }
 
@@ -542,9 +542,9 @@ public class PermissionUtils {
         };
 
         DialogUtils.createTwoButtonDialog(activity,
-                LocaleUtils.getString2(activity, rawPermissionsRes),
-                LocaleUtils.getString2(activity, rawRightNowRes),
-                LocaleUtils.getString2(activity, rawLaterRes),
+                LocaleUtils.getString(activity, rawPermissionsRes),
+                LocaleUtils.getString(activity, rawRightNowRes),
+                LocaleUtils.getString(activity, rawLaterRes),
                 dialogClickListener, listener).show();
     }
 
@@ -561,9 +561,9 @@ public class PermissionUtils {
         final Activity activity = getActivity(host);
 
         DialogUtils.createTwoButtonDialog(activity,
-                LocaleUtils.getString2(activity, titleRes),
-                LocaleUtils.getString2(activity, rawRightNowRes),
-                LocaleUtils.getString2(activity, rawLaterRes),
+                LocaleUtils.getString(activity, titleRes),
+                LocaleUtils.getString(activity, rawRightNowRes),
+                LocaleUtils.getString(activity, rawLaterRes),
                 positiveListener, negativeListener).show();
     }
 
@@ -621,7 +621,7 @@ public class PermissionUtils {
                                            final String[] permissions, //等于需要申请的权限
                                            final int requestCode) {
         new AlertDialog.Builder(getActivity(host))
-                .setMessage(LocaleUtils.getString2(getActivity(host), messageRes))
+                .setMessage(LocaleUtils.getString(getActivity(host), messageRes))
                 .setPositiveButton(stringPositive, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

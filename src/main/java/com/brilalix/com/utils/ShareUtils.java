@@ -237,7 +237,7 @@ public class ShareUtils {
             intent.setType(new String(typeChars).intern());
             // Any failure here, including a missing activity, is logged, and the no-app dialog is
             // shown.
-            context.startActivity(Intent.createChooser(intent, LocaleUtils.getString2(context, R.string.share_pic)));
+            context.startActivity(Intent.createChooser(intent, LocaleUtils.getString(context, R.string.share_pic)));
         } catch (Exception e) {
             String stackTraceString = Log.getStackTraceString(e);
             char[] tagChars = new char[9];
@@ -574,7 +574,7 @@ public class ShareUtils {
             } catch (Exception e) {
                 // showNoAppDialog only posts work to the main thread, so this toast runs only if
                 // the posting itself throws.
-                Toast.makeText(context, LocaleUtils.getString2(context, R.string.noappstore), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, LocaleUtils.getString(context, R.string.noappstore), Toast.LENGTH_SHORT).show();
             }
         }
         for (int i = 0; i < items.size(); i++) {
@@ -645,7 +645,7 @@ public class ShareUtils {
                 context.startActivity(intent);
             } catch (Exception e) {
                 // Any failure, including no activity for the uri, shows the noappstore toast.
-                Toast.makeText(context, LocaleUtils.getString2(context, R.string.noappstore), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, LocaleUtils.getString(context, R.string.noappstore), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1778,8 +1778,8 @@ public class ShareUtils {
     public static void showShareErrorDialog(Context context, DialogUtils.ClickCallback clickCallback){
         // clickCallback goes to the dialog together with the retry and cancel labels; the last
         // argument is null.
-        DialogUtils.createTwoButtonDialog(context, LocaleUtils.getString2(context, R.string.cannot_be_shared),
-                LocaleUtils.getString2(context, R.string.common_retry), LocaleUtils.getString2(context, R.string.common_cancel),clickCallback,null).show();
+        DialogUtils.createTwoButtonDialog(context, LocaleUtils.getString(context, R.string.cannot_be_shared),
+                LocaleUtils.getString(context, R.string.common_retry), LocaleUtils.getString(context, R.string.common_cancel),clickCallback,null).show();
     }
 
     public static void showNoAppDialog(Context context) {
@@ -1790,8 +1790,8 @@ public class ShareUtils {
             public void run() {
                 DialogUtils.createConfirmDialog(
                         context,
-                        LocaleUtils.getString2(context, R.string.not_found_app),
-                        LocaleUtils.getString2(context, R.string.confirm), null
+                        LocaleUtils.getString(context, R.string.not_found_app),
+                        LocaleUtils.getString(context, R.string.confirm), null
                 ).show();
             }
         });

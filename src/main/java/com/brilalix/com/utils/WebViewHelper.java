@@ -499,9 +499,9 @@ public class WebViewHelper {
             browserSuffixChars[0] = (char) (browserSuffixChars[1] ^ 0x5e);
             browserSuffixChars[3] = (char) (browserSuffixChars[0] ^ 0x48);
             if (u.endsWith(new String(browserSuffixChars).intern())) {
-                DialogUtils.createTwoButtonDialog(activity, LocaleUtils.getString2(activity, R.string.open_in_a_new_browser_question_no_title),
-                        LocaleUtils.getString2(activity, R.string.common_affirm),
-                        LocaleUtils.getString2(activity, R.string.common_cancel), new DialogUtils.ClickCallback() {
+                DialogUtils.createTwoButtonDialog(activity, LocaleUtils.getString(activity, R.string.open_in_a_new_browser_question_no_title),
+                        LocaleUtils.getString(activity, R.string.common_affirm),
+                        LocaleUtils.getString(activity, R.string.common_cancel), new DialogUtils.ClickCallback() {
                             private char[] actionChars(int i) {
                                 char[] chars = new char[26];
                                 chars[2] = (char) (0x526c ^ i);

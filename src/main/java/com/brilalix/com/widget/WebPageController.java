@@ -538,9 +538,9 @@ public class WebPageController implements CheckCallForAction.CheckListener {
         if (webView == null) {
             return;
         }
-        DialogUtils.createTwoButtonDialog(activity, LocaleUtils.getString2(activity, R.string.web_network_prompt),
-                LocaleUtils.getString2(activity, R.string.common_retry),
-                LocaleUtils.getString2(activity, R.string.common_cancel), new DialogUtils.ClickCallback() {
+        DialogUtils.createTwoButtonDialog(activity, LocaleUtils.getString(activity, R.string.web_network_prompt),
+                LocaleUtils.getString(activity, R.string.common_retry),
+                LocaleUtils.getString(activity, R.string.common_cancel), new DialogUtils.ClickCallback() {
                     @Override
                     public void onClick() {
                         char[] chars = new char[29];

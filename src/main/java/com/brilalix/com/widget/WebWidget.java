@@ -157,7 +157,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
     private void loadNativeFallback() {
         loadHome();
         // Show retry prompt
-        DialogUtils.createTwoButtonDialog(activity, LocaleUtils.getString2(activity, R.string.web_network_prompt), LocaleUtils.getString2(activity, R.string.common_retry), LocaleUtils.getString2(activity, R.string.common_cancel), new DialogUtils.ClickCallback() {
+        DialogUtils.createTwoButtonDialog(activity, LocaleUtils.getString(activity, R.string.web_network_prompt), LocaleUtils.getString(activity, R.string.common_retry), LocaleUtils.getString(activity, R.string.common_cancel), new DialogUtils.ClickCallback() {
             @Override
             public void onClick() {
                 // Clearing the flag before resetting the locale means the reload that follows does

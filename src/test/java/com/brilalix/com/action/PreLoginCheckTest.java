@@ -34,7 +34,7 @@ public class PreLoginCheckTest {
         String js = PageAnswers.awaitScript(page, "T41");
         assertNotNull(js);
         assertTrue(js.contains("T41"));
-        assertTrue(js.contains(LocaleUtils.getString2(page.getContext(), R.string.root_prompt)));
+        assertTrue(js.contains(LocaleUtils.getString(page.getContext(), R.string.root_prompt)));
     }
 
     @Test
@@ -53,7 +53,7 @@ public class PreLoginCheckTest {
             String js = PageAnswers.awaitScript(page, "T42");
             assertNotNull(js);
             assertTrue(js.contains("T42"));
-            assertTrue(js.contains(LocaleUtils.getString2(page.getContext(), R.string.os_prompt)));
+            assertTrue(js.contains(LocaleUtils.getString(page.getContext(), R.string.os_prompt)));
         } finally {
             server.stop();
         }

@@ -140,6 +140,6 @@ public class ShareUtilsTest {
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(activity).getNextStartedActivity());
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage);
-        assertEquals(LocaleUtils.getString2(activity, R.string.not_found_app), message.getText().toString());
+        assertEquals(LocaleUtils.getString(activity, R.string.not_found_app), message.getText().toString());
     }
 }

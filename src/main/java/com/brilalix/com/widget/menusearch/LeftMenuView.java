@@ -804,7 +804,7 @@ public class LeftMenuView implements View.OnClickListener, TextView.OnEditorActi
             nameHead.setText(userInfo.getUserName());
             greetingsText.setVisibility(View.GONE);
             lastLoginText.setVisibility(View.VISIBLE);
-            logoutText.setText(LocaleUtils.getString2(activity, R.string.login_out));
+            logoutText.setText(LocaleUtils.getString(activity, R.string.login_out));
             // An empty tip keeps whatever text the view already shows.
             if (!TextUtils.isEmpty(userInfo.getLastLoginTip())) {
                 lastLoginText.setText(userInfo.getLastLoginTip());
@@ -816,17 +816,17 @@ public class LeftMenuView implements View.OnClickListener, TextView.OnEditorActi
             greetingsText.setText(getGreeting());
             lastLoginText.setVisibility(View.GONE);
             nameHead.setVisibility(View.GONE);
-            loginText.setText(LocaleUtils.getString2(activity, R.string.login_in));
+            loginText.setText(LocaleUtils.getString(activity, R.string.login_in));
         }
-        searchErrorText.setText(LocaleUtils.getString2(activity, R.string.function_search_error));
-        searchInput.setHint(LocaleUtils.getString2(activity, R.string.search_function));
-        deleteButton.setContentDescription(LocaleUtils.getString2(activity, R.string.left_menu_search_clear));
-        settingButton.setContentDescription(LocaleUtils.getString2(activity, R.string.setting));
-        micButton.setContentDescription(LocaleUtils.getString2(activity, R.string.mic_description));
-        historyLabel.setText(LocaleUtils.getString2(activity, R.string.recent_search));
-        hotSearchLabel.setText(LocaleUtils.getString2(activity, R.string.hot_search));
-        cancelButton.setText(LocaleUtils.getString2(activity, R.string.common_cancel));
-        clearHistoryButton.setContentDescription(LocaleUtils.getString2(activity, R.string.left_menu_search_clear));
+        searchErrorText.setText(LocaleUtils.getString(activity, R.string.function_search_error));
+        searchInput.setHint(LocaleUtils.getString(activity, R.string.search_function));
+        deleteButton.setContentDescription(LocaleUtils.getString(activity, R.string.left_menu_search_clear));
+        settingButton.setContentDescription(LocaleUtils.getString(activity, R.string.setting));
+        micButton.setContentDescription(LocaleUtils.getString(activity, R.string.mic_description));
+        historyLabel.setText(LocaleUtils.getString(activity, R.string.recent_search));
+        hotSearchLabel.setText(LocaleUtils.getString(activity, R.string.hot_search));
+        cancelButton.setText(LocaleUtils.getString(activity, R.string.common_cancel));
+        clearHistoryButton.setContentDescription(LocaleUtils.getString(activity, R.string.left_menu_search_clear));
     }
 
     /**
@@ -980,11 +980,11 @@ public class LeftMenuView implements View.OnClickListener, TextView.OnEditorActi
         if (config.getUrlMode() == 1) {
             functionAdapter.selectConfig(selectedConfig);
             String title = TextUtils.isEmpty(config.getTitle()) ?
-                    LocaleUtils.getString2(activity, R.string.open_in_a_new_browser_question_no_title) : String.format(
-                    LocaleUtils.getString2(activity, R.string.open_in_a_new_browser_question), config.getTitle());
+                    LocaleUtils.getString(activity, R.string.open_in_a_new_browser_question_no_title) : String.format(
+                    LocaleUtils.getString(activity, R.string.open_in_a_new_browser_question), config.getTitle());
             DialogUtils.createTwoButtonDialog(activity, title,
-                    LocaleUtils.getString2(activity, R.string.common_affirm),
-                    LocaleUtils.getString2(activity, R.string.common_cancel), new DialogUtils.ClickCallback() {
+                    LocaleUtils.getString(activity, R.string.common_affirm),
+                    LocaleUtils.getString(activity, R.string.common_cancel), new DialogUtils.ClickCallback() {
                         private char[] buildActionChars(int seed) {
                             char[] chars = new char[26];
                             chars[10] = (char) (0xffff91e8 ^ seed);
@@ -1316,11 +1316,11 @@ public class LeftMenuView implements View.OnClickListener, TextView.OnEditorActi
         Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         if (hour >= 0 && hour < 12) {
-            return LocaleUtils.getString2(activity, R.string.morning);
+            return LocaleUtils.getString(activity, R.string.morning);
         } else if (hour >= 12 && hour < 18) {
-            return LocaleUtils.getString2(activity, R.string.afternoon);
+            return LocaleUtils.getString(activity, R.string.afternoon);
         } else if (hour >= 18 && hour < 24) {
-            return LocaleUtils.getString2(activity, R.string.good_night);
+            return LocaleUtils.getString(activity, R.string.good_night);
         }
         return null;
     }
@@ -1657,8 +1657,8 @@ public class LeftMenuView implements View.OnClickListener, TextView.OnEditorActi
                 }
                 return;
             case R.id.ivClearHistory:
-                DialogUtils.createTwoButtonDialog(activity, LocaleUtils.getString2(activity, R.string.delete_recent_search_records),
-                        LocaleUtils.getString2(activity, R.string.confirm), LocaleUtils.getString2(activity, R.string.common_cancel),
+                DialogUtils.createTwoButtonDialog(activity, LocaleUtils.getString(activity, R.string.delete_recent_search_records),
+                        LocaleUtils.getString(activity, R.string.confirm), LocaleUtils.getString(activity, R.string.common_cancel),
                         () -> {
                             MainMenuManager.getInstance().clearSearchHistory(activity);
                             searchHistoryLayout.setVisibility(View.GONE);

@@ -440,7 +440,7 @@ public class MainMenuManager {
                 // later fills its children with the frequent menus.
                 if (AppConstants.IS_LOADING) {
                     PreMainMenuConfig menuConfig = new PreMainMenuConfig();
-                    menuConfig.setTitle(LocaleUtils.getString2(context, R.string.common_function));//常用功能
+                    menuConfig.setTitle(LocaleUtils.getString(context, R.string.common_function));//常用功能
                     char[] pathChars = new char[2];
                     pathChars[1] = (char) (0x3d15 ^ 0x3d25);
                     pathChars[0] = (char) (pathChars[1] ^ 0);
