@@ -71,11 +71,11 @@ public class WebWidget implements CheckCallForAction.CheckListener {
     private int displayHeight = 0;
     private ActionCallback actionListener = new ActionCallback() {
         @Override
-        public void actionNotFound(String str, String str2) {
+        public void actionNotFound(String actionName, String params) {
             if (WebWidget.this.webView != null) {
                 // Reports an unmatched action back to the page through the bridge; once the web
                 // view is gone the report is dropped.
-                app.web.bridge.JsBridge.dispatchCall(WebWidget.this.webView, str, str2, true, "", "");
+                app.web.bridge.JsBridge.dispatchCall(WebWidget.this.webView, actionName, params, true, "", "");
             }
         }
         
@@ -527,11 +527,11 @@ public class WebWidget implements CheckCallForAction.CheckListener {
 
 		ch = new char[1];
 		ch[0] = (char) (0x6a2d ^ 0x6a0b);
-		String regex2 = new String(ch).intern();
+		String pairSeparator = new String(ch).intern();
 
 		String urlTag = inpStr.length() >= 10 ? inpStr.substring(10, inpStr.length()) : "";
 		if (openExternal) {
-			String[] items = urlTag.split(regex2);
+			String[] items = urlTag.split(pairSeparator);
 			Map<String, String> map = new HashMap<>();
 			for (int i = 0; i < items.length; i++) {
 				String[] tmpChild = items[i].split(regex);
@@ -605,7 +605,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
 
 			if (openExternal) {
 				String tmp = inpStr.substring(10, inpStr.length());
-				String[] items = tmp.split(regex2);
+				String[] items = tmp.split(pairSeparator);
 				Map<String, String> map = new HashMap<>();
 				for (int i = 0; i < items.length; i++) {
 					String[] tmpChild = items[i].split(regex);
@@ -613,8 +613,8 @@ public class WebWidget implements CheckCallForAction.CheckListener {
 						map.put(tmpChild[0], tmpChild[1]);
 					}
 				}
-				String str = map.get(name);
-				if (!TextUtils.isEmpty(str)) {
+				String bannerId = map.get(name);
+				if (!TextUtils.isEmpty(bannerId)) {
 
 					ch = new char[15];
 					ch[5] = (char) (0x9fc6 ^ 0x9fb2);
@@ -633,7 +633,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
 					ch[10] = (char) (ch[11] ^ 0x11);
 					ch[1] = (char) (ch[5] ^ 0x06);
 					String specialId = new String(ch).intern();
-					if (!specialId.equals(str)) {
+					if (!specialId.equals(bannerId)) {
 
 						ch = new char[14];
 						ch[4] = (char) (0xd571 ^ 0xd507);
@@ -651,9 +651,9 @@ public class WebWidget implements CheckCallForAction.CheckListener {
 						ch[13] = (char) (ch[9] ^ 0x09);
 						ch[2] = (char) (ch[7] ^ 0x0d);
 						specialId = new String(ch).intern();
-						if (!specialId.equals(str)) {
+						if (!specialId.equals(bannerId)) {
 							EBanner banner = new EBanner();
-							banner.setId(str);
+							banner.setId(bannerId);
 							banner.setType(value);
 							String data = null;
 							if (presenter != null && presenter instanceof WebPageFragment) {
@@ -800,7 +800,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
 				}
 			} else {
 				String tmp = urlTag;
-				String[] items = tmp.split(regex2);
+				String[] items = tmp.split(pairSeparator);
 				Map<String, String> map = new HashMap<>();
 				for (int i = 0; i < items.length; i++) {
 					String[] tmpChild = items[i].split(regex);
@@ -808,7 +808,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
 						map.put(tmpChild[0], tmpChild[1]);
 					}
 				}
-				String str = map.get(name);
+				String bannerId = map.get(name);
 				String exe = map.get(type);
 				ch = new char[12];
 				ch[1] = (char) (0xf388 ^ 0xf3cd);
@@ -824,7 +824,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
 				ch[3] = (char) (ch[2] ^ 0x13);
 				ch[4] = (char) (ch[8] ^ 0x03);
 				String specialId = new String(ch).intern();
-				if (specialId.equalsIgnoreCase(str)) {
+				if (specialId.equalsIgnoreCase(bannerId)) {
 					EBanner banner = new EBanner();
 					banner.setType(value);
 					banner.setId(specialId);
@@ -843,7 +843,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
 					ch[6] = (char) (ch[5] ^ 0x1a);
 					ch[3] = (char) (ch[6] ^ 0x19);
 					specialId = new String(ch).intern();
-					if (specialId.equalsIgnoreCase(str)) {
+					if (specialId.equalsIgnoreCase(bannerId)) {
 
 						if (TextUtils.isEmpty(exe)) {
 							((MainActivity) activity).getLeftMenu().setMenuBusy(true);
@@ -1391,9 +1391,9 @@ public class WebWidget implements CheckCallForAction.CheckListener {
     /**
      * The flag is set on its own, so even a null URL counts as pending.
      */
-    public void setPendingUrl(String pendingUrl2) {
+    public void setPendingUrl(String pendingUrl) {
         hasPendingUrl = true;
-        pendingUrl = pendingUrl2;
+        this.pendingUrl = pendingUrl;
     }
 
     /**
