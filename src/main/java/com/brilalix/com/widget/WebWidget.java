@@ -1155,8 +1155,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
                 || WebViewHelper.startsWithPrefix(url);
         if (!checkedDomain) {
             // The callbacks load this exact URL later. A later call to loadUrl changes lastUrl but
-            // not this copy.
-            final String url2 = url;
+            // not the url they captured.
             CertCheckClient.getInstance().fetch(activity, url,
                     new CertCheckClient.CertCallback() {
                         @Override
@@ -1200,8 +1199,8 @@ public class WebWidget implements CheckCallForAction.CheckListener {
                                 // the URL contains both the base domain and the app's own URL. The
                                 // isEmpty test stops an unset BASE_DOMAIN from matching every URL.
                                 if (presenter != null && presenter instanceof WebPageFragment) {
-                                    if(!TextUtils.isEmpty(AppConstants.BASE_DOMAIN) && url2.contains(AppConstants.BASE_DOMAIN)
-                                            && url2.contains(presenter.getActivity2().getApp().buildBaseUrl())){
+                                    if(!TextUtils.isEmpty(AppConstants.BASE_DOMAIN) && url.contains(AppConstants.BASE_DOMAIN)
+                                            && url.contains(presenter.getActivity2().getApp().buildBaseUrl())){
                                         ((WebPageFragment) presenter).showWebView();
                                     }
                                 }
@@ -1213,7 +1212,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
                             if (activity != null && !activity.isFinishing()) {
                                 // Only a successful certificate response goes on to load the
                                 // requested page.
-                                loadUrlChecked(url2, true);
+                                loadUrlChecked(url, true);
                             }
                         }
                     });
