@@ -38,7 +38,7 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
     private static final int LEVEL_FIRST = 0;
     private static final int LEVEL_SECOND = 1;
     private static final int LEVEL_THIRD = 2;
-    public OnItemClickListener itemClickListener2;
+    public OnItemClickListener itemClickListener;
     public OnRangeChangedListener rangeListener;
     /**
      * This is a copy of the list given to the constructor; later changes to items do not show up
@@ -324,8 +324,8 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
                     collapseAll();
                     item.setCheck(true);
                     notifyDataSetChanged();
-                    if (itemClickListener2 != null) {
-                        itemClickListener2.onItemClick(position, item);
+                    if (itemClickListener != null) {
+                        itemClickListener.onItemClick(position, item);
                     }
                 }
             }
@@ -444,8 +444,8 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
                     }
                     item.setCheck(true);
                     notifyDataSetChanged();
-                    if (itemClickListener2 != null) {
-                        itemClickListener2.onItemClick(position, item);
+                    if (itemClickListener != null) {
+                        itemClickListener.onItemClick(position, item);
                     }
                     return;
                 }
@@ -503,8 +503,8 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
                 }
                 item.setCheck(true);
                 notifyDataSetChanged();
-                if (itemClickListener2 != null) {
-                    itemClickListener2.onItemClick(position, item);
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(position, item);
                 }
                 if (newTag.getVisibility() == View.VISIBLE) {
                     MainMenuManager.getInstance().markRedPointShown(item);
@@ -724,7 +724,7 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
     }
 
     public void setItemClickListener(OnItemClickListener itemClickListener) {
-        this.itemClickListener2 = itemClickListener;
+        this.itemClickListener = itemClickListener;
     }
 
     /**
