@@ -140,7 +140,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
         // underneath.
         contentLayout.setOnTouchListener(new OnTouchListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 return true;
             }
         });
@@ -313,7 +313,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
         // pendingCategory is set only once an entity is picked.
         leftList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 selectedCategory = filterData.getCategory().get(position);
                 selectedCategoryKey = selectedCategory.getKey();
@@ -333,7 +333,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
         rightList.setAdapter(entityAdapter);
         rightList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Tapping the entity that is already selected deselects it, so the next tap
                 // selects again.
                 if (pendingEntity != null && selectedEntity.getKey().equals(selectedCategory.getList().get(position).getKey())) {
@@ -477,7 +477,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
             featureListView.setAdapter(featureAdapter);
             searchButton.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // Confirming stores the checked states in savedStates and in the application,
                     // so bindData can restore them on the next bind.
                     if (categoryClickListener != null) {
@@ -511,7 +511,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
             }
             featureListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (featureAdapter != null && featureAdapter.getFeatureList() != null) {
                         if (featureAdapter.getFeatureList().get(position) == null)
                             return;
