@@ -232,8 +232,8 @@ public class ShareImageUtils  {
 			if(!TextUtils.isEmpty(prompt)) {
 				p.setTextSize(29);
 				for(int m = 0; m < promps.length; m++) {
-					String str = promps[m];
-					canvas.drawText(str, 40, (float)(tipHeight + padding * 2 + (m + 1)  * textHMargin), p);
+					String promptLine = promps[m];
+					canvas.drawText(promptLine, 40, (float)(tipHeight + padding * 2 + (m + 1)  * textHMargin), p);
 				}
 			}
 
@@ -251,22 +251,22 @@ public class ShareImageUtils  {
 				// because the next pass adds one again.
 				newRow++;
 				int len = 0;
-				int length1 = 0;
+				int valueLineCount = 0;
 				String[] rowLabels = null;
 				String[] rowValues = null;
 				if(title.equals(text.getKey())) {
 					rowLabels = new String[]{};
 					rowValues = wrapText(text.getValue(), 808, p, delimiter);
-					length1 =rowValues.length;		
+					valueLineCount =rowValues.length;		
 				} else {
 					rowLabels = wrapText(text.getKey(), (int) keyWidth, p, delimiter);
 					rowValues = wrapText(text.getValue(), (int) valueWidth, p, delimiter);
 					len = rowLabels.length;
-					length1 = rowValues.length;	
+					valueLineCount = rowValues.length;	
 				}			
 				
-				maxLine = length1;
-				if(len > length1) {
+				maxLine = valueLineCount;
+				if(len > valueLineCount) {
 					maxLine = len;
 				}
 				//draw label
@@ -279,14 +279,14 @@ public class ShareImageUtils  {
 				}
 				if(title.equals(text.getKey())) {					
 					p.setColor(context.getResources().getColor(R.color.gray));
-					for (int k = 0; k < length1; k++) {
+					for (int k = 0; k < valueLineCount; k++) {
 						String value = rowValues[k];
 						canvas.drawText(value, 40, (newRow + k) * 55 + i * 30 + textY, p);
 					}		
 				} else {
 					//draw value
 					p.setColor(context.getResources().getColor(R.color.right_text));
-					for (int k = 0; k < length1; k++) {
+					for (int k = 0; k < valueLineCount; k++) {
 						String value = rowValues[k];
 						canvas.drawText(value, (float)(padding + keyWidth), (newRow + k) * 55 + i * 30 + textY, p);
 					}
@@ -380,14 +380,14 @@ public class ShareImageUtils  {
 			// Text is first split on the separator built here, and each piece is wrapped on its
 			// own. A piece therefore always starts a new line, and the results are joined in
 			// order.
-			String[] strSplits = text.split(new String(decodeSeparator1((0x7cf89daf ^ 0x67719aed) + 90)).intern());
+			String[] strSplits = text.split(new String(decodeSeparator((0x7cf89daf ^ 0x67719aed) + 90)).intern());
 			if (strSplits != null && strSplits.length > 1) {
-				String[] retVal_2 = new String[] {};
+				String[] lines = new String[] {};
 				for (int b = 0; b < strSplits.length; b++) {
-					String[] wrapText_2 = wrapText(strSplits[b], width, p, removeString);
-					retVal_2 = concat(retVal_2, wrapText_2);
+					String[] pieceLines = wrapText(strSplits[b], width, p, removeString);
+					lines = concat(lines, pieceLines);
 				}
-				return retVal_2;
+				return lines;
 			}
 			
 			int textWidth = 0;			
@@ -395,14 +395,14 @@ public class ShareImageUtils  {
 				// Each width is rounded up before summing, so the total can only reach the limit
 				// sooner than the exact float sum would.
 				textWidth += (int) Math.ceil(widths[k]);
-				String text1 = text.substring(0, k + 1);
+				String prefix = text.substring(0, k + 1);
 				String labelChar = new String(decodeLabelChar(1696735981 - 1124106586 + 41)).intern();
 				// A character stays on the current line while the running width fits. On an exact
 				// fit the text breaks right after it, unless the prefix holds labelChar or nothing
 				// follows; a prefix with labelChar that exactly fits falls through to the overflow
 				// branch.
-				if(textWidth <= width && (textWidth != width || !text1.contains(labelChar))) {
-					if(textWidth != width || text1.contains(labelChar) || text.substring(k + 1).length() == 0) {
+				if(textWidth <= width && (textWidth != width || !prefix.contains(labelChar))) {
+					if(textWidth != width || prefix.contains(labelChar) || text.substring(k + 1).length() == 0) {
 						continue;
 					}
 					return concat(new String[]{text.substring(0, k + 1)},wrapText(text.substring(k + 1), width, p, removeString));
@@ -410,9 +410,9 @@ public class ShareImageUtils  {
 					// Only when the prefix holds labelChar and removeString equals the string
 					// built here (ignoring case) does wrapping switch to breaking at the separator
 					// character in wrapTextByChar.
-					if (text1.contains(labelChar)) {
-						String val1 = new String(decodeHyphenChars(-41 - 1368230213 ^ 0xbcf83ec6)).intern();
-						if (val1.equalsIgnoreCase(removeString)) {
+					if (prefix.contains(labelChar)) {
+						String hyphen = new String(decodeHyphenChars(-41 - 1368230213 ^ 0xbcf83ec6)).intern();
+						if (hyphen.equalsIgnoreCase(removeString)) {
 							return wrapTextByChar(text, width, p, removeString);
 						}
 					}
@@ -455,8 +455,8 @@ public class ShareImageUtils  {
 				String specialChar = new String(new char[]{(char) (0xffff92e4 ^ 0xffff92c4)}).intern();
 				if(sub.contains(specialChar)) {
 					int i = sub.lastIndexOf(specialChar) + 1;
-					String[] wrapTextByChar_2 = wrapTextByChar(text.substring(i).trim(), width, p, removeString);
-					return concat(new String[]{text.substring(0, i).trim()}, wrapTextByChar_2);
+					String[] restLines = wrapTextByChar(text.substring(i).trim(), width, p, removeString);
+					return concat(new String[]{text.substring(0, i).trim()}, restLines);
 				} else {
 					String[] wrapText = wrapText(sub.trim(), width, p, removeString);
 					String[] wrapTextByChar = wrapTextByChar(text.substring(k).trim(), width, p, removeString);					
@@ -551,7 +551,7 @@ public class ShareImageUtils  {
 		return chars;
 	}
 	
-	private static char[] decodeSeparator1(int key) {
+	private static char[] decodeSeparator(int key) {
 		return new char[]{(char) (0x796 ^ key)};
 	}
 	
