@@ -101,7 +101,7 @@ public class RsaEncryptor {
 				}
 			}
 		} catch (Exception e) {
-            String str = Log.getStackTraceString(e);
+            String stackTrace = Log.getStackTraceString(e);
             char[] tagChars = new char[18];
             tagChars[14] = (char) (0xffffdd85 ^ 0xffffddf1);
             tagChars[13] = (char) (tagChars[14] ^ 4);
@@ -121,7 +121,7 @@ public class RsaEncryptor {
             tagChars[1] = (char) (tagChars[4] ^ 0x3c);
             tagChars[16] = (char) (tagChars[15] ^ 6);
             tagChars[0] = (char) (tagChars[3] ^ 2);
-            AppLog.error(new String(tagChars).intern(), str);
+            AppLog.error(new String(tagChars).intern(), stackTrace);
 		}
 	}
 

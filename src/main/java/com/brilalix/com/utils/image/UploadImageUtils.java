@@ -928,7 +928,7 @@ public class UploadImageUtils {
      * value is returned is not fixed.
      */
     public static String findTypeByHeader(String filePath) {
-        String str;
+        String headerHex;
         FileInputStream fis = null;
         String type = null;
         try {
@@ -938,11 +938,11 @@ public class UploadImageUtils {
             // bytes, the unfilled positions keep their initial zero and still appear in the hex,
             // so a two-byte file still yields a six-character string.
             fis.read(b, 0, b.length);
-            str = bytesToHex(b);
+            headerHex = bytesToHex(b);
         } catch (Exception e) {
-            // On any exception str becomes null (type is still null here), so the method returns
+            // On any exception headerHex becomes null (type is still null here), so the method returns
             // null without scanning the table.
-            str = type;
+            headerHex = type;
         } finally {
             if (fis != null) {
                 try {
@@ -951,13 +951,13 @@ public class UploadImageUtils {
                 }
             }
         }
-        if (str == null) {
+        if (headerHex == null) {
             return type;
         }
-        // Keys are tested with startsWith(str), not equals. A longer key matches whenever its
+        // Keys are tested with startsWith(headerHex), not equals. A longer key matches whenever its
         // prefix is these three bytes, so keys may carry more than three bytes of header.
         for (Map.Entry<String, String> entry : lookupTable.entrySet()) {
-            if (entry.getKey().startsWith(str)) {
+            if (entry.getKey().startsWith(headerHex)) {
                 return entry.getValue();
             }
         }
