@@ -1250,8 +1250,7 @@ public class FingerprintResultHandler {
                                     // decodeSegmentQ always returns a zero-length array whatever
                                     // its argument.
                                     String firstExtra = extras.getString(firstExtraKey, emptyValue);
-                                    Bundle extras1 = data.getExtras();
-                                    String secondExtra = extras1.getString(
+                                    String secondExtra = data.getExtras().getString(
                                             new String(decodeChunkK((0x22686082 ^ 0x1e1ce58b) + 65)).intern(), emptyValue);
 
                                     // A non-String result posts nothing; the flag is still cleared
