@@ -308,7 +308,7 @@ public class ImageSelector {
 
         private SelectImageBean imageBean;
         private String supportedTypes;
-        private String fileName2;
+        private String sourceFileName;
         private int compressWidth;
         private int compressHeight;
         private long fileMaxSize;
@@ -344,7 +344,7 @@ public class ImageSelector {
                     File srcFile = new File(sourcePath);
                     imageBean = JSON.parseObject(beanJson, SelectImageBean.class);
                     supportedTypes = imageBean.getFileSupportType();
-                    fileName2 = srcFile.getName();
+                    sourceFileName = srcFile.getName();
                     fileMaxSize = Long.parseLong(imageBean.getFileMaxSize());
                     compressWidth = Integer.parseInt(imageBean.getCompressWidth());
                     compressHeight = Integer.parseInt(imageBean.getCompressHeight());
@@ -525,9 +525,9 @@ public class ImageSelector {
                 logTag[8] = (char) (logTag[7] ^ 0xa);
                 logTag[3] = (char) (logTag[7] ^ 6);
                 AppLog.info(new String(logTag).intern(), logMessage);
-                // fileName is the generated timestamp name. fileName2 is the source file's own
+                // fileName is the generated timestamp name. sourceFileName is the source file's own
                 // name and is passed in the last position.
-                listener.onImageCompressed(fileName, outputPath, thumbnailWidth, thumbnailHeight, beanJson, fileName2);
+                listener.onImageCompressed(fileName, outputPath, thumbnailWidth, thumbnailHeight, beanJson, sourceFileName);
             } else {
                 listener.onImageCompressFailed(result, "", beanJson);
             }

@@ -114,9 +114,9 @@ public class JsBridge {
             callback.getOldParams(queryString);
             JSONObject jsonObject = new JSONObject();
             char[] aa_splitter730 = new char[]{(char) (0x485f ^ 0x4862)};
-            String splitter2 = (new String(aa_splitter730)).intern();
+            String keyValueSeparator = (new String(aa_splitter730)).intern();
             for (String queryItem : queryArr) {
-                String[] item = queryItem.split(splitter2);
+                String[] item = queryItem.split(keyValueSeparator);
                 String item_key = item[0];
                 if(TextUtils.isEmpty(item_key)) {
                     char[] aa_str736 = new char[27];
