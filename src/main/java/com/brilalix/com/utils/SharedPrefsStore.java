@@ -122,8 +122,7 @@ public class SharedPrefsStore {
             throw new RuntimeException(new String(msgChars).intern());
         }
         // commit blocks until the write finishes; false means the write failed.
-        boolean result = edit.commit();
-        return result;
+        return edit.commit();
     }
 
     /**
@@ -132,8 +131,7 @@ public class SharedPrefsStore {
      */
     public static <T> T getValue(String key, Class<T> value){
         SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        T purchaseConfigEntity = SharedPrefsStore.getTypedValue(key, value, sp);
-        return purchaseConfigEntity;
+        return SharedPrefsStore.getTypedValue(key, value, sp);
     }
 
     @SuppressWarnings("unchecked")
