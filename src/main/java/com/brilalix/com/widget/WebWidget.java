@@ -64,7 +64,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
     private boolean enabled;
     private String lastUrl;
     private Pattern urlPattern;
-    private Callback2 finishListener;
+    private FinishCallback finishListener;
     private View customView;
     private boolean inCustomView = false;
     private int displayWidth = 0;
@@ -144,9 +144,9 @@ public class WebWidget implements CheckCallForAction.CheckListener {
 
     // ---- from WebWidget.2.java ----
 
-    private Callback2 actionCallback;
+    private FinishCallback actionCallback;
 
-    public interface Callback2 {
+    public interface FinishCallback {
         void onFinished();
     }
 
@@ -480,7 +480,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
         temp25[2] = (char) (27 ^ temp25[12]);
         return temp25;
     }
-    public Callback2 getCallback() {
+    public FinishCallback getCallback() {
         return actionCallback;
     }
     public WebView getWebView() {
@@ -1379,7 +1379,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
         this.fallbackListener = fallbackListener;
     }
 
-    public void setRetryListener(Callback2 actionCallback) {
+    public void setRetryListener(FinishCallback actionCallback) {
         this.actionCallback = actionCallback;
     }
 
