@@ -369,116 +369,116 @@ public class WebWidget implements CheckCallForAction.CheckListener {
      * char by that same value.
      */
     private char[] charsFromSeedA(int seed) {
-        char[] temp7 = new char[15];
-        temp7[0] = (char) (seed ^ -10196);
-        temp7[7] = (char) (25 ^ temp7[0]);
-        temp7[14] = (char) (1 ^ temp7[0]);
-        temp7[1] = (char) (5 ^ temp7[14]);
-        temp7[12] = (char) (24 ^ temp7[7]);
-        temp7[10] = (char) (4 ^ temp7[12]);
-        temp7[13] = (char) (24 ^ temp7[14]);
-        temp7[11] = (char) (95 ^ temp7[0]);
-        temp7[6] = (char) (77 ^ temp7[11]);
-        temp7[9] = (char) (2 ^ temp7[12]);
-        temp7[8] = (char) (19 ^ temp7[9]);
-        temp7[3] = (char) (90 ^ temp7[11]);
-        temp7[2] = (char) (27 ^ temp7[10]);
-        temp7[5] = (char) (55 ^ temp7[7]);
-        temp7[4] = (char) (13 ^ temp7[13]);
-        return temp7;
+        char[] chars = new char[15];
+        chars[0] = (char) (seed ^ -10196);
+        chars[7] = (char) (25 ^ chars[0]);
+        chars[14] = (char) (1 ^ chars[0]);
+        chars[1] = (char) (5 ^ chars[14]);
+        chars[12] = (char) (24 ^ chars[7]);
+        chars[10] = (char) (4 ^ chars[12]);
+        chars[13] = (char) (24 ^ chars[14]);
+        chars[11] = (char) (95 ^ chars[0]);
+        chars[6] = (char) (77 ^ chars[11]);
+        chars[9] = (char) (2 ^ chars[12]);
+        chars[8] = (char) (19 ^ chars[9]);
+        chars[3] = (char) (90 ^ chars[11]);
+        chars[2] = (char) (27 ^ chars[10]);
+        chars[5] = (char) (55 ^ chars[7]);
+        chars[4] = (char) (13 ^ chars[13]);
+        return chars;
     }
     /**
      * Same scheme as charsFromSeedA, with 9 slots seeded from slot 7. Each slot is written exactly
      * once.
      */
     private char[] charsFromSeedB(int seed) {
-        char[] temp20 = new char[9];
-        temp20[7] = (char) (-12907 ^ seed);
-        temp20[5] = (char) (70 ^ temp20[7]);
-        temp20[0] = (char) (95 ^ temp20[5]);
-        temp20[3] = (char) (5 ^ temp20[0]);
-        temp20[2] = (char) (30 ^ temp20[0]);
-        temp20[6] = (char) (94 ^ temp20[5]);
-        temp20[4] = (char) (21 ^ temp20[6]);
-        temp20[8] = (char) (31 ^ temp20[2]);
-        temp20[1] = (char) (29 ^ temp20[7]);
-        return temp20;
+        char[] chars = new char[9];
+        chars[7] = (char) (-12907 ^ seed);
+        chars[5] = (char) (70 ^ chars[7]);
+        chars[0] = (char) (95 ^ chars[5]);
+        chars[3] = (char) (5 ^ chars[0]);
+        chars[2] = (char) (30 ^ chars[0]);
+        chars[6] = (char) (94 ^ chars[5]);
+        chars[4] = (char) (21 ^ chars[6]);
+        chars[8] = (char) (31 ^ chars[2]);
+        chars[1] = (char) (29 ^ chars[7]);
+        return chars;
     }
     /**
      * Same scheme with 11 slots seeded from slot 2. The order of assignments matters, because each
      * line reads a slot set above it.
      */
     private char[] decryptCharsC(int seed) {
-        char[] temp26 = new char[11];
-        temp26[2] = (char) (-2390 ^ seed);
-        temp26[9] = (char) (4 ^ temp26[2]);
-        temp26[1] = (char) (3 ^ temp26[2]);
-        temp26[10] = (char) (28 ^ temp26[9]);
-        temp26[7] = (char) (87 ^ temp26[10]);
-        temp26[4] = (char) (11 ^ temp26[9]);
-        temp26[5] = (char) (4 ^ temp26[2]);
-        temp26[6] = (char) (23 ^ temp26[9]);
-        temp26[3] = (char) (11 ^ temp26[5]);
-        temp26[8] = (char) (14 ^ temp26[5]);
-        temp26[0] = (char) (14 ^ temp26[8]);
-        return temp26;
+        char[] chars = new char[11];
+        chars[2] = (char) (-2390 ^ seed);
+        chars[9] = (char) (4 ^ chars[2]);
+        chars[1] = (char) (3 ^ chars[2]);
+        chars[10] = (char) (28 ^ chars[9]);
+        chars[7] = (char) (87 ^ chars[10]);
+        chars[4] = (char) (11 ^ chars[9]);
+        chars[5] = (char) (4 ^ chars[2]);
+        chars[6] = (char) (23 ^ chars[9]);
+        chars[3] = (char) (11 ^ chars[5]);
+        chars[8] = (char) (14 ^ chars[5]);
+        chars[0] = (char) (14 ^ chars[8]);
+        return chars;
     }
     /**
      * Same scheme with 5 slots seeded from slot 0. Slots 1 and 3 are both built from slot 4 with
      * the same constant, so they always hold the same char, and slot 2 always equals slot 0.
      */
     private char[] decryptCharsD(int seed) {
-        char[] temp23 = new char[5];
-        temp23[0] = (char) (27336 ^ seed);
-        temp23[2] = (char) (0 ^ temp23[0]);
-        temp23[4] = (char) (1 ^ temp23[0]);
-        temp23[3] = (char) (29 ^ temp23[4]);
-        temp23[1] = (char) (29 ^ temp23[4]);
-        return temp23;
+        char[] chars = new char[5];
+        chars[0] = (char) (27336 ^ seed);
+        chars[2] = (char) (0 ^ chars[0]);
+        chars[4] = (char) (1 ^ chars[0]);
+        chars[3] = (char) (29 ^ chars[4]);
+        chars[1] = (char) (29 ^ chars[4]);
+        return chars;
     }
     /**
      * Same scheme with 11 slots seeded from slot 8. Slot 4 always equals slot 8, and slot 0 always
      * equals slot 4 too, because slot 10 is XORed with 14 twice.
      */
     private char[] decryptCharsE(int seed) {
-        char[] temp24 = new char[11];
-        temp24[8] = (char) (4840 ^ seed);
-        temp24[4] = (char) (0 ^ temp24[8]);
-        temp24[10] = (char) (14 ^ temp24[4]);
-        temp24[0] = (char) (14 ^ temp24[10]);
-        temp24[9] = (char) (12 ^ temp24[8]);
-        temp24[5] = (char) (26 ^ temp24[0]);
-        temp24[7] = (char) (77 ^ temp24[4]);
-        temp24[6] = (char) (15 ^ temp24[10]);
-        temp24[1] = (char) (22 ^ temp24[5]);
-        temp24[2] = (char) (14 ^ temp24[4]);
-        temp24[3] = (char) (76 ^ temp24[6]);
-        return temp24;
+        char[] chars = new char[11];
+        chars[8] = (char) (4840 ^ seed);
+        chars[4] = (char) (0 ^ chars[8]);
+        chars[10] = (char) (14 ^ chars[4]);
+        chars[0] = (char) (14 ^ chars[10]);
+        chars[9] = (char) (12 ^ chars[8]);
+        chars[5] = (char) (26 ^ chars[0]);
+        chars[7] = (char) (77 ^ chars[4]);
+        chars[6] = (char) (15 ^ chars[10]);
+        chars[1] = (char) (22 ^ chars[5]);
+        chars[2] = (char) (14 ^ chars[4]);
+        chars[3] = (char) (76 ^ chars[6]);
+        return chars;
     }
     /**
      * Same scheme with 17 slots seeded from slot 3. Several slots are copies of others through XOR
      * with 0, and they keep matching only while those constants stay zero.
      */
     private char[] decryptCharsF(int seed) {
-        char[] temp25 = new char[17];
-        temp25[3] = (char) (-24153 ^ seed);
-        temp25[0] = (char) (18 ^ temp25[3]);
-        temp25[7] = (char) (13 ^ temp25[0]);
-        temp25[12] = (char) (24 ^ temp25[3]);
-        temp25[5] = (char) (2 ^ temp25[0]);
-        temp25[16] = (char) (31 ^ temp25[7]);
-        temp25[10] = (char) (0 ^ temp25[0]);
-        temp25[4] = (char) (66 ^ temp25[7]);
-        temp25[8] = (char) (0 ^ temp25[7]);
-        temp25[11] = (char) (2 ^ temp25[0]);
-        temp25[13] = (char) (0 ^ temp25[10]);
-        temp25[15] = (char) (3 ^ temp25[3]);
-        temp25[6] = (char) (10 ^ temp25[12]);
-        temp25[1] = (char) (3 ^ temp25[16]);
-        temp25[9] = (char) (9 ^ temp25[12]);
-        temp25[14] = (char) (0 ^ temp25[1]);
-        temp25[2] = (char) (27 ^ temp25[12]);
-        return temp25;
+        char[] chars = new char[17];
+        chars[3] = (char) (-24153 ^ seed);
+        chars[0] = (char) (18 ^ chars[3]);
+        chars[7] = (char) (13 ^ chars[0]);
+        chars[12] = (char) (24 ^ chars[3]);
+        chars[5] = (char) (2 ^ chars[0]);
+        chars[16] = (char) (31 ^ chars[7]);
+        chars[10] = (char) (0 ^ chars[0]);
+        chars[4] = (char) (66 ^ chars[7]);
+        chars[8] = (char) (0 ^ chars[7]);
+        chars[11] = (char) (2 ^ chars[0]);
+        chars[13] = (char) (0 ^ chars[10]);
+        chars[15] = (char) (3 ^ chars[3]);
+        chars[6] = (char) (10 ^ chars[12]);
+        chars[1] = (char) (3 ^ chars[16]);
+        chars[9] = (char) (9 ^ chars[12]);
+        chars[14] = (char) (0 ^ chars[1]);
+        chars[2] = (char) (27 ^ chars[12]);
+        return chars;
     }
     public FinishCallback getCallback() {
         return actionCallback;
