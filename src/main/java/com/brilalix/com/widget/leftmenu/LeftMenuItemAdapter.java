@@ -616,30 +616,30 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
      * non-null when more than one row is expanded.
      */
     private int findExpandedIndex(List<PreMainMenuConfig> list) {
-        List<PreMainMenuConfig> temp = new ArrayList<>();
+        List<PreMainMenuConfig> expandedItems = new ArrayList<>();
         int k = 0;
         if (list.size() == LEVEL_FIRST) {
             return k;
         }
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).isExpand()) {
-                temp.add(list.get(i));
+                expandedItems.add(list.get(i));
             }
         }
-        if (temp.size() == LEVEL_FIRST) {
+        if (expandedItems.size() == LEVEL_FIRST) {
             return k;
         }
         int longerIndex = LEVEL_FIRST;
-        if (temp.size() > LEVEL_SECOND) {// pick the expanded item with the longest path
-            for (int j = 0; j < temp.size(); j++) {
-                if (temp.get(j).getPath().length() > temp.get(longerIndex).getPath().length()) {
+        if (expandedItems.size() > LEVEL_SECOND) {// pick the expanded item with the longest path
+            for (int j = 0; j < expandedItems.size(); j++) {
+                if (expandedItems.get(j).getPath().length() > expandedItems.get(longerIndex).getPath().length()) {
                     longerIndex = j;
                 }
             }
         }
         // If the chosen row occurs more than once, the last occurrence wins.
         for (int m = 0; m < list.size(); m++) {
-            if (temp.get(longerIndex).equals(list.get(m))) {
+            if (expandedItems.get(longerIndex).equals(list.get(m))) {
                 k = m;
             }
         }
