@@ -482,11 +482,10 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
                     // so bindData can restore them on the next bind.
                     if (categoryClickListener != null) {
                         if (featureAdapter != null) {
-                            List<FeatureData> temp = new ArrayList<FeatureData>();
-                            temp = featureAdapter.getSelectedFeatures();
+                            List<FeatureData> selectedFeatures = featureAdapter.getSelectedFeatures();
                             //服务单选状态赋值
                             selectedStates = featureAdapter.getCheckedStates();
-                            categoryClickListener.onFeaturesChanged(temp);
+                            categoryClickListener.onFeaturesChanged(selectedFeatures);
 
                             savedStates.clear();
                             savedStates.addAll(selectedStates);
