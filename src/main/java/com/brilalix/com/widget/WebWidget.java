@@ -678,8 +678,8 @@ public class WebWidget implements CheckCallForAction.CheckListener {
 					ch[6] = (char) (ch[4] ^ 0x0f);
 					ch[2] = (char) (ch[1] ^ 0x03);
 					ch[0] = (char) (ch[7] ^ 0x1b);
-					String temp = new String(ch).intern();
-					temp += AppConstants.CURRENT_URL;
+					String currentUrlParam = new String(ch).intern();
+					currentUrlParam += AppConstants.CURRENT_URL;
 					// Map the current language to its index, -1 when it is not one of the known ones
 					String lang = LocaleUtils.getLanguage(activity);
 					int langIndex = 0;
@@ -783,7 +783,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
 					ch = new char[1];
 					ch[0] = (char) (0x79d1 ^ 0x79ee);
 					String category = new String(ch).intern();
-					String url = urlStart + domain + urlPath + category + urlTag + temp + lang;
+					String url = urlStart + domain + urlPath + category + urlTag + currentUrlParam + lang;
 					EBanner banner = new EBanner();
 					banner.setAosUrl(url);
 					banner.setType(value);
