@@ -148,7 +148,7 @@ public class ActivityStack {
     /**
      * The key must be the hashCode string used by addActivity.
      */
-    public void removeActivity(String imei){
-        if (activities != null && imei != null){activities.remove(imei);}
+    public void removeActivity(String key){
+        if (activities != null && key != null){activities.remove(key);}
     }
 }

@@ -76,13 +76,11 @@ public class StatusBarUtils {
 
 	/**
 	 * Sets the status bar mode on the window of the given activity.
-	 * @param Activity the activity whose window is changed
+	 * @param activity the activity whose window is changed
 	 * @param lightmode whether the mode flag is set or cleared
 	 */
-	public static boolean setActivityStatusBarMode(Activity Activity, boolean lightmode){
-		// The parameter shadows the Activity type here, so this calls getWindow on the passed
-		// instance.
-		Window window = Activity.getWindow();
+	public static boolean setActivityStatusBarMode(Activity activity, boolean lightmode){
+		Window window = activity.getWindow();
 		return setWindowStatusBarMode(window, lightmode);
 	}
 	

@@ -290,7 +290,7 @@ public class ImageSelector {
      * thread.
      */
     public static interface ImageCallback {
-        public void onImageCompressed(String fileName, String path, int thumbnailWidth, int thumbnailHeight, String imageDetail, String fileType);
+        public void onImageCompressed(String fileName, String path, int thumbnailWidth, int thumbnailHeight, String imageDetail, String sourceFileName);
 
         public void onImageCompressFailed(String err, String imageDetail, String fileType);
     }
