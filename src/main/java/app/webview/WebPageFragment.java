@@ -4763,12 +4763,12 @@ public class WebPageFragment extends BaseFragment {
                 if (bytes != null && bytes.length > 0) {
                     // pageHandler is passed to the uploader, which it can use to report progress or
                     // results back to this fragment.
-                    ImageUploader.createFromBytes(getContext(), upLoadImgFid, bytes, this.pageHandler).execute2();
+                    ImageUploader.createFromBytes(getContext(), upLoadImgFid, bytes, this.pageHandler).execute();
                 }
             } else {
                 File file = new File(filePath);
                 upLoadImgFid.setFileName(file.getName());
-                ImageUploader.createFromFile(getContext(), upLoadImgFid, file, this.pageHandler).execute2();
+                ImageUploader.createFromFile(getContext(), upLoadImgFid, file, this.pageHandler).execute();
             }
             // pdfPath is cleared once either upload path has been started, whether or not bytes
             // were found.

@@ -70,7 +70,7 @@ public class ImageUploader {
      * Each call starts a new task, and every task mutates the same uploadImg. Overlapping calls
      * can therefore overwrite each other's error code and return string.
      */
-    public void execute2() {
+    public void execute() {
         new UploadTask().execute();
     }
 
