@@ -1,6 +1,5 @@
 package com.brilalix.com.utils.scan.camera;
 
-import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -214,7 +213,7 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback, 
             Result result = (Result) msg.obj;
             if (scanCallback != null) {
                 scanCallback.playBeep();
-                scanCallback.onScanSuccess((Bitmap) null, result.getText());
+                scanCallback.onScanSuccess(null, result.getText());
             }
         } else if (msg.what == R.id.decode_failed || msg.what == R.id.restart_preview) {
             requestFrame();
