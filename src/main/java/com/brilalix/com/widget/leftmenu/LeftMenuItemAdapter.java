@@ -211,7 +211,7 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
             // equals is called on the built string, so a null isNew simply compares false. The dot
             // is skipped once MainMenuManager reports the red point as already handled for this
             // item.
-            if (new String(xorCharMask1((0x73cff3c5 ^ 0x421044f7) - 77)).intern().equals(item.getIsNew()) &&
+            if (new String(firstLevelNewFlagChars((0x73cff3c5 ^ 0x421044f7) - 77)).intern().equals(item.getIsNew()) &&
                     !MainMenuManager.getInstance().hasRedPoint(item)) {
                 redDot.setVisibility(View.VISIBLE);
             } else {
@@ -237,7 +237,7 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
                 }
             }
         } else {
-            if (new String(xorCharMask1((0x73cff3c5 ^ 0x421044f7) - 77)).intern().equals(item.getIsNew()) &&
+            if (new String(firstLevelNewFlagChars((0x73cff3c5 ^ 0x421044f7) - 77)).intern().equals(item.getIsNew()) &&
                     !MainMenuManager.getInstance().hasRedPoint(item)) {
                 redDot.setVisibility(View.GONE);
                 newTag.setVisibility(View.VISIBLE);
@@ -332,7 +332,7 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
         });
     }
 
-    private char[] xorCharMask1(int i) {
+    private char[] firstLevelNewFlagChars(int i) {
         return new char[]{(char) (0xffffb6d4 ^ i)};
     }
 
@@ -356,7 +356,7 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
         List<PreMainMenuConfig> children = item.getResults();
         if (children != null && item.getResults().size() > LEVEL_FIRST) {
             nextLevelIcon.setVisibility(View.VISIBLE);
-            if (new String(xorCharMask2((0x6a2cb7d7 ^ 0x7773ac8d) + 87)).intern().equals(item.getIsNew()) &&
+            if (new String(secondLevelNewFlagChars((0x6a2cb7d7 ^ 0x7773ac8d) + 87)).intern().equals(item.getIsNew()) &&
                     !MainMenuManager.getInstance().hasRedPoint(item)) {
                 redDot.setVisibility(View.VISIBLE);
             } else {
@@ -374,7 +374,7 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
             nextLevelIcon.setImageResource(resId);
             functionLayout.setVisibility(View.GONE);
         } else {
-            if (new String(xorCharMask2((0x6a2cb7d7 ^ 0x7773ac8d) + 87)).intern().equals(item.getIsNew()) &&
+            if (new String(secondLevelNewFlagChars((0x6a2cb7d7 ^ 0x7773ac8d) + 87)).intern().equals(item.getIsNew()) &&
                     !MainMenuManager.getInstance().hasRedPoint(item)) {
                 redDot.setVisibility(View.GONE);
                 newTag.setVisibility(View.VISIBLE);
@@ -548,7 +548,7 @@ public class LeftMenuItemAdapter extends MultiTypeAdapter<PreMainMenuConfig> {
         }
     }
 
-    private char[] xorCharMask2(int i) {
+    private char[] secondLevelNewFlagChars(int i) {
         return new char[]{(char) (0x1b80 ^ i)};
     }
 
