@@ -164,7 +164,7 @@ public class ImageSelector {
         Intent cameraIntent = new Intent();
         Uri imageUri = getContentUri(activity, cameraPath);
         cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        cameraIntent.setAction(new String(decodeChars4(1359549276 + 353026206 + 40)).intern());
+        cameraIntent.setAction(new String(cameraActionChars(1359549276 + 353026206 + 40)).intern());
         char[] extraKey = new char[6];
         extraKey[0] = (char) (0x8e7 ^ 0x888);
         extraKey[4] = (char) (extraKey[0] ^ 0x1a);
@@ -196,7 +196,7 @@ public class ImageSelector {
      */
     public static void openGalleryPicker(Activity activity) {
         Uri selectedImage = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        String action = new String(decodeChars2((0x3a278b65 ^ 0x39ef47de) - 66)).intern();
+        String action = new String(galleryActionChars((0x3a278b65 ^ 0x39ef47de) - 66)).intern();
         activity.startActivityForResult(new Intent(action, selectedImage), 4609);
     }
 
@@ -215,9 +215,9 @@ public class ImageSelector {
         // The action depends on the platform level, 19 and above versus older. Both paths report
         // back with request code 4609.
         if (Build.VERSION.SDK_INT >= 19) {
-            action = new String(decodeChars5(38 - 884223612 ^ 0x88415ba4)).intern();
+            action = new String(documentActionChars(38 - 884223612 ^ 0x88415ba4)).intern();
         } else {
-            action = new String(decodeChars3(1018885097 + 658055310 + 23)).intern();
+            action = new String(legacyDocumentActionChars(1018885097 + 658055310 + 23)).intern();
         }
         getImageByFile.setAction(action);
         try {
@@ -599,14 +599,14 @@ public class ImageSelector {
      */
     public static Uri getContentUri(Context context, String imgPath) {
         File imageFile = new File(imgPath);
-        return FileProvider.getUriForFile(context, new String(decodeChars1(1863482032 - 1044000645 - 95)).intern(), imageFile);
+        return FileProvider.getUriForFile(context, new String(fileProviderAuthorityChars(1863482032 - 1044000645 - 95)).intern(), imageFile);
     }
 
     /**
      * Every character derives from seed through the fixed XOR chain. Changing the seed expression
      * at the call site or any constant here changes the resulting string.
      */
-    private static char[] decodeChars2(int seed) {
+    private static char[] galleryActionChars(int seed) {
         char[] chars = new char[26];
         chars[9] = (char) (seed ^ 0xffffcc17);
         chars[13] = (char) (chars[9] ^ 0x1a);
@@ -678,10 +678,10 @@ public class ImageSelector {
     }
 
     /**
-     * Same scheme as decodeChars2: the output depends entirely on seed and the XOR constants
+     * Same scheme as galleryActionChars: the output depends entirely on seed and the XOR constants
      * below.
      */
-    private static char[] decodeChars3(int seed) {
+    private static char[] legacyDocumentActionChars(int seed) {
         char[] chars = new char[33];
         chars[1] = (char) (seed ^ 0x14e0);
         chars[9] = (char) (chars[1] ^ 0x0);
@@ -769,10 +769,10 @@ public class ImageSelector {
 
 
     /**
-     * Same scheme as decodeChars2; the caller's seed expression and these constants must change
+     * Same scheme as galleryActionChars; the caller's seed expression and these constants must change
      * together.
      */
-    private static char[] decodeChars1(int seed) {
+    private static char[] fileProviderAuthorityChars(int seed) {
         char[] chars = new char[33];
         chars[31] = (char) (seed ^ 0x4aa9);
         chars[8] = (char) (chars[31] ^ 0x6);
@@ -811,10 +811,10 @@ public class ImageSelector {
     }
 
     /**
-     * Same scheme as decodeChars2; the caller's seed expression and these constants must change
+     * Same scheme as galleryActionChars; the caller's seed expression and these constants must change
      * together.
      */
-    private static char[] decodeChars4(int seed) {
+    private static char[] cameraActionChars(int seed) {
         char[] chars = new char[34];
         chars[17] = (char) (seed ^ 0xffffd44b);
         chars[2] = (char) (chars[17] ^ 0xd);
@@ -854,10 +854,10 @@ public class ImageSelector {
     }
 
     /**
-     * Same scheme as decodeChars2; the caller's seed expression and these constants must change
+     * Same scheme as galleryActionChars; the caller's seed expression and these constants must change
      * together.
      */
-    private static char[] decodeChars5(int seed) {
+    private static char[] documentActionChars(int seed) {
         char[] chars = new char[35];
         chars[8] = (char) (seed ^ 0xffff8a67);
         chars[15] = (char) (chars[8] ^ 0x8);
