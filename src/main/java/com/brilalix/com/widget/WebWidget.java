@@ -604,8 +604,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
 			String value = new String(ch).intern();
 
 			if (openExternal) {
-				String tmp = inpStr.substring(10, inpStr.length());
-				String[] items = tmp.split(pairSeparator);
+				String[] items = inpStr.substring(10, inpStr.length()).split(pairSeparator);
 				Map<String, String> map = new HashMap<>();
 				for (int i = 0; i < items.length; i++) {
 					String[] tmpChild = items[i].split(regex);
@@ -799,8 +798,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
 					activity.showFragmentWithArgs(url, bundle);
 				}
 			} else {
-				String tmp = urlTag;
-				String[] items = tmp.split(pairSeparator);
+				String[] items = urlTag.split(pairSeparator);
 				Map<String, String> map = new HashMap<>();
 				for (int i = 0; i < items.length; i++) {
 					String[] tmpChild = items[i].split(regex);

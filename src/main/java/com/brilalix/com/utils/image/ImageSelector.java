@@ -642,8 +642,7 @@ public class ImageSelector {
      * the camera app. captureDir must already be set by initDirectories.
      */
     public static String createCaptureFile(Context context) {
-        String sdCardDir = captureDir;
-        File dir = new File(sdCardDir);
+        File dir = new File(captureDir);
         if (!dir.exists()) {
             dir.mkdirs();
         }
