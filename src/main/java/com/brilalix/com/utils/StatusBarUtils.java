@@ -80,8 +80,7 @@ public class StatusBarUtils {
 	 * @param lightmode whether the mode flag is set or cleared
 	 */
 	public static boolean setActivityStatusBarMode(Activity activity, boolean lightmode){
-		Window window = activity.getWindow();
-		return setWindowStatusBarMode(window, lightmode);
+		return setWindowStatusBarMode(activity.getWindow(), lightmode);
 	}
 	
 	/**
