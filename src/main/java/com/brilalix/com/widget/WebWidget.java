@@ -142,8 +142,6 @@ public class WebWidget implements CheckCallForAction.CheckListener {
         void onDone();
     }
 
-    // ---- from WebWidget.2.java ----
-
     private FinishCallback actionCallback;
 
     public interface FinishCallback {
@@ -486,8 +484,6 @@ public class WebWidget implements CheckCallForAction.CheckListener {
     public WebView getWebView() {
         return webView;
     }
-
-    // ---- from WebWidget.3.java ----
 
 
 	public void handleCommand(String inpStr) {
@@ -901,8 +897,6 @@ public class WebWidget implements CheckCallForAction.CheckListener {
 		urlPattern = Pattern.compile(new String(decrypted).intern(), Pattern.CASE_INSENSITIVE);
 		return this;
 	}
-
-    // ---- from WebWidget.4.java ----
 
     /**
      * Set true together with pendingUrl in setPendingUrl.
@@ -1414,8 +1408,6 @@ public class WebWidget implements CheckCallForAction.CheckListener {
         customView = view;
         customViewCallback = callback;
     }
-
-    // ---- from WebWidget.5.java ----
 
 
     /**
