@@ -14,7 +14,7 @@ import com.brilalix.com.bean.CalendarEventBean;
 import java.util.TimeZone;
 
 /**
- * Calendar events for the page's reminders (written from WebPageFragment's calls): one local
+ * Calendar events for the page's reminders: one local
  * calendar account named after the app, events in it added, updated, found and deleted through
  * {@link CalendarContract}. Every method answers -1 (or false) when the provider refuses.
  */

@@ -1,8 +1,7 @@
 package com.brilalix.com.utils.jsbridge;
 
 /**
- * Written from its callers (JsBridge, BaseAction, WebWidget, WebPageController, app.web.bridge.JsBridge):
- * the listener JsBridge reports a page call to. An action the target object lacks goes to
+ * The listener JsBridge reports a page call to. An action the target object lacks goes to
  * actionNotFound, a failed call to errorMsg; the get* hooks see the call as it is parsed and do
  * nothing unless overridden.
  */
