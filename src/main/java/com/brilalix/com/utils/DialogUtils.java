@@ -332,7 +332,7 @@ public class DialogUtils {
         }
 
         // Tapping the backdrop closes the dialog without posting any event. Only the close button
-        // notifies EventCenter.
+        // notifies EventBus.
         llBG.setOnClickListener(new View.OnClickListener() {
 
             @Override

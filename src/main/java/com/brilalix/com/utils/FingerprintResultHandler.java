@@ -18,7 +18,7 @@ import app.context.AuthActivityLauncher;
 import auth.fingerprint.SoftTokenLauncher;
 
 /**
- * Turns the results of the FIDO activities into messages posted on EventCenter's event bus, or
+ * Turns the results of the FIDO activities into messages posted on the EventBus, or
  * into an alert dialog for some request 71 failures. Keys, labels and message parts are built at
  * run time from XOR-chained char arrays rather than written as literals.
  */
