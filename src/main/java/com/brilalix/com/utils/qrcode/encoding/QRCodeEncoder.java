@@ -28,7 +28,7 @@ import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * The QR helpers of the scan screens (one class under the names QRCodeEncoder and QrDecodeUtils):
+ * The QR helpers of the scan screens:
  * zxing decoding of camera frames and album pictures, QR creation, the torch of the open camera and
  * the beep after a scan.
  */
