@@ -651,7 +651,7 @@ public class UploadImageUtils {
             fileName = uploadBean.getFileName() + new String(separatorChars).intern() + fileType;
         }
         // The multipart parameters carry the token under one key and the File object under
-        // another. The HttpHelper.uploadMultipart call below receives them together with the name,
+        // another. The HttpHelper.uploadFile call below receives them together with the name,
         // url and path.
         Map<String, Object> params = new HashMap<>();
         String vssToken = uploadBean.getVssToken();
