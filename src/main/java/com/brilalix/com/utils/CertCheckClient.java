@@ -40,9 +40,9 @@ public class CertCheckClient {
 			}
 
 			@Override
-			public void onCertMatchFail(Exception cert_e) {
-				super.onCertMatchFail(cert_e);
-				callback.onCertMatchFail(cert_e);
+			public void onCertMatchFail(Exception e) {
+				super.onCertMatchFail(e);
+				callback.onCertMatchFail(e);
 			}
 
 			@Override
@@ -52,9 +52,9 @@ public class CertCheckClient {
 			}
 
 			@Override
-			public void onNonConnectNet(Exception connect_e) {
-				super.onNonConnectNet(connect_e);
-				callback.onNonConnectNet(connect_e);
+			public void onNonConnectNet(Exception e) {
+				super.onNonConnectNet(e);
+				callback.onNonConnectNet(e);
 			}
 
 			@Override
@@ -80,10 +80,10 @@ public class CertCheckClient {
 
 		void onError();
 
-		void onNonConnectNet(Exception connect_e);
+		void onNonConnectNet(Exception e);
 
 		void onCertNonExist();
 
-		void onCertMatchFail(Exception cert_e);
+		void onCertMatchFail(Exception e);
 	}
 }
