@@ -179,13 +179,13 @@ public class ZFlowLayout extends ViewGroup {
 
 
         //计算后得到的高宽
-        int setm_functionHeight = 0;
-        int setm_functionWidth = 0;
+        int measuredHeight = 0;
+        int measuredWidth = 0;
         //EXACTLY 精确值 MATCH_PARENT
-        setm_functionWidth = (widthMode == MeasureSpec.EXACTLY) ? selfWidth : width;
-        setm_functionHeight = (heightMode == MeasureSpec.EXACTLY) ? selfHeight : height;
+        measuredWidth = (widthMode == MeasureSpec.EXACTLY) ? selfWidth : width;
+        measuredHeight = (heightMode == MeasureSpec.EXACTLY) ? selfHeight : height;
 
 
-        setMeasuredDimension(setm_functionWidth, setm_functionHeight);
+        setMeasuredDimension(measuredWidth, measuredHeight);
     }
 }
