@@ -107,7 +107,7 @@ public abstract class BaseIatDialog extends Dialog implements View.OnClickListen
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dialogWidth, dialogHeight);
         dialogLayout.setLayoutParams(layoutParams);
         diffuseView.setCoreRadius(DimenUtils.dpToPx(context, radius));
-        int innerSize = (int) (2.4 * diffuseView.getmCoreRadius());
+        int innerSize = (int) (2.4 * diffuseView.getCoreRadius());
         FrameLayout.LayoutParams innerLayout = new FrameLayout.LayoutParams(innerSize, innerSize, Gravity.CENTER);
         loadingLayout.setLayoutParams(innerLayout);
     }

@@ -108,7 +108,7 @@ public class DiffuseView extends View {
         this.mCoreRadius = radius;
     }
 
-    public float getmCoreRadius() {
+    public float getCoreRadius() {
         return mCoreRadius;
     }
 }
