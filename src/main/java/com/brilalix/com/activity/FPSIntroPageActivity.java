@@ -380,12 +380,11 @@ public class FPSIntroPageActivity extends BaseActivity {
         @Override
         public Object instantiateItem(ViewGroup viewGroup, int i) {
             AppCompatButton appCompatButton = (AppCompatButton) this.itemViews.get(i).findViewById(R.id.btnRight);
-            // Visibility 4 is View.INVISIBLE, which hides the button but keeps its layout space. 0
-            // is View.VISIBLE.
+            // View.INVISIBLE hides the button but keeps its layout space.
             if (i == FPSIntroPageActivity.this.lastPageIndex) {
-                appCompatButton.setVisibility(4);
+                appCompatButton.setVisibility(View.INVISIBLE);
             } else if (i == FPSIntroPageActivity.this.pageTexts.length - 1) {
-                appCompatButton.setVisibility(0);
+                appCompatButton.setVisibility(View.VISIBLE);
                 appCompatButton.setText(R.string.fps_experience);
                 appCompatButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -403,7 +402,7 @@ public class FPSIntroPageActivity extends BaseActivity {
                     }
                 });
             } else {
-                appCompatButton.setVisibility(4);
+                appCompatButton.setVisibility(View.INVISIBLE);
             }
             // The view is added on each instantiate and removed in destroyItem, so it never has
             // two parents.
