@@ -1222,7 +1222,7 @@ public class MainAction extends BaseAction {
                         boolean deviceSupported = DeviceInfoProvider.isAvailable(getFragment().getContext());
                         // Flag 2 is Base64.NO_WRAP, so the encoded tips have no line breaks.
                         // getBytes uses the platform default charset.
-                        String securityTipsByte = new String(Base64.encode(getSecurityTips().getBytes(), 2));
+                        String securityTipsByte = new String(Base64.encode(getSecurityTips().getBytes(), Base64.NO_WRAP));
                         SoftTokenLauncher.startPreAuthentication(verificationCode, authType, deviceSupported, securityTipsByte,
                                 useSmsOtp, wordingIndicator, specWordingIndicator, data1, getFragment().getActivity2());
                     }
@@ -1235,7 +1235,7 @@ public class MainAction extends BaseAction {
                 // request.
                 String startAuthType = PrefsStore.getStoredFlag() ? flaggedAuthType : defaultAuthType;
                 boolean deviceSupported = DeviceInfoProvider.isAvailable(getFragment().getContext());
-                String securityTipsByte = new String(Base64.encode(getSecurityTips().getBytes(), 2));
+                String securityTipsByte = new String(Base64.encode(getSecurityTips().getBytes(), Base64.NO_WRAP));
                 SoftTokenLauncher.startPreAuthentication(verificationCode, startAuthType, deviceSupported, securityTipsByte,
                         useSmsOtp, wordingIndicator, specWordingIndicator, data1, getFragment().getActivity2());
             } else {
@@ -1284,7 +1284,7 @@ public class MainAction extends BaseAction {
                     c[11] = (char) (0x10 ^ c[1]);
                     currentFioid = new String(c).intern();
                 }
-                String securityTipsByte = new String(Base64.encode(getSecurityTips().getBytes(), 2));
+                String securityTipsByte = new String(Base64.encode(getSecurityTips().getBytes(), Base64.NO_WRAP));
                 // Offline start: the stored value goes in the verification code slot, the device
                 // support and SMS OTP flags are false, the wording indicator is null, and the last
                 // indicators are empty.
