@@ -2455,7 +2455,7 @@ public class LoadingActivity extends BaseActivity {
 
     public void ensureDeviceId() {
         String deviceIdKey = deviceIdKey();
-        if (TextUtils.isEmpty((String) SharedPrefsStore.getValue(deviceIdKey, String.class))) {
+        if (TextUtils.isEmpty(SharedPrefsStore.getValue(deviceIdKey, String.class))) {
             UUID uuid = UUID.randomUUID();
             SharedPrefsStore.putValue(deviceIdKey, uuid.toString());
             char[] chars2 = new char[5];
