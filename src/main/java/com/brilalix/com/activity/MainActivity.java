@@ -813,7 +813,7 @@ public class MainActivity extends BaseActivity {
 
     // endregion
 
-    public void setStatusBarColor3(int color) {
+    public void setStatusBarViewColor(int color) {
         if (statusBarView != null) {
             // Below API 23 (Android M), the placeholder is hidden instead of being given the
             // colour.

@@ -705,10 +705,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         initEvents();
     }
 
-    private void setStatusBarColor2(int color, boolean blackIcon) {
+    private void applyStatusBarColor(int color, boolean blackIcon) {
         boolean main = this instanceof MainActivity;
         if (main) {
-            ((MainActivity) this).setStatusBarColor3(color);
+            ((MainActivity) this).setStatusBarViewColor(color);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtils.setStatusBarDarkIcons(this, blackIcon);
@@ -727,7 +727,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         cs[0] = (char) (cs[1] ^ 0x65);
         cs[5] = (char) (cs[4] ^ 0);
         cs[3] = (char) (cs[4] ^ 0);
-        setStatusBarColor2(Color.parseColor(new String(cs).intern()), true);
+        applyStatusBarColor(Color.parseColor(new String(cs).intern()), true);
     }
 
     public void setWxApi(IWXAPI api) {
@@ -744,7 +744,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
             cs[0] = (char) (cs[6] ^ 0x16);
             cs[4] = (char) (cs[1] ^ 6);
             cs[5] = (char) (cs[4] ^ 0x71);
-            setStatusBarColor2(Color.parseColor(new String(cs).intern()), false);
+            applyStatusBarColor(Color.parseColor(new String(cs).intern()), false);
         } catch (Exception e) {
             String log = Log.getStackTraceString(e);
             AppLog.debug(TAG, log);
@@ -767,7 +767,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
 
     public void setStatusBarColorByString(String color, boolean blackIcon) {
         try {
-            setStatusBarColor2(Color.parseColor(color), blackIcon);
+            applyStatusBarColor(Color.parseColor(color), blackIcon);
         } catch (Exception e) {
             String log = Log.getStackTraceString(e);
             char[] cs = new char[12];
