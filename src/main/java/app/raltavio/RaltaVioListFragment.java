@@ -106,12 +106,12 @@ public class RaltaVioListFragment extends BaseFragment implements
 		// or reload again until someone sets it.
 		if (AppConstants.NEED_REFRESH) {
 			AppConstants.NEED_REFRESH = false;
-			getActivity2().refreshView();
+			getMainActivity().refreshView();
 			ApiClient.getInstance().loadMarketData(getContext(), getHandler());
 		}
 
 		// The event carries an empty payload. Only the key identifies it.
-		if (getActivity2().isTrackingEnabled()) {
+		if (getMainActivity().isTrackingEnabled()) {
 			char[] chars = new char[32];
 			chars[21] = (char) (0xffffd2f2 ^ 0xffffd29c);
 			chars[28] = (char) (chars[21] ^ 6);
@@ -201,7 +201,7 @@ public class RaltaVioListFragment extends BaseFragment implements
 
 		setBackStacked(true);
 		applyFunctionInfo(ins);
-		getActivity2().setFunctionInfo(ins);
+		getMainActivity().setFunctionInfo(ins);
 
 	}
 
@@ -632,7 +632,7 @@ public class RaltaVioListFragment extends BaseFragment implements
 
 		// Only the back button is handled. Clicks on any other view are ignored.
 		if (id == R.id.flBack) {
-			getActivity2().navigateBack(true);
+			getMainActivity().navigateBack(true);
 		}
 
 	}

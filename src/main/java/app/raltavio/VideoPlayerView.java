@@ -114,7 +114,7 @@ public class VideoPlayerView implements View.OnClickListener, TextureView.Surfac
         }
         progressThread = null;
         controlsVisible = false;
-        this.fragment.getActivity2().runOnUiThread(new Runnable() {
+        this.fragment.getMainActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 playPauseButton.setVisibility(View.INVISIBLE);
@@ -227,10 +227,10 @@ public class VideoPlayerView implements View.OnClickListener, TextureView.Surfac
             // coverLayout, which enterFullScreen hides, is not shown again here.
             warningText.setVisibility(View.VISIBLE);
             fullScreenButton.setImageResource(R.mipmap.video_full_screen);
-            if (DeviceUtils.isTablet(this.fragment.getActivity2())) {
-                this.fragment.getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            if (DeviceUtils.isTablet(this.fragment.getMainActivity())) {
+                this.fragment.getMainActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             } else {
-                this.fragment.getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                this.fragment.getMainActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, normalHeight);
             videoLayout.setLayoutParams(layoutParams);
@@ -340,7 +340,7 @@ public class VideoPlayerView implements View.OnClickListener, TextureView.Surfac
         serviceChars[10] = (char) (serviceChars[3] ^ 0x1a);
         serviceChars[6] = (char) (serviceChars[10] ^ 0);
         serviceChars[5] = (char) (serviceChars[4] ^ 6);
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.fragment.getActivity2().getSystemService(new String(serviceChars).intern())).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.fragment.getMainActivity().getSystemService(new String(serviceChars).intern())).getActiveNetworkInfo();
         if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable()) {
             loadingBar.setVisibility(View.GONE);
         } else {
@@ -681,7 +681,7 @@ public class VideoPlayerView implements View.OnClickListener, TextureView.Surfac
         String fifthAction = new String(fifthActionChars(1767830166 - 838451326 + 94)).intern();
         intentFilter.addAction(fifthAction);
         intentFilter.addAction(fifthAction);
-        fragment.getActivity2().registerReceiver(networkReceiver, intentFilter);
+        fragment.getMainActivity().registerReceiver(networkReceiver, intentFilter);
     }
 
     private char[] firstActionChars(int seed) {
@@ -911,7 +911,7 @@ public class VideoPlayerView implements View.OnClickListener, TextureView.Surfac
             warningText.setVisibility(View.GONE);
             coverLayout.setVisibility(View.GONE);
             fullScreenButton.setImageResource(R.mipmap.video_exit_full_screen);
-            this.fragment.getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            this.fragment.getMainActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoLayout.getLayoutParams();
             boolean isVerticalScreen = screenWidth < screenHeight;
             int height = screenHeight;

@@ -747,7 +747,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
                 // rationale dialog requests it with code 4611, and the storage branch uses 4357.
                 // Each permission keeps its own code so the results can be told apart.
                 if (PermissionUtils.isPermissionGranted(getContext(), Permissions.CAMERA.getPermission())) {
-                    getActivity2().switchAccount(cameraType);
+                    getMainActivity().switchAccount(cameraType);
                 } else {
                     PermissionHelper.showRationaleAndRequestWithCallback(this,
                             LocaleUtils.getString(getContext(),
@@ -790,7 +790,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
             if (storageType.equals(sourceType)) {
                 if (PermissionUtils.isPermissionGranted(getContext(),
                         Permissions.READ_EXTERNAL_STORAGE.getPermission())) {
-                    getActivity2().switchAccount(storageType);
+                    getMainActivity().switchAccount(storageType);
                 } else {
                     PermissionHelper.showRationaleAndRequestWithCallback(this,
                             LocaleUtils.getString(getContext(),
@@ -910,8 +910,8 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
                 String emptyText = "";
                 String rea_title_bar = TextUtils.isEmpty(banner.getTitle()) ? emptyText : banner.getTitle();
                 showTitle(rea_title_bar);
-                if (getActivity2().isMenuVisible() || getActivity2().isFromLogin() || getActivity2().isNoticeShown()) {
-                    getActivity2().replaceFragment(BannerFragment.this);
+                if (getMainActivity().isMenuVisible() || getMainActivity().isFromLogin() || getMainActivity().isNoticeShown()) {
+                    getMainActivity().replaceFragment(BannerFragment.this);
                     EventBus eventCenter = EventBus.getInstance();
                     char[] eventChars = new char[32];
                     eventChars[1] = (char) (0xffffa9de ^ 0xffffa9bb);
@@ -992,12 +992,12 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
         frameContainer = rootView.findViewById(R.id.flVideo);
         mainLayout = rootView.findViewById(R.id.lltMain);
         mbaAction = new MbaAction(this);
-        fileChooser = new WebWidget(getActivity2(), this,
+        fileChooser = new WebWidget(getMainActivity(), this,
                 webView, frameContainer, mainLayout, mbaAction, false, url);
         fileChooser.compilePattern().setupWebSettings();
         // Outside home, tab and menu mode, the host switches to standalone mode.
-        if (!getActivity2().isMenuVisible() && !getActivity2().isFromLogin() && !getActivity2().isNoticeShown()) {
-            getActivity2().enterStandaloneMode();
+        if (!getMainActivity().isMenuVisible() && !getMainActivity().isFromLogin() && !getMainActivity().isNoticeShown()) {
+            getMainActivity().enterStandaloneMode();
         }
         // This resets a static flag shared across the whole app, not just this fragment.
         AppConstants.IS_CHECKED = false;
@@ -1151,7 +1151,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
         if (ActionHelper.getInstance().getPreSettingMenu() != null) {
             showDialog();
         } else {
-            ActionHelper.getInstance().loadPreSettingMenu(this.getActivity2(), ActionHelper.getInstance().getAppConfig(), true, new CertCallback() {
+            ActionHelper.getInstance().loadPreSettingMenu(this.getMainActivity(), ActionHelper.getInstance().getAppConfig(), true, new CertCallback() {
                 // Only onResponse opens the dialog. Every failure callback is empty, so a failed
                 // load shows nothing and is not retried.
                 @Override
@@ -1661,7 +1661,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
         // Codes with no case here need nothing beyond what the base class already did.
         switch (requestCode) {
             case PermissionConstants.CAMERA_PREVIEW: {
-                BaseActivity activity = getActivity2();
+                BaseActivity activity = getMainActivity();
                 char[] hintChars = new char[6];
                 hintChars[4] = (char) (0x5d1e ^ 0x5d6c);
                 hintChars[0] = (char) (hintChars[4] ^ 0x11);
@@ -1673,7 +1673,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
                 break;
             }
             case PermissionConstants.STORAGE_FULL: {
-                BaseActivity activity = getActivity2();
+                BaseActivity activity = getMainActivity();
                 char[] hintChars = new char[5];
                 hintChars[2] = (char) (0xffffb8c0 ^ 0xffffb8af);
                 hintChars[1] = (char) (hintChars[2] ^ 7);
@@ -1701,7 +1701,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
      * Opens the banner the page pushed, the way the app opens every banner.
      */
     public void handleBannerClick(EBanner banner) {
-        getActivity2().getApp().showBanner(getActivity2(), banner);
+        getMainActivity().getApp().showBanner(getMainActivity(), banner);
     }
 
     /**
@@ -1744,7 +1744,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
      * Every leave path goes through here, so finishing the page is handled in one place.
      */
     public void leaveScreen() {
-        getActivity2().navigateBack(true);
+        getMainActivity().navigateBack(true);
     }
 
     public String getSessionToken() {
@@ -2201,12 +2201,12 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
             if (PermissionUtils.isPermissionGranted(getContext(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission())) {
                 // The permanent-denial record is updated only after the grant is confirmed, before
                 // the saved header text is acted on.
-                PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission());
+                PermissionUtils.updatePermanentDenial(getMainActivity(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission());
                 savePicture(headerText);
             }
         } else if (requestCode == 4100) {
             if (PermissionUtils.isPermissionGranted(getContext(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission())) {
-                PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission());
+                PermissionUtils.updatePermanentDenial(getMainActivity(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission());
                 // The stored share arguments are used once and then cleared, so a later grant with
                 // this code does nothing until they are set again. An empty hintText skips sharing
                 // and keeps the other two values.
@@ -2216,10 +2216,10 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
             // With camera permission granted the flow continues in switchAccount. Without it,
             // returnSelectFile runs with bannerKey as its only non-constant argument.
             if (PermissionUtils.isPermissionGranted(getContext(), Permissions.CAMERA.getPermission())) {
-                PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.CAMERA.getPermission());
-                getActivity2().switchAccount(new String(decodeIota((0x26f1006a ^ 0x78c1bcf2) - 2)).intern());
+                PermissionUtils.updatePermanentDenial(getMainActivity(), Permissions.CAMERA.getPermission());
+                getMainActivity().switchAccount(new String(decodeIota((0x26f1006a ^ 0x78c1bcf2) - 2)).intern());
             } else {
-                getActivity2().returnSelectFile(this,
+                getMainActivity().returnSelectFile(this,
                         new String(decodeLambda(1998787859 - 1108272311 - 96)).intern(),
                         new String(decodeAlpha(1143527491 - 1091485549 + 74)).intern(),
                         new String(decodeBeta(1782323961 - -104559094 - 106)).intern(),
@@ -2232,10 +2232,10 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
         } else if (requestCode == PermissionConstants.STORAGE_FULL) {
             // Same shape as the camera branch, keyed on read-storage permission.
             if (PermissionUtils.isPermissionGranted(getContext(), Permissions.READ_EXTERNAL_STORAGE.getPermission())) {
-                PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.READ_EXTERNAL_STORAGE.getPermission());
-                getActivity2().switchAccount(new String(decodeZeta(820461790 + 889912020 + 12)).intern());
+                PermissionUtils.updatePermanentDenial(getMainActivity(), Permissions.READ_EXTERNAL_STORAGE.getPermission());
+                getMainActivity().switchAccount(new String(decodeZeta(820461790 + 889912020 + 12)).intern());
             } else {
-                getActivity2().returnSelectFile(this,
+                getMainActivity().returnSelectFile(this,
                         new String(decodeSigma(392265701 - -1113204095 + 84)).intern(),
                         new String(decodeNu(-17 - 1211640080 ^ 0x8765e9b5)).intern(),
                         new String(decodeXi(573700536 + 831954166 + 2)).intern(),
@@ -2325,7 +2325,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
             // Shared helper state is reset only when it is marked active, so other screens'
             // inactive state is left untouched.
             if (ActionHelper.getInstance().isActive()) {
-                getActivity2().setActive(false);
+                getMainActivity().setActive(false);
                 ActionHelper.getInstance().saveBooleanFlag(false);
                 ActionHelper.getInstance().setFlagEnabled(false);
                 ActionHelper.getInstance().saveValue("");
@@ -2646,7 +2646,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
                 // Only an exact, case-sensitive match marks the banner completed; any other type
                 // is just discarded below.
                 if (type.equals(new String(typeChars).intern())) {
-                    getActivity2().setBannerCompleted(true);
+                    getMainActivity().setBannerCompleted(true);
                 }
                 // The shared event is cleared whenever a type was present, matched or not, so a
                 // later call will not see it again.
@@ -2655,10 +2655,10 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
 
             // Any one of the three login states is enough; with none, the fragment stays and
             // nothing is posted.
-            if (getActivity2().isMenuVisible() || getActivity2().isFromLogin() || getActivity2().isNoticeShown()) {
+            if (getMainActivity().isMenuVisible() || getMainActivity().isFromLogin() || getMainActivity().isNoticeShown()) {
                 // The fragment is removed before the message goes out, so listeners reacting to
                 // the post no longer see it.
-                getActivity2().removeFragment(this);
+                getMainActivity().removeFragment(this);
                 EventBus eventCenter = EventBus.getInstance();
                 // message key, assembled from an xor-chained char table
                 char[] keyChars = new char[32];

@@ -253,16 +253,16 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
                 // Must be set before loadBanknotes and startPeriodicRefresh, because the first
                 // round of 288 messages is counted against it.
                 awaitingBothResponses = true;
-                ActionHelper.getInstance().loadBanknotes(getActivity2().getApplicationContext(), uiHandler);
+                ActionHelper.getInstance().loadBanknotes(getMainActivity().getApplicationContext(), uiHandler);
                 startPeriodicRefresh();
             }
         } else {
             // Non-standalone: the map child is attached right away and the cached list and filter
             // data are reused, with no database load.
             setupListFragment();
-            allBranches = getActivity2().getApp().getBranchDataList();
+            allBranches = getMainActivity().getApp().getBranchDataList();
 
-            filterData = getActivity2().getApp().getFilterData();
+            filterData = getMainActivity().getApp().getFilterData();
             filterView.bindData(this, filterData);
 
             // The preset is applied only when both region and district are given; one without the
@@ -334,7 +334,7 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
 
         // Posts an event with an empty payload only when the menu is visible, the user came from
         // login, or a notice is showing.
-        if (getActivity2().isMenuVisible() || getActivity2().isFromLogin() || getActivity2().isNoticeShown()) {
+        if (getMainActivity().isMenuVisible() || getMainActivity().isFromLogin() || getMainActivity().isNoticeShown()) {
             char[] actionChars = new char[32];
             actionChars[29] = (char) (0xd6e ^ 0xd31);
             actionChars[27] = (char) (actionChars[29] ^ 0x2c);
@@ -657,7 +657,7 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
                     pageChars[4] = (char) (pageChars[5] ^ 0xb);
                     pageChars[9] = (char) (pageChars[4] ^ 0x17);
                     pageChars[1] = (char) (pageChars[4] ^ 0x11);
-                    getActivity2().showFragmentWithArgs(new String(pageChars).intern(), bundle);
+                    getMainActivity().showFragmentWithArgs(new String(pageChars).intern(), bundle);
                 } else {
                     openHomePage();
                 }
@@ -681,11 +681,11 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
         pageChars[1] = (char) (0x95f ^ 0x91d);
         pageChars[0] = (char) (pageChars[1] ^ 0xf);
         pageChars[2] = (char) (pageChars[1] ^ 3);
-        getActivity2().showFragmentWithArgs(new String(pageChars).intern(), bundle);
+        getMainActivity().showFragmentWithArgs(new String(pageChars).intern(), bundle);
 
 
         // Choosing a branch always leaves offline mode.
-        getActivity2().getApp().setOfflineMode(false);
+        getMainActivity().getApp().setOfflineMode(false);
     }
 
 
@@ -816,7 +816,7 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
                 pageChars[6] = (char) (pageChars[7] ^ 5);
                 pageChars[4] = (char) (pageChars[0] ^ 1);
                 pageChars[5] = (char) (pageChars[6] ^ 4);
-                getActivity2().showFragmentWithArgs(new String(pageChars).intern(), bundle);
+                getMainActivity().showFragmentWithArgs(new String(pageChars).intern(), bundle);
             } else {
                 char[] logChars = new char[7];
                 logChars[2] = (char) (0xfffffc31 ^ 0xfffffc1c);
@@ -893,7 +893,7 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
         branches = BranchRepository.getInstance().findBranches(new String(new char[0]).intern());
         allBranches.clear();
         allBranches.addAll(branches);
-        getActivity2().getApp().setBranchDataList(allBranches);
+        getMainActivity().getApp().setBranchDataList(allBranches);
 
 
         // serviceType narrows allBranches to one of four kinds. It is matched by hashCode and then
@@ -1015,7 +1015,7 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
                     break;
                 case 1: {
                     Banknotes banknotes =
-                            getActivity2().getApp().getBanknotes();
+                            getMainActivity().getApp().getBanknotes();
                     // Kinds 1 and 0 read the cached banknote data. If it is missing or has no
                     // entries, allBranches stays the full list.
                     if (banknotes != null) {
@@ -1043,7 +1043,7 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
                 }
                 case 0: {
                     Banknotes banknotes =
-                            getActivity2().getApp().getBanknotes();
+                            getMainActivity().getApp().getBanknotes();
                     if (banknotes != null) {
                         List<BanknotesReservation> banknotesReservations =
                                 banknotes.get__Br();
@@ -1139,7 +1139,7 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
         transaction.add(R.id.flFragment, branchListFragment);
         transaction.commit();
         // The map child receives this fragment as its branch filter only in offline mode.
-        if (getActivity2().getApp().isOfflineMode()) {
+        if (getMainActivity().getApp().isOfflineMode()) {
             branchListFragment.setBranchFilter(this);
         }
 
@@ -1324,7 +1324,7 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
                 HttpHelper.loadBranchTicketing(getContext(), new HttpHelper.BranchCallback() {
                     @Override
                     public void onTicketingLoaded(Map<String, Boolean> flags) {
-                        getActivity2().getApp().setFeatureFlags(flags);
+                        getMainActivity().getApp().setFeatureFlags(flags);
                         uiHandler.sendEmptyMessage(288);
                     }
                 });
@@ -1379,7 +1379,7 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
                 char[] suffixChars = new char[2];
                 suffixChars[1] = (char) (0x7541 ^ 0x7568);
                 suffixChars[0] = (char) (suffixChars[1] ^ 0xe);
-                getActivity2().getApp().setSessionToken(
+                getMainActivity().getApp().setSessionToken(
                         new String(prefixChars).intern() + accountNumber + new String(suffixChars).intern());
                 char[] actionChars = new char[15];
                 actionChars[8] = (char) (0x6f97 ^ 0x6fc8);
@@ -1413,7 +1413,7 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
             pageChars[1] = (char) (0xffffcf07 ^ 0xffffcf45);
             pageChars[0] = (char) (pageChars[1] ^ 0xf);
             pageChars[2] = (char) (pageChars[1] ^ 3);
-            getActivity2().switchFragmentWithArgs(new String(pageChars).intern(), bundle);
+            getMainActivity().switchFragmentWithArgs(new String(pageChars).intern(), bundle);
         }
 
 
@@ -1485,7 +1485,7 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
 
                 // The filter data is cached in the app so a later non-standalone instance can
                 // reuse it without a database load.
-                getActivity2().getApp().setFilterData(filterData);
+                getMainActivity().getApp().setFilterData(filterData);
                 if (!TextUtils.isEmpty(serviceType)) {
                     char[] typeChars = new char[20];
                     typeChars[19] = (char) (0xfffff06e ^ 0xfffff020);
@@ -1593,7 +1593,7 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
             }
         }
         // Cached in the app even when unsorted, so non-standalone instances see the latest list.
-        getActivity2().getApp().setBranchDataList(branches);
+        getMainActivity().getApp().setBranchDataList(branches);
     }
 
 
@@ -1644,12 +1644,12 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
 
         // The previous ticket info is cleared first, so a failed request leaves null rather than
         // stale data.
-        getActivity2().getApp().setBranchTicketInfo(null);
+        getMainActivity().getApp().setBranchTicketInfo(null);
         ApiClient.getInstance().fetchQuote(getContext(), new BranchTicketCallback(getContext()) {
             @Override
             public void onResponse(BranchTicketInfoBean bean) {
                 super.onResponse(bean);
-                getActivity2().getApp().setBranchTicketInfo(bean);
+                getMainActivity().getApp().setBranchTicketInfo(bean);
                 uiHandler.sendEmptyMessage(288);
             }
 
@@ -1734,13 +1734,13 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
             return filterView.getFeatureAdapter().getSelectedFeatures();
 
 
-        } else if (getActivity2().getApp().getBooleanList() != null &&
-                getActivity2().getApp().getBooleanList().size() == filterView.getFilterData().getFeatureList().size()) {
+        } else if (getMainActivity().getApp().getBooleanList() != null &&
+                getMainActivity().getApp().getBooleanList().size() == filterView.getFilterData().getFeatureList().size()) {
             // The flag list is used only when its length matches the feature list, so indices line
             // up.
             List<FeatureData> featureDataList = new ArrayList<>();
-            for (int i = 0; i < getActivity2().getApp().getBooleanList().size(); i++) {
-                if (getActivity2().getApp().getBooleanList().get(i)) {
+            for (int i = 0; i < getMainActivity().getApp().getBooleanList().size(); i++) {
+                if (getMainActivity().getApp().getBooleanList().get(i)) {
                     featureDataList.add(filterView.getFilterData().getFeatureList().get(i));
                 }
             }
@@ -1758,7 +1758,7 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
      * Used both as the back-to-home path and after branch selection.
      */
     public void openHomePage() {
-        getActivity2().navigateBack(true);
+        getMainActivity().navigateBack(true);
     }
 
 
@@ -1864,7 +1864,7 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
         if (standaloneMode) {
             // Standalone clears the shared feature flags so the next instance starts with none
             // selected.
-            getActivity2().getApp().getBooleanList().clear();
+            getMainActivity().getApp().getBooleanList().clear();
         }
 
 
@@ -1877,7 +1877,7 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
         super.onResume();
         // Resumes only when this is the activity's current fragment. Otherwise paused stays set
         // and the handler loops keep waiting.
-        if (getActivity2().getCurrentFragment() instanceof BranchFragment) {
+        if (getMainActivity().getCurrentFragment() instanceof BranchFragment) {
             paused = false;
             if (filterData != null) {
                 filterView.bindData(this, filterData);

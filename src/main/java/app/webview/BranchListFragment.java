@@ -305,7 +305,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
             }
         }
         loadingDialog = new LoadingDialog(getContext());
-        branchAdapter = new BranchListAdapter(getActivity2(), this, R.layout.item_branch_list, branchResults);
+        branchAdapter = new BranchListAdapter(getMainActivity(), this, R.layout.item_branch_list, branchResults);
         layoutManager = new CustomLinearLayoutManager(getContext());
         layoutManager.setOrientation(CustomLinearLayoutManager.VERTICAL);
         branchList.setLayoutManager(layoutManager);
@@ -430,14 +430,14 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
                 tagChars[0] = (char) (tagChars[5] ^ 0xa);
                 tagChars[3] = (char) (tagChars[5] ^ 6);
                 tagChars[2] = (char) (tagChars[4] ^ 2);
-                getActivity2().showFragmentWithArgs(new String(tagChars).intern(), args);
+                getMainActivity().showFragmentWithArgs(new String(tagChars).intern(), args);
             }
         });
         branchList.setAdapter(branchAdapter);
         branchList.addItemDecoration(new SpacingDecoration(getContext(), DimenUtils.dpToPx(getContext(), 16)));
-        allBranches = getActivity2().getApp().getBranchDataList();
-        filterData = getActivity2().getApp().getFilterData();
-        getActivity2().getApp().setConfigListener(branchAdapter);
+        allBranches = getMainActivity().getApp().getBranchDataList();
+        filterData = getMainActivity().getApp().getFilterData();
+        getMainActivity().getApp().setConfigListener(branchAdapter);
         // the listeners use branchAdapter, made above: BaseFragment calls initView before initData
         initListener();
     }
@@ -701,7 +701,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
                 tagChars[2] = (char) (tagChars[5] ^ 9);
                 tagChars[4] = (char) (tagChars[2] ^ 2);
                 tagChars[0] = (char) (tagChars[4] ^ 1);
-                getActivity2().showFragmentWithArgs(new String(tagChars).intern(), args);
+                getMainActivity().showFragmentWithArgs(new String(tagChars).intern(), args);
             }
         });
 
@@ -719,7 +719,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
                         serviceChars[2] = (char) (serviceChars[3] ^ 1);
                         serviceChars[0] = (char) (serviceChars[1] ^ 0x18);
                         serviceChars[4] = (char) (serviceChars[0] ^ 0x15);
-                        if (((TelephonyManager) getActivity2().getSystemService(new String(serviceChars).intern())).getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
+                        if (((TelephonyManager) getMainActivity().getSystemService(new String(serviceChars).intern())).getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
                             phoneDialog = DialogUtils.createTitledDialog(getContext(), title, branch.getPhone(), LocaleUtils.getString(getContext(), R.string.common_affirm), new DialogUtils.ClickCallback() {
                                 @Override
                                 public void onClick() {
@@ -867,7 +867,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
                 permissionChars[17] = (char) (permissionChars[5] ^ 2);
                 permissionChars[20] = (char) (permissionChars[0] ^ 0xf);
                 permissionChars[3] = (char) (permissionChars[8] ^ 8);
-                getActivity2().requestAudioPermission(new String(permissionChars).intern());
+                getMainActivity().requestAudioPermission(new String(permissionChars).intern());
                 break;
             case R.id.tvText1:
             case R.id.tvText2:
@@ -879,7 +879,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
                 serviceChars[1] = (char) (serviceChars[4] ^ 0xd);
                 serviceChars[3] = (char) (serviceChars[4] ^ 0xb);
                 serviceChars[0] = (char) (serviceChars[4] ^ 0x15);
-                if (((TelephonyManager) getActivity2().getSystemService(new String(serviceChars).intern())).getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
+                if (((TelephonyManager) getMainActivity().getSystemService(new String(serviceChars).intern())).getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
                     phoneDialog = DialogUtils.createConfirmDialog(getContext(), title, LocaleUtils.getString(getContext(), R.string.common_affirm),
                             new DialogUtils.ClickCallback() {
                                 @Override
@@ -1125,7 +1125,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
 
             switch (modeIndex) {
                 case 1:
-                    for (BanknotesReservation banknotesReservation : getActivity2().getApp().getBanknotes().get__Br()) {
+                    for (BanknotesReservation banknotesReservation : getMainActivity().getApp().getBanknotes().get__Br()) {
                         if (enabledFlag.equals(banknotesReservation.get__ENABLERESERVINGCnt())) {
                             codes.add(banknotesReservation.get__BrCd());
                         }
@@ -1134,7 +1134,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
                     candidateBranches = branches;
                     break;
                 case 0:
-                    for (BanknotesReservation banknotesReservation : getActivity2().getApp().getBanknotes().get__Br()) {
+                    for (BanknotesReservation banknotesReservation : getMainActivity().getApp().getBanknotes().get__Br()) {
                         if (enabledFlag.equals(banknotesReservation.get__ENABLETICKETING())) {
                             codes.add(banknotesReservation.get__BrCd());
                         }
@@ -1228,7 +1228,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
                     serviceChars[2] = (char) (serviceChars[3] ^ 1);
                     serviceChars[0] = (char) (serviceChars[3] ^ 0x1e);
                     serviceChars[4] = (char) (serviceChars[1] ^ 0xd);
-                    if (((TelephonyManager) getActivity2().getSystemService(new String(serviceChars).intern())).getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
+                    if (((TelephonyManager) getMainActivity().getSystemService(new String(serviceChars).intern())).getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
                         phoneDialog = DialogUtils.createConfirmDialog(getContext(), title, LocaleUtils.getString(getContext(), R.string.common_affirm),
                                 new DialogUtils.ClickCallback() {
                                     @Override
@@ -1341,7 +1341,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
     }
 
     public void goBack() {
-        getActivity2().navigateBack(true);
+        getMainActivity().navigateBack(true);
     }
 
     public void showSearchDialog(String text) {
@@ -1510,7 +1510,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
                 permissionChars[21] = (char) (permissionChars[17] ^ 0x10);
                 permissionChars[1] = (char) (permissionChars[12] ^ 0x33);
                 permissionChars[15] = (char) (permissionChars[8] ^ 0xe);
-                getActivity2().requestAudioPermission(new String(permissionChars).intern());
+                getMainActivity().requestAudioPermission(new String(permissionChars).intern());
             }
         });
 
@@ -1570,13 +1570,13 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
         if (filterView.getFeatureAdapter() != null && filterView.getFeatureAdapter().getSelectedFeatures().size() != filterView.getFilterData().getFeatureList().size()) {
             return filterView.getFeatureAdapter().getSelectedFeatures();
         } else {
-            if (getActivity2().getApp().getBooleanList() == null ||
-                    (getActivity2().getApp().getBooleanList() != null && getActivity2().getApp().getBooleanList().size() != filterView.getFilterData().getFeatureList().size())) {
+            if (getMainActivity().getApp().getBooleanList() == null ||
+                    (getMainActivity().getApp().getBooleanList() != null && getMainActivity().getApp().getBooleanList().size() != filterView.getFilterData().getFeatureList().size())) {
                 return null;
             } else {
                 List<FeatureData> features = new ArrayList<>();
-                for (int i = 0; i < getActivity2().getApp().getBooleanList().size(); i++) {
-                    if (getActivity2().getApp().getBooleanList().get(i)) {
+                for (int i = 0; i < getMainActivity().getApp().getBooleanList().size(); i++) {
+                    if (getMainActivity().getApp().getBooleanList().get(i)) {
                         features.add(filterView.getFilterData().getFeatureList().get(i));
                     }
                 }
@@ -1588,7 +1588,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        if (getActivity2().getCurrentFragment() instanceof BranchListFragment) {
+        if (getMainActivity().getCurrentFragment() instanceof BranchListFragment) {
             if (filterData != null) {
                 filterView.bindData(this, filterData);
             }

@@ -166,12 +166,12 @@ public class BranchMapFragment extends BaseFragment implements OnMapReadyCallbac
 
         int[] coordinates = new int[2];
         int[] coordinates2 = new int[2];
-        int extra = DimenUtils.dpToPx(getActivity2(), 6);
+        int extra = DimenUtils.dpToPx(getMainActivity(), 6);
         mapView.getLocationOnScreen(coordinates);
         branchList.getLocationOnScreen(coordinates2);
 
         int top = 0, right = 0, bottom = 0, left = 0;
-        right += DimenUtils.getScreenWidth(getActivity2()) + extra;
+        right += DimenUtils.getScreenWidth(getMainActivity()) + extra;
         top += extra / 2;
         bottom += coordinates2[1] - coordinates[1] + extra * 3;
         left -= extra;
@@ -223,8 +223,8 @@ public class BranchMapFragment extends BaseFragment implements OnMapReadyCallbac
      * known, and registers it with the app object.
      */
     private void setupBranchList() {
-        adapter = new BranchListAdapter(getActivity2(), getParentFragment(), R.layout.item_branch_list, branches);
-        layoutManager = new CustomLinearLayoutManager(getActivity2());
+        adapter = new BranchListAdapter(getMainActivity(), getParentFragment(), R.layout.item_branch_list, branches);
+        layoutManager = new CustomLinearLayoutManager(getMainActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         branchList.setLayoutManager(layoutManager);
 
@@ -258,9 +258,9 @@ public class BranchMapFragment extends BaseFragment implements OnMapReadyCallbac
             }
         });
         branchList.setAdapter(adapter);
-        branchList.addItemDecoration(new SpacingDecoration(getActivity2(), DimenUtils.dpToPx(getActivity2(), 16)));
+        branchList.addItemDecoration(new SpacingDecoration(getMainActivity(), DimenUtils.dpToPx(getMainActivity(), 16)));
 
-        getActivity2().getApp().setConfigListener(adapter);
+        getMainActivity().getApp().setConfigListener(adapter);
     }
 
     /**
@@ -532,7 +532,7 @@ public class BranchMapFragment extends BaseFragment implements OnMapReadyCallbac
         setupBranchList();
 
         //Setup the location callback to retrieve user location
-        googleApiClient = new GoogleApiClient.Builder(getActivity2())
+        googleApiClient = new GoogleApiClient.Builder(getMainActivity())
                 .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                     @Override
                     public void onConnected(@Nullable Bundle bundle) {
@@ -710,7 +710,7 @@ public class BranchMapFragment extends BaseFragment implements OnMapReadyCallbac
                 // dialog.show(), so an older dialog still held in the field is not shown again.
                 switch (id) {
                     case R.id.ivPhone:
-                        final String dialogTitle = LocaleUtils.getString(getActivity2(), R.string.branch_phone);
+                        final String dialogTitle = LocaleUtils.getString(getMainActivity(), R.string.branch_phone);
                         // XOR chain building the name passed to getSystemService.
                         char[] serviceChars = new char[5];
                         serviceChars[0] = (char) (0xffffa2ae ^ 0xffffa2de);
@@ -723,14 +723,14 @@ public class BranchMapFragment extends BaseFragment implements OnMapReadyCallbac
                         // the number. All other devices are offered a call.
                         if (manager.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
                             //If device is not a phone
-                            dialog = DialogUtils.createTitledDialog(getActivity2(), dialogTitle, branch.getPhone(), LocaleUtils.getString(getActivity2(), R.string.common_affirm), new DialogUtils.ClickCallback() {
+                            dialog = DialogUtils.createTitledDialog(getMainActivity(), dialogTitle, branch.getPhone(), LocaleUtils.getString(getMainActivity(), R.string.common_affirm), new DialogUtils.ClickCallback() {
                                 @Override
                                 public void onClick() {
                                     dialog.dismiss();
                                 }
                             });
                         } else {
-                            dialog = DialogUtils.createTitledTwoButtonDialog(getActivity2(), dialogTitle, branch.getPhone(), LocaleUtils.getString(getActivity2(), R.string.branch_call), LocaleUtils.getString(getActivity2(), R.string.common_cancel), new DialogUtils.ClickCallback() {
+                            dialog = DialogUtils.createTitledTwoButtonDialog(getMainActivity(), dialogTitle, branch.getPhone(), LocaleUtils.getString(getMainActivity(), R.string.branch_call), LocaleUtils.getString(getMainActivity(), R.string.common_cancel), new DialogUtils.ClickCallback() {
                                 @Override
                                 public void onClick() {
                                     // callPhone also stores the number in phoneNumber.
@@ -746,8 +746,8 @@ public class BranchMapFragment extends BaseFragment implements OnMapReadyCallbac
                         }
                         break;
                     case R.id.ivFAX:
-                        String faxTitle = LocaleUtils.getString(getActivity2(), R.string.branch_fax);
-                        dialog = DialogUtils.createTitledDialog(getActivity2(), faxTitle, branch.getFax(), LocaleUtils.getString(getActivity2(), R.string.common_affirm), new DialogUtils.ClickCallback() {
+                        String faxTitle = LocaleUtils.getString(getMainActivity(), R.string.branch_fax);
+                        dialog = DialogUtils.createTitledDialog(getMainActivity(), faxTitle, branch.getFax(), LocaleUtils.getString(getMainActivity(), R.string.common_affirm), new DialogUtils.ClickCallback() {
                             @Override
                             public void onClick() {
                                 dialog.dismiss();
@@ -770,9 +770,9 @@ public class BranchMapFragment extends BaseFragment implements OnMapReadyCallbac
      * known location keeps the current zoom.
      */
     public void moveToCurrentLocation() {
-        if (!PermissionUtils.isPermissionGranted(getActivity2(), Permissions.ACCESS_FINE_LOCATION.getPermission())) {
+        if (!PermissionUtils.isPermissionGranted(getMainActivity(), Permissions.ACCESS_FINE_LOCATION.getPermission())) {
             ((BranchFragment) getParentFragment()).setLocationReady(true);
-            PermissionHelper.requestPermission(getActivity2(), Permissions.ACCESS_FINE_LOCATION, PermissionConstants.FINE_LOCATION, getActivity2());
+            PermissionHelper.requestPermission(getMainActivity(), Permissions.ACCESS_FINE_LOCATION, PermissionConstants.FINE_LOCATION, getMainActivity());
         }
         else {
             ((BranchFragment) getParentFragment()).setLocationReady(false);
@@ -822,8 +822,8 @@ public class BranchMapFragment extends BaseFragment implements OnMapReadyCallbac
         bottomSheet = parentView.findViewById(R.id.llBottom);
         // On a 1920 px tall screen, expandedHeight is 1152 and collapsedHeight is 640. Their
         // difference drives the list padding and the camera shift in adjustForSheet.
-        expandedHeight = 3 * DimenUtils.getScreenHeight(getActivity2()) / 5;
-        collapsedHeight = DimenUtils.getScreenHeight(getActivity2()) / 3;
+        expandedHeight = 3 * DimenUtils.getScreenHeight(getMainActivity()) / 5;
+        collapsedHeight = DimenUtils.getScreenHeight(getMainActivity()) / 3;
 
         // The sheet is laid out expandedHeight tall and peeks at collapsedHeight. It starts
         // expanded, which matches sheetExpanded = true, so the first expanded callback is ignored.
@@ -844,7 +844,7 @@ public class BranchMapFragment extends BaseFragment implements OnMapReadyCallbac
         CoordinatorLayout.LayoutParams mapParams = new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.MATCH_PARENT);
         // The map area ends 51 dp short of the sheet's peek height. At 3x density that is 640 -
         // 153 = 487 px of bottom margin.
-        mapParams.setMargins(0, 0, 0, (int) collapsedHeight - DimenUtils.dpToPx(getActivity2(), 51));
+        mapParams.setMargins(0, 0, 0, (int) collapsedHeight - DimenUtils.dpToPx(getMainActivity(), 51));
         mapWrapper.setLayoutParams(mapParams);
     }
 
@@ -864,7 +864,7 @@ public class BranchMapFragment extends BaseFragment implements OnMapReadyCallbac
         schemeChars[0] = (char) (schemeChars[1] ^ 0x11);
         schemeChars[2] = (char) (schemeChars[1] ^ 9);
         schemeChars[3] = (char) (schemeChars[2] ^ 0x56);
-        PhoneUtils.dialPhone(getActivity2(), new String(schemeChars).intern() + phoneNumber);
+        PhoneUtils.dialPhone(getMainActivity(), new String(schemeChars).intern() + phoneNumber);
     }
 
     /**
@@ -1062,7 +1062,7 @@ public class BranchMapFragment extends BaseFragment implements OnMapReadyCallbac
         //Sort the branch list based on distance to current location
         if (currentLocation != null) {
             // Runs before the loop, which reads branches.get(0) and the last entry's distance.
-            ActionHelper.getInstance().sortBranchesByDistance(getActivity2(), branches, currentLocation);
+            ActionHelper.getInstance().sortBranchesByDistance(getMainActivity(), branches, currentLocation);
             adapter.notifyDataSetChanged();
         }
 
@@ -1076,7 +1076,7 @@ public class BranchMapFragment extends BaseFragment implements OnMapReadyCallbac
                     break;
                 }
             }
-            else if (PermissionUtils.isPermissionGranted(getActivity2(), Permissions.ACCESS_FINE_LOCATION.getPermission()) && branches.get(branches.size()-1).getDistanceFloat() != 0) {
+            else if (PermissionUtils.isPermissionGranted(getMainActivity(), Permissions.ACCESS_FINE_LOCATION.getPermission()) && branches.get(branches.size()-1).getDistanceFloat() != 0) {
                 if (branches.get(0).getId() == markerBranches.get(marker).getId()) {
                     selectedMarker = marker;
                     break;
@@ -1213,7 +1213,7 @@ public class BranchMapFragment extends BaseFragment implements OnMapReadyCallbac
         AppLog.error(TAG, new String(messageChars).intern());
 
         //Map padding offset for layout
-        mapWrapper.setMap(map, DimenUtils.dpToPx(getActivity2(), 39));
+        mapWrapper.setMap(map, DimenUtils.dpToPx(getMainActivity(), 39));
 
         // Tap handler for the direction button. Maps draws the info-window view as an image, so
         // taps on the map do not reach the view itself. getInfoContents passes each marker as it
@@ -1221,8 +1221,8 @@ public class BranchMapFragment extends BaseFragment implements OnMapReadyCallbac
         markerClickHandler = new MarkerTouchListener(directionButton, null, null) {
             @Override
             protected void onTapConfirmed(View view, Marker marker) {
-                dialog = DialogUtils.createTwoButtonDialog(getActivity2(), LocaleUtils.getString(getActivity2(), R.string.branch_open_map),
-                        LocaleUtils.getString(getActivity2(), R.string.confirm), LocaleUtils.getString(getActivity2(), R.string.common_cancel),
+                dialog = DialogUtils.createTwoButtonDialog(getMainActivity(), LocaleUtils.getString(getMainActivity(), R.string.branch_open_map),
+                        LocaleUtils.getString(getMainActivity(), R.string.confirm), LocaleUtils.getString(getMainActivity(), R.string.common_cancel),
                         new DialogUtils.ClickCallback() {
                             @Override
                             public void onClick() {
@@ -1475,8 +1475,8 @@ public class BranchMapFragment extends BaseFragment implements OnMapReadyCallbac
         // Location work goes on if either of the two checks returns PERMISSION_GRANTED; it returns
         // only when both fail. Each key expression must stay exactly as written, because the whole
         // string is derived from it.
-        if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity2(), new String(primaryPermissionChars(1944325118 - 1796229165 - 120)).intern()) != PackageManager.PERMISSION_GRANTED &&
-                androidx.core.content.ContextCompat.checkSelfPermission(getActivity2(), new String(secondaryPermissionChars((0x7d73f3d2 ^ 0x6d1f61dd) + 57)).intern()) != PackageManager.PERMISSION_GRANTED)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getMainActivity(), new String(primaryPermissionChars(1944325118 - 1796229165 - 120)).intern()) != PackageManager.PERMISSION_GRANTED &&
+                androidx.core.content.ContextCompat.checkSelfPermission(getMainActivity(), new String(secondaryPermissionChars((0x7d73f3d2 ^ 0x6d1f61dd) + 57)).intern()) != PackageManager.PERMISSION_GRANTED)
             return;
 
         // If the client is not connected yet, this only starts the connection and returns.
@@ -1488,7 +1488,7 @@ public class BranchMapFragment extends BaseFragment implements OnMapReadyCallbac
         }
 
         //Firstly request location from LocationHelper
-        Location location = LocationHelper.getLastLocation(getActivity2());
+        Location location = LocationHelper.getLastLocation(getMainActivity());
         // The location stored by LocationHelper only fills an empty currentLocation. It never
         // replaces a fix that is already held.
         if (currentLocation == null) {
@@ -1624,8 +1624,8 @@ public class BranchMapFragment extends BaseFragment implements OnMapReadyCallbac
             // Both sorts use currentLocation, and the second is given the fragment's own branches
             // list, so the adapter is notified afterwards. adapter can still be null if this runs
             // before setupBranchList.
-            ActionHelper.getInstance().sortBranchesByDistance(getActivity2().getApplicationContext(), getActivity2().getApp().getBranchDataList(), currentLocation);
-            ActionHelper.getInstance().sortBranchesByDistance(getActivity2().getApplicationContext(), branches, currentLocation);
+            ActionHelper.getInstance().sortBranchesByDistance(getMainActivity().getApplicationContext(), getMainActivity().getApp().getBranchDataList(), currentLocation);
+            ActionHelper.getInstance().sortBranchesByDistance(getMainActivity().getApplicationContext(), branches, currentLocation);
             if (adapter != null)
                 adapter.notifyDataSetChanged();
 
@@ -1633,7 +1633,7 @@ public class BranchMapFragment extends BaseFragment implements OnMapReadyCallbac
             // Saved as latitude, a one-character separator, then longitude, all in one string.
             // Keep this layout in step with onDestroy, which saves the same shape.
             char[] separatorChars = {(char) (0x4340 ^ 0x436c)};
-            LocationHelper.saveLocation(latitude + new String(separatorChars).intern() + currentLocation.getLongitude(), getActivity2());
+            LocationHelper.saveLocation(latitude + new String(separatorChars).intern() + currentLocation.getLongitude(), getMainActivity());
         }
     }
 
@@ -1687,7 +1687,7 @@ public class BranchMapFragment extends BaseFragment implements OnMapReadyCallbac
      */
     public void enableMyLocation() {
         //Make location icon of map work when the permission is granted
-        if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity2(), new String(myLocationPermissionChars(803953653 - 708393355 + 30)).intern())
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getMainActivity(), new String(myLocationPermissionChars(803953653 - 708393355 + 30)).intern())
                 == PackageManager.PERMISSION_GRANTED) {
             if (map != null) {
                 map.setMyLocationEnabled(true);
@@ -1727,7 +1727,7 @@ public class BranchMapFragment extends BaseFragment implements OnMapReadyCallbac
         if (currentLocation != null) {
             double latitude = currentLocation.getLatitude();
             char[] separatorChars = {(char) (0x6192 ^ 0x61be)};
-            LocationHelper.saveLocation(latitude + new String(separatorChars).intern() + currentLocation.getLongitude(), getActivity2());
+            LocationHelper.saveLocation(latitude + new String(separatorChars).intern() + currentLocation.getLongitude(), getMainActivity());
         }
 
         super.onDestroy();

@@ -67,7 +67,7 @@ public class ExtSysFragment extends BaseFragment {
 
 		webView = contentView.findViewById(R.id.webView_EtNet);
 		extSysAction = new ExtSysAction(this);
-		bridge = new WebPageController(getActivity2(), this, webView, extSysAction, url);
+		bridge = new WebPageController(getMainActivity(), this, webView, extSysAction, url);
 		bridge.initUrlPattern().setupWebView();
 		if (!TextUtils.isEmpty(id)) {
 			bridge.loadUrlOrFetch(id);
@@ -80,7 +80,7 @@ public class ExtSysFragment extends BaseFragment {
 			if (webView.canGoBack()) {
 				webView.goBack();
 			}
-			getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+			getMainActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			setFirstPage(true);
 			return false;
 		} else {
@@ -130,7 +130,7 @@ public class ExtSysFragment extends BaseFragment {
 		super.onDestroy();
 
 		if (!isFirstPage()) {
-			getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+			getMainActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			setFirstPage(true);
 		}
 	}

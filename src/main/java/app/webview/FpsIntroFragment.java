@@ -134,7 +134,7 @@ public class FpsIntroFragment extends BaseFragment {
         // Each button switches MainActivity to a fragment named by a three-character tag. The two
         // buttons use different tags.
         leftButton.setOnClickListener(v -> {
-            MainActivity activity = getActivity2();
+            MainActivity activity = getMainActivity();
             char[] targetChars = new char[3];
             targetChars[0] = (char) (0xffffb365 ^ 0xffffb328);
             targetChars[1] = (char) (targetChars[0] ^ 0xf);
@@ -200,7 +200,7 @@ public class FpsIntroFragment extends BaseFragment {
                 // The key and the value are both rebuilt on every click. intern() makes repeated
                 // clicks share one String instance.
                 bundle.putString(key, new String(valueChars).intern());
-                MainActivity activity = getActivity2();
+                MainActivity activity = getMainActivity();
                 char[] targetChars = new char[3];
                 targetChars[1] = (char) (0xffff8669 ^ 0xffff862b);
                 targetChars[2] = (char) (targetChars[1] ^ 9);
@@ -220,7 +220,7 @@ public class FpsIntroFragment extends BaseFragment {
                 // The default image appears as soon as the download starts, so the view is never
                 // blank while it runs. Caching is disabled for this load as well as for the
                 // others.
-                Glide.with(getActivity2()).load(R.mipmap.fpsintro_page_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
+                Glide.with(getMainActivity()).load(R.mipmap.fpsintro_page_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
             }
 
             @Override
@@ -231,12 +231,12 @@ public class FpsIntroFragment extends BaseFragment {
             @Override
             public void onFailure(Exception e) {
                 // onFailure and onError both leave the view showing the bundled default image.
-                Glide.with(getActivity2()).load(R.mipmap.fpsintro_page_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
+                Glide.with(getMainActivity()).load(R.mipmap.fpsintro_page_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
             }
 
             @Override
             public void onError(Exception e) {
-                Glide.with(getActivity2()).load(R.mipmap.fpsintro_page_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
+                Glide.with(getMainActivity()).load(R.mipmap.fpsintro_page_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
             }
 
             @Override
@@ -244,7 +244,7 @@ public class FpsIntroFragment extends BaseFragment {
                 // Glide loads urlString itself, not the downloaded data. Memory and disk caching
                 // are both off, so every visit fetches the image again. If that fetch fails,
                 // error() puts the default image back.
-                Glide.with(getActivity2())
+                Glide.with(getMainActivity())
                         .load(urlString)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)

@@ -147,13 +147,13 @@ public class FpsIntroPageFragment extends BaseFragment {
         Glide.get(getContext()).register(GlideUrl.class, InputStream.class,
                 new OkHttpGlideFactory(OkHttpUtils.getInstance().getOkHttpClient()));
 
-        String appVersion = ActionHelper.getInstance().getVersionName(getActivity2());
+        String appVersion = ActionHelper.getInstance().getVersionName(getMainActivity());
         // The version name is written under this key on every initView. The cast to char keeps
         // only the low 16 bits of each XOR, so only the low 16 bits of the seed affect the key.
         char[] keyChars = prefsKeyChars(1324004391 - 709130041 - 92);
         SharedPrefsStore.putValue(new String(keyChars).intern(), appVersion);
 
-        introPageBean = getActivity2().getApp().getIntroPage();
+        introPageBean = getMainActivity().getApp().getIntroPage();
         introPageConfigs = new ArrayList<>();
         imageItems = new ArrayList<>();
         imageItems.clear();
@@ -247,14 +247,14 @@ public class FpsIntroPageFragment extends BaseFragment {
 
     private void loadImage(final String url, final ImageView imageView) {
         // init runs once per image, before each download task.
-        DownloadCertManager.init(getActivity2());
+        DownloadCertManager.init(getMainActivity());
 
         DownloadCertManager.runTask(url, new DownloadCertManager.DownloadCallback() {
             @Override
             public void onStart() {
                 // Caching is off for the default image too, so every callback decodes it again
                 // rather than reusing a cached copy.
-                Glide.with(getActivity2()).load(R.mipmap.fpsintro_page_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
+                Glide.with(getMainActivity()).load(R.mipmap.fpsintro_page_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
             }
 
             @Override
@@ -262,7 +262,7 @@ public class FpsIntroPageFragment extends BaseFragment {
                 // Memory and disk caching are skipped, so every page creation fetches the URL
                 // again. The placeholder and error fallbacks keep the default image visible during
                 // loading and on failure.
-                Glide.with(getActivity2()).load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.fpsintro_page_default).error(R.mipmap.fpsintro_page_default).into(imageView);
+                Glide.with(getMainActivity()).load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.fpsintro_page_default).error(R.mipmap.fpsintro_page_default).into(imageView);
             }
 
             @Override
@@ -272,12 +272,12 @@ public class FpsIntroPageFragment extends BaseFragment {
 
             @Override
             public void onError(Exception ex) {
-                Glide.with(getActivity2()).load(R.mipmap.fpsintro_page_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
+                Glide.with(getMainActivity()).load(R.mipmap.fpsintro_page_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
             }
 
             @Override
             public void onFailure(Exception ex) {
-                Glide.with(getActivity2()).load(R.mipmap.fpsintro_page_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
+                Glide.with(getMainActivity()).load(R.mipmap.fpsintro_page_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
             }
 
             @Override
@@ -393,7 +393,7 @@ public class FpsIntroPageFragment extends BaseFragment {
      * navigation at all.
      */
     public void enterMainFlow() {
-        boolean bankEvent = getActivity2().isBankEvent();
+        boolean bankEvent = getMainActivity().isBankEvent();
         char[] ch = new char[3];
         ch[1] = (char) (0xffffb4d8 ^ 0xffffb49a);
         ch[2] = (char) (ch[1] ^ 9);
@@ -410,8 +410,8 @@ public class FpsIntroPageFragment extends BaseFragment {
             }
             // A full-screen promotion takes precedence. The menu is made visible and the promotion
             // fragment is shown instead of switching to the default tag.
-            if (getActivity2().shouldShowFullScreenPromotion()) {
-                getActivity2().setMenuVisible(true);
+            if (getMainActivity().shouldShowFullScreenPromotion()) {
+                getMainActivity().setMenuVisible(true);
                 char[] chars = new char[13];
                 chars[0] = (char) (0x74df ^ 0x748c);
                 chars[10] = (char) (chars[0] ^ 0x12);
@@ -427,12 +427,12 @@ public class FpsIntroPageFragment extends BaseFragment {
                 chars[3] = (char) (chars[8] ^ 0x1e);
                 chars[7] = (char) (chars[11] ^ 0xa);
                 String fragmentTag = new String(chars).intern();
-                getActivity2().showFragment(fragmentTag);
+                getMainActivity().showFragment(fragmentTag);
                 return;
             }
         }
         // Reached for bank events, and for a matching URL without a full-screen promotion.
-        getActivity2().switchFragment(defaultTag);
+        getMainActivity().switchFragment(defaultTag);
     }
 
     @Override
@@ -499,12 +499,12 @@ public class FpsIntroPageFragment extends BaseFragment {
                     // Re-registers the GlideUrl loader with a fresh OkHttpClient before the
                     // fragment is removed. Loads after this point no longer go through the client
                     // registered in initView.
-                    Glide.get(getActivity2()).register(GlideUrl.class, InputStream.class, new OkHttpGlideFactory(new OkHttpClient()));
-                    getActivity2().hideProgress();
-                    getActivity2().setNoticeShown(false);
+                    Glide.get(getMainActivity()).register(GlideUrl.class, InputStream.class, new OkHttpGlideFactory(new OkHttpClient()));
+                    getMainActivity().hideProgress();
+                    getMainActivity().setNoticeShown(false);
                     // Progress and the notice flag are reset before removal, so the activity state
                     // does not depend on this fragment.
-                    getActivity2().removeFragment(FpsIntroPageFragment.this);
+                    getMainActivity().removeFragment(FpsIntroPageFragment.this);
                 }
                 break;
         }
@@ -549,8 +549,8 @@ public class FpsIntroPageFragment extends BaseFragment {
                             // These flags and popTag are set before the URL is checked, so they
                             // apply on both the event path and the dialog path.
                             AppConstants.IS_REFRESHING = true;
-                            getActivity2().setNoticeShown(true);
-                            getActivity2().popTag();
+                            getMainActivity().setNoticeShown(true);
+                            getMainActivity().popTag();
 
                             char[] chars = new char[8];
                             chars[7] = (char) (0x2fec ^ 0x2fc3);
@@ -574,7 +574,7 @@ public class FpsIntroPageFragment extends BaseFragment {
                                 chars1[4] = (char) (chars1[0] ^ 0x52);
                                 chars1[6] = (char) (chars1[2] ^ 0x5b);
                                 if (!actionUrl.startsWith(new String(chars1).intern())) {
-                                    getActivity2().showProgress();
+                                    getMainActivity().showProgress();
                                     // The event key depends on trackNavigation, so the two
                                     // listeners on the bus see the same actionUrl under different
                                     // keys. The method returns afterwards, so no dialog is shown.
@@ -708,7 +708,7 @@ public class FpsIntroPageFragment extends BaseFragment {
                                                     // Any failure here is swallowed, for example no
                                                     // activity handling the intent or a decoding error.
                                                     // The dialog then simply closes with no navigation.
-                                                    getActivity2().startActivity(intent);
+                                                    getMainActivity().startActivity(intent);
                                                 } catch (Exception ignored) {
                                                 }
                                             }
@@ -784,13 +784,13 @@ public class FpsIntroPageFragment extends BaseFragment {
                                 tagChars[8] = (char) (tagChars[7] ^ 0x1b);
                                 tagChars[9] = (char) (tagChars[10] ^ 6);
                                 String fragmentTag = new String(tagChars).intern();
-                                getActivity2().showFragment(fragmentTag);
+                                getMainActivity().showFragment(fragmentTag);
                             } else {
                                 char[] arr = versionKeyChars(523038610 - 104242799 - 53);
                                 String key = new String(arr).intern();
                                 String saved = SharedPrefsStore.getValue(key, String.class);
 
-                                String appVersion = ActionHelper.getInstance().getVersionName(getActivity2());
+                                String appVersion = ActionHelper.getInstance().getVersionName(getMainActivity());
 
                                 // An empty saved value or a different version counts as a first
                                 // run of this version. The current version is stored before the
@@ -810,15 +810,15 @@ public class FpsIntroPageFragment extends BaseFragment {
                                     }
 
                                 } else {
-                                    getActivity2().showFragment(defaultTag);
+                                    getMainActivity().showFragment(defaultTag);
                                 }
                             }
                         } else {
-                            getActivity2().showFragment(defaultTag);
+                            getMainActivity().showFragment(defaultTag);
                         }
                         // Runs after every branch, including the one where a permission prompt is
                         // still pending.
-                        getActivity2().setNoticeShown(false);
+                        getMainActivity().setNoticeShown(false);
                     }
                 });
 

@@ -52,7 +52,7 @@ public class NotFoundIdFragment extends BaseFragment {
         chars[8] = (char) (chars[4] ^ 6);
         chars[0] = (char) (chars[4] ^ 1);
         webHelper = new WebWidget(
-                getActivity2(),
+                getMainActivity(),
                 this,
                 webView,
                 notFoundAction,
@@ -75,7 +75,7 @@ public class NotFoundIdFragment extends BaseFragment {
     }
 
     public void navigateBack() {
-        getActivity2().navigateBack(true);
+        getMainActivity().navigateBack(true);
     }
 
     /**

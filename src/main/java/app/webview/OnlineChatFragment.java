@@ -103,7 +103,7 @@ public class OnlineChatFragment extends BaseFragment {
 
         // The WebView is created in code and added to chatLayout. It fills that layout through
         // MATCH_PARENT in both directions.
-        webView=new WebView(getActivity2());
+        webView=new WebView(getMainActivity());
         ViewGroup.LayoutParams layoutParams=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         webView.setLayoutParams(layoutParams);
 
@@ -125,7 +125,7 @@ public class OnlineChatFragment extends BaseFragment {
         nameChars[9] = (char) (nameChars[3] ^ 0x1d);
         nameChars[4] = (char) (nameChars[7] ^ 6);
         String widgetName = new String(nameChars).intern();
-        (chatController = new WebWidget(getActivity2(),OnlineChatFragment.this, webView, chatAction, widgetName))
+        (chatController = new WebWidget(getMainActivity(),OnlineChatFragment.this, webView, chatAction, widgetName))
         .compilePattern().setupWebSettings();
     }
 
@@ -213,7 +213,7 @@ public class OnlineChatFragment extends BaseFragment {
             if (OnlineChatFragment.this != null) {
                 // Runs after loadHome has been requested, so the fragment and its WebView are
                 // removed right after that load starts.
-                getActivity2().removeFragment(OnlineChatFragment.this);
+                getMainActivity().removeFragment(OnlineChatFragment.this);
 
                 char[] cs1 = new char[14];
                 cs1[8] = (char) (0x563b ^ 0x564f);
@@ -339,7 +339,7 @@ public class OnlineChatFragment extends BaseFragment {
      * the expiry.
      */
     private void scheduleTimeout() {
-        getActivity2().navigateBack(false);
+        getMainActivity().navigateBack(false);
         char[] cs = new char[16];
         cs[9] = (char) (0x3ee5 ^ 0x3ec5);
         cs[4] = (char) (cs[9] ^ 0x54);
@@ -376,7 +376,7 @@ public class OnlineChatFragment extends BaseFragment {
     private WebWidget chatController;
 
     public void showToolbar() {
-        getActivity2().navigateBack(true);
+        getMainActivity().navigateBack(true);
     }
 
     /**
@@ -688,7 +688,7 @@ public class OnlineChatFragment extends BaseFragment {
         } else {
             // Runs in every mode when the fragment is shown again: the activity view is refreshed
             // and the language texts and title are reloaded from the arguments.
-            getActivity2().refreshView();
+            getMainActivity().refreshView();
 
             loadLanguageTexts();
             char[] cs1 = new char[26];

@@ -90,7 +90,7 @@ public class PdfViewerFragment extends BaseFragment {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getActivity2().navigateBack(true);
+                getMainActivity().navigateBack(true);
             }
         });
         // When permission is missing, the save is deferred to the permission result callbacks
@@ -120,7 +120,7 @@ public class PdfViewerFragment extends BaseFragment {
 
     @Override
     public boolean isLeftMenuEnabled() {
-        getActivity2().navigateBack(true);
+        getMainActivity().navigateBack(true);
         return true;
     }
 
@@ -219,7 +219,7 @@ public class PdfViewerFragment extends BaseFragment {
                         errorView.setText(PdfPreviewHelper.getInstance().getErrorMessage());
                     }
                 }
-                getActivity2().hideProgress();
+                getMainActivity().hideProgress();
             }
         }
     }

@@ -82,7 +82,7 @@ public class PromotionFragment extends BaseFragment {
      */
     @Override
     public void initView() {
-        promotion = (getActivity2().getApp().getFullScreenPromotion());
+        promotion = (getMainActivity().getApp().getFullScreenPromotion());
         configs = new ArrayList<>();
         imageUrls = new ArrayList<>();
         String language = LocaleUtils.getLanguage(getContext());
@@ -170,7 +170,7 @@ public class PromotionFragment extends BaseFragment {
      * falls back to the same default image.
      */
     private void loadImage(final String url, final ImageView imageView) {
-        DownloadCertManager.init(getActivity2());
+        DownloadCertManager.init(getMainActivity());
         DownloadCertManager.runTask(url, new DownloadCertManager.DownloadCallback() {
             private boolean completed;
 
@@ -178,7 +178,7 @@ public class PromotionFragment extends BaseFragment {
             public void onStart() {
                 // Both skipMemoryCache and DiskCacheStrategy.NONE are set, so Glide caches nothing
                 // and each call reloads from its source.
-                Glide.with(getActivity2()).load(R.mipmap.fpsintro_page_default)
+                Glide.with(getMainActivity()).load(R.mipmap.fpsintro_page_default)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(imageView);
@@ -191,7 +191,7 @@ public class PromotionFragment extends BaseFragment {
             @Override
             public void onComplete() {
                 completed = true;
-                Glide.with(getActivity2()).load(url)
+                Glide.with(getMainActivity()).load(url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .placeholder(R.mipmap.fpsintro_page_default)
@@ -201,7 +201,7 @@ public class PromotionFragment extends BaseFragment {
 
             @Override
             public void onError(Exception e) {
-                Glide.with(getActivity2()).load(R.mipmap.fpsintro_page_default)
+                Glide.with(getMainActivity()).load(R.mipmap.fpsintro_page_default)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(imageView);
@@ -209,7 +209,7 @@ public class PromotionFragment extends BaseFragment {
 
             @Override
             public void onFailure(Exception e) {
-                Glide.with(getActivity2()).load(R.mipmap.fpsintro_page_default)
+                Glide.with(getMainActivity()).load(R.mipmap.fpsintro_page_default)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(imageView);
@@ -355,8 +355,8 @@ public class PromotionFragment extends BaseFragment {
                 btnTop.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        getActivity2().setFullScreen(true);
-                        getActivity2().popTag();
+                        getMainActivity().setFullScreen(true);
+                        getMainActivity().popTag();
                         char[] chars = new char[8];
                         chars[0] = (char) (0xfffff49f ^ 0xfffff4f7);
                         chars[3] = (char) (chars[0] ^ 0x18);
@@ -379,11 +379,11 @@ public class PromotionFragment extends BaseFragment {
                             otherChars[2] = (char) (otherChars[5] ^ 0x5b);
                             // neither prefix matches: let the app handle the URL itself
                             if (!actionUrl.startsWith(new String(otherChars).intern())) {
-                                getActivity2().showProgress();
+                                getMainActivity().showProgress();
                                 // The stored promotion is cleared before the event is posted, so
                                 // the in-app branch does not return here and leaves the promotion
                                 // set.
-                                getActivity2().getApp().setFullScreenPromotion(null);
+                                getMainActivity().getApp().setFullScreenPromotion(null);
                                 EventBus eventBus = EventBus.getInstance();
                                 char[] actionChars = new char[25];
                                 actionChars[9] = (char) (0xffffa7b6 ^ 0xffffa7d4);
@@ -482,7 +482,7 @@ public class PromotionFragment extends BaseFragment {
                                                 // encoded actionUrl becomes the plain URI given to
                                                 // the intent.
                                                 intent.setData(Uri.parse(URLDecoder.decode(actionUrl, new String(encodingChars).intern())));
-                                                getActivity2().startActivity(intent);
+                                                getMainActivity().startActivity(intent);
                                             } catch (Exception ignore) {
                                             }
                                         }
@@ -509,17 +509,17 @@ public class PromotionFragment extends BaseFragment {
                     // The bottom button always clears the stored promotion, re-registers the
                     // OkHttp loader for GlideUrl, opens the fixed page and hides the menu. The
                     // function-id check in between only adds extra routing.
-                    getActivity2().getApp().setFullScreenPromotion(null);
+                    getMainActivity().getApp().setFullScreenPromotion(null);
                     // This replaces the GlideUrl-to-InputStream loader with one backed by a new
                     // OkHttpClient. Later Glide loads of GlideUrl go through that client.
-                    Glide.get(getActivity2())
+                    Glide.get(getMainActivity())
                             .register(
                                     GlideUrl.class,
                                     InputStream.class,
                                     new OkHttpGlideFactory(
                                             new OkHttpClient()));
                     openPage();
-                    FunctionInfoBean bean = getActivity2().getFunctionInfo();
+                    FunctionInfoBean bean = getMainActivity().getFunctionInfo();
                     // Without function info, nothing is routed; openPage has already run.
                     if (bean != null) {
                         String fnId = bean.getCurrentFnId();
@@ -537,7 +537,7 @@ public class PromotionFragment extends BaseFragment {
                             // Constant-first equals, so a null teaching-page value counts as a
                             // non-match and falls through to routeToFunction.
                             if (new String(flagChars).intern().equals(teachingPage)) {
-                                getActivity2().setTransparentStatusBar();
+                                getMainActivity().setTransparentStatusBar();
                                 // Static flag shared app-wide. Setting it here affects every later
                                 // reader, not just this fragment.
                                 AppConstants.IS_NOTIFICATION_ENABLED = false;
@@ -546,7 +546,7 @@ public class PromotionFragment extends BaseFragment {
                             }
                         }
                     }
-                    getActivity2().setMenuVisible(false);
+                    getMainActivity().setMenuVisible(false);
                 }
             });
             container.addView(views.get(position));
@@ -565,7 +565,7 @@ public class PromotionFragment extends BaseFragment {
      * shown.
      */
     public void openPage() {
-        MainActivity activity = getActivity2();
+        MainActivity activity = getMainActivity();
         char[] chars = new char[3];
         chars[2] = (char) (0x1733 ^ 0x1778);
         chars[1] = (char) (chars[2] ^ 9);
@@ -632,16 +632,16 @@ public class PromotionFragment extends BaseFragment {
             case 0:
                 // Re-registers the same OkHttp loader as the bottom button does before this
                 // fragment removes itself.
-                Glide.get(getActivity2())
+                Glide.get(getMainActivity())
                         .register(
                                 GlideUrl.class,
                                 InputStream.class,
                                 new OkHttpGlideFactory(
                                         new OkHttpClient()));
-                getActivity2().hideProgress();
-                getActivity2().setMenuVisible(false);
+                getMainActivity().hideProgress();
+                getMainActivity().setMenuVisible(false);
                 // Runs last, after the activity state above has been restored.
-                getActivity2().removeFragment(this);
+                getMainActivity().removeFragment(this);
                 break;
         }
     }

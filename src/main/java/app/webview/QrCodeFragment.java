@@ -354,7 +354,7 @@ public class QrCodeFragment extends BaseFragment implements QRCodeEncoder.ScanCa
         serviceChars[2] = (char) (serviceChars[6] ^ 0xd);
         serviceChars[1] = (char) (serviceChars[0] ^ 0x1f);
         serviceChars[5] = (char) (serviceChars[7] ^ 6);
-        this.vibrator = (Vibrator) this.getActivity2().getSystemService(new String(serviceChars).intern());
+        this.vibrator = (Vibrator) this.getMainActivity().getSystemService(new String(serviceChars).intern());
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         int containerId = R.id.flScan;
@@ -383,7 +383,7 @@ public class QrCodeFragment extends BaseFragment implements QRCodeEncoder.ScanCa
     }
 
     public void goBack() {
-        this.getActivity2().navigateBack(true);
+        this.getMainActivity().navigateBack(true);
     }
 
     public void hideLoading() {
@@ -675,7 +675,7 @@ public class QrCodeFragment extends BaseFragment implements QRCodeEncoder.ScanCa
                 if (PermissionUtils.isPermissionGranted(getContext(), Permissions.CAMERA.getPermission())) {
                     // Runs when the user returns with request code 4099 and the camera permission
                     // is now granted.
-                    PermissionUtils.updatePermanentDenial(this.getActivity2(), Permissions.CAMERA.getPermission());
+                    PermissionUtils.updatePermanentDenial(this.getMainActivity(), Permissions.CAMERA.getPermission());
                 }
                 break;
 
@@ -708,7 +708,7 @@ public class QrCodeFragment extends BaseFragment implements QRCodeEncoder.ScanCa
         // preview if scanView exists.
         this.hideLoading();
         // Marks the fragment as no longer showing before the base class finishes destruction.
-        this.getActivity2().setFragmentShowing(false);
+        this.getMainActivity().setFragmentShowing(false);
         super.onDestroy();
     }
 

@@ -375,7 +375,7 @@ public class QrCodeOrderFragment extends BaseFragment implements QRCodeEncoder.S
         // Coming back with request code 4099 and the permission now held, the grant is handed to
         // PermissionUtils. Without the permission, nothing happens here.
         if (requestCode == PermissionConstants.CAMERA && PermissionUtils.isPermissionGranted(getContext(), Permissions.CAMERA.getPermission())) {
-            PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.CAMERA.getPermission());
+            PermissionUtils.updatePermanentDenial(getMainActivity(), Permissions.CAMERA.getPermission());
         }
     }
 

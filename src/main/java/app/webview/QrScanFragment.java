@@ -98,7 +98,7 @@ public class QrScanFragment extends BaseFragment implements QRCodeEncoder.ScanCa
     }
 
     public void goBack() {
-        getActivity2().navigateBack(true);
+        getMainActivity().navigateBack(true);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class QrScanFragment extends BaseFragment implements QRCodeEncoder.ScanCa
         // Each element is derived from one set earlier, starting from index 6, so the assignment
         // order above must be kept. The name is passed to getSystemService and the result is cast
         // to Vibrator, which decodePicture later uses.
-        vibrator = (Vibrator) getActivity2().getSystemService(new String(serviceName).intern());
+        vibrator = (Vibrator) getMainActivity().getSystemService(new String(serviceName).intern());
         androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.add(R.id.flScan, capture);
         transaction.commit();
@@ -507,7 +507,7 @@ public class QrScanFragment extends BaseFragment implements QRCodeEncoder.ScanCa
         // fragment still exists.
         dismissProgress();
         // Tells the host activity that it has left scan mode.
-        getActivity2().setScanMode(false);
+        getMainActivity().setScanMode(false);
         super.onDestroy();
     }
 
@@ -526,7 +526,7 @@ public class QrScanFragment extends BaseFragment implements QRCodeEncoder.ScanCa
                 if (PermissionUtils.isPermissionGranted(this.getContext(), Permissions.CAMERA.getPermission())) {
                     // 0x1003 is the camera request code used in initView. It returns here when
                     // permission is handled outside the runtime dialog.
-                    PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.CAMERA.getPermission());
+                    PermissionUtils.updatePermanentDenial(getMainActivity(), Permissions.CAMERA.getPermission());
                 }
                 break;
             case 0x1006:
@@ -540,7 +540,7 @@ public class QrScanFragment extends BaseFragment implements QRCodeEncoder.ScanCa
                 AppConstants.IS_NOTIFICATION_ENABLED = true;
                 // Decoding happens only with RESULT_OK and a non-null Uri. A cancelled pick
                 // changes nothing else.
-                if (resultCode == getActivity2().RESULT_OK && data != null && data.getData() != null) {
+                if (resultCode == getMainActivity().RESULT_OK && data != null && data.getData() != null) {
                     //decode
                     Uri imagData = data.getData();
                     String picturePath = FileUtils.getRealPathFromUri(getContext(), imagData);

@@ -93,7 +93,7 @@ public class ScanQrCodeFragment extends BaseFragment implements QRCodeEncoder.Sc
         chars[0] = (char) (chars[5] ^ 2);
         // sendScanResult calls vibrate on this field, and it is only assigned here, so the
         // vibration is skipped for a result that arrives before startScanner has run.
-        vibrator = (Vibrator) getActivity2().getSystemService(new String(chars).intern());
+        vibrator = (Vibrator) getMainActivity().getSystemService(new String(chars).intern());
         // The camera fragment goes through the child fragment manager, so its lifecycle follows
         // this fragment's. It is placed in flScan before setupCamera receives the toolbar.
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
@@ -135,7 +135,7 @@ public class ScanQrCodeFragment extends BaseFragment implements QRCodeEncoder.Sc
      * through here.
      */
     public void exitToPrevious() {
-        getActivity2().navigateBack(true);
+        getMainActivity().navigateBack(true);
     }
 
     @Override
@@ -315,7 +315,7 @@ public class ScanQrCodeFragment extends BaseFragment implements QRCodeEncoder.Sc
             // Returning from the permission screen only starts the scanner if the camera is now
             // granted. Otherwise nothing happens.
             if (PermissionUtils.isPermissionGranted(getContext(), Permissions.CAMERA.getPermission())) {
-                PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.CAMERA.getPermission());
+                PermissionUtils.updatePermanentDenial(getMainActivity(), Permissions.CAMERA.getPermission());
                 startScanner();
             }
         } else if (requestCode == 4102) {

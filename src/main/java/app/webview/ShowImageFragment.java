@@ -54,7 +54,7 @@ public class ShowImageFragment extends BaseFragment {
      * passed to two calls in the chain.
      */
     private void loadImage(int resourceId, ImageView imageView) {
-        com.bumptech.glide.Glide.with(getActivity2()).load(resourceId).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.fpsintro_page_default).error(R.mipmap.fpsintro_page_default).into(imageView);
+        com.bumptech.glide.Glide.with(getMainActivity()).load(resourceId).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.fpsintro_page_default).error(R.mipmap.fpsintro_page_default).into(imageView);
     }
 
     /**
@@ -91,7 +91,7 @@ public class ShowImageFragment extends BaseFragment {
         // The arguments must be set: a null bundle throws here. A missing value leaves functionId
         // null, which throws at the equals call below once the list has entries.
         functionId = bundle.getString(new String(keyChars).intern());
-        List<TeachImage> teachImages = getActivity2().getTeachImages();
+        List<TeachImage> teachImages = getMainActivity().getTeachImages();
         TeachImage teachImage = new TeachImage();
         // The last matching entry wins. With no match, an empty TeachImage is used.
         for (TeachImage data : teachImages) {
@@ -177,13 +177,13 @@ public class ShowImageFragment extends BaseFragment {
     }
 
     public void closeShowImage() {
-        getActivity2().setImageClosed(true);
+        getMainActivity().setImageClosed(true);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getActivity2().setStatusBarColorByString(pageKey, false);
+        getMainActivity().setStatusBarColorByString(pageKey, false);
 
         // Guide mode is switched on only for one fixed function id. The click handler clears guide
         // state for a fixed id of its own.
@@ -193,7 +193,7 @@ public class ShowImageFragment extends BaseFragment {
         chars[0] = (char) (chars[1] ^ 7);
         chars[3] = (char) (chars[1] ^ 0xa);
         if (new String(chars).intern().equals(functionId)) {
-            getActivity2().setTeachShown(true);
+            getMainActivity().setTeachShown(true);
         }
     }
 
@@ -246,10 +246,10 @@ public class ShowImageFragment extends BaseFragment {
                     chars[1] = (char) (chars[2] ^ 2);
                     chars[3] = (char) (chars[1] ^ 0xa);
                     if (new String(chars).intern().equals(functionId)) {
-                        getActivity2().setTeachShown(false);
-                        getActivity2().setPendingFunction(null);
+                        getMainActivity().setTeachShown(false);
+                        getMainActivity().setPendingFunction(null);
                     }
-                    getActivity2().setDefaultStatusBar();
+                    getMainActivity().setDefaultStatusBar();
                     // This static flag is cleared on every tap, whatever the function id.
                     AppConstants.IS_NOTIFICATION_ENABLED = false;
                 }

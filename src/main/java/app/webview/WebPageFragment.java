@@ -675,7 +675,7 @@ public class WebPageFragment extends BaseFragment {
         String pageFinished = new String(keyChars).intern();
         String savedVersion = SharedPrefsStore.getValue(pageFinished, String.class);
 
-        String versionName = ActionHelper.getInstance().getVersionName(getActivity2());
+        String versionName = ActionHelper.getInstance().getVersionName(getMainActivity());
 
         // Seed expressions are constant int arithmetic that wraps at 32 bits. Only the low 16 bits
         // of the XOR reach the chars.
@@ -684,7 +684,7 @@ public class WebPageFragment extends BaseFragment {
         // Only the emptiness of this value is used to choose the notice path.
         String convertBack = SharedPrefsStore.getValue(pageLoaded, String.class);
 
-        IntroPageBean introPageBean = getActivity2().getApp().getIntroPage();
+        IntroPageBean introPageBean = getMainActivity().getApp().getIntroPage();
         // dir is a raw List, so its element type is not checked when images are added to it.
         List dir = new ArrayList<>();
         List<IntroPageConfig> introConfigs = new ArrayList<>();
@@ -746,8 +746,8 @@ public class WebPageFragment extends BaseFragment {
                 // The notice fragment is shown only when the current URL equals this string.
                 // Otherwise the method returns without showing anything.
                 if (new String(queryData).intern().equals(AppConstants.CURRENT_URL)) {
-                    getActivity2().setNoticeShown(true);
-                    MainActivity activity = getActivity2();
+                    getMainActivity().setNoticeShown(true);
+                    MainActivity activity = getMainActivity();
                     char[] pageChars = decodeChars12(909074468 - 56825202 - 125);
                     activity.showFragment(new String(pageChars).intern());
                 }
@@ -894,7 +894,7 @@ public class WebPageFragment extends BaseFragment {
         String errorMessage = new String(failChars).intern();
         String eventId = eventBean.getEventId();
         if (TextUtils.isEmpty(eventId)) { //新增
-            long id = CalendarManager.getInstance().insertEvent(getActivity2(), eventBean);
+            long id = CalendarManager.getInstance().insertEvent(getMainActivity(), eventBean);
             // CalendarManager signals failure with -1. On success the new row id becomes the event
             // id.
             if (id != -1) {
@@ -908,7 +908,7 @@ public class WebPageFragment extends BaseFragment {
             // a fresh id back.
             boolean exist = CalendarManager.getInstance().eventExists(getContext().getApplicationContext(), eventBean);
             if (!exist) {
-                long id = CalendarManager.getInstance().insertEvent(getActivity2(), eventBean);
+                long id = CalendarManager.getInstance().insertEvent(getMainActivity(), eventBean);
                 if (id != -1) {
                     eventId = String.valueOf(id);
                 } else {
@@ -916,7 +916,7 @@ public class WebPageFragment extends BaseFragment {
                     return;
                 }
             } else { //更新日历
-                long id = CalendarManager.getInstance().updateEvent(getActivity2(), eventBean);
+                long id = CalendarManager.getInstance().updateEvent(getMainActivity(), eventBean);
                 // An update keeps the event's existing id rather than the value returned by
                 // updateEvent.
                 if (id != -1) {
@@ -1290,7 +1290,7 @@ public class WebPageFragment extends BaseFragment {
         AppLog.debug(tag, new String(logChars).intern());
         // The new intent is stored on the activity before any branch runs, so later getIntent
         // calls see it whatever the event type.
-        getActivity2().setIntent(intent);
+        getMainActivity().setIntent(intent);
         String type = AppEvent.getInstance().getType();
         char[] typeChars = new char[4];
         typeChars[2] = (char) (0xffffef9d ^ 0xffffefee);
@@ -1366,7 +1366,7 @@ public class WebPageFragment extends BaseFragment {
                 // in AppEvent.
                 if (isReady()) {
                     // The controller is disabled before the loading widget reports success.
-                    getActivity2().getController().setEnabled(false);
+                    getMainActivity().getController().setEnabled(false);
                     pdfPath = AppEvent.getInstance().getPdfPath();
                     pdfName = AppEvent.getInstance().getPdfName();
                     String thirdTag = TAG7;
@@ -1585,7 +1585,7 @@ public class WebPageFragment extends BaseFragment {
         loadPreferences();
         // The handler is built with this fragment so it can call back into it.
         pageHandler = new PageHandler(this);
-        getActivity2().onPageCreated();
+        getMainActivity().onPageCreated();
         checkPermissionsAndLoadIntro();
         // This is the same permission-gated reset as checkStoragePermission, followed by an
         // unconditional prepareCacheDir.
@@ -1653,7 +1653,7 @@ public class WebPageFragment extends BaseFragment {
 
     public void enableRefresh() {
         // Refresh is turned on only after the exit dialog's OK action.
-        getActivity2().setRefreshEnabled(true);
+        getMainActivity().setRefreshEnabled(true);
     }
 
 
@@ -1721,7 +1721,7 @@ public class WebPageFragment extends BaseFragment {
             // passes only the scanned value. Any other mode passes the whole payload together with
             // the mode.
             if (TextUtils.isEmpty(scanMode)) {
-                MainActivity activity = getActivity2();
+                MainActivity activity = getMainActivity();
                 char[] pageChars = new char[10];
                 pageChars[0] = (char) (0xfffff54b ^ 0xfffff518);
                 pageChars[7] = (char) (pageChars[0] ^ 0x1c);
@@ -1744,7 +1744,7 @@ public class WebPageFragment extends BaseFragment {
                     Bundle bundle = new Bundle();
                     // The value is put under the same key it was read from in the payload.
                     bundle.putString(valueKey, scanValue);
-                    MainActivity activity = getActivity2();
+                    MainActivity activity = getMainActivity();
                     char[] pageChars = new char[12];
                     pageChars[1] = (char) (0x4a94 ^ 0x4ac6);
                     pageChars[10] = (char) (pageChars[1] ^ 0x17);
@@ -1775,7 +1775,7 @@ public class WebPageFragment extends BaseFragment {
                     argKeyChars[0] = (char) (argKeyChars[5] ^ 0xa);
                     argKeyChars[4] = (char) (argKeyChars[2] ^ 0x35);
                     bundle.putString(new String(argKeyChars).intern(), currentMode);
-                    MainActivity activity = getActivity2();
+                    MainActivity activity = getMainActivity();
                     char[] pageChars = new char[9];
                     pageChars[7] = (char) (0x2984 ^ 0x29c0);
                     pageChars[5] = (char) (pageChars[7] ^ 7);
@@ -1801,7 +1801,7 @@ public class WebPageFragment extends BaseFragment {
         webWidget.setFallbackListener(new WebWidget.OnFallbackListener() {
             @Override
             public void onDone() {
-                getActivity2().dismissOverlay();
+                getMainActivity().dismissOverlay();
                 // Any still-queued message with what 276 is removed, so it cannot fire after the
                 // page has finished.
                 if (pageHandler != null && pageHandler.hasMessages(276)) {
@@ -1809,7 +1809,7 @@ public class WebPageFragment extends BaseFragment {
                 }
                 showWebView();
 
-                getActivity2().hideProgress();
+                getMainActivity().hideProgress();
 
                 // Only one flag is handled per call, in this priority order. resetNavigation runs
                 // after whichever flag was handled, and is skipped when none of the three was set.
@@ -1819,10 +1819,10 @@ public class WebPageFragment extends BaseFragment {
                     resetResultPending();
                 } else if (bannerShown) {
                     bannerShown = false;
-                    getActivity2().hideProgress();
-                    getActivity2().setMenuVisible(false);
-                    getActivity2().setFromLogin(false);
-                    getActivity2().setNoticeShown(false);
+                    getMainActivity().hideProgress();
+                    getMainActivity().setMenuVisible(false);
+                    getMainActivity().setFromLogin(false);
+                    getMainActivity().setNoticeShown(false);
                 } else {
                     return;
                 }
@@ -1874,7 +1874,7 @@ public class WebPageFragment extends BaseFragment {
                     if (PermissionUtils.isPermissionGranted(getContext(), Permissions.CAMERA.getPermission())) {
                         // With permission already granted, the picker opens and nothing is
                         // reported to the page here.
-                        getActivity2().switchAccount(cameraSource);
+                        getMainActivity().switchAccount(cameraSource);
                     } else {
                         // Request code 4611. The click callback sends a fixed result code with
                         // empty fields and the saved token.
@@ -1901,7 +1901,7 @@ public class WebPageFragment extends BaseFragment {
                 String fileSource = fileSource();
                 if (fileSource.equals(sourceType)) {
                     if (PermissionUtils.isPermissionGranted(getContext(), Permissions.READ_EXTERNAL_STORAGE.getPermission())) {
-                        getActivity2().switchAccount(fileSource);
+                        getMainActivity().switchAccount(fileSource);
                     } else {
                         // Request code 4357. As in the camera branch, the click callback reports a
                         // fixed code with the saved token.
@@ -1978,7 +1978,7 @@ public class WebPageFragment extends BaseFragment {
         widgetNameChars[1] = (char) (0xffffbc6b ^ 0xffffbc29);
         widgetNameChars[0] = (char) (widgetNameChars[1] ^ 0xf);
         widgetNameChars[2] = (char) (widgetNameChars[1] ^ 9);
-        webWidget = new WebWidget(getActivity2(), this, webView, contentFrame, webView, mainAction,
+        webWidget = new WebWidget(getMainActivity(), this, webView, contentFrame, webView, mainAction,
                 false, new String(widgetNameChars).intern());
         // compilePattern returns the widget itself, so the settings are applied to that same
         // instance.
@@ -2029,7 +2029,7 @@ public class WebPageFragment extends BaseFragment {
     }
 
     public void setFullScreen(boolean fullScreen) {
-        getActivity2().setFullScreen(fullScreen);
+        getMainActivity().setFullScreen(fullScreen);
     }
 
     /**
@@ -2084,7 +2084,7 @@ public class WebPageFragment extends BaseFragment {
             }
             // Every outcome of the config check, including errors and no network, ends in the same
             // query. So the query runs once the check finishes, whatever the result.
-            ActionHelper.getInstance().dispatchConfigCheck(getActivity2(), ActionHelper.getInstance().getAppConfig(), false, new CertCallback() {
+            ActionHelper.getInstance().dispatchConfigCheck(getMainActivity(), ActionHelper.getInstance().getAppConfig(), false, new CertCallback() {
 
                 @Override
                 public void onCertNonExist() {
@@ -2124,7 +2124,7 @@ public class WebPageFragment extends BaseFragment {
      */
     public void setPageTitle(String title) {
         pageTitle = title;
-        getActivity2().getApp().setTitle(title);
+        getMainActivity().getApp().setTitle(title);
     }
 
     public void loadContacts() {
@@ -2243,7 +2243,7 @@ public class WebPageFragment extends BaseFragment {
 
     public void setPageUrl(String url) {
         pageUrl = url;
-        getActivity2().getApp().updateEventType(url);
+        getMainActivity().getApp().updateEventType(url);
     }
 
     public String getTitle() {
@@ -2285,7 +2285,7 @@ public class WebPageFragment extends BaseFragment {
             if (TextUtils.isEmpty(firstArgument)) {
                 queryFunds(firstArgument, secondArgument);
             } else {
-                ActionHelper.getInstance().dispatchConfigCheck(getActivity2(), ActionHelper.getInstance()
+                ActionHelper.getInstance().dispatchConfigCheck(getMainActivity(), ActionHelper.getInstance()
                         .getAppConfig(), false, new CertCallback() {
                     @Override
                     public void onResponse(String response) {
@@ -2524,14 +2524,14 @@ public class WebPageFragment extends BaseFragment {
     }
 
     public void notifyMainActivityReady() {
-        if (!getActivity2().isBankEvent()) {
+        if (!getMainActivity().isBankEvent()) {
             String url = AppConstants.CURRENT_URL;
             char[] urlChars = new char[3];
             urlChars[2] = (char) (0xffffb61f ^ 0xffffb62d);
             urlChars[1] = (char) (urlChars[2] ^ 3);
             urlChars[0] = (char) (urlChars[2] ^ 2);
-            if (new String(urlChars).intern().equals(url) && getActivity2().shouldShowFullScreenPromotion()) {
-                getActivity2().setMenuVisible(true);
+            if (new String(urlChars).intern().equals(url) && getMainActivity().shouldShowFullScreenPromotion()) {
+                getMainActivity().setMenuVisible(true);
                 char[] fragmentChars = new char[13];
                 fragmentChars[1] = (char) (0x7125 ^ 0x716d);
                 fragmentChars[8] = (char) (fragmentChars[1] ^ 1);
@@ -2546,7 +2546,7 @@ public class WebPageFragment extends BaseFragment {
                 fragmentChars[2] = (char) (fragmentChars[11] ^ 8);
                 fragmentChars[9] = (char) (fragmentChars[2] ^ 2);
                 fragmentChars[0] = (char) (fragmentChars[8] ^ 0x1a);
-                getActivity2().showFragment(new String(fragmentChars).intern());
+                getMainActivity().showFragment(new String(fragmentChars).intern());
             }
         }
     }
@@ -2728,7 +2728,7 @@ public class WebPageFragment extends BaseFragment {
         // The constant is on the left, so a missing mode (null) fails both checks. The pending
         // count is then left as it was.
         if(new String(firstModeChars).intern().equals(modeValue)) {
-            getActivity2().getApp().setPendingCount(1);
+            getMainActivity().getApp().setPendingCount(1);
         } else {
             char[] secondModeChars = new char[11];
             secondModeChars[10] = (char) (0x5eb0 ^ 0x5ec4);
@@ -2743,7 +2743,7 @@ public class WebPageFragment extends BaseFragment {
             secondModeChars[2] = (char) (secondModeChars[3] ^ 0);
             secondModeChars[1] = (char) (secondModeChars[6] ^ 0x10);
             if(new String(secondModeChars).intern().equals(modeValue)) {
-                getActivity2().getApp().setPendingCount(2);
+                getMainActivity().getApp().setPendingCount(2);
             }
         }
         // pdfPath is only set by showPdfDialog. isEmpty treats null and "" alike.
@@ -2795,18 +2795,18 @@ public class WebPageFragment extends BaseFragment {
         typeChars[0] = (char) (typeChars[2] ^ 0x16);
         typeChars[1] = (char) (typeChars[2] ^ 2);
         // equalsIgnoreCase returns false for a null event type, so no event means no menu.
-        if(new String(typeChars).intern().equalsIgnoreCase(eventType) && getActivity2().getApp().getPendingCount() == 0){
+        if(new String(typeChars).intern().equalsIgnoreCase(eventType) && getMainActivity().getApp().getPendingCount() == 0){
             pdfPath = AppEvent.getInstance().getPdfPath();
             pdfName = AppEvent.getInstance().getPdfName();
-            ActionHelper.getInstance().showReceiveFilePopup(getContext(), getActivity2().getWindow().getDecorView(), new DialogUtils.ClickCallback() {
+            ActionHelper.getInstance().showReceiveFilePopup(getContext(), getMainActivity().getWindow().getDecorView(), new DialogUtils.ClickCallback() {
                 @Override
                 public void onClick() {
                     // The two callbacks differ only in the count they set, 1 here and 2 below. If
                     // the fragment is not ready, the choice is still recorded but the event data
                     // is kept.
-                    getActivity2().getApp().setPendingCount(1);
+                    getMainActivity().getApp().setPendingCount(1);
                     if(isReady()){
-                        getActivity2().getApp().setLoadingDone(false);
+                        getMainActivity().getApp().setLoadingDone(false);
                         webWidget.onSuccess();
                         AppEvent.getInstance().clearData();
                     }
@@ -2814,9 +2814,9 @@ public class WebPageFragment extends BaseFragment {
             }, new DialogUtils.ClickCallback() {
                 @Override
                 public void onClick() {
-                    getActivity2().getApp().setPendingCount(2);
+                    getMainActivity().getApp().setPendingCount(2);
                     if(isReady()){
-                        getActivity2().getApp().setLoadingDone(false);
+                        getMainActivity().getApp().setLoadingDone(false);
                         webWidget.onSuccess();
                         AppEvent.getInstance().clearData();
                     }
@@ -4266,9 +4266,9 @@ public class WebPageFragment extends BaseFragment {
                 // navigateBack() runs before the instanceof check. The check therefore looks at
                 // whichever fragment is current after navigating, and the transparent status bar
                 // is set only when that fragment is a WebPageFragment.
-                getActivity2().navigateBack(true);
-                if (getActivity2().getCurrentFragment() instanceof WebPageFragment) {
-                    getActivity2().setTransparentStatusBar();
+                getMainActivity().navigateBack(true);
+                if (getMainActivity().getCurrentFragment() instanceof WebPageFragment) {
+                    getMainActivity().setTransparentStatusBar();
                 }
                 result = message.getData();
                 break;
@@ -4286,10 +4286,10 @@ public class WebPageFragment extends BaseFragment {
 
     /** Shows the home page (this root page) when another page is on top. */
     private void showHomePage() {
-        // getActivity2() is called again for each use rather than kept in a local, here
+        // getMainActivity() is called again for each use rather than kept in a local, here
         // and in update's case 19.
-        if (!(getActivity2().getCurrentFragment() instanceof WebPageFragment)) {
-            MainActivity activity = getActivity2();
+        if (!(getMainActivity().getCurrentFragment() instanceof WebPageFragment)) {
+            MainActivity activity = getMainActivity();
             char[] chars3 = new char[3];
             chars3[0] = (char) (0xffffb4bf ^ 0xffffb4f2);
             chars3[1] = (char) (chars3[0] ^ 0xf);
@@ -4540,7 +4540,7 @@ public class WebPageFragment extends BaseFragment {
             cs[5] = (char) (cs[2] ^ 0x10);
             cs[6] = (char) (cs[5] ^ 0xc);
             cs[1] = (char) (cs[8] ^ 0x15);
-            getActivity2().showFragment(new String(cs).intern());
+            getMainActivity().showFragment(new String(cs).intern());
         }
     }
 
@@ -4653,7 +4653,7 @@ public class WebPageFragment extends BaseFragment {
                     }
                     // No handler applies, so the progress shown for this navigation is hidden and
                     // nothing is loaded.
-                    getActivity2().hideProgress();
+                    getMainActivity().hideProgress();
                     return;
                 }
             }
@@ -4811,7 +4811,7 @@ public class WebPageFragment extends BaseFragment {
             return;
         }
         if (requestCode == PermissionConstants.CONTACTS) {
-            new ContactsPermissionTask(getActivity2(), mainAction).execute(true);
+            new ContactsPermissionTask(getMainActivity(), mainAction).execute(true);
             return;
         }
         // This branch does nothing unless READ_CALENDAR is granted by now. It then asks for
@@ -4847,7 +4847,7 @@ public class WebPageFragment extends BaseFragment {
         }
         // Switches the account using a fixed name built from the char array below.
         if (requestCode == PermissionConstants.CAMERA_PREVIEW) {
-            BaseActivity activity = getActivity2();
+            BaseActivity activity = getMainActivity();
             char[] cs = new char[6];
             cs[4] = (char) (0x7ff4 ^ 0x7f86);
             cs[1] = (char) (cs[4] ^ 0x13);
@@ -4891,7 +4891,7 @@ public class WebPageFragment extends BaseFragment {
                 return;
             // Uses a different fixed account name from the one used for 4611.
             case PermissionConstants.STORAGE_FULL: {
-                BaseActivity activity = getActivity2();
+                BaseActivity activity = getMainActivity();
                 char[] cs = new char[5];
                 cs[3] = (char) (0xffff8e0f ^ 0xffff8e7b);
                 cs[4] = (char) (cs[3] ^ 0x1b);
@@ -5234,7 +5234,7 @@ public class WebPageFragment extends BaseFragment {
         webView2 = new WebView(getActivity().getApplicationContext());
         // getDeviceConfig() is called twice, so it must return the same non-null value both times.
         // Devices reported without hardware acceleration get a software layer instead.
-        if (getActivity2().getDeviceConfig() != null && (!getActivity2().getDeviceConfig().supportsHardwareAcceleration())) {
+        if (getMainActivity().getDeviceConfig() != null && (!getMainActivity().getDeviceConfig().supportsHardwareAcceleration())) {
             // Each entry is XORed from an entry set on an earlier line, so the assignment order is
             // load-bearing: moving or editing one line changes every character derived from it
             // afterwards.
@@ -5545,7 +5545,7 @@ public class WebPageFragment extends BaseFragment {
         switch (requestCode) {
             case PermissionConstants.CAMERA:
                 if (PermissionUtils.isPermissionGranted(getContext(), Permissions.CAMERA.getPermission())) {
-                    PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.CAMERA.getPermission());
+                    PermissionUtils.updatePermanentDenial(getMainActivity(), Permissions.CAMERA.getPermission());
                     handleCameraPayload(scanPayload);
                 }
                 break;
@@ -5554,13 +5554,13 @@ public class WebPageFragment extends BaseFragment {
                 // Either fine or coarse location is enough to continue, but only the fine
                 // permission is recorded as granted.
                 if (PermissionUtils.isPermissionGranted(getContext(), Permissions.ACCESS_FINE_LOCATION.getPermission()) || PermissionUtils.isPermissionGranted(getContext(), Permissions.ACCESS_COARSE_LOCATION.getPermission())) {
-                    PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.ACCESS_FINE_LOCATION.getPermission());
+                    PermissionUtils.updatePermanentDenial(getMainActivity(), Permissions.ACCESS_FINE_LOCATION.getPermission());
                     refreshLocation();
                 }
                 break;
             case PermissionConstants.CALENDAR_ALT: {
                 if (PermissionUtils.isPermissionGranted(getContext(), Permissions.WRITE_CALENDAR.getPermission())) {
-                    PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.WRITE_CALENDAR.getPermission());
+                    PermissionUtils.updatePermanentDenial(getMainActivity(), Permissions.WRITE_CALENDAR.getPermission());
                     // calendarEvent and calendarMode must have been stored before the permission
                     // request was made. They are not cleared after use.
                     if (calendarMode == 0) {
@@ -5573,7 +5573,7 @@ public class WebPageFragment extends BaseFragment {
             }
             case PermissionConstants.STORAGE_MANAGE: {
                 if (PermissionUtils.isPermissionGranted(getContext(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission())) {
-                    PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission());
+                    PermissionUtils.updatePermanentDenial(getMainActivity(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission());
                     // The share runs only when pendingShareUrl is non-empty. The three fields are
                     // cleared only after a share, so a repeated result with this code does not
                     // share twice. When the share is skipped, the URLs stay set.
@@ -5588,24 +5588,24 @@ public class WebPageFragment extends BaseFragment {
             }
             case PermissionConstants.STORAGE_WRITE: {
                 if (PermissionUtils.isPermissionGranted(getContext(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission())) {
-                    PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission());
+                    PermissionUtils.updatePermanentDenial(getMainActivity(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission());
                     savePicShareData(fundQueryValue);
                 }
                 break;
             }
             case PermissionConstants.STORAGE_MEDIA_LEGACY: {
                 if (PermissionUtils.isPermissionGranted(getContext(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission())) {
-                    PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission());
+                    PermissionUtils.updatePermanentDenial(getMainActivity(), Permissions.WRITE_EXTERNAL_STORAGE.getPermission());
                     saveQrCodeImage(channelCode, pendingCode);
                 }
                 break;
             }
             case PermissionConstants.CONTACTS: {
                 if (PermissionUtils.isPermissionGranted(getContext(), Permissions.READ_CONTACTS.getPermission())) {
-                    PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.READ_CONTACTS.getPermission());
+                    PermissionUtils.updatePermanentDenial(getMainActivity(), Permissions.READ_CONTACTS.getPermission());
                     // On denial the page still gets an answer, made of a fixed status string and
                     // an empty contact list.
-                    new ContactsPermissionTask(getActivity2(), mainAction).execute(false);
+                    new ContactsPermissionTask(getMainActivity(), mainAction).execute(false);
                 } else {
                     mainAction.sendContactsData(new String(xorCharsF(-67 - 1702930005 ^ 0xcbf41a92)).intern(), new ArrayList<>());
                 }
@@ -5613,18 +5613,18 @@ public class WebPageFragment extends BaseFragment {
             }
             case 4102: {
                 if (PermissionUtils.isPermissionGranted(getContext(), Permissions.READ_EXTERNAL_STORAGE.getPermission())) {
-                    PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.READ_EXTERNAL_STORAGE.getPermission());
+                    PermissionUtils.updatePermanentDenial(getMainActivity(), Permissions.READ_EXTERNAL_STORAGE.getPermission());
                     handleJsonMessage(pendingUploadMessage);
                 }
                 break;
             }
             case PermissionConstants.CAMERA_PREVIEW: {
                 if (PermissionUtils.isPermissionGranted(getContext(), Permissions.CAMERA.getPermission())) {
-                    PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.CAMERA.getPermission());
-                    BaseActivity activity = getActivity2();
+                    PermissionUtils.updatePermanentDenial(getMainActivity(), Permissions.CAMERA.getPermission());
+                    BaseActivity activity = getMainActivity();
                     activity.switchAccount(new String(decodeChars6((0x3885008a ^ 0x45c00484) - 83)).intern());
                 } else {
-                    BaseActivity activity = getActivity2();
+                    BaseActivity activity = getMainActivity();
                     String token = deepLinkToken;
                     String first = new String(decodeChars2A(1630354051 - 1471737337 + 115)).intern();
                     String second = new String(xorCharsB((0x21d6608d ^ 0x2978bb44) - 117)).intern();
@@ -5639,11 +5639,11 @@ public class WebPageFragment extends BaseFragment {
             }
             case PermissionConstants.STORAGE_FULL: {
                 if (PermissionUtils.isPermissionGranted(getContext(), Permissions.READ_EXTERNAL_STORAGE.getPermission())) {
-                    PermissionUtils.updatePermanentDenial(getActivity2(), Permissions.READ_EXTERNAL_STORAGE.getPermission());
-                    BaseActivity activity = getActivity2();
+                    PermissionUtils.updatePermanentDenial(getMainActivity(), Permissions.READ_EXTERNAL_STORAGE.getPermission());
+                    BaseActivity activity = getMainActivity();
                     activity.switchAccount(new String(decodeChars5B(114 - 1465789872 ^ 0xf78f72a4)).intern());
                 } else {
-                    BaseActivity activity = getActivity2();
+                    BaseActivity activity = getMainActivity();
                     String token = deepLinkToken;
                     String first = new String(decodeChars2B((0x4ab5c369 ^ 0x1ea99b09) + 83)).intern();
                     String second = new String(xorCharsO((0x7ca86a93 ^ 0x506b4f) + 123)).intern();
@@ -5770,8 +5770,8 @@ public class WebPageFragment extends BaseFragment {
         AppLog.debug(TAG, new String(chars).intern());
         // Everything below runs only when the fragment becomes visible, never when it is hidden.
         if (!hidden) {
-            if (getActivity2().getFunctionInfo() != null) {
-                FunctionInfoBean functionInfoBean = getActivity2().getFunctionInfo();
+            if (getMainActivity().getFunctionInfo() != null) {
+                FunctionInfoBean functionInfoBean = getMainActivity().getFunctionInfo();
                 String currentFnId = functionInfoBean.getCurrentFnId();
                 char[] fnIdChars = new char[4];
                 fnIdChars[2] = (char) (0xffffe18a ^ 0xffffe1e7);
@@ -5876,7 +5876,7 @@ public class WebPageFragment extends BaseFragment {
         pending = false;
         // A reload is considered only when the activity's current fragment is a WebPageFragment.
         // Otherwise the notification flag is left unchanged.
-        if (getActivity2().getCurrentFragment() instanceof WebPageFragment) {
+        if (getMainActivity().getCurrentFragment() instanceof WebPageFragment) {
             if (pendingLoad) {
                 AppConstants.IS_NOTIFICATION_ENABLED = false;
             }
@@ -6051,7 +6051,7 @@ public class WebPageFragment extends BaseFragment {
             case 0: {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(bannerKey, banner);
-                getActivity2().showFragmentWithArgs(detailTag, bundle);
+                getMainActivity().showFragmentWithArgs(detailTag, bundle);
                 break;
             }
             // The confirmation text falls back to a title-less string when the banner title is
@@ -6092,7 +6092,7 @@ public class WebPageFragment extends BaseFragment {
                                         // unsupported charset name or a malformed % escape throws,
                                         // and the catch below turns that into no action.
                                         it.setData(Uri.parse(URLDecoder.decode(aosUrl, new String(charsetChars).intern())));
-                                        getActivity2().startActivity(it);
+                                        getMainActivity().startActivity(it);
                                     } catch (Exception e) {
                                     }
                                 }
@@ -6205,7 +6205,7 @@ public class WebPageFragment extends BaseFragment {
                                 // url[0] is treated as a package name. Whether that package is
                                 // installed decides between launching it, which may use a custom
                                 // target, and the fallback in url[1].
-                                if (ShareUtils.isAppInstalled(getActivity2().getApplicationContext(), uriString)) {
+                                if (ShareUtils.isAppInstalled(getMainActivity().getApplicationContext(), uriString)) {
                                     // If CURRENT_URL matches neither environment code below,
                                     // target keeps this initial value, and the resolvability check
                                     // then decides whether anything is launched.
@@ -6662,7 +6662,7 @@ public class WebPageFragment extends BaseFragment {
                                             // This path performs the same resolvability check as
                                             // the primary-id path before the shared startActivity
                                             // call below.
-                                            if (getActivity2().getPackageManager().queryIntentActivities(intent, 0).size() <= 0) {
+                                            if (getMainActivity().getPackageManager().queryIntentActivities(intent, 0).size() <= 0) {
                                                 return;
                                             }
                                         } else {
@@ -6777,9 +6777,9 @@ public class WebPageFragment extends BaseFragment {
                                                     fallbackIntent.setData(UriEncryptor.encryptUri(Uri.parse(baseUrl
                                                             + new String(suffixChars).intern())));
                                                     fallbackIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
-                                                    if (getActivity2().getPackageManager().queryIntentActivities(fallbackIntent, 0)
+                                                    if (getMainActivity().getPackageManager().queryIntentActivities(fallbackIntent, 0)
                                                             .size() > 0) {
-                                                        getActivity2().startActivity(fallbackIntent);
+                                                        getMainActivity().startActivity(fallbackIntent);
                                                         return;
                                                     }
                                                 }
@@ -6792,13 +6792,13 @@ public class WebPageFragment extends BaseFragment {
                                             // This uses the launch intent of the package named by
                                             // url[0], the same name that was confirmed installed
                                             // above.
-                                            intent = getActivity2().getPackageManager().getLaunchIntentForPackage(uriString);
+                                            intent = getMainActivity().getPackageManager().getLaunchIntentForPackage(uriString);
                                         }
                                     }
                                     // Only three routes reach this call: a resolvable primary
                                     // target, a resolvable secondary target, or the launch-id
                                     // path. Every other path returns earlier.
-                                    getActivity2().startActivity(intent);
+                                    getMainActivity().startActivity(intent);
                                 } else if (url.length > 1) {
                                     Uri targetUri = Uri.parse(url[1]);
                                     // This decodeChars belongs to this anonymous class. It is not
@@ -6806,7 +6806,7 @@ public class WebPageFragment extends BaseFragment {
                                     // and seeds.
                                     String action = new String(decodeChars(1913112237 - 14631811 + 83)).intern();
                                     Intent viewIntent = new Intent(action, targetUri);
-                                    getActivity2().startActivity(viewIntent);
+                                    getMainActivity().startActivity(viewIntent);
                                 }
                             }
 
@@ -6854,7 +6854,7 @@ public class WebPageFragment extends BaseFragment {
                     // This is the only case-insensitive id comparison in the method. Every other
                     // id check uses exact equals.
                     if (new String(xorCharsG(96010333 + 1835631242 - 52)).intern().equalsIgnoreCase(banner.getId())) {
-                        getActivity2().getApp().showBanner(getActivity2(), banner);
+                        getMainActivity().getApp().showBanner(getMainActivity(), banner);
                         return;
                     }
                     // Same precedence rule as above: the subtraction is done first, and the XOR is
@@ -6868,12 +6868,12 @@ public class WebPageFragment extends BaseFragment {
                         if (new String(decodeChars3B(1212553002 - -680375624 + 79)).intern().equals(AppConstants.CURRENT_URL)) {
                             Bundle args = new Bundle();
                             args.putBoolean(new String(decodeChars20((0x29183415 ^ 0x14ef21b7) + 77)).intern(), false);
-                            MainActivity activity = getActivity2();
+                            MainActivity activity = getMainActivity();
                             activity.showFragmentWithArgs(new String(xorCharsS(711370278 + 1232778947 - 87)).intern(), args);
                         } else {
                             startActivity2(OperateActivity.class);
                         }
-                        getActivity2().getLeftMenu().refreshCurrentConfig(menuId);
+                        getMainActivity().getLeftMenu().refreshCurrentConfig(menuId);
                         return;
                     }
                     // Market banners either start an asynchronous load or show the market fragment
@@ -6888,12 +6888,12 @@ public class WebPageFragment extends BaseFragment {
                             // starts a load whose result goes to getHandler(), then returns before
                             // the fragment is shown.
                             if (!TextUtils.isEmpty(searchTerm)) {
-                                getActivity2().showProgress();
+                                getMainActivity().showProgress();
                                 RaltaVioManager.getInstance().setSearchTerm(searchTerm);
                                 ApiClient.getInstance().loadMarketData(getContext(), getHandler());
                                 return;
                             } else if (!TextUtils.isEmpty(category)) {
-                                getActivity2().showProgress();
+                                getMainActivity().showProgress();
                                 RaltaVioManager.getInstance().setKeyword(category);
                                 ApiClient.getInstance().loadMarketData(getContext(), getHandler());
                                 return;
@@ -6901,8 +6901,8 @@ public class WebPageFragment extends BaseFragment {
                         }
                         // This is reached when request params are null or both the search term and
                         // the category are empty.
-                        getActivity2().getLeftMenu().updateDrawerLock(true);
-                        getActivity2().showFragment(adFragment);
+                        getMainActivity().getLeftMenu().updateDrawerLock(true);
+                        getMainActivity().showFragment(adFragment);
                         return;
                     }
                     // Every other id falls through to a menu-URL load. The callbacks below decide
@@ -6910,7 +6910,7 @@ public class WebPageFragment extends BaseFragment {
                     startWithDefaultUrl();
                     // The menu URL stored on the app is passed in, and onSuccess replaces it, so
                     // the next banner load uses the updated value.
-                    ActionHelper.getInstance().loadMenuUrl(getContext(), getActivity2().getApp().getMenuUrl(), banner, new MenuUrlCallback() {
+                    ActionHelper.getInstance().loadMenuUrl(getContext(), getMainActivity().getApp().getMenuUrl(), banner, new MenuUrlCallback() {
                         // This decodeChars also lives in the callback class. Its seed is XORed
                         // into slot 0, only the low 16 bits survive the cast, and every other slot
                         // follows from that one.
@@ -6935,7 +6935,7 @@ public class WebPageFragment extends BaseFragment {
                             // Each callback calls submitWithDefaultMessage first, before its own
                             // handling.
                             submitWithDefaultMessage();
-                            MainActivity activity = getActivity2();
+                            MainActivity activity = getMainActivity();
                             char[] tagChars = new char[10];
                             tagChars[7] = (char) (0xffffbaf3 ^ 0xffffbab7);
                             tagChars[4] = (char) (tagChars[7] ^ 0xb);
@@ -6971,12 +6971,12 @@ public class WebPageFragment extends BaseFragment {
                             submitWithDefaultMessage();
                             // The menu URL is stored before any fragment opens, so code running
                             // from the new fragment sees the updated value.
-                            getActivity2().getApp().setMenuUrl(url);
+                            getMainActivity().getApp().setMenuUrl(url);
                             Bundle bundle = new Bundle();
                             // The banner is passed under a key built by this class's decodeChars,
                             // not under bannerKey from loadBanner.
                             bundle.putSerializable(new String(decodeChars(650446525 + 722689789 - 88)).intern(), banner);
-                            boolean menuVisible = getActivity2().isMenuVisible();
+                            boolean menuVisible = getMainActivity().isMenuVisible();
                             char[] tagChars = new char[3];
                             tagChars[0] = (char) (0xdbb ^ 0xdf6);
                             tagChars[1] = (char) (tagChars[0] ^ 0xf);
@@ -6985,10 +6985,10 @@ public class WebPageFragment extends BaseFragment {
                             // showFragmentWithArgs is used only when the menu is hidden, the user
                             // did not arrive from login, and no notice is shown. If any one of
                             // those holds, the same tag and bundle go to openFragment instead.
-                            if (!menuVisible && !getActivity2().isFromLogin() && !getActivity2().isNoticeShown()) {
-                                getActivity2().showFragmentWithArgs(tag, bundle);
+                            if (!menuVisible && !getMainActivity().isFromLogin() && !getMainActivity().isNoticeShown()) {
+                                getMainActivity().showFragmentWithArgs(tag, bundle);
                             } else {
-                                getActivity2().openFragment(tag, bundle);
+                                getMainActivity().openFragment(tag, bundle);
                             }
                         }
                     });
@@ -6999,7 +6999,7 @@ public class WebPageFragment extends BaseFragment {
             case 4: {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(bannerKey, banner);
-                getActivity2().showFragmentWithArgs(detailTag, bundle);
+                getMainActivity().showFragmentWithArgs(detailTag, bundle);
                 break;
             }
             // Unknown types, including -1 from an unmatched hash, are ignored.
@@ -7091,7 +7091,7 @@ public class WebPageFragment extends BaseFragment {
     }
 
     public void restoreSession() {
-        String url = getActivity2().getApp().getPendingUrl();
+        String url = getMainActivity().getApp().getPendingUrl();
         if (!TextUtils.isEmpty(url) && !isRemoving()) {
             char[] enterChars = new char[13];
             enterChars[9] = (char) (0xfffffc81 ^ 0xfffffcc3);
@@ -7110,7 +7110,7 @@ public class WebPageFragment extends BaseFragment {
             AppLog.debug(TAG, new String(enterChars).intern() + url);
             resolveUrl(url);
             reloadPage();
-            getActivity2().getApp().setPendingUrl(null);
+            getMainActivity().getApp().setPendingUrl(null);
             char[] exitChars = new char[21];
             exitChars[11] = (char) (0xffffa3ae ^ 0xffffa394);
             exitChars[16] = (char) (exitChars[11] ^ 0x5b);
@@ -7157,11 +7157,11 @@ public class WebPageFragment extends BaseFragment {
             chars[7] = (char) (chars[3] ^ 0x14);
             if (new String(chars).intern().equals(orientation)) {
                 if (!DeviceUtils.isTablet(getContext())) {
-                    getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                    getMainActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
             } else {
                 if (!DeviceUtils.isTablet(getContext())) {
-                    getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    getMainActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
             }
         }
@@ -7205,11 +7205,11 @@ public class WebPageFragment extends BaseFragment {
 
     public void loadHomePage() {
         showLoading();
-        webWidget.loadUrl(getActivity2().getApp().buildBaseUrl());
+        webWidget.loadUrl(getMainActivity().getApp().buildBaseUrl());
     }
 
     public void resetNavigation() {
-        if (getActivity2().getCurrentFragment() instanceof PromotionFragment) {
+        if (getMainActivity().getCurrentFragment() instanceof PromotionFragment) {
             char[] tagChars = new char[10];
             tagChars[5] = (char) (0x102b ^ 0x106e);
             tagChars[7] = (char) (tagChars[5] ^ 0xd);
@@ -7221,13 +7221,13 @@ public class WebPageFragment extends BaseFragment {
             tagChars[8] = (char) (tagChars[1] ^ 0xf);
             tagChars[3] = (char) (tagChars[0] ^ 6);
             tagChars[2] = (char) (tagChars[4] ^ 2);
-            getActivity2().removeFragmentByTag(new String(tagChars).intern());
+            getMainActivity().removeFragmentByTag(new String(tagChars).intern());
         }
         char[] showChars = new char[3];
         showChars[0] = (char) (0xffffdd12 ^ 0xffffdd5f);
         showChars[1] = (char) (showChars[0] ^ 0xf);
         showChars[2] = (char) (showChars[1] ^ 9);
-        getActivity2().showFragment(new String(showChars).intern());
+        getMainActivity().showFragment(new String(showChars).intern());
     }
 
     public void handleIntentUrl() {
@@ -7236,7 +7236,7 @@ public class WebPageFragment extends BaseFragment {
         char[] extraChars = xorCharsP((0x452560b3 ^ 0x43a8554) + 103);
         String url = intent.getStringExtra(new String(extraChars).intern());
         if (!TextUtils.isEmpty(url)) {
-            webWidget.loadUrl(getActivity2().getApp().buildBaseUrl() + url);
+            webWidget.loadUrl(getMainActivity().getApp().buildBaseUrl() + url);
         } else {
             String type = AppEvent.getInstance().getType();
             char[] typeChars = new char[14];
@@ -7257,7 +7257,7 @@ public class WebPageFragment extends BaseFragment {
             if (new String(typeChars).intern().equals(type)) {
                 String[] deepLink = parseDeepLinkParams();
                 if (deepLink != null && !TextUtils.isEmpty(deepLink[0])) {
-                    String fullUrl = getActivity2().getApp().formatUrl(deepLink[0], deepLink[1]);
+                    String fullUrl = getMainActivity().getApp().formatUrl(deepLink[0], deepLink[1]);
                     char[] logChars = new char[33];
                     logChars[6] = (char) (0xffffa577 ^ 0xffffa514);
                     logChars[30] = (char) (logChars[6] ^ 0xf);
@@ -7299,7 +7299,7 @@ public class WebPageFragment extends BaseFragment {
                     return;
                 }
             }
-            webWidget.loadUrl(getActivity2().getApp().buildBaseUrl());
+            webWidget.loadUrl(getMainActivity().getApp().buildBaseUrl());
         }
     }
 

@@ -64,7 +64,7 @@ public class WebNavigationTest {
         menus.setPreMainMenu(JSON.parseObject("{\"result\":{\"en_US\":" + item + ",\"zh_CN\":" + item
                 + ",\"zh_HK\":" + item + "}}", PreMainMenu.class));
         PageCalls.call(home.getMainAction(), "enterFn", json(keys.get(0), "F42"));
-        assertEquals("F42", home.getActivity2().getFunctionInfo().getCurrentFnId());
+        assertEquals("F42", home.getMainActivity().getFunctionInfo().getCurrentFnId());
         // the frequent-functions entry (shown while loaded), from the counts stored anew
         AppConstants.IS_LOADING = true;
         AppConstants.IS_SHOWN_BANNER = true;
@@ -78,7 +78,7 @@ public class WebNavigationTest {
     @Test
     public void enteringTheResetFunctionClearsTheEnteredFunctionAndTheOpenScreens() throws Exception {
         WebPageFragment home = PageCalls.home();
-        MainActivity activity = home.getActivity2();
+        MainActivity activity = home.getMainActivity();
         PageCalls.call(home.getMainAction(), "openNearbyBranch", "{}");
         BaseFragment branch = activity.getCurrentFragment();
         List<String> keys = KeyLog.readBy(home.getMainAction(), "enterFn");
@@ -103,7 +103,7 @@ public class WebNavigationTest {
     public void openNearbyBranchShowsTheBranchScreen() throws Exception {
         WebPageFragment home = PageCalls.home();
         PageCalls.call(home.getMainAction(), "openNearbyBranch", "{}");
-        assertTrue(home.getActivity2().getCurrentFragment() instanceof BranchFragment);
+        assertTrue(home.getMainActivity().getCurrentFragment() instanceof BranchFragment);
     }
 
     @Test
@@ -113,7 +113,7 @@ public class WebNavigationTest {
         List<String> keys = KeyLog.readBy(action, "startOnlineChat");
         String chatUrl = "https://127.0.0.1/chat.html";
         PageCalls.call(action, "startOnlineChat", json(keys.get(0), chatUrl));
-        MainActivity activity = home.getActivity2();
+        MainActivity activity = home.getMainActivity();
         assertTrue(activity.getCurrentFragment() instanceof OnlineChatFragment);
         Field controller = OnlineChatFragment.class.getDeclaredField("chatController");
         controller.setAccessible(true);
@@ -126,7 +126,7 @@ public class WebNavigationTest {
         MainAction action = home.getMainAction();
         List<String> keys = KeyLog.readBy(action, "startOnlineChat");
         PageCalls.call(action, "startOnlineChat", json(keys.get(0), "https://127.0.0.1/chat.html"));
-        MainActivity activity = home.getActivity2();
+        MainActivity activity = home.getMainActivity();
         OnlineChatFragment chat = (OnlineChatFragment) activity.getCurrentFragment();
         PageLog.loads.clear();
         chat.getView().findViewById(R.id.ivBack).performClick();
@@ -144,7 +144,7 @@ public class WebNavigationTest {
 
     /** The chat page opened in hold mode (the app's own mode value) and left with its Hold button. */
     private static OnlineChatFragment heldChat() throws Exception {
-        MainActivity activity = PageCalls.home().getActivity2();
+        MainActivity activity = PageCalls.home().getMainActivity();
         startHoldModeChat(activity);
         OnlineChatFragment chat = (OnlineChatFragment) activity.getCurrentFragment();
         chat.getView().findViewById(R.id.ivBack).performClick();
@@ -165,7 +165,7 @@ public class WebNavigationTest {
     @Test
     public void aHeldChatEndsWhenItsSessionTimesOut() throws Exception {
         OnlineChatFragment chat = heldChat();
-        MainActivity activity = chat.getActivity2();
+        MainActivity activity = chat.getMainActivity();
         assertTrue(chat.isHidden());
         assertTrue(chat.isAdded());
 
@@ -178,7 +178,7 @@ public class WebNavigationTest {
     @Test
     public void reopeningAHeldChatShowsTheSameSession() throws Exception {
         OnlineChatFragment chat = heldChat();
-        MainActivity activity = chat.getActivity2();
+        MainActivity activity = chat.getMainActivity();
         ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
 
         startHoldModeChat(activity);
@@ -191,7 +191,7 @@ public class WebNavigationTest {
     public void changeLangSwitchesTheEnvironmentAndBack() throws Exception {
         // the device's language starts the app in that language's environment
         WebPageFragment home = PageCalls.home();
-        MainActivity activity = home.getActivity2();
+        MainActivity activity = home.getMainActivity();
         String startKey = activity.getApp().getServerKey();
         String startLanguage = LocaleUtils.getLanguage(activity);
         List<String> keys = KeyLog.readBy(home.getMainAction(), "changeLang");
@@ -210,7 +210,7 @@ public class WebNavigationTest {
         WebPageFragment home = PageCalls.home();
         PageLog.loads.clear();
         PageCalls.call(home.getMainAction(), "appReloadHomePage", null);
-        assertEquals(home.getActivity2().getApp().buildBaseUrl(), PageLog.loads.get(0));
+        assertEquals(home.getMainActivity().getApp().buildBaseUrl(), PageLog.loads.get(0));
         assertEquals(View.VISIBLE, home.getWebView().getVisibility());
     }
 
@@ -219,7 +219,7 @@ public class WebNavigationTest {
         WebPageFragment home = PageCalls.home();
         List<String> keys = KeyLog.readBy(home.getMainAction(), "callbackApp");
         PageCalls.call(home.getMainAction(), "callbackApp", json(keys.get(1), "merchant://paid?ref=7"));
-        Intent started = shadowOf(home.getActivity2()).getNextStartedActivity();
+        Intent started = shadowOf(home.getMainActivity()).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(Uri.parse("merchant://paid?ref=7"), started.getData());
     }

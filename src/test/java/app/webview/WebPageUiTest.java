@@ -67,11 +67,11 @@ public class WebPageUiTest {
         colour.put(keys.get(0), "#336699");
         View bar = home.getActivity().findViewById(R.id.statusBarView);
         // full screen (an overlay page) keeps the bar as it is
-        home.getActivity2().setFullScreen(true);
+        home.getMainActivity().setFullScreen(true);
         PageCalls.call(action, "setStatusBarColor", colour.toJSONString());
         assertFalse(bar.getBackground() instanceof ColorDrawable
                 && ((ColorDrawable) bar.getBackground()).getColor() == Color.parseColor("#336699"));
-        home.getActivity2().setFullScreen(false);
+        home.getMainActivity().setFullScreen(false);
         PageCalls.call(action, "setStatusBarColor", colour.toJSONString());
         assertEquals(Color.parseColor("#336699"), ((ColorDrawable) bar.getBackground()).getColor());
     }

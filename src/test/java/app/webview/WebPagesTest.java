@@ -87,7 +87,7 @@ public class WebPagesTest {
     public void homePageLoadsItsUrlFromBaseApplication() throws Exception {
         launched();
         WebPageFragment home = PageCalls.home();
-        String homeUrl = home.getActivity2().getApp().buildBaseUrl();
+        String homeUrl = home.getMainActivity().getApp().buildBaseUrl();
         waitFor(homeUrl);
         assertEquals(homeUrl, PageLog.loads.get(0));
         for (String url : PageLog.loads) {
@@ -99,7 +99,7 @@ public class WebPagesTest {
     public void onlyPagesWithACertificateTheBankListsLoad() throws Exception {
         launched();
         WebPageFragment home = PageCalls.home();
-        String homeUrl = home.getActivity2().getApp().buildBaseUrl();
+        String homeUrl = home.getMainActivity().getApp().buildBaseUrl();
         waitFor(homeUrl);
         // a link the page follows goes through the widget's client to the same check
         String listed = server.baseUrl() + "/offers.html";
@@ -129,7 +129,7 @@ public class WebPagesTest {
         PageLog.loads.clear();
         shadowOf(webView).getWebViewClient().onReceivedError(webView, mainFrame(), hostLookup());
         ShadowLooper.idleMainLooper();
-        String homeUrl = home.getActivity2().getApp().buildBaseUrl();
+        String homeUrl = home.getMainActivity().getApp().buildBaseUrl();
         assertEquals(PageLog.loads.toString(), 2, PageLog.loads.size());
         assertEquals(homeUrl, PageLog.loads.get(0));
         assertNotEquals(homeUrl, PageLog.loads.get(1));
@@ -141,11 +141,11 @@ public class WebPagesTest {
     public void fallbackPageCancelsTheHomePageTimeout() throws Exception {
         launched();
         WebPageFragment home = PageCalls.home();
-        waitFor(home.getActivity2().getApp().buildBaseUrl());
+        waitFor(home.getMainActivity().getApp().buildBaseUrl());
         WebView webView = home.getWebView();
         PageLog.loads.clear();
         shadowOf(webView).getWebViewClient().onReceivedError(webView, mainFrame(), hostLookup());
-        ShadowLooper.idleMainLooper(home.getActivity2().getApp().getTimeoutMillis() + 1000, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(home.getMainActivity().getApp().getTimeoutMillis() + 1000, TimeUnit.MILLISECONDS);
         assertEquals(PageLog.loads.toString(), 2, pages().size());
     }
 

@@ -230,7 +230,7 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
         }
 
         // Guest sessions post an extra event whose name is built the same way as the keys above.
-        if (getActivity2().isGuestMode()) {
+        if (getMainActivity().isGuestMode()) {
             char[] eventChars = new char[32];
             eventChars[19] = (char) (0xffff8f77 ^ 0xffff8f1e);
             eventChars[27] = (char) (eventChars[19] ^ 0x1a);
@@ -432,7 +432,7 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
     }
 
     private void closeFragment() {
-        getActivity2().navigateBack(true);
+        getMainActivity().navigateBack(true);
     }
 
     /**
@@ -441,7 +441,7 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
      * showing.
      */
     private void loadConfigUrl(final int selectedIndex) {
-        ApiClient.getInstance().fetchPageContent(getActivity2(), new CertCallback() {
+        ApiClient.getInstance().fetchPageContent(getMainActivity(), new CertCallback() {
             @Override
             public void onCertNonExist() {
 
@@ -737,7 +737,7 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
                 bundle.putString(new String(keyChars).intern(), url);
                 // The dialog is hosted by the activity's top fragment, unlike onSpanClicked, which
                 // uses this fragment.
-                DialogUtils.createOverlayDialog(getActivity2().getCurrentFragment(), bundle).show();
+                DialogUtils.createOverlayDialog(getMainActivity().getCurrentFragment(), bundle).show();
             }
         });
     }
@@ -961,7 +961,7 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
                             // drops, as it also drops a missing handler activity.
                             intent.setData(Uri.parse(URLDecoder.decode(pdfLink,
                                     new String(encodingChars).intern())));
-                            getActivity2().startActivity(intent);
+                            getMainActivity().startActivity(intent);
                         } catch (Exception e) {
                             //ignored
                         }
@@ -1096,7 +1096,7 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
                             getContext(),
                             ShareType.SHARE_TYPE_WECHAT.getShareType(),
                             shareContent,
-                            getActivity2().getWxApi());
+                            getMainActivity().getWxApi());
                 }
             }, new DialogUtils.ClickCallback() {
                 @Override

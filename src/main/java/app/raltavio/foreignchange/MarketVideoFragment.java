@@ -118,7 +118,7 @@ public class MarketVideoFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void initView() {
         // The event is posted only while the menu is visible.
-        if (getActivity2().isMenuVisible()) {
+        if (getMainActivity().isMenuVisible()) {
             char[] keyChars = new char[32];
             keyChars[7] = (char) (0xffff8865 ^ 0xffff8809);
             keyChars[31] = (char) (keyChars[7] ^ 0x1f);
@@ -367,7 +367,7 @@ public class MarketVideoFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void navigateBack() {
-        getActivity2().navigateBack(true);
+        getMainActivity().navigateBack(true);
     }
 
     /**
@@ -457,8 +457,8 @@ public class MarketVideoFragment extends BaseFragment implements View.OnClickLis
                         EventBus.getInstance().post(new EventMessage(new String(keyChars).intern(), ""));
                         // These run on every tap, including when the URL is empty and nothing else
                         // follows.
-                        getActivity2().setFromLogin(true);
-                        getActivity2().popTag();
+                        getMainActivity().setFromLogin(true);
+                        getMainActivity().popTag();
 
                         if (!TextUtils.isEmpty(uri)) {
                             char[] firstPrefixChars = new char[8];
@@ -484,7 +484,7 @@ public class MarketVideoFragment extends BaseFragment implements View.OnClickLis
                             if (!uri.startsWith(new String(firstPrefixChars).intern())
                                     && !uri.startsWith(new String(secondPrefixChars).intern())) {
 
-                                getActivity2().showProgress();
+                                getMainActivity().showProgress();
                                 char[] openKeyChars = new char[25];
                                 openKeyChars[23] = (char) (0x479e ^ 0x47f4);
                                 openKeyChars[5] = (char) (openKeyChars[23] ^ 0xb);
@@ -538,7 +538,7 @@ public class MarketVideoFragment extends BaseFragment implements View.OnClickLis
                                                     // name or a malformed percent escape throws, and the
                                                     // catch ends the tap with nothing opened.
                                                     intent.setData(Uri.parse(URLDecoder.decode(uri, new String(charsetChars).intern())));
-                                                    getActivity2().startActivity(intent);
+                                                    getMainActivity().startActivity(intent);
                                                 } catch (Exception e) {
                                                 }
                                             }
@@ -960,7 +960,7 @@ public class MarketVideoFragment extends BaseFragment implements View.OnClickLis
      * thumbnailHandler restores all three once a result arrives.
      */
     public void loadThumbnail(String url) {
-        getActivity2().showProgress();
+        getMainActivity().showProgress();
         // These stay invisible until thumbnailHandler handles a result. INVISIBLE keeps their
         // space in the layout.
         warningLayout.setVisibility(View.INVISIBLE);
@@ -1044,7 +1044,7 @@ public class MarketVideoFragment extends BaseFragment implements View.OnClickLis
 
             // Both outcomes end here. This hides the progress shown by loadThumbnail and brings
             // back the views it made invisible.
-            getActivity2().hideProgress();
+            getMainActivity().hideProgress();
             warningLayout.setVisibility(View.VISIBLE);
             scrollView.setVisibility(View.VISIBLE);
 
@@ -1181,9 +1181,9 @@ public class MarketVideoFragment extends BaseFragment implements View.OnClickLis
         // removes this fragment. The second key calls exitFullScreen directly, so it expects a
         // player to exist.
         if (key.equals(new String(closeKeyChars).intern())) {
-            getActivity2().hideProgress();
-            getActivity2().setFromLogin(false);
-            getActivity2().removeFragment(this);
+            getMainActivity().hideProgress();
+            getMainActivity().setFromLogin(false);
+            getMainActivity().removeFragment(this);
         } else if (key.equals(new String(exitKeyChars).intern())) {
             videoPlayer.exitFullScreen();
         }
@@ -1294,7 +1294,7 @@ public class MarketVideoFragment extends BaseFragment implements View.OnClickLis
                 fragmentTagChars[14] = (char) (fragmentTagChars[13] ^ 0x13);
                 fragmentTagChars[17] = (char) (fragmentTagChars[13] ^ 0xb);
                 fragmentTagChars[15] = (char) (fragmentTagChars[11] ^ 0xc);
-                getActivity2().switchFragmentWithArgs(new String(fragmentTagChars).intern(), bundle);
+                getMainActivity().switchFragmentWithArgs(new String(fragmentTagChars).intern(), bundle);
 
                 break;
             case R.id.ivShare:
@@ -1383,7 +1383,7 @@ public class MarketVideoFragment extends BaseFragment implements View.OnClickLis
                                 shareEventChars[12] = (char) (shareEventChars[25] ^ 0x12);
                                 shareEventChars[15] = (char) (shareEventChars[3] ^ 0);
                                 EventBus.getInstance().post(new EventMessage(new String(shareEventChars).intern(), ""));
-                                ShareUtils.shareTextToWeChat(getContext(), ShareType.SHARE_TYPE_WECHAT.getShareType(), fullText, getActivity2().getWxApi());
+                                ShareUtils.shareTextToWeChat(getContext(), ShareType.SHARE_TYPE_WECHAT.getShareType(), fullText, getMainActivity().getWxApi());
                             }
                         },
                         new DialogUtils.ClickCallback() {

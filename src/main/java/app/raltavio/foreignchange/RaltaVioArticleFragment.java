@@ -358,7 +358,7 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
 
         // This page-view event is posted only when the host has tracking enabled. The click and
         // share events further down are posted unconditionally.
-        if (getActivity2().isTrackingEnabled()) {
+        if (getMainActivity().isTrackingEnabled()) {
             char[] cs2 = new char[32];
             cs2[30] = (char) (0x4a4b ^ 0x4a21);
             cs2[27] = (char) (cs2[30] ^ 0x19);
@@ -646,7 +646,7 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
                         ShareUtils.shareTextToWeChat(getContext(),
                                 ShareType.SHARE_TYPE_WECHAT.getShareType(),
                                 shareContent,
-                                getActivity2().getWxApi());
+                                getMainActivity().getWxApi());
                     }
                 }, new DialogUtils.ClickCallback() {
                     @Override
@@ -834,7 +834,7 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
                             // is parsed. A malformed escape or an unsupported charset throws, and
                             // the catch below absorbs that.
                             intent.setData(Uri.parse(URLDecoder.decode(url, new String(encodingChars).intern())));
-                            getActivity2().startActivity(intent);
+                            getMainActivity().startActivity(intent);
                         } catch (Exception e) {
 
                         }
@@ -848,7 +848,7 @@ public class RaltaVioArticleFragment extends BaseFragment implements View.OnClic
      * Passes true to goBack. The host decides what that flag does.
      */
     private void resetHostState() {
-        getActivity2().navigateBack(true);
+        getMainActivity().navigateBack(true);
     }
 
     /**

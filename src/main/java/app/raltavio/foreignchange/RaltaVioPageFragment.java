@@ -237,12 +237,12 @@ public class RaltaVioPageFragment extends BaseFragment implements View.OnClickLi
                             Bundle args = new Bundle();
                             args.putSerializable(configBundleKey, RaltaVioManager.getInstance().findConfig(getContext(), articleId));
                             args.putSerializable(categoryBundleKey, category);
-                            getActivity2().showFragmentWithArgs(videoPage, args);
+                            getMainActivity().showFragmentWithArgs(videoPage, args);
                         } else {
                             Bundle args = new Bundle();
                             args.putSerializable(configBundleKey, RaltaVioManager.getInstance().findConfig(getContext(), articleId));
                             args.putSerializable(categoryBundleKey, category);
-                            getActivity2().showFragmentWithArgs(articlePage, args);
+                            getMainActivity().showFragmentWithArgs(articlePage, args);
                         }
                         // Returning here keeps the ForeignExchangeBean path below for day mode
                         // only.
@@ -309,7 +309,7 @@ public class RaltaVioPageFragment extends BaseFragment implements View.OnClickLi
                         prospectPageChars[4] = (char) (prospectPageChars[6] ^ 0x1a);
                         prospectPageChars[2] = (char) (prospectPageChars[8] ^ 0x14);
                         prospectPageChars[15] = (char) (prospectPageChars[16] ^ 0x1a);
-                        getActivity2().showFragmentWithArgs(new String(prospectPageChars).intern(), args);
+                        getMainActivity().showFragmentWithArgs(new String(prospectPageChars).intern(), args);
                     } else if (type.equals(new String(videoTypeChars).intern())) {
                         Bundle args = new Bundle();
                         RaltaVioHasVideoConfig config = RaltaVioManager.getInstance().findConfig(getContext(), id);
@@ -318,12 +318,12 @@ public class RaltaVioPageFragment extends BaseFragment implements View.OnClickLi
                         config.setClick(true);
                         args.putSerializable(configBundleKey, config);
                         args.putSerializable(categoryBundleKey, category);
-                        getActivity2().showFragmentWithArgs(videoPage, args);
+                        getMainActivity().showFragmentWithArgs(videoPage, args);
                     } else if (type.equals(new String(articleTypeChars).intern())) {
                         Bundle args = new Bundle();
                         args.putSerializable(configBundleKey, RaltaVioManager.getInstance().findConfig(getContext(), id));
                         args.putSerializable(categoryBundleKey, category);
-                        getActivity2().showFragmentWithArgs(articlePage, args);
+                        getMainActivity().showFragmentWithArgs(articlePage, args);
                     }
                 } else {
                     RaltaVioHasVideoConfig item = (RaltaVioHasVideoConfig) dataList.get(position);
@@ -336,12 +336,12 @@ public class RaltaVioPageFragment extends BaseFragment implements View.OnClickLi
                         Bundle args = new Bundle();
                         args.putSerializable(configBundleKey, item);
                         args.putSerializable(categoryBundleKey, category);
-                        getActivity2().showFragmentWithArgs(videoPage, args);
+                        getMainActivity().showFragmentWithArgs(videoPage, args);
                     } else {
                         Bundle args = new Bundle();
                         args.putSerializable(configBundleKey, RaltaVioManager.getInstance().findConfig(getContext(), articleId));
                         args.putSerializable(categoryBundleKey, category);
-                        getActivity2().showFragmentWithArgs(articlePage, args);
+                        getMainActivity().showFragmentWithArgs(articlePage, args);
                     }
                 }
             }

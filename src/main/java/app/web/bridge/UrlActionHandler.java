@@ -52,7 +52,7 @@ public class UrlActionHandler extends JsBridge {
     }
 
     public static void handleWebBridgeRemoteHandler(BaseFragment fragment, String sResult) {
-        String mode = fragment.getActivity2().getMode();
+        String mode = fragment.getMainActivity().getMode();
         char[] modeChars = new char[3];
         modeChars[2] = (char) (0x2b38 ^ 0x2b73);
         modeChars[1] = (char) (modeChars[2] ^ 9);
@@ -118,7 +118,7 @@ public class UrlActionHandler extends JsBridge {
             String key = new String(keyChars).intern();
             eventBus.post(new EventMessage(key, message));
         } else {
-            fragment.getActivity2().setPending(true);
+            fragment.getMainActivity().setPending(true);
         }
         char[] commandChars = new char[15];
         commandChars[6] = (char) (0x3381 ^ 0x33c2);

@@ -123,7 +123,7 @@ public class WebBridgeHandler extends JsBridge {
             if (baseFragment instanceof ExtSysFragment) {
                 ((ExtSysFragment) baseFragment).setFirstPage(option == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
-            baseFragment.getActivity2().setRequestedOrientation(option);
+            baseFragment.getMainActivity().setRequestedOrientation(option);
         }
     }
 

@@ -1041,7 +1041,7 @@ public class MainAction extends BaseAction {
         String fpState;
         // Only the two state strings differ between the branches. The prefix and the suffix added
         // later are the same either way.
-        if (SoftTokenLauncher.isFingerprintReady(getFragment().getActivity2())) {
+        if (SoftTokenLauncher.isFingerprintReady(getFragment().getMainActivity())) {
             // Each char after the first XORs a char set earlier, so the order of these assignments
             // matters. Moving one above its source would read an unset '\0' and change the string.
             char[] charArr = new char[17];
@@ -1115,7 +1115,7 @@ public class MainAction extends BaseAction {
     }
 
     private void checkPolicy() {
-        SoftTokenLauncher.startCheckPolicy(getFragment().getActivity2());
+        SoftTokenLauncher.startCheckPolicy(getFragment().getMainActivity());
     }
 
     /** The function name with which a page's softToken call runs checkPolicy. */
@@ -1208,7 +1208,7 @@ public class MainAction extends BaseAction {
             // The constant is the receiver, so a null isLogin from a failed parse falls to the
             // non-login branches instead of throwing.
             if (loginFlag.equals(isLogin)) {
-                if (SoftTokenLauncher.hasSoftTokenRegistration(getFragment().getActivity2())) {
+                if (SoftTokenLauncher.hasSoftTokenRegistration(getFragment().getMainActivity())) {
                     // A null fioId never equals currentFioid and never equals fallbackValue, so it
                     // always leads to otherFioIdUrl.
                     if (!currentFioid.equals(fioId)) {
@@ -1224,12 +1224,12 @@ public class MainAction extends BaseAction {
                         // getBytes uses the platform default charset.
                         String securityTipsByte = new String(Base64.encode(getSecurityTips().getBytes(), Base64.NO_WRAP));
                         SoftTokenLauncher.startPreAuthentication(verificationCode, authType, deviceSupported, securityTipsByte,
-                                useSmsOtp, wordingIndicator, specWordingIndicator, data1, getFragment().getActivity2());
+                                useSmsOtp, wordingIndicator, specWordingIndicator, data1, getFragment().getMainActivity());
                     }
                 } else {
                     getFragment().resolveUrl(urlPrefix + unregisteredUrlPart + urlSuffix);
                 }
-            } else if (SoftTokenLauncher.hasSoftTokenRegistration(getFragment().getActivity2())) {
+            } else if (SoftTokenLauncher.hasSoftTokenRegistration(getFragment().getMainActivity())) {
                 getFragment().resolveUrl(urlPrefix + launchUrlPart + urlSuffix);
                 // On the non-login path the auth type comes from the stored flag, not from the
                 // request.
@@ -1237,7 +1237,7 @@ public class MainAction extends BaseAction {
                 boolean deviceSupported = DeviceInfoProvider.isAvailable(getFragment().getContext());
                 String securityTipsByte = new String(Base64.encode(getSecurityTips().getBytes(), Base64.NO_WRAP));
                 SoftTokenLauncher.startPreAuthentication(verificationCode, startAuthType, deviceSupported, securityTipsByte,
-                        useSmsOtp, wordingIndicator, specWordingIndicator, data1, getFragment().getActivity2());
+                        useSmsOtp, wordingIndicator, specWordingIndicator, data1, getFragment().getMainActivity());
             } else {
                 getFragment().resolveUrl(urlPrefix + unregisteredUrlPart + urlSuffix);
             }
@@ -1290,7 +1290,7 @@ public class MainAction extends BaseAction {
                 // indicators are empty.
                 SoftTokenLauncher.startPreAuthentication(currentFioid, fioIDMatch,
                         false, securityTipsByte, false,
-                        null, "", "", getFragment().getActivity2());
+                        null, "", "", getFragment().getMainActivity());
             }
 
             @Override
@@ -1974,7 +1974,7 @@ public class MainAction extends BaseAction {
         if(FidoManager.getAppContext() == null || FidoManager.getSdk() == null || !FidoManager.getSdk().isInitialised()){
             return;
         }
-        SoftTokenLauncher.startDeregistration(getFragment().getActivity2());
+        SoftTokenLauncher.startDeregistration(getFragment().getMainActivity());
     }
 
     /**
@@ -2410,7 +2410,7 @@ public class MainAction extends BaseAction {
      * caller's data unchanged.
      */
     public void backToMBK(String data) {
-        MbkNavigator.backToMbk(getFragment().getContext(), getFragment().getActivity2(), data);
+        MbkNavigator.backToMbk(getFragment().getContext(), getFragment().getMainActivity(), data);
     }
 
     /**
@@ -2426,7 +2426,7 @@ public class MainAction extends BaseAction {
 
     // Wraps the parameter according to the current upload mode and hands it back to the page.
     public void browseUploadChequeBack(String params1) {
-        int channel = getFragment().getActivity2().getUploadSettings().getUploadMode();
+        int channel = getFragment().getMainActivity().getUploadSettings().getUploadMode();
         char[] prefixChars = new char[28];
         prefixChars[23] = (char) (0x4a9d ^ 0x4ae9);
         prefixChars[2] = (char) (prefixChars[23] ^ 0x17);
@@ -2461,7 +2461,7 @@ public class MainAction extends BaseAction {
         String suffix = new String(suffixChars).intern();
         StringBuilder builder;
         if (channel != 0) {
-            int mode = getFragment().getActivity2().getUploadSettings().getUploadMode();
+            int mode = getFragment().getMainActivity().getUploadSettings().getUploadMode();
             if (1 == mode) {
                 builder = new StringBuilder();
                 params1 = builder.append(prefixPartName).append(params1).append(suffix).toString();
@@ -2526,7 +2526,7 @@ public class MainAction extends BaseAction {
         functionChars[6] = (char) (functionChars[8] ^ 0x2f);
         functionChars[3] = (char) (functionChars[11] ^ 8);
         jsBridge.callJs(webView, new String(functionChars).intern(), params1, callBack);
-        getFragment().getActivity2().getUploadSettings().setUploadMode(0);
+        getFragment().getMainActivity().getUploadSettings().setUploadMode(0);
     }
 
     // Stores a value in local preferences when both key and value are given, and reports the result to the page.
@@ -2678,7 +2678,7 @@ public class MainAction extends BaseAction {
             String callbackApp = new String(actionChars).intern();
             Intent intent = new Intent(callbackApp);
             intent.setData(Uri.parse(url));
-            getFragment().getActivity2().startActivity(intent);
+            getFragment().getMainActivity().startActivity(intent);
         } catch (Exception e) {
         }
     }
@@ -2716,7 +2716,7 @@ public class MainAction extends BaseAction {
             defaultLangChars[1] = (char) (defaultLangChars[0] ^ 0xb);
             lang = new String(defaultLangChars).intern();
         }
-        getFragment().getActivity2().configureEnvironment(lang);
+        getFragment().getMainActivity().configureEnvironment(lang);
     }
 
     public void changeOrientation(String s) {
@@ -2811,8 +2811,8 @@ public class MainAction extends BaseAction {
         stateMessageChars[15] = (char) (stateMessageChars[23] ^ 0x1a);
         stateMessageChars[19] = (char) (stateMessageChars[4] ^ 0x21);
         stateMessageChars[0] = (char) (stateMessageChars[19] ^ 0x25);
-        AppLog.debug(tag, new String(stateMessageChars).intern() + getFragment().getActivity2().getFidoBean().isEnteringFingerprintPolicy());
-        if (!getFragment().getActivity2().getFidoBean().isEnteringFingerprintPolicy()) {
+        AppLog.debug(tag, new String(stateMessageChars).intern() + getFragment().getMainActivity().getFidoBean().isEnteringFingerprintPolicy());
+        if (!getFragment().getMainActivity().getFidoBean().isEnteringFingerprintPolicy()) {
             String startTag = TAG;
             char[] startMessageChars = new char[30];
             startMessageChars[25] = (char) (0xffff9cbe ^ 0xffff9cd7);
@@ -2846,8 +2846,8 @@ public class MainAction extends BaseAction {
             startMessageChars[17] = (char) (startMessageChars[7] ^ 0x43);
             startMessageChars[16] = (char) (startMessageChars[11] ^ 0xa);
             AppLog.debug(startTag, new String(startMessageChars).intern());
-            getFragment().getActivity2().getFidoBean().setEnteringFingerprintPolicy(true);
-            AuthActivityLauncher.startCheckPolicy(getFragment().getActivity2());
+            getFragment().getMainActivity().getFidoBean().setEnteringFingerprintPolicy(true);
+            AuthActivityLauncher.startCheckPolicy(getFragment().getMainActivity());
         }
     }
 
@@ -3075,7 +3075,7 @@ public class MainAction extends BaseAction {
     public void deleteFile(String param) {
         // The param is handed to the host activity unchanged, together with the requesting
         // fragment.
-        getFragment().getActivity2().deleteFile(getFragment(), param);
+        getFragment().getMainActivity().deleteFile(getFragment(), param);
     }
 
     /**
@@ -3200,18 +3200,18 @@ public class MainAction extends BaseAction {
         // The same bean instance is stored on both the fragment and the function manager, so later
         // changes to it show in both.
         getFragment().applyFunctionInfo(functionInfoBean);
-        getFragment().getActivity2().setFunctionInfo(functionInfoBean);
-        getFragment().getActivity2().getLeftMenu().countFunctionUsage(functionInfoBean);
+        getFragment().getMainActivity().setFunctionInfo(functionInfoBean);
+        getFragment().getMainActivity().getLeftMenu().countFunctionUsage(functionInfoBean);
         // The blocked flag works once: while it is set, a call only clears it and enters nothing.
         // The stored function info above is still updated.
-        if (!getFragment().getActivity2().isEnterFnBlocked()) {
-            getFragment().getActivity2().setEnterFnBlocked(false);
+        if (!getFragment().getMainActivity().isEnterFnBlocked()) {
+            getFragment().getMainActivity().setEnterFnBlocked(false);
             // Entry is skipped while a page is loading, a transition is running or a dialog is
             // showing. The call is then dropped rather than queued, although the info has already
             // been recorded.
-            if (!getFragment().getActivity2().isPageLoading()
-                    && !getFragment().getActivity2().isTransitionRunning()
-                    && !getFragment().getActivity2().isPdfShown()) {
+            if (!getFragment().getMainActivity().isPageLoading()
+                    && !getFragment().getMainActivity().isTransitionRunning()
+                    && !getFragment().getMainActivity().isPdfShown()) {
                 char[] teachingValueChars = {(char) (0xffffbc52 ^ 0xffffbc1c)};
                 // When the teaching-page flag equals this value, no function is entered. Calling
                 // equals on the constant makes a null flag count as a non-match.
@@ -3226,11 +3226,11 @@ public class MainAction extends BaseAction {
                     if (checkedFnId.equals(currentFnId)) {
                         // On a mismatch the request is parked as pending instead of being lost.
                         if (ActionHelper.getInstance().isMismatched(checkedFnId)) {
-                            getFragment().getActivity2().setPendingFunction(functionInfoBean);
+                            getFragment().getMainActivity().setPendingFunction(functionInfoBean);
                         }
                         // While no refresh is in progress, any pending function, including one
                         // parked by an earlier call, stops this entry here.
-                        if (!AppConstants.IS_REFRESHING && getFragment().getActivity2().hasPendingFunction()) {
+                        if (!AppConstants.IS_REFRESHING && getFragment().getMainActivity().hasPendingFunction()) {
                             return;
                         }
                     }
@@ -3240,7 +3240,7 @@ public class MainAction extends BaseAction {
                 }
             }
         } else {
-            getFragment().getActivity2().setEnterFnBlocked(false);
+            getFragment().getMainActivity().setEnterFnBlocked(false);
         }
     }
 
@@ -3249,7 +3249,7 @@ public class MainAction extends BaseAction {
 
 
     public void getBigImage(String param) {
-        getFragment().getActivity2().openBigImage(getFragment(), param);
+        getFragment().getMainActivity().openBigImage(getFragment(), param);
     }
 
     public void getBranchInfo(String param) {
@@ -3737,11 +3737,11 @@ public class MainAction extends BaseAction {
         chars[12] = (char) (chars[4] ^ 5);
         chars[11] = (char) (chars[10] ^ 0);
         chars[0] = (char) (chars[16] ^ 0xe);
-        AppLog.debug(TAG, new String(chars).intern() + getFragment().getActivity2().getFidoBean().isGettingFioId());
-        if (!getFragment().getActivity2().getFidoBean().isGettingFioId()) {
+        AppLog.debug(TAG, new String(chars).intern() + getFragment().getMainActivity().getFidoBean().isGettingFioId());
+        if (!getFragment().getMainActivity().getFidoBean().isGettingFioId()) {
             // The flag is set before the launch so that a call arriving during startGetFioKey
             // already sees it as true.
-            getFragment().getActivity2().getFidoBean().setGettingFioId(true);
+            getFragment().getMainActivity().getFidoBean().setGettingFioId(true);
             char[] startChars = new char[29];
             startChars[8] = (char) (0x5cac ^ 0x5ccb);
             startChars[5] = (char) (startChars[8] ^ 2);
@@ -3773,7 +3773,7 @@ public class MainAction extends BaseAction {
             startChars[13] = (char) (startChars[8] ^ 9);
             startChars[21] = (char) (startChars[28] ^ 0x16);
             AppLog.debug(TAG, new String(startChars).intern());
-            AuthActivityLauncher.startGetFioKey(getFragment().getActivity2());
+            AuthActivityLauncher.startGetFioKey(getFragment().getMainActivity());
         }
     }
 
@@ -4078,11 +4078,11 @@ public class MainAction extends BaseAction {
 		logChars[16] = (char) (logChars[9] ^ 7);
 		// The flag is logged before it is changed below, so the log shows the state at the moment
 		// of the call.
-		AppLog.debug(TAG, new String(logChars).intern() + getFragment().getActivity2().getFidoBean().isEnteringFingerprintAuth());
+		AppLog.debug(TAG, new String(logChars).intern() + getFragment().getMainActivity().getFidoBean().isEnteringFingerprintAuth());
 		// The flag is set to true before the launch, so a second call made while it is still set
 		// does nothing; nothing in this class clears it again.
-		if (!getFragment().getActivity2().getFidoBean().isEnteringFingerprintAuth()) {
-			getFragment().getActivity2().getFidoBean().setEnteringFingerprintAuth(true);
+		if (!getFragment().getMainActivity().getFidoBean().isEnteringFingerprintAuth()) {
+			getFragment().getMainActivity().getFidoBean().setEnteringFingerprintAuth(true);
 			String result = ActionHelper.getInstance().readStoredString(getFragment().getContext());
 			// A null or empty stored value is replaced by the built-in default below, so the
 			// launcher never receives null from this method.
@@ -4116,7 +4116,7 @@ public class MainAction extends BaseAction {
 				defaultChars[21] = (char) (defaultChars[7] ^ 0x2b);
 				result = new String(defaultChars).intern();
 			}
-			AuthActivityLauncher.startAuthentication(result,getFragment().getActivity2());
+			AuthActivityLauncher.startAuthentication(result,getFragment().getMainActivity());
 		}
 	}
 
@@ -4148,11 +4148,11 @@ public class MainAction extends BaseAction {
 		logChars[3] = (char) (logChars[6] ^ 0x5e);
 		logChars[7] = (char) (logChars[20] ^ 0x1a);
 		logChars[18] = (char) (logChars[11] ^ 0x19);
-		AppLog.debug(TAG, new String(logChars).intern() + getFragment().getActivity2().getFidoBean().isEnteringFingerprintAuth());
-		if (!getFragment().getActivity2().getFidoBean().isEnteringFingerprintAuth()) {
+		AppLog.debug(TAG, new String(logChars).intern() + getFragment().getMainActivity().getFidoBean().isEnteringFingerprintAuth());
+		if (!getFragment().getMainActivity().getFidoBean().isEnteringFingerprintAuth()) {
 			// The flag is set before the decode, so it stays set even if the rest of this block
 			// ends early.
-			getFragment().getActivity2().getFidoBean().setEnteringFingerprintAuth(true);
+			getFragment().getMainActivity().getFidoBean().setEnteringFingerprintAuth(true);
 
 			String result = ActionHelper.getInstance().readStoredString(getFragment().getContext());
 			// This empty string is also the value that the stored string is checked against, which
@@ -4205,13 +4205,13 @@ public class MainAction extends BaseAction {
 			}
 			// This runs whether or not the decode succeeded, with either the decoded event or an
 			// empty string.
-			AuthActivityLauncher.startAuthenticationV2(result,getFragment().getActivity2(),decodedEvent);
+			AuthActivityLauncher.startAuthenticationV2(result,getFragment().getMainActivity(),decodedEvent);
 		}
 	}
 
 	public void goToSettingPage(String param) {
 		// The param is ignored.
-		ActionHelper.getInstance().openAppSettings(getFragment().getActivity2());
+		ActionHelper.getInstance().openAppSettings(getFragment().getMainActivity());
 	}
 
 	/**
@@ -4260,7 +4260,7 @@ public class MainAction extends BaseAction {
 		logChars[0] = (char) (logChars[7] ^ 0x48);
 		logChars[23] = (char) (logChars[1] ^ 0xf);
 		AppLog.debug(TAG, new String(logChars).intern());
-		boolean result = AuthActivityLauncher.isFingerprintChanged(getFragment().getActivity2());
+		boolean result = AuthActivityLauncher.isFingerprintChanged(getFragment().getMainActivity());
 		WebPageFragment fragment = getFragment();
 		char[] scriptChars = new char[64];
 		scriptChars[29] = (char) (0xffffb8f2 ^ 0xffffb8d5);
@@ -4417,9 +4417,9 @@ public class MainAction extends BaseAction {
 					// The ready state becomes true only when the activity is not authenticating,
 					// shows no dialog and is not in the background; otherwise it keeps its
 					// previous value.
-					if (!getFragment().getActivity2().isAuthenticating()
-							&& !getFragment().getActivity2().isPdfShown()
-							&& getFragment().getActivity2().isResumed){
+					if (!getFragment().getMainActivity().isAuthenticating()
+							&& !getFragment().getMainActivity().isPdfShown()
+							&& getFragment().getMainActivity().isResumed){
 						getFragment().setKeepAlive(true);
 					}
 				}else if (negativeCode.equals(thirdMessage)){
@@ -4458,7 +4458,7 @@ public class MainAction extends BaseAction {
 
 	public void isTargetAppExist(String param) {
 		// The param is passed on unchanged together with the fragment's web view.
-		NativeAppHelper.checkTargetApp(getFragment().getActivity2(), getFragment().getWebView(), param, callBack);
+		NativeAppHelper.checkTargetApp(getFragment().getMainActivity(), getFragment().getWebView(), param, callBack);
 	}
 
 	public void keepVibrate(String param) {
@@ -4466,7 +4466,7 @@ public class MainAction extends BaseAction {
 	}
 
 	public void notifyApp(String param) {
-		NativeAppHelper.notifyApp(getFragment().getActivity2(), param);
+		NativeAppHelper.notifyApp(getFragment().getMainActivity(), param);
 	}
 
 	public void notifyMbaMbkpageId(String message) {
@@ -4656,8 +4656,8 @@ public class MainAction extends BaseAction {
             char[] cs8 = decodeChars11A(28 - 624910405 ^ 0x9730715a);
             b.putSerializable(new String(cs8).intern(), item);
             // This is set before the fragment is shown.
-            getFragment().getActivity2().setTeachShown(true);
-            MainActivity activity = getFragment().getActivity2();
+            getFragment().getMainActivity().setTeachShown(true);
+            MainActivity activity = getFragment().getMainActivity();
             char[] cs9 = new char[3];
             cs9[2] = (char) (0x2f09 ^ 0x2f48);
             cs9[1] = (char) (cs9[2] ^ 3);
@@ -4672,7 +4672,7 @@ public class MainAction extends BaseAction {
                 b.putString(key, callbackType);
                 b.putString(value, aosURLValue);
                 // The compared string also serves as the fragment tag.
-                getFragment().getActivity2().showFragmentWithArgs(outStr, b);
+                getFragment().getMainActivity().showFragmentWithArgs(outStr, b);
             }
         }
     }
@@ -4780,8 +4780,8 @@ public class MainAction extends BaseAction {
         if (!TextUtils.isEmpty(from)) {
             char[] cs7 = {(char) (0x6995 ^ 0x69cc)};
             if (new String(cs7).intern().equals(from)) {
-                getFragment().getActivity2().getNavigator().setBackToCaller(true);
-                getFragment().getActivity2().getNavigator().setCallerTag(getFragment().getTag());
+                getFragment().getMainActivity().getNavigator().setBackToCaller(true);
+                getFragment().getMainActivity().getNavigator().setCallerTag(getFragment().getTag());
             }
         }
 
@@ -4806,7 +4806,7 @@ public class MainAction extends BaseAction {
             b.putString(new String(cs7).intern(), lon);
         }
 
-        MainActivity activity = getFragment().getActivity2();
+        MainActivity activity = getFragment().getMainActivity();
         char[] cs7 = new char[6];
         cs7[4] = (char) (0xfffff071 ^ 0xfffff032);
         cs7[5] = (char) (cs7[4] ^ 0xb);
@@ -4910,8 +4910,8 @@ public class MainAction extends BaseAction {
             // The flag stops a second launch while this call is running, but the finally block
             // clears it on every exit. That includes a call that found it already set and skipped
             // the launch, so the flag never stays set after this method returns.
-            if (this.cin != null && !getFragment().getActivity2().getFidoBean().isEnteringFingerprintRegChallenge()) {
-                getFragment().getActivity2().getFidoBean().setEnteringFingerprintRegChallenge(true);
+            if (this.cin != null && !getFragment().getMainActivity().getFidoBean().isEnteringFingerprintRegChallenge()) {
+                getFragment().getMainActivity().getFidoBean().setEnteringFingerprintRegChallenge(true);
                 String cin = this.cin;
                 char[] modeChars = new char[3];
                 modeChars[1] = (char) (0x3401 ^ 0x3443);
@@ -5003,7 +5003,7 @@ public class MainAction extends BaseAction {
             // This runs after a normal return, after the caught decoding failure, and when a Gson
             // or URLDecoder exception escapes uncaught, so the registration flag is always false
             // once the method ends.
-            getFragment().getActivity2().getFidoBean().setEnteringFingerprintRegChallenge(false);
+            getFragment().getMainActivity().getFidoBean().setEnteringFingerprintRegChallenge(false);
         }
     }
 
@@ -5218,10 +5218,10 @@ public class MainAction extends BaseAction {
             String decode = URLDecoder.decode(challenge, new String(charsetChars).intern());
             // cin comes only from registrationRequest. If no registration has stored one, or its
             // decoding failed, no challenge starts.
-            if (this.cin != null && !getFragment().getActivity2().getFidoBean().isEnteringFingerprintRegChallenge()) {
+            if (this.cin != null && !getFragment().getMainActivity().getFidoBean().isEnteringFingerprintRegChallenge()) {
                 // This method sets the challenge flag but never clears it. While the flag stays
                 // set, every later challenge is decoded and then ignored.
-                getFragment().getActivity2().getFidoBean().setEnteringFingerprintRegChallenge(true);
+                getFragment().getMainActivity().getFidoBean().setEnteringFingerprintRegChallenge(true);
                 String cin = this.cin;
                 char[] modeChars = new char[3];
                 modeChars[1] = (char) (0xffffd569 ^ 0xffffd52b);
@@ -5231,7 +5231,7 @@ public class MainAction extends BaseAction {
                 // The argument is evaluated in int. 126784533 + 1937966943 + 24 = 2064751500,
                 // which is below Integer.MAX_VALUE, so it does not wrap.
                 char[] extraChars = decodeBlock3(126784533 - -1937966943 + 24);
-                AuthActivityLauncher.startRegistration(cin, mode, loadPIN, new String(extraChars).intern(), decode, getFragment().getActivity2());
+                AuthActivityLauncher.startRegistration(cin, mode, loadPIN, new String(extraChars).intern(), decode, getFragment().getMainActivity());
             }
         } catch (UnsupportedEncodingException e) {
             this.cin = null;
@@ -5924,7 +5924,7 @@ public class MainAction extends BaseAction {
      */
     public void scanFPSQRCode(String data) {
         // The flag is set before the scan starts, so it is already true when handleQrCodeResult runs.
-        getFragment().getActivity2().setFromFpsScan(true);
+        getFragment().getMainActivity().setFromFpsScan(true);
         getFragment().handleQrCodeResult(data);
     }
 
@@ -6169,7 +6169,7 @@ public class MainAction extends BaseAction {
 	public void setStatusBarColor(String params) {
 		// No change is made while the host activity has the status bar locked, is full screen or
 		// shows a dialog. The stored color and text flag are then left as they were.
-		if (getFragment().getActivity2().isStatusBarLocked() || getFragment().getActivity2().isFullScreen() || getFragment().getActivity2().isPdfShown())
+		if (getFragment().getMainActivity().isStatusBarLocked() || getFragment().getMainActivity().isFullScreen() || getFragment().getMainActivity().isPdfShown())
 			return;
 		// This local shadows the isDarkText field. The field changes only through setDarkText
 		// below.
@@ -6251,14 +6251,14 @@ public class MainAction extends BaseAction {
 				matchChars[4] = (char) (matchChars[2] ^ 0x13);
 				if (new String(matchChars).intern().equals(isDarkText)) {
 					setDarkText(false);
-					getFragment().getActivity2().setStatusBarColorByString(color, false);
+					getFragment().getMainActivity().setStatusBarColorByString(color, false);
 				} else {
-					getFragment().getActivity2().setStatusBarColorByString(color, true);
+					getFragment().getMainActivity().setStatusBarColorByString(color, true);
 					setDarkText(true);
 				}
 			} else {
 				setDarkText(true);
-				getFragment().getActivity2().setStatusBarColorByString(color, true);
+				getFragment().getMainActivity().setStatusBarColorByString(color, true);
 			}
 		}
 	}
@@ -6506,14 +6506,14 @@ public class MainAction extends BaseAction {
 		if (new String(firstOption).intern().equals(value)) {
 			// Record whether the menu was open before hideMenu below changes that state. Leaving
 			// full screen reads this flag.
-			if (getFragment().getActivity2().isMenuVisible()) {
+			if (getFragment().getMainActivity().isMenuVisible()) {
 				getFragment().setRestoreLeftMenu(true);
 			} else {
 				getFragment().setRestoreLeftMenu(false);
 			}
 			getFragment().setFullScreen(true);
-			getFragment().getActivity2().setFullScreen(true);
-			getFragment().getActivity2().getLeftMenu().lockDrawer();
+			getFragment().getMainActivity().setFullScreen(true);
+			getFragment().getMainActivity().getLeftMenu().lockDrawer();
 		} else {
 			char[] secondOption = new char[5];
 			secondOption[2] = (char) (0xffffe64f ^ 0xffffe623);
@@ -6525,13 +6525,13 @@ public class MainAction extends BaseAction {
 				// The menu comes back only if it was open on entry and a WebPageFragment is still
 				// current. The flag is cleared either way.
 				if (getFragment().isRestoreLeftMenu()) {
-					if (getFragment().getActivity2().getCurrentFragment() instanceof WebPageFragment) {
-						getFragment().getActivity2().getLeftMenu().unlockDrawer();
+					if (getFragment().getMainActivity().getCurrentFragment() instanceof WebPageFragment) {
+						getFragment().getMainActivity().getLeftMenu().unlockDrawer();
 					}
 				}
 				getFragment().setRestoreLeftMenu(false);
 				getFragment().setFullScreen(false);
-				getFragment().getActivity2().setFullScreen(false);
+				getFragment().getMainActivity().setFullScreen(false);
 			}
 		}
 	}
@@ -6570,7 +6570,7 @@ public class MainAction extends BaseAction {
 			secondKeyChars[0] = (char) (secondKeyChars[2] ^ 0x10);
 			secondKeyChars[3] = (char) (secondKeyChars[1] ^ 0x33);
 			jsonObject3.getString(new String(secondKeyChars).intern());
-			getFragment().getActivity2().getLeftMenu().openDrawer();
+			getFragment().getMainActivity().getLeftMenu().openDrawer();
 		} catch (Exception e) {
 			//the jsonStr invalid
 		}
@@ -7219,7 +7219,7 @@ public class MainAction extends BaseAction {
 
             // The device flag and host activity are read at call time. The fragment must still be
             // attached, or the exception is swallowed above.
-            SoftTokenLauncher.startAuthentication(authFlag, txnData, authType, usageCode, displayIndicator, DeviceInfoProvider.getDeviceFlag(getFragment().getContext()), useSMSOTPAuth, wordingIndicator, postMessage, data1, getFragment().getActivity2());
+            SoftTokenLauncher.startAuthentication(authFlag, txnData, authType, usageCode, displayIndicator, DeviceInfoProvider.getDeviceFlag(getFragment().getContext()), useSMSOTPAuth, wordingIndicator, postMessage, data1, getFragment().getMainActivity());
         } catch (Exception ignored) {
 
         }
@@ -7329,7 +7329,7 @@ public class MainAction extends BaseAction {
                     // The flag is one-shot: it is cleared as soon as it has forced a removal.
                     isAbkLoginPage = false;
                 }
-                getFragment().getActivity2().removeFragmentByTag(onlineChat_tag);
+                getFragment().getMainActivity().removeFragmentByTag(onlineChat_tag);
             }
 
             // Language and the fourth field are put into the bundle even when null. Only the
@@ -7345,7 +7345,7 @@ public class MainAction extends BaseAction {
             args.putString(new String(encodedFxJmc).intern(), fxJmc);
             // The same tag is used for removal and for showing, so both steps address the same
             // fragment.
-            getFragment().getActivity2().showFragmentWithArgs(onlineChat_tag, args);
+            getFragment().getMainActivity().showFragmentWithArgs(onlineChat_tag, args);
         }
     }
 
@@ -7450,7 +7450,7 @@ public class MainAction extends BaseAction {
         encodedPermissionArg[10] = (char) (encodedPermissionArg[2] ^ 8);
         encodedPermissionArg[6] = (char) (encodedPermissionArg[7] ^ 0x11);
         encodedPermissionArg[15] = (char) (encodedPermissionArg[0] ^ 0xd);
-        getFragment().getActivity2().requestAudioPermission(new String(encodedPermissionArg).intern());
+        getFragment().getMainActivity().requestAudioPermission(new String(encodedPermissionArg).intern());
 
     }
 
@@ -7643,7 +7643,7 @@ public class MainAction extends BaseAction {
             final String loginLocation = jsonObject3.getString(new String(encodedLoginLocationKey).intern());
             // The host activity and its menu are looked up at call time. If the fragment is
             // detached, the exception is caught and the update is skipped.
-            getFragment().getActivity2().getLeftMenu().onLoginStateChanged(loginCallBack, loginDoubleCallBack, loginLocation);
+            getFragment().getMainActivity().getLeftMenu().onLoginStateChanged(loginCallBack, loginDoubleCallBack, loginLocation);
         } catch (Exception ignored) {
 
         }

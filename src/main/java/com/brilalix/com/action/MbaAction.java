@@ -194,7 +194,7 @@ public class MbaAction extends BaseAction {
                 // NO_WRAP keeps the encoded tips on one line with no line breaks. getBytes() uses
                 // the platform default charset, so the encoded bytes follow that charset.
                 String encoded = new String(Base64.encode(getSecurityTips().getBytes(), Base64.NO_WRAP));
-                MainActivity activity = getFragment().getActivity2();
+                MainActivity activity = getFragment().getMainActivity();
                 // On this offline path the two trailing empty strings and both false flags are
                 // always passed as fixed values.
                 SoftTokenLauncher.startPreAuthentication(savedToken, modeCode, false, encoded, false, null,
@@ -475,8 +475,8 @@ public class MbaAction extends BaseAction {
             getFragment().applyFunctionInfo(functionInfoBean);
             // The fragment and the menu controller receive the same bean instance. Both are
             // updated before routing, so the target function sees the new ids.
-            getFragment().getActivity2().setFunctionInfo(functionInfoBean);
-            getFragment().getActivity2().getLeftMenu().countFunctionUsage(functionInfoBean);
+            getFragment().getMainActivity().setFunctionInfo(functionInfoBean);
+            getFragment().getMainActivity().getLeftMenu().countFunctionUsage(functionInfoBean);
 
             char[] skipRouteFlagChars = {(char) (0xffff9444 ^ 0xffff940a)};
             // The constant is on the left of equals, so a null isShowTeachingPage is handled and
@@ -718,7 +718,7 @@ public class MbaAction extends BaseAction {
      * parsing.
      */
     public void getBigImage(String json) {
-        getFragment().getActivity2().showBigImage(getFragment(), json);
+        getFragment().getMainActivity().showBigImage(getFragment(), json);
     }
 
     public void getCoordinate(String json) {
@@ -742,7 +742,7 @@ public class MbaAction extends BaseAction {
      * happens in the host activity.
      */
     public void deleteFile(String paramsValue) {
-        getFragment().getActivity2().deleteFile(getFragment(), paramsValue);
+        getFragment().getMainActivity().deleteFile(getFragment(), paramsValue);
     }
 
     // ---- from MbaAction.3.java ----
@@ -1022,7 +1022,7 @@ public class MbaAction extends BaseAction {
         dataKeyChars[1] = (char) (dataKeyChars[5] ^ 1);
         dataKeyChars[0] = (char) (dataKeyChars[5] ^ 0xd);
         String callData = (String) JSON.parseObject(requestData).get(new String(dataKeyChars).intern());
-        getFragment().getActivity2().getMbaController().handleMbaCall(callData);
+        getFragment().getMainActivity().getMbaController().handleMbaCall(callData);
         getFragment().leaveScreen();
         AppConstants.IS_NOTIFICATION_ENABLED=false;
         EventBus eventBus = EventBus.getInstance();
@@ -1216,8 +1216,8 @@ public class MbaAction extends BaseAction {
                 // Both the return flag and the caller tag are set before the new fragment is
                 // shown. The tag comes from the current fragment, which is still the active one at
                 // this point.
-                getFragment().getActivity2().getNavigator().setBackToCaller(true);
-                getFragment().getActivity2().getNavigator().setCallerTag(getFragment().getTag());
+                getFragment().getMainActivity().getNavigator().setBackToCaller(true);
+                getFragment().getMainActivity().getNavigator().setCallerTag(getFragment().getTag());
             }
         }
         BannerFragment fragment;
@@ -1256,7 +1256,7 @@ public class MbaAction extends BaseAction {
             char[] extraBundleKey = decodeCharsC(99 - 255012157 ^ 0x8c573531);
             bundle.putString(new String(extraBundleKey).intern(), bundleExtraText);
         }
-        MainActivity activity = getFragment().getActivity2();
+        MainActivity activity = getFragment().getMainActivity();
         char[] targetName = new char[6];
         targetName[1] = (char) (0xffffea86 ^ 0xffffead4);
         targetName[0] = (char) (targetName[1] ^ 0x10);
@@ -1830,7 +1830,7 @@ public class MbaAction extends BaseAction {
                 // The result is stored in the Bundle under the same key it was read from, so the
                 // opened page must read that key.
                 bundle.putString(resultKey, result);
-                MainActivity activity = getFragment().getActivity2();
+                MainActivity activity = getFragment().getMainActivity();
                 char[] targetChars = new char[12];
                 targetChars[6] = (char) (0xfffffd03 ^ 0xfffffd5c);
                 targetChars[2] = (char) (targetChars[6] ^ 0x1c);
@@ -2036,7 +2036,7 @@ public class MbaAction extends BaseAction {
             key2Chars[5] = (char) (key2Chars[1] ^ 2);
             key2Chars[0] = (char) (key2Chars[2] ^ 0x10);
             jsonObject.getString(new String(key2Chars).intern());
-            MainActivity activity = getFragment().getActivity2();
+            MainActivity activity = getFragment().getMainActivity();
             activity.getLeftMenu().openDrawer();
         } catch (Exception e) {
 

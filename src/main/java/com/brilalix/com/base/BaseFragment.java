@@ -98,7 +98,7 @@ public abstract class BaseFragment extends Fragment implements PermissionUtils.P
 
     public abstract int getLayoutId();
 
-    public MainActivity getActivity2() {
+    public MainActivity getMainActivity() {
         return activity;
     }
 
@@ -270,13 +270,13 @@ public abstract class BaseFragment extends Fragment implements PermissionUtils.P
     public void applyPendingFunctionId() {
         // A pending selection moves into functionInfo and is then cleared. The busy flag is
         // dropped even when nothing was pending, and functionInfo must already exist.
-        if (getActivity2().getLeftMenu().isMenuBusy()) {
-            String pendingFid = getActivity2().getLeftMenu().getSelectedId();
+        if (getMainActivity().getLeftMenu().isMenuBusy()) {
+            String pendingFid = getMainActivity().getLeftMenu().getSelectedId();
             if (!TextUtils.isEmpty(pendingFid)) {
                 getFunctionInfo().setCurrentFnId(pendingFid);
-                getActivity2().getLeftMenu().setSelectedId(new String().intern());
+                getMainActivity().getLeftMenu().setSelectedId(new String().intern());
             }
-            getActivity2().getLeftMenu().setMenuBusy(false);
+            getMainActivity().getLeftMenu().setMenuBusy(false);
         }
     }
 
@@ -349,7 +349,7 @@ public abstract class BaseFragment extends Fragment implements PermissionUtils.P
         if (alertDialog != null)
             alertDialog.cancel();
         for (String permission : permissions)
-            PermissionUtils.updatePermanentDenial(getActivity2(), permission);
+            PermissionUtils.updatePermanentDenial(getMainActivity(), permission);
     }
 
     @Override
@@ -357,7 +357,7 @@ public abstract class BaseFragment extends Fragment implements PermissionUtils.P
         if (alertDialog != null)
             alertDialog.cancel();
         for (String permission : permissions)
-            PermissionHelper.recordPermissionDenial(getActivity2(), permission);
+            PermissionHelper.recordPermissionDenial(getMainActivity(), permission);
     }
 
     @Override
@@ -425,7 +425,7 @@ public abstract class BaseFragment extends Fragment implements PermissionUtils.P
                     applyFunctionInfo(functionInfo);
                 }
             } else {
-                getActivity2().getLeftMenu().openDrawer();
+                getMainActivity().getLeftMenu().openDrawer();
             }
         }
     }
@@ -474,7 +474,7 @@ public abstract class BaseFragment extends Fragment implements PermissionUtils.P
                     // and other subclasses get nothing.
                     if (msg.obj != null && ((List) msg.obj).size() > 0) {
                         List imageList = (List) msg.obj;
-                        UploadImageUtils.uploadImages(activityRef.get().getActivity2(), this, imageList);
+                        UploadImageUtils.uploadImages(activityRef.get().getMainActivity(), this, imageList);
                     } else {
                         if (BaseFragment.this instanceof WebPageFragment) {
                             ((WebPageFragment) BaseFragment.this).getMainAction().returnUploadImagesResult(((WebPageFragment) BaseFragment.this).getWebView(), "".intern());

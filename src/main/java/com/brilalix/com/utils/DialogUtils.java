@@ -244,7 +244,7 @@ public class DialogUtils {
         window.setBackgroundDrawableResource(android.R.color.transparent);
 
         BaseAction action = new BaseAction(fragment);
-        WebWidget wwWeb = new WebWidget(fragment.getActivity2(), fragment, webView, action, new String(overlayWebTagChars(175971543 + 1563288739 + 64)).intern());
+        WebWidget wwWeb = new WebWidget(fragment.getMainActivity(), fragment, webView, action, new String(overlayWebTagChars(175971543 + 1563288739 + 64)).intern());
         wwWeb.compilePattern().setupWebSettings();
         // In these seed expressions, + and - bind tighter than ^, so the arithmetic runs first and
         // only its result is XORed. Any change to a seed changes the decoded string.
@@ -410,7 +410,7 @@ public class DialogUtils {
         llContent.setLayoutParams(params);
 
         BaseAction action = new BaseAction(fragment);
-        WebWidget wwWeb = new WebWidget(fragment.getActivity2(), fragment, webView, action, new String(alertWebTagChars(-21 - 608359347 ^ 0x90a83cf8)).intern());
+        WebWidget wwWeb = new WebWidget(fragment.getMainActivity(), fragment, webView, action, new String(alertWebTagChars(-21 - 608359347 ^ 0x90a83cf8)).intern());
         wwWeb.compilePattern().setupWebSettings();
         String title, aosUrl = new String(alertDefaultUrlChars(672029170 - -1408137950 + 114)).intern();
 

@@ -288,7 +288,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
             // The ban check runs only after the load has started, only when ban is true, and only
             // for a WebPageFragment presenter. The delayed message is posted through that
             // fragment's handler using the app's ban delay.
-            if (presenter != null && ban && presenter instanceof WebPageFragment && url.contains(presenter.getActivity2().getApp().buildBaseUrl())) {
+            if (presenter != null && ban && presenter instanceof WebPageFragment && url.contains(presenter.getMainActivity().getApp().buildBaseUrl())) {
                 String tag = TAG;
                 char[] cs = new char[45];
                 cs[12] = (char) (0x2c42 ^ 0x2c27);
@@ -337,7 +337,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
                 cs[28] = (char) (cs[8] ^ 0xa);
                 cs[7] = (char) (cs[2] ^ 0x20);
                 AppLog.debug(tag, new String(cs).intern());
-                ((WebPageFragment) presenter).getPageHandler().sendEmptyMessageDelayed(276, presenter.getActivity2().getApp().getTimeoutMillis());
+                ((WebPageFragment) presenter).getPageHandler().sendEmptyMessageDelayed(276, presenter.getMainActivity().getApp().getTimeoutMillis());
             }
         } else if (!TextUtils.isEmpty(AppConstants.FALLBACK_DOMAIN) && url.contains(AppConstants.FALLBACK_DOMAIN)) {
             // For the fallback domain, the current font scale is appended to the URL as an extra
@@ -785,7 +785,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
 					Bundle bundle = new Bundle();
 					char[] key = decryptCharsC((0x65ab0872 ^ 0x66feff7d) - 68);
 					bundle.putSerializable(new String(key).intern(), banner);
-					MainActivity activity = presenter.getActivity2();
+					MainActivity activity = presenter.getMainActivity();
 					ch = new char[3];
 					ch[0] = (char) (0x6b02 ^ 0x6b4f);
 					ch[2] = (char) (ch[0] ^ 0x0c);
@@ -1192,7 +1192,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
                                 // isEmpty test stops an unset BASE_DOMAIN from matching every URL.
                                 if (presenter != null && presenter instanceof WebPageFragment) {
                                     if(!TextUtils.isEmpty(AppConstants.BASE_DOMAIN) && url.contains(AppConstants.BASE_DOMAIN)
-                                            && url.contains(presenter.getActivity2().getApp().buildBaseUrl())){
+                                            && url.contains(presenter.getMainActivity().getApp().buildBaseUrl())){
                                         ((WebPageFragment) presenter).showWebView();
                                     }
                                 }
@@ -1611,7 +1611,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
                 cs1[1] = (char) (cs1[14] ^ 0x18);
                 cs1[21] = (char) (cs1[7] ^ 9);
                 AppLog.debug(TAG, new String(cs1).intern() + url);
-                presenter.getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                presenter.getMainActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             } else if(url.contains(new String(charsFromSeedB(1073771960 - -880564421 - 128)).intern())) {
                 char[] cs2 = new char[24];
                 cs2[2] = (char) (0x4498 ^ 0x44f9);
@@ -1639,7 +1639,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
                 cs2[23] = (char) (cs2[16] ^ 0x53);
                 cs2[10] = (char) (cs2[16] ^ 7);
                 AppLog.debug(TAG, new String(cs2).intern() + url);
-                presenter.getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                presenter.getMainActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         }
     }

@@ -137,7 +137,7 @@ public class DeviceFeatureTest {
     @Test
     public void contactsRefusedForGoodSendTheNextRequestToTheAppSettings() throws Exception {
         WebPageFragment page = PageAnswers.homePage();
-        MainActivity activity = page.getActivity2();
+        MainActivity activity = page.getMainActivity();
         PageCalls.call(page.getMainAction(), "getContactsData", "{\"token\":\"T35\"}");
         ShadowDialog.getLatestDialog().findViewById(com.cyb.com.R.id.btnConfirm).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();

@@ -49,7 +49,7 @@ public class ExosystemPageTest {
         PageLog.loads.clear();
         PageCalls.call(action, "openExosystemPage", new JSONObject().put(keys.get(2), callbackType)
                 .put(keys.get(3), url).put(keys.get(4), "Promo").toString());
-        return home.getActivity2();
+        return home.getMainActivity();
     }
 
     @Test

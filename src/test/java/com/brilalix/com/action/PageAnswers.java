@@ -21,7 +21,7 @@ public final class PageAnswers {
 
     /** MainActivity as the app shows it, with the home page's WebPageFragment (tag MBK). */
     static WebPageFragment homePage() {
-        MainActivity activity = PageCalls.home().getActivity2();
+        MainActivity activity = PageCalls.home().getMainActivity();
         while (shadowOf(activity).getNextStartedActivityForResult() != null
                 || shadowOf(activity).getNextStartedActivity() != null) {
             // the start's own requests (permissions) are not the page's
@@ -50,7 +50,7 @@ public final class PageAnswers {
     /** The banner page as the app opens it: back from the branch page with the page's parameters. */
     public static BannerFragment bannerPage() throws Exception {
         WebPageFragment home = homePage();
-        MainActivity activity = home.getActivity2();
+        MainActivity activity = home.getMainActivity();
         PageCalls.call(home.getMainAction(), "openNearbyBranch", "{}");
         BranchFragment branch = (BranchFragment) activity.getCurrentFragment();
         Field goBackParams = BranchFragment.class.getDeclaredField("goBackParams");

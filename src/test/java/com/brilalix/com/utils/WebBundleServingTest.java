@@ -74,7 +74,7 @@ public class WebBundleServingTest {
             type.setAccessible(true);
             PageCalls.call(action, "openExosystemPage", new JSONObject().put(keys.get(2), type.invoke(null))
                     .put(keys.get(3), "https://127.0.0.1/partner.html").put(keys.get(4), "Partner").toString());
-            MainActivity activity = action.getFragment().getActivity2();
+            MainActivity activity = action.getFragment().getMainActivity();
             WebView web = ((ExtSysFragment) activity.getCurrentFragment()).getWebView();
 
             WebResourceResponse cached = shadowOf(web).getWebViewClient().shouldInterceptRequest(web, request("https://127.0.0.1" + file));

@@ -358,7 +358,7 @@ object FpsCallbackHelper {
             loadingActivityRef?.get()?.apply {
                 hideContentLayout()
                 fra.checkStoragePermission()
-                fra.getActivity2()?.finish()
+                fra.getMainActivity()?.finish()
                 if (expected == url) {
                     setResult(Activity.RESULT_OK)
                 } else {
