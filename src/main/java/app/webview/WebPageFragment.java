@@ -6871,7 +6871,7 @@ public class WebPageFragment extends BaseFragment {
                             MainActivity activity = getMainActivity();
                             activity.showFragmentWithArgs(new String(xorCharsS(711370278 + 1232778947 - 87)).intern(), args);
                         } else {
-                            startActivity2(OperateActivity.class);
+                            startActivityWithoutExtras(OperateActivity.class);
                         }
                         getMainActivity().getLeftMenu().refreshCurrentConfig(menuId);
                         return;

@@ -442,7 +442,7 @@ public abstract class BaseFragment extends Fragment implements PermissionUtils.P
         super.onViewCreated(view, savedInstanceState);
     }
 
-    public void startActivity2(Class<? extends androidx.appcompat.app.AppCompatActivity> clazz) {
+    public void startActivityWithoutExtras(Class<? extends androidx.appcompat.app.AppCompatActivity> clazz) {
         startActivityWithExtras(clazz, null);
     }
 
