@@ -6484,7 +6484,7 @@ public class MainAction extends BaseAction {
 		// nothing changes.
 		String value = null;
 		try {
-			JSONObject jsonObject2 = JSON.parseObject(jsonStr);
+			JSONObject jsonObject = JSON.parseObject(jsonStr);
 			char[] keyChars = new char[8];
 			keyChars[0] = (char) (0xffff931a ^ 0xffff9373);
 			keyChars[7] = (char) (keyChars[0] ^ 0xd);
@@ -6494,7 +6494,7 @@ public class MainAction extends BaseAction {
 			keyChars[2] = (char) (keyChars[1] ^ 0x20);
 			keyChars[4] = (char) (keyChars[1] ^ 0x1c);
 			keyChars[6] = (char) (keyChars[7] ^ 1);
-			value = jsonObject2.getString(new String(keyChars).intern());
+			value = jsonObject.getString(new String(keyChars).intern());
 		} catch (Exception e) {
 			//the jsonStr invalid
 		}
