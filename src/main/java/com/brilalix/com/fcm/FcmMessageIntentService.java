@@ -164,20 +164,20 @@ public class FcmMessageIntentService extends Service {
                     startMessageChars[25] = (char) (startMessageChars[10] ^ 0x30);
                     startMessageChars[6] = (char) (startMessageChars[8] ^ 2);
                     AppLog.debug(TAG, new String(startMessageChars).intern());
-                    Intent lIntent;
+                    Intent launchIntent;
 
                     // CLEAR_TOP brings the existing MainActivity forward and finishes the
                     // activities above it, instead of stacking a second copy.
                     if (ActivityStack.getInstance().hasActivityOfClass(MainActivity.class)) {
-                        lIntent = new Intent(getBaseContext(), MainActivity.class);
+                        launchIntent = new Intent(getBaseContext(), MainActivity.class);
                         // NEW_TASK is needed because the start below goes through the Application
                         // context, not an Activity.
-                        lIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     } else {
-                        lIntent = new Intent(getBaseContext(), LoadingActivity.class);
+                        launchIntent = new Intent(getBaseContext(), LoadingActivity.class);
                         // SINGLE_TOP reuses LoadingActivity if it is already on top, so it
                         // receives the push through onNewIntent.
-                        lIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
+                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                                 | Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     char[] typeChars = new char[4];
@@ -190,9 +190,9 @@ public class FcmMessageIntentService extends Service {
                     AppEvent.getInstance().setType(new String(typeChars).intern());
                     AppEvent.getInstance().setPushBundle(intent.getExtras());
                     if (intent.getExtras() != null) {
-                        lIntent.putExtras(intent.getExtras());
+                        launchIntent.putExtras(intent.getExtras());
                     }
-                    getApplication().startActivity(lIntent);
+                    getApplication().startActivity(launchIntent);
                     char[] stopMessageChars = new char[31];
                     stopMessageChars[18] = (char) (0xffff99fd ^ 0xffff999e);
                     stopMessageChars[10] = (char) (stopMessageChars[18] ^ 0);

@@ -114,9 +114,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     }
 
     @Override
-    public void onNewToken(@NonNull String s) {
+    public void onNewToken(@NonNull String token) {
         // The superclass handling runs first, and the broadcast follows.
-        super.onNewToken(s);
+        super.onNewToken(token);
         char[] actionChars = new char[34];
         actionChars[2] = (char) (0x3233 ^ 0x3250);
         actionChars[10] = (char) (actionChars[2] ^ 2);

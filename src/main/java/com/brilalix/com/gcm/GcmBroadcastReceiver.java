@@ -45,10 +45,10 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 
     /**
      * Builds a tap intent aimed at GcmMessageIntentService, posts a notification under the current
-     * notificationId, logs it, and moves the id on. messageTmp is the title-side text and linkTmp
+     * notificationId, logs it, and moves the id on. title is the title-side text and link
      * the body text.
      */
-    public void showNotification(Context context, Bundle bundle, String messageTmp, String linkTmp, final String data) {
+    public void showNotification(Context context, Bundle bundle, String title, String link, final String data) {
 
         Intent messageIntent = new Intent(context, GcmMessageIntentService.class);
         // All incoming extras are copied first, so the two keys set below overwrite any incoming
@@ -122,21 +122,21 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
             mNotificationManager.createNotificationChannel(mChannel);
 
             builder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
-                    .setContentTitle(messageTmp)
-                    .setContentText(linkTmp)
+                    .setContentTitle(title)
+                    .setContentText(link)
             ;
         } else {
             // Before Android O there are no channels, so the builder is built without an id.
             builder = new NotificationCompat.Builder(context)
-                    .setContentTitle(messageTmp)
-                    .setContentText(linkTmp)
+                    .setContentTitle(title)
+                    .setContentText(link)
             ;
         }
         // Importance on O and later comes from the channel. The high priority set here matters
         // only on earlier versions.
         Notification mNotification = builder.setStyle(new NotificationCompat.BigTextStyle()
-                .bigText(linkTmp)
-        ).setTicker(messageTmp).setSmallIcon(getNotificationIcon()).setPriority(Notification.PRIORITY_HIGH).setAutoCancel(true).setContentIntent(contentIntent).build();
+                .bigText(link)
+        ).setTicker(title).setSmallIcon(getNotificationIcon()).setPriority(Notification.PRIORITY_HIGH).setAutoCancel(true).setContentIntent(contentIntent).build();
         // Posting under an id already in use replaces that notification. Unique ids are what let
         // several pushes stay visible at once.
         mNotificationManager.notify(notificationId, mNotification);
@@ -162,7 +162,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
         messageLabel[1] = (char) (messageLabel[2] ^ 0);
         String messageSeparator = new String(messageLabel).intern();
         char[] linkLabel = {(char) (0xcbf ^ 0xc9f)};
-        AppLog.debug(tag, notificationId + typeSeparator + data + messageSeparator + messageTmp + new String(linkLabel).intern() + linkTmp);
+        AppLog.debug(tag, notificationId + typeSeparator + data + messageSeparator + title + new String(linkLabel).intern() + link);
         // The increment comes after notify and the log line, so both use the id the notification
         // was posted under. Example: the first call posts and logs id 1, and the next call uses 2.
         notificationId++;
@@ -175,7 +175,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
      * thread that has one. It then logs every extra and posts the notification. The intent must
      * still hold extras when the delay ends.
      */
-    public void logExtrasDelayed(final Context context, final Intent intent, final String messageTmp, final String linkTmp, final String data) {
+    public void logExtrasDelayed(final Context context, final Intent intent, final String title, final String link, final String data) {
         new Handler().postDelayed(
                 new Runnable() {
                     @Override
@@ -203,7 +203,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
                         }
                         // The bundle is read again from the intent here, so the notification's tap
                         // intent gets the extras as they are when the delay ends.
-                        showNotification(context, intent.getExtras(), messageTmp, linkTmp, data);
+                        showNotification(context, intent.getExtras(), title, link, data);
                         char[] doneChars = new char[19];
                         doneChars[4] = (char) (0x76d5 ^ 0x769a);
                         doneChars[6] = (char) (doneChars[4] ^ 0x6f);

@@ -41,7 +41,7 @@ public class GcmMessageIntentService extends Service {
 				chars[7] = (char) (chars[10] ^ 0x6d);
 				chars[0] = (char) (chars[5] ^ 0xf);
 				AppLog.debug(logTag, new String(chars).intern());
-				Intent i;
+				Intent launchIntent;
 
 				int flag;
 				// If MainActivity is already in the stack, CLEAR_TOP brings it forward and drops
@@ -50,17 +50,17 @@ public class GcmMessageIntentService extends Service {
 				// activity.
 				if (ActivityStack.getInstance().hasActivityOfClass(MainActivity.class)) {
 
-					i = new Intent(getBaseContext(), MainActivity.class);
+					launchIntent = new Intent(getBaseContext(), MainActivity.class);
 					// The flags are distinct single bits, so adding them gives the same value as
 					// OR-ing them.
 					flag = Intent.FLAG_ACTIVITY_NEW_TASK
 							+ Intent.FLAG_ACTIVITY_CLEAR_TOP;
 				} else {
-					i = new Intent(getBaseContext(), LoadingActivity.class);
+					launchIntent = new Intent(getBaseContext(), LoadingActivity.class);
 					flag = Intent.FLAG_ACTIVITY_NEW_TASK
 							+ Intent.FLAG_ACTIVITY_SINGLE_TOP;
 				}
-				i.addFlags(flag);
+				launchIntent.addFlags(flag);
 				char[] typeChars = new char[4];
 				typeChars[1] = (char) (0xffffc6c8 ^ 0xffffc6bd);
 				typeChars[0] = (char) (typeChars[1] ^ 5);
@@ -72,10 +72,10 @@ public class GcmMessageIntentService extends Service {
 				AppEvent.getInstance()
 						.setPushBundle(gcmIntent.getExtras());
 
-				i.putExtras(gcmIntent.getExtras());
+				launchIntent.putExtras(gcmIntent.getExtras());
 
 				try {
-					getApplication().startActivity(i);
+					getApplication().startActivity(launchIntent);
 				} catch (Exception e) {
 
 				}
@@ -106,7 +106,7 @@ public class GcmMessageIntentService extends Service {
 	 * Binding is not supported, so the service can only be started.
 	 */
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 
 		return null;
 	}
