@@ -59,7 +59,7 @@ public class FPSIntroPageActivity extends BaseActivity {
             }
 
             @Override
-            public void onCertificatesLoaded(List<Certificate> list) {
+            public void onCertificatesLoaded(List<Certificate> certificates) {
             }
 
             @Override
@@ -357,12 +357,12 @@ public class FPSIntroPageActivity extends BaseActivity {
         private List<View> itemViews;
 
         @Override
-        public boolean isViewFromObject(View view, Object obj) {
-            return view == obj;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
-        public IntroPagerAdapter(List<View> list) {
-            this.itemViews = list;
+        public IntroPagerAdapter(List<View> views) {
+            this.itemViews = views;
         }
 
         @Override
@@ -371,19 +371,19 @@ public class FPSIntroPageActivity extends BaseActivity {
         }
 
         @Override
-        public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Removes the view kept at that position, so it can be added to a container again
             // later.
-            viewGroup.removeView(this.itemViews.get(i));
+            container.removeView(this.itemViews.get(position));
         }
 
         @Override
-        public Object instantiateItem(ViewGroup viewGroup, int i) {
-            AppCompatButton appCompatButton = (AppCompatButton) this.itemViews.get(i).findViewById(R.id.btnRight);
+        public Object instantiateItem(ViewGroup container, int position) {
+            AppCompatButton appCompatButton = (AppCompatButton) this.itemViews.get(position).findViewById(R.id.btnRight);
             // View.INVISIBLE hides the button but keeps its layout space.
-            if (i == FPSIntroPageActivity.this.lastPageIndex) {
+            if (position == FPSIntroPageActivity.this.lastPageIndex) {
                 appCompatButton.setVisibility(View.INVISIBLE);
-            } else if (i == FPSIntroPageActivity.this.pageTexts.length - 1) {
+            } else if (position == FPSIntroPageActivity.this.pageTexts.length - 1) {
                 appCompatButton.setVisibility(View.VISIBLE);
                 appCompatButton.setText(R.string.fps_experience);
                 appCompatButton.setOnClickListener(new View.OnClickListener() {
@@ -406,8 +406,8 @@ public class FPSIntroPageActivity extends BaseActivity {
             }
             // The view is added on each instantiate and removed in destroyItem, so it never has
             // two parents.
-            viewGroup.addView(this.itemViews.get(i));
-            return this.itemViews.get(i);
+            container.addView(this.itemViews.get(position));
+            return this.itemViews.get(position);
         }
     }
 }
