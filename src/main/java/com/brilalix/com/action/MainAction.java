@@ -1360,7 +1360,7 @@ public class MainAction extends BaseAction {
 
 
     // Each decodeChars method below rebuilds a char array by chained XOR, starting from the given key.
-    private char[] decode25CharsFromSixth(int ck ) {
+    private char[] decode25CharsFromSixth(int seed ) {
         // Writes all 25 slots exactly once. Only the slot at index 5 uses the key; every later
         // line reads a slot set on an earlier line, so a line moved above its source would read
         // '\0' and give a different array.
@@ -1368,7 +1368,7 @@ public class MainAction extends BaseAction {
         // The cast to char keeps only the low 16 bits of the int XOR. For example,
         // (char)0x1234ABCD is 0xABCD, so the 0xffff prefix on the constant never reaches the
         // result.
-        sb[ 5 ] = (char)(ck ^ 0xffffa6c7);
+        sb[ 5 ] = (char)(seed ^ 0xffffa6c7);
         sb[ 0 ] = (char)( sb[ 5 ] ^ 0x1a);
         sb[ 2 ] = (char)( sb[ 5 ] ^ 0x1d);
         sb[ 7 ] = (char)( sb[ 0 ] ^ 0x30);
@@ -1397,18 +1397,18 @@ public class MainAction extends BaseAction {
     }
 
 
-    private char[] decode1Char(int ck ) {
+    private char[] decode1Char(int seed ) {
         // A single XOR with a fixed constant. Only the low 16 bits of the result are kept.
         char[] sb = new char[ 1 ];
-        sb[ 0 ] = (char)(ck ^ 0xffff9568);
+        sb[ 0 ] = (char)(seed ^ 0xffff9568);
         return sb;
     }
 
-    private char[] decode9CharsFromSeventh(int ck ) {
+    private char[] decode9CharsFromSeventh(int seed ) {
         // Slot 6 is seeded from the key, and the other eight slots are derived from it, some
         // through slot 4 or slot 5. Slots 2 and 1 must follow slot 5 in that order.
         char[] sb = new char[ 9 ];
-        sb[ 6 ] = (char)(ck ^ 0xfffff235);
+        sb[ 6 ] = (char)(seed ^ 0xfffff235);
         sb[ 4 ] = (char)( sb[ 6 ] ^ 0x4e);
         sb[ 8 ] = (char)( sb[ 4 ] ^ 0x46);
         sb[ 0 ] = (char)( sb[ 6 ] ^ 0x5c);
@@ -1420,11 +1420,11 @@ public class MainAction extends BaseAction {
         return sb;
     }
 
-    private char[] decode9CharsFromSecond(int ck ) {
+    private char[] decode9CharsFromSecond(int seed ) {
         // Slot 1 is seeded first. Slot 0 is set last because it reads slot 6, which comes from
         // slot 3.
         char[] sb = new char[ 9 ];
-        sb[ 1 ] = (char)(ck ^ 0xffff8f63);
+        sb[ 1 ] = (char)(seed ^ 0xffff8f63);
         sb[ 3 ] = (char)( sb[ 1 ] ^ 0x9);
         sb[ 6 ] = (char)( sb[ 3 ] ^ 0x9);
         sb[ 8 ] = (char)( sb[ 1 ] ^ 0x0);
@@ -1436,11 +1436,11 @@ public class MainAction extends BaseAction {
         return sb;
     }
 
-    private char[] decode26CharsFromLast(int ck ) {
+    private char[] decode26CharsFromLast(int seed ) {
         // Slot 25 is seeded from the key. The remaining slots chain from it through slots 7, 22,
         // 2, 4, 21 and others, so the order of the lines must be kept.
         char[] sb = new char[ 26 ];
-        sb[ 25 ] = (char)(ck ^ 0x405);
+        sb[ 25 ] = (char)(seed ^ 0x405);
         sb[ 7 ] = (char)( sb[ 25 ] ^ 0x79);
         sb[ 4 ] = (char)( sb[ 7 ] ^ 0x41);
         sb[ 22 ] = (char)( sb[ 7 ] ^ 0x78);
@@ -1469,10 +1469,10 @@ public class MainAction extends BaseAction {
         return sb;
     }
 
-    private char[] decode11CharsFromThird(int ck ) {
+    private char[] decode11CharsFromThird(int seed ) {
         // Slot 2 is seeded first. Slots 3 and 7 are set last because they depend on slot 6.
         char[] sb = new char[ 11 ];
-        sb[ 2 ] = (char)(ck ^ 0xffffdfdc);
+        sb[ 2 ] = (char)(seed ^ 0xffffdfdc);
         sb[ 5 ] = (char)( sb[ 2 ] ^ 0x6c);
         sb[ 1 ] = (char)( sb[ 5 ] ^ 0x6c);
         sb[ 8 ] = (char)( sb[ 2 ] ^ 0x49);
@@ -1486,11 +1486,11 @@ public class MainAction extends BaseAction {
         return sb;
     }
 
-    private char[] decode22CharsFromThird(int ck ) {
+    private char[] decode22CharsFromThird(int seed ) {
         // Slot 2 is seeded, and slot 15 is derived from it. Most later slots chain from slot 15,
         // slot 13 or slot 8, so reordering breaks the result.
         char[] sb = new char[ 22 ];
-        sb[ 2 ] = (char)(ck ^ 0xffffe699);
+        sb[ 2 ] = (char)(seed ^ 0xffffe699);
         sb[ 15 ] = (char)( sb[ 2 ] ^ 0xe);
         sb[ 13 ] = (char)( sb[ 15 ] ^ 0x30);
         sb[ 6 ] = (char)( sb[ 15 ] ^ 0x30);
@@ -1515,10 +1515,10 @@ public class MainAction extends BaseAction {
         return sb;
     }
 
-    private char[] decode7CharsFromThird(int ck ) {
+    private char[] decode7CharsFromThird(int seed ) {
         // Slot 2 is seeded from the key. Slot 5 must follow slot 1, which itself needs slot 4.
         char[] sb = new char[ 7 ];
-        sb[ 2 ] = (char)(ck ^ 0x2c2a);
+        sb[ 2 ] = (char)(seed ^ 0x2c2a);
         sb[ 6 ] = (char)( sb[ 2 ] ^ 0x29);
         sb[ 4 ] = (char)( sb[ 2 ] ^ 0x1c);
         sb[ 3 ] = (char)( sb[ 6 ] ^ 0x3d);
@@ -1532,9 +1532,9 @@ public class MainAction extends BaseAction {
      * Static, unlike its neighbours. It reads no instance state, and only its five slots depend on
      * the key.
      */
-    private static  char[] decode5CharsFromFirst(int ck ) {
+    private static  char[] decode5CharsFromFirst(int seed ) {
         char[] sb = new char[ 5 ];
-        sb[ 0 ] = (char)(ck ^ 0xffffaa92);
+        sb[ 0 ] = (char)(seed ^ 0xffffaa92);
         sb[ 2 ] = (char)( sb[ 0 ] ^ 0x13);
         sb[ 4 ] = (char)( sb[ 0 ] ^ 0x6d);
         sb[ 3 ] = (char)( sb[ 0 ] ^ 0x78);
@@ -1542,11 +1542,11 @@ public class MainAction extends BaseAction {
         return sb;
     }
 
-    private char[] decode6CharsFromFifth(int ck ) {
+    private char[] decode6CharsFromFifth(int seed ) {
         // Slot 4 is seeded from the key. Slot 5 needs slot 1, which needs slot 3, which needs slot
         // 0.
         char[] sb = new char[ 6 ];
-        sb[ 4 ] = (char)(ck ^ 0xfffffa89);
+        sb[ 4 ] = (char)(seed ^ 0xfffffa89);
         sb[ 0 ] = (char)( sb[ 4 ] ^ 0x12);
         sb[ 3 ] = (char)( sb[ 0 ] ^ 0x7);
         sb[ 1 ] = (char)( sb[ 3 ] ^ 0x19);
@@ -1555,11 +1555,11 @@ public class MainAction extends BaseAction {
         return sb;
     }
 
-    private char[] decode19CharsFromEleventh(int ck ) {
+    private char[] decode19CharsFromEleventh(int seed ) {
         // Slot 10 is seeded from the key. Slot 8 is set last because it needs slot 3, which comes
         // from slot 0.
         char[] sb = new char[ 19 ];
-        sb[ 10 ] = (char)(ck ^ 0x5177);
+        sb[ 10 ] = (char)(seed ^ 0x5177);
         sb[ 15 ] = (char)( sb[ 10 ] ^ 0x71);
         sb[ 4 ] = (char)( sb[ 15 ] ^ 0x40);
         sb[ 18 ] = (char)( sb[ 4 ] ^ 0x17);
@@ -1581,10 +1581,10 @@ public class MainAction extends BaseAction {
         return sb;
     }
 
-    private char[] decode5CharsFromFourth(int ck ) {
+    private char[] decode5CharsFromFourth(int seed ) {
         // Slot 3 is seeded from the key. Slot 0 needs slot 1, so slot 1 has to be set before it.
         char[] sb = new char[ 5 ];
-        sb[ 3 ] = (char)(ck ^ 0x5ace);
+        sb[ 3 ] = (char)(seed ^ 0x5ace);
         sb[ 1 ] = (char)( sb[ 3 ] ^ 0xa);
         sb[ 0 ] = (char)( sb[ 1 ] ^ 0x1b);
         sb[ 4 ] = (char)( sb[ 3 ] ^ 0xb);
@@ -2036,11 +2036,11 @@ public class MainAction extends BaseAction {
     // ---- from MainAction.6.java ----
 
 
-    private char[] decodeChars16A(int i){
+    private char[] decodeChars16A(int seed){
         char[] chars16 = new char[16];
         // The (char) cast keeps only the low 16 bits, so the high 0xffff part of the constant
         // never reaches the result. A XOR with 0 just copies the element.
-        chars16[8] = (char) (0xffffacbc ^ i);		chars16[13] = (char) (chars16[8] ^ 0);
+        chars16[8] = (char) (0xffffacbc ^ seed);		chars16[13] = (char) (chars16[8] ^ 0);
         chars16[1] = (char) (chars16[13] ^6);		chars16[2] = (char) (chars16[1] ^ 0x11);
         chars16[7] = (char) (chars16[1] ^ 0xa);		chars16[15] = (char) (chars16[8] ^ 6);
         chars16[5] = (char) (chars16[8] ^ 0xd);		chars16[6] = (char) (chars16[8] ^ 0x2f);
@@ -2052,13 +2052,13 @@ public class MainAction extends BaseAction {
     }
 
     /**
-     * Builds 11 chars from the seed l with the same chaining rule: every slot after [7] reads a
+     * Builds 11 chars from the seed with the same chaining rule: every slot after [7] reads a
      * slot set earlier, so the order of assignment matters.
      */
-    private char[] decodeChars11A(int l){
+    private char[] decodeChars11A(int seed){
         char[] chars11 = new char[11];
-        // Only the low 16 bits of 0xffffeea3 ^ l survive the char cast.
-        chars11[7] = (char) (0xffffeea3 ^ l);		chars11[10] = (char) (chars11[7] ^ 0x57);
+        // Only the low 16 bits of 0xffffeea3 ^ seed survive the char cast.
+        chars11[7] = (char) (0xffffeea3 ^ seed);		chars11[10] = (char) (chars11[7] ^ 0x57);
         chars11[8] = (char) (chars11[7] ^ 0x45);		chars11[2] = (char) (chars11[7] ^ 0x4f);
         chars11[4] = (char) (chars11[8] ^ 5);        chars11[0] = (char) (chars11[2] ^ 4);
         chars11[5] = (char) (chars11[2] ^ 4);        chars11[3] = (char) (chars11[0] ^ 0xb);
@@ -2068,12 +2068,12 @@ public class MainAction extends BaseAction {
     }
 
     /**
-     * Builds 16 chars from the seed i1, starting at [8]. Every later element depends on an earlier
+     * Builds 16 chars from the seed, starting at [8]. Every later element depends on an earlier
      * one, so reordering changes the output.
      */
-    private char[] decodeChars16B(int i1){
+    private char[] decodeChars16B(int seed){
         char[] chars16 = new char[16];
-        chars16[8] = (char) (0x7f28 ^ i1);        chars16[4] = (char) (chars16[8] ^ 0xf);
+        chars16[8] = (char) (0x7f28 ^ seed);        chars16[4] = (char) (chars16[8] ^ 0xf);
         chars16[5] = (char) (chars16[4] ^ 0x31);        chars16[1] = (char) (chars16[5] ^ 0x30);
         chars16[3] = (char) (chars16[1] ^ 6);        chars16[7] = (char) (chars16[5] ^ 0x2b);
         chars16[12] = (char) (chars16[7] ^ 0x5a);		chars16[11] = (char) (chars16[4] ^ 0x1d);
@@ -2085,12 +2085,12 @@ public class MainAction extends BaseAction {
     }
 
     /**
-     * Builds 11 chars from the seed i1, starting at [0]. Elements [4] and [0] are always equal
+     * Builds 11 chars from the seed, starting at [0]. Elements [4] and [0] are always equal
      * because of the XOR with 0.
      */
-    private char[] decodeChars11B(int i1){
+    private char[] decodeChars11B(int seed){
         char[] chars110 = new char[11];
-        chars110[0] = (char) (0xffff8460 ^ i1);
+        chars110[0] = (char) (0xffff8460 ^ seed);
         chars110[7] = (char) (chars110[0] ^ 0x4f);    chars110[8] = (char) (chars110[7] ^ 0x45);
         chars110[3] = (char) (chars110[8] ^ 0x1b);    chars110[4] = (char) (chars110[0] ^ 0);
         chars110[9] = (char) (chars110[3] ^ 0x15);    chars110[2] = (char) (chars110[9] ^ 0xe);
@@ -2100,12 +2100,12 @@ public class MainAction extends BaseAction {
     }
 
     /**
-     * Builds 5 chars from the seed i1. All four remaining slots come directly or indirectly from
+     * Builds 5 chars from the seed. All four remaining slots come directly or indirectly from
      * [0].
      */
-    private char[] decodeChars52(int i1){
+    private char[] decodeChars52(int seed){
         char[] chars52 = new char[5];
-        chars52[0] = (char) (0x7855 ^ i1);
+        chars52[0] = (char) (0x7855 ^ seed);
         chars52[4] = (char) (chars52[0] ^ 0x16);    chars52[2] = (char) (chars52[0] ^ 0x12);
         chars52[3] = (char) (chars52[4] ^ 0x11);    chars52[1] = (char) (chars52[0] ^ 7);
         return chars52;
@@ -3257,7 +3257,7 @@ public class MainAction extends BaseAction {
     }
 
     public void getAppPushStatus(final String param) {
-        Object obj = null;
+        Object value = null;
         JSONObject jsonObject;
         // string constants are assembled from XOR-encoded characters
         char[] keyChars = new char[5];
@@ -3272,16 +3272,16 @@ public class MainAction extends BaseAction {
         String key = new String(keyChars).intern();
         try {
             // The parse and the read share one try block. Any failure, including a null object
-            // from an empty or null argument, falls through with obj still null.
+            // from an empty or null argument, falls through with value still null.
             jsonObject = JSON.parseObject(param);
-            obj = jsonObject.getString(key);
+            value = jsonObject.getString(key);
         } catch (Exception e) {
             // a missing or malformed argument leaves the value null
         }
         // The token is read whether or not parsing succeeded. The reply is always sent, even when
-        // obj is null.
+        // value is null.
         String token = ActionHelper.getInstance().readStoredString(getFragment().getContext());
-        // HashMap accepts null values, so a null obj or a null token is passed to the handler as
+        // HashMap accepts null values, so a null value or a null token is passed to the handler as
         // is and is not dropped.
         final HashMap<String, Object> params = new HashMap<>();
         char[] typeKeyChars = new char[5];
@@ -3296,7 +3296,7 @@ public class MainAction extends BaseAction {
         // XOR with 0 copies slot 0, so the two-character value is one character repeated twice.
         typeValueChars[1] = (char) (typeValueChars[0] ^ 0);
         params.put(typeKey, new String(typeValueChars).intern());
-        params.put(key, obj);
+        params.put(key, value);
         char[] tokenKeyChars = new char[10];
         tokenKeyChars[6] = (char) (0x4284 ^ 0x42e5);
         tokenKeyChars[3] = (char) (tokenKeyChars[6] ^ 9);
@@ -3355,7 +3355,7 @@ public class MainAction extends BaseAction {
      * or getString throw out of this method, and no reply is sent.
      */
     public void getEtnetCookie(String param) {
-        JSONObject obj = JSON.parseObject(param);
+        JSONObject jsonObject = JSON.parseObject(param);
         // string constants are assembled from XOR-encoded characters
         char[] idsKeyChars = new char[5];
         idsKeyChars[1] = (char) (0x20ed ^ 0x2082);
@@ -3366,7 +3366,7 @@ public class MainAction extends BaseAction {
         // This key is reused below as the output key for the same value, so the ids come back
         // under the name they arrived with.
         String idsKey = new String(idsKeyChars).intern();
-        String Ids = obj.getString(idsKey);
+        String ids = jsonObject.getString(idsKey);
         // The argument is parsed a second time. Both JSONObjects come from the same text, so the
         // cookie string and the ids are read from one input.
         JSONObject idObject = JSON.parseObject(param);
@@ -3379,7 +3379,7 @@ public class MainAction extends BaseAction {
         cookieKeyChars[1] = (char) (cookieKeyChars[0] ^ 0x11);
         cookieKeyChars[5] = (char) (cookieKeyChars[1] ^ 1);
         cookieKeyChars[4] = (char) (cookieKeyChars[5] ^ 1);
-        String str = idObject.getString(new String(cookieKeyChars).intern());
+        String cookieText = idObject.getString(new String(cookieKeyChars).intern());
 
         HashMap<String, Object> params = new HashMap<>();
         char[] typeKeyChars = new char[5];
@@ -3414,9 +3414,9 @@ public class MainAction extends BaseAction {
         char[] emptyChars = new char[0];
         String empty = new String(emptyChars).intern();
         params.put(secondKey, empty);
-        params.put(idsKey, Ids);
+        params.put(idsKey, ids);
 
-        String viewIds = getFragment().parseCookieIds(str);
+        String viewIds = getFragment().parseCookieIds(cookieText);
         String[] fullIds;
         // TextUtils.isEmpty is true for null as well as "", so a null result from parseCookieIds
         // takes the else branch. fullIds is therefore never null.
@@ -3463,10 +3463,10 @@ public class MainAction extends BaseAction {
         avNameChars[10] = (char) (avNameChars[11] ^ 5);
         avNameChars[14] = (char) (avNameChars[11] ^ 0x36);
         avNameChars[5] = (char) (avNameChars[13] ^ 3);
-        // All four cookie lookups below search the same cookie text, str. Each result goes under
+        // All four cookie lookups below search the same cookieText. Each result goes under
         // its own key whether or not the lookup found anything.
         String av =
-                getFragment().getCookieValue(str, new String(avNameChars).intern());
+                getFragment().getCookieValue(cookieText, new String(avNameChars).intern());
         char[] avKeyChars = new char[17];
         avKeyChars[15] = (char) (0xfffffcee ^ 0xfffffcaf);
         avKeyChars[3] = (char) (avKeyChars[15] ^ 0x28);
@@ -3513,7 +3513,7 @@ public class MainAction extends BaseAction {
         bvNameChars[17] = (char) (bvNameChars[2] ^ 0x3c);
         bvNameChars[12] = (char) (bvNameChars[9] ^ 0x1b);
         String bv =
-                getFragment().getCookieValue(str, new String(bvNameChars).intern());
+                getFragment().getCookieValue(cookieText, new String(bvNameChars).intern());
         char[] bvKeyChars = new char[21];
         bvKeyChars[7] = (char) (0xffffa4db ^ 0xffffa4af);
         bvKeyChars[0] = (char) (bvKeyChars[7] ^ 0x16);
@@ -3562,7 +3562,7 @@ public class MainAction extends BaseAction {
         cvNameChars[16] = (char) (cvNameChars[7] ^ 0x27);
         cvNameChars[2] = (char) (cvNameChars[10] ^ 0xf);
         String cv =
-                getFragment().getCookieValue(str, new String(cvNameChars).intern());
+                getFragment().getCookieValue(cookieText, new String(cvNameChars).intern());
         char[] cvKeyChars = new char[21];
         cvKeyChars[11] = (char) (0xffffae49 ^ 0xffffae20);
         cvKeyChars[0] = (char) (cvKeyChars[11] ^ 0xb);
@@ -3607,7 +3607,7 @@ public class MainAction extends BaseAction {
         dvNameChars[16] = (char) (dvNameChars[14] ^ 0x1a);
         dvNameChars[0] = (char) (dvNameChars[14] ^ 0x10);
         String dv =
-                getFragment().getCookieValue(str, new String(dvNameChars).intern());
+                getFragment().getCookieValue(cookieText, new String(dvNameChars).intern());
         char[] dvKeyChars = new char[17];
         dvKeyChars[3] = (char) (0xffff9ddc ^ 0xffff9db5);
         dvKeyChars[11] = (char) (dvKeyChars[3] ^ 0x3a);
@@ -3889,7 +3889,7 @@ public class MainAction extends BaseAction {
         String contactKey = new String(decodeStatus(1084041198 - -90788490 - 45)).intern();
         String contact = JSON.parseObject(json).getString(contactKey);
         String location = new String(decodeTag((0x4d98c05a ^ 0x517a668) - 25)).intern();
-        String str = new String(decodeChars52(1373976214 - -614941175 - 103)).intern();
+        String statusKey = new String(decodeChars52(1373976214 - -614941175 - 103)).intern();
         String cacheKey = new String(decode9CharsFromSecond(2097945859 - 1317572125 + 28)).intern();
         String empty = new String(decodeBlock15((0x6d78e44 ^ 0x4e75d652) + 96)).intern();
 
@@ -3935,12 +3935,12 @@ public class MainAction extends BaseAction {
             // The found status is sent whenever contact is present, even if the value sent is
             // empty.
             maps.put(cacheKey, personEmployee);
-            maps.put(str, new String(decodeSeparator(392142992 - -1648838719 + 79)).intern());
+            maps.put(statusKey, new String(decodeSeparator(392142992 - -1648838719 + 79)).intern());
             maps.put(location, empty);
             maps.put(internetKey, internet);
             maps.put(contactKey, contact);
         }else{
-            maps.put(str, new String(decodeTwoChars(1707032305 - -151380579 + 91)).intern());
+            maps.put(statusKey, new String(decodeTwoChars(1707032305 - -151380579 + 91)).intern());
             maps.put(location, empty);
             maps.put(internetKey, internet);
             maps.put(contactKey, empty);
