@@ -2425,7 +2425,7 @@ public class MainAction extends BaseAction {
 
 
     // Wraps the parameter according to the current upload mode and hands it back to the page.
-    public void browseUploadChequeBack(String params1) {
+    public void browseUploadChequeBack(String params) {
         int channel = getFragment().getMainActivity().getUploadSettings().getUploadMode();
         char[] prefixChars = new char[28];
         prefixChars[23] = (char) (0x4a9d ^ 0x4ae9);
@@ -2464,7 +2464,7 @@ public class MainAction extends BaseAction {
             int mode = getFragment().getMainActivity().getUploadSettings().getUploadMode();
             if (1 == mode) {
                 builder = new StringBuilder();
-                params1 = builder.append(prefixPartName).append(params1).append(suffix).toString();
+                params = builder.append(prefixPartName).append(params).append(suffix).toString();
             } else if (2 == mode) {
                 builder = new StringBuilder();
                 char[] altPrefixChars = new char[32];
@@ -2501,11 +2501,11 @@ public class MainAction extends BaseAction {
                 altPrefixChars[12] = (char) (altPrefixChars[11] ^ 0);
                 altPrefixChars[9] = (char) (altPrefixChars[10] ^ 0xb);
                 prefixPartName = new String(altPrefixChars).intern();
-                params1 = builder.append(prefixPartName).append(params1).append(suffix).toString();
+                params = builder.append(prefixPartName).append(params).append(suffix).toString();
             }
         } else {
             builder = new StringBuilder();
-            params1 = builder.append(prefixPartName).append(params1).append(suffix).toString();
+            params = builder.append(prefixPartName).append(params).append(suffix).toString();
         }
         JsBridge jsBridge = JsBridge.getInstance();
         WebView webView = getFragment().getWebView();
@@ -2525,13 +2525,13 @@ public class MainAction extends BaseAction {
         functionChars[11] = (char) (functionChars[8] ^ 0xd);
         functionChars[6] = (char) (functionChars[8] ^ 0x2f);
         functionChars[3] = (char) (functionChars[11] ^ 8);
-        jsBridge.callJs(webView, new String(functionChars).intern(), params1, callBack);
+        jsBridge.callJs(webView, new String(functionChars).intern(), params, callBack);
         getFragment().getMainActivity().getUploadSettings().setUploadMode(0);
     }
 
     // Stores a value in local preferences when both key and value are given, and reports the result to the page.
-    public void cacheToLocal(String s) {
-        JSONObject json = JSON.parseObject(s);
+    public void cacheToLocal(String param) {
+        JSONObject json = JSON.parseObject(param);
         char[] echoNameChars = new char[5];
         echoNameChars[2] = (char) (0x1069 ^ 0x1002);
         echoNameChars[3] = (char) (echoNameChars[2] ^ 0xe);
@@ -2540,7 +2540,7 @@ public class MainAction extends BaseAction {
         echoNameChars[1] = (char) (echoNameChars[2] ^ 4);
         String echoName = new String(echoNameChars).intern();
         String echoValue = json.getString(echoName);
-        JSONObject keyJson = JSON.parseObject(s);
+        JSONObject keyJson = JSON.parseObject(param);
         char[] keyNameChars = new char[8];
         keyNameChars[4] = (char) (0x3bdf ^ 0x3b8b);
         keyNameChars[0] = (char) (keyNameChars[4] ^ 0x30);
@@ -2552,7 +2552,7 @@ public class MainAction extends BaseAction {
         keyNameChars[1] = (char) (keyNameChars[7] ^ 4);
         String keyName = new String(keyNameChars).intern();
         String jsonKey = keyJson.getString(keyName);
-        JSONObject dataJson = JSON.parseObject(s);
+        JSONObject dataJson = JSON.parseObject(param);
         char[] dataNameChars = new char[9];
         dataNameChars[2] = (char) (0x64e7 ^ 0x6484);
         dataNameChars[1] = (char) (dataNameChars[2] ^ 2);
@@ -2641,14 +2641,14 @@ public class MainAction extends BaseAction {
         jsBridge.callJs(webView, new String(functionChars).intern(), params, callBack);
     }
 
-    public void callAppMotion(final String s) {
-        getFragment().loadBanner(s);
+    public void callAppMotion(final String param) {
+        getFragment().loadBanner(param);
     }
 
     // Opens the given URL through an intent; failures are ignored.
-    public void callbackApp(String s) {
+    public void callbackApp(String param) {
         try {
-            JSONObject json = JSON.parseObject(s);
+            JSONObject json = JSON.parseObject(param);
             char[] typeNameChars = new char[9];
             typeNameChars[4] = (char) (0x3683 ^ 0x36e6);
             typeNameChars[5] = (char) (typeNameChars[4] ^ 0x11);
@@ -2660,7 +2660,7 @@ public class MainAction extends BaseAction {
             typeNameChars[2] = (char) (typeNameChars[7] ^ 0x3b);
             typeNameChars[8] = (char) (typeNameChars[0] ^ 0x30);
             json.getString(new String(typeNameChars).intern());
-            JSONObject urlJson = JSON.parseObject(s);
+            JSONObject urlJson = JSON.parseObject(param);
             char[] urlNameChars = new char[11];
             urlNameChars[6] = (char) (0x45f3 ^ 0x45b2);
             urlNameChars[3] = (char) (urlNameChars[6] ^ 0x26);
@@ -2687,8 +2687,8 @@ public class MainAction extends BaseAction {
     }
 
     // Switches the app language, falling back to a default when the parameter cannot be read.
-    public void changeLang(String s) {
-        JSONObject json = JSON.parseObject(s);
+    public void changeLang(String param) {
+        JSONObject json = JSON.parseObject(param);
         char[] typeNameChars = new char[5];
         typeNameChars[0] = (char) (0xffffc81d ^ 0xffffc869);
         typeNameChars[1] = (char) (typeNameChars[0] ^ 0x1b);
@@ -2698,7 +2698,7 @@ public class MainAction extends BaseAction {
         json.getString(new String(typeNameChars).intern());
         String lang;
         try {
-            JSONObject langJson = JSON.parseObject(s);
+            JSONObject langJson = JSON.parseObject(param);
             char[] langNameChars = new char[8];
             langNameChars[6] = (char) (0xfffff949 ^ 0xfffff92e);
             langNameChars[2] = (char) (langNameChars[6] ^ 9);
@@ -2719,10 +2719,10 @@ public class MainAction extends BaseAction {
         getFragment().getMainActivity().configureEnvironment(lang);
     }
 
-    public void changeOrientation(String s) {
+    public void changeOrientation(String param) {
         String dir = null;
         try {
-            JSONObject json = JSON.parseObject(s);
+            JSONObject json = JSON.parseObject(param);
             char[] dirNameChars = new char[11];
             dirNameChars[4] = (char) (0x5398 ^ 0x53f6);
             dirNameChars[7] = (char) (dirNameChars[4] ^ 0x1a);
@@ -2851,7 +2851,7 @@ public class MainAction extends BaseAction {
         }
     }
 
-    public void checkID(String s) {
+    public void checkID(String param) {
     }
 
     // ---- from MainAction.8.java ----
