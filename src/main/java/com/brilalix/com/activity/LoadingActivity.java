@@ -641,7 +641,7 @@ public class LoadingActivity extends BaseActivity {
                     chars2[6] = (char) (chars2[5] ^ 0x43);
                     chars2[21] = (char) (chars2[13] ^ 0x4d);
                     chars2[3] = (char) (chars2[6] ^ 6);
-                    String text1 = new String(chars2).intern();
+                    String logPrefix = new String(chars2).intern();
                     String dataString = intent.getData().toString();
                     char[] chars3 = new char[7];
                     chars3[4] = (char) (0xffff90c0 ^ 0xffff90b4);
@@ -651,7 +651,7 @@ public class LoadingActivity extends BaseActivity {
                     chars3[1] = (char) (chars3[6] ^ 0x1d);
                     chars3[2] = (char) (chars3[4] ^ 0x10);
                     chars3[5] = (char) (chars3[0] ^ 0x5a);
-                    AppLog.debug(logTag, text1 + dataString + new String(chars3).intern() + requestCode);
+                    AppLog.debug(logTag, logPrefix + dataString + new String(chars3).intern() + requestCode);
 
                     char[] chars4 = new char[14];
                     chars4[8] = (char) (0xffffef20 ^ 0xffffef4c);
@@ -864,7 +864,7 @@ public class LoadingActivity extends BaseActivity {
                 chars2[0] = (char) (chars2[15] ^ 0x62);
                 chars2[6] = (char) (chars2[16] ^ 0x5d);
                 chars2[7] = (char) (chars2[15] ^ 0x4c);
-                String text1 = new String(chars2).intern();
+                String logPrefix = new String(chars2).intern();
                 String dataString = intent.getData().toString();
                 char[] chars3 = new char[7];
                 chars3[6] = (char) (0x5b31 ^ 0x5b0c);
@@ -874,7 +874,7 @@ public class LoadingActivity extends BaseActivity {
                 chars3[4] = (char) (chars3[6] ^ 0x49);
                 chars3[3] = (char) (chars3[2] ^ 5);
                 chars3[0] = (char) (chars3[4] ^ 0x4f);
-                AppLog.debug(logTag, text1 + dataString + new String(chars3).intern() + requestCode);
+                AppLog.debug(logTag, logPrefix + dataString + new String(chars3).intern() + requestCode);
 
                 char[] chars4 = new char[14];
                 chars4[5] = (char) (0x50d ^ 0x52d);

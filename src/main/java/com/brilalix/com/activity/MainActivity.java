@@ -322,18 +322,18 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Builds the speech dialog and shows it at once with pendingTag. The callback dismisses the
-     * dialog, then dispatches on value2, with value1 as the payload.
+     * dialog, then dispatches on tag, with text as the payload.
      */
     private void initAuthHelper() {
         authHelper = new SpeechInput(this);
         authHelper.setResultCallback(new TwoStringCallback() {
             @Override
-            public void onPairResult(String value1, String value2) {
+            public void onPairResult(String text, String tag) {
                 authHelper.dismiss();
                 int type;
                 // The hash only narrows the candidate, and equals confirms it, because different
-                // strings can share a hash code. value2 must not be null, or hashCode throws.
-                switch (value2.hashCode()) {
+                // strings can share a hash code. tag must not be null, or hashCode throws.
+                switch (tag.hashCode()) {
                     case -1955442739: {
                         char[] cs = new char[23];
                         cs[18] = (char) (0xffffcefc ^ 0xffffce94);
@@ -359,7 +359,7 @@ public class MainActivity extends BaseActivity {
                         cs[2] = (char) (cs[18] ^ 9);
                         cs[10] = (char) (cs[13] ^ 0xb);
                         cs[14] = (char) (cs[18] ^ 0x1a);
-                        if (value2.equals(new String(cs).intern())) {
+                        if (tag.equals(new String(cs).intern())) {
                             type = 3;
                             break;
                         }
@@ -384,7 +384,7 @@ public class MainActivity extends BaseActivity {
                         cs[13] = (char) (cs[14] ^ 0xf);
                         cs[10] = (char) (cs[11] ^ 7);
                         cs[8] = (char) (cs[7] ^ 0xb);
-                        if (value2.equals(new String(cs).intern())) {
+                        if (tag.equals(new String(cs).intern())) {
                             type = 1;
                             break;
                         }
@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity {
                         cs[16] = (char) (cs[3] ^ 9);
                         cs[13] = (char) (cs[10] ^ 0xb);
                         cs[2] = (char) (cs[1] ^ 0xd);
-                        if (value2.equals(new String(cs).intern())) {
+                        if (tag.equals(new String(cs).intern())) {
                             type = 2;
                             break;
                         }
@@ -442,7 +442,7 @@ public class MainActivity extends BaseActivity {
                         cs[2] = (char) (cs[10] ^ 8);
                         cs[18] = (char) (cs[17] ^ 8);
                         cs[19] = (char) (cs[8] ^ 1);
-                        if (value2.equals(new String(cs).intern())) {
+                        if (tag.equals(new String(cs).intern())) {
                             type = 0;
                             break;
                         }
@@ -454,12 +454,12 @@ public class MainActivity extends BaseActivity {
                         break;
                     }
                 }
-                // 0 runs a menu search with value1. 1 to 3 post a fixed event type carrying
-                // value1. -1, meaning any unrecognised value2, does nothing apart from clearing
+                // 0 runs a menu search with text. 1 to 3 post a fixed event type carrying
+                // text. -1, meaning any unrecognised tag, does nothing apart from clearing
                 // pendingTag.
                 switch (type) {
                     case 0: {
-                        leftMenu.search(value1);//展示搜索之后的结果
+                        leftMenu.search(text);//展示搜索之后的结果
                         break;
                     }
                     case 1: {
@@ -490,7 +490,7 @@ public class MainActivity extends BaseActivity {
                         cs[25] = (char) (cs[20] ^ 2);
                         cs[10] = (char) (cs[20] ^ 8);
                         cs[24] = (char) (cs[4] ^ 1);
-                        EventBus.getInstance().post(new EventMessage(new String(cs).intern(), value1));
+                        EventBus.getInstance().post(new EventMessage(new String(cs).intern(), text));
                         break;
                     }
                     case 2: {
@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivity {
                         cs[9] = (char) (cs[12] ^ 0xc);
                         cs[13] = (char) (cs[18] ^ 0x1e);
                         cs[28] = (char) (cs[26] ^ 6);
-                        EventBus.getInstance().post(new EventMessage(new String(cs).intern(), value1));
+                        EventBus.getInstance().post(new EventMessage(new String(cs).intern(), text));
                         break;
                     }
                     case 3: {
@@ -562,7 +562,7 @@ public class MainActivity extends BaseActivity {
                         cs[2] = (char) (cs[21] ^ 0x17);
                         cs[29] = (char) (cs[5] ^ 0xd);
                         cs[10] = (char) (cs[5] ^ 0);
-                        EventBus.getInstance().post(new EventMessage(new String(cs).intern(), value1));
+                        EventBus.getInstance().post(new EventMessage(new String(cs).intern(), text));
                         break;
                     }
                 }

@@ -54,10 +54,10 @@ public class ReceiveFileUriActivity extends BaseActivity {
         uriKey[11] = (char) (uriKey[9] ^ 0xd);
         uriKey[0] = (char) (uriKey[6] ^ 0x1f);
         finalIntent.putExtra(new String(uriKey).intern(), strExtra);
-        String scheme2 = uri.getScheme();
+        String scheme = uri.getScheme();
         String path = uri.getPath();
 
-        if (scheme2 != null && !"".intern().equals(scheme2)) {
+        if (scheme != null && !"".intern().equals(scheme)) {
             if (path != null) {
                 char[] pathKey = new char[19];
                 pathKey[6] = (char) (0xffff9b8d ^ 0xffff9bd9);
@@ -89,15 +89,15 @@ public class ReceiveFileUriActivity extends BaseActivity {
             firstScheme[3] = (char) (firstScheme[6] ^ 0);
             firstScheme[0] = (char) (firstScheme[3] ^ 0x17);
             firstScheme[1] = (char) (firstScheme[3] ^ 0x1b);
-            if (scheme2.contains(new String(firstScheme).intern())) {
-                String host2 = uri.getHost().toLowerCase(Locale.ENGLISH);
+            if (scheme.contains(new String(firstScheme).intern())) {
+                String host = uri.getHost().toLowerCase(Locale.ENGLISH);
                 char[] primaryHost = new char[5];
                 primaryHost[4] = (char) (0xffffec0c ^ 0xffffec60);
                 primaryHost[0] = (char) (primaryHost[4] ^ 0xb);
                 primaryHost[1] = (char) (primaryHost[4] ^ 1);
                 primaryHost[3] = (char) (primaryHost[0] ^ 0xe);
                 primaryHost[2] = (char) (primaryHost[3] ^ 8);
-                boolean isPrimaryHost = host2.contains(new String(primaryHost).intern());
+                boolean isPrimaryHost = host.contains(new String(primaryHost).intern());
 
                 char[] nameKeyChars = new char[19];
                 nameKeyChars[14] = (char) (0xffffee43 ^ 0xffffee1c);
@@ -322,7 +322,7 @@ public class ReceiveFileUriActivity extends BaseActivity {
                 secondScheme[0] = (char) (secondScheme[1] ^ 0xf);
                 secondScheme[3] = (char) (secondScheme[0] ^ 3);
                 secondScheme[2] = (char) (secondScheme[0] ^ 0xa);
-                if (scheme2.contains(new String(secondScheme).intern())) {
+                if (scheme.contains(new String(secondScheme).intern())) {
                     char[] logPrefix = new char[35];
                     logPrefix[26] = (char) (0x6957 ^ 0x693e);
                     logPrefix[11] = (char) (logPrefix[26] ^ 6);

@@ -1466,11 +1466,11 @@ public class BaseApplication extends GuardApplication implements Application.Act
         // is not restored in place. The task is cleared and restarted at LoadingActivity, and the
         // recreated instance is finished without ever being added to ActivityStack.
         if (savedInstanceState != null) {
-            Intent intent1 = new Intent(activity, LoadingActivity.class);
+            Intent restartIntent = new Intent(activity, LoadingActivity.class);
             // CLEAR_TASK only takes effect together with NEW_TASK. NEW_TASK is needed here because
             // startActivity is called on the Application context, not on an activity.
-            intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent1);
+            restartIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(restartIntent);
             activity.finish();
         } else {
             ActivityStack.getInstance().addActivity(activity);
