@@ -163,7 +163,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     private Resources applyFontScale() {
         Resources res = super.getResources();
         Configuration conf = res.getConfiguration();
-        AppConstants.PIVOT_X = AppConstants.START_ALPHA = conf.fontScale;
+        AppConstants.SYSTEM_FONT_SCALE = AppConstants.APPLIED_FONT_SCALE = conf.fontScale;
         char[] cs = new char[14];
         cs[10] = (char) (0xffffb335 ^ 0xffffb359);
         cs[5] = (char) (cs[10] ^ 1);
@@ -179,7 +179,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         cs[11] = (char) (cs[3] ^ 0x11);
         cs[9] = (char) (cs[3] ^ 0x15);
         cs[12] = (char) (cs[1] ^ 0x43);
-        String log1 = new String(cs).intern() + AppConstants.PIVOT_X;
+        String log1 = new String(cs).intern() + AppConstants.SYSTEM_FONT_SCALE;
         char[] cs1 = new char[12];
         cs1[2] = (char) (0x6e5d ^ 0x6e2e);
         cs1[8] = (char) (cs1[2] ^ 5);
@@ -197,21 +197,21 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
 
         AppLog.debug(key, log1);
         if (fontScaleSet) {
-            AppConstants.PIVOT_Y = conf.fontScale;
+            AppConstants.FONT_SCALE_LEVEL = conf.fontScale;
         } else {
             // 将系统字体缩放归入固定档位
-            if (AppConstants.PIVOT_X < 1.1f) {
-                AppConstants.START_ALPHA = 1f;
-                AppConstants.PIVOT_Y = 1f;
-            } else if (AppConstants.PIVOT_X >= 1.1f &&
-                    AppConstants.PIVOT_X < 1.2f) {
-                AppConstants.START_ALPHA = 1.05f;
-                AppConstants.PIVOT_Y = 1.1f;
-            } else if (AppConstants.PIVOT_X >= 1.2f) {
-                AppConstants.START_ALPHA = 1.15f;
-                AppConstants.PIVOT_Y = 1.2f;
+            if (AppConstants.SYSTEM_FONT_SCALE < 1.1f) {
+                AppConstants.APPLIED_FONT_SCALE = 1f;
+                AppConstants.FONT_SCALE_LEVEL = 1f;
+            } else if (AppConstants.SYSTEM_FONT_SCALE >= 1.1f &&
+                    AppConstants.SYSTEM_FONT_SCALE < 1.2f) {
+                AppConstants.APPLIED_FONT_SCALE = 1.05f;
+                AppConstants.FONT_SCALE_LEVEL = 1.1f;
+            } else if (AppConstants.SYSTEM_FONT_SCALE >= 1.2f) {
+                AppConstants.APPLIED_FONT_SCALE = 1.15f;
+                AppConstants.FONT_SCALE_LEVEL = 1.2f;
             }
-            conf.fontScale = AppConstants.START_ALPHA;
+            conf.fontScale = AppConstants.APPLIED_FONT_SCALE;
             res.updateConfiguration(conf, res.getDisplayMetrics());
         }
         char[] cs2 = new char[15];
@@ -849,21 +849,21 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     }
 
     public float getFontScale() {
-        if (AppConstants.PIVOT_Y == 0) {
+        if (AppConstants.FONT_SCALE_LEVEL == 0) {
             applyFontScale();
         }
-        return AppConstants.PIVOT_Y;
+        return AppConstants.FONT_SCALE_LEVEL;
     }
 
     @Override
     public Resources getResources() { // 让app字体按固定档位缩放
-        if (AppConstants.PIVOT_X == 0) {
+        if (AppConstants.SYSTEM_FONT_SCALE == 0) {
             return applyFontScale();
         }
         Resources res = super.getResources();
         Configuration conf = res.getConfiguration();
-        if (conf.fontScale != AppConstants.START_ALPHA) {
-            conf.fontScale = AppConstants.START_ALPHA;
+        if (conf.fontScale != AppConstants.APPLIED_FONT_SCALE) {
+            conf.fontScale = AppConstants.APPLIED_FONT_SCALE;
             res.updateConfiguration(conf, res.getDisplayMetrics());
         }
 

@@ -330,8 +330,8 @@ public class AppConstants {
     public static final String BANKNOTES_RESERVATION_TYPE = "BANKNOTESRESERVATION";
     public static final String BANKNOTES_RESERVATION_MODE = "BANKNOTESRESERVATION";
     public static final String CYB_PREFIX = "cyb";
-    public static float PIVOT_X = 0.0f;
-    public static float PIVOT_Y = 0.0f;
+    public static float SYSTEM_FONT_SCALE = 0.0f;
+    public static float FONT_SCALE_LEVEL = 0.0f;
     public static final String SHARE_PIC_KEY_FILE = "share_pic_key.key";
     public static final String FLAG_AUTO_IN_MBK_KEY = "flag_audo_in_mbk";
     public static final String FLAG_AUTO_IN_BRANCH_KEY = "flag_audo_in_branch";
@@ -509,7 +509,7 @@ public class AppConstants {
 
     public static boolean IS_REFRESHING = false;
 
-    public static float START_ALPHA = 0.0f;
+    public static float APPLIED_FONT_SCALE = 0.0f;
 
     public static boolean IS_VISIBLE = true;
 
