@@ -67,7 +67,7 @@ public abstract class BaseFragment extends Fragment implements PermissionUtils.P
     /**
      * Counts message 280 arrivals. It is reset once it reaches 3.
      */
-    private int tapCount;
+    private int loadedResponseCount;
     private boolean backStacked = false;
     private boolean goHomeConfirmed;
 
@@ -459,10 +459,10 @@ public abstract class BaseFragment extends Fragment implements PermissionUtils.P
     }
 
     private class UploadHandler extends Handler {
-        private WeakReference<BaseFragment> activityRef;
+        private WeakReference<BaseFragment> fragmentRef;
 
-        public UploadHandler(BaseFragment activity) {
-            activityRef = new WeakReference<>(activity);
+        public UploadHandler(BaseFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
@@ -474,7 +474,7 @@ public abstract class BaseFragment extends Fragment implements PermissionUtils.P
                     // and other subclasses get nothing.
                     if (msg.obj != null && ((List) msg.obj).size() > 0) {
                         List imageList = (List) msg.obj;
-                        UploadImageUtils.uploadImages(activityRef.get().getMainActivity(), this, imageList);
+                        UploadImageUtils.uploadImages(fragmentRef.get().getMainActivity(), this, imageList);
                     } else {
                         if (BaseFragment.this instanceof WebPageFragment) {
                             ((WebPageFragment) BaseFragment.this).getMainAction().returnUploadImagesResult(((WebPageFragment) BaseFragment.this).getWebView(), "".intern());
@@ -484,19 +484,19 @@ public abstract class BaseFragment extends Fragment implements PermissionUtils.P
                     }
                     break;
                 case 2://接收所有图片上传后返回的消息
-                    ++activityRef.get().uploadedCount;
-                    activityRef.get().uploadedImages.add((UploadImageBean) msg.obj);
+                    ++fragmentRef.get().uploadedCount;
+                    fragmentRef.get().uploadedImages.add((UploadImageBean) msg.obj);
                     // Results are only reported once the number of replies equals totalImageCount
                     // from the latest parseUploadImages call. For example, with 3 images the first
                     // two replies are only stored, and the third one builds and sends the list.
                     // The counter goes back to 0 first, so the next batch starts counting from
                     // zero.
-                    if (activityRef.get().uploadedCount == totalImageCount) {
+                    if (fragmentRef.get().uploadedCount == totalImageCount) {
                         uploadedCount = 0;
                         ImgUploadBean imgUploadBean;
                         List<ImgUploadFid> fidList = new ArrayList<>();
                         fidList.clear();
-                        for (UploadImageBean bean : activityRef.get().uploadedImages) {
+                        for (UploadImageBean bean : fragmentRef.get().uploadedImages) {
                             fidList.add(new ImgUploadFid(bean.getAppFileId(), bean.getFileName(), bean.getVssResult(), bean.getResultCode()));
                         }
                         imgUploadBean = new ImgUploadBean();
@@ -514,7 +514,7 @@ public abstract class BaseFragment extends Fragment implements PermissionUtils.P
                             ((BannerFragment) BaseFragment.this).getMbaAction().returnUploadImagesResult(((BannerFragment) BaseFragment.this).getWebView(), JSON.toJSONString(imgUploadBean));
                         }
                         // Emptied after reporting, so a later batch does not resend these entries.
-                        activityRef.get().uploadedImages.clear();
+                        fragmentRef.get().uploadedImages.clear();
                     }
                     break;
                 case 3:
@@ -562,9 +562,9 @@ public abstract class BaseFragment extends Fragment implements PermissionUtils.P
                 case 280:
                     // Only every third message 280 does the work. The first and second are
                     // ignored, and the third resets the count and runs the block.
-                    tapCount++;
-                    if (tapCount >= 3) {
-                        tapCount = 0;
+                    loadedResponseCount++;
+                    if (loadedResponseCount >= 3) {
+                        loadedResponseCount = 0;
                         activity.hideProgress();
                         String videoIndex = RaltaVioManager.getInstance().getSearchTerm();
                         String keyword = RaltaVioManager.getInstance().getKeyword();
