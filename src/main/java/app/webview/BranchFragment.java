@@ -1734,13 +1734,13 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
             return filterView.getFeatureAdapter().getSelectedFeatures();
 
 
-        } else if (getMainActivity().getApp().getBooleanList() != null &&
-                getMainActivity().getApp().getBooleanList().size() == filterView.getFilterData().getFeatureList().size()) {
+        } else if (getMainActivity().getApp().getFeatureCheckedStates() != null &&
+                getMainActivity().getApp().getFeatureCheckedStates().size() == filterView.getFilterData().getFeatureList().size()) {
             // The flag list is used only when its length matches the feature list, so indices line
             // up.
             List<FeatureData> featureDataList = new ArrayList<>();
-            for (int i = 0; i < getMainActivity().getApp().getBooleanList().size(); i++) {
-                if (getMainActivity().getApp().getBooleanList().get(i)) {
+            for (int i = 0; i < getMainActivity().getApp().getFeatureCheckedStates().size(); i++) {
+                if (getMainActivity().getApp().getFeatureCheckedStates().get(i)) {
                     featureDataList.add(filterView.getFilterData().getFeatureList().get(i));
                 }
             }
@@ -1864,7 +1864,7 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
         if (standaloneMode) {
             // Standalone clears the shared feature flags so the next instance starts with none
             // selected.
-            getMainActivity().getApp().getBooleanList().clear();
+            getMainActivity().getApp().getFeatureCheckedStates().clear();
         }
 
 

@@ -1570,13 +1570,13 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
         if (filterView.getFeatureAdapter() != null && filterView.getFeatureAdapter().getSelectedFeatures().size() != filterView.getFilterData().getFeatureList().size()) {
             return filterView.getFeatureAdapter().getSelectedFeatures();
         } else {
-            if (getMainActivity().getApp().getBooleanList() == null ||
-                    (getMainActivity().getApp().getBooleanList() != null && getMainActivity().getApp().getBooleanList().size() != filterView.getFilterData().getFeatureList().size())) {
+            if (getMainActivity().getApp().getFeatureCheckedStates() == null ||
+                    (getMainActivity().getApp().getFeatureCheckedStates() != null && getMainActivity().getApp().getFeatureCheckedStates().size() != filterView.getFilterData().getFeatureList().size())) {
                 return null;
             } else {
                 List<FeatureData> features = new ArrayList<>();
-                for (int i = 0; i < getMainActivity().getApp().getBooleanList().size(); i++) {
-                    if (getMainActivity().getApp().getBooleanList().get(i)) {
+                for (int i = 0; i < getMainActivity().getApp().getFeatureCheckedStates().size(); i++) {
+                    if (getMainActivity().getApp().getFeatureCheckedStates().get(i)) {
                         features.add(filterView.getFilterData().getFeatureList().get(i));
                     }
                 }

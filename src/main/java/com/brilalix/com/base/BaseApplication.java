@@ -97,7 +97,7 @@ public class BaseApplication extends GuardApplication implements Application.Act
     /**
      * Created once here and only cleared and refilled afterwards, never reassigned.
      */
-    private List<Boolean> booleanList = new ArrayList<>();
+    private List<Boolean> featureCheckedStates = new ArrayList<>();
     private boolean forceUpdate = false;
     private String pendingUrl = null;
     /**
@@ -780,16 +780,16 @@ public class BaseApplication extends GuardApplication implements Application.Act
 
     /**
      * Refills the existing list instead of replacing it, so a list obtained earlier from
-     * getBooleanList sees the new contents. list must not be null and must contain no null
+     * getFeatureCheckedStates sees the new contents. list must not be null and must contain no null
      * elements, because unboxing null throws NullPointerException.
      */
-    public void setBooleanList(List<Boolean> list) {
-        booleanList.clear();
-        for (Boolean boo : list) {
-            if (boo) {
-                booleanList.add(true);
+    public void setFeatureCheckedStates(List<Boolean> list) {
+        featureCheckedStates.clear();
+        for (Boolean checked : list) {
+            if (checked) {
+                featureCheckedStates.add(true);
             } else {
-                booleanList.add(false);
+                featureCheckedStates.add(false);
             }
         }
     }
@@ -797,8 +797,8 @@ public class BaseApplication extends GuardApplication implements Application.Act
     /**
      * Returns the live internal list. Changes made by the caller change the stored flags.
      */
-    public List<Boolean> getBooleanList() {
-        return booleanList;
+    public List<Boolean> getFeatureCheckedStates() {
+        return featureCheckedStates;
     }
 
     public void setLaunchCount(int launchCount) {

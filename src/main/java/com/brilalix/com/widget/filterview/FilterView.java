@@ -490,7 +490,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
                             savedStates.clear();
                             savedStates.addAll(selectedStates);
 
-                            ((BaseApplication) context.getApplicationContext()).setBooleanList(selectedStates);
+                            ((BaseApplication) context.getApplicationContext()).setFeatureCheckedStates(selectedStates);
                             closePanel();
 
                         }
@@ -684,10 +684,10 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
         // loadFeatures resets selectedStates to all true, so the stored states must be applied
         // after it, not before. The stored list may differ in length from features.
         loadFeatures();
-        List<Boolean> list = ((BaseApplication) context.getApplicationContext()).getBooleanList();
+        List<Boolean> list = ((BaseApplication) context.getApplicationContext()).getFeatureCheckedStates();
         if (list != null && list.size() > 0) {
             selectedStates.clear();
-            for (boolean b : ((BaseApplication) context.getApplicationContext()).getBooleanList()) {
+            for (boolean b : ((BaseApplication) context.getApplicationContext()).getFeatureCheckedStates()) {
                 if (b) {
                     selectedStates.add(true);
                 } else {
