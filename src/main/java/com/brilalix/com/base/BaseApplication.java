@@ -889,8 +889,8 @@ public class BaseApplication extends GuardApplication implements Application.Act
         this.environment = environment;
     }
 
-    public void setOfflineMode(boolean b) {
-        offlineMode = b;
+    public void setOfflineMode(boolean offlineMode) {
+        this.offlineMode = offlineMode;
     }
 
     public boolean isOfflineMode() {
