@@ -230,8 +230,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         cs2[14] = (char) (cs2[1] ^ 0x55);
         cs2[9] = (char) (cs2[14] ^ 0x43);
         cs2[5] = (char) (cs2[8] ^ 0x1d);
-        String log2 = new String(cs2).intern() + conf.fontScale;
-        AppLog.debug(key, log2);
+        AppLog.debug(key, new String(cs2).intern() + conf.fontScale);
         return res;
 
     }
