@@ -671,25 +671,25 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         cs6[1] = (char) (0x4136 ^ 0x415f);
         cs6[0] = (char) (cs6[1] ^ 0x1d);
         cs6[2] = (char) (cs6[1] ^ 0xf);
-        String fileName;
+        String base64Content;
         if (!new String(cs6).intern().equals(fileType)) {
-            fileName = FileUtils.fileToBase64(file.getAbsolutePath());
+            base64Content = FileUtils.fileToBase64(file.getAbsolutePath());
         } else {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_error);
             char[] cs7 = new char[3];
             cs7[2] = (char) (0xd44 ^ 0xd23);
             cs7[0] = (char) (cs7[2] ^ 0x17);
             cs7[1] = (char) (cs7[0] ^ 0x1e);
-            fileName = FileUtils.bitmapToBase64WithFormat(new String(cs7).intern(), bitmap);
+            base64Content = FileUtils.bitmapToBase64WithFormat(new String(cs7).intern(), bitmap);
         }
 
         if (fragment instanceof WebPageFragment) {
             WebPageFragment webPageFragment = (WebPageFragment) fragment;
-            webPageFragment.getMainAction().uploadBigPic(webPageFragment.getWebView(), fileName, filePath, key,
+            webPageFragment.getMainAction().uploadBigPic(webPageFragment.getWebView(), base64Content, filePath, key,
                     behavior, attachExtra);
         } else if (fragment instanceof BannerFragment) {
             BannerFragment bannerFragment = (BannerFragment) fragment;
-            bannerFragment.getMbaAction().uploadBigPic(bannerFragment.getWebView(), fileName, filePath, key,
+            bannerFragment.getMbaAction().uploadBigPic(bannerFragment.getWebView(), base64Content, filePath, key,
                     behavior, attachExtra);
         }
 
