@@ -7803,11 +7803,11 @@ public class MainAction extends BaseAction {
 
     /**
      * 上传文件接口
-     * @param isCompress：是否进行压缩
+     * @param json：the upload request JSON (token and image list)
      *
      * */
-    public void uploadFiles(String isCompress){
-        // The flag is passed through unchanged. This path builds no map and makes no bridge call.
-        getFragment().parseUploadImages(isCompress);
+    public void uploadFiles(String json){
+        // The JSON is passed through unchanged. This path builds no map and makes no bridge call.
+        getFragment().parseUploadImages(json);
     }
 }
