@@ -1765,7 +1765,7 @@ public class MbaAction extends BaseAction {
     /**
      * 返回图片上传结果
      */
-    public void returnUploadImagesResult(WebView webView, String callbackId){
+    public void returnUploadImagesResult(WebView webView, String result){
         char[] handlerChars = new char[23];
         handlerChars[3] = (char) (0x2e68 ^ 0x2e1d);
         handlerChars[1] = (char) (handlerChars[3] ^ 0x10);
@@ -1790,8 +1790,8 @@ public class MbaAction extends BaseAction {
         handlerChars[14] = (char) (handlerChars[4] ^ 0x1e);
         handlerChars[9] = (char) (handlerChars[15] ^ 0xa);
         handlerChars[0] = (char) (handlerChars[10] ^ 0x13);
-        // Only the callbackId is sent as data. No upload details travel with this call.
-        JsBridge.getInstance().callJs(webView, new String(handlerChars).intern(), callbackId, callBack);
+        // The result string, empty or the upload result JSON, is sent as data unchanged.
+        JsBridge.getInstance().callJs(webView, new String(handlerChars).intern(), result, callBack);
     }
 
     /**
