@@ -57,12 +57,12 @@ public class MbaAction extends BaseAction {
     }
 
     // 还原混淆的字符数组
-    private char[] decodeCharsA(int n) {
-        // Returns 22 characters. arrc[1] is the only entry read from n, and every other entry
+    private char[] decodeCharsA(int seed) {
+        // Returns 22 characters. arrc[1] is the only entry read from seed, and every other entry
         // follows from it by XOR, so each line must stay after the entry it reads. The char cast
         // keeps the low 16 bits of each result.
         char[] arrc = new char[22];
-        arrc[1] = (char) (5714 ^ n);
+        arrc[1] = (char) (5714 ^ seed);
         arrc[8] = (char) (arrc[1] ^ 0);
         arrc[6] = (char) (arrc[1] ^ 45);
         arrc[14] = (char) (arrc[6] ^ 60);
@@ -88,11 +88,11 @@ public class MbaAction extends BaseAction {
     }
 
     /**
-     * Same pattern with 16 characters, seeded at arrc[8]. A different n changes every character.
+     * Same pattern with 16 characters, seeded at arrc[8]. A different seed changes every character.
      */
-    private char[] decodeCharsB(int n) {
+    private char[] decodeCharsB(int seed) {
         char[] arrc = new char[16];
-        arrc[8] = (char) (6148 ^ n);
+        arrc[8] = (char) (6148 ^ seed);
         arrc[6] = (char) (arrc[8] ^ 18);
         arrc[11] = (char) (arrc[8] ^ 18);
         arrc[4] = (char) (arrc[6] ^ 29);
@@ -115,9 +115,9 @@ public class MbaAction extends BaseAction {
      * 11 characters seeded at arrc[1]. The negative constant still yields a valid char because the
      * cast keeps only the low 16 bits.
      */
-    private char[] decodeCharsC(int n) {
+    private char[] decodeCharsC(int seed) {
         char[] arrc = new char[11];
-        arrc[1] = (char) (-6539 ^ n);
+        arrc[1] = (char) (-6539 ^ seed);
         arrc[10] = (char) (arrc[1] ^ 27);
         arrc[4] = (char) (arrc[10] ^ 24);
         arrc[2] = (char) (arrc[10] ^ 18);
@@ -223,9 +223,9 @@ public class MbaAction extends BaseAction {
     /**
      * 23 characters seeded at arrc[19], following the same dependency order.
      */
-    private char[] decodeCharsD(int n) {
+    private char[] decodeCharsD(int seed) {
         char[] arrc = new char[23];
-        arrc[19] = (char) (27723 ^ n);
+        arrc[19] = (char) (27723 ^ seed);
         arrc[3] = (char) (arrc[19] ^ 64);
         arrc[4] = (char) (arrc[19] ^ 77);
         arrc[17] = (char) (arrc[4] ^ 19);
@@ -269,9 +269,9 @@ public class MbaAction extends BaseAction {
     /**
      * 14 characters seeded at arrc[4], following the same dependency order.
      */
-    private char[] decodeCharsE(int n) {
+    private char[] decodeCharsE(int seed) {
         char[] arrc = new char[14];
-        arrc[4] = (char) (-16684 ^ n);
+        arrc[4] = (char) (-16684 ^ seed);
         arrc[12] = (char) (arrc[4] ^ 11);
         arrc[0] = (char) (arrc[12] ^ 10);
         arrc[5] = (char) (arrc[4] ^ 11);
@@ -291,9 +291,9 @@ public class MbaAction extends BaseAction {
     /**
      * 19 characters seeded at arrc[6], following the same dependency order.
      */
-    private char[] decodeCharsF(int n) {
+    private char[] decodeCharsF(int seed) {
         char[] arrc = new char[19];
-        arrc[6] = (char) (24337 ^ n);
+        arrc[6] = (char) (24337 ^ seed);
         arrc[14] = (char) (arrc[6] ^ 14);
         arrc[12] = (char) (arrc[14] ^ 31);
         arrc[3] = (char) (arrc[14] ^ 4);
@@ -318,9 +318,9 @@ public class MbaAction extends BaseAction {
     /**
      * 19 characters seeded at arrc[2]. The negative constant is truncated to 16 bits by the cast.
      */
-    private char[] decodeCharsG(int n) {
+    private char[] decodeCharsG(int seed) {
         char[] arrc = new char[19];
-        arrc[2] = (char) (-6317 ^ n);
+        arrc[2] = (char) (-6317 ^ seed);
         arrc[7] = (char) (arrc[2] ^ 4);
         arrc[3] = (char) (arrc[7] ^ 1);
         arrc[15] = (char) (arrc[2] ^ 66);
