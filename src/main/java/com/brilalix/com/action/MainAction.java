@@ -40,7 +40,6 @@ import android.net.Uri;
 import android.util.Log;
 import android.webkit.WebView;
 import com.brilalix.com.utils.PreferenceHelper;
-import com.brilalix.com.utils.jsbridge.ActionCallback;
 import com.brilalix.com.utils.jsbridge.JsBridge;
 import app.context.AuthActivityLauncher;
 import java.util.HashMap;
@@ -2509,7 +2508,6 @@ public class MainAction extends BaseAction {
         }
         JsBridge jsBridge = JsBridge.getInstance();
         WebView webView = getFragment().getWebView();
-        ActionCallback callBack = this.callBack;
         char[] functionChars = new char[14];
         functionChars[7] = (char) (0xffffbfa0 ^ 0xffffbfc1);
         functionChars[9] = (char) (functionChars[7] ^ 0xd);
@@ -2619,7 +2617,6 @@ public class MainAction extends BaseAction {
         }
         JsBridge jsBridge = JsBridge.getInstance();
         WebView webView = getFragment().getWebView();
-        ActionCallback callBack = this.callBack;
         char[] functionChars = new char[17];
         functionChars[4] = (char) (0xffffa06e ^ 0xffffa01c);
         functionChars[14] = (char) (functionChars[4] ^ 7);
@@ -5039,7 +5036,6 @@ public class MainAction extends BaseAction {
         hashMap.put(new String(resultKeyChars).intern(), result);
         JsBridge instance = JsBridge.getInstance();
         WebView webView = getFragment().getWebView();
-        ActionCallback actionCallback = this.callBack;
         char[] functionChars = new char[25];
         functionChars[24] = (char) (0x1f19 ^ 0x1f6d);
         functionChars[14] = (char) (functionChars[24] ^ 0);
@@ -5068,7 +5064,7 @@ public class MainAction extends BaseAction {
         functionChars[2] = (char) (functionChars[15] ^ 5);
         // The function name is rebuilt on every call, so each reply targets the same page
         // function.
-        instance.callJs(webView, new String(functionChars).intern(), hashMap, actionCallback);
+        instance.callJs(webView, new String(functionChars).intern(), hashMap, callBack);
     }
 
     /**
@@ -5103,7 +5099,6 @@ public class MainAction extends BaseAction {
         // Unlike the other replies, this one serialises the whole result with fastjson and sends a
         // JSON string rather than a map.
         String json = JSON.toJSONString(branchSearchResult);
-        ActionCallback actionCallback = this.callBack;
         char[] functionChars = new char[16];
         functionChars[2] = (char) (0xffff92ca ^ 0xffff92be);
         functionChars[12] = (char) (functionChars[2] ^ 0x3d);
@@ -5121,7 +5116,7 @@ public class MainAction extends BaseAction {
         functionChars[10] = (char) (functionChars[11] ^ 0xb);
         functionChars[5] = (char) (functionChars[7] ^ 0x1c);
         functionChars[14] = (char) (functionChars[2] ^ 0x12);
-        instance.callJs(webView, new String(functionChars).intern(), json, actionCallback);
+        instance.callJs(webView, new String(functionChars).intern(), json, callBack);
     }
 
     /**
@@ -5286,7 +5281,6 @@ public class MainAction extends BaseAction {
         hashMap.put(new String(dataKeyChars).intern(), data);
         JsBridge instance = JsBridge.getInstance();
         WebView webView = getFragment().getWebView();
-        ActionCallback actionCallback = this.callBack;
         char[] functionChars = new char[17];
         functionChars[16] = (char) (0xffffdb9b ^ 0xffffdbef);
         functionChars[2] = (char) (functionChars[16] ^ 0);
@@ -5305,7 +5299,7 @@ public class MainAction extends BaseAction {
         functionChars[7] = (char) (functionChars[14] ^ 0x1d);
         functionChars[13] = (char) (functionChars[7] ^ 0x1b);
         functionChars[10] = (char) (functionChars[11] ^ 0x39);
-        instance.callJs(webView, new String(functionChars).intern(), hashMap, actionCallback);
+        instance.callJs(webView, new String(functionChars).intern(), hashMap, callBack);
     }
 
     // ---- from MainAction.14.java ----
@@ -5777,7 +5771,6 @@ public class MainAction extends BaseAction {
         fourthKey[4] = (char) (fourthKey[0] ^ 0x1a);
         map.put(new String(fourthKey).intern(), fourthValue);
         com.brilalix.com.utils.jsbridge.JsBridge bridge = com.brilalix.com.utils.jsbridge.JsBridge.getInstance();
-        com.brilalix.com.utils.jsbridge.ActionCallback callBack = this.callBack;
         char[] functionName = new char[22];
         functionName[18] = (char) (0x54b5 ^ 0x54c6);
         functionName[13] = (char) (functionName[18] ^ 0x1a);
@@ -5938,7 +5931,6 @@ public class MainAction extends BaseAction {
 	public void scanFPSQRCodeResult(String params){
 		JsBridge bridge = JsBridge.getInstance();
 		WebView webView = getFragment().getWebView();
-		ActionCallback callBack = this.callBack;
 		// Each entry is XOR-ed from a constant or from an entry set on an earlier line, so a line
 		// cannot move above the line that sets the entry it reads. The array length must equal the
 		// number of entries set.
@@ -6038,7 +6030,6 @@ public class MainAction extends BaseAction {
 		AppLog.debug(MainAction.class.getSimpleName(), data.toString());
 		JsBridge bridge = JsBridge.getInstance();
 		WebView webView = getFragment().getWebView();
-		ActionCallback callBack = this.callBack;
 		char[] actionChars = new char[20];
 		actionChars[0] = (char) (0x3166 ^ 0x3114);
 		actionChars[5] = (char) (actionChars[0] ^ 0x1c);
@@ -6349,7 +6340,6 @@ public class MainAction extends BaseAction {
 		transmitMap.put(valueKey, value);
 		JsBridge bridge = JsBridge.getInstance();
 		WebView webView = getFragment().getWebView();
-		ActionCallback callBack = this.callBack;
 		char[] actionChars = new char[26];
 		actionChars[21] = (char) (0xffff88ae ^ 0xffff88cb);
 		actionChars[0] = (char) (actionChars[21] ^ 0x17);
@@ -6396,7 +6386,6 @@ public class MainAction extends BaseAction {
 			msg = scriString + msg + scriString;
 		JsBridge bridge = JsBridge.getInstance();
 		WebView webView = getFragment().getWebView();
-		ActionCallback callBack = this.callBack;
 		char[] actionChars = new char[13];
 		actionChars[3] = (char) (0x5026 ^ 0x5051);
 		actionChars[12] = (char) (actionChars[3] ^ 3);
@@ -6458,7 +6447,6 @@ public class MainAction extends BaseAction {
 			message = wrapper + message + wrapper;
 		JsBridge jsBridge = JsBridge.getInstance();
 		WebView view = getFragment().getWebView();
-		ActionCallback callBack = this.callBack;
 		char[] functionChars = new char[16];
 		functionChars[5] = (char) (0xffff988d ^ 0xffff98f8);
 		functionChars[11] = (char) (functionChars[5] ^ 0x21);

@@ -20,7 +20,6 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brilalix.com.db.model.FavoritePromotionData;
-import com.brilalix.com.utils.jsbridge.ActionCallback;
 import com.brilalix.com.utils.jsbridge.JsBridge;
 import com.brilalix.com.widget.leftmenu.bean.FunctionInfoBean;
 import app.activity.db.FavoritePromotionDao;
@@ -1341,7 +1340,6 @@ public class MbaAction extends BaseAction {
         // the fragment currently holds.
         com.brilalix.com.utils.jsbridge.JsBridge bridge = com.brilalix.com.utils.jsbridge.JsBridge.getInstance();
         WebView view = getFragment().getWebView();
-        com.brilalix.com.utils.jsbridge.ActionCallback callBack = this.callBack;
         char[] functionName = new char[24];
         functionName[21] = (char) (0xffffa2cd ^ 0xffffa2b8);
         functionName[20] = (char) (functionName[21] ^ 6);
@@ -1379,7 +1377,6 @@ public class MbaAction extends BaseAction {
     public void returnCoordinate(HashMap<String, String> map) {
         com.brilalix.com.utils.jsbridge.JsBridge bridge = com.brilalix.com.utils.jsbridge.JsBridge.getInstance();
         WebView view = getFragment().getWebView();
-        com.brilalix.com.utils.jsbridge.ActionCallback callBack = this.callBack;
         char[] functionName = new char[16];
         functionName[5] = (char) (0xffffa34c ^ 0xffffa322);
         functionName[13] = (char) (functionName[5] ^ 0xf);
@@ -1499,7 +1496,6 @@ public class MbaAction extends BaseAction {
         fourthKey[4] = (char) (fourthKey[0] ^ 0x1a);
         map.put(new String(fourthKey).intern(), fourthValue);
         com.brilalix.com.utils.jsbridge.JsBridge bridge = com.brilalix.com.utils.jsbridge.JsBridge.getInstance();
-        com.brilalix.com.utils.jsbridge.ActionCallback callBack = this.callBack;
         char[] functionName = new char[22];
         functionName[18] = (char) (0x54b5 ^ 0x54c6);
         functionName[13] = (char) (functionName[18] ^ 0x1a);
@@ -1532,7 +1528,6 @@ public class MbaAction extends BaseAction {
      */
     public void returnScanResult(WebView view, String result) {
         com.brilalix.com.utils.jsbridge.JsBridge bridge = com.brilalix.com.utils.jsbridge.JsBridge.getInstance();
-        com.brilalix.com.utils.jsbridge.ActionCallback callBack = this.callBack;
         char[] functionName = new char[16];
         functionName[13] = (char) (0xffffd354 ^ 0xffffd321);
         functionName[10] = (char) (functionName[13] ^ 0x27);
@@ -1985,7 +1980,6 @@ public class MbaAction extends BaseAction {
             message = wrapper + message + wrapper;
         JsBridge jsBridge = JsBridge.getInstance();
         WebView view = getFragment().getWebView();
-        ActionCallback callBack = this.callBack;
         char[] functionChars = new char[16];
         functionChars[5] = (char) (0xffff988d ^ 0xffff98f8);
         functionChars[11] = (char) (functionChars[5] ^ 0x21);
