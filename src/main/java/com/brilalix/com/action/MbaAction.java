@@ -1874,8 +1874,7 @@ public class MbaAction extends BaseAction {
             key1Chars[4] = (char) (key1Chars[8] ^ 0);
             key1Chars[2] = (char) (key1Chars[6] ^ 0x18);
             key1Chars[3] = (char) (key1Chars[1] ^ 0x1a);
-            String key1 = new String(key1Chars).intern();
-            title = jsonObject.getString(key1);
+            title = jsonObject.getString(new String(key1Chars).intern());
             jsonObject = JSON.parseObject(data);
             char[] key2Chars = new char[12];
             key2Chars[3] = (char) (0xffff84aa ^ 0xffff84d8);
@@ -1890,8 +1889,7 @@ public class MbaAction extends BaseAction {
             key2Chars[7] = (char) (key2Chars[6] ^ 1);
             key2Chars[4] = (char) (key2Chars[2] ^ 4);
             key2Chars[10] = (char) (key2Chars[2] ^ 0xf);
-            String key2 = new String(key2Chars).intern();
-            webUrl = jsonObject.getString(key2);
+            webUrl = jsonObject.getString(new String(key2Chars).intern());
             jsonObject = JSON.parseObject(data);
             char[] key3Chars = new char[7];
             key3Chars[2] = (char) (0xffffea06 ^ 0xffffea61);
