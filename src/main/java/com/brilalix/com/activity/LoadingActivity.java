@@ -617,7 +617,7 @@ public class LoadingActivity extends BaseActivity {
             char[] chars1 = deepLinkActionChars(1328231305 + 725532196 + 124);
             if (new String(chars1).intern().equals(action)) {
                 if (intent.getData() != null) {
-                    String requestCode = intent.getData().getQuery();
+                    String query = intent.getData().getQuery();
                     char[] chars2 = new char[22];
                     chars2[14] = (char) (0x1cef ^ 0x1ccf);
                     chars2[2] = (char) (chars2[14] ^ 0x48);
@@ -651,7 +651,7 @@ public class LoadingActivity extends BaseActivity {
                     chars3[1] = (char) (chars3[6] ^ 0x1d);
                     chars3[2] = (char) (chars3[4] ^ 0x10);
                     chars3[5] = (char) (chars3[0] ^ 0x5a);
-                    AppLog.debug(logTag, logPrefix + dataString + new String(chars3).intern() + requestCode);
+                    AppLog.debug(logTag, logPrefix + dataString + new String(chars3).intern() + query);
 
                     char[] chars4 = new char[14];
                     chars4[8] = (char) (0xffffef20 ^ 0xffffef4c);
@@ -840,7 +840,7 @@ public class LoadingActivity extends BaseActivity {
         char[] chars1 = newIntentActionChars(375886946 - -977964112 - 119);
         if (new String(chars1).intern().equals(action)) {
             if (intent.getData() != null) {
-                String requestCode = intent.getData().getQuery();
+                String query = intent.getData().getQuery();
                 char[] chars2 = new char[22];
                 chars2[1] = (char) (0xffffa1e1 ^ 0xffffa195);
                 chars2[10] = (char) (chars2[1] ^ 0x54);
@@ -874,7 +874,7 @@ public class LoadingActivity extends BaseActivity {
                 chars3[4] = (char) (chars3[6] ^ 0x49);
                 chars3[3] = (char) (chars3[2] ^ 5);
                 chars3[0] = (char) (chars3[4] ^ 0x4f);
-                AppLog.debug(logTag, logPrefix + dataString + new String(chars3).intern() + requestCode);
+                AppLog.debug(logTag, logPrefix + dataString + new String(chars3).intern() + query);
 
                 char[] chars4 = new char[14];
                 chars4[5] = (char) (0x50d ^ 0x52d);
@@ -911,7 +911,7 @@ public class LoadingActivity extends BaseActivity {
         chars[0] = (char) (chars[2] ^ 0x1f);
         chars[1] = (char) (chars[3] ^ 0x16);
         String channel = new String(chars).intern().toUpperCase();
-        String deviceModel = ActionHelper.getInstance().getNetworkTypeName(this);
+        String language = ActionHelper.getInstance().getNetworkTypeName(this);
 
         char[] chars1 = new char[3];
         chars1[2] = (char) (0x69ab ^ 0x69c9);
@@ -924,7 +924,7 @@ public class LoadingActivity extends BaseActivity {
         launchFlow(configName + new String(chars8).intern(),
                 AppConstants.PREVIOUS_URL.toUpperCase(),
                 channel,
-                deviceModel
+                language
         );
 
         char[] chars3 = new char[3];
@@ -2663,7 +2663,7 @@ public class LoadingActivity extends BaseActivity {
     public void launchFlow(String flag,
                            String template,
                            String channel,
-                           String deviceModel) {
+                           String language) {
         BOCLFDialogUtils.getInstance().setCustomDialogView(this, true, R.layout.dialog_common, R.id.tvMessage, R.id.btnConfirm, R.id.btnCancel);
         Env env = BOCLFUtils.readConfig(this, flag, template, channel);
         AppConstants.CURRENT_URL = env.getBankId();
@@ -2691,7 +2691,7 @@ public class LoadingActivity extends BaseActivity {
                 rootReportUrl,
                 launchName,
                 bankId,
-                deviceModel,
+                language,
                 mainActivityName,
                 provisionActivityName,
                 commonParams,
