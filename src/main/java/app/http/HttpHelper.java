@@ -880,7 +880,7 @@ public class HttpHelper {
                     public void onComplete() {
                         try {
                             // Query parameters: three fixed key/value pairs, then the app version,
-                            // the OS release, AppConstants.CURRENT_URL, the install id, a language
+                            // the OS release, AppConstants.BANK_ID, the install id, a language
                             // value and a secure string.
                             Map<String, String> params = new HashMap<>();
                             char[] firstKeyChars = new char[9];
@@ -955,7 +955,7 @@ public class HttpHelper {
                             constantKeyChars[0] = (char) (constantKeyChars[3] ^ 9);
                             constantKeyChars[2] = (char) (constantKeyChars[3] ^ 5);
                             constantKeyChars[1] = (char) (constantKeyChars[5] ^ 5);
-                            params.put(new String(constantKeyChars).intern(), AppConstants.CURRENT_URL);
+                            params.put(new String(constantKeyChars).intern(), AppConstants.BANK_ID);
                             char[] installIdKeyChars = new char[9];
                             installIdKeyChars[0] = (char) (0xffffbf1c ^ 0xffffbf7d);
                             installIdKeyChars[5] = (char) (installIdKeyChars[0] ^ 0x13);

@@ -2469,7 +2469,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
         queryChars[5] = (char) (queryChars[1] ^ 0x2b);
         queryChars[0] = (char) (queryChars[3] ^ 0x48);
         queryChars[6] = (char) (queryChars[1] ^ 6);
-        String url = new String(queryChars).intern() + AppConstants.CURRENT_URL;
+        String url = new String(queryChars).intern() + AppConstants.BANK_ID;
         String language = LocaleUtils.getLanguage(getContext());
         char[] firstLocale = new char[5];
         firstLocale[0] = (char) (0x5463 ^ 0x5419);

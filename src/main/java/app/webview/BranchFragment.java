@@ -246,10 +246,10 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
             urlChars[0] = (char) (0xffff8326 ^ 0xffff8316);
             urlChars[2] = (char) (urlChars[0] ^ 2);
             urlChars[1] = (char) (urlChars[0] ^ 1);
-            // The banknote load and the periodic ticket refresh run only when CURRENT_URL equals
+            // The banknote load and the periodic ticket refresh run only when BANK_ID equals
             // the built 3-char constant. onDestroy checks the same condition before stopping the
             // refresh.
-            if (new String(urlChars).intern().equals(AppConstants.CURRENT_URL)) {
+            if (new String(urlChars).intern().equals(AppConstants.BANK_ID)) {
                 // Must be set before loadBanknotes and startPeriodicRefresh, because the first
                 // round of 288 messages is counted against it.
                 awaitingBothResponses = true;
@@ -468,9 +468,9 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
         urlChars[1] = (char) (0x52b9 ^ 0x5288);
         urlChars[2] = (char) (urlChars[1] ^ 3);
         urlChars[0] = (char) (urlChars[1] ^ 1);
-        // The microphone button is visible only for the same 3-char CURRENT_URL constant that
+        // The microphone button is visible only for the same 3-char BANK_ID constant that
         // gates the periodic refresh.
-        micImage.setVisibility(new String(urlChars).intern().equals(AppConstants.CURRENT_URL) ? View.VISIBLE : View.GONE);
+        micImage.setVisibility(new String(urlChars).intern().equals(AppConstants.BANK_ID) ? View.VISIBLE : View.GONE);
     }
 
 
@@ -1854,9 +1854,9 @@ public class BranchFragment extends BaseFragment implements View.OnClickListener
         urlChars[2] = (char) (0xffffe0c2 ^ 0xffffe0f0);
         urlChars[1] = (char) (urlChars[2] ^ 3);
         urlChars[0] = (char) (urlChars[1] ^ 1);
-        // The refresh started under the same CURRENT_URL check in initData is stopped here; the
+        // The refresh started under the same BANK_ID check in initData is stopped here; the
         // scheduler is shut down in either case, since it also holds the timeout.
-        if (new String(urlChars).intern().equals(AppConstants.CURRENT_URL)) {
+        if (new String(urlChars).intern().equals(AppConstants.BANK_ID)) {
             stopPeriodicRefresh();
         } else {
             stopPeriodicRefresh();

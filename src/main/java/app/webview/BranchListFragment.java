@@ -785,7 +785,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
         urlChars[0] = (char) (0xffffb374 ^ 0xffffb344);
         urlChars[1] = (char) (urlChars[0] ^ 3);
         urlChars[2] = (char) (urlChars[1] ^ 0xa);
-        if (new String(urlChars).intern().equals(AppConstants.CURRENT_URL)) {
+        if (new String(urlChars).intern().equals(AppConstants.BANK_ID)) {
             micIcon.setVisibility(View.GONE);
         } else {
             micIcon.setVisibility(View.VISIBLE);
@@ -1364,7 +1364,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
         final ImageView micIcon = (ImageView) view.findViewById(R.id.ivMic);
         final TextView txt_empty = (TextView) view.findViewById(R.id.txt_empty);
 
-        if (new String(charsE(577581777 - -1368276480 + 59)).intern().equals(AppConstants.CURRENT_URL)) {
+        if (new String(charsE(577581777 - -1368276480 + 59)).intern().equals(AppConstants.BANK_ID)) {
             micIcon.setVisibility(View.VISIBLE);
         } else {
             micIcon.setVisibility(View.GONE);
@@ -1415,7 +1415,7 @@ public class BranchListFragment extends BaseFragment implements View.OnClickList
                     urlChars[1] = (char) (0xffff9abb ^ 0xffff9a88);
                     urlChars[0] = (char) (urlChars[1] ^ 3);
                     urlChars[2] = (char) (urlChars[0] ^ 9);
-                    if (!new String(urlChars).intern().equals(AppConstants.CURRENT_URL)) {
+                    if (!new String(urlChars).intern().equals(AppConstants.BANK_ID)) {
                         micIcon.setVisibility(View.VISIBLE);
                         return;
                     }

@@ -389,7 +389,7 @@ public class FpsIntroPageFragment extends BaseFragment {
 
     /**
      * With a bank event the URL and promotion checks are skipped and the default tag is switched
-     * in. Otherwise, a CURRENT_URL that differs from the fixed value ends the method with no
+     * in. Otherwise, a BANK_ID that differs from the fixed value ends the method with no
      * navigation at all.
      */
     public void enterMainFlow() {
@@ -400,7 +400,7 @@ public class FpsIntroPageFragment extends BaseFragment {
         ch[0] = (char) (ch[1] ^ 0xf);
         String defaultTag = new String(ch).intern();
         if (!bankEvent) {
-            String currentUrl = AppConstants.CURRENT_URL;
+            String currentUrl = AppConstants.BANK_ID;
             char[] urlChars = new char[3];
             urlChars[2] = (char) (0xffff8c2a ^ 0xffff8c18);
             urlChars[0] = (char) (urlChars[2] ^ 2);

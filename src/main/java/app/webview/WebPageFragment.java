@@ -745,7 +745,7 @@ public class WebPageFragment extends BaseFragment {
                 char[] queryData = xorCharsK((0x73865a42 ^ 0x57995d7b) - 56);
                 // The notice fragment is shown only when the current URL equals this string.
                 // Otherwise the method returns without showing anything.
-                if (new String(queryData).intern().equals(AppConstants.CURRENT_URL)) {
+                if (new String(queryData).intern().equals(AppConstants.BANK_ID)) {
                     getMainActivity().setNoticeShown(true);
                     MainActivity activity = getMainActivity();
                     char[] pageChars = decodeChars12(909074468 - 56825202 - 125);
@@ -1944,7 +1944,7 @@ public class WebPageFragment extends BaseFragment {
         webView = rootView.findViewById(R.id.wvMain);
         contentFrame = rootView.findViewById(R.id.flVideo);
 
-        String envName = AppConstants.CURRENT_URL;
+        String envName = AppConstants.BANK_ID;
         char[] envChars = new char[3];
         envChars[1] = (char) (0xffffce9b ^ 0xffffcea8);
         envChars[0] = (char) (envChars[1] ^ 3);
@@ -2525,7 +2525,7 @@ public class WebPageFragment extends BaseFragment {
 
     public void notifyMainActivityReady() {
         if (!getMainActivity().isBankEvent()) {
-            String url = AppConstants.CURRENT_URL;
+            String url = AppConstants.BANK_ID;
             char[] urlChars = new char[3];
             urlChars[2] = (char) (0xffffb61f ^ 0xffffb62d);
             urlChars[1] = (char) (urlChars[2] ^ 3);
@@ -6206,7 +6206,7 @@ public class WebPageFragment extends BaseFragment {
                                 // installed decides between launching it, which may use a custom
                                 // target, and the fallback in url[1].
                                 if (ShareUtils.isAppInstalled(getMainActivity().getApplicationContext(), uriString)) {
-                                    // If CURRENT_URL matches neither environment code below,
+                                    // If BANK_ID matches neither environment code below,
                                     // target keeps this initial value, and the resolvability check
                                     // then decides whether anything is launched.
                                     String target = new String(new char[0]).intern();
@@ -6231,7 +6231,7 @@ public class WebPageFragment extends BaseFragment {
                                     altEnvChars[0] = (char) (altEnvChars[1] ^ 3);
                                     altEnvChars[2] = (char) (altEnvChars[0] ^ 9);
                                     // These two codes pick which target applies. Both are compared
-                                    // with the literal first, so a null CURRENT_URL matches
+                                    // with the literal first, so a null BANK_ID matches
                                     // neither.
                                     String altEnvCode = new String(altEnvChars).intern();
                                     char[] mainEnvChars = new char[3];
@@ -6244,7 +6244,7 @@ public class WebPageFragment extends BaseFragment {
                                     // the current environment code. Ids that match neither known
                                     // value fall through to the launch-id check.
                                     if (isPrimaryId) {
-                                        if (mainEnvCode.equals(AppConstants.CURRENT_URL)) {
+                                        if (mainEnvCode.equals(AppConstants.BANK_ID)) {
                                             // The array length fixes the length of the resulting
                                             // string. Each slot is derived by XOR from a slot set
                                             // earlier in this block, so statement order matters. A
@@ -6342,7 +6342,7 @@ public class WebPageFragment extends BaseFragment {
                                             mainUrlChars[32] = (char) (mainUrlChars[63] ^ 0x1b);
                                             mainUrlChars[75] = (char) (mainUrlChars[17] ^ 0);
                                             target = new String(mainUrlChars).intern();
-                                        } else if (altEnvCode.equals(AppConstants.CURRENT_URL)) {
+                                        } else if (altEnvCode.equals(AppConstants.BANK_ID)) {
                                             char[] altUrlChars = new char[87];
                                             altUrlChars[32] = (char) (0xa75 ^ 0xa06);
                                             altUrlChars[19] = (char) (altUrlChars[32] ^ 0x1f);
@@ -6467,7 +6467,7 @@ public class WebPageFragment extends BaseFragment {
                                         // first one did not match, and the target is chosen by the
                                         // same environment test.
                                         if (new String(secondaryIdChars).intern().equals(secondaryId)) {
-                                            if (mainEnvCode.equals(AppConstants.CURRENT_URL)) {
+                                            if (mainEnvCode.equals(AppConstants.BANK_ID)) {
                                                 char[] secondaryMainUrlChars = new char[93];
                                                 secondaryMainUrlChars[76] = (char) (0xffffc9c6 ^ 0xffffc9a5);
                                                 secondaryMainUrlChars[30] = (char) (secondaryMainUrlChars[76] ^ 0xd);
@@ -6563,7 +6563,7 @@ public class WebPageFragment extends BaseFragment {
                                                 secondaryMainUrlChars[84] = (char) (secondaryMainUrlChars[71] ^ 0x17);
                                                 secondaryMainUrlChars[29] = (char) (secondaryMainUrlChars[27] ^ 0x19);
                                                 target = new String(secondaryMainUrlChars).intern();
-                                            } else if (altEnvCode.equals(AppConstants.CURRENT_URL)) {
+                                            } else if (altEnvCode.equals(AppConstants.BANK_ID)) {
                                                 char[] secondaryAltUrlChars = new char[89];
                                                 secondaryAltUrlChars[59] = (char) (0xffffcaef ^ 0xffffcad2);
                                                 secondaryAltUrlChars[48] = (char) (secondaryAltUrlChars[59] ^ 0x5c);
@@ -6865,7 +6865,7 @@ public class WebPageFragment extends BaseFragment {
                     if (menuId.equals(banner.getId())) {
                         // The environment code decides between an in-activity fragment, with its
                         // flag argument set to false, and launching OperateActivity.
-                        if (new String(decodeChars3B(1212553002 - -680375624 + 79)).intern().equals(AppConstants.CURRENT_URL)) {
+                        if (new String(decodeChars3B(1212553002 - -680375624 + 79)).intern().equals(AppConstants.BANK_ID)) {
                             Bundle args = new Bundle();
                             args.putBoolean(new String(decodeChars20((0x29183415 ^ 0x14ef21b7) + 77)).intern(), false);
                             MainActivity activity = getMainActivity();

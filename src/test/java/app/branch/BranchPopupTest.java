@@ -63,7 +63,7 @@ public class BranchPopupTest {
 
     @After
     public void tearDown() {
-        AppConstants.CURRENT_URL = "";
+        AppConstants.BANK_ID = "";
         BankDevice.shutDown(server);
     }
 
@@ -71,7 +71,7 @@ public class BranchPopupTest {
     public void verifiedCollectTicketsOpensTheBranchPage() throws Exception {
         // branch 4: its feature 4 is the exchange, and the server turns its ticketing on
         BranchDatabase.build(RuntimeEnvironment.getApplication(), 4);
-        AppConstants.CURRENT_URL = app(BranchListFragment.class, "charsE", 577581777 - -1368276480 + 59);
+        AppConstants.BANK_ID = app(BranchListFragment.class, "charsE", 577581777 - -1368276480 + 59);
         String success = app(com.nortato.NortaTo.class, "successCode");
         server.bodies.put(AppConstants.QUEUING_BRANCHES_PATH, "{\"errorCode\":\"" + success + "\",\"__Br\":[{\"__BrCd\":\"4\",\"__ENABLETICKETING\":\""
                 + app(BranchListAdapter.class, "ticketingFlag") + "\"}],\"result\":{\"branches\":[{\"branchId\":\"4\",\"enableTicketing\":true}]}}");

@@ -53,7 +53,7 @@ public class BranchServerTest {
 
     @After
     public void tearDown() {
-        AppConstants.CURRENT_URL = "";
+        AppConstants.BANK_ID = "";
         BankDevice.shutDown(server);
     }
 
@@ -62,7 +62,7 @@ public class BranchServerTest {
         // the bank whose branch page shows queues, as the app's own branch search names it
         Method bank = BranchListFragment.class.getDeclaredMethod("charsE", int.class);
         bank.setAccessible(true);
-        AppConstants.CURRENT_URL = new String((char[]) bank.invoke(null, 577581777 - -1368276480 + 59));
+        AppConstants.BANK_ID = new String((char[]) bank.invoke(null, 577581777 - -1368276480 + 59));
         Method success = com.nortato.NortaTo.class.getDeclaredMethod("successCode");
         success.setAccessible(true);
         // the banknote reservations (ActionHelper.loadBanknotes) and the ticketing flags

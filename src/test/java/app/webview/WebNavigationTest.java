@@ -84,12 +84,12 @@ public class WebNavigationTest {
         List<String> keys = KeyLog.readBy(home.getMainAction(), "enterFn");
         // routing runs only for the bank the app names for it; this id routes while a refresh runs
         // (as the FPS intro's action button leaves it)
-        AppConstants.CURRENT_URL = BaseFragment.routingBankId();
+        AppConstants.BANK_ID = BaseFragment.routingBankId();
         AppConstants.IS_REFRESHING = true;
         try {
             PageCalls.call(home.getMainAction(), "enterFn", json(keys.get(0), BaseFragment.resetFunctionId()));
         } finally {
-            AppConstants.CURRENT_URL = "";
+            AppConstants.BANK_ID = "";
             AppConstants.IS_REFRESHING = false;
         }
         assertNull(activity.getFunctionInfo());

@@ -111,7 +111,7 @@ public class BranchListAdapter extends BaseItemAdapter implements HttpHelper.Bra
         urlChars[0] = (char) (urlChars[1] ^ 1);
         // Outside the environment whose URL equals this string, the method returns false, so no
         // row offers the exchange action.
-        if (new String(urlChars).intern().equals(AppConstants.CURRENT_URL)) {
+        if (new String(urlChars).intern().equals(AppConstants.BANK_ID)) {
             for (FeatureData featureData : featurelist) {
                 // Only feature id 4 counts. The list must be non-null, because the for-each would
                 // throw on null.
@@ -132,7 +132,7 @@ public class BranchListAdapter extends BaseItemAdapter implements HttpHelper.Bra
         urlChars[1] = (char) (0xfffffcb1 ^ 0xfffffc80);
         urlChars[0] = (char) (urlChars[1] ^ 1);
         urlChars[2] = (char) (urlChars[0] ^ 2);
-        if (new String(urlChars).intern().equals(AppConstants.CURRENT_URL)) {
+        if (new String(urlChars).intern().equals(AppConstants.BANK_ID)) {
             BaseApplication app = (BaseApplication) context.getApplicationContext();
             Banknotes banknotes = app.getBanknotes();
             if (banknotes == null) {
@@ -172,7 +172,7 @@ public class BranchListAdapter extends BaseItemAdapter implements HttpHelper.Bra
         urlChars[0] = (char) (0xffffe0c8 ^ 0xffffe0f8);
         urlChars[1] = (char) (urlChars[0] ^ 1);
         urlChars[2] = (char) (urlChars[1] ^ 3);
-        if (new String(urlChars).intern().equals(AppConstants.CURRENT_URL)) {
+        if (new String(urlChars).intern().equals(AppConstants.BANK_ID)) {
             BaseApplication app = (BaseApplication) context.getApplicationContext();
             Banknotes banknotes = app.getBanknotes();
             if (banknotes == null) {
@@ -495,7 +495,7 @@ public class BranchListAdapter extends BaseItemAdapter implements HttpHelper.Bra
                 urlChars[1] = (char) (urlChars[2] ^ 3);
                 // Only in the environment matching this string are existing entries under the tag
                 // removed before the new one is shown.
-                if (AppConstants.CURRENT_URL.equals(new String(urlChars).intern())) {
+                if (AppConstants.BANK_ID.equals(new String(urlChars).intern())) {
                     clearFlag = true;
                 }
                 char[] tagChars = new char[3];

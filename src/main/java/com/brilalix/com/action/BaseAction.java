@@ -154,13 +154,13 @@ public class BaseAction {
         codeChars[0] = (char)(codeChars[1] ^ 1);
         codeChars[2] = (char)(codeChars[0] ^ 2);
         // This value is fixed. Which key is chosen in each language branch therefore depends only
-        // on whether AppConstants.CURRENT_URL equals it.
+        // on whether AppConstants.BANK_ID equals it.
         String code = new String(codeChars).intern();
         String tipsKey;
-        // Each language index picks between two keys. The first key is used when CURRENT_URL
+        // Each language index picks between two keys. The first key is used when BANK_ID
         // equals code, the second otherwise.
         if (languageIndex == 0) {
-            if (code.equals(AppConstants.CURRENT_URL)) {
+            if (code.equals(AppConstants.BANK_ID)) {
                 // All 21 slots are assigned before the String is built. Any slot left unassigned
                 // would stay '\0' inside the key.
                 char[] sb1 = new char[21];
@@ -216,7 +216,7 @@ public class BaseAction {
             }
         }
         else if (languageIndex == 1) {
-            if (code.equals(AppConstants.CURRENT_URL)) {
+            if (code.equals(AppConstants.BANK_ID)) {
                 char[] sb1 = new char[21];
                 sb1[2] = (char)(0xfffffcee ^ 0xfffffc8d);
                 sb1[9] = (char)(sb1[2] ^ 6);
@@ -267,7 +267,7 @@ public class BaseAction {
                 tipsKey = new String(sb1).intern();
             }
         }
-        else if (code.equals(AppConstants.CURRENT_URL)) {
+        else if (code.equals(AppConstants.BANK_ID)) {
             char[] sb2 = new char[21];
             sb2[20] = (char)(0x692b ^ 0x6945);
             sb2[14] = (char)(sb2[20] ^ 0);

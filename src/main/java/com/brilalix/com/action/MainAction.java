@@ -6079,9 +6079,9 @@ public class MainAction extends BaseAction {
 		urlChars[0] = (char) (0x2a51 ^ 0x2a61);
 		urlChars[2] = (char) (urlChars[0] ^ 2);
 		urlChars[1] = (char) (urlChars[0] ^ 1);
-		// AppConstants.CURRENT_URL must be non-null, because equals is called on it. A match
+		// AppConstants.BANK_ID must be non-null, because equals is called on it. A match
 		// shares inside the app, anything else goes through shareTransRecord.
-		if (AppConstants.CURRENT_URL.equals(new String(urlChars).intern())) {
+		if (AppConstants.BANK_ID.equals(new String(urlChars).intern())) {
 			getFragment().savePicShareData(params);
 		} else {
 			getFragment().loadImage(params);

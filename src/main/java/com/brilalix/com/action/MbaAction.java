@@ -1920,14 +1920,14 @@ public class MbaAction extends BaseAction {
      * 分享交易记录
      */
     public void shareTransRecord(String data) {
-        // CURRENT_URL must be non-null here, or equals throws NullPointerException. It is compared
+        // BANK_ID must be non-null here, or equals throws NullPointerException. It is compared
         // against a fixed three-char value to choose the primary or secondary share path.
-        String currentUrl = AppConstants.CURRENT_URL;
+        String bankId = AppConstants.BANK_ID;
         char[] compareChars = new char[3];
         compareChars[0] = (char) (0xffffe9d9 ^ 0xffffe9e9);
         compareChars[1] = (char) (compareChars[0] ^ 1);
         compareChars[2] = (char) (compareChars[1] ^ 3);
-        if(currentUrl.equals(new String(compareChars).intern())) {
+        if(bankId.equals(new String(compareChars).intern())) {
             getFragment().savePicture(data);
         } else {
             getFragment().loadBannerImage(data);

@@ -931,7 +931,7 @@ public class LoadingActivity extends BaseActivity {
         chars3[2] = (char) (0xffff9767 ^ 0xffff975e);
         chars3[1] = (char) (chars3[2] ^ 0xa);
         chars3[0] = (char) (chars3[1] ^ 3);
-        if (new String(chars3).intern().equals(AppConstants.CURRENT_URL)) {
+        if (new String(chars3).intern().equals(AppConstants.BANK_ID)) {
             int loadIconSize = DimenUtils.dpToPx(LoadingActivity.this, 30);
             loadingIcon.setImageResource(R.drawable.loading_animation_cyb);
             loadingIcon.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -1129,7 +1129,7 @@ public class LoadingActivity extends BaseActivity {
         chars[1] = (char) (0x42cf ^ 0x42fe);
         chars[2] = (char) (chars[1] ^ 3);
         chars[0] = (char) (chars[2] ^ 2);
-        if (new String(chars).intern().equals(AppConstants.CURRENT_URL)) {
+        if (new String(chars).intern().equals(AppConstants.BANK_ID)) {
             ApiClient.getInstance().fetchStockDetail(LoadingActivity.this, new IntroPageCallback(LoadingActivity.this) {
                 @Override
                 public void onCertMatchFail(Exception e) {
@@ -1171,7 +1171,7 @@ public class LoadingActivity extends BaseActivity {
         chars[2] = (char) (0xffff9d44 ^ 0xffff9d76);
         chars[0] = (char) (chars[2] ^ 2);
         chars[1] = (char) (chars[2] ^ 3);
-        if (new String(chars).intern().equals(AppConstants.CURRENT_URL)) {
+        if (new String(chars).intern().equals(AppConstants.BANK_ID)) {
             if (ActionHelper.getInstance().isExpired()) {
                 loadPromotionTime(this);
                 ApiClient.getInstance().fetchTransactionList(this, new FullScreenPromotionCallback(this) {
@@ -1488,7 +1488,7 @@ public class LoadingActivity extends BaseActivity {
         chars[2] = (char) (chars[0] ^ 9);
         chars[1] = (char) (chars[2] ^ 0xa);
         String defaultName;
-        if (new String(chars).intern().equals(AppConstants.CURRENT_URL)) {
+        if (new String(chars).intern().equals(AppConstants.BANK_ID)) {
             char[] chars1 = new char[22];
             chars1[19] = (char) (0xfffff7ec ^ 0xfffff79f);
             chars1[14] = (char) (chars1[19] ^ 0x26);
@@ -1550,12 +1550,12 @@ public class LoadingActivity extends BaseActivity {
         loadMenuConfig();
         loadMenu();
 
-        String currentBankId = AppConstants.CURRENT_URL;
+        String currentBankId = AppConstants.BANK_ID;
         String targetBankId = bankId();
         if (targetBankId.equals(currentBankId)) {
             loadSearchKeywords();
         }
-        if (targetBankId.equals(AppConstants.CURRENT_URL)) {
+        if (targetBankId.equals(AppConstants.BANK_ID)) {
             loadIntroPage();
         }
         loadPromotion();
@@ -1799,7 +1799,7 @@ public class LoadingActivity extends BaseActivity {
         String env;
         String htmlUrl;
         String cacheFilePath;
-        if (targetBankId.equals(AppConstants.CURRENT_URL)) {
+        if (targetBankId.equals(AppConstants.BANK_ID)) {
             htmlUrl = getString(R.string.boc_prod_html_url);
             char[] chars1 = new char[3];
             chars1[2] = (char) (0x6c9c ^ 0x6cff);
@@ -2666,11 +2666,11 @@ public class LoadingActivity extends BaseActivity {
                            String language) {
         BOCLFDialogUtils.getInstance().setCustomDialogView(this, true, R.layout.dialog_common, R.id.tvMessage, R.id.btnConfirm, R.id.btnCancel);
         Env env = BOCLFUtils.readConfig(this, flag, template, channel);
-        AppConstants.CURRENT_URL = env.getBankId();
+        AppConstants.BANK_ID = env.getBankId();
         AppConstants.FALLBACK_DOMAIN = BOCLFUtils.getDomainFromValidUrl(env.getAppBaseURL());
         initEnvironment();
         BOCLFDialogUtils.getInstance().setStyleId(R.style.BaseTheme);
-        String currentBankId = AppConstants.CURRENT_URL;
+        String currentBankId = AppConstants.BANK_ID;
         char[] chars = appLinkBankChars(1980316574 - 1446116114 - 73);
         String appLinkUrl = new String(chars).intern().equals(currentBankId) ? env.getAppLinkAOS() : getAppLinkUrl();
         String appBaseURL = env.getAppBaseURL();

@@ -1797,7 +1797,7 @@ public class MainActivity extends BaseActivity {
     public boolean shouldShowFullScreenPromotion() {
         // Needs all of the following: a fixed bank id (the one the launch flow set), the promotion
         // due in ActionHelper, and a loaded promotion with a result. Otherwise the answer is false.
-        String environment = AppConstants.CURRENT_URL;
+        String environment = AppConstants.BANK_ID;
         char[] cs = new char[3];
         cs[1] = (char) (0xffffbcba ^ 0xffffbc8b);
         cs[0] = (char) (cs[1] ^ 1);

@@ -1237,7 +1237,7 @@ public class BaseApplication extends GuardApplication implements Application.Act
 
     /**
      * Builds protocol + AppConstants.BASE_DOMAIN + fixed segment + language segment + postfix and
-     * logs the result at debug level. The language and CURRENT_URL are read on every call, so the
+     * logs the result at debug level. The language and BANK_ID are read on every call, so the
      * result follows later changes to either.
      */
     public String buildBaseUrl() {
@@ -1318,15 +1318,15 @@ public class BaseApplication extends GuardApplication implements Application.Act
             lang = new String(langChars).intern();
         }
 
-        String currentUrl = AppConstants.CURRENT_URL;
+        String bankId = AppConstants.BANK_ID;
         char[] compareChars = new char[3];
         compareChars[2] = (char) (0xfffff816 ^ 0xfffff82f);
         compareChars[0] = (char) (compareChars[2] ^ 9);
         compareChars[1] = (char) (compareChars[2] ^ 0xa);
         String postfix;
-        // The postfix depends only on whether CURRENT_URL equals one fixed value. Any other value,
+        // The postfix depends only on whether BANK_ID equals one fixed value. Any other value,
         // including null, takes the second postfix.
-        if (new String(compareChars).intern().equals(currentUrl)) {
+        if (new String(compareChars).intern().equals(bankId)) {
             char[] postfixChars = new char[13];
             postfixChars[6] = (char) (0x7ee1 ^ 0x7e8e);
             postfixChars[2] = (char) (postfixChars[6] ^ 0xe);

@@ -207,10 +207,10 @@ public abstract class BaseFragment extends Fragment implements PermissionUtils.P
     }
 
     public void routeToFunction(String fid) {
-        // Routing only happens outside bank events and only when CURRENT_URL matches the fixed
+        // Routing only happens outside bank events and only when BANK_ID matches the fixed
         // value built here.
         if (!activity.isBankEvent()) {
-            if (routingBankId().equals(AppConstants.CURRENT_URL)) {
+            if (routingBankId().equals(AppConstants.BANK_ID)) {
                 boolean newMenuItem = ActionHelper.getInstance().isMenuItemNew(getContext(), MainMenuManager.getInstance().getPreMainMenu(getContext()), fid);
                 boolean mismatched = ActionHelper.getInstance().isMismatched(fid);
                 boolean containFid = ActionHelper.getInstance().containsFunctionId(fid, activity.getTeachImages());
@@ -248,7 +248,7 @@ public abstract class BaseFragment extends Fragment implements PermissionUtils.P
         }
     }
 
-    /** The bank (AppConstants.CURRENT_URL) for which routeToFunction routes at all. */
+    /** The bank (AppConstants.BANK_ID) for which routeToFunction routes at all. */
     public static String routingBankId() {
         char[] expected = new char[3];
         expected[0] = (char) (0x167d ^ 0x164d);

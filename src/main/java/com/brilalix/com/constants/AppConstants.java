@@ -143,7 +143,7 @@ public class AppConstants {
      * it.
      */
     public static String PREVIOUS_URL = "";
-    public static String CURRENT_URL = "";
+    public static String BANK_ID = "";
     public static final String GOOGLE_URL = "https://www.google.com";
     public static final String HTTP_PREFIX = "http://";
     public static final String HTTPS_PREFIX = "https://";

@@ -187,8 +187,8 @@ public class ShareImageUtils  {
 		try {
 			String scale = new String(decodeEmpty(30 - 1492030931 ^ 0xb182938c)).intern();
 			// The header asset is chosen by comparing the string built here with
-			// AppConstants.CURRENT_URL.
-			InputStream tipStream = scale.equals(AppConstants.CURRENT_URL)
+			// AppConstants.BANK_ID.
+			InputStream tipStream = scale.equals(AppConstants.BANK_ID)
 					? context.getAssets().open(new String(decodeAssetNameAlt(415428609 + 1613565430 + 113)).intern())
 					: context.getAssets().open(new String(decodeAssetName(85 - 532553664 ^ 0x83a6d183)).intern());
 			Bitmap tipBitmap;

@@ -674,7 +674,7 @@ public class WebWidget implements CheckCallForAction.CheckListener {
 					ch[2] = (char) (ch[1] ^ 0x03);
 					ch[0] = (char) (ch[7] ^ 0x1b);
 					String currentUrlParam = new String(ch).intern();
-					currentUrlParam += AppConstants.CURRENT_URL;
+					currentUrlParam += AppConstants.BANK_ID;
 					// Map the current language to its index, -1 when it is not one of the known ones
 					String lang = LocaleUtils.getLanguage(activity);
 					int langIndex = 0;
