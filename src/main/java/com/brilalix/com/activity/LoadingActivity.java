@@ -1228,8 +1228,8 @@ public class LoadingActivity extends BaseActivity {
             public void onResponse(String responseStr) {
                 String preFetchTime;
                 try {
-                    GetPromotionTime getFullScreenPromotion = JSON.parseObject(responseStr, GetPromotionTime.class);
-                    preFetchTime = getFullScreenPromotion.getResult().getPromotionBeforeDisplayInterval();
+                    GetPromotionTime promotionTime = JSON.parseObject(responseStr, GetPromotionTime.class);
+                    preFetchTime = promotionTime.getResult().getPromotionBeforeDisplayInterval();
                 } catch (Exception e) {
                     preFetchTime = "";
                 }
