@@ -2486,8 +2486,7 @@ public class LoadingActivity extends BaseActivity {
                     onPushTokenReady("");
                     return;
                 }
-                String token = task.getResult();
-                onPushTokenReady(token);
+                onPushTokenReady(task.getResult());
             }
         });
     }
