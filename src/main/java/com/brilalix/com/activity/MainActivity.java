@@ -76,7 +76,7 @@ import java.util.List;
 
 public class MainActivity extends BaseActivity {
 
-    private static final String TAG2 = MainActivity.class.getSimpleName();
+    private static final String TAG = MainActivity.class.getSimpleName();
     private static final int REQUEST_CODE_STORAGE = 4100;
     private static final int REQUEST_CODE_AUDIO = 4101;
     private static final int REQUEST_CODE_TOUCH_ID_SECURITY = 4865;
@@ -1110,7 +1110,7 @@ public class MainActivity extends BaseActivity {
             cs3[5] = (char) (cs3[47] ^ 0x11);
             cs3[43] = (char) (cs3[32] ^ 0x44);
             AppLog.debug(
-                    TAG2,
+                    TAG,
                     new String(cs3).intern() + tagStack
             );
         }
@@ -1181,7 +1181,7 @@ public class MainActivity extends BaseActivity {
         cs[8] = (char) (cs[23] ^ 0x1c);
         cs[22] = (char) (cs[4] ^ 1);
         AppLog.debug(
-                TAG2,
+                TAG,
                 new String(cs).intern() + tagStack
         );
     }
@@ -1216,7 +1216,7 @@ public class MainActivity extends BaseActivity {
         cs1[7] = (char) (cs1[6] ^ 0x5d);
         cs1[1] = (char) (cs1[3] ^ 0x55);
         AppLog.debug(
-                TAG2,
+                TAG,
                 new String(cs1).intern() + tag
         );
         char[] cs2 = new char[31];
@@ -1252,7 +1252,7 @@ public class MainActivity extends BaseActivity {
         cs2[5] = (char) (cs2[19] ^ 0x17);
         cs2[0] = (char) (cs2[11] ^ 0x17);
         AppLog.debug(
-                TAG2,
+                TAG,
                 new String(cs2).intern() + tagStack
         );
         return tag;
@@ -2011,7 +2011,7 @@ public class MainActivity extends BaseActivity {
         cs[3] = (char) (cs[1] ^ 1);
         cs[21] = (char) (cs[2] ^ 0x27);
         AppLog.debug(
-                TAG2,
+                TAG,
                 new String(cs).intern()
         );
         // This flag is set on every configuration change, whatever the new orientation is.
@@ -2158,7 +2158,7 @@ public class MainActivity extends BaseActivity {
         cs[6] = (char) (cs[8] ^ 0xb);
         cs[2] = (char) (cs[5] ^ 0x30);
         AppLog.debug(
-                TAG2,
+                TAG,
                 new String(cs).intern()
         );
         // sessionReceiver is always assigned, so this always unregisters the receiver registered
@@ -2190,7 +2190,7 @@ public class MainActivity extends BaseActivity {
         cs[8] = (char) (cs[3] ^ 0);
         cs[6] = (char) (cs[5] ^ 0x27);
         AppLog.debug(
-                TAG2,
+                TAG,
                 new String(cs).intern()
         );
         // A visible web page takes the whole intent, and nothing below runs.
@@ -2259,7 +2259,7 @@ public class MainActivity extends BaseActivity {
         cs[2] = (char) (cs[5] ^ 0x23);
         cs[6] = (char) (cs[5] ^ 0x16);
         AppLog.debug(
-                TAG2,
+                TAG,
                 new String(cs).intern()
         );
         // Cleared on pause, so a session broadcast arriving in the background only leaves the
@@ -2283,7 +2283,7 @@ public class MainActivity extends BaseActivity {
         cs[3] = (char) (cs[1] ^ 0xb);
         cs[5] = (char) (cs[3] ^ 0x10);
         AppLog.debug(
-                TAG2,
+                TAG,
                 new String(cs).intern()
         );
         // Set after super.onResume, so broadcasts delivered from now on reload a visible web page
@@ -2779,7 +2779,7 @@ public class MainActivity extends BaseActivity {
         cs1[2] = (char) (cs1[13] ^ 4);
         cs1[5] = (char) (cs1[9] ^ 0x10);
         AppLog.debug(
-                TAG2,
+                TAG,
                 new String(cs1).intern() + tag
         );
         return tag;
