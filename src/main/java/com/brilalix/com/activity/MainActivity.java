@@ -597,7 +597,6 @@ public class MainActivity extends BaseActivity {
         if (ActionHelper.getInstance().getDialog() != null) {
             ActionHelper.getInstance().getDialog().cancel();
         }
-        new String();
         switch (requestCode) {
             case REQUEST_CODE_AUDIO: {
                 // A refused microphone permission drops the pending speech request. The tag will
@@ -614,7 +613,6 @@ public class MainActivity extends BaseActivity {
         if (ActionHelper.getInstance().getDialog() != null) {
             ActionHelper.getInstance().getDialog().cancel();
         }
-        new String();
         // Storage grants save the pending PDF. Audio grants open the speech dialog with the
         // pendingTag saved in requestAudioPermission.
         switch (requestCode) {
