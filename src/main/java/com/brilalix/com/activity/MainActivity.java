@@ -1795,12 +1795,12 @@ public class MainActivity extends BaseActivity {
     public boolean shouldShowFullScreenPromotion() {
         // Needs all of the following: a fixed bank id (the one the launch flow set), the promotion
         // due in ActionHelper, and a loaded promotion with a result. Otherwise the answer is false.
-        String environment = AppConstants.BANK_ID;
+        String bankId = AppConstants.BANK_ID;
         char[] cs = new char[3];
         cs[1] = (char) (0xffffbcba ^ 0xffffbc8b);
         cs[0] = (char) (cs[1] ^ 1);
         cs[2] = (char) (cs[1] ^ 3);
-        if (new String(cs).intern().equals(environment) && ActionHelper.getInstance().isExpired()
+        if (new String(cs).intern().equals(bankId) && ActionHelper.getInstance().isExpired()
                 && getApp().getFullScreenPromotion() != null) {
             FullScreenPromotion promotion = getApp().getFullScreenPromotion();
             if (promotion.getResult() != null) {
