@@ -2013,7 +2013,7 @@ public class MainActivity extends BaseActivity {
                 new String(cs).intern()
         );
         // This flag is set on every configuration change, whatever the new orientation is.
-        AppConstants.IS_SCANNING = true;
+        AppConstants.ORIENTATION_CHANGED = true;
         int newOrientation = newConfig.orientation;
         // Only landscape and portrait update the sizes. Other values leave them unchanged.
         if (newOrientation == Configuration.ORIENTATION_LANDSCAPE ||

@@ -505,7 +505,7 @@ public class AppConstants {
 
     public static boolean IS_UPLOADING = false;
 
-    public static boolean IS_SCANNING = false;
+    public static boolean ORIENTATION_CHANGED = false;
 
     public static boolean IS_REFRESHING = false;
 

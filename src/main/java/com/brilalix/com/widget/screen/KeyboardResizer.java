@@ -14,7 +14,7 @@ import com.brilalix.com.utils.AppLog;
 /**
  * Shrinks the activity's root content view while the soft keyboard covers part of the window, and
  * restores the recorded normal size afterwards. It only acts while
- * AppConstants.IS_LOCATION_ENABLED or IS_SCANNING is set.
+ * AppConstants.IS_LOCATION_ENABLED or ORIENTATION_CHANGED is set.
  */
 public class KeyboardResizer {
 
@@ -42,7 +42,7 @@ public class KeyboardResizer {
             @Override
             public void onGlobalLayout() {
 
-                if (AppConstants.IS_LOCATION_ENABLED || AppConstants.IS_SCANNING) {
+                if (AppConstants.IS_LOCATION_ENABLED || AppConstants.ORIENTATION_CHANGED) {
                     // The first layout seen while a flag is set fixes the normal size. Later
                     // restores return to that size unless setNormalHeight or setNormalWidth
                     // replace it.
@@ -205,7 +205,7 @@ public class KeyboardResizer {
         }
 
         // Restore the normal layout size once when the flag is set
-        if (AppConstants.IS_SCANNING) {
+        if (AppConstants.ORIENTATION_CHANGED) {
             // requestLayout is only called when the size actually differs, so this block does not
             // start another layout pass needlessly.
             if (contentParams.height != normalHeight || contentParams.width != normalWidth) {
@@ -236,7 +236,7 @@ public class KeyboardResizer {
             AppLog.debug(tag, new String(messageChars).intern() + contentParams.height);
             // Clearing the flag makes this restore run once per setting. After that, resizing
             // continues only while IS_LOCATION_ENABLED is true.
-            AppConstants.IS_SCANNING = false;
+            AppConstants.ORIENTATION_CHANGED = false;
         }
 
     }
