@@ -2553,7 +2553,7 @@ public class MainActivity extends BaseActivity {
         return fidoBean;
     }
 
-    public void openFragment(String cacheKey, Bundle args) {
+    public void openFragment(String tag, Bundle args) {
         // Without a login, the top entry is replaced. After a login, the stack restarts from a
         // fixed root tag.
         if (!fromLogin) {
@@ -2565,19 +2565,19 @@ public class MainActivity extends BaseActivity {
             cs[1] = (char) (cs[0] ^ 0xf);
             tagStack = new String(cs).intern();
         }
-        // cacheKey must be a tag createFragment handles, or setArguments runs on null.
-        BaseFragment fragment = createFragment(cacheKey);
+        // tag must be a tag createFragment handles, or setArguments runs on null.
+        BaseFragment fragment = createFragment(tag);
         fragment.setArguments(args);
         // Every fragment gets a suffix here, with no exception for the fixed tags, unlike
         // showFragment.
-        cacheKey = makeUniqueTag(cacheKey);
-        pushTag(cacheKey);
+        tag = makeUniqueTag(tag);
+        pushTag(tag);
         // The fragment is added and then hidden in two ordered commits, so it is created off
         // screen. currentFragment is left pointing at the previous page.
         getSupportFragmentManager().beginTransaction().add(
                 R.id.flContent,
                 fragment,
-                cacheKey
+                tag
         ).commit();
         getSupportFragmentManager().beginTransaction().hide(fragment).commit();
     }
@@ -2603,7 +2603,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    public void switchFragmentWithArgs(String cacheKey, Bundle args) {
+    public void switchFragmentWithArgs(String tag, Bundle args) {
         // Like showFragmentWithArgs, but the current page is removed rather than hidden. Its stack
         // entry is popped, so the new page takes its place rather than stacking on top.
         char[] cs = new char[3];
@@ -2612,7 +2612,7 @@ public class MainActivity extends BaseActivity {
         cs[1] = (char) (cs[0] ^ 0xf);
         String bannerTag = new String(cs).intern();
         if (currentFragment != null) {
-            if (!bannerTag.equals(cacheKey)) {
+            if (!bannerTag.equals(tag)) {
                 // Removed, not hidden, so this page cannot be returned to with back.
                 getSupportFragmentManager().beginTransaction().remove(currentFragment).commit();
             } else {
@@ -2622,12 +2622,12 @@ public class MainActivity extends BaseActivity {
         // Pops even after clearBackStack has reset the stack to the root. A one-entry stack is
         // left as it is, and pushTag of the root then resets it again.
         popTag();
-        currentFragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(cacheKey);
+        currentFragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(tag);
         FragmentTransaction ft;
         if (currentFragment == null) {
-            currentFragment = createFragment(cacheKey);
+            currentFragment = createFragment(tag);
             currentFragment.setArguments(args);
-            if (!bannerTag.equals(cacheKey)) {
+            if (!bannerTag.equals(tag)) {
                 char[] cs1 = new char[10];
                 cs1[7] = (char) (0x3228 ^ 0x3260);
                 cs1[9] = (char) (cs1[7] ^ 0x1c);
@@ -2639,25 +2639,25 @@ public class MainActivity extends BaseActivity {
                 cs1[5] = (char) (cs1[6] ^ 6);
                 cs1[1] = (char) (cs1[7] ^ 6);
                 cs1[3] = (char) (cs1[6] ^ 0xa);
-                if (!new String(cs1).intern().equals(cacheKey)) {
-                    cacheKey = makeUniqueTag(cacheKey);
+                if (!new String(cs1).intern().equals(tag)) {
+                    tag = makeUniqueTag(tag);
                 }
             }
-            pushTag(cacheKey);
+            pushTag(tag);
             ft = getSupportFragmentManager().beginTransaction().add(
                     R.id.flContent,
                     currentFragment,
-                    cacheKey
+                    tag
             );
         } else {
-            pushTag(cacheKey);
+            pushTag(tag);
             currentFragment.setArguments(args);
             ft = getSupportFragmentManager().beginTransaction().show(currentFragment);
         }
         ft.commit();
     }
 
-    public void switchFragment(String cacheKey) {
+    public void switchFragment(String tag) {
         // Same replace-in-place flow as switchFragmentWithArgs, without arguments.
         char[] cs = new char[3];
         cs[2] = (char) (0xba9 ^ 0xbe2);
@@ -2665,7 +2665,7 @@ public class MainActivity extends BaseActivity {
         cs[1] = (char) (cs[0] ^ 0xf);
         String bannerTag = new String(cs).intern();
         if (currentFragment != null) {
-            if (!bannerTag.equals(cacheKey)) {
+            if (!bannerTag.equals(tag)) {
                 // Removed, not hidden, and its stack entry is popped below, so back skips it.
                 getSupportFragmentManager().beginTransaction().remove(currentFragment).commit();
             } else {
@@ -2673,11 +2673,11 @@ public class MainActivity extends BaseActivity {
             }
         }
         popTag();
-        currentFragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(cacheKey);
+        currentFragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(tag);
         FragmentTransaction ft;
         if (currentFragment == null) {
-            currentFragment = createFragment(cacheKey);
-            if (!bannerTag.equals(cacheKey)) {
+            currentFragment = createFragment(tag);
+            if (!bannerTag.equals(tag)) {
                 char[] cs1 = new char[10];
                 cs1[6] = (char) (0x7f9b ^ 0x7fd8);
                 cs1[1] = (char) (cs1[6] ^ 0xd);
@@ -2689,18 +2689,18 @@ public class MainActivity extends BaseActivity {
                 cs1[0] = (char) (cs1[1] ^ 1);
                 cs1[5] = (char) (cs1[7] ^ 0xd);
                 cs1[3] = (char) (cs1[9] ^ 0x1d);
-                if (!new String(cs1).intern().equals(cacheKey)) {
-                    cacheKey = makeUniqueTag(cacheKey);
+                if (!new String(cs1).intern().equals(tag)) {
+                    tag = makeUniqueTag(tag);
                 }
             }
-            pushTag(cacheKey);
+            pushTag(tag);
             ft = getSupportFragmentManager().beginTransaction().add(
                     R.id.flContent,
                     currentFragment,
-                    cacheKey
+                    tag
             );
         } else {
-            pushTag(cacheKey);
+            pushTag(tag);
             ft = getSupportFragmentManager().beginTransaction().show(currentFragment);
         }
         ft.commit();
