@@ -25,7 +25,7 @@ import java.io.InputStream;
 import java.util.Locale;
 
 public class ReceiveFileUriActivity extends BaseActivity {
-    private static final String TAG3 = ReceiveFileUriActivity.class.getSimpleName();
+    private static final String TAG = ReceiveFileUriActivity.class.getSimpleName();
     private static final String EMAIL_PROVIDER_AUTHORITY = "android.email.attachmentprovider";
     private static final String GMAIL_AUTHORITY = "gmail";
 
@@ -184,7 +184,7 @@ public class ReceiveFileUriActivity extends BaseActivity {
                         logPrefix[5] = (char) (logPrefix[36] ^ 0x1e);
                         logPrefix[12] = (char) (logPrefix[26] ^ 0x29);
                         logPrefix[3] = (char) (logPrefix[25] ^ 0x11);
-                        AppLog.info(TAG3, new String(logPrefix).intern() + path + separator + filename);
+                        AppLog.info(TAG, new String(logPrefix).intern() + path + separator + filename);
                         finalIntent.putExtra(nameKey, filename);
 
                         InputStream inputStream = context.getContentResolver().openInputStream(uri);
@@ -193,7 +193,7 @@ public class ReceiveFileUriActivity extends BaseActivity {
                         FileFromIntent.saveFilePath(context, buff != null ? Base64.encodeToString(buff, Base64.NO_WRAP) : null);
 
                     } catch (SecurityException | FileNotFoundException e) {
-                        AppLog.error(TAG3, Log.getStackTraceString(e));
+                        AppLog.error(TAG, Log.getStackTraceString(e));
 
                     }
                 } else if (uri.getHost().toLowerCase(Locale.ENGLISH).contains(
@@ -245,7 +245,7 @@ public class ReceiveFileUriActivity extends BaseActivity {
                         logPrefix[14] = (char) (logPrefix[17] ^ 0x17);
                         logPrefix[34] = (char) (logPrefix[32] ^ 0x58);
                         logPrefix[33] = (char) (logPrefix[21] ^ 0x45);
-                        AppLog.info(TAG3, new String(logPrefix).intern() + path + separator + fileName);
+                        AppLog.info(TAG, new String(logPrefix).intern() + path + separator + fileName);
                         finalIntent.putExtra(nameKey, fileName);
 
                         InputStream inputStream = context.getContentResolver().openInputStream(uri);
@@ -254,14 +254,14 @@ public class ReceiveFileUriActivity extends BaseActivity {
                         FileFromIntent.saveFilePath(context, buff != null ? Base64.encodeToString(buff, Base64.NO_WRAP) : null);
 
                     } catch (SecurityException | FileNotFoundException e) {
-                        AppLog.error(TAG3, Log.getStackTraceString(e));
+                        AppLog.error(TAG, Log.getStackTraceString(e));
                     }
                 } else {
                     String filename;
                     try {
                         filename = getFileName(context, uri);
                     } catch (SecurityException e) {
-                        AppLog.error(TAG3, Log.getStackTraceString(e));
+                        AppLog.error(TAG, Log.getStackTraceString(e));
                         return;
                     }
                     char[] logPrefix = new char[38];
@@ -303,7 +303,7 @@ public class ReceiveFileUriActivity extends BaseActivity {
                     logPrefix[33] = (char) (logPrefix[15] ^ 0);
                     logPrefix[25] = (char) (logPrefix[7] ^ 0x78);
                     logPrefix[19] = (char) (logPrefix[15] ^ 0xf);
-                    AppLog.info(TAG3, new String(logPrefix).intern() + path + separator + filename);
+                    AppLog.info(TAG, new String(logPrefix).intern() + path + separator + filename);
                     try {
                         finalIntent.putExtra(nameKey, filename);
 
@@ -313,7 +313,7 @@ public class ReceiveFileUriActivity extends BaseActivity {
                         FileFromIntent.saveFilePath(context, buff != null ? Base64.encodeToString(buff, Base64.NO_WRAP) : null);
 
                     } catch (SecurityException | FileNotFoundException e) {
-                        AppLog.error(TAG3, Log.getStackTraceString(e));
+                        AppLog.error(TAG, Log.getStackTraceString(e));
                     }
                 }
             } else {
@@ -359,7 +359,7 @@ public class ReceiveFileUriActivity extends BaseActivity {
                     logPrefix[6] = (char) (logPrefix[14] ^ 0);
                     logPrefix[18] = (char) (logPrefix[12] ^ 0x2d);
                     logPrefix[16] = (char) (logPrefix[29] ^ 0x70);
-                    AppLog.info(TAG3, new String(logPrefix).intern() + path);
+                    AppLog.info(TAG, new String(logPrefix).intern() + path);
                 }
             }
         }
@@ -446,7 +446,7 @@ public class ReceiveFileUriActivity extends BaseActivity {
         logPrefix[20] = (char) (logPrefix[1] ^ 9);
         logPrefix[5] = (char) (logPrefix[13] ^ 0xb);
         logPrefix[25] = (char) (logPrefix[0] ^ 2);
-        AppLog.error(TAG3, new String(logPrefix).intern() + filename);
+        AppLog.error(TAG, new String(logPrefix).intern() + filename);
         return filename;
     }
 
@@ -498,7 +498,7 @@ public class ReceiveFileUriActivity extends BaseActivity {
                 message[12] = (char) (message[32] ^ 0x18);
                 message[10] = (char) (message[34] ^ 0x29);
                 message[29] = (char) (message[4] ^ 6);
-                AppLog.error(TAG3, new String(message).intern());
+                AppLog.error(TAG, new String(message).intern());
             }
             cursor.close();
         } else {
@@ -537,7 +537,7 @@ public class ReceiveFileUriActivity extends BaseActivity {
             message[4] = (char) (message[15] ^ 4);
             message[6] = (char) (message[31] ^ 1);
             message[12] = (char) (message[32] ^ 0);
-            AppLog.error(TAG3, new String(message).intern());
+            AppLog.error(TAG, new String(message).intern());
         }
 
         return(res);
@@ -554,7 +554,7 @@ public class ReceiveFileUriActivity extends BaseActivity {
             }
             bout.flush();
         } catch (IOException e) {
-            AppLog.error(TAG3, Log.getStackTraceString(e));
+            AppLog.error(TAG, Log.getStackTraceString(e));
             return null;
         } finally {
             FileUtils.closeQuietly(inputStream);
@@ -642,7 +642,7 @@ public class ReceiveFileUriActivity extends BaseActivity {
         message[15] = (char) (message[2] ^ 0x35);
         message[5] = (char) (message[3] ^ 0xa);
         message[4] = (char) (message[2] ^ 0x35);
-        AppLog.info(TAG3, new String(message).intern());
+        AppLog.info(TAG, new String(message).intern());
         char[] tagSuffix = new char[17];
         tagSuffix[11] = (char) (0x11fc ^ 0x11ae);
         tagSuffix[12] = (char) (tagSuffix[11] ^ 0x37);
@@ -661,7 +661,7 @@ public class ReceiveFileUriActivity extends BaseActivity {
         tagSuffix[4] = (char) (tagSuffix[13] ^ 0x10);
         tagSuffix[15] = (char) (tagSuffix[16] ^ 0x18);
         tagSuffix[2] = (char) (tagSuffix[4] ^ 0xd);
-        String resultTag = TAG3 + new String(tagSuffix).intern();
+        String resultTag = TAG + new String(tagSuffix).intern();
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK) {
@@ -771,7 +771,7 @@ public class ReceiveFileUriActivity extends BaseActivity {
         dataPrefix[2] = (char) (dataPrefix[12] ^ 0);
         dataPrefix[8] = (char) (dataPrefix[1] ^ 0x45);
         dataPrefix[17] = (char) (dataPrefix[6] ^ 0x1a);
-        AppLog.info(TAG3, new String(extrasPrefix).intern() + (intent.getExtras() != null) + new String(dataPrefix).intern() + getIntent().getData());
+        AppLog.info(TAG, new String(extrasPrefix).intern() + (intent.getExtras() != null) + new String(dataPrefix).intern() + getIntent().getData());
         super.onNewIntent(intent);
         setIntent(intent);
     }
@@ -792,7 +792,7 @@ public class ReceiveFileUriActivity extends BaseActivity {
         message[9] = (char) (message[3] ^ 0xe);
         message[0] = (char) (message[4] ^ 0x1c);
         message[10] = (char) (message[7] ^ 6);
-        AppLog.info(TAG3, new String(message).intern());
+        AppLog.info(TAG, new String(message).intern());
     }
 
     @Override
@@ -842,7 +842,7 @@ public class ReceiveFileUriActivity extends BaseActivity {
             message[36] = (char) (message[3] ^ 0x5a);
             message[1] = (char) (message[20] ^ 9);
             message[26] = (char) (message[33] ^ 0xd);
-            AppLog.info(TAG3, new String(message).intern() + (getIntent().getData() != null));
+            AppLog.info(TAG, new String(message).intern() + (getIntent().getData() != null));
 
             getIntent().getData();
         }
