@@ -381,14 +381,14 @@ public class ReceiveFileUriActivity extends BaseActivity {
         columnChars[9] = (char) (columnChars[7] ^ 0x17);
         columnChars[6] = (char) (columnChars[8] ^ 0x3e);
         columnChars[4] = (char) (columnChars[10] ^ 0x11);
-        String ContentProvider = new String(columnChars).intern();
+        String column = new String(columnChars).intern();
 
-        filename = queryColumn(ctx, uri, ContentProvider);
+        filename = queryColumn(ctx, uri, column);
         if (filename.isEmpty()) {
-            filename = queryColumn(ctx, uri, ContentProvider);
+            filename = queryColumn(ctx, uri, column);
         }
         if (filename.isEmpty()) {
-            filename = queryColumn(ctx, uri, ContentProvider);
+            filename = queryColumn(ctx, uri, column);
         }
         if (filename.isEmpty()) {
 
