@@ -843,8 +843,6 @@ public class ReceiveFileUriActivity extends BaseActivity {
             message[1] = (char) (message[20] ^ 9);
             message[26] = (char) (message[33] ^ 0xd);
             AppLog.info(TAG, new String(message).intern() + (getIntent().getData() != null));
-
-            getIntent().getData();
         }
     }
 
