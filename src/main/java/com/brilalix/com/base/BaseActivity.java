@@ -745,8 +745,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
             cs[5] = (char) (cs[4] ^ 0x71);
             applyStatusBarColor(Color.parseColor(new String(cs).intern()), false);
         } catch (Exception e) {
-            String log = Log.getStackTraceString(e);
-            AppLog.debug(TAG, log);
+            AppLog.debug(TAG, Log.getStackTraceString(e));
             setDefaultStatusBar();
 
         }
