@@ -2876,8 +2876,8 @@ public class MainAction extends BaseAction {
         // encoder.
         Bitmap logoBitmap = BitmapFactory.decodeResource(getFragment().getResources(),
                 R.mipmap.fps_logo);
-        Bitmap mBitmap = QRCodeEncoder.createQRCode(content, size, size, logoBitmap);
-        String mBitmapString = FileUtils.bitmapToBase64(mBitmap);
+        Bitmap qrBitmap = QRCodeEncoder.createQRCode(content, size, size, logoBitmap);
+        String qrBase64 = FileUtils.bitmapToBase64(qrBitmap);
         Map<String, String> map = new HashMap<>();
         // Each key and value below is built one character at a time, and every character is
         // derived from one assigned earlier. Keep the assignment order: moving a line would XOR
@@ -2925,7 +2925,7 @@ public class MainAction extends BaseAction {
         fourthKeyChars[2] = (char) (fourthKeyChars[4] ^ 4);
         fourthKeyChars[1] = (char) (fourthKeyChars[3] ^ 0xa);
         // The Base64 text of the generated bitmap is the payload of the reply.
-        map.put(new String(fourthKeyChars).intern(), mBitmapString);
+        map.put(new String(fourthKeyChars).intern(), qrBase64);
         // The map is a HashMap, so the order of keys in the JSON text is not fixed.
         String json = JSON.toJSON(map).toString();
         JsBridge jsBridge = JsBridge.getInstance();
@@ -4647,11 +4647,11 @@ public class MainAction extends BaseAction {
             } else {
                 ActionHelper.getInstance().setFlagEnabled(false);
             }
-            Bundle b = new Bundle();
-            b.putString(key, callbackType);
+            Bundle bundle = new Bundle();
+            bundle.putString(key, callbackType);
             // Subtraction binds tighter than ^, so the argument is (28 - 624910405) ^ 0x9730715a.
             char[] cs8 = decodeChars11A(28 - 624910405 ^ 0x9730715a);
-            b.putSerializable(new String(cs8).intern(), item);
+            bundle.putSerializable(new String(cs8).intern(), item);
             // This is set before the fragment is shown.
             getFragment().getMainActivity().setTeachShown(true);
             MainActivity activity = getFragment().getMainActivity();
@@ -4659,17 +4659,17 @@ public class MainAction extends BaseAction {
             cs9[2] = (char) (0x2f09 ^ 0x2f48);
             cs9[1] = (char) (cs9[2] ^ 3);
             cs9[0] = (char) (cs9[1] ^ 0xf);
-            activity.showFragmentWithArgs(new String(cs9).intern(), b);
+            activity.showFragmentWithArgs(new String(cs9).intern(), bundle);
         } else {
             String outStr = extSysCallbackType();
             // If the callback type matches neither constant, nothing is opened and the method
             // returns silently.
             if (outStr.equals(callbackType)) {
-                Bundle b = new Bundle();
-                b.putString(key, callbackType);
-                b.putString(value, aosURLValue);
+                Bundle bundle = new Bundle();
+                bundle.putString(key, callbackType);
+                bundle.putString(value, aosURLValue);
                 // The compared string also serves as the fragment tag.
-                getFragment().getMainActivity().showFragmentWithArgs(outStr, b);
+                getFragment().getMainActivity().showFragmentWithArgs(outStr, bundle);
             }
         }
     }
@@ -4782,7 +4782,7 @@ public class MainAction extends BaseAction {
             }
         }
 
-        Bundle b = new Bundle();
+        Bundle bundle = new Bundle();
         // Empty or missing fields are left out of the Bundle, so the target fragment sees the key
         // as absent rather than empty.
         if (!TextUtils.isEmpty(branchNo)) {
@@ -4791,16 +4791,16 @@ public class MainAction extends BaseAction {
             int intValue = Integer.valueOf(branchNo);
             // The sum stays below Integer.MAX_VALUE, so the int addition does not wrap.
             char[] cs7 = decode22CharsFromThird(1087258113 + 109029621 + 2);
-            b.putInt(new String(cs7).intern(), intValue);
+            bundle.putInt(new String(cs7).intern(), intValue);
         }
         if (!TextUtils.isEmpty(address)) {
             // Subtraction binds tighter than ^, so the operands are combined as (a - b) ^ c.
             char[] cs7 = decodeLabel(-19 - 85191676 ^ 0x9ddfe158);
-            b.putString(new String(cs7).intern(), address);
+            bundle.putString(new String(cs7).intern(), address);
         }
         if (!TextUtils.isEmpty(lon)) {
             char[] cs7 = decodeChars11B(57 - 1653126711 ^ 0xcd72ce03);
-            b.putString(new String(cs7).intern(), lon);
+            bundle.putString(new String(cs7).intern(), lon);
         }
 
         MainActivity activity = getFragment().getMainActivity();
@@ -4811,7 +4811,7 @@ public class MainAction extends BaseAction {
         cs7[1] = (char) (cs7[4] ^ 0x11);
         cs7[0] = (char) (cs7[1] ^ 0x10);
         cs7[3] = (char) (cs7[0] ^ 0xc);
-        activity.showFragmentWithArgs(new String(cs7).intern(), b);
+        activity.showFragmentWithArgs(new String(cs7).intern(), bundle);
     }
 
 
@@ -5034,7 +5034,7 @@ public class MainAction extends BaseAction {
         resultKeyChars[4] = (char) (resultKeyChars[3] ^ 0xb);
         resultKeyChars[1] = (char) (resultKeyChars[2] ^ 4);
         hashMap.put(new String(resultKeyChars).intern(), result);
-        JsBridge instance = JsBridge.getInstance();
+        JsBridge bridge = JsBridge.getInstance();
         WebView webView = getFragment().getWebView();
         char[] functionChars = new char[25];
         functionChars[24] = (char) (0x1f19 ^ 0x1f6d);
@@ -5064,7 +5064,7 @@ public class MainAction extends BaseAction {
         functionChars[2] = (char) (functionChars[15] ^ 5);
         // The function name is rebuilt on every call, so each reply targets the same page
         // function.
-        instance.callJs(webView, new String(functionChars).intern(), hashMap, callBack);
+        bridge.callJs(webView, new String(functionChars).intern(), hashMap, callBack);
     }
 
     /**
@@ -5094,7 +5094,7 @@ public class MainAction extends BaseAction {
         branchSearchResult.setErrorMessage(new String(messageChars).intern());
         branchSearchResult.setToken(token);
         branchSearchResult.setBranchList(list);
-        JsBridge instance = JsBridge.getInstance();
+        JsBridge bridge = JsBridge.getInstance();
         WebView webView = getFragment().getWebView();
         // Unlike the other replies, this one serialises the whole result with fastjson and sends a
         // JSON string rather than a map.
@@ -5116,7 +5116,7 @@ public class MainAction extends BaseAction {
         functionChars[10] = (char) (functionChars[11] ^ 0xb);
         functionChars[5] = (char) (functionChars[7] ^ 0x1c);
         functionChars[14] = (char) (functionChars[2] ^ 0x12);
-        instance.callJs(webView, new String(functionChars).intern(), json, callBack);
+        bridge.callJs(webView, new String(functionChars).intern(), json, callBack);
     }
 
     /**
@@ -5279,7 +5279,7 @@ public class MainAction extends BaseAction {
         dataKeyChars[2] = (char) (dataKeyChars[1] ^ 8);
         dataKeyChars[4] = (char) (dataKeyChars[6] ^ 0x31);
         hashMap.put(new String(dataKeyChars).intern(), data);
-        JsBridge instance = JsBridge.getInstance();
+        JsBridge bridge = JsBridge.getInstance();
         WebView webView = getFragment().getWebView();
         char[] functionChars = new char[17];
         functionChars[16] = (char) (0xffffdb9b ^ 0xffffdbef);
@@ -5299,7 +5299,7 @@ public class MainAction extends BaseAction {
         functionChars[7] = (char) (functionChars[14] ^ 0x1d);
         functionChars[13] = (char) (functionChars[7] ^ 0x1b);
         functionChars[10] = (char) (functionChars[11] ^ 0x39);
-        instance.callJs(webView, new String(functionChars).intern(), hashMap, callBack);
+        bridge.callJs(webView, new String(functionChars).intern(), hashMap, callBack);
     }
 
     // ---- from MainAction.14.java ----
