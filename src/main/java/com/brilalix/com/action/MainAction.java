@@ -520,8 +520,6 @@ public class MainAction extends BaseAction {
         return new char[0];
     }
 
-    // ---- from MainAction.2.java ----
-
 
     /**
      * Resolves a URL whose middle part depends on whether SoftTokenLauncher reports the activity
@@ -1028,8 +1026,6 @@ public class MainAction extends BaseAction {
         return footer;
     }
 
-    // ---- from MainAction.3.java ----
-
 
 
     /**
@@ -1355,8 +1351,6 @@ public class MainAction extends BaseAction {
         return charArr;
     }
 
-    // ---- from MainAction.4.java ----
-
 
     // Each decodeChars method below rebuilds a char array by chained XOR, starting from the given key.
     private char[] decode25CharsFromSixth(int seed ) {
@@ -1590,8 +1584,6 @@ public class MainAction extends BaseAction {
         sb[ 2 ] = (char)( sb[ 3 ] ^ 0xe);
         return sb;
     }
-
-    // ---- from MainAction.5.java ----
 
 
 
@@ -2032,8 +2024,6 @@ public class MainAction extends BaseAction {
         return chars;
     }
 
-    // ---- from MainAction.6.java ----
-
 
     private char[] decodeChars16A(int seed){
         char[] chars16 = new char[16];
@@ -2418,8 +2408,6 @@ public class MainAction extends BaseAction {
     public void browseUploadCheque(String data) {
         getFragment().handleJsonMessage(data);
     }
-
-    // ---- from MainAction.7.java ----
 
 
 
@@ -2851,8 +2839,6 @@ public class MainAction extends BaseAction {
     public void checkID(String param) {
     }
 
-    // ---- from MainAction.8.java ----
-
 
 
     /**
@@ -3240,8 +3226,6 @@ public class MainAction extends BaseAction {
             getFragment().getMainActivity().setEnterFnBlocked(false);
         }
     }
-
-    // ---- from MainAction.9.java ----
 
 
 
@@ -3659,8 +3643,6 @@ public class MainAction extends BaseAction {
         getFragment().loadContacts();
     }
 
-    // ---- from MainAction.10.java ----
-
 
     /**
      * Every handler reaches the fragment only through here, so none of them can run without one.
@@ -4045,8 +4027,6 @@ public class MainAction extends BaseAction {
     public void getNotificationStatus(String json) {
         JsNativeBridge.sendNotificationStatus(getFragment().getContext(), getFragment().getWebView(), json);
     }
-
-    // ---- from MainAction.11.java ----
 
 
 
@@ -4502,8 +4482,6 @@ public class MainAction extends BaseAction {
 		}
 	}
 
-    // ---- from MainAction.12.java ----
-
 
     public void notifyMbkfuncId(String message) {
         try
@@ -4850,8 +4828,6 @@ public class MainAction extends BaseAction {
         // The string is passed on unchanged, together with the fragment's context and web view.
         PdfPreviewHelper.getInstance().handleJsonPayload(getFragment().getContext(), getFragment().getWebView(), filePath);
     }
-
-    // ---- from MainAction.13.java ----
 
 
     /**
@@ -5301,8 +5277,6 @@ public class MainAction extends BaseAction {
         functionChars[10] = (char) (functionChars[11] ^ 0x39);
         bridge.callJs(webView, new String(functionChars).intern(), hashMap, callBack);
     }
-
-    // ---- from MainAction.14.java ----
 
 
     /**
@@ -5921,8 +5895,6 @@ public class MainAction extends BaseAction {
         getFragment().handleQrCodeResult(data);
     }
 
-    // ---- from MainAction.15.java ----
-
 
 	/**
 	 * Passes the scan result from params to the page unchanged, through the shared callback of
@@ -6403,8 +6375,6 @@ public class MainAction extends BaseAction {
 		bridge.callJs(webView, new String(actionChars).intern(), msg, callBack);
 	}
 
-    // ---- from MainAction.16.java ----
-
 
 	public void showOverlayByUrl(String args) {
 
@@ -6563,8 +6533,6 @@ public class MainAction extends BaseAction {
 			//the jsonStr invalid
 		}
 	}
-
-    // ---- from MainAction.17.java ----
 
 
 
@@ -7150,8 +7118,6 @@ public class MainAction extends BaseAction {
         }
     }
 
-    // ---- from MainAction.18.java ----
-
 
 
     /**
@@ -7641,8 +7607,6 @@ public class MainAction extends BaseAction {
      * This flag is consumed by startOnlineChat to force removal of any existing chat fragment, and
      * it is reset there after one use.
      */
-
-    // ---- from MainAction.19.java ----
 
 
     /**

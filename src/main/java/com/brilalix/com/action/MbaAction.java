@@ -341,8 +341,6 @@ public class MbaAction extends BaseAction {
         return arrc;
     }
 
-    // ---- from MbaAction.2.java ----
-
 
     /**
      * Every handler goes through this accessor, so a null fragment makes every handler throw
@@ -744,8 +742,6 @@ public class MbaAction extends BaseAction {
         getFragment().getMainActivity().deleteFile(getFragment(), paramsValue);
     }
 
-    // ---- from MbaAction.3.java ----
-
 
 
     /**
@@ -1119,8 +1115,6 @@ public class MbaAction extends BaseAction {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
     }
-
-    // ---- from MbaAction.4.java ----
 
 
     /**
@@ -1547,8 +1541,6 @@ public class MbaAction extends BaseAction {
         functionName[9] = (char) (functionName[5] ^ 0);
         bridge.callJs(view, new String(functionName).intern(), result, callBack);
     }
-
-    // ---- from MbaAction.5.java ----
 
 
     /**
