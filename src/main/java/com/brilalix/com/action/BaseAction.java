@@ -119,32 +119,32 @@ public class BaseAction {
         // decides the match, so a different string with the same hash keeps index -1.
         switch (language.hashCode()) {
             case 115861276: {
-                char[] sb = new char[5];
-                sb[0] = (char)(0xffffc5d9 ^ 0xffffc5a3);
-                sb[2] = (char)(sb[0] ^ 0x25);
-                sb[1] = (char)(sb[2] ^ 0x37);
-                sb[3] = (char)(sb[2] ^ 0x1c);
-                sb[4] = (char)(sb[3] ^ 0xd);
+                char[] languageChars = new char[5];
+                languageChars[0] = (char)(0xffffc5d9 ^ 0xffffc5a3);
+                languageChars[2] = (char)(languageChars[0] ^ 0x25);
+                languageChars[1] = (char)(languageChars[2] ^ 0x37);
+                languageChars[3] = (char)(languageChars[2] ^ 0x1c);
+                languageChars[4] = (char)(languageChars[3] ^ 0xd);
                 // The built string is only used for the equals test. If it is edited so that its
                 // hashCode no longer equals the case label, this branch can never match.
-                if (language.equals(new String(sb).intern())) { languageIndex = 0; }
+                if (language.equals(new String(languageChars).intern())) { languageIndex = 0; }
                 break;
             }
             case 115861812: {
-                char[] sb = new char[5];
-                sb[4] = (char)(0x7cf4 ^ 0x7ca3);
-                sb[1] = (char)(sb[4] ^ 0x3f);
-                sb[3] = (char)(sb[1] ^ 0x3c);
-                sb[0] = (char)(sb[3] ^ 0x2e);
-                sb[2] = (char)(sb[0] ^ 0x25);
-                if (language.equals(new String(sb).intern())) { languageIndex = 1; }
+                char[] languageChars = new char[5];
+                languageChars[4] = (char)(0x7cf4 ^ 0x7ca3);
+                languageChars[1] = (char)(languageChars[4] ^ 0x3f);
+                languageChars[3] = (char)(languageChars[1] ^ 0x3c);
+                languageChars[0] = (char)(languageChars[3] ^ 0x2e);
+                languageChars[2] = (char)(languageChars[0] ^ 0x25);
+                if (language.equals(new String(languageChars).intern())) { languageIndex = 1; }
                 break;
             }
             case 3241: {
-                char[] sb = new char[2];
-                sb[0] = (char)(0x7372 ^ 0x7317);
-                sb[1] = (char)(sb[0] ^ 0xb);
-                if (language.equals(new String(sb).intern())) { languageIndex = 2; }
+                char[] languageChars = new char[2];
+                languageChars[0] = (char)(0x7372 ^ 0x7317);
+                languageChars[1] = (char)(languageChars[0] ^ 0xb);
+                if (language.equals(new String(languageChars).intern())) { languageIndex = 2; }
                 break;
             }
         }
