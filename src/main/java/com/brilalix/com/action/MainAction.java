@@ -4559,7 +4559,7 @@ public class MainAction extends BaseAction {
         cs1[1] = (char) (cs1[6] ^ 6);
         cs1[0] = (char) (cs1[7] ^ 9);
         oo.getString(new String(cs1).intern());
-        JSONObject p = JSON.parseObject(jsonStr);
+        JSONObject typeJson = JSON.parseObject(jsonStr);
         char[] cs2 = new char[7];
         cs2[0] = (char) (0xffffdb30 ^ 0xffffdb53);
         cs2[4] = (char) (cs2[0] ^ 0xd);
@@ -4571,7 +4571,7 @@ public class MainAction extends BaseAction {
         // This key is reused as the Bundle key below, so the opened fragment reads the callback
         // type under the same name as the JSON field.
         String key = new String(cs2).intern();
-        String callbackType = p.getString(key);
+        String callbackType = typeJson.getString(key);
         JSONObject aosURLKey = JSON.parseObject(jsonStr);
         char[] cs3 = new char[3];
         cs3[1] = (char) (0xffffb258 ^ 0xffffb22a);
