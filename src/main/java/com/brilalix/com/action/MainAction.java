@@ -1191,11 +1191,10 @@ public class MainAction extends BaseAction {
                 // request fields may be.
                 specWordingIndicator = sotpCinRegRequest.getSpecWordIndicator() == null ? fallbackValue : sotpCinRegRequest.getSpecWordIndicator();
             }
-            String logTag = TAG;
             String authTypeLabel = new String(decodeMessage(80 - 648743763 ^ 0x9307763f)).intern();
             String fioIdLabel = new String(decodeFooter(-21 - 266601592 ^ 0xaaef6263)).intern();
             char[] isLoginLabelArr = decode11CharsFromThird((0x44744728 ^ 0x6bc7a731) - 29);
-            AppLog.error(logTag, authTypeLabel + authType + fioIdLabel + fioId + new String(isLoginLabelArr).intern() + isLogin);
+            AppLog.error(TAG, authTypeLabel + authType + fioIdLabel + fioId + new String(isLoginLabelArr).intern() + isLogin);
             AppLog.debug(TAG, data1);
         } catch (Exception e) {
             // a request that cannot be read still leads to the page update below
