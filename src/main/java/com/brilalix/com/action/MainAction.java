@@ -2730,17 +2730,15 @@ public class MainAction extends BaseAction {
 
     // Runs the root check before login; rooted devices get an error result instead of the OS blacklist check.
     public void checkBeforeLogin(String appToken) {
-        String finalParams = decodeToken(appToken);
+        String token = decodeToken(appToken);
         NortaTo.getInstance().checkRoot(getFragment().getContext(), new RootCheckCallback() {
             @Override
             public void isNoRoot() {
-                MainAction.this.CheckOSBlackList(finalParams);
+                MainAction.this.CheckOSBlackList(token);
             }
 
             @Override
             public void isRoot() {
-                MainAction action = MainAction.this;
-                String token = finalParams;
                 String rootPrompt = LocaleUtils.getString(MainAction.this.getFragment().getContext(), R.string.root_prompt);
                 char[] separatorChars = new char[2];
                 separatorChars[1] = (char) (0xffffe173 ^ 0xffffe15b);
@@ -2761,14 +2759,13 @@ public class MainAction extends BaseAction {
                 detailChars[4] = (char) (detailChars[5] ^ 1);
                 detailChars[2] = (char) (detailChars[1] ^ 0);
                 detailChars[0] = (char) (detailChars[5] ^ 0x16);
-                action.returnCheckResult(resultCode, token, message, new String(detailChars).intern());
+                MainAction.this.returnCheckResult(resultCode, token, message, new String(detailChars).intern());
             }
         });
     }
 
     // Starts the fingerprint policy check once, unless it is already in progress.
     public void checkDeviceModel() {
-        String tag = TAG;
         char[] stateMessageChars = new char[25];
         stateMessageChars[17] = (char) (0xffffac8c ^ 0xffffacef);
         stateMessageChars[18] = (char) (stateMessageChars[17] ^ 6);
@@ -2795,9 +2792,8 @@ public class MainAction extends BaseAction {
         stateMessageChars[15] = (char) (stateMessageChars[23] ^ 0x1a);
         stateMessageChars[19] = (char) (stateMessageChars[4] ^ 0x21);
         stateMessageChars[0] = (char) (stateMessageChars[19] ^ 0x25);
-        AppLog.debug(tag, new String(stateMessageChars).intern() + getFragment().getMainActivity().getFidoBean().isEnteringFingerprintPolicy());
+        AppLog.debug(TAG, new String(stateMessageChars).intern() + getFragment().getMainActivity().getFidoBean().isEnteringFingerprintPolicy());
         if (!getFragment().getMainActivity().getFidoBean().isEnteringFingerprintPolicy()) {
-            String startTag = TAG;
             char[] startMessageChars = new char[30];
             startMessageChars[25] = (char) (0xffff9cbe ^ 0xffff9cd7);
             startMessageChars[27] = (char) (startMessageChars[25] ^ 7);
@@ -2829,7 +2825,7 @@ public class MainAction extends BaseAction {
             startMessageChars[12] = (char) (startMessageChars[20] ^ 4);
             startMessageChars[17] = (char) (startMessageChars[7] ^ 0x43);
             startMessageChars[16] = (char) (startMessageChars[11] ^ 0xa);
-            AppLog.debug(startTag, new String(startMessageChars).intern());
+            AppLog.debug(TAG, new String(startMessageChars).intern());
             getFragment().getMainActivity().getFidoBean().setEnteringFingerprintPolicy(true);
             AuthActivityLauncher.startCheckPolicy(getFragment().getMainActivity());
         }
@@ -2850,7 +2846,6 @@ public class MainAction extends BaseAction {
         // not catch.
         FPSQRCodeBean bioQRCodeBean = new Gson().fromJson(param, new TypeToken<FPSQRCodeBean>() {
         }.getType());
-        bioQRCodeBean.getLanguage();
         String content = bioQRCodeBean.getQrcode();
         String token = bioQRCodeBean.getToken();
         // Size must be a decimal integer string; null or non-numeric text throws
