@@ -1824,7 +1824,7 @@ public class MainAction extends BaseAction {
             charsetChars[3] = (char) (charsetChars[4] ^ 0x15);
             charsetChars[0] = (char) (charsetChars[3] ^ 0x78);
             charsetChars[1] = (char) (charsetChars[2] ^ 0x12);
-            String body_str = URLDecoder.decode(body, new String(charsetChars).intern());
+            String decodedBody = URLDecoder.decode(body, new String(charsetChars).intern());
             char[] logChars = new char[21];
             logChars[3] = (char) (0xffffb07c ^ 0xffffb009);
             logChars[2] = (char) (logChars[3] ^ 4);
@@ -1849,11 +1849,11 @@ public class MainAction extends BaseAction {
             logChars[7] = (char) (logChars[17] ^ 0x32);
             // Logs the whole URL-decoded body at debug level before any parsing, so even malformed
             // input is logged.
-            AppLog.debug(TAG, new String(logChars).intern() + body_str);
+            AppLog.debug(TAG, new String(logChars).intern() + decodedBody);
 
             // fastjson throws its own unchecked exception on malformed JSON, and the catch below
             // handles it because it catches Exception.
-            JSONObject jsonObject = JSON.parseObject(body_str);
+            JSONObject jsonObject = JSON.parseObject(decodedBody);
             char[] dateTypeKeyChars = new char[5];
             dateTypeKeyChars[0] = (char) (0x6d71 ^ 0x6d17);
             dateTypeKeyChars[1] = (char) (dateTypeKeyChars[0] ^ 0xf);
@@ -1865,7 +1865,7 @@ public class MainAction extends BaseAction {
             String dateType = jsonObject.getString(new String(dateTypeKeyChars).intern());
             // Parses the same text a second time, so the second key is read from an object equal
             // to the first.
-            jsonObject = JSON.parseObject(body_str);
+            jsonObject = JSON.parseObject(decodedBody);
             char[] promptDateKeyChars = new char[12];
             promptDateKeyChars[4] = (char) (0x3ce0 ^ 0x3cb6);
             promptDateKeyChars[6] = (char) (promptDateKeyChars[4] ^ 0x33);
@@ -2570,14 +2570,14 @@ public class MainAction extends BaseAction {
         statusNameChars[4] = (char) (statusNameChars[3] ^ 0x11);
         statusNameChars[2] = (char) (statusNameChars[4] ^ 4);
         statusNameChars[0] = (char) (statusNameChars[3] ^ 7);
-        String data_key = new String(statusNameChars).intern();
+        String statusKey = new String(statusNameChars).intern();
         char[] emptyChars = new char[0];
         String content = new String(emptyChars).intern();
         if (jsonData != null && jsonKey != null) {
             char[] statusChars = new char[2];
             statusChars[1] = (char) (0xcb7 ^ 0xc87);
             statusChars[0] = (char) (statusChars[1] ^ 0);
-            params.put(data_key, new String(statusChars).intern());
+            params.put(statusKey, new String(statusChars).intern());
             params.put(key, content);
             params.put(echoName, echoValue);
             params.put(keyName, jsonKey);
@@ -2597,7 +2597,7 @@ public class MainAction extends BaseAction {
             char[] statusChars = new char[2];
             statusChars[0] = (char) (0x36b4 ^ 0x368d);
             statusChars[1] = (char) (statusChars[0] ^ 0);
-            params.put(data_key, new String(statusChars).intern());
+            params.put(statusKey, new String(statusChars).intern());
             params.put(key, content);
             params.put(echoName, echoValue);
             params.put(keyName, content);
