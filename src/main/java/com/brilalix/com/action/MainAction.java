@@ -4320,8 +4320,8 @@ public class MainAction extends BaseAction {
 	 * against the same two one-character codes.
 	 */
 	public void isReadyCallFunc(String message) {
-		String thirdMessage = null;
-		String resultCode = null;
+		String callValue = null;
+		String readyValue = null;
 		try{
 			// Any exception while parsing or reading a key lands in the catch, including a lookup
 			// on an object that did not parse. Execution then goes on to the check below.
@@ -4334,7 +4334,7 @@ public class MainAction extends BaseAction {
 			firstKeyChars[2] = (char) (firstKeyChars[6] ^ 0x2b);
 			firstKeyChars[5] = (char) (firstKeyChars[1] ^ 0x17);
 			firstKeyChars[3] = (char) (firstKeyChars[5] ^ 1);
-			resultCode = jsonObject.getString(new String(firstKeyChars).intern());
+			readyValue = jsonObject.getString(new String(firstKeyChars).intern());
 			// This parses the same message again, so the second key is read from an object with
 			// the same content as the first.
 			jsonObject = JSON.parseObject(message);
@@ -4350,18 +4350,18 @@ public class MainAction extends BaseAction {
 			secondKeyChars[1] = (char) (secondKeyChars[2] ^ 0x12);
 			secondKeyChars[7] = (char) (secondKeyChars[5] ^ 0x2b);
 			secondKeyChars[3] = (char) (secondKeyChars[8] ^ 0x29);
-			thirdMessage = jsonObject.getString(new String(secondKeyChars).intern());
+			callValue = jsonObject.getString(new String(secondKeyChars).intern());
 		}catch (Exception e){
 			// This does not return. If the failure came after the result code was read, the
 			// branches below still run with that code.
 			getFragment().setKeepAlive(false);
 		}
-		if (resultCode != null){
+		if (readyValue != null){
 			char[] positiveChars = {(char) (0xffffc38a ^ 0xffffc3d3)};
 			String positiveCode = new String(positiveChars).intern();
 			// Matching is exact string equality, so any other value, including a code with
 			// different case or added spaces, takes neither branch.
-			boolean isPositive = positiveCode.equals(resultCode);
+			boolean isPositive = positiveCode.equals(readyValue);
 			char[] negativeChars = {(char) (0x1021 ^ 0x106f)};
 			String negativeCode = new String(negativeChars).intern();
 			// A positive code always sets the ready result to true. The ready state changes only
@@ -4384,7 +4384,7 @@ public class MainAction extends BaseAction {
 				positiveLogChars[10] = (char) (positiveLogChars[7] ^ 0x54);
 				AppLog.debug(TAG, new String(positiveLogChars).intern());
 				getFragment().setPageLoading(true);
-				if (positiveCode.equals(thirdMessage)){
+				if (positiveCode.equals(callValue)){
 					// The ready state becomes true only when the activity is not authenticating,
 					// shows no dialog and is not in the background; otherwise it keeps its
 					// previous value.
@@ -4393,10 +4393,10 @@ public class MainAction extends BaseAction {
 							&& getFragment().getMainActivity().isResumed){
 						getFragment().setKeepAlive(true);
 					}
-				}else if (negativeCode.equals(thirdMessage)){
+				}else if (negativeCode.equals(callValue)){
 					getFragment().setKeepAlive(false);
 				}
-			}else if (negativeCode.equals(resultCode)){
+			}else if (negativeCode.equals(readyValue)){
 				char[] negativeLogChars = new char[15];
 				negativeLogChars[4] = (char) (0xfffff170 ^ 0xfffff111);
 				negativeLogChars[0] = (char) (negativeLogChars[4] ^ 8);
