@@ -4566,23 +4566,23 @@ public class MainAction extends BaseAction {
         // type under the same name as the JSON field.
         String key = new String(cs2).intern();
         String callbackType = typeJson.getString(key);
-        JSONObject aosURLKey = JSON.parseObject(jsonStr);
+        JSONObject aosUrlJson = JSON.parseObject(jsonStr);
         char[] cs3 = new char[3];
         cs3[1] = (char) (0xffffb258 ^ 0xffffb22a);
         cs3[2] = (char) (cs3[1] ^ 0x1e);
         cs3[0] = (char) (cs3[2] ^ 0x19);
         // This name is reused below as the Bundle key for the URL in the second branch.
-        String value = new String(cs3).intern();
-        String aosURLValue = aosURLKey.getString(value);
-        JSONObject titleKey = JSON.parseObject(jsonStr);
+        String aosUrlKey = new String(cs3).intern();
+        String aosURLValue = aosUrlJson.getString(aosUrlKey);
+        JSONObject titleJson = JSON.parseObject(jsonStr);
         char[] cs4 = new char[5];
         cs4[4] = (char) (0xffff834e ^ 0xffff832b);
         cs4[3] = (char) (cs4[4] ^ 9);
         cs4[0] = (char) (cs4[4] ^ 0x11);
         cs4[1] = (char) (cs4[4] ^ 0xc);
         cs4[2] = (char) (cs4[1] ^ 0x1d);
-        String titleValue = titleKey.getString(new String(cs4).intern());
-        JSONObject showTitleBarKey = JSON.parseObject(jsonStr);
+        String titleValue = titleJson.getString(new String(cs4).intern());
+        JSONObject showTitleBarJson = JSON.parseObject(jsonStr);
         char[] cs5 = new char[12];
         cs5[5] = (char) (0x6745 ^ 0x672c);
         cs5[11] = (char) (cs5[5] ^ 0x1b);
@@ -4596,11 +4596,11 @@ public class MainAction extends BaseAction {
         cs5[10] = (char) (cs5[9] ^ 0x23);
         cs5[8] = (char) (cs5[5] ^ 0xc);
         cs5[6] = (char) (cs5[8] ^ 0x11);
-        String showTitleBarValue = showTitleBarKey.getString(new String(cs5).intern());
-        String okStr = bannerCallbackType();
+        String showTitleBarValue = showTitleBarJson.getString(new String(cs5).intern());
+        String bannerType = bannerCallbackType();
         // The constant is the receiver, so a missing callback type (null) falls through to the
         // other branch instead of throwing.
-        if (okStr.equals(callbackType)) {
+        if (bannerType.equals(callbackType)) {
             EBanner item = new EBanner();
             item.setAosUrl(aosURLValue);
             item.setTitle(titleValue);
@@ -4633,15 +4633,15 @@ public class MainAction extends BaseAction {
             cs9[0] = (char) (cs9[1] ^ 0xf);
             activity.showFragmentWithArgs(new String(cs9).intern(), bundle);
         } else {
-            String outStr = extSysCallbackType();
+            String extSysType = extSysCallbackType();
             // If the callback type matches neither constant, nothing is opened and the method
             // returns silently.
-            if (outStr.equals(callbackType)) {
+            if (extSysType.equals(callbackType)) {
                 Bundle bundle = new Bundle();
                 bundle.putString(key, callbackType);
-                bundle.putString(value, aosURLValue);
+                bundle.putString(aosUrlKey, aosURLValue);
                 // The compared string also serves as the fragment tag.
-                getFragment().getMainActivity().showFragmentWithArgs(outStr, bundle);
+                getFragment().getMainActivity().showFragmentWithArgs(extSysType, bundle);
             }
         }
     }
