@@ -4829,7 +4829,6 @@ public class MainAction extends BaseAction {
      * cin unless a registration is already in progress.
      */
     public void registrationRequest(String request) {
-        String tag = TAG;
         // text literals are assembled at runtime from XOR-ed characters
         char[] messageChars = new char[20];
         // Both operands share the same high bits, so those bits cancel. The char cast keeps only
@@ -4855,7 +4854,7 @@ public class MainAction extends BaseAction {
         messageChars[2] = (char) (messageChars[14] ^ 0x16);
         messageChars[16] = (char) (messageChars[13] ^ 0);
         // The request is logged as received, before URL-decoding.
-        AppLog.debug(tag, new String(messageChars).intern() + request);
+        AppLog.debug(TAG, new String(messageChars).intern() + request);
         Gson gson = new Gson();
         Type requestType = new TypeToken<FioRegRequest>() {}.getType();
         try {
@@ -5094,7 +5093,6 @@ public class MainAction extends BaseAction {
      * registrationRequest, using the stored PIN or a built-in fallback.
      */
     public void returnChallenge(String challenge) {
-        String tag = TAG;
         char[] messageChars = new char[41];
         messageChars[27] = (char) (0x6705 ^ 0x6769);
         messageChars[19] = (char) (messageChars[27] ^ 0x4c);
@@ -5138,7 +5136,7 @@ public class MainAction extends BaseAction {
         messageChars[10] = (char) (messageChars[3] ^ 0xa);
         messageChars[6] = (char) (messageChars[27] ^ 0x56);
         // The challenge is logged before decoding, as received.
-        AppLog.debug(tag, new String(messageChars).intern() + challenge);
+        AppLog.debug(TAG, new String(messageChars).intern() + challenge);
         String loadPIN = ActionHelper.getInstance().loadPIN(getFragment().getContext());
         // Without a stored PIN, a fixed built-in text is passed instead, so startChallenge never
         // gets a null PIN from here.
@@ -5180,7 +5178,7 @@ public class MainAction extends BaseAction {
             charsetChars[1] = (char) (charsetChars[4] ^ 0x6c);
             // The decode runs before the cin check, so a rejected charset clears cin even when no
             // challenge would have started.
-            String decode = URLDecoder.decode(challenge, new String(charsetChars).intern());
+            String decodedChallenge = URLDecoder.decode(challenge, new String(charsetChars).intern());
             // cin comes only from registrationRequest. If no registration has stored one, or its
             // decoding failed, no challenge starts.
             if (this.cin != null && !getFragment().getMainActivity().getFidoBean().isEnteringFingerprintRegChallenge()) {
@@ -5196,7 +5194,7 @@ public class MainAction extends BaseAction {
                 // The argument is evaluated in int. 126784533 + 1937966943 + 24 = 2064751500,
                 // which is below Integer.MAX_VALUE, so it does not wrap.
                 char[] extraChars = decodeBlock3(126784533 - -1937966943 + 24);
-                AuthActivityLauncher.startRegistration(cin, mode, loadPIN, new String(extraChars).intern(), decode, getFragment().getMainActivity());
+                AuthActivityLauncher.startRegistration(cin, mode, loadPIN, new String(extraChars).intern(), decodedChallenge, getFragment().getMainActivity());
             }
         } catch (UnsupportedEncodingException e) {
             this.cin = null;
