@@ -6336,18 +6336,17 @@ public class MainAction extends BaseAction {
 
 	/**
 	 * 显示toast
-	 * @param params
+	 * @param msg
 	 */
-	public void showFailToast(String params) {
+	public void showFailToast(String msg) {
 		// This one char is both what the message is checked for and what it is wrapped with.
-		char[] charScri = new char[1];
-		charScri[0] = (char) (0x3b42 ^ 0x3b65);
-		String scriString = new String(charScri).intern();
-		// params must be non-null, since startsWith is called on it.
-		String msg = params;
+		char[] wrapperChars = new char[1];
+		wrapperChars[0] = (char) (0x3b42 ^ 0x3b65);
+		String wrapper = new String(wrapperChars).intern();
+		// msg must be non-null, since startsWith is called on it.
 		// 未以该字符开头时在两端补上
-		if (!msg.startsWith(scriString))
-			msg = scriString + msg + scriString;
+		if (!msg.startsWith(wrapper))
+			msg = wrapper + msg + wrapper;
 		JsBridge bridge = JsBridge.getInstance();
 		WebView webView = getFragment().getWebView();
 		char[] actionChars = new char[13];
