@@ -574,8 +574,6 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
         return R.layout.fragment_mba;
     }
 
-    // ---- from BannerFragment.2.java ----
-
     private static final String TAG = BannerFragment.class.getSimpleName();
 
 
@@ -1105,8 +1103,6 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
             mbaAction.showFailToast(saveFailure);
         }
     }
-
-    // ---- from BannerFragment.3.java ----
 
 
     /**
@@ -1639,8 +1635,6 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
 
     }
 
-    // ---- from BannerFragment.4.java ----
-
 
 
 
@@ -2165,8 +2159,6 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
         });
     }
 
-    // ---- from BannerFragment.5.java ----
-
 
 
 
@@ -2572,8 +2564,6 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
     public boolean isLoaded() {
         return eventPending;
     }
-
-    // ---- from BannerFragment.6.java ----
 
 
 
