@@ -1337,9 +1337,9 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
             Logger.logDebug(str_15);
             // check for null
             UafOperationClient.checkNotNull(message);
-            // If SdkSession.isDisabled reports false, the call only logs and returns. No task starts and no callback
+            // If SdkSession.isInitialised reports false, the call only logs and returns. No task starts and no callback
             // is invoked.
-            if (!SdkSession.getInstance().isDisabled()) {
+            if (!SdkSession.getInstance().isInitialised()) {
                 char[] cArray21 = new char[20];
                 cArray21[14] = (char) (0x25f1 ^ 0x259d);
                 cArray21[16] = (char) (cArray21[14] ^ 0x16);

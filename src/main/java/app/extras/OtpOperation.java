@@ -311,7 +311,7 @@ public class OtpOperation implements IUafCancellableClientOperation, OotpGenerat
         delegate = (IUafCancellableClientOperation) authenticationOperation;
 
         // The SDK must be initialised before the request can run
-        if (!SdkSession.getInstance().isDisabled()) {
+        if (!SdkSession.getInstance().isInitialised()) {
             // Uses the parameter, which is the same object just stored in the field.
             callback.onUafAuthenticationFailed(Error.SDK_NOT_INITIALISED);
             return;

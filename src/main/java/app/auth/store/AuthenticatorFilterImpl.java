@@ -15,7 +15,7 @@ public class AuthenticatorFilterImpl implements AuthenticatorFilter {
     @Override
     public Authenticator[] filter(String[] aaids) {
         // Fails before the store is touched when the SDK session is not initialised.
-        if (!SdkSession.getInstance().isDisabled()) {
+        if (!SdkSession.getInstance().isInitialised()) {
             throw new UafProcessingException(com.qualevik.fido.client.sdk.core.Error.SDK_NOT_INITIALISED);
         }
 

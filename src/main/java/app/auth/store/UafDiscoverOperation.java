@@ -44,7 +44,7 @@ public class UafDiscoverOperation implements DiscoveryProvider, IUafClientOperat
      */
     @Override
     public DiscoveryData discover() throws UafProcessingException {
-        if (!SdkSession.getInstance().isDisabled()) {
+        if (!SdkSession.getInstance().isInitialised()) {
             throw new UafProcessingException(Error.SDK_NOT_INITIALISED);
         }
         DiscoveryData data = new DiscoveryData();

@@ -35,7 +35,7 @@ public class DiscoverAndRegistrationsTest {
     public void discoverAndIsRegisteredFollowTheSessionAndTheRecordStore() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SdkSession.getInstance().setContext(context);
-        SdkSession.getInstance().setDisabled(false);
+        SdkSession.getInstance().setInitialised(false);
         try {
             new UafDiscoverOperation().discover();
             fail();

@@ -211,7 +211,7 @@ public final class FidoTestSupport {
         session.setInitOptions(options);
         HandlerRegistry.configure(null);
         AuthenticatorStore.getInstance().clear();
-        session.setDisabled(true);
+        session.setInitialised(true);
         return session;
     }
 

@@ -197,7 +197,7 @@ public class UafAuthenticationClient implements AuthenticationOperation, IUafCan
             }
             // This check runs before prepareOperation, so a rejected call leaves the previous
             // operation's state in place.
-            if (!SdkSession.getInstance().isDisabled()) {
+            if (!SdkSession.getInstance().isInitialised()) {
                 resultHandler.onUafAuthenticationFailed(com.qualevik.fido.client.sdk.core.Error.SDK_NOT_INITIALISED);
                 return;
             }

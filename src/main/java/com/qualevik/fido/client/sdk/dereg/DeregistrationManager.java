@@ -132,7 +132,7 @@ public class DeregistrationManager implements KeyDeregistrar {
 
 	public void startDeregistration(String facetId, String appId, boolean deregisterAll, @NonNull IUafDeregistrationCallback callback) {
 		
-		if (!SdkSession.getInstance().isDisabled()) {
+		if (!SdkSession.getInstance().isInitialised()) {
 			callback.onUafDeregistrationFailed(Error.SDK_NOT_INITIALISED.getCode(), Error.SDK_NOT_INITIALISED.getMessage());
 			return;
 		}

@@ -30,7 +30,7 @@ public class DeregistrationOperation implements AaidDeregistrar, IUafClientOpera
      */
     @Override
     public void deregisterAaid(final String message, final IUafDeregistrationCallback callback) {
-        if (!SdkSession.getInstance().isDisabled()) {
+        if (!SdkSession.getInstance().isInitialised()) {
             callback.onUafDeregistrationFailed(Error.SDK_NOT_INITIALISED.getCode(), Error.SDK_NOT_INITIALISED.getMessage());
             return;
         }

@@ -115,7 +115,7 @@ public class SdkInitialiser implements IUafClientOperation, IUafInitialiseCallba
         // Reads the session flag. runInitialisation sets it to false at the start of every run,
         // and onUafInitialiseComplete sets it to true, so this is false while a run is in
         // progress.
-        return SdkSession.getInstance().isDisabled();
+        return SdkSession.getInstance().isInitialised();
     }
 
     @Override
@@ -281,7 +281,7 @@ public class SdkInitialiser implements IUafClientOperation, IUafInitialiseCallba
     public void onUafInitialiseComplete() {
         // Set before the callback is posted, so a client that calls isReady() from inside
         // onUafInitialiseComplete already sees true.
-        SdkSession.getInstance().setDisabled(true);
+        SdkSession.getInstance().setInitialised(true);
         char[] line = new char[27];
         line[23] = (char) (0xffff97e8 ^ 0xffff97c2);
         line[24] = (char) (line[23] ^ 0);
@@ -418,7 +418,7 @@ public class SdkInitialiser implements IUafClientOperation, IUafInitialiseCallba
 
                 // Cleared first, so isReady() reports false for the whole run, including a
                 // re-initialisation after an earlier success.
-                SdkSession.getInstance().setDisabled(false);
+                SdkSession.getInstance().setInitialised(false);
 
                 /**
                  * Initialise the UAF

@@ -114,7 +114,7 @@ public class CheckRegistrationsOperation implements RegistrationOperation, IUafC
     }
 
     private static void requireInitialised() {
-        if (!SdkSession.getInstance().isDisabled()) {
+        if (!SdkSession.getInstance().isInitialised()) {
             throw new UafProcessingException(Error.SDK_NOT_INITIALISED);
         }
     }

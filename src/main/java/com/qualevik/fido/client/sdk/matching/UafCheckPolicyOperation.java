@@ -232,7 +232,7 @@ public class UafCheckPolicyOperation implements IUafClientOperation, PolicyCheck
             String msg3 = new String(chars).intern();
             Logger.logDebug(msg3);
             if (validateRequest(request, callbackIn) != false) {
-                boolean initialised = SdkSession.getInstance().isDisabled();
+                boolean initialised = SdkSession.getInstance().isInitialised();
                 if (initialised != false) {
                     // running is set only after the request has passed validation and the SDK is
                     // initialised, so a call rejected by either check leaves the instance free for

@@ -247,7 +247,7 @@ public class RegistrationClient implements IUafCancellableClientOperation, Regis
             if (checkRequest(regRequestMessage, callbackWrapper)) {
                 // With the SDK not initialised, the callback gets SDK_NOT_INITIALISED, and no
                 // state is reset or task created.
-                if (SdkSession.getInstance().isDisabled()) {
+                if (SdkSession.getInstance().isInitialised()) {
                     // prepareState must run before the task is assigned because it nulls
                     // registrationTask. It must also run before execute, because doInBackground
                     // writes into the fresh registrationState.

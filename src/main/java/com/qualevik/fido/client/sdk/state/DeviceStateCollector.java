@@ -78,9 +78,9 @@ public class DeviceStateCollector implements StateProvider
 	public Bundle getDeviceState()
 	{
 		Bundle stateContent = null;
-		// The bundle is filled only when isDisabled() returns true. The other branch always
+		// The bundle is filled only when isInitialised() returns true. The other branch always
 		// throws, so this method never returns null.
-		if (SdkSession.getInstance().isDisabled())
+		if (SdkSession.getInstance().isInitialised())
 		{
 			stateContent = new Bundle();
 			// Environment and root fields go in first, then the device-info fields. Each call

@@ -42,7 +42,7 @@ public class SdkSession {
      * Only this field is volatile; writes to the other fields carry no cross-thread visibility
      * guarantee.
      */
-    private volatile boolean disabled = false;
+    private volatile boolean initialised = false;
     private boolean connectionRequested;
     private String label;
     private IFidoSdk.AuthenticatorChoiceUI choiceUi = IFidoSdk.AuthenticatorChoiceUI.Standard;
@@ -170,8 +170,8 @@ public class SdkSession {
         this.userId = userId;
     }
 
-    public void setDisabled(boolean disabled) {
-        this.disabled = disabled;
+    public void setInitialised(boolean initialised) {
+        this.initialised = initialised;
     }
 
     public void setSupportedVersions(Version[] supportedVersions) {
@@ -210,8 +210,8 @@ public class SdkSession {
         return requestHandler;
     }
 
-    public boolean isDisabled() {
-        return disabled;
+    public boolean isInitialised() {
+        return initialised;
     }
 
     public String getLabel() {
