@@ -248,7 +248,7 @@ public class ExpiryWarningLoader implements ExpiryWarningSource {
             if (authenticatorType == AuthenticatorEntry.AuthenticatorType.Embedded || authenticatorType == AuthenticatorEntry.AuthenticatorType.ADoS) {
                 // This lookup takes both aaid and user id. A null result means the pair has no
                 // entry and leads to UNEXPECTED_ERROR instead of a warning.
-                if (SdkSession.getInstance().getResponseHandler().findOne(aaid, userId) != null) {
+                if (SdkSession.getInstance().getCredentialStore().findOne(aaid, userId) != null) {
                     // Subtraction binds tighter than XOR, so the argument is (47 - 1406702164) ^
                     // 0x9401df01. Only its low 16 bits reach the pattern.
                     String expiryDateFormat = new String(decodeDatePattern(47 - 1406702164 ^ 0x9401df01)).intern();

@@ -900,7 +900,7 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
                     // Zero or one existing record for this aaid and appID counts as first use, and
                     // only then is the passcode setting read. Otherwise createPasscode stays
                     // false.
-                    if (SdkSession.getInstance().getResponseHandler().listByRange(aaid, appID).length <= 1) {
+                    if (SdkSession.getInstance().getCredentialStore().listByRange(aaid, appID).length <= 1) {
                         SettingsStore settings = HandlerRegistry.getHandler();
                         // The expression only produces the seed for scrambledLiteral, which turns
                         // it into the settings key. It must not be evaluated in a different way.
@@ -964,13 +964,13 @@ public class UafOperationClient implements IUafClientOperation, UafNotifier {
                     // The record is looked up by the encoded uid, while the call below receives
                     // keyID converted with the default charset. The two forms differ, so neither
                     // can replace the other.
-                    RecordMetadata metadata = SdkSession.getInstance().getResponseHandler().findOne(aaid, uid);
+                    RecordMetadata metadata = SdkSession.getInstance().getCredentialStore().findOne(aaid, uid);
                     ((EmbeddedAuthenticator) AuthenticatorStore.getInstance().getInfo(aaid)).getSdkAuthenticator()
                             .setKeyEnabled(new String(keyID), createPasscode);
                 }
                 // Runs for every authenticator mode after the optional embedded step. Any
                 // exception before this point skips it.
-                SdkSession.getInstance().getResponseHandler().put(aaid, uid);
+                SdkSession.getInstance().getCredentialStore().put(aaid, uid);
             } catch (Exception e) {
                 // Logs the aaid and uid of the failed record together with the stack trace.
                 char[] cArray33 = new char[32];

@@ -1318,7 +1318,7 @@ public class OtpOperation implements IUafCancellableClientOperation, OotpGenerat
 
                 // Queried with the facet chosen in resolveKeyIds and this task's facetId. The
                 // result, including null, is cached under the AAID.
-                result = SdkSession.getInstance().getResponseHandler().findAll(mustHave.aaid[0], authAppId, facetId);
+                result = SdkSession.getInstance().getCredentialStore().findAll(mustHave.aaid[0], authAppId, facetId);
                 tmpResultMatches.put(mustHave.aaid[0], result);
             }
 

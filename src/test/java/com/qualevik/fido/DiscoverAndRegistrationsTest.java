@@ -60,7 +60,7 @@ public class DiscoverAndRegistrationsTest {
         record.setSignCounter(0);
         record.setRegCounter(0);
         record.setKeyHandle("handle");
-        assertTrue(session.getResponseHandler().insert(record));
+        assertTrue(session.getCredentialStore().insert(record));
         assertTrue(registrations.isRegistered("https://bank.example/app", "chan", "0015#0001"));
         assertFalse(registrations.isRegistered("https://bank.example/app", "lee", "0015#0001"));
     }

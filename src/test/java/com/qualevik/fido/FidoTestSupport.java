@@ -110,8 +110,8 @@ public final class FidoTestSupport {
         if (failure.get() != null) {
             throw new IllegalStateException(failure.get());
         }
-        session.getRequestHandler().isReady();
-        session.getResponseHandler().isEmpty();
+        session.getRecordStore().isReady();
+        session.getCredentialStore().isEmpty();
         ProtectedCodec codec = ProtectedCodecFactory.createProtectedCodec(context);
         if (codec.isReady()) {
             codec.release();
@@ -201,10 +201,10 @@ public final class FidoTestSupport {
     static SdkSession afterLicence(Context context, Bundle options) {
         SdkSession session = SdkSession.getInstance();
         session.setContext(context);
-        session.setResponseHandler(new CredentialDatabase(context));
-        session.setRequestHandler(new RecordDatabase(context));
+        session.setCredentialStore(new CredentialDatabase(context));
+        session.setRecordStore(new RecordDatabase(context));
         AuthenticatorMatcher matcher = new AuthenticatorMatcher();
-        matcher.setStore(session.getResponseHandler());
+        matcher.setStore(session.getCredentialStore());
         session.setUafManager(matcher);
         session.setSupportedVersions(new Version[]{new Version(1, 1), new Version(1, 0)});
         session.setSdkVersion(new Version(2, 5));

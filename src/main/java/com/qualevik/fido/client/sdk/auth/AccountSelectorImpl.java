@@ -70,7 +70,7 @@ public class AccountSelectorImpl implements AccountSelector {
      * remove from it. The filters here always build new lists instead.
      */
     private List<RecordMetadata> loadCredentials(String aaid, String username) {
-        return Arrays.asList(SdkSession.getInstance().getResponseHandler().listByRange(aaid, username));
+        return Arrays.asList(SdkSession.getInstance().getCredentialStore().listByRange(aaid, username));
     }
 
     /**
@@ -178,7 +178,7 @@ public class AccountSelectorImpl implements AccountSelector {
 
         String usernameMatched = null;
         for (DeregisterAuthenticator da: dereg) {
-            RecordMetadata rm = SdkSession.getInstance().getResponseHandler().findOne(da.aaid, da.keyID);
+            RecordMetadata rm = SdkSession.getInstance().getCredentialStore().findOne(da.aaid, da.keyID);
             // A key with no stored credential counts as user name "", so it mismatches any real
             // user name found for another key.
             String rmUser = "";

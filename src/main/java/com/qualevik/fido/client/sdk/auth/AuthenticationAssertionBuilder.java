@@ -79,7 +79,7 @@ public class AuthenticationAssertionBuilder {
     private static byte[] nextCounterBytes(EmbeddedAuthenticator authenticator) {
         byte[] countersTlvValue = new byte[4];
 
-        RecordStore recordStore = SdkSession.getInstance().getRequestHandler();
+        RecordStore recordStore = SdkSession.getInstance().getRecordStore();
         // Records are looked up by the authenticator's AAID, so all keys of one AAID share a
         // single counter.
         Record record = recordStore.findRecord(

@@ -103,7 +103,7 @@ public class OfflineAuthenticationRequest extends OfflineRequest<AuthenticationR
 			if ((appId == null) || (appId.length() == 0)) {
 				appId = UafMessageUtils.getFacetId(SdkSession.getInstance().getContext());
 			}
-			keys = SdkSession.getInstance().getResponseHandler().findAll(mc[0].aaid[0], appId, username);
+			keys = SdkSession.getInstance().getCredentialStore().findAll(mc[0].aaid[0], appId, username);
 
 			// One missing key fails the whole request. No partial policy is produced.
 			if ((keys == null) || (keys.length == 0)) {

@@ -246,7 +246,7 @@ public abstract class OfflineRequest <T extends UafRequestWithPolicy> {
             if (facetId == null || facetId.length() == 0) {
                 facetId = UafMessageUtils.getFacetId(SdkSession.getInstance().getContext());
             }
-            recordMetadataList = SdkSession.getInstance().getResponseHandler().listByKeys(facetId, finalChallengeParams);
+            recordMetadataList = SdkSession.getInstance().getCredentialStore().listByKeys(facetId, finalChallengeParams);
             // No matching records is an error, and the message includes the supplied
             // finalChallengeParams.
             if (recordMetadataList == null || recordMetadataList.length == 0) {

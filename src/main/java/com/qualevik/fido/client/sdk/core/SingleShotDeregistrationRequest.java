@@ -95,7 +95,7 @@ public class SingleShotDeregistrationRequest {
 	private DeregisterAuthenticator[] findAuthenticators(String facetId, String username) throws SdkException{
 
 		//Find all authenticators for the username & facetId
-		RecordMetadata[] records = SdkSession.getInstance().getResponseHandler().listByKeys(facetId, username);
+		RecordMetadata[] records = SdkSession.getInstance().getCredentialStore().listByKeys(facetId, username);
 		if(records != null && records.length != 0){
 
 			return toAuthenticators(records);
@@ -237,7 +237,7 @@ public class SingleShotDeregistrationRequest {
 
 		// Argument order here is (aaid, facetId, username), which differs from the parameter order
 		// of this method.
-		RecordMetadata[] recordMetadata = SdkSession.getInstance().getResponseHandler().findAll(aaid, facetId, username);
+		RecordMetadata[] recordMetadata = SdkSession.getInstance().getCredentialStore().findAll(aaid, facetId, username);
 		if(recordMetadata != null && recordMetadata.length != 0){
 
 			return toAuthenticators(recordMetadata);

@@ -48,7 +48,7 @@ public class AuthenticatorDeregistration extends DeregisterBase {
 	 */
 	private void deregisterKey(UafOperationState request, DeregisterAuthenticator deregisterAuth)
 			throws Exception {
-		RecordMetadata[] records = SdkSession.getInstance().getResponseHandler().listByRange(deregisterAuth.aaid, request.appId);
+		RecordMetadata[] records = SdkSession.getInstance().getCredentialStore().listByRange(deregisterAuth.aaid, request.appId);
 
 		// A keyID with no matching record is skipped without error, so the whole request can still
 		// report success.
@@ -156,7 +156,7 @@ public class AuthenticatorDeregistration extends DeregisterBase {
 
 		// Get a list of records from the authenticator
 		Logger.logDebug(prefix + deregisterAuth.aaid + new String(separatorChars).intern() + request.appId);
-		RecordMetadata[] recordMetadata = SdkSession.getInstance().getResponseHandler().listByRange(deregisterAuth.aaid, request.appId);
+		RecordMetadata[] recordMetadata = SdkSession.getInstance().getCredentialStore().listByRange(deregisterAuth.aaid, request.appId);
 		// For each record, deregister
 		for (RecordMetadata record : recordMetadata) {
 			// The label is passed as the key ID and the title as the third argument, the same
@@ -249,7 +249,7 @@ public class AuthenticatorDeregistration extends DeregisterBase {
 		Logger.logDebug(new String(chars).intern() + request.appId);
 
 		// Records are fetched by appId alone, with no filter on the request's aaid.
-		RecordMetadata[] recordMetadata = SdkSession.getInstance().getResponseHandler().listByName(request.appId);
+		RecordMetadata[] recordMetadata = SdkSession.getInstance().getCredentialStore().listByName(request.appId);
 
 		// For each record, deregister
 		for (RecordMetadata record : recordMetadata) {

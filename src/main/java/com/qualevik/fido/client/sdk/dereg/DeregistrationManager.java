@@ -107,7 +107,7 @@ public class DeregistrationManager implements KeyDeregistrar {
 	protected void collectDeregistrations(String facetId, String appId, boolean deregisterAll) {
 
 		List<DeregisterAuthenticator> deregister = new ArrayList<>();
-		CredentialStore credentialStore = SdkSession.getInstance().getResponseHandler();
+		CredentialStore credentialStore = SdkSession.getInstance().getCredentialStore();
 		
 		// This branch lists every record but never fills authenticators.
 		if (deregisterAll) {
@@ -755,7 +755,7 @@ public class DeregistrationManager implements KeyDeregistrar {
 			
 			/**
 			 * Steps, in order: remove the authenticator id, visit every stored record, close the
-			 * credential store, clear the request handler, reset the authenticator registry.
+			 * credential store, clear the record store, reset the authenticator registry.
 			 * Returns null on success or UNEXPECTED_ERROR on failure. Any exception skips the
 			 * steps after it.
 			 */
@@ -840,7 +840,7 @@ public class DeregistrationManager implements KeyDeregistrar {
 				
 				try {
 					AuthenticatorIdStore.removeId();
-					CredentialStore credentialStore = SdkSession.getInstance().getResponseHandler();
+					CredentialStore credentialStore = SdkSession.getInstance().getCredentialStore();
 					
 					// The records are listed before close() below, so the store must stay open
 					// until this loop ends.
@@ -972,7 +972,7 @@ public class DeregistrationManager implements KeyDeregistrar {
 					requestChars[13] = (char) (requestChars[10] ^ 7);
 					requestChars[12] = (char) (requestChars[10] ^ 6);
 					Logger.logDebug(new String(requestChars).intern());
-					SdkSession.getInstance().getRequestHandler().reset();
+					SdkSession.getInstance().getRecordStore().reset();
 
 					char[] registryChars = new char[25];
 					registryChars[11] = (char) (0x20c6 ^ 0x20a3);

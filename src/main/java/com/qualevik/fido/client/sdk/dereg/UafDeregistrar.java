@@ -221,7 +221,7 @@ public class UafDeregistrar {
             }
             // Runs for every authenticator mode, but only after any local key removal has
             // succeeded.
-            SdkSession.getInstance().getResponseHandler().put(aaid, keyId);
+            SdkSession.getInstance().getCredentialStore().put(aaid, keyId);
         } catch (Exception ex) {
             // Same construction as the tag; the order of the assignments is significant.
             char[] errorChars = new char[32];

@@ -423,12 +423,12 @@ public class SdkInitialiser implements IUafClientOperation, IUafInitialiseCallba
                 /**
                  * Initialise the UAF
                  */
-                SdkSession.getInstance().setResponseHandler(new CredentialDatabase(SdkSession.getInstance().getContext()));
-                // Both handlers must be stored before the matcher is built, because the matcher
-                // takes the response handler from the session.
-                SdkSession.getInstance().setRequestHandler(new RecordDatabase(SdkSession.getInstance().getContext()));
+                SdkSession.getInstance().setCredentialStore(new CredentialDatabase(SdkSession.getInstance().getContext()));
+                // Both stores must be set before the matcher is built, because the matcher
+                // takes the credential store from the session.
+                SdkSession.getInstance().setRecordStore(new RecordDatabase(SdkSession.getInstance().getContext()));
                 AuthenticatorMatcher au = new AuthenticatorMatcher();
-                au.setStore(SdkSession.getInstance().getResponseHandler());
+                au.setStore(SdkSession.getInstance().getCredentialStore());
                 SdkSession.getInstance().setUafManager(au);
 
                 // Listed newest first: 1.1, then 1.0.
@@ -776,10 +776,10 @@ public class SdkInitialiser implements IUafClientOperation, IUafInitialiseCallba
                             @Override
                             public void run() {
                                 try {
-                                    // The request handler is opened and the response handler
+                                    // The record store is opened and the credential store
                                     // loaded before the codec and authenticator steps that follow.
-                                    SdkSession.getInstance().getRequestHandler().isReady();
-                                    SdkSession.getInstance().getResponseHandler().isEmpty();
+                                    SdkSession.getInstance().getRecordStore().isReady();
+                                    SdkSession.getInstance().getCredentialStore().isEmpty();
 
                                     ProtectedCodec codec = ProtectedCodecFactory.createProtectedCodec(SdkSession.getInstance().getContext());
                                     // release() is called only when the codec reports ready.

@@ -1001,7 +1001,7 @@ public class AuthenticatorMatcher implements RegistrationProcessor {
                     if (AuthenticatorStore.getInstance().isEmbeddedOrAdos(a) ||
                             filter == IFidoSdk.AuthenticatorFilter.Unregistered) {
                         RecordMetadata[] r =
-                                SdkSession.getInstance().getResponseHandler()
+                                SdkSession.getInstance().getCredentialStore()
                                         .listByRange(a.getAaid(), username);
 
                         // An empty result drops the combination. The lookup is expected to return

@@ -56,7 +56,7 @@ public class CheckRegistrationsOperation implements RegistrationOperation, IUafC
     @Override
     public boolean isRegistered(String appId, String username, String aaid) {
         requireInitialised();
-        return SdkSession.getInstance().getResponseHandler().findAll(aaid, appId, username).length > 0;
+        return SdkSession.getInstance().getCredentialStore().findAll(aaid, appId, username).length > 0;
     }
 
     /**
@@ -98,9 +98,9 @@ public class CheckRegistrationsOperation implements RegistrationOperation, IUafC
     public boolean removeRegistration(String keyId) {
         requireInitialised();
         boolean removed = false;
-        for (RecordMetadata record : SdkSession.getInstance().getResponseHandler().listAll()) {
+        for (RecordMetadata record : SdkSession.getInstance().getCredentialStore().listAll()) {
             if (keyId.equals(record.getKeyId())) {
-                SdkSession.getInstance().getResponseHandler().put(record.getAppId(), record.getKeyId());
+                SdkSession.getInstance().getCredentialStore().put(record.getAppId(), record.getKeyId());
                 removed = true;
             }
         }

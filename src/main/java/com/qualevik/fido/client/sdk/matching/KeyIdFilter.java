@@ -136,7 +136,7 @@ public class KeyIdFilter implements MatchFilter {
 
         if (lookupValue != null) {
             // Replaces any registrations loaded by a previous configure call.
-            registrations = SdkSession.getInstance().getResponseHandler().listByName(lookupValue);
+            registrations = SdkSession.getInstance().getCredentialStore().listByName(lookupValue);
         } else {
             // No lookup value means registrations cannot be loaded, so configure fails with a
             // RuntimeException whose message is built from XORed chars.

@@ -87,7 +87,7 @@ public class RegistrationAssertionBuilder {
 
         RecordStore requestHandler = null;
 
-        requestHandler = SdkSession.getInstance().getRequestHandler();
+        requestHandler = SdkSession.getInstance().getRecordStore();
         // The record is looked up by the AAID string, so all keys registered under one AAID share
         // the same counters.
         Record rec = requestHandler.findRecord(authenticator.getAuthenticator().getAaid());

@@ -1046,7 +1046,7 @@ public class RegistrationFlow extends AbstractRegistrationOperation<EmbeddedAuth
             // Stays false unless every stored record for this AAID and registration scope carries
             // the request's username.
             boolean enabled = false;
-            RecordMetadata[] records = SdkSession.getInstance().getResponseHandler()
+            RecordMetadata[] records = SdkSession.getInstance().getCredentialStore()
                     .listByRange(entry.entry.getAuthResult().getAuthenticator().getAaid(), getContext().appId);
             if (allUsernamesMatch(getContext().getRequest().username, records)) {
                 SettingsStore st = HandlerRegistry.getHandler();

@@ -754,7 +754,7 @@ class StandardRegistrationProcess implements RegistrationOperation.RegistrationC
     }
 
     /**
-     * Persists one registered key as a record through the SDK response handler. The key id bytes
+     * Persists one registered key as a record through the SDK credential store. The key id bytes
      * are encoded with uafEncodeKeyId, logged with the other identifying values, and then written
      * as a RecordMetadata.
      */
@@ -852,7 +852,7 @@ class StandardRegistrationProcess implements RegistrationOperation.RegistrationC
 
         // The handler is fetched through the SdkSession singleton on each call, so the record goes
         // to whichever handler that instance holds at that moment.
-        SdkSession.getInstance().getResponseHandler().insert(metadata);
+        SdkSession.getInstance().getCredentialStore().insert(metadata);
     }
 
     /**

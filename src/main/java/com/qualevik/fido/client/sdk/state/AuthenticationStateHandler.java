@@ -18,7 +18,7 @@ public class AuthenticationStateHandler extends BaseStateHandler {
 		// Integer.MAX_VALUE would wrap to a negative value.
 		int rc = pRecord.getSignCounter() + 1;
 		pRecord.setSignCounter(rc);
-		SdkSession.getInstance().getResponseHandler().update(pRecord);
+		SdkSession.getInstance().getCredentialStore().update(pRecord);
 		char[] message = new char[24];
 		message[13] = (char) (0x6efa ^ 0x6e9f);
 		message[17] = (char) (message[13] ^ 0x15);

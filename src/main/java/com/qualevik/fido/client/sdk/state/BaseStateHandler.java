@@ -189,7 +189,7 @@ public abstract class BaseStateHandler implements BundleProvider {
 
 				// The record is looked up again by AAID and key ID. The stored entry name alone
 				// does not guarantee that a record exists.
-				RecordMetadata recordMeta = SdkSession.getInstance().getResponseHandler().findOne(aaid, keyID);
+				RecordMetadata recordMeta = SdkSession.getInstance().getCredentialStore().findOne(aaid, keyID);
 				if (recordMeta != null) {
 					updateState(recordMeta);
 				} else {

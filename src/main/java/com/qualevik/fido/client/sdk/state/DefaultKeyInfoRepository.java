@@ -554,10 +554,10 @@ public class DefaultKeyInfoRepository implements StateStore {
             facetId = UafMessageUtils.getFacetId(
                     SdkSession.getInstance().getContext());
         }
-        CredentialStore responseHandler = SdkSession.getInstance().getResponseHandler();
+        CredentialStore credentialStore = SdkSession.getInstance().getCredentialStore();
         StateRecordList stateList = new StateRecordList();
         // The output order is the order returned by listByName.
-        for (RecordMetadata record : responseHandler.listByName(facetId)) {
+        for (RecordMetadata record : credentialStore.listByName(facetId)) {
             stateList.addRecord(toKeyInfo(record));
         }
         return stateList;
@@ -569,7 +569,7 @@ public class DefaultKeyInfoRepository implements StateStore {
             facetId = UafMessageUtils.getFacetId(
                     SdkSession.getInstance().getContext());
         }
-        CredentialStore responseHandler = SdkSession.getInstance().getResponseHandler();
+        CredentialStore responseHandler = SdkSession.getInstance().getCredentialStore();
         RecordMetadata[] records = responseHandler.listByName(facetId);
         // No records for the facet counts as true, the same answer as finding a valid record.
         // False is returned only when records exist and none of them passes isRecordValid.
@@ -591,7 +591,7 @@ public class DefaultKeyInfoRepository implements StateStore {
             facetId = UafMessageUtils.getFacetId(
                     SdkSession.getInstance().getContext());
         }
-        CredentialStore responseHandler = SdkSession.getInstance().getResponseHandler();
+        CredentialStore responseHandler = SdkSession.getInstance().getCredentialStore();
         RecordMetadata[] records = responseHandler.listByRange(username, facetId);
         // The empty case returns true here too. False needs at least one record for this user and
         // facet, with every one of them failing isRecordValid.
@@ -613,7 +613,7 @@ public class DefaultKeyInfoRepository implements StateStore {
             facetId = UafMessageUtils.getFacetId(
                     SdkSession.getInstance().getContext());
         }
-        CredentialStore credentialStore = SdkSession.getInstance().getResponseHandler();
+        CredentialStore credentialStore = SdkSession.getInstance().getCredentialStore();
         StateRecordList stateRecordList = new StateRecordList();
         // Records are filtered by both facet and username through listByKeys, and each one is
         // probed for validity.

@@ -31,7 +31,7 @@ public class EmbeddedAuthenticatorState implements StateUpdater {
             } catch (Exception e) {
                 Logger.logError(Logger.getStackTrace(e));
             }
-            SdkSession.getInstance().getResponseHandler().put(record.getAaid(), record.getKeyId());
+            SdkSession.getInstance().getCredentialStore().put(record.getAaid(), record.getKeyId());
         }
     }
 
@@ -44,6 +44,6 @@ public class EmbeddedAuthenticatorState implements StateUpdater {
     }
 
     static List<RecordMetadata> findRecords(String appId, String username, String aaid) {
-        return Arrays.asList(SdkSession.getInstance().getResponseHandler().findAll(aaid, appId, username));
+        return Arrays.asList(SdkSession.getInstance().getCredentialStore().findAll(aaid, appId, username));
     }
 }

@@ -18,7 +18,7 @@ public class RegistrationStateHandler extends BaseStateHandler {
 		// Integer.MAX_VALUE would wrap to a negative value.
 		int rc = recordMeta.getRegCounter() + 1;
 		recordMeta.setRegCounter(rc);
-		SdkSession.getInstance().getResponseHandler().update(recordMeta);
+		SdkSession.getInstance().getCredentialStore().update(recordMeta);
 		// The message is built at run time. Elements derive from earlier ones, so the order of the
 		// assignments must be kept.
 		char[] message = new char[23];

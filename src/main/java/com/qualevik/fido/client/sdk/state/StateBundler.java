@@ -92,7 +92,7 @@ public class StateBundler implements BundleProvider {
 				// Assumes every embedded entry is an EmbeddedAuthenticator; any other type throws
 				// ClassCastException and aborts the whole collection.
 				EmbeddedAuthenticator authenticator = (EmbeddedAuthenticator) handle.getAuthResult();
-				RecordMetadata[] records = SdkSession.getInstance().getResponseHandler()
+				RecordMetadata[] records = SdkSession.getInstance().getCredentialStore()
 						.findAll(authenticator.getAuthenticator().getAaid(), authenticatorTask.appId, authenticatorTask.username);
 				// Authenticators with no records for this AAID, app and user add nothing to the
 				// bundle.

@@ -217,7 +217,7 @@ public class UafMessageProcessor implements BundleProvider {
 
             // The record is looked up only on this path, so a missing record fails the call only
             // for locked authenticators or in silent mode.
-            RecordMetadata rec = SdkSession.getInstance().getResponseHandler().findOne(pAuthenticatorId, pRecordName);
+            RecordMetadata rec = SdkSession.getInstance().getCredentialStore().findOne(pAuthenticatorId, pRecordName);
 
             if (rec == null) {
 
@@ -250,7 +250,7 @@ public class UafMessageProcessor implements BundleProvider {
 
                     // This writes the changed record back through the response handler. Without
                     // this call only the in-memory object would carry the new count.
-                    SdkSession.getInstance().getResponseHandler().update(rec);
+                    SdkSession.getInstance().getCredentialStore().update(rec);
 
                     Logger.logDebug(new String(decodeUsageUpdatedMessage((0x4d0cb999 ^ 0x2439b191) - 78)).intern());
 

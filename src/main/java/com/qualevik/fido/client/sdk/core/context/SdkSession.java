@@ -25,8 +25,8 @@ public class SdkSession {
      */
     private static SdkSession instance = new SdkSession();
 
-    private RecordStore requestHandler;
-    private CredentialStore responseHandler;
+    private RecordStore recordStore;
+    private CredentialStore credentialStore;
     private CharTableDecryptor initializer;
     private Context context;
     private String userId;
@@ -107,12 +107,12 @@ public class SdkSession {
         this.choiceUi = choiceUi;
     }
 
-    public void setRequestHandler(RecordStore requestHandler) {
-        this.requestHandler = requestHandler;
+    public void setRecordStore(RecordStore recordStore) {
+        this.recordStore = recordStore;
     }
 
-    public void setResponseHandler(CredentialStore responseHandler) {
-        this.responseHandler = responseHandler;
+    public void setCredentialStore(CredentialStore credentialStore) {
+        this.credentialStore = credentialStore;
     }
 
     public void setInitializer(CharTableDecryptor initializer) {
@@ -202,12 +202,12 @@ public class SdkSession {
         return userId;
     }
 
-    public CredentialStore getResponseHandler() {
-        return responseHandler;
+    public CredentialStore getCredentialStore() {
+        return credentialStore;
     }
 
-    public RecordStore getRequestHandler() {
-        return requestHandler;
+    public RecordStore getRecordStore() {
+        return recordStore;
     }
 
     public boolean isInitialised() {
