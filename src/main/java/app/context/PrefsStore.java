@@ -187,7 +187,7 @@ public final class PrefsStore {
     /**
      * Returns null when the key is absent.
      */
-    public static String getStoredName() {
+    public static String getStoredFioId() {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext());
         char[] chars = new char[12];
         chars[10] = (char) (0xffffb72e ^ 0xffffb74b);
@@ -209,7 +209,7 @@ public final class PrefsStore {
      * Null or whitespace-only input deletes the entry instead of storing it, so a later read sees
      * "absent" rather than an empty string.
      */
-    public static void setStoredLabel(String fioId) {
+    public static void setStoredFioId(String fioId) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext()).edit();
         boolean isBlank = isBlank(fioId);
         char[] chars = new char[12];

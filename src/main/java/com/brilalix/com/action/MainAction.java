@@ -1158,7 +1158,7 @@ public class MainAction extends BaseAction {
         String fallbackValue = new String(emptyChars(622445325 - -1307152323 + 44)).intern();
         // Without an app context, fallbackValue stands in for the stored name. That also makes it
         // match a request whose fioId equals fallbackValue.
-        String currentFioid = appContext != null ? PrefsStore.getStoredName() : fallbackValue;
+        String currentFioid = appContext != null ? PrefsStore.getStoredFioId() : fallbackValue;
         Type type = new TypeToken<SotpCinRegRequest>() {}.getType();
         SotpCinRegRequest sotpCinRegRequest = null;
         String authType = null;

@@ -39,7 +39,7 @@ public class FingerprintChangedTest {
         ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
         fingerprints.setIsHardwareDetected(true);
         fingerprints.setDefaultFingerprints(1);
-        PrefsStore.setStoredLabel("fio-1");
+        PrefsStore.setStoredFioId("fio-1");
 
         assertFalse(AuthActivityLauncher.isFingerprintChanged(app));
         assertFalse(AuthActivityLauncher.isFingerprintChanged(app));

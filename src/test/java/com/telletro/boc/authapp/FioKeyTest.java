@@ -51,7 +51,7 @@ public class FioKeyTest {
     public void getFioKeyFetchesRegistrationDateOnce() {
         Date date = new Date(1700000000000L);
         server.recordRegistration("fio-7", date);
-        PrefsStore.setStoredLabel("fio-7");
+        PrefsStore.setStoredFioId("fio-7");
         Activity host = FidoTestEnv.host();
         AuthActivityLauncher.startGetFioKey(host);
         GetFioKeyActivity screen = FidoTestEnv.startNext(host, GetFioKeyActivity.class);
@@ -65,7 +65,7 @@ public class FioKeyTest {
 
     @Test
     public void getFioKeyWithoutARegistrationOnTheServerReportsAnError() {
-        PrefsStore.setStoredLabel("fio-none");
+        PrefsStore.setStoredFioId("fio-none");
         Activity host = FidoTestEnv.host();
         AuthActivityLauncher.startGetFioKey(host);
         GetFioKeyActivity screen = FidoTestEnv.startNext(host, GetFioKeyActivity.class);
@@ -74,12 +74,12 @@ public class FioKeyTest {
 
     @Test
     public void deregistrationClearsUserAndThenReportsNotRegistered() {
-        PrefsStore.setStoredLabel("fio-8");
+        PrefsStore.setStoredFioId("fio-8");
         Activity host = FidoTestEnv.host();
         AuthActivityLauncher.startDeregistration(host);
         DeregistrationActivity screen = FidoTestEnv.startNext(host, DeregistrationActivity.class);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertNull(PrefsStore.getStoredName());
+        assertNull(PrefsStore.getStoredFioId());
 
         AuthActivityLauncher.startGetFioKey(host);
         GetFioKeyActivity again = FidoTestEnv.startNext(host, GetFioKeyActivity.class);

@@ -33,7 +33,7 @@ public class RegistrationTest {
     public void listedDeviceRegistersSilentAndFingerprintKeys() {
         String fioId = FidoTestEnv.registerFio(server);
         assertEquals(2, server.registeredKeyCount(fioId));
-        assertEquals(fioId, PrefsStore.getStoredName());
+        assertEquals(fioId, PrefsStore.getStoredFioId());
     }
 
     @Test

@@ -39,7 +39,7 @@ public class DeregistrationTest {
 
     @Test
     public void deregistrationClearsTheStoredRegistration() {
-        PrefsStore.setStoredLabel("fio-3");
+        PrefsStore.setStoredFioId("fio-3");
         PrefsStore.setStoredNameValue("a2V5LTM");
         PrefsStore.setStoredTitle("app-1");
         Activity host = FidoTestEnv.host();
@@ -48,7 +48,7 @@ public class DeregistrationTest {
         FidoTestEnv.settle();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("fio-3", FidoTestEnv.extraOfType(shadowOf(screen).getResultIntent(), String.class));
-        assertNull(PrefsStore.getStoredName());
+        assertNull(PrefsStore.getStoredFioId());
         assertNull(PrefsStore.getStoredLabel());
         assertNull(PrefsStore.getStoredValue());
     }

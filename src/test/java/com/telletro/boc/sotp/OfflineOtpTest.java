@@ -73,7 +73,7 @@ public class OfflineOtpTest {
 
     @Test
     public void offlineAuthenticationStopsAtTheAttemptLimit() {
-        PrefsStore.setStoredLabel("fio-f2");
+        PrefsStore.setStoredFioId("fio-f2");
         PrefsStore.setStoredIntOrDefault(PrefsStore.getStoredLimit());
         OfflineAuthenticationActivity screen = startOffline("P");
         assertEquals(Error.OFFLINE_MAX_ATTEMPTS.getCode(), shadowOf(screen).getResultCode());

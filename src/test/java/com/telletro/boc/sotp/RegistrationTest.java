@@ -57,7 +57,7 @@ public class RegistrationTest {
         assertEquals(FidoServer.OK, answer.get("fidoSilentResponseCode").getAsInt());
         assertEquals(FidoServer.OK, answer.get("fidoResponseCode").getAsInt());
         SoftTokenLauncher.submitRegistrationResponse(FidoTestEnv.base64Url(answer.toString()));
-        assertEquals("fio-s1", PrefsStore.getStoredName());
+        assertEquals("fio-s1", PrefsStore.getStoredFioId());
         assertEquals(answer.get("keyId").getAsString(), PrefsStore.getStoredLabel());
     }
 

@@ -32,7 +32,7 @@ public class CreateCancelRequestTask extends AsyncTask<Void, Void, RelyingPartyR
         try {
             // A fresh fidoid is built on every run from the stored name, so whatever PrefsStore
             // holds when the background thread starts is what gets sent.
-            FioTransactionRequestResponse requestResponse = FidoManager.getHelper().requestFioTransaction(new fidoid(PrefsStore.getStoredName()));
+            FioTransactionRequestResponse requestResponse = FidoManager.getHelper().requestFioTransaction(new fidoid(PrefsStore.getStoredFioId()));
             result = new RelyingPartyResponse<>(requestResponse);
         } catch (ServerError e) {
             result = new RelyingPartyResponse<>(e.getError());

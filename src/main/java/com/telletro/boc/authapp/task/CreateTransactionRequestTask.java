@@ -31,7 +31,7 @@ public class CreateTransactionRequestTask extends AsyncTask<Void, Void, RelyingP
         try {
             // The stored name is read on the background thread at run time, not when the task is
             // created.
-            FioTransactionRequestResponse requestResponse = FidoManager.getHelper().requestFioTransaction(new fidoid(PrefsStore.getStoredName()));
+            FioTransactionRequestResponse requestResponse = FidoManager.getHelper().requestFioTransaction(new fidoid(PrefsStore.getStoredFioId()));
             result = new RelyingPartyResponse<>(requestResponse);
         } catch (ServerError e) {
             result = new RelyingPartyResponse<>(e.getError());

@@ -104,7 +104,7 @@ public class DefaultCreateCancelRequestPostExecute implements
 				// The account is picked without user interaction. Only the account whose user name
 				// equals the stored name, ignoring case, is accepted.
 				boolean found = false;
-				String storedName = PrefsStore.getStoredName();
+				String storedName = PrefsStore.getStoredFioId();
 				// With no stored name, account choice fails at once. This also keeps the
 				// null-sensitive equalsIgnoreCase call below from running on a missing name.
 				if (PrefsStore.isBlank(storedName)) {

@@ -159,7 +159,7 @@ public class DefaultCreateTransactionRequestPostExecute implements
 				// Picks the account whose user name matches the stored name, ignoring case, and
 				// the first match wins. A blank stored name fails at once without looking at the
 				// accounts. A null array or null entries lead to the failure below.
-				String userName = PrefsStore.getStoredName();
+				String userName = PrefsStore.getStoredFioId();
 				if (PrefsStore.isBlank(userName)) {
 					// Builds the message for the blank-name failure. Each slot is XORed from one
 					// assigned before it, so the statement order must be kept.

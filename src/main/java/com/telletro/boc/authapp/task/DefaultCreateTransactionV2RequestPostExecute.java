@@ -129,7 +129,7 @@ public class DefaultCreateTransactionV2RequestPostExecute implements
                             // Picks the account whose user name equals the stored name, ignoring
                             // case. A blank stored name, null accounts or no match all end in
                             // onChooseAccountFailed.
-                            String storedUserName = PrefsStore.getStoredName();
+                            String storedUserName = PrefsStore.getStoredFioId();
                             if (PrefsStore.isBlank(storedUserName)) {
                                 // Builds the failure message for a missing stored name. Each
                                 // character depends on one set earlier, so the assignments cannot

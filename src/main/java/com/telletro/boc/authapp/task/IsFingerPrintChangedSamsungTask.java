@@ -139,7 +139,7 @@ public class IsFingerPrintChangedSamsungTask {
                 if (FidoManager.getAppContext() == null)
                     return false;
                 else
-                if (PrefsStore.isBlank(PrefsStore.getStoredName()))
+                if (PrefsStore.isBlank(PrefsStore.getStoredFioId()))
                     return false;
                 else {
                     saveFingerprintIds();

@@ -234,7 +234,7 @@ public class IsFingerPrintChangedTask {
                 if (FidoManager.getAppContext() == null) {
                     return false;
                 }
-                String storedName = PrefsStore.getStoredName();
+                String storedName = PrefsStore.getStoredFioId();
                 if (PrefsStore.isBlank(storedName)) {
                     return false;
                 }

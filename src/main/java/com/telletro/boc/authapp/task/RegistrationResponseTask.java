@@ -111,9 +111,9 @@ public class RegistrationResponseTask {
 				UpdateFingerPrint updFP = new UpdateFingerPrint(context, 
 						new String(chars).intern(), true);
 				updFP.process();
-				PrefsStore.setStoredLabel(response.getFioId());
+				PrefsStore.setStoredFioId(response.getFioId());
 			} else {
-				PrefsStore.setStoredLabel(response.getFioId());
+				PrefsStore.setStoredFioId(response.getFioId());
 			}
 		}else {
 			// Reached only when the constructor produced no response.

@@ -148,7 +148,7 @@ public class AuthenticationActivity extends AppCompatActivity
     @Override
     public void onUafInitialiseComplete() {
         String deviceToken;
-        String userName = PrefsStore.getStoredName();
+        String userName = PrefsStore.getStoredFioId();
         // The registration check runs first. Each failure reports its error and returns, because
         // onError has already called finish().
         if (PrefsStore.isBlank(userName)) {

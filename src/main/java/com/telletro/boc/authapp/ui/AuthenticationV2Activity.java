@@ -166,7 +166,7 @@ public class AuthenticationV2Activity extends AppCompatActivity
     @Override
     public void onUafInitialiseComplete() {
         String deviceToken;
-        String userName = PrefsStore.getStoredName();
+        String userName = PrefsStore.getStoredFioId();
         // Registration is checked before fingerprint change. Each check returns because onError
         // has already finished the activity.
         if (PrefsStore.isBlank(userName)) {

@@ -29,7 +29,7 @@ public class DeregistrationActivity extends AppCompatActivity implements IOperat
         }
 
         // check param
-        String userName = PrefsStore.getStoredName();
+        String userName = PrefsStore.getStoredFioId();
 
         // A blank stored name ends here with an error result; the return stops RESULT_OK from also
         // being set.
@@ -39,7 +39,7 @@ public class DeregistrationActivity extends AppCompatActivity implements IOperat
         }
 
         // execute if valid
-        PrefsStore.setStoredLabel(null);
+        PrefsStore.setStoredFioId(null);
         PrefsStore.setStoredText(null);
 
         Intent data = new Intent();

@@ -35,7 +35,7 @@ public class GetFioKeyActivity extends AppCompatActivity implements IOperationEr
         }
 
         // check param
-        String userName = PrefsStore.getStoredName();
+        String userName = PrefsStore.getStoredFioId();
 
         // With no stored user there is nothing to look up, so this ends with an error result and
         // returns.

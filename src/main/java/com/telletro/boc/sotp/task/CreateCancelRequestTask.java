@@ -26,7 +26,7 @@ public class CreateCancelRequestTask extends AsyncTask<Void, Void, RelyingPartyR
     protected RelyingPartyResponse<FioTransactionRequestResponse> doInBackground(Void... nothing) {
         try {
             FioTransactionRequestResponse response
-                    = FidoManager.getHelper().requestFioTransaction(new fidoid(PrefsStore.getStoredName()));
+                    = FidoManager.getHelper().requestFioTransaction(new fidoid(PrefsStore.getStoredFioId()));
             return new RelyingPartyResponse<FioTransactionRequestResponse>(response);
         } catch (ServerError ce)
         {

@@ -28,7 +28,7 @@ public class CreatePreRegistrationRequestTask extends AsyncTask<Void, Void, Rely
     protected RelyingPartyResponse<SoftTokenPreRegRequestResponse> doInBackground(Void... params) {
         try {
             SoftTokenPreRegRequestResponse response
-                    = FidoManager.getHelper().requestPreRegistration(new fidoid(PrefsStore.getStoredName()));
+                    = FidoManager.getHelper().requestPreRegistration(new fidoid(PrefsStore.getStoredFioId()));
             return new RelyingPartyResponse<SoftTokenPreRegRequestResponse>(response);
         } catch (ServerError ce)
         {

@@ -25,7 +25,7 @@ public class CreateTransactionRequestTask extends AsyncTask<Void, Void, RelyingP
     @Override
     protected RelyingPartyResponse<FioTransactionRequestResponse> doInBackground(Void... nothing) {
         try {
-            FioTransactionRequestResponse response = FidoManager.getHelper().requestFioTransaction(new fidoid(PrefsStore.getStoredName()));
+            FioTransactionRequestResponse response = FidoManager.getHelper().requestFioTransaction(new fidoid(PrefsStore.getStoredFioId()));
             return new RelyingPartyResponse<FioTransactionRequestResponse>(response);
         } catch (ServerError ce)
         {

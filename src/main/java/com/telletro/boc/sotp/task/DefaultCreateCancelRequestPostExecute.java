@@ -142,7 +142,7 @@ public class DefaultCreateCancelRequestPostExecute implements
 
 				// Picks the SDK account whose user name matches the stored name, ignoring case. A
 				// blank stored name fails at once without looking at accountInfos.
-				String name = PrefsStore.getStoredName();
+				String name = PrefsStore.getStoredFioId();
 				if (PrefsStore.isBlank(name)) {
 					char[] messageChars = new char[53];
 					messageChars[20] = (char) (0xffffa9d1 ^ 0xffffa9f1);

@@ -128,7 +128,7 @@ public class DefaultCreatePreRegistrationRequestPostExecute
                                 /*
                                  * Selects the account whose user name matches the stored name.
                                  */
-                                String userAccountName = PrefsStore.getStoredName();
+                                String userAccountName = PrefsStore.getStoredFioId();
 
                                 // A blank stored name fails account choice at once, before any
                                 // account is examined. The return keeps the SDK from getting a

@@ -189,7 +189,7 @@ public class DefaultCreateTransactionRequestPostExecute implements
 	                        public void chooseAccount(AccountInfo[] accountInfo, IChooseAccountCallback iChooseAccountCallback) {
 	                            // The account is picked by the stored name. A blank name fails
 	                            // straight away, before the offered accounts are looked at.
-	                            String name = PrefsStore.getStoredName();
+	                            String name = PrefsStore.getStoredFioId();
 	                            if(PrefsStore.isBlank(name)){
 	                                char[] cs = new char[53];
 	                                cs[36] = (char) (0x65cf ^ 0x65aa);

@@ -115,7 +115,7 @@ public class DeviceVerifyTask {
                     verifyRequest.setAuthType(authType);
                     // The device is tied to the name stored in preferences, the same name later
                     // used to pick the FIDO account.
-                    verifyRequest.setFioId(PrefsStore.getStoredName());
+                    verifyRequest.setFioId(PrefsStore.getStoredFioId());
                 }
             }.execute().get();
         } catch (InterruptedException | ExecutionException e) {

@@ -146,7 +146,7 @@ public class LockFioIdTask {
             public void chooseAccount(AccountInfo[] accounts, IChooseAccountCallback dialog) {
                 // The stored name is compared with each account's user name ignoring case. The
                 // first non-null account that matches is chosen and the method returns.
-                String storedUid = PrefsStore.getStoredName();
+                String storedUid = PrefsStore.getStoredFioId();
                 if (PrefsStore.isBlank(storedUid)) {
                     char[] blankChars = new char[53];
                     blankChars[3] = (char) (0xffff9881 ^ 0xffff98e0);
@@ -369,7 +369,7 @@ public class LockFioIdTask {
             reenrolChars[1] = (char) (reenrolChars[7] ^ 4);
             // Re-enrolment uses the stored name and stored string read at this moment, before
             // clearSession resets them.
-            sdk.reenrol(new String(reenrolChars).intern(),PrefsStore.getStoredName(),PrefsStore.getStoredValue());
+            sdk.reenrol(new String(reenrolChars).intern(),PrefsStore.getStoredFioId(),PrefsStore.getStoredValue());
         } catch (UafProcessingException e) {
             e.printStackTrace();
         }
@@ -522,7 +522,7 @@ public class LockFioIdTask {
      * deregistration whether that succeeded or failed, and also when no label is stored.
      */
     private void clearSession(){
-        PrefsStore.setStoredLabel(null);
+        PrefsStore.setStoredFioId(null);
         PrefsStore.setStoredNameValue(null);
         PrefsStore.setStoredKey(null);
         PrefsStore.setStoredTitle(null);

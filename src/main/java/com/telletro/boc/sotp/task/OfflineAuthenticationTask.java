@@ -706,7 +706,7 @@ public class OfflineAuthenticationTask {
                 // their values.
                 if (getOnError() != null) {
                     IFidoSdk sdk = FidoManager.getSdk();
-                    String dname = PrefsStore.getStoredName();
+                    String dname = PrefsStore.getStoredFioId();
                     String storedString = PrefsStore.getStoredValue();
                     char[] cArr = new char[9];
                     cArr[6] = (char) (0x3efa ^ 0x3ec9);
@@ -783,7 +783,7 @@ public class OfflineAuthenticationTask {
 
     public void process() {
         IFidoSdk sdk = FidoManager.getSdk();
-        String dname = PrefsStore.getStoredName();
+        String dname = PrefsStore.getStoredFioId();
         String storedString = PrefsStore.getStoredValue();
         char[] cArr2 = new char[9];
         cArr2[1] = (char) (0xffff844d ^ 0xffff8479);
@@ -814,7 +814,7 @@ public class OfflineAuthenticationTask {
             cArr3[6] = (char) (cArr3[5] ^ 1);
             // If this check throws UafProcessingException, it counts as not registered instead of
             // aborting.
-            registered = fsdk.isRegistered(new String(cArr3).intern(), PrefsStore.getStoredName(), PrefsStore.getStoredValue());
+            registered = fsdk.isRegistered(new String(cArr3).intern(), PrefsStore.getStoredFioId(), PrefsStore.getStoredValue());
         } catch (UafProcessingException e) {
             e.printStackTrace();
             registered = false;
@@ -974,7 +974,7 @@ public class OfflineAuthenticationTask {
                 final TextView pinTitle = (TextView) createPinDialog.findViewById(R.id.choosePin);
                 // View.GONE removes the option and its space. It is hidden when the device AAID is
                 // not registered or the primary type is already in use.
-                if (!FidoManager.getSdk().isRegistered(deviceAaid, PrefsStore.getStoredName(), PrefsStore.getStoredValue())
+                if (!FidoManager.getSdk().isRegistered(deviceAaid, PrefsStore.getStoredFioId(), PrefsStore.getStoredValue())
                         || this.authType.equalsIgnoreCase(primaryType)) {
                     pinTitle.setVisibility(8);
                 }

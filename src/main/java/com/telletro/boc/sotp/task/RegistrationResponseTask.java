@@ -94,7 +94,7 @@ public class RegistrationResponseTask {
 			// are cleared. The set calls below refill only the fields the response carries.
 			if ( response.isNewRegInd() ) {
 				if (
-					(!PrefsStore.isBlank(PrefsStore.getStoredName())) && (!PrefsStore.getStoredName().equals(response.getFioId()))
+					(!PrefsStore.isBlank(PrefsStore.getStoredFioId())) && (!PrefsStore.getStoredFioId().equals(response.getFioId()))
 					) {
 					PrefsStore.setStoredNameValue(null);
 					PrefsStore.setStoredKey(null);
@@ -189,7 +189,7 @@ public class RegistrationResponseTask {
 				PrefsStore.setStoredAaid(response.getAaidForKeyId());
 			}
 
-			PrefsStore.setStoredLabel(response.getFioId());
+			PrefsStore.setStoredFioId(response.getFioId());
 
 			String alias = aliasForOTP;
 			KeyStoreHelper.deleteKey(alias);

@@ -488,8 +488,8 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
         // only if a name is stored. A locked FIDO SDK state is then cleared with unlock, and any
         // failure there is ignored.
         if (error.getCode() == Error.USER_ACCOUNT_LOCKED.getCode()) {
-            if (!PrefsStore.isBlank(PrefsStore.getStoredName())) {
-                final LockFioIdTask lockFioIdTask = new LockFioIdTask(PrefsStore.getStoredName());
+            if (!PrefsStore.isBlank(PrefsStore.getStoredFioId())) {
+                final LockFioIdTask lockFioIdTask = new LockFioIdTask(PrefsStore.getStoredFioId());
                 lockFioIdTask.process();
             }
 
@@ -508,7 +508,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
             IFidoSdk.LockStatus lockStatus = sdk.getLockStatus(lockKey);
             if (lockStatus == IFidoSdk.LockStatus.Locked) {
                 try {
-                    FidoManager.getSdk().unlock(lockKey, PrefsStore.getStoredName(), PrefsStore.getStoredValue());
+                    FidoManager.getSdk().unlock(lockKey, PrefsStore.getStoredFioId(), PrefsStore.getStoredValue());
                 } catch (UafProcessingException e) {
                 }
             }
@@ -552,7 +552,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
             keyChars[7] = (char) (keyChars[5] ^ 0);
             keyChars[1] = (char) (keyChars[3] ^ 0xd);
             keyChars[8] = (char) (keyChars[6] ^ 1);
-            sdk.reenrol(new String(keyChars).intern(), PrefsStore.getStoredName(), PrefsStore.getStoredValue());
+            sdk.reenrol(new String(keyChars).intern(), PrefsStore.getStoredFioId(), PrefsStore.getStoredValue());
         } catch (UafProcessingException e) {
             e.printStackTrace();
         }
@@ -739,7 +739,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
      */
     private void clearSessionData() {
         // Clear the stored values, the keys and the local file.
-        PrefsStore.setStoredLabel(null);
+        PrefsStore.setStoredFioId(null);
         PrefsStore.setStoredNameValue(null);
         PrefsStore.setStoredKey(null);
         PrefsStore.setStoredTitle(null);
@@ -800,7 +800,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
      */
     @Override
     public void onUafInitialiseComplete() {
-        if (PrefsStore.isBlank(PrefsStore.getStoredName())) {
+        if (PrefsStore.isBlank(PrefsStore.getStoredFioId())) {
             this.onError(Error.USER_NOT_YET_REGISTER);
         } else {
             // The empty layout provides the empty_view that onActivityResult looks up.
@@ -996,7 +996,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
                 // then ends with AUTHENTICATOR_NOT_FOUND.
                 boolean isFidoRegistrationExisted = false;
                 try {
-                    isFidoRegistrationExisted = FidoManager.getSdk().isRegistered(PrefsStore.getStoredAaid(), PrefsStore.getStoredName(), PrefsStore.getStoredValue());
+                    isFidoRegistrationExisted = FidoManager.getSdk().isRegistered(PrefsStore.getStoredAaid(), PrefsStore.getStoredFioId(), PrefsStore.getStoredValue());
                 } catch (UafProcessingException e) {
                     e.printStackTrace();
                 }
@@ -1014,7 +1014,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
                 authenticatorKeyChars[3] = (char) (authenticatorKeyChars[1] ^ 0xd);
                 authenticatorKeyChars[8] = (char) (authenticatorKeyChars[2] ^ 2);
                 authenticatorKeyChars[7] = (char) (authenticatorKeyChars[2] ^ 0);
-                isFallbackRegistered = sdk.isRegistered(new String(authenticatorKeyChars).intern(), PrefsStore.getStoredName(), PrefsStore.getStoredValue());
+                isFallbackRegistered = sdk.isRegistered(new String(authenticatorKeyChars).intern(), PrefsStore.getStoredFioId(), PrefsStore.getStoredValue());
 
                 char[] registrationChars = {(char) (0xb37 ^ 0xb71)};
                 String registrationAuthType = new String(registrationChars).intern();

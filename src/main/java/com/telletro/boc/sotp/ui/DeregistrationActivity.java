@@ -93,7 +93,7 @@ public class DeregistrationActivity extends AppCompatActivity  implements IUafIn
             // call time, before clearSessionAndFinish clears any of them.
             FidoManager
                     .getSdk()
-                    .reenrol(new String(operationChars).intern(), PrefsStore.getStoredName(), PrefsStore.getStoredValue());
+                    .reenrol(new String(operationChars).intern(), PrefsStore.getStoredFioId(), PrefsStore.getStoredValue());
         }
         catch(UafProcessingException ex) {
             // Only UafProcessingException is caught here; any other runtime exception from getSdk
@@ -331,7 +331,7 @@ private void clearSessionAndFinish() {
     FidoManager.getAppContext().deleteFile(new String(fileNameChars).intern());
     // Read after all the clearing above; a blank value turns the outcome into
     // USER_NOT_YET_REGISTER instead of RESULT_OK.
-    final String name =  PrefsStore.getStoredName();
+    final String name =  PrefsStore.getStoredFioId();
         if(PrefsStore.isBlank(name)) {
         // Returns before the label and text are cleared, so on this path those two stored values
         // stay in place.
@@ -339,7 +339,7 @@ private void clearSessionAndFinish() {
         return;
     }
     // Cleared only on the success path, once the name check has passed.
-    PrefsStore.setStoredLabel(null);
+    PrefsStore.setStoredFioId(null);
     PrefsStore.setStoredText(null);
 
     Intent intent = new Intent();

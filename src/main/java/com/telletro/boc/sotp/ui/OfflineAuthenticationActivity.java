@@ -137,7 +137,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
             charArray[7] = (char) (charArray[2] ^ 0);
             charArray[0] = (char) (charArray[6] ^ 0x77);
             charArray[1] = (char) (charArray[5] ^ 4);
-            sdk.reenrol(new String(charArray).intern(), PrefsStore.getStoredName(), PrefsStore.getStoredValue());
+            sdk.reenrol(new String(charArray).intern(), PrefsStore.getStoredFioId(), PrefsStore.getStoredValue());
         } catch (UafProcessingException e) {
             e.printStackTrace();
         }
@@ -295,7 +295,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
      */
     @Override
     public void onUafInitialiseComplete() {
-        if (PrefsStore.isBlank(PrefsStore.getStoredName())) {
+        if (PrefsStore.isBlank(PrefsStore.getStoredFioId())) {
             onError(Error.USER_NOT_YET_REGISTER);
             return;
         } else if (PrefsStore.getStoredCount() >= PrefsStore.getStoredLimit()) {
@@ -553,13 +553,13 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
                         FidoManager.getSdk()
                                 .isRegistered(
                                         PrefsStore.getStoredAaid(),
-                                        PrefsStore.getStoredName(),
+                                        PrefsStore.getStoredFioId(),
                                         PrefsStore.getStoredValue());
             } catch (UafProcessingException e) {
                 e.printStackTrace();
             }
             IFidoSdk sdk = FidoManager.getSdk();
-            String storedName = PrefsStore.getStoredName();
+            String storedName = PrefsStore.getStoredFioId();
             String storedString = PrefsStore.getStoredValue();
             char[] charArray8 = new char[9];
             charArray8[1] = (char) (0x5728 ^ 0x571c);
@@ -664,7 +664,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
      * deletes one app-private file. Context.deleteFile just returns false when the file is absent.
      */
     private void clearSessionData() {
-        PrefsStore.setStoredLabel(null);
+        PrefsStore.setStoredFioId(null);
         PrefsStore.setStoredNameValue(null);
         PrefsStore.setStoredKey(null);
         PrefsStore.setStoredTitle(null);
@@ -765,7 +765,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
             // re-enrolment runs either way.
             if (sdk.getLockStatus(imuiLock) == IFidoSdk.LockStatus.Locked) {
                 try {
-                    FidoManager.getSdk().unlock(imuiLock, PrefsStore.getStoredName(), PrefsStore.getStoredValue());
+                    FidoManager.getSdk().unlock(imuiLock, PrefsStore.getStoredFioId(), PrefsStore.getStoredValue());
                 } catch (UafProcessingException ignore) {
                 }
             }

@@ -191,8 +191,8 @@ public class PreRegistrationActivity extends AppCompatActivity implements Defaul
         } else {
             // A given fioId must exactly match the stored name. A blank stored name always fails
             // with USER_NOT_YET_REGISTER.
-            if (PrefsStore.isBlank(PrefsStore.getStoredName())
-                    || !fioId.equals(PrefsStore.getStoredName())) {
+            if (PrefsStore.isBlank(PrefsStore.getStoredFioId())
+                    || !fioId.equals(PrefsStore.getStoredFioId())) {
                 error = Error.USER_NOT_YET_REGISTER;
                 onError(error);
             } else {
