@@ -772,7 +772,7 @@ public final class PrefsStore {
     /**
      * Blank input removes the entry. Otherwise the string is stored as given.
      */
-    public static void setStoredNameValue(String keyId) {
+    public static void setStoredKeyId(String keyId) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext()).edit();
         boolean isBlank = isBlank(keyId);
         char[] chars = new char[11];
@@ -1002,7 +1002,7 @@ public final class PrefsStore {
     /**
      * Returns null when the key is absent.
      */
-    public static String getStoredLabel() {
+    public static String getStoredKeyId() {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext());
         char[] chars = new char[11];
         chars[7] = (char) (0x75ea ^ 0x7593);

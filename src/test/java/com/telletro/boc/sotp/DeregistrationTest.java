@@ -40,7 +40,7 @@ public class DeregistrationTest {
     @Test
     public void deregistrationClearsTheStoredRegistration() {
         PrefsStore.setStoredFioId("fio-3");
-        PrefsStore.setStoredNameValue("a2V5LTM");
+        PrefsStore.setStoredKeyId("a2V5LTM");
         PrefsStore.setStoredTitle("app-1");
         Activity host = FidoTestEnv.host();
         SoftTokenLauncher.startDeregistration(host);
@@ -49,7 +49,7 @@ public class DeregistrationTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("fio-3", FidoTestEnv.extraOfType(shadowOf(screen).getResultIntent(), String.class));
         assertNull(PrefsStore.getStoredFioId());
-        assertNull(PrefsStore.getStoredLabel());
+        assertNull(PrefsStore.getStoredKeyId());
         assertNull(PrefsStore.getStoredValue());
     }
 }

@@ -58,7 +58,7 @@ public class RegistrationTest {
         assertEquals(FidoServer.OK, answer.get("fidoResponseCode").getAsInt());
         SoftTokenLauncher.submitRegistrationResponse(FidoTestEnv.base64Url(answer.toString()));
         assertEquals("fio-s1", PrefsStore.getStoredFioId());
-        assertEquals(answer.get("keyId").getAsString(), PrefsStore.getStoredLabel());
+        assertEquals(answer.get("keyId").getAsString(), PrefsStore.getStoredKeyId());
     }
 
     @Test

@@ -375,7 +375,7 @@ public class LockFioIdTask {
         }
         // Without a stored label the deregistration message is not built, so local state is
         // cleared at once and deregister is never called.
-        if (PrefsStore.isBlank(PrefsStore.getStoredLabel())){
+        if (PrefsStore.isBlank(PrefsStore.getStoredKeyId())){
             clearSession();
             return;
         }
@@ -500,7 +500,7 @@ public class LockFioIdTask {
         new String(afterString).intern()+
         PrefsStore.getStoredAaid()+
         new String(afterCode).intern()+
-        PrefsStore.getStoredLabel()+
+        PrefsStore.getStoredKeyId()+
         new String(tail).intern();
         // Local state is cleared whether deregistration succeeds or fails
         FidoManager.getSdk().deregister(regKey, new IUafDeregistrationCallback() {
@@ -523,7 +523,7 @@ public class LockFioIdTask {
      */
     private void clearSession(){
         PrefsStore.setStoredFioId(null);
-        PrefsStore.setStoredNameValue(null);
+        PrefsStore.setStoredKeyId(null);
         PrefsStore.setStoredKey(null);
         PrefsStore.setStoredTitle(null);
         PrefsStore.setStoredAaid(null);

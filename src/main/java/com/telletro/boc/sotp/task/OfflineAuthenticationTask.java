@@ -253,7 +253,7 @@ public class OfflineAuthenticationTask {
         cArr[56] = (char) (cArr[94] ^ 0x59);
         cArr[11] = (char) (cArr[95] ^ 7);
         this.authRequest.setBioAuthenticationRequestId(new String(cArr).intern());
-        String fidoUser = PrefsStore.getStoredLabel();
+        String fidoUser = PrefsStore.getStoredKeyId();
         String name = PrefsStore.getStoredKey();
         String dname = PrefsStore.getStoredValue();
         String fpUser = PrefsStore.getStoredAaid();

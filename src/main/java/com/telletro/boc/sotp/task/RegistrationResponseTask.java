@@ -96,7 +96,7 @@ public class RegistrationResponseTask {
 				if (
 					(!PrefsStore.isBlank(PrefsStore.getStoredFioId())) && (!PrefsStore.getStoredFioId().equals(response.getFioId()))
 					) {
-					PrefsStore.setStoredNameValue(null);
+					PrefsStore.setStoredKeyId(null);
 					PrefsStore.setStoredKey(null);
 					PrefsStore.setStoredTitle(null);
 					PrefsStore.setStoredAaid(null);
@@ -176,7 +176,7 @@ public class RegistrationResponseTask {
 			// A blank field keeps the previously stored value. The fio id below is stored
 			// unconditionally, even when it is null.
 			if(!PrefsStore.isBlank(response.getKeyId())) {
-				PrefsStore.setStoredNameValue(response.getKeyId());
+				PrefsStore.setStoredKeyId(response.getKeyId());
 			}
 			if(!PrefsStore.isBlank(response.getAppId())) {
 				PrefsStore.setStoredTitle(response.getAppId());

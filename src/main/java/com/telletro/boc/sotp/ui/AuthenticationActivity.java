@@ -557,7 +557,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
             e.printStackTrace();
         }
 
-        if (PrefsStore.isBlank(PrefsStore.getStoredLabel())) {
+        if (PrefsStore.isBlank(PrefsStore.getStoredKeyId())) {
             this.clearSessionData();
         } else {
             char[] headChars = new char[62];
@@ -678,7 +678,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
             // The request is the fixed fragments built above with three stored values placed
             // between them. The order is the stored string, then the stored code, then the stored
             // label.
-            String fidoRegistrationRequest = requestHead + PrefsStore.getStoredValue() + requestMiddle + PrefsStore.getStoredAaid() + requestSeparator + PrefsStore.getStoredLabel() + new String(tailChars).intern();
+            String fidoRegistrationRequest = requestHead + PrefsStore.getStoredValue() + requestMiddle + PrefsStore.getStoredAaid() + requestSeparator + PrefsStore.getStoredKeyId() + new String(tailChars).intern();
 
             // Both callbacks clear local data, so it is wiped even when server deregistration
             // fails.
@@ -740,7 +740,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
     private void clearSessionData() {
         // Clear the stored values, the keys and the local file.
         PrefsStore.setStoredFioId(null);
-        PrefsStore.setStoredNameValue(null);
+        PrefsStore.setStoredKeyId(null);
         PrefsStore.setStoredKey(null);
         PrefsStore.setStoredTitle(null);
         PrefsStore.setStoredAaid(null);
@@ -979,7 +979,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
                 // label exists, the activity reports FINGERPRINT_CHANGED. Without a stored label,
                 // it drops quietly to the fallback type.
                 if (!this.authType.equalsIgnoreCase(fallbackAuthType) && !hasFingerprintEnrolled()) {
-                    if (!PrefsStore.isBlank(PrefsStore.getStoredLabel())) {
+                    if (!PrefsStore.isBlank(PrefsStore.getStoredKeyId())) {
                         this.onError(Error.FINGERPRINT_CHANGED);
                         return;
                     }

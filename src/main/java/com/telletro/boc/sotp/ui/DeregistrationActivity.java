@@ -103,7 +103,7 @@ public class DeregistrationActivity extends AppCompatActivity  implements IUafIn
 
         // A blank stored label skips the server call and goes straight to local cleanup; the label
         // is read again below as the last stored part of the message.
-        if(!PrefsStore.isBlank(PrefsStore.getStoredLabel())) {
+        if(!PrefsStore.isBlank(PrefsStore.getStoredKeyId())) {
             // Build the deregistration message from its encoded parts and the stored values
             char[] prefixChars = new char[62];
             // Sixty-two slots, seeded at index 48, each later slot derived by XOR from one set
@@ -229,7 +229,7 @@ public class DeregistrationActivity extends AppCompatActivity  implements IUafIn
             afterCodeChars[0] = (char) (afterCodeChars[4] ^ 0x47);
             afterCodeChars[2] = (char) (afterCodeChars[0] ^ 0);
             String afterCode = new String(afterCodeChars).intern();
-            String storedLabel = PrefsStore.getStoredLabel();
+            String storedLabel = PrefsStore.getStoredKeyId();
             char[] suffixChars = new char[5];
             // The five-slot closing part: slots 1 and 3 are both slot 0 XOR 0x5f, so they hold the
             // same character, and slot 4 derives from slot 3.
@@ -278,7 +278,7 @@ public class DeregistrationActivity extends AppCompatActivity  implements IUafIn
 private void clearSessionAndFinish() {
         // Clearing runs before the name check below, so these values, the keys and the file are
         // removed even when the method ends through onError.
-        PrefsStore.setStoredNameValue(null);
+        PrefsStore.setStoredKeyId(null);
         PrefsStore.setStoredKey(null);
         PrefsStore.setStoredTitle(null);
         PrefsStore.setStoredAaid(null);

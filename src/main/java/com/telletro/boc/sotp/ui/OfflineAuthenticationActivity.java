@@ -143,7 +143,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
         }
         // With no stored label there is nothing to deregister, so the else branch wipes local data
         // straight away.
-        if (!PrefsStore.isBlank(PrefsStore.getStoredLabel())) {
+        if (!PrefsStore.isBlank(PrefsStore.getStoredKeyId())) {
             char[] charArray = new char[62];
             charArray[12] = (char) (0xffffec54 ^ 0xffffec76);
             charArray[6] = (char) (charArray[12] ^ 0x46);
@@ -255,7 +255,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
             moreCode1[9] = (char) (moreCode1[10] ^ 0x18);
             moreCode1[5] = (char) (moreCode1[6] ^ 0x30);
             String separator = new String(moreCode1).intern();
-            String storedLabel = PrefsStore.getStoredLabel();
+            String storedLabel = PrefsStore.getStoredKeyId();
             char[] moreCode2 = new char[5];
             moreCode2[1] = (char) (0x3fc3 ^ 0x3fbe);
             moreCode2[2] = (char) (moreCode2[1] ^ 0x20);
@@ -534,7 +534,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
                     !hasFingerprintEnrolled()) {
                 // A stored label means a fingerprint registration existed. Losing all enrolled
                 // fingerprints is then reported as a change instead of switching type silently.
-                if (!PrefsStore.isBlank(PrefsStore.getStoredLabel())) {
+                if (!PrefsStore.isBlank(PrefsStore.getStoredKeyId())) {
                     onError(Error.FINGERPRINT_CHANGED);
                     return;
                 } else {
@@ -665,7 +665,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
      */
     private void clearSessionData() {
         PrefsStore.setStoredFioId(null);
-        PrefsStore.setStoredNameValue(null);
+        PrefsStore.setStoredKeyId(null);
         PrefsStore.setStoredKey(null);
         PrefsStore.setStoredTitle(null);
         PrefsStore.setStoredAaid(null);

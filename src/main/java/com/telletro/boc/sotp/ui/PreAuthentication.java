@@ -246,7 +246,7 @@ public class PreAuthentication extends AppCompatActivity implements IUafInitiali
         if (FidoManager.getAppContext() == null) {
             FidoManager.setAppContext(this);
         }
-        return !PrefsStore.isBlank(PrefsStore.getStoredLabel());
+        return !PrefsStore.isBlank(PrefsStore.getStoredKeyId());
     }
 
     @Override
