@@ -240,7 +240,7 @@ public final class PrefsStore {
         edit.commit();
     }
 
-    public static String getStoredValue() {
+    public static String getStoredAppId() {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext());
         char[] chars = new char[10];
         chars[8] = (char) (0x6a59 ^ 0x6a30);
@@ -403,7 +403,7 @@ public final class PrefsStore {
     /**
      * Blank input removes the entry. Otherwise the string is stored as given.
      */
-    public static void setStoredTitle(String appId) {
+    public static void setStoredAppId(String appId) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext()).edit();
         boolean isBlank = isBlank(appId);
         char[] chars = new char[10];

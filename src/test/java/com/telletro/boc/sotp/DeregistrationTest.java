@@ -41,7 +41,7 @@ public class DeregistrationTest {
     public void deregistrationClearsTheStoredRegistration() {
         PrefsStore.setStoredFioId("fio-3");
         PrefsStore.setStoredKeyId("a2V5LTM");
-        PrefsStore.setStoredTitle("app-1");
+        PrefsStore.setStoredAppId("app-1");
         Activity host = FidoTestEnv.host();
         SoftTokenLauncher.startDeregistration(host);
         DeregistrationActivity screen = FidoTestEnv.startNext(host, DeregistrationActivity.class);
@@ -50,6 +50,6 @@ public class DeregistrationTest {
         assertEquals("fio-3", FidoTestEnv.extraOfType(shadowOf(screen).getResultIntent(), String.class));
         assertNull(PrefsStore.getStoredFioId());
         assertNull(PrefsStore.getStoredKeyId());
-        assertNull(PrefsStore.getStoredValue());
+        assertNull(PrefsStore.getStoredAppId());
     }
 }

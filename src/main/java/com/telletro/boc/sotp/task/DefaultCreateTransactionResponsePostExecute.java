@@ -210,13 +210,13 @@ public class DefaultCreateTransactionResponsePostExecute implements IRelyingPart
                             // string. Only the secondary check is guarded, so a
                             // UafProcessingException there leaves it false. When neither is
                             // registered, the flow stops with USER_NOT_YET_REGISTER.
-                            boolean isPrimaryUserAlreadyRegister = FidoManager.getSdk().isRegistered(primaryAaid, PrefsStore.getStoredFioId(), PrefsStore.getStoredValue());
+                            boolean isPrimaryUserAlreadyRegister = FidoManager.getSdk().isRegistered(primaryAaid, PrefsStore.getStoredFioId(), PrefsStore.getStoredAppId());
                             boolean isSecondaryUserAlreadyRegister = false;
                             try {
                                 // The minus binds tighter than ^, so the difference is XORed with
                                 // the constant. Int arithmetic wraps on overflow, and the helper
                                 // needs exactly the wrapped value.
-                                isSecondaryUserAlreadyRegister = FidoManager.getSdk().isRegistered(new String(secondaryAaidChars(109 - 374095767 ^ 0xcd3023df)).intern(), PrefsStore.getStoredFioId(), PrefsStore.getStoredValue());
+                                isSecondaryUserAlreadyRegister = FidoManager.getSdk().isRegistered(new String(secondaryAaidChars(109 - 374095767 ^ 0xcd3023df)).intern(), PrefsStore.getStoredFioId(), PrefsStore.getStoredAppId());
                             } catch (UafProcessingException e) {
                                 e.printStackTrace();
                             }
@@ -309,7 +309,7 @@ public class DefaultCreateTransactionResponsePostExecute implements IRelyingPart
                                 tvEnterSpecData.setText(Html.fromHtml(enterSpecData));
 
                                 final TextView choosePin = dialog.findViewById(R.id.choosePin);
-                                boolean isAlreadyRegister = FidoManager.getSdk().isRegistered(primaryAaid, PrefsStore.getStoredFioId(), PrefsStore.getStoredValue());
+                                boolean isAlreadyRegister = FidoManager.getSdk().isRegistered(primaryAaid, PrefsStore.getStoredFioId(), PrefsStore.getStoredAppId());
                                 // The PIN option is hidden when the primary AAID is not
                                 // registered, or when the current type already equals
                                 // passcodeAuthType.
@@ -487,7 +487,7 @@ public class DefaultCreateTransactionResponsePostExecute implements IRelyingPart
                                 tvTitle.setText(this.activity.getResources().getString(R.string.pre_auth_title_2));
 
                                 final TextView choosePin = dialog.findViewById(R.id.choosePin);
-                                boolean isAlreadyRegister = FidoManager.getSdk().isRegistered(primaryAaid, PrefsStore.getStoredFioId(), PrefsStore.getStoredValue());
+                                boolean isAlreadyRegister = FidoManager.getSdk().isRegistered(primaryAaid, PrefsStore.getStoredFioId(), PrefsStore.getStoredAppId());
                                 if( isAlreadyRegister == false || (authType.equalsIgnoreCase(passcodeAuthType))) {
                                     choosePin.setVisibility(View.GONE);
                                 }
@@ -656,7 +656,7 @@ public class DefaultCreateTransactionResponsePostExecute implements IRelyingPart
 
                     IFidoSdk sdk = FidoManager.getSdk();
                     String userName = PrefsStore.getStoredFioId();
-                    String accountText = PrefsStore.getStoredValue();
+                    String accountText = PrefsStore.getStoredAppId();
                     char[] aaidChars = new char[9];
                     aaidChars[2] = (char) (0x1534 ^ 0x1504);
                     aaidChars[6] = (char) (aaidChars[2] ^ 3);

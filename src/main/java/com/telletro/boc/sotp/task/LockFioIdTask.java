@@ -369,7 +369,7 @@ public class LockFioIdTask {
             reenrolChars[1] = (char) (reenrolChars[7] ^ 4);
             // Re-enrolment uses the stored name and stored string read at this moment, before
             // clearSession resets them.
-            sdk.reenrol(new String(reenrolChars).intern(),PrefsStore.getStoredFioId(),PrefsStore.getStoredValue());
+            sdk.reenrol(new String(reenrolChars).intern(),PrefsStore.getStoredFioId(),PrefsStore.getStoredAppId());
         } catch (UafProcessingException e) {
             e.printStackTrace();
         }
@@ -496,7 +496,7 @@ public class LockFioIdTask {
         // deregister. Because this is Java string concatenation, a null stored value would appear
         // as the text null.
         String regKey = new String(head).intern()+
-        PrefsStore.getStoredValue()+
+        PrefsStore.getStoredAppId()+
         new String(afterString).intern()+
         PrefsStore.getStoredAaid()+
         new String(afterCode).intern()+
@@ -525,7 +525,7 @@ public class LockFioIdTask {
         PrefsStore.setStoredFioId(null);
         PrefsStore.setStoredKeyId(null);
         PrefsStore.setStoredKey(null);
-        PrefsStore.setStoredTitle(null);
+        PrefsStore.setStoredAppId(null);
         PrefsStore.setStoredAaid(null);
         PrefsStore.setStoredIntOrDefault(-1);
         PrefsStore.setStoredText(null);

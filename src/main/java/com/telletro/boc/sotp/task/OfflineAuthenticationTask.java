@@ -255,7 +255,7 @@ public class OfflineAuthenticationTask {
         this.authRequest.setBioAuthenticationRequestId(new String(cArr).intern());
         String fidoUser = PrefsStore.getStoredKeyId();
         String name = PrefsStore.getStoredKey();
-        String dname = PrefsStore.getStoredValue();
+        String dname = PrefsStore.getStoredAppId();
         String fpUser = PrefsStore.getStoredAaid();
         char[] cArr2 = new char[4];
         cArr2[0] = (char) (0x188c ^ 0x18ae);
@@ -707,7 +707,7 @@ public class OfflineAuthenticationTask {
                 if (getOnError() != null) {
                     IFidoSdk sdk = FidoManager.getSdk();
                     String dname = PrefsStore.getStoredFioId();
-                    String storedString = PrefsStore.getStoredValue();
+                    String storedString = PrefsStore.getStoredAppId();
                     char[] cArr = new char[9];
                     cArr[6] = (char) (0x3efa ^ 0x3ec9);
                     cArr[1] = (char) (cArr[6] ^ 7);
@@ -784,7 +784,7 @@ public class OfflineAuthenticationTask {
     public void process() {
         IFidoSdk sdk = FidoManager.getSdk();
         String dname = PrefsStore.getStoredFioId();
-        String storedString = PrefsStore.getStoredValue();
+        String storedString = PrefsStore.getStoredAppId();
         char[] cArr2 = new char[9];
         cArr2[1] = (char) (0xffff844d ^ 0xffff8479);
         cArr2[4] = (char) (cArr2[1] ^ 0x17);
@@ -814,7 +814,7 @@ public class OfflineAuthenticationTask {
             cArr3[6] = (char) (cArr3[5] ^ 1);
             // If this check throws UafProcessingException, it counts as not registered instead of
             // aborting.
-            registered = fsdk.isRegistered(new String(cArr3).intern(), PrefsStore.getStoredFioId(), PrefsStore.getStoredValue());
+            registered = fsdk.isRegistered(new String(cArr3).intern(), PrefsStore.getStoredFioId(), PrefsStore.getStoredAppId());
         } catch (UafProcessingException e) {
             e.printStackTrace();
             registered = false;
@@ -974,7 +974,7 @@ public class OfflineAuthenticationTask {
                 final TextView pinTitle = (TextView) createPinDialog.findViewById(R.id.choosePin);
                 // View.GONE removes the option and its space. It is hidden when the device AAID is
                 // not registered or the primary type is already in use.
-                if (!FidoManager.getSdk().isRegistered(deviceAaid, PrefsStore.getStoredFioId(), PrefsStore.getStoredValue())
+                if (!FidoManager.getSdk().isRegistered(deviceAaid, PrefsStore.getStoredFioId(), PrefsStore.getStoredAppId())
                         || this.authType.equalsIgnoreCase(primaryType)) {
                     pinTitle.setVisibility(8);
                 }

@@ -98,7 +98,7 @@ public class RegistrationResponseTask {
 					) {
 					PrefsStore.setStoredKeyId(null);
 					PrefsStore.setStoredKey(null);
-					PrefsStore.setStoredTitle(null);
+					PrefsStore.setStoredAppId(null);
 					PrefsStore.setStoredAaid(null);
 				}
 				// Runs on Android M and above, or on older releases whose manufacturer matches the pattern
@@ -179,7 +179,7 @@ public class RegistrationResponseTask {
 				PrefsStore.setStoredKeyId(response.getKeyId());
 			}
 			if(!PrefsStore.isBlank(response.getAppId())) {
-				PrefsStore.setStoredTitle(response.getAppId());
+				PrefsStore.setStoredAppId(response.getAppId());
 			}
 			if(!PrefsStore.isBlank(response.getPasscodeKeyId())) {
 				PrefsStore.setStoredKey(response.getPasscodeKeyId());

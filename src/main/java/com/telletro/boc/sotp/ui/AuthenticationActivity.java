@@ -508,7 +508,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
             IFidoSdk.LockStatus lockStatus = sdk.getLockStatus(lockKey);
             if (lockStatus == IFidoSdk.LockStatus.Locked) {
                 try {
-                    FidoManager.getSdk().unlock(lockKey, PrefsStore.getStoredFioId(), PrefsStore.getStoredValue());
+                    FidoManager.getSdk().unlock(lockKey, PrefsStore.getStoredFioId(), PrefsStore.getStoredAppId());
                 } catch (UafProcessingException e) {
                 }
             }
@@ -552,7 +552,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
             keyChars[7] = (char) (keyChars[5] ^ 0);
             keyChars[1] = (char) (keyChars[3] ^ 0xd);
             keyChars[8] = (char) (keyChars[6] ^ 1);
-            sdk.reenrol(new String(keyChars).intern(), PrefsStore.getStoredFioId(), PrefsStore.getStoredValue());
+            sdk.reenrol(new String(keyChars).intern(), PrefsStore.getStoredFioId(), PrefsStore.getStoredAppId());
         } catch (UafProcessingException e) {
             e.printStackTrace();
         }
@@ -678,7 +678,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
             // The request is the fixed fragments built above with three stored values placed
             // between them. The order is the stored string, then the stored code, then the stored
             // label.
-            String fidoRegistrationRequest = requestHead + PrefsStore.getStoredValue() + requestMiddle + PrefsStore.getStoredAaid() + requestSeparator + PrefsStore.getStoredKeyId() + new String(tailChars).intern();
+            String fidoRegistrationRequest = requestHead + PrefsStore.getStoredAppId() + requestMiddle + PrefsStore.getStoredAaid() + requestSeparator + PrefsStore.getStoredKeyId() + new String(tailChars).intern();
 
             // Both callbacks clear local data, so it is wiped even when server deregistration
             // fails.
@@ -742,7 +742,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
         PrefsStore.setStoredFioId(null);
         PrefsStore.setStoredKeyId(null);
         PrefsStore.setStoredKey(null);
-        PrefsStore.setStoredTitle(null);
+        PrefsStore.setStoredAppId(null);
         PrefsStore.setStoredAaid(null);
         PrefsStore.setStoredIntOrDefault(-1);
         PrefsStore.setStoredText(null);
@@ -996,7 +996,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
                 // then ends with AUTHENTICATOR_NOT_FOUND.
                 boolean isFidoRegistrationExisted = false;
                 try {
-                    isFidoRegistrationExisted = FidoManager.getSdk().isRegistered(PrefsStore.getStoredAaid(), PrefsStore.getStoredFioId(), PrefsStore.getStoredValue());
+                    isFidoRegistrationExisted = FidoManager.getSdk().isRegistered(PrefsStore.getStoredAaid(), PrefsStore.getStoredFioId(), PrefsStore.getStoredAppId());
                 } catch (UafProcessingException e) {
                     e.printStackTrace();
                 }
@@ -1014,7 +1014,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
                 authenticatorKeyChars[3] = (char) (authenticatorKeyChars[1] ^ 0xd);
                 authenticatorKeyChars[8] = (char) (authenticatorKeyChars[2] ^ 2);
                 authenticatorKeyChars[7] = (char) (authenticatorKeyChars[2] ^ 0);
-                isFallbackRegistered = sdk.isRegistered(new String(authenticatorKeyChars).intern(), PrefsStore.getStoredFioId(), PrefsStore.getStoredValue());
+                isFallbackRegistered = sdk.isRegistered(new String(authenticatorKeyChars).intern(), PrefsStore.getStoredFioId(), PrefsStore.getStoredAppId());
 
                 char[] registrationChars = {(char) (0xb37 ^ 0xb71)};
                 String registrationAuthType = new String(registrationChars).intern();

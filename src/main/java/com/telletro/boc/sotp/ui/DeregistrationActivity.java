@@ -93,7 +93,7 @@ public class DeregistrationActivity extends AppCompatActivity  implements IUafIn
             // call time, before clearSessionAndFinish clears any of them.
             FidoManager
                     .getSdk()
-                    .reenrol(new String(operationChars).intern(), PrefsStore.getStoredFioId(), PrefsStore.getStoredValue());
+                    .reenrol(new String(operationChars).intern(), PrefsStore.getStoredFioId(), PrefsStore.getStoredAppId());
         }
         catch(UafProcessingException ex) {
             // Only UafProcessingException is caught here; any other runtime exception from getSdk
@@ -176,7 +176,7 @@ public class DeregistrationActivity extends AppCompatActivity  implements IUafIn
             String prefix = new String(prefixChars).intern();
             // Stored values are concatenated unchanged, and string concatenation turns a null
             // value into the text null rather than failing.
-            String storedString = PrefsStore.getStoredValue();
+            String storedString = PrefsStore.getStoredAppId();
             char[] afterStringChars = new char[30];
             // Thirty slots seeded at index 6; slots 10 and 14 copy slot 6, and slot 27 copies slot
             // 22, through XOR with 0.
@@ -280,7 +280,7 @@ private void clearSessionAndFinish() {
         // removed even when the method ends through onError.
         PrefsStore.setStoredKeyId(null);
         PrefsStore.setStoredKey(null);
-        PrefsStore.setStoredTitle(null);
+        PrefsStore.setStoredAppId(null);
         PrefsStore.setStoredAaid(null);
         // Written as -1 rather than null because this setter takes an int.
         PrefsStore.setStoredIntOrDefault(-1);

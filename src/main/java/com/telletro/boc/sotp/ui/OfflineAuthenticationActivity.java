@@ -137,7 +137,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
             charArray[7] = (char) (charArray[2] ^ 0);
             charArray[0] = (char) (charArray[6] ^ 0x77);
             charArray[1] = (char) (charArray[5] ^ 4);
-            sdk.reenrol(new String(charArray).intern(), PrefsStore.getStoredFioId(), PrefsStore.getStoredValue());
+            sdk.reenrol(new String(charArray).intern(), PrefsStore.getStoredFioId(), PrefsStore.getStoredAppId());
         } catch (UafProcessingException e) {
             e.printStackTrace();
         }
@@ -208,7 +208,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
             charArray[60] = (char) (charArray[11] ^ 0x41);
             charArray[30] = (char) (charArray[34] ^ 0x1f);
             String prefix = new String(charArray).intern();
-            String storedString = PrefsStore.getStoredValue();
+            String storedString = PrefsStore.getStoredAppId();
             char[] moreCode = new char[30];
             moreCode[25] = (char) (0xffffa9c8 ^ 0xffffa9a1);
             moreCode[7] = (char) (moreCode[25] ^ 1);
@@ -554,13 +554,13 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
                                 .isRegistered(
                                         PrefsStore.getStoredAaid(),
                                         PrefsStore.getStoredFioId(),
-                                        PrefsStore.getStoredValue());
+                                        PrefsStore.getStoredAppId());
             } catch (UafProcessingException e) {
                 e.printStackTrace();
             }
             IFidoSdk sdk = FidoManager.getSdk();
             String storedName = PrefsStore.getStoredFioId();
-            String storedString = PrefsStore.getStoredValue();
+            String storedString = PrefsStore.getStoredAppId();
             char[] charArray8 = new char[9];
             charArray8[1] = (char) (0x5728 ^ 0x571c);
             charArray8[3] = (char) (charArray8[1] ^ 0xd);
@@ -667,7 +667,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
         PrefsStore.setStoredFioId(null);
         PrefsStore.setStoredKeyId(null);
         PrefsStore.setStoredKey(null);
-        PrefsStore.setStoredTitle(null);
+        PrefsStore.setStoredAppId(null);
         PrefsStore.setStoredAaid(null);
         PrefsStore.setStoredIntOrDefault(-1);
         PrefsStore.setStoredText(null);
@@ -765,7 +765,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
             // re-enrolment runs either way.
             if (sdk.getLockStatus(imuiLock) == IFidoSdk.LockStatus.Locked) {
                 try {
-                    FidoManager.getSdk().unlock(imuiLock, PrefsStore.getStoredFioId(), PrefsStore.getStoredValue());
+                    FidoManager.getSdk().unlock(imuiLock, PrefsStore.getStoredFioId(), PrefsStore.getStoredAppId());
                 } catch (UafProcessingException ignore) {
                 }
             }
