@@ -429,7 +429,7 @@ public final class PrefsStore {
     /**
      * Returns null when the key is absent.
      */
-    public static String getStoredKey() {
+    public static String getStoredPasscodeKeyId() {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext());
         char[] chars = new char[20];
         chars[14] = (char) (0xffffcd3c ^ 0xffffcd57);
@@ -835,10 +835,10 @@ public final class PrefsStore {
     }
 
     /**
-     * Blank input removes the entry, so getStoredKey then returns null rather than an empty
+     * Blank input removes the entry, so getStoredPasscodeKeyId then returns null rather than an empty
      * string.
      */
-    public static void setStoredKey(String passcodeKeyId) {
+    public static void setStoredPasscodeKeyId(String passcodeKeyId) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext()).edit();
         boolean isBlank = isBlank(passcodeKeyId);
         char[] chars = new char[20];

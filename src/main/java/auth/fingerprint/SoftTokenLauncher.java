@@ -593,7 +593,7 @@ public final class SoftTokenLauncher {
         if (FidoManager.getAppContext() == null) {
             FidoManager.setAppContext(activity);
         }
-        return !PrefsStore.isBlank(PrefsStore.getStoredFioId()) && !PrefsStore.isBlank(PrefsStore.getStoredAppId()) && (!PrefsStore.isBlank(PrefsStore.getStoredKeyId()) || !PrefsStore.isBlank(PrefsStore.getStoredKey()));
+        return !PrefsStore.isBlank(PrefsStore.getStoredFioId()) && !PrefsStore.isBlank(PrefsStore.getStoredAppId()) && (!PrefsStore.isBlank(PrefsStore.getStoredKeyId()) || !PrefsStore.isBlank(PrefsStore.getStoredPasscodeKeyId()));
     }
 
     /**

@@ -524,7 +524,7 @@ public class LockFioIdTask {
     private void clearSession(){
         PrefsStore.setStoredFioId(null);
         PrefsStore.setStoredKeyId(null);
-        PrefsStore.setStoredKey(null);
+        PrefsStore.setStoredPasscodeKeyId(null);
         PrefsStore.setStoredAppId(null);
         PrefsStore.setStoredAaid(null);
         PrefsStore.setStoredIntOrDefault(-1);

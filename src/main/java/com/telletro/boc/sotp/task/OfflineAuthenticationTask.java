@@ -254,7 +254,7 @@ public class OfflineAuthenticationTask {
         cArr[11] = (char) (cArr[95] ^ 7);
         this.authRequest.setBioAuthenticationRequestId(new String(cArr).intern());
         String fidoUser = PrefsStore.getStoredKeyId();
-        String name = PrefsStore.getStoredKey();
+        String name = PrefsStore.getStoredPasscodeKeyId();
         String dname = PrefsStore.getStoredAppId();
         String fpUser = PrefsStore.getStoredAaid();
         char[] cArr2 = new char[4];

@@ -97,7 +97,7 @@ public class RegistrationResponseTask {
 					(!PrefsStore.isBlank(PrefsStore.getStoredFioId())) && (!PrefsStore.getStoredFioId().equals(response.getFioId()))
 					) {
 					PrefsStore.setStoredKeyId(null);
-					PrefsStore.setStoredKey(null);
+					PrefsStore.setStoredPasscodeKeyId(null);
 					PrefsStore.setStoredAppId(null);
 					PrefsStore.setStoredAaid(null);
 				}
@@ -182,7 +182,7 @@ public class RegistrationResponseTask {
 				PrefsStore.setStoredAppId(response.getAppId());
 			}
 			if(!PrefsStore.isBlank(response.getPasscodeKeyId())) {
-				PrefsStore.setStoredKey(response.getPasscodeKeyId());
+				PrefsStore.setStoredPasscodeKeyId(response.getPasscodeKeyId());
 			}
 
 			if(!PrefsStore.isBlank(response.getAaidForKeyId())) {

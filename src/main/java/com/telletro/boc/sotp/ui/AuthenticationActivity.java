@@ -741,7 +741,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
         // Clear the stored values, the keys and the local file.
         PrefsStore.setStoredFioId(null);
         PrefsStore.setStoredKeyId(null);
-        PrefsStore.setStoredKey(null);
+        PrefsStore.setStoredPasscodeKeyId(null);
         PrefsStore.setStoredAppId(null);
         PrefsStore.setStoredAaid(null);
         PrefsStore.setStoredIntOrDefault(-1);

@@ -279,7 +279,7 @@ private void clearSessionAndFinish() {
         // Clearing runs before the name check below, so these values, the keys and the file are
         // removed even when the method ends through onError.
         PrefsStore.setStoredKeyId(null);
-        PrefsStore.setStoredKey(null);
+        PrefsStore.setStoredPasscodeKeyId(null);
         PrefsStore.setStoredAppId(null);
         PrefsStore.setStoredAaid(null);
         // Written as -1 rather than null because this setter takes an int.

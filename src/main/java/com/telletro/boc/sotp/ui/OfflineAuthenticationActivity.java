@@ -666,7 +666,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
     private void clearSessionData() {
         PrefsStore.setStoredFioId(null);
         PrefsStore.setStoredKeyId(null);
-        PrefsStore.setStoredKey(null);
+        PrefsStore.setStoredPasscodeKeyId(null);
         PrefsStore.setStoredAppId(null);
         PrefsStore.setStoredAaid(null);
         PrefsStore.setStoredIntOrDefault(-1);

@@ -825,8 +825,8 @@ public class RegistrationActivity extends AppCompatActivity implements Registrat
                                                     // is empty. The first qualifying entry therefore
                                                     // wins, and an existing pair is never overwritten;
                                                     // both values are written together.
-                                                    if (PrefsStore.isBlank(PrefsStore.getStoredKey()) || PrefsStore.isBlank(PrefsStore.getStoredAaid())) {
-                                                        PrefsStore.setStoredKey(dataStr);
+                                                    if (PrefsStore.isBlank(PrefsStore.getStoredPasscodeKeyId()) || PrefsStore.isBlank(PrefsStore.getStoredAaid())) {
+                                                        PrefsStore.setStoredPasscodeKeyId(dataStr);
                                                         PrefsStore.setStoredAaid(aaidStr);
                                                     }
                                                 }
