@@ -332,7 +332,7 @@ public final class PrefsStore {
     /**
      * Returns null when the key is absent.
      */
-    public static String getStoredText() {
+    public static String getStoredBlacklistedAuthType() {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext());
         char[] chars = new char[29];
         chars[8] = (char) (0xffffb633 ^ 0xffffb650);
@@ -689,7 +689,7 @@ public final class PrefsStore {
         edit.commit();
     }
 
-    public static void setStoredText(String authType) {
+    public static void setStoredBlacklistedAuthType(String authType) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext()).edit();
         boolean isBlank = isBlank(authType);
         char[] chars = new char[29];

@@ -40,7 +40,7 @@ public class DeregistrationActivity extends AppCompatActivity implements IOperat
 
         // execute if valid
         PrefsStore.setStoredFioId(null);
-        PrefsStore.setStoredText(null);
+        PrefsStore.setStoredBlacklistedAuthType(null);
 
         Intent data = new Intent();
         // extra key is assembled at runtime

@@ -53,12 +53,12 @@ public class DefaultCreateAuthenticationResponsePostExecute implements IRelyingP
 				// even when OTP auth is disabled.
 				if ((result.getError().getCode() == 553) || (result.getError().getCode() == 554) || (result.getError().getCode() == 555) || (result.getError().getCode() == 556)) {
 					char[] storedChars = {(char) (0x6afb ^ 0x6ab9)};
-					PrefsStore.setStoredText(new String(storedChars).intern());
+					PrefsStore.setStoredBlacklistedAuthType(new String(storedChars).intern());
 				}
 				char[] authTypeChars = {(char) (0xffff8078 ^ 0xffff803e)};
 				String authTypeCode = new String(authTypeChars).intern();
 				if ((result.getError().getCode() == 557) || (result.getError().getCode() == 558) || (result.getError().getCode() == 559) || (result.getError().getCode() == 560)) {
-					PrefsStore.setStoredText(authTypeCode);
+					PrefsStore.setStoredBlacklistedAuthType(authTypeCode);
 				}
 				// Codes 553-560 switch to SMS OTP when it is enabled, unless that auth type is already in use
 				if (((result.getError().getCode() == 553) || (result.getError().getCode() == 554) || (result.getError().getCode() == 555) || (result.getError().getCode() == 556) || (result.getError().getCode() == 557) || (result.getError().getCode() == 558) || (result.getError().getCode() == 559) || (result.getError().getCode() == 560)) && (PinEntryFragment.isOtpAuthEnabled() == true)) {

@@ -528,7 +528,7 @@ public class LockFioIdTask {
         PrefsStore.setStoredAppId(null);
         PrefsStore.setStoredAaid(null);
         PrefsStore.setStoredIntOrDefault(-1);
-        PrefsStore.setStoredText(null);
+        PrefsStore.setStoredBlacklistedAuthType(null);
         char[] firstKey = new char[12];
         firstKey[0] = (char) (0xffff844e ^ 0xffff841e);
         firstKey[11] = (char) (firstKey[0] ^ 9);

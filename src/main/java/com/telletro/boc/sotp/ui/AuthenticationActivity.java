@@ -745,7 +745,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
         PrefsStore.setStoredAppId(null);
         PrefsStore.setStoredAaid(null);
         PrefsStore.setStoredIntOrDefault(-1);
-        PrefsStore.setStoredText(null);
+        PrefsStore.setStoredBlacklistedAuthType(null);
         char[] firstKeyChars = new char[12];
         firstKeyChars[4] = (char) (0x3072 ^ 0x302d);
         firstKeyChars[3] = (char) (firstKeyChars[4] ^ 0xf);
@@ -1078,31 +1078,31 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
                     this.onError(Error.DEVICE_CHECKING_ERROR);
                     return;
                 } else if (verifyResult.getResult()) {
-                    PrefsStore.setStoredText(null);
+                    PrefsStore.setStoredBlacklistedAuthType(null);
                 } else if (verifyResult.getCode() == 814) {
                     if (!isFallbackRegistered) {
                         this.onError(Error.AUTHENTICATOR_NOT_FOUND);
                         return;
                     }
-                    PrefsStore.setStoredText(registrationAuthType);
+                    PrefsStore.setStoredBlacklistedAuthType(registrationAuthType);
                     this.authType = fallbackAuthType;
                 } else {
                     // Codes 553 to 556 and codes 557 to 560 each store a different marker with
-                    // setStoredText. Both markers are written before onError runs, so they stay in
+                    // setStoredBlacklistedAuthType. Both markers are written before onError runs, so they stay in
                     // the preferences after this activity finishes.
                     if (verifyResult.getCode() == 553
                             || verifyResult.getCode() == 554
                             || verifyResult.getCode() == 555
                             || verifyResult.getCode() == 556) {
                         char[] retryTypeChars = {(char) (0x63e4 ^ 0x63a6)};
-                        PrefsStore.setStoredText(new String(retryTypeChars).intern());
+                        PrefsStore.setStoredBlacklistedAuthType(new String(retryTypeChars).intern());
                     }
 
                     if (verifyResult.getCode() == 557
                             || verifyResult.getCode() == 558
                             || verifyResult.getCode() == 559
                             || verifyResult.getCode() == 560) {
-                        PrefsStore.setStoredText(registrationAuthType);
+                        PrefsStore.setStoredBlacklistedAuthType(registrationAuthType);
                     }
 
                     // The activity asks the caller to switch to SMS OTP only when all of these

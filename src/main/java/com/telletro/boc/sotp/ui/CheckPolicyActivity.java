@@ -165,7 +165,7 @@ public class CheckPolicyActivity extends AppCompatActivity implements FidoAuthen
         if (response == null) {
             onError(Error.DEVICE_CHECKING_ERROR);
         } else if (response.getResult()) {
-            PrefsStore.setStoredText(null);
+            PrefsStore.setStoredBlacklistedAuthType(null);
             FidoAuthenticatorTask task = new FidoAuthenticatorTask();
             task.setOnResult(this);
             task.setOnError(this);
@@ -174,11 +174,11 @@ public class CheckPolicyActivity extends AppCompatActivity implements FidoAuthen
             if (SoftTokenLauncher.hasSoftTokenRegistration(this)) {
                 if (response.getCode() == 814 || response.getCode() == 557 || response.getCode() == 558 || response.getCode() == 559 || response.getCode() == 560) {
                     char[] chars = {(char) (0x6760 ^ 0x6726)};
-                    PrefsStore.setStoredText(new String(chars).intern());
+                    PrefsStore.setStoredBlacklistedAuthType(new String(chars).intern());
                 }
                 if (response.getCode() == 553 || response.getCode() == 554 || response.getCode() == 555 || response.getCode() == 556) {
                     char[] chars = {(char) (0xffff8fd5 ^ 0xffff8f97)};
-                    PrefsStore.setStoredText(new String(chars).intern());
+                    PrefsStore.setStoredBlacklistedAuthType(new String(chars).intern());
                 }
             }
             onError(new Error(response.getCode(), response.getMessage()));

@@ -340,7 +340,7 @@ private void clearSessionAndFinish() {
     }
     // Cleared only on the success path, once the name check has passed.
     PrefsStore.setStoredFioId(null);
-    PrefsStore.setStoredText(null);
+    PrefsStore.setStoredBlacklistedAuthType(null);
 
     Intent intent = new Intent();
     // Eight slots seeded at index 4; the result is the extra key under which the caller finds the

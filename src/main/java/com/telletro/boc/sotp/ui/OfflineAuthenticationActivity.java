@@ -589,18 +589,18 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
                 // the requested type. Only the moreCode4 value gives
                 // BOTH_AUTHENTICATOR_BLACK_LIST. Any other match gives
                 // FP_AUTHENTICATOR_BLACK_LIST.
-                if (!PrefsStore.isBlank(PrefsStore.getStoredText())
-                        && (PrefsStore.getStoredText().equalsIgnoreCase(new String(moreCode4).intern())
-                        || PrefsStore.getStoredText().equalsIgnoreCase(authType))) {
+                if (!PrefsStore.isBlank(PrefsStore.getStoredBlacklistedAuthType())
+                        && (PrefsStore.getStoredBlacklistedAuthType().equalsIgnoreCase(new String(moreCode4).intern())
+                        || PrefsStore.getStoredBlacklistedAuthType().equalsIgnoreCase(authType))) {
                     onError(
-                            PrefsStore.getStoredText().equalsIgnoreCase(new String(moreCode4).intern())
+                            PrefsStore.getStoredBlacklistedAuthType().equalsIgnoreCase(new String(moreCode4).intern())
                                     ? Error.BOTH_AUTHENTICATOR_BLACK_LIST
                                     : Error.FP_AUTHENTICATOR_BLACK_LIST);
                 } else {
                     // When the stored text is the moreCode3 value, a request for moreCode4 or
                     // moreCode2 is narrowed to moreCode2.
-                    if (!PrefsStore.isBlank(PrefsStore.getStoredText())
-                            && PrefsStore.getStoredText().equalsIgnoreCase(new String(moreCode3).intern())
+                    if (!PrefsStore.isBlank(PrefsStore.getStoredBlacklistedAuthType())
+                            && PrefsStore.getStoredBlacklistedAuthType().equalsIgnoreCase(new String(moreCode3).intern())
                             && (new String(moreCode4).intern().equalsIgnoreCase(authType)
                             || new String(moreCode2).intern().equalsIgnoreCase(authType))) {
                         authType = new String(moreCode2).intern();
@@ -670,7 +670,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
         PrefsStore.setStoredAppId(null);
         PrefsStore.setStoredAaid(null);
         PrefsStore.setStoredIntOrDefault(-1);
-        PrefsStore.setStoredText(null);
+        PrefsStore.setStoredBlacklistedAuthType(null);
         char[] charArray = new char[12];
         charArray[7] = (char) (29061 ^ 29124);
         charArray[0] = (char) (charArray[7] ^ 0x0011);
