@@ -88,7 +88,7 @@ public final class PrefsStore {
      * Returns 0 when nothing is stored. getInt throws ClassCastException if the key holds a
      * non-int value.
      */
-    public static int getStoredCount() {
+    public static int getStoredOfflineAttemptCount() {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext());
         char[] chars = new char[27];
         chars[13] = (char) (0x2c2d ^ 0x2c58);
@@ -734,7 +734,7 @@ public final class PrefsStore {
     /**
      * Inputs below 1 are stored as 0, so negative counts never reach the preferences file.
      */
-    public static void setStoredIntOrDefault(int count) {
+    public static void setStoredOfflineAttemptCount(int count) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext()).edit();
         char[] chars = new char[27];
         chars[3] = (char) (0xffffd6a5 ^ 0xffffd6c3);

@@ -54,7 +54,7 @@ public class OfflineOtpTest {
         String authType = FidoTestEnv.registerSoftToken(server, "fio-f1");
         // offline: no server from here on
         server.stop();
-        int attempts = PrefsStore.getStoredCount();
+        int attempts = PrefsStore.getStoredOfflineAttemptCount();
         OfflineAuthenticationActivity screen = startOffline(authType);
         Dialog choice = ShadowDialog.getLatestDialog();
         ((TextView) choice.findViewById(R.id.txnData)).setText("12345678");
@@ -68,13 +68,13 @@ public class OfflineOtpTest {
         otpDialog.findViewById(R.id.txnConfirmBtn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(shadowOf(screen).getResultIntent().getExtras().toString().contains(otp));
-        assertEquals(attempts + 1, PrefsStore.getStoredCount());
+        assertEquals(attempts + 1, PrefsStore.getStoredOfflineAttemptCount());
     }
 
     @Test
     public void offlineAuthenticationStopsAtTheAttemptLimit() {
         PrefsStore.setStoredFioId("fio-f2");
-        PrefsStore.setStoredIntOrDefault(PrefsStore.getStoredLimit());
+        PrefsStore.setStoredOfflineAttemptCount(PrefsStore.getStoredLimit());
         OfflineAuthenticationActivity screen = startOffline("P");
         assertEquals(Error.OFFLINE_MAX_ATTEMPTS.getCode(), shadowOf(screen).getResultCode());
     }

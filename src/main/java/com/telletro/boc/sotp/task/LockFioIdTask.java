@@ -527,7 +527,7 @@ public class LockFioIdTask {
         PrefsStore.setStoredPasscodeKeyId(null);
         PrefsStore.setStoredAppId(null);
         PrefsStore.setStoredAaid(null);
-        PrefsStore.setStoredIntOrDefault(-1);
+        PrefsStore.setStoredOfflineAttemptCount(-1);
         PrefsStore.setStoredBlacklistedAuthType(null);
         char[] firstKey = new char[12];
         firstKey[0] = (char) (0xffff844e ^ 0xffff841e);

@@ -170,7 +170,7 @@ public class RegistrationResponseTask {
 				}
 			}
 
-			PrefsStore.setStoredIntOrDefault(-1);
+			PrefsStore.setStoredOfflineAttemptCount(-1);
 			PrefsStore.setStoredFlag(true);
 
 			// A blank field keeps the previously stored value. The fio id below is stored

@@ -246,7 +246,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
 
         // The stored counter is reset to -1 before the OTP is made, on both the displayed and the
         // silent path.
-        PrefsStore.setStoredIntOrDefault(-1);
+        PrefsStore.setStoredOfflineAttemptCount(-1);
         char[] usageChars = {(char) (0xffffe143 ^ 0xffffe117)};
         String txnUsageCode = new String(usageChars).intern();
         // For the single-character transaction usage code, txnData is replaced by the latest
@@ -744,7 +744,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
         PrefsStore.setStoredPasscodeKeyId(null);
         PrefsStore.setStoredAppId(null);
         PrefsStore.setStoredAaid(null);
-        PrefsStore.setStoredIntOrDefault(-1);
+        PrefsStore.setStoredOfflineAttemptCount(-1);
         PrefsStore.setStoredBlacklistedAuthType(null);
         char[] firstKeyChars = new char[12];
         firstKeyChars[4] = (char) (0x3072 ^ 0x302d);

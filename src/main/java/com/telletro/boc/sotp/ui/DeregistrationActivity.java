@@ -283,7 +283,7 @@ private void clearSessionAndFinish() {
         PrefsStore.setStoredAppId(null);
         PrefsStore.setStoredAaid(null);
         // Written as -1 rather than null because this setter takes an int.
-        PrefsStore.setStoredIntOrDefault(-1);
+        PrefsStore.setStoredOfflineAttemptCount(-1);
         // Twelve slots seeded at index 10, each later slot XOR-derived from one already set; the
         // result names the first keystore entry to delete.
         char[] firstKeyChars = new char[12];

@@ -298,7 +298,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
         if (PrefsStore.isBlank(PrefsStore.getStoredFioId())) {
             onError(Error.USER_NOT_YET_REGISTER);
             return;
-        } else if (PrefsStore.getStoredCount() >= PrefsStore.getStoredLimit()) {
+        } else if (PrefsStore.getStoredOfflineAttemptCount() >= PrefsStore.getStoredLimit()) {
             onError(Error.OFFLINE_MAX_ATTEMPTS);
             return;
         }
@@ -669,7 +669,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
         PrefsStore.setStoredPasscodeKeyId(null);
         PrefsStore.setStoredAppId(null);
         PrefsStore.setStoredAaid(null);
-        PrefsStore.setStoredIntOrDefault(-1);
+        PrefsStore.setStoredOfflineAttemptCount(-1);
         PrefsStore.setStoredBlacklistedAuthType(null);
         char[] charArray = new char[12];
         charArray[7] = (char) (29061 ^ 29124);
@@ -832,9 +832,9 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
             e.printStackTrace();
         }
 
-        // Stores the current count plus one. onUafInitialiseComplete compares getStoredCount with
+        // Stores the current count plus one. onUafInitialiseComplete compares getStoredOfflineAttemptCount with
         // getStoredLimit on the next launch.
-        PrefsStore.setStoredIntOrDefault(1 + PrefsStore.getStoredCount());
+        PrefsStore.setStoredOfflineAttemptCount(1 + PrefsStore.getStoredOfflineAttemptCount());
         char[] moreCode1 = new char[1];
         moreCode1[0] = (char) (0xffffdeec ^ 0xffffdeb8);
         // For the moreCode1 usage code, the task's transaction data wins over the fragment's, and
