@@ -268,7 +268,7 @@ public final class PrefsStore {
      * The default when nothing is stored is 9, not 0. Callers cannot tell an explicit 9 from an
      * absent entry.
      */
-    public static int getStoredLimit() {
+    public static int getStoredOfflineAttemptLimit() {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext());
         char[] chars = new char[23];
         chars[16] = (char) (0xffffe678 ^ 0xffffe60c);

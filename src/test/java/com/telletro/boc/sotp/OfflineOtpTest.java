@@ -74,7 +74,7 @@ public class OfflineOtpTest {
     @Test
     public void offlineAuthenticationStopsAtTheAttemptLimit() {
         PrefsStore.setStoredFioId("fio-f2");
-        PrefsStore.setStoredOfflineAttemptCount(PrefsStore.getStoredLimit());
+        PrefsStore.setStoredOfflineAttemptCount(PrefsStore.getStoredOfflineAttemptLimit());
         OfflineAuthenticationActivity screen = startOffline("P");
         assertEquals(Error.OFFLINE_MAX_ATTEMPTS.getCode(), shadowOf(screen).getResultCode());
     }

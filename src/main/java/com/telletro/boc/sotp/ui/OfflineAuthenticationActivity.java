@@ -298,7 +298,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
         if (PrefsStore.isBlank(PrefsStore.getStoredFioId())) {
             onError(Error.USER_NOT_YET_REGISTER);
             return;
-        } else if (PrefsStore.getStoredOfflineAttemptCount() >= PrefsStore.getStoredLimit()) {
+        } else if (PrefsStore.getStoredOfflineAttemptCount() >= PrefsStore.getStoredOfflineAttemptLimit()) {
             onError(Error.OFFLINE_MAX_ATTEMPTS);
             return;
         }
@@ -833,7 +833,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
         }
 
         // Stores the current count plus one. onUafInitialiseComplete compares getStoredOfflineAttemptCount with
-        // getStoredLimit on the next launch.
+        // getStoredOfflineAttemptLimit on the next launch.
         PrefsStore.setStoredOfflineAttemptCount(1 + PrefsStore.getStoredOfflineAttemptCount());
         char[] moreCode1 = new char[1];
         moreCode1[0] = (char) (0xffffdeec ^ 0xffffdeb8);
