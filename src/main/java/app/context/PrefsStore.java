@@ -298,10 +298,10 @@ public final class PrefsStore {
     }
 
     /**
-     * The default when nothing is stored is 20000. This is the same value setStoredIntValue writes
+     * The default when nothing is stored is 20000. This is the same value setStoredConnectTimeoutMs writes
      * for inputs below 1.
      */
-    public static int getStoredIntValue() {
+    public static int getStoredConnectTimeoutMs() {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext());
         char[] chars = new char[22];
         chars[17] = (char) (0xffffb80c ^ 0xffffb861);
@@ -659,7 +659,7 @@ public final class PrefsStore {
      * Inputs below 1 are replaced by 20000 before storing, so this writer never stores zero or a
      * negative number.
      */
-    public static void setStoredIntValue(int value) {
+    public static void setStoredConnectTimeoutMs(int value) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext()).edit();
         char[] chars = new char[22];
         chars[8] = (char) (0x68f0 ^ 0x6899);

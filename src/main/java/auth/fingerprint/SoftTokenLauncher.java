@@ -154,7 +154,7 @@ public final class SoftTokenLauncher {
                 }
                 // canAuthenticate may return null, and onPostExecute treats null the same as
                 // false.
-                Boolean result = FidoManager.getHelper().isSupportedCode(PrefsStore.getStoredIntValue());
+                Boolean result = FidoManager.getHelper().isSupportedCode(PrefsStore.getStoredConnectTimeoutMs());
                 return result != null ? result : null;
             }
 
