@@ -369,9 +369,9 @@ public final class PrefsStore {
 
     /**
      * false is written explicitly rather than removing the key. After this call the entry exists
-     * even when its value equals the default getStoredFlag uses.
+     * even when its value equals the default getStoredFingerprintEnabled uses.
      */
-    public static void setStoredFlag(boolean enabled) {
+    public static void setStoredFingerprintEnabled(boolean enabled) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext()).edit();
         char[] chars = new char[21];
         chars[5] = (char) (0x64b0 ^ 0x64df);
@@ -972,7 +972,7 @@ public final class PrefsStore {
      * Returns false when the key is absent. getBoolean throws ClassCastException if the key holds
      * a non-boolean.
      */
-    public static boolean getStoredFlag() {
+    public static boolean getStoredFingerprintEnabled() {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext());
         char[] chars = new char[21];
         chars[18] = (char) (0xffffeb56 ^ 0xffffeb21);

@@ -603,7 +603,7 @@ public final class SoftTokenLauncher {
         if (FidoManager.getAppContext() == null) {
             FidoManager.setAppContext(activity);
         }
-        PrefsStore.setStoredFlag(enabled);
+        PrefsStore.setStoredFingerprintEnabled(enabled);
     }
 
     /**

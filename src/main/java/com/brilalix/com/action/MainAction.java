@@ -1227,7 +1227,7 @@ public class MainAction extends BaseAction {
                 getFragment().resolveUrl(urlPrefix + launchUrlPart + urlSuffix);
                 // On the non-login path the auth type comes from the stored flag, not from the
                 // request.
-                String startAuthType = PrefsStore.getStoredFlag() ? flaggedAuthType : defaultAuthType;
+                String startAuthType = PrefsStore.getStoredFingerprintEnabled() ? flaggedAuthType : defaultAuthType;
                 boolean deviceSupported = DeviceInfoProvider.isAvailable(getFragment().getContext());
                 String securityTipsByte = new String(Base64.encode(getSecurityTips().getBytes(), Base64.NO_WRAP));
                 SoftTokenLauncher.startPreAuthentication(verificationCode, startAuthType, deviceSupported, securityTipsByte,
@@ -1250,7 +1250,7 @@ public class MainAction extends BaseAction {
                 char[] c;
                 String fioIDMatch;
                 // The one-char match value passed on depends only on the stored flag.
-                if(PrefsStore.getStoredFlag()){
+                if(PrefsStore.getStoredFingerprintEnabled()){
                     c = new char[]{(char) (0x29f4 ^ 0x29b6)};
                     fioIDMatch = new String(c).intern();
                 }else {
@@ -1654,9 +1654,9 @@ public class MainAction extends BaseAction {
             // The constant is on the left of equals, so a null flag matches neither branch. Any
             // value other than the two constants leaves the stored flag unchanged.
             if (new String(new char[]{(char) (0xffff8ca7 ^ 0xffff8cfe)}).intern().equals(flag)) {
-                PrefsStore.setStoredFlag(true);
+                PrefsStore.setStoredFingerprintEnabled(true);
             } else if (new String(new char[]{(char) (0xfffff99c ^ 0xfffff9d2)}).intern().equals(flag)) {
-                PrefsStore.setStoredFlag(false);
+                PrefsStore.setStoredFingerprintEnabled(false);
             }
             char[] scriptBodyChars = new char[15];
             scriptBodyChars[3] = (char) (0x7350 ^ 0x7325);

@@ -143,7 +143,7 @@ public class MbaAction extends BaseAction {
                 String modeCode;
                 // The mode code is always a single character, and which one depends only on the
                 // stored flag.
-                if (PrefsStore.getStoredFlag()) {
+                if (PrefsStore.getStoredFingerprintEnabled()) {
                     char[] modeChars = {(char) (-13388 ^ -13322)};
                     modeCode = new String(modeChars).intern();
                 } else {

@@ -65,7 +65,7 @@ public class SoftTokenLauncherTest {
     public void fingerprintFlagAndPromptDateAreStored() {
         assertFalse(SoftTokenLauncher.isFingerprintReady(host));
         SoftTokenLauncher.setFingerprintEnabled(host, true);
-        assertTrue(PrefsStore.getStoredFlag());
+        assertTrue(PrefsStore.getStoredFingerprintEnabled());
         SoftTokenLauncher.storeFormattedDate(host, "fio-1", new Date(0));
         assertNotNull(PrefsStore.getPrefixedString("fio-1"));
     }

@@ -842,7 +842,7 @@ public class OfflineAuthenticationTask {
             char[] cArr6 = {(char) (0xffffb535 ^ 0xffffb561)};
             // Only one fixed usage code, together with the stored flag, skips the dialog here.
             // Other codes fall through to the checks below.
-            if (currentUsage.equalsIgnoreCase(new String(cArr6).intern()) && PrefsStore.getStoredFlag()) {
+            if (currentUsage.equalsIgnoreCase(new String(cArr6).intern()) && PrefsStore.getStoredFingerprintEnabled()) {
                 startAuthentication(this.authRequest.getBioAuthenticationRequestId(), this.authRequest.getFidoBioAuthenticationResponse());
                 return;
             }
@@ -855,15 +855,15 @@ public class OfflineAuthenticationTask {
         // those are false, control skips to the direct start at the end of the method.
         if (!isPrimaryTypeNow && !this.authType.equalsIgnoreCase(secondaryType) || !registered
                 || PrefsStore.isBlank(txnData) || !usageCode.equalsIgnoreCase(specialUsageCode)
-                || !PrefsStore.getStoredFlag()) {
+                || !PrefsStore.getStoredFingerprintEnabled()) {
             // This has the same precedence: (neither type matches and the device AAID is
             // registered) or the flag is off or not registered. Any of these starts authentication
             // at once with no dialog. Only the remaining case shows the dialog.
             if (!this.authType.equalsIgnoreCase(primaryType) && !this.authType.equalsIgnoreCase(secondaryType) && registeredDev
-                    || !PrefsStore.getStoredFlag() || !registered) {
+                    || !PrefsStore.getStoredFingerprintEnabled() || !registered) {
                 // With the stored flag off, authType is forced to a fixed type before
                 // authenticating, so the type chosen by the caller is not used.
-                if (!PrefsStore.getStoredFlag()) {
+                if (!PrefsStore.getStoredFingerprintEnabled()) {
                     char[] cArr8 = {(char) (0xffff9609 ^ 0xffff9659)};
                     this.authType = new String(cArr8).intern();
                 }

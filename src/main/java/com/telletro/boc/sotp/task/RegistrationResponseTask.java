@@ -171,7 +171,7 @@ public class RegistrationResponseTask {
 			}
 
 			PrefsStore.setStoredOfflineAttemptCount(-1);
-			PrefsStore.setStoredFlag(true);
+			PrefsStore.setStoredFingerprintEnabled(true);
 
 			// A blank field keeps the previously stored value. The fio id below is stored
 			// unconditionally, even when it is null.
