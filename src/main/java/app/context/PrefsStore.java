@@ -502,7 +502,7 @@ public final class PrefsStore {
      * The fallback string depends on the configured locale. It is used only when no value is
      * stored under the 11-character key built below.
      */
-    public static String getLocalizedStringFor(Context context) {
+    public static String getStoredLanguage(Context context) {
         String locale;
         Locale currentLocale = context.getResources().getConfiguration().locale;
         // Locale.equals compares language, country, variant, script and extensions. Only an exact
@@ -588,10 +588,10 @@ public final class PrefsStore {
     }
 
     /**
-     * Same locale rule as getLocalizedStringFor, but it reads through the application context from
+     * Same locale rule as getStoredLanguage(Context), but it reads through the application context from
      * FidoManager.
      */
-    public static String getLocalizedString() {
+    public static String getStoredLanguage() {
         String locale;
         Locale currentLocale = FidoManager.getAppContext().getResources().getConfiguration().locale;
         // Only exact equality with Locale.TAIWAN or Locale.CHINA selects the first two fallbacks.
@@ -631,7 +631,7 @@ public final class PrefsStore {
     /**
      * Blank input removes the entry. Otherwise the string is stored untrimmed.
      */
-    public static void setStoredToken(String token) {
+    public static void setStoredLanguage(String token) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext()).edit();
         boolean isBlank = isBlank(token);
         char[] chars = new char[11];

@@ -11,7 +11,7 @@ public class CustomCaptureActivity extends CaptureActivity {
     public void attachBaseContext(Context newBase) {
         // The base context is wrapped before the superclass attaches it, so later resource lookups
         // go through the wrapped context.
-        Context context = LocaleHelper.wrapContext(newBase, PrefsStore.getLocalizedStringFor(newBase));
+        Context context = LocaleHelper.wrapContext(newBase, PrefsStore.getStoredLanguage(newBase));
         super.attachBaseContext(context);
     }
 

@@ -52,7 +52,7 @@ public class AuthActivity extends AppCompatActivity {
 	 */
 	@Override
 	public void attachBaseContext(Context base) {
-		super.attachBaseContext(LocaleHelper.wrapContext(base, PrefsStore.getLocalizedString()));
+		super.attachBaseContext(LocaleHelper.wrapContext(base, PrefsStore.getStoredLanguage()));
 	}
 
 	/**

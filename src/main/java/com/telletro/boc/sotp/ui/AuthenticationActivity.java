@@ -159,7 +159,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
      */
     @Override
     public void attachBaseContext(Context context) {
-        super.attachBaseContext(LocaleHelper.wrapContext(context, PrefsStore.getLocalizedStringFor(context)));
+        super.attachBaseContext(LocaleHelper.wrapContext(context, PrefsStore.getStoredLanguage(context)));
     }
 
     /**

@@ -47,7 +47,7 @@ public class OfflineAuthActivity extends AppCompatActivity {
         // the language stored in PrefsStore, not only the device language.
         super.attachBaseContext(
                 LocaleHelper.wrapContext(newBase,
-                        PrefsStore.getLocalizedStringFor(newBase)));
+                        PrefsStore.getStoredLanguage(newBase)));
     }
 
 

@@ -713,7 +713,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
 
     @Override
     public void attachBaseContext(Context newBase) {
-        String lang = PrefsStore.getLocalizedStringFor(newBase);
+        String lang = PrefsStore.getStoredLanguage(newBase);
         super.attachBaseContext(LocaleHelper.wrapContext(newBase, lang));
     }
 

@@ -69,7 +69,7 @@ public class PreAuthentication extends AppCompatActivity implements IUafInitiali
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.wrapContext(newBase, PrefsStore.getLocalizedStringFor(newBase)));
+        super.attachBaseContext(LocaleHelper.wrapContext(newBase, PrefsStore.getStoredLanguage(newBase)));
     }
 
     @Override

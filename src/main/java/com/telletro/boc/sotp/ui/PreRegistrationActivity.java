@@ -39,7 +39,7 @@ public class PreRegistrationActivity extends AppCompatActivity implements Defaul
     public void attachBaseContext(Context base) {
         // Wraps the base context with the stored locale before anything else uses it, so resources
         // resolve in the chosen language.
-        super.attachBaseContext(LocaleHelper.wrapContext(base, PrefsStore.getLocalizedStringFor(base)));
+        super.attachBaseContext(LocaleHelper.wrapContext(base, PrefsStore.getStoredLanguage(base)));
     }
 
     @Override
@@ -71,7 +71,7 @@ public class PreRegistrationActivity extends AppCompatActivity implements Defaul
         // A null request only skips setting the language. The activity still finishes with
         // RESULT_OK.
         if (softTokenRegRequest!= null) {
-            softTokenRegRequest.setLang(PrefsStore.getLocalizedString());
+            softTokenRegRequest.setLang(PrefsStore.getStoredLanguage());
         }
         Intent returnIntent = new Intent();
         String jsonStr = gsonHelper.toJson(softTokenRegRequest);

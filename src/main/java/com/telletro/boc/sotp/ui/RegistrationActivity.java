@@ -101,7 +101,7 @@ public class RegistrationActivity extends AppCompatActivity implements Registrat
     public void attachBaseContext(Context newBase) {
         // The base context is wrapped with the stored language before super, so every resource
         // this activity and its dialogs load resolves in that locale.
-        super.attachBaseContext(LocaleHelper.wrapContext(newBase, PrefsStore.getLocalizedStringFor(newBase)));
+        super.attachBaseContext(LocaleHelper.wrapContext(newBase, PrefsStore.getStoredLanguage(newBase)));
     }
 
     @Override
