@@ -631,9 +631,9 @@ public final class PrefsStore {
     /**
      * Blank input removes the entry. Otherwise the string is stored untrimmed.
      */
-    public static void setStoredLanguage(String token) {
+    public static void setStoredLanguage(String language) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext()).edit();
-        boolean isBlank = isBlank(token);
+        boolean isBlank = isBlank(language);
         char[] chars = new char[11];
         chars[4] = (char) (0x4a02 ^ 0x4a5d);
         chars[3] = (char) (chars[4] ^ 0x39);
@@ -650,7 +650,7 @@ public final class PrefsStore {
         if (isBlank) {
             edit.remove(key);
         } else {
-            edit.putString(key, token);
+            edit.putString(key, language);
         }
         edit.commit();
     }
