@@ -126,7 +126,7 @@ public final class PrefsStore {
      * characters "null" by Java string concatenation, so null does not fail here. Returns null
      * when absent.
      */
-    public static String getSuffixedString(String keySuffix) {
+    public static String getStoredRegistrationDate(String keySuffix) {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext());
         char[] chars = new char[23];
         chars[10] = (char) (0x69d9 ^ 0x69aa);
@@ -459,7 +459,7 @@ public final class PrefsStore {
      * The first argument is the value and the second is the key suffix. The blank test applies to
      * the value only.
      */
-    public static void setKeyedValue(String value, String keySuffix) {
+    public static void setStoredRegistrationDate(String value, String keySuffix) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext()).edit();
         boolean isBlank = isBlank(value);
         char[] chars = new char[23];
@@ -873,7 +873,7 @@ public final class PrefsStore {
 
     /**
      * Here the first argument is the key suffix and the second is the value, the reverse of
-     * setKeyedValue. Swapping them at a call site stores under the wrong key.
+     * setStoredRegistrationDate. Swapping them at a call site stores under the wrong key.
      */
     public static void setPrefixedValue(String keySuffix, String value) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(FidoManager.getAppContext()).edit();

@@ -60,7 +60,7 @@ public class FioKeyTest {
         String expected = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
         assertTrue(data.getExtras().keySet().size() == 3);
         assertTrue(data.getExtras().toString().contains(expected));
-        assertEquals(expected, PrefsStore.getSuffixedString("fio-7"));
+        assertEquals(expected, PrefsStore.getStoredRegistrationDate("fio-7"));
     }
 
     @Test

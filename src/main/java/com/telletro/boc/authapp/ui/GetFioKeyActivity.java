@@ -44,7 +44,7 @@ public class GetFioKeyActivity extends AppCompatActivity implements IOperationEr
             return;
         }
 
-        String fioKeyId = PrefsStore.getSuffixedString(userName);
+        String fioKeyId = PrefsStore.getStoredRegistrationDate(userName);
         String userCin = PrefsStore.getPrefixedString(userName);
         // The server is contacted only when both values are blank; if either is present, the
         // stored values are returned as they are.
@@ -77,7 +77,7 @@ public class GetFioKeyActivity extends AppCompatActivity implements IOperationEr
                 fioKeyId = resp.getRegistrationDate();
                 // The value is stored in both directions, keyed by itself and under the user
                 // name.
-                PrefsStore.setKeyedValue(fioKeyId, userName);
+                PrefsStore.setStoredRegistrationDate(fioKeyId, userName);
                 PrefsStore.setPrefixedValue(userName, fioKeyId);
                 // After a server lookup both returned values are the same string.
                 userCin = fioKeyId;
