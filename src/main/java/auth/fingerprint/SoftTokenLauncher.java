@@ -586,8 +586,8 @@ public final class SoftTokenLauncher {
     }
 
     /**
-     * Ready means stored name and stored string are both non-blank, and at least one of label or
-     * key is non-blank. The activity only seeds FidoManager's context.
+     * Ready means stored fio id and app id are both non-blank, and at least one of key id or
+     * passcode key id is non-blank. The activity only seeds FidoManager's context.
      */
     public static boolean isFingerprintReady(Activity activity) {
         if (FidoManager.getAppContext() == null) {

@@ -14,7 +14,7 @@ import app.context.GsonHelper;
 
 /**
  * Turns the encoded registration response into SDK notifications, a fingerprint key/ID update and
- * a stored label; a missing or unreadable response ends in error 901.
+ * a stored fio id; a missing or unreadable response ends in error 901.
  */
 public class RegistrationResponseTask {
 	private final String tag;

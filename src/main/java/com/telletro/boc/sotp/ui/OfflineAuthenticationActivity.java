@@ -660,7 +660,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
     }
 
     /**
-     * Wipes the stored session fields, resets the stored int to -1, deletes two keystore keys, and
+     * Wipes the stored session fields, resets the stored offline attempt count to -1, deletes two keystore keys, and
      * deletes one app-private file. Context.deleteFile just returns false when the file is absent.
      */
     private void clearSessionData() {
