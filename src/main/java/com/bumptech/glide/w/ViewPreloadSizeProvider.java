@@ -9,12 +9,12 @@ import com.bumptech.glide.request.target.ViewTarget;
 
 import java.util.Arrays;
 
-public class j<T> implements ListPreloader.PreloadSizeProvider<T>, SizeReadyCallback {
-    private int[] a;
-    private a b;
+public class ViewPreloadSizeProvider<T> implements ListPreloader.PreloadSizeProvider<T>, SizeReadyCallback {
+    private int[] size;
+    private SizeViewTarget viewTarget;
 
-    private static final class a extends ViewTarget<View, Object> {
-        public a(View view, SizeReadyCallback cb) {
+    private static final class SizeViewTarget extends ViewTarget<View, Object> {
+        public SizeViewTarget(View view, SizeReadyCallback cb) {
             super(view);
             getSize(cb);
         }
@@ -24,31 +24,31 @@ public class j<T> implements ListPreloader.PreloadSizeProvider<T>, SizeReadyCall
         }
     }
 
-    public j(View view) {
-        b(view);
+    public ViewPreloadSizeProvider(View view) {
+        setView(view);
     }
 
-    public j() {
+    public ViewPreloadSizeProvider() {
     }
 
     @Override
     public int[] getPreloadSize(T item, int position, int itemIndex) {
         // Returns a copy, so callers cannot change the stored size. Returns null until onSizeReady has run.
-        int[] size = this.a;
+        int[] size = this.size;
         return size == null ? null : Arrays.copyOf(size, size.length);
     }
 
-    public void b(View view) {
+    public void setView(View view) {
         // A view helper is created only when no size is known yet and none is pending.
-        if (this.a == null && this.b == null) {
-            this.b = new a(view, this);
+        if (this.size == null && this.viewTarget == null) {
+            this.viewTarget = new SizeViewTarget(view, this);
         }
     }
 
     @Override
     public void onSizeReady(int w, int h) {
-        this.a = new int[]{w, h};
-        // Once the size arrives the helper is dropped, so later b calls do nothing.
-        this.b = null;
+        this.size = new int[]{w, h};
+        // Once the size arrives the helper is dropped, so later setView calls do nothing.
+        this.viewTarget = null;
     }
 }

@@ -14,19 +14,19 @@ import java.util.Queue;
 /**
  * A class with a variety of utility methods for bitmaps, threads, collections and hex encoding.
  */
-public final class i {
+public final class Util {
     /**
-     * Shared output buffers for n and o: 40 chars hold the hex of exactly 20 bytes, and 64 chars
+     * Shared output buffers for sha1BytesToHex and sha256BytesToHex: 40 chars hold the hex of exactly 20 bytes, and 64 chars
      * hold exactly 32. The returned string always has the full buffer length, and longer input
      * runs past the end of the buffer.
      */
-    private static final char[] c = new char[10 * 4];
-    private static final char[] b = new char[32 * 2];
+    private static final char[] SHA_1_CHARS = new char[10 * 4];
+    private static final char[] SHA_256_CHARS = new char[32 * 2];
     /**
      * Hex digit table indexed by a 4-bit value, so it must have exactly 16 entries. It is built
      * once when the class loads.
      */
-    private static final char[] a_4;
+    private static final char[] HEX_CHAR_ARRAY;
 
     static {
         char[] cs = new char[16];
@@ -46,20 +46,20 @@ public final class i {
         cs[6] = (char) (cs[10] ^ 0x57);
         cs[7] = (char) (cs[3] ^ 4);
         cs[12] = (char) (cs[10] ^ 2);
-        a_4 = new String(cs).intern().toCharArray();
+        HEX_CHAR_ARRAY = new String(cs).intern().toCharArray();
     }
 
-    private i() {
+    private Util() {
         // Utility class.
     }
 
     /**
      * Throws an {@link IllegalArgumentException} if called on the main thread.
      */
-    public static void a() {
-        // j() is true off the main thread, so this throws only on the main thread. The message is
+    public static void assertBackgroundThread() {
+        // isOnBackgroundThread() is true off the main thread, so this throws only on the main thread. The message is
         // assembled only on that throwing path.
-        if (!j()) {
+        if (!isOnBackgroundThread()) {
             char[] cs = new char[48];
             cs[35] = (char) (0xffffbbb9 ^ 0xffffbbde);
             cs[36] = (char) (cs[35] ^ 0x15);
@@ -116,10 +116,10 @@ public final class i {
     /**
      * Throws an {@link IllegalArgumentException} if called on a thread other than the main thread.
      */
-    public static void b() {
+    public static void assertMainThread() {
         // Throws whenever the calling thread's Looper is not the main one, including threads that
         // have no Looper at all.
-        if (!k()) {
+        if (!isOnMainThread()) {
             char[] cs = new char[44];
             cs[42] = (char) (0x197 ^ 0x1f6);
             cs[30] = (char) (cs[42] ^ 9);
@@ -170,16 +170,16 @@ public final class i {
     }
 
     // Writes two hex characters per byte into the given buffer.
-    private static String c(byte[] digest, char[] buffer) {
+    private static String bytesToHex(byte[] digest, char[] buffer) {
         for (int i = 0; i < digest.length; i++) {
-            // Masking with 255 turns the signed byte into 0-255, so both nibbles index a_4 within
+            // Masking with 255 turns the signed byte into 0-255, so both nibbles index HEX_CHAR_ARRAY within
             // 0-15. For example, byte -85 (0xAB) becomes 171, giving indexes 10 and 11. Without
             // the mask, >>> 4 on a negative value yields an index far out of range.
             int b = digest[i] & 255;
             // Byte i fills chars 2i and 2i+1, so the buffer must hold twice the byte count.
             int idx = i * 2;
-            buffer[idx] = a_4[b >>> 4];
-            buffer[idx + 1] = a_4[b & 0xf];
+            buffer[idx] = HEX_CHAR_ARRAY[b >>> 4];
+            buffer[idx + 1] = HEX_CHAR_ARRAY[b & 0xf];
         }
         return new String(buffer);
     }
@@ -189,7 +189,7 @@ public final class i {
      *
      * @param size The initial size of the queue.
      */
-    public static <T> Queue<T> d(int size) {
+    public static <T> Queue<T> createQueue(int size) {
         // size is only the starting capacity, and the deque still grows past it.
         return new ArrayDeque(size);
     }
@@ -198,12 +198,12 @@ public final class i {
      * Bytes for an uncompressed bitmap of this shape. For example, 100 x 50 in ARGB_8888 gives 100
      * * 50 * 4 = 20000. A null config counts as ARGB_8888.
      */
-    public static int e(int width, int height, Bitmap.Config config) {
-        return (width * height) * g(config);
+    public static int getBitmapByteSize(int width, int height, Bitmap.Config config) {
+        return (width * height) * getBytesPerPixel(config);
     }
 
     @TargetApi(19)
-    public static int f(Bitmap bitmap) {
+    public static int getBitmapByteSize(Bitmap bitmap) {
         // getAllocationByteCount exists only from API 19. Before that the size is rows times bytes
         // per row, so 50 rows of 400 bytes give 20000.
         if (Build.VERSION.SDK_INT < 19) {
@@ -216,7 +216,7 @@ public final class i {
         }
     }
 
-    private static int g(Bitmap.Config config) {
+    private static int getBytesPerPixel(Bitmap.Config config) {
         if (config == null) {
             config = Bitmap.Config.ARGB_8888;
         }
@@ -235,11 +235,11 @@ public final class i {
     }
 
     /**
-     * @deprecated Prefer {@link #f(android.graphics.Bitmap)}.
+     * @deprecated Prefer {@link #getBitmapByteSize(android.graphics.Bitmap)}.
      */
     @Deprecated
-    public static int h(Bitmap bitmap) {
-        return f(bitmap);
+    public static int getSize(Bitmap bitmap) {
+        return getBitmapByteSize(bitmap);
     }
 
     /**
@@ -247,7 +247,7 @@ public final class i {
      *
      * @param <T> The type of object contained in the Collection.
      */
-    public static <T> List<T> i(Collection<T> collection) {
+    public static <T> List<T> getSnapshot(Collection<T> collection) {
         // Presized to the source size, and keeps iteration order and duplicates. A null collection
         // throws on size().
         List<T> result = new ArrayList(collection.size());
@@ -257,16 +257,16 @@ public final class i {
         return result;
     }
 
-    public static boolean j() {
-        return !k();
+    public static boolean isOnBackgroundThread() {
+        return !isOnMainThread();
     }
 
-    public static boolean k() {
+    public static boolean isOnMainThread() {
         // A thread with no Looper gets null from myLooper, so it counts as not main.
         return Looper.myLooper() == Looper.getMainLooper();
     }
 
-    private static boolean l(int value) {
+    private static boolean isValidDimension(int value) {
         // Positive sizes pass, and Integer.MIN_VALUE passes as a special value. Zero and all other
         // negatives fail.
         return value > 0 || value == Integer.MIN_VALUE;
@@ -276,8 +276,8 @@ public final class i {
      * Returns true if width and height are both greater than 0 or equal to
      * {@link Integer#MIN_VALUE}.
      */
-    public static boolean m(int width, int height) {
-        return l(width) && l(height);
+    public static boolean isValidDimensions(int width, int height) {
+        return isValidDimension(width) && isValidDimension(height);
     }
 
     /**
@@ -287,13 +287,13 @@ public final class i {
      * @param bytes The bytes to encode.
      * @return The hex string.
      */
-    public static String n(byte[] bytes) {
+    public static String sha1BytesToHex(byte[] bytes) {
         String encodeHex;
         // Each buffer is shared across calls, so the lock keeps concurrent callers from
         // interleaving writes. The String is made inside the lock, before another caller can
-        // overwrite the buffer. n and o lock different buffers and never block each other.
-        synchronized (c) {
-            encodeHex = c(bytes, c);
+        // overwrite the buffer. sha1BytesToHex and sha256BytesToHex lock different buffers and never block each other.
+        synchronized (SHA_1_CHARS) {
+            encodeHex = bytesToHex(bytes, SHA_1_CHARS);
         }
         return encodeHex;
     }
@@ -305,11 +305,11 @@ public final class i {
      * @param bytes The bytes to encode.
      * @return The hex string.
      */
-    public static String o(byte[] bytes) {
+    public static String sha256BytesToHex(byte[] bytes) {
         String encodeHex;
-        // Same locking as n, but over the 64-char buffer, so input must be exactly 32 bytes.
-        synchronized (b) {
-            encodeHex = c(bytes, b);
+        // Same locking as sha1BytesToHex, but over the 64-char buffer, so input must be exactly 32 bytes.
+        synchronized (SHA_256_CHARS) {
+            encodeHex = bytesToHex(bytes, SHA_256_CHARS);
         }
         return encodeHex;
     }
