@@ -12,39 +12,39 @@ import com.tencent.mm.opensdk.utils.Log;
 import org.json.JSONObject;
 
 /**
- * Runs one request off the main thread, parses the reply into an instance of a, then on the main
- * thread either passes the image bytes to the listener and starts the follow-up task g, or reports
+ * Runs one request off the main thread, parses the reply into a GetQrCodeResult, then on the main
+ * thread either passes the image bytes to the listener and starts the follow-up QrLoginTask, or reports
  * the error code with a null second argument. The listener must be non-null, because both outcomes
  * call it without a check.
  */
-public class b extends AsyncTask<Void, Void, b.a> {
+public class GetQrCodeTask extends AsyncTask<Void, Void, GetQrCodeTask.GetQrCodeResult> {
     /**
      * Stays null until onPostExecute succeeds. Once set, this task has already finished, so
-     * cancelling goes to g instead.
+     * cancelling goes to qrLoginTask instead.
      */
-    private QrLoginTask g;
-    private String a_4;
-    private String b_3;
-    private String c;
-    private String d;
-    private String e;
-    private OAuthListener f;
+    private QrLoginTask qrLoginTask;
+    private String appId;
+    private String nonce;
+    private String timestamp;
+    private String scope;
+    private String signature;
+    private OAuthListener listener;
 
     /**
      * The arguments are kept as given. doInBackground formats them in a different order from the
      * one used here.
      */
-    public b(String appId, String nonce, String timestamp, String scope, String signature, OAuthListener listener) {
-        this.a_4 = appId;
-        this.b_3 = nonce;
-        this.c = timestamp;
-        this.d = scope;
-        this.e = signature;
-        this.f = listener;
+    public GetQrCodeTask(String appId, String nonce, String timestamp, String scope, String signature, OAuthListener listener) {
+        this.appId = appId;
+        this.nonce = nonce;
+        this.timestamp = timestamp;
+        this.scope = scope;
+        this.signature = signature;
+        this.listener = listener;
     }
 
     // Decodes an XOR-encoded character table from the given seed.
-    private char[] a(int seed) {
+    private char[] decodeBackgroundTag(int seed) {
         // Every entry comes from the seed-based first entry, directly or through a chain of
         // earlier entries. Each line must stay below the line that sets the entry it reads. Each
         // cast keeps only the low 16 bits of the int XOR, so (char) 0x12345678 becomes 0x5678.
@@ -79,7 +79,7 @@ public class b extends AsyncTask<Void, Void, b.a> {
     }
 
     // Decodes an XOR-encoded character table from the given seed.
-    private char[] b(int seed) {
+    private char[] decodeCancelTag(int seed) {
         // Each assignment reads only entries already set above it, so the order of these lines is
         // fixed. A different seed changes every character.
         char[] chars = new char[26];
@@ -113,7 +113,7 @@ public class b extends AsyncTask<Void, Void, b.a> {
     }
 
     // Decodes an XOR-encoded character table from the given seed.
-    private char[] c(int seed) {
+    private char[] decodePostExecuteTag(int seed) {
         // The same ordering rule holds here: each entry is built from one that is already set.
         char[] chars = new char[26];
         chars[20] = (char) (0x21cf ^ seed);
@@ -146,14 +146,14 @@ public class b extends AsyncTask<Void, Void, b.a> {
     }
 
     /**
-     * Cancels whichever task is still live. Before onPostExecute has started g, that is this task.
-     * After that, it is g. The result is AsyncTask.cancel's result, so it is false if that task
+     * Cancels whichever task is still live. Before onPostExecute has started qrLoginTask, that is this task.
+     * After that, it is qrLoginTask. The result is AsyncTask.cancel's result, so it is false if that task
      * has already completed or been cancelled.
      */
-    public boolean a() {
+    public boolean cancelTask() {
         // Subtraction binds tighter than ^, so the seed is (98 - 250566353) ^ 0x85127639. Adding
         // parentheses elsewhere would change the seed and every character derived from it.
-        char[] tagChars = b(98 - 250566353 ^ 0x85127639);
+        char[] tagChars = decodeCancelTag(98 - 250566353 ^ 0x85127639);
         String tag = new String(tagChars).intern();
         char[] messageChars = new char[10];
         messageChars[8] = (char) (0x39a3 ^ 0x39d0);
@@ -168,7 +168,7 @@ public class b extends AsyncTask<Void, Void, b.a> {
         messageChars[9] = (char) (messageChars[6] ^ 0x3f);
         Log.i(tag, new String(messageChars).intern());
         // The raw AsyncTask type is enough here, because only cancel is called on it.
-        AsyncTask task = this.g;
+        AsyncTask task = this.qrLoginTask;
         if (task == null) {
             // Passing true lets AsyncTask interrupt the worker thread while doInBackground is
             // blocked in the request.
@@ -178,10 +178,10 @@ public class b extends AsyncTask<Void, Void, b.a> {
     }
 
     /**
-     * Never returns null. a.a builds a new result even when the response is null or empty.
+     * Never returns null. GetQrCodeResult.parse builds a new result even when the response is null or empty.
      */
     @Override
-    protected a doInBackground(Void... params) {
+    protected GetQrCodeResult doInBackground(Void... params) {
         // Only the current worker thread is renamed. Because this runs inside doInBackground, that
         // is a pool thread, not the main thread.
         Thread thread = Thread.currentThread();
@@ -209,7 +209,7 @@ public class b extends AsyncTask<Void, Void, b.a> {
         thread.setName(new String(nameChars).intern());
         // The parentheses force the XOR to happen before the + 109. Without them, + would bind
         // first and give a different seed.
-        char[] tagChars = a((0x11cb8007 ^ 0x1b645191) + 109);
+        char[] tagChars = decodeBackgroundTag((0x11cb8007 ^ 0x1b645191) + 109);
         String tag = new String(tagChars).intern();
         char[] startChars = new char[14];
         startChars[4] = (char) (0x2f1e ^ 0x2f5c);
@@ -227,10 +227,10 @@ public class b extends AsyncTask<Void, Void, b.a> {
         startChars[2] = (char) (startChars[1] ^ 0x26);
         startChars[7] = (char) (startChars[6] ^ 8);
         Log.i(tag, new String(startChars).intern());
-        // This array order is what the format string's placeholders take in turn: a_4, c, d, b_3,
-        // e. It differs from the constructor's order, so it must not be reordered to match the
+        // This array order is what the format string's placeholders take in turn: appId, timestamp, scope, nonce,
+        // signature. It differs from the constructor's order, so it must not be reordered to match the
         // constructor.
-        Object[] formatArgs = {a_4, c, d, b_3, e};
+        Object[] formatArgs = {appId, timestamp, scope, nonce, signature};
         // As in the table methods, each entry reads only entries set above it, so no assignment
         // can move above its source.
         char[] formatChars = new char[104];
@@ -400,9 +400,9 @@ public class b extends AsyncTask<Void, Void, b.a> {
         logChars[16] = (char) (logChars[20] ^ 0x48);
         logChars[42] = (char) (logChars[32] ^ 0x4a);
         Log.d(tag, String.format(new String(logChars).intern(), logArgs));
-        // A null or empty response is handed on as well, and a.a turns it into a network error
-        // code. Here a refers to the nested class, since b has no field with that name.
-        return a.a(response);
+        // A null or empty response is handed on as well, and GetQrCodeResult.parse turns it into a network error
+        // code.
+        return GetQrCodeResult.parse(response);
     }
 
     /**
@@ -410,13 +410,13 @@ public class b extends AsyncTask<Void, Void, b.a> {
      * the listener is never called after a successful cancel made before completion.
      */
     @Override
-    protected void onPostExecute(a result) {
-        // Never null: every path in a.a assigns the status field before returning.
-        OAuthErrCode errCode = result.a;
+    protected void onPostExecute(GetQrCodeResult result) {
+        // Never null: every path in GetQrCodeResult.parse assigns the status field before returning.
+        OAuthErrCode errCode = result.errCode;
         OAuthErrCode okCode = OAuthErrCode.WechatAuth_Err_OK;
-        char[] tagChars = c((0x64aec0da ^ 0x5144e134) - 67);
+        char[] tagChars = decodePostExecuteTag((0x64aec0da ^ 0x5144e134) - 67);
         String tag = new String(tagChars).intern();
-        // An OK status guarantees that result.e is non-null and non-empty, because a.a sets OK
+        // An OK status guarantees that result.imgBuf is non-null and non-empty, because parse sets OK
         // only after that check. The length read in the log line below therefore cannot throw.
         if (errCode == okCode) {
             char[] messageChars = new char[47];
@@ -467,15 +467,15 @@ public class b extends AsyncTask<Void, Void, b.a> {
             messageChars[25] = (char) (messageChars[15] ^ 0x47);
             messageChars[19] = (char) (messageChars[44] ^ 0x51);
             messageChars[14] = (char) (messageChars[15] ^ 0x47);
-            Log.d(tag, new String(messageChars).intern() + result.e.length);
+            Log.d(tag, new String(messageChars).intern() + result.imgBuf.length);
             // The listener receives the image before the follow-up task starts, so it already has
-            // it when g begins.
-            f.onAuthGotQrcode(result.d, result.e);
-            // The follow-up task takes the string read into result.b and the same listener.
-            QrLoginTask pollTask = new QrLoginTask(result.b, f);
-            // g is assigned before the task is started, so a cancel issued from here on reaches
+            // it when qrLoginTask begins.
+            listener.onAuthGotQrcode(result.qrcodeImgPath, result.imgBuf);
+            // The follow-up task takes the string read into result.uuid and the same listener.
+            QrLoginTask pollTask = new QrLoginTask(result.uuid, listener);
+            // qrLoginTask is assigned before the task is started, so a cancel issued from here on reaches
             // the new task and not this finished one.
-            g = pollTask;
+            qrLoginTask = pollTask;
             // executeOnExecutor exists only from API level 11. From that level on, plain execute
             // runs tasks one at a time, so the thread pool lets this task run alongside other
             // AsyncTasks.
@@ -540,27 +540,27 @@ public class b extends AsyncTask<Void, Void, b.a> {
             formatChars[0] = (char) (formatChars[13] ^ 0x43);
             Log.e(tag, String.format(new String(formatChars).intern(), formatArgs));
             // Every non-OK status ends here, with null as the second callback argument. No
-            // follow-up task is started, so g stays null.
-            f.onAuthFinish(result.a, null);
+            // follow-up task is started, so qrLoginTask stays null.
+            listener.onAuthFinish(result.errCode, null);
         }
     }
 
     /**
-     * Parse result. The status is always set by a.a. On success, b and c hold the two top-level
-     * strings and e holds the non-empty decoded image. e can also be set on a result whose status
+     * Parse result. The status is always set by parse. On success, uuid and secondValue hold the two top-level
+     * strings and imgBuf holds the non-empty decoded image. imgBuf can also be set on a result whose status
      * is an error, when a later field fails to parse.
      */
-    static class a {
-        public OAuthErrCode a;
-        public String b;
-        public String c;
-        public String d;
-        public byte[] e;
+    static class GetQrCodeResult {
+        public OAuthErrCode errCode;
+        public String uuid;
+        public String secondValue;
+        public String qrcodeImgPath;
+        public byte[] imgBuf;
 
         /**
-         * Private, so a.a is the only way to get an instance.
+         * Private, so parse is the only way to get an instance.
          */
-        private a() {
+        private GetQrCodeResult() {
         }
 
         /**
@@ -569,15 +569,14 @@ public class b extends AsyncTask<Void, Void, b.a> {
          * status field, or any exception while reading the JSON gives the normal error. An empty
          * image string or empty decoded bytes gives the JSON decode error.
          */
-        public static a a(byte[] data) {
-            a result = new a();
-            // Overloading picks the char-table a(int) here, not this method, because the argument
-            // is an int. 347496082 + 1752443849 = 2099939931, which is below Integer.MAX_VALUE, so
+        public static GetQrCodeResult parse(byte[] data) {
+            GetQrCodeResult result = new GetQrCodeResult();
+            // 347496082 + 1752443849 = 2099939931, which is below Integer.MAX_VALUE, so
             // the sum does not wrap before the 98 is subtracted.
-            char[] tagChars = a(347496082 + 1752443849 - 98);
+            char[] tagChars = decodeParseTag(347496082 + 1752443849 - 98);
             String tag = new String(tagChars).intern();
             // This is only assigned on the two paths that fall through to the end: the empty-input
-            // branch and the JSON catch. Every other path sets result.a and returns directly.
+            // branch and the JSON catch. Every other path sets result.errCode and returns directly.
             OAuthErrCode code;
             // A zero-length array counts as missing, the same as null, so both report a network
             // error.
@@ -636,7 +635,7 @@ public class b extends AsyncTask<Void, Void, b.a> {
                     formatChars[10] = (char) (formatChars[23] ^ 0x4b);
                     formatChars[17] = (char) (formatChars[4] ^ 0x45);
                     Log.e(tag, String.format(new String(formatChars).intern(), formatArgs));
-                    result.a = OAuthErrCode.WechatAuth_Err_NormalErr;
+                    result.errCode = OAuthErrCode.WechatAuth_Err_NormalErr;
                     // This returns early, so the status assignment at the end of the method is
                     // never reached on this path.
                     return result;
@@ -679,7 +678,7 @@ public class b extends AsyncTask<Void, Void, b.a> {
                         retFormatChars[12] = (char) (retFormatChars[11] ^ 0x45);
                         String retFormat = new String(retFormatChars).intern();
                         Log.e(tag, String.format(retFormat, Integer.valueOf(ret)));
-                        result.a = OAuthErrCode.WechatAuth_Err_NormalErr;
+                        result.errCode = OAuthErrCode.WechatAuth_Err_NormalErr;
                         char[] errMsgKeyChars = new char[6];
                         errMsgKeyChars[1] = (char) (0x26c1 ^ 0x26b3);
                         errMsgKeyChars[2] = (char) (errMsgKeyChars[1] ^ 0);
@@ -753,7 +752,7 @@ public class b extends AsyncTask<Void, Void, b.a> {
                         emptyChars[1] = (char) (emptyChars[7] ^ 0);
                         emptyChars[28] = (char) (emptyChars[15] ^ 1);
                         Log.e(tag, new String(emptyChars).intern());
-                        result.a = OAuthErrCode.WechatAuth_Err_JsonDecodeErr;
+                        result.errCode = OAuthErrCode.WechatAuth_Err_JsonDecodeErr;
                         return result;
                     }
                     // The flag 0 is Base64.DEFAULT. Malformed input makes decode throw, which
@@ -792,14 +791,14 @@ public class b extends AsyncTask<Void, Void, b.a> {
                         decodeFailChars[20] = (char) (decodeFailChars[18] ^ 0x24);
                         decodeFailChars[27] = (char) (decodeFailChars[24] ^ 0x4c);
                         Log.e(tag, new String(decodeFailChars).intern());
-                        result.a = OAuthErrCode.WechatAuth_Err_JsonDecodeErr;
+                        result.errCode = OAuthErrCode.WechatAuth_Err_JsonDecodeErr;
                         return result;
                     }
                     // The status is set to OK before the two remaining getString calls. If either
                     // throws, the catch sets code and the assignment at the end of the method
-                    // overwrites OK with the normal error. e keeps the image in that case.
-                    result.a = OAuthErrCode.WechatAuth_Err_OK;
-                    result.e = image;
+                    // overwrites OK with the normal error. imgBuf keeps the image in that case.
+                    result.errCode = OAuthErrCode.WechatAuth_Err_OK;
+                    result.imgBuf = image;
                     char[] uuidKeyChars = new char[4];
                     uuidKeyChars[0] = (char) (0xffff9aca ^ 0xffff9abf);
                     uuidKeyChars[2] = (char) (uuidKeyChars[0] ^ 0x1c);
@@ -807,7 +806,7 @@ public class b extends AsyncTask<Void, Void, b.a> {
                     uuidKeyChars[3] = (char) (uuidKeyChars[0] ^ 0x11);
                     // This string and the next one come from the top-level object, not the nested
                     // one that held the image.
-                    result.b = object.getString(new String(uuidKeyChars).intern());
+                    result.uuid = object.getString(new String(uuidKeyChars).intern());
                     char[] secondKeyChars = new char[7];
                     secondKeyChars[5] = (char) (0xffffa8cc ^ 0xffffa8a1);
                     secondKeyChars[3] = (char) (secondKeyChars[5] ^ 3);
@@ -816,9 +815,9 @@ public class b extends AsyncTask<Void, Void, b.a> {
                     secondKeyChars[4] = (char) (secondKeyChars[5] ^ 0xc);
                     secondKeyChars[1] = (char) (secondKeyChars[4] ^ 0x11);
                     secondKeyChars[6] = (char) (secondKeyChars[0] ^ 4);
-                    // The chained assignment stores the value in result.c and keeps a local copy
+                    // The chained assignment stores the value in result.secondValue and keeps a local copy
                     // for the log line.
-                    String secondValue = result.c = object.getString(new String(secondKeyChars).intern());
+                    String secondValue = result.secondValue = object.getString(new String(secondKeyChars).intern());
                     char[] successChars = new char[70];
                     successChars[67] = (char) (0x310b ^ 0x312b);
                     successChars[8] = (char) (successChars[67] ^ 0x43);
@@ -893,7 +892,7 @@ public class b extends AsyncTask<Void, Void, b.a> {
                     String successFormat = new String(successChars).intern();
                     // Three arguments in order: the first string, the second string, and the image
                     // length.
-                    Log.d(tag, String.format(successFormat, result.b, secondValue, Integer.valueOf(result.e.length)));
+                    Log.d(tag, String.format(successFormat, result.uuid, secondValue, Integer.valueOf(result.imgBuf.length)));
                     return result;
                 } catch (Exception ex) {
                     Object[] formatArgs = {ex.getMessage()};
@@ -958,12 +957,12 @@ public class b extends AsyncTask<Void, Void, b.a> {
             }
             // Reached only from the empty-input branch or the JSON catch. Every other path has
             // already returned.
-            result.a = code;
+            result.errCode = code;
             return result;
         }
 
         // Decodes an XOR-encoded character table from the given seed.
-        private static char[] a(int seed) {
+        private static char[] decodeParseTag(int seed) {
             // The same chain rule applies here: each entry is derived from the seed-based entry at
             // index 27, either directly or through entries set above it.
             char[] chars = new char[28];
