@@ -169,7 +169,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         transactionDisplayer.processActivityResult(requestCode, resultCode, data);
-        ((View) this.findViewById(R.id.empty_view)).getRootView().setBackgroundColor(this.getResources().getColor(R.color.white));
+        this.findViewById(R.id.empty_view).getRootView().setBackgroundColor(this.getResources().getColor(R.color.white));
     }
 
     /**
