@@ -887,7 +887,7 @@ public class OfflineAuthenticationTask {
                 // View.INVISIBLE hides the layout but keeps its space, so the dialog layout does
                 // not shift.
                 if (usageCode.equalsIgnoreCase(specialUsageCode)) {
-                    ((LinearLayout) createPinDialog.findViewById(R.id.linearLayout)).setVisibility(4);
+                    ((LinearLayout) createPinDialog.findViewById(R.id.linearLayout)).setVisibility(View.INVISIBLE);
                 }
                 TextView title = (TextView) createPinDialog.findViewById(R.id.toolbar_title);
                 Toolbar toolbar = (Toolbar) createPinDialog.findViewById(R.id.toolbar);
@@ -976,7 +976,7 @@ public class OfflineAuthenticationTask {
                 // not registered or the primary type is already in use.
                 if (!FidoManager.getSdk().isRegistered(deviceAaid, PrefsStore.getStoredFioId(), PrefsStore.getStoredAppId())
                         || this.authType.equalsIgnoreCase(primaryType)) {
-                    pinTitle.setVisibility(8);
+                    pinTitle.setVisibility(View.GONE);
                 }
                 pinTitle.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -114,7 +114,7 @@ public class CheckPolicyActivity extends AppCompatActivity implements FidoAuthen
         chars2[2] = (char) (chars2[9] ^ 6);
         chars2[10] = (char) (chars2[0] ^ 0x1a);
         intent.putExtra(new String(chars2).intern(), true);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

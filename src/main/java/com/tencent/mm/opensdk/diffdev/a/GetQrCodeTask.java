@@ -755,9 +755,9 @@ public class GetQrCodeTask extends AsyncTask<Void, Void, GetQrCodeTask.GetQrCode
                         result.errCode = OAuthErrCode.WechatAuth_Err_JsonDecodeErr;
                         return result;
                     }
-                    // The flag 0 is Base64.DEFAULT. Malformed input makes decode throw, which
+                    // Malformed input makes decode throw, which
                     // reaches the outer catch as the normal error, not as the decode error below.
-                    byte[] image = Base64.decode(encodedImage, 0);
+                    byte[] image = Base64.decode(encodedImage, Base64.DEFAULT);
                     // Input that decodes to zero bytes is treated the same as an empty string.
                     if (image == null || image.length == 0) {
                         char[] decodeFailChars = new char[29];
