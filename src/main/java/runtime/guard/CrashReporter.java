@@ -25,25 +25,25 @@ public class CrashReporter {
         MailUtils ex = createThrowable(msg);
         // Logging happens only on API 26 and above. The handler below is called on every level.
         if (Build.VERSION.SDK_INT >= 26) {
-            char[] cArrM = new char[6];
-            cArrM[2] = (char) (2151 ^ 2071);
-            cArrM[4] = (char) (2 ^ cArrM[2]);
-            cArrM[0] = (char) (34 ^ cArrM[2]);
-            cArrM[1] = (char) (55 ^ cArrM[0]);
-            cArrM[3] = (char) (31 ^ cArrM[2]);
-            cArrM[5] = (char) (6 ^ cArrM[4]);
-            String str = new String(cArrM).intern();
-            char[] cArrM2 = new char[9];
-            cArrM2[7] = (char) (45045 ^ 45007);
-            cArrM2[4] = (char) (83 ^ cArrM2[7]);
-            cArrM2[5] = (char) (7 ^ cArrM2[4]);
-            cArrM2[0] = (char) (127 ^ cArrM2[7]);
-            cArrM2[1] = (char) (17 ^ cArrM2[4]);
-            cArrM2[3] = (char) (49 ^ cArrM2[0]);
-            cArrM2[2] = (char) (0 ^ cArrM2[4]);
-            cArrM2[6] = (char) (34 ^ cArrM2[0]);
-            cArrM2[8] = (char) (78 ^ cArrM2[5]);
-            Log.e(str, new String(cArrM2).intern(), ex);
+            char[] tagChars = new char[6];
+            tagChars[2] = (char) (2151 ^ 2071);
+            tagChars[4] = (char) (2 ^ tagChars[2]);
+            tagChars[0] = (char) (34 ^ tagChars[2]);
+            tagChars[1] = (char) (55 ^ tagChars[0]);
+            tagChars[3] = (char) (31 ^ tagChars[2]);
+            tagChars[5] = (char) (6 ^ tagChars[4]);
+            String tag = new String(tagChars).intern();
+            char[] messageChars = new char[9];
+            messageChars[7] = (char) (45045 ^ 45007);
+            messageChars[4] = (char) (83 ^ messageChars[7]);
+            messageChars[5] = (char) (7 ^ messageChars[4]);
+            messageChars[0] = (char) (127 ^ messageChars[7]);
+            messageChars[1] = (char) (17 ^ messageChars[4]);
+            messageChars[3] = (char) (49 ^ messageChars[0]);
+            messageChars[2] = (char) (0 ^ messageChars[4]);
+            messageChars[6] = (char) (34 ^ messageChars[0]);
+            messageChars[8] = (char) (78 ^ messageChars[5]);
+            Log.e(tag, new String(messageChars).intern(), ex);
         }
         // Relies on ReportSenderThread having stored the default handler. If it is null here, this
         // throws NullPointerException.
@@ -54,8 +54,8 @@ public class CrashReporter {
         // Null and one-character reports get a fixed prefix and map to ReportTypeUnknown. A null
         // msg becomes the prefix followed by "null".
         if (msg == null || msg.isEmpty() || msg.length() < 2) {
-            char[] cArr = {12153 ^ 12120};
-            msg = new String(cArr).intern() + msg;
+            char[] prefixChars = {12153 ^ 12120};
+            msg = new String(prefixChars).intern() + msg;
             return new ReportTypeUnknown(msg);
         } else {
             // The first two characters are read as hex, so "1B…" gives 27 and ReportTypeGamma. A
@@ -131,17 +131,17 @@ public class CrashReporter {
         try {
             // Closing the reader also closes the adopted descriptor, so each call uses it up.
             bufferedReader = new BufferedReader(new InputStreamReader(new ParcelFileDescriptor.AutoCloseInputStream(ParcelFileDescriptor.adoptFd(pipeDescriptor))));
-            char[] cArr = new char[1024];
+            char[] buffer = new char[1024];
             while (true) {
-                int count = bufferedReader.read(cArr, 0, 1024);
+                int count = bufferedReader.read(buffer, 0, 1024);
                 // read returns -1 at end of stream. Zero is also treated as the end.
                 if (count <= 0) {
                     break;
                 }
-                sb.append(cArr, 0, count);
-                char[] cArr2 = {17326 ^ 17295};
+                sb.append(buffer, 0, count);
+                char[] terminatorChars = {17326 ^ 17295};
                 // the report ends with a terminator character, which is dropped
-                if (sb.toString().endsWith(new String(cArr2).intern())) {
+                if (sb.toString().endsWith(new String(terminatorChars).intern())) {
                     sb.setLength(sb.length() - 1);
                     break;
                 }

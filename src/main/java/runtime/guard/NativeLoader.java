@@ -22,20 +22,20 @@ public class NativeLoader {
     }
 
     private static void loadLibrary() {
-        char[] cArr = new char[12];
-        cArr[5] = (char) (5220 ^ 5132);
-        cArr[7] = (char) (11 ^ cArr[5]);
-        cArr[8] = (char) (9 ^ cArr[7]);
-        cArr[4] = (char) (2 ^ cArr[5]);
-        cArr[10] = (char) (5 ^ cArr[8]);
-        cArr[3] = (char) (15 ^ cArr[8]);
-        cArr[11] = (char) (11 ^ cArr[7]);
-        cArr[2] = (char) (14 ^ cArr[10]);
-        cArr[9] = (char) (15 ^ cArr[8]);
-        cArr[6] = (char) (0 ^ cArr[8]);
-        cArr[1] = (char) (7 ^ cArr[11]);
-        cArr[0] = (char) (9 ^ cArr[11]);
-        System.loadLibrary(new String(cArr).intern());
+        char[] libraryNameChars = new char[12];
+        libraryNameChars[5] = (char) (5220 ^ 5132);
+        libraryNameChars[7] = (char) (11 ^ libraryNameChars[5]);
+        libraryNameChars[8] = (char) (9 ^ libraryNameChars[7]);
+        libraryNameChars[4] = (char) (2 ^ libraryNameChars[5]);
+        libraryNameChars[10] = (char) (5 ^ libraryNameChars[8]);
+        libraryNameChars[3] = (char) (15 ^ libraryNameChars[8]);
+        libraryNameChars[11] = (char) (11 ^ libraryNameChars[7]);
+        libraryNameChars[2] = (char) (14 ^ libraryNameChars[10]);
+        libraryNameChars[9] = (char) (15 ^ libraryNameChars[8]);
+        libraryNameChars[6] = (char) (0 ^ libraryNameChars[8]);
+        libraryNameChars[1] = (char) (7 ^ libraryNameChars[11]);
+        libraryNameChars[0] = (char) (9 ^ libraryNameChars[11]);
+        System.loadLibrary(new String(libraryNameChars).intern());
     }
 
     private static void bindApplication(GuardApplication app) {
