@@ -28,11 +28,11 @@ public class QrLoginTask extends AsyncTask {
      */
     private String url;
 
-    public QrLoginTask(String str, OAuthListener oAuthListener) {
-        this.uuid = str;
-        this.listener = oAuthListener;
+    public QrLoginTask(String uuid, OAuthListener listener) {
+        this.uuid = uuid;
+        this.listener = listener;
         // The uuid is the only format argument for the template below.
-        Object[] objArr = {str};
+        Object[] formatArgs = {uuid};
         // Decodes the polling URL template, formatted with the uuid
         char[] cArr = new char[66];
         // Every entry after this one is derived from an entry assigned earlier, so the order of
@@ -106,7 +106,7 @@ public class QrLoginTask extends AsyncTask {
         cArr[50] = (char) (cArr[57] ^ 26);
         // The template is interned, but String.format returns a new string, so the finished URL is
         // not interned.
-        this.url = String.format(new String(cArr).intern(), objArr);
+        this.url = String.format(new String(cArr).intern(), formatArgs);
     }
 
     /**
@@ -464,7 +464,7 @@ public class QrLoginTask extends AsyncTask {
 
     // Polls the QR code status until it is confirmed, fails or the task is cancelled
     @Override
-    protected Object doInBackground(Object[] objArr) {
+    protected Object doInBackground(Object[] params) {
         // AsyncTask runs this on a pooled thread, so the name set here stays on that thread after
         // the task ends. In the argument, -37 - 2124019359 = -2124019396 is computed first and
         // then XORed, because in Java - binds tighter than ^. The same precedence applies to every
@@ -485,7 +485,7 @@ public class QrLoginTask extends AsyncTask {
         // completion before the loop sees the cancel.
         while (!isCancelled()) {
             String suffix;
-            StringBuilder append = new StringBuilder().append(this.url);
+            StringBuilder urlBuilder = new StringBuilder().append(this.url);
             // Each later poll appends a fixed prefix plus the last OK status. For example, after a
             // 404 response the next URL is url + prefix + "404".
             if (this.lastStatus == 0) {
@@ -493,19 +493,19 @@ public class QrLoginTask extends AsyncTask {
             } else {
                 suffix = new String(decodeText17(218408307 - 196364352 - 116)).intern() + this.lastStatus;
             }
-            String requestUrl = append.append(suffix).toString();
-            long currentTimeMillis = System.currentTimeMillis();
+            String requestUrl = urlBuilder.append(suffix).toString();
+            long startTime = System.currentTimeMillis();
             // The elapsed time around this call is logged below. A null or zero-length reply is
             // treated as a network failure.
-            byte[] post = ChannelHelper.httpGet(requestUrl, 60000);
-            long currentTimeMillis2 = System.currentTimeMillis();
+            byte[] response = ChannelHelper.httpGet(requestUrl, 60000);
+            long endTime = System.currentTimeMillis();
             // A fresh result is created on every iteration, so status and authCode never carry
             // over between polls. status stays 0 if parsing fails before getInt succeeds.
             loginResult = new LoginResult();
             String logTag = new String(decodeText6(1341627946 - 645310296 - 112)).intern();
             Log.d(logTag, new String(decodeText10((0x4f754f54 ^ 0x50601221) + 91)).intern());
             // NetworkErr is not OK, so this path ends polling through the else branch below.
-            if (post == null || post.length == 0) {
+            if (response == null || response.length == 0) {
                 Log.e(logTag, new String(decodeText2(-56 - 40059711 ^ 0xc9e69af4)).intern());
                 loginResult.errCode = OAuthErrCode.WechatAuth_Err_NetworkErr;
             } else {
@@ -513,17 +513,17 @@ public class QrLoginTask extends AsyncTask {
                 try {
                     // If this charset name is rejected, the catch sets NormalErr and leaves
                     // content null, which skips JSON parsing.
-                    content = new String(post, new String(decodeText11(318231216 - -1408863655 - 103)).intern());
+                    content = new String(response, new String(decodeText11(318231216 - -1408863655 - 103)).intern());
                 } catch (Exception e) {
                     Log.e(logTag, String.format(new String(decodeText5(38 - 494056749 ^ 0xd3343ed0)).intern(), e.getMessage()));
                     loginResult.errCode = OAuthErrCode.WechatAuth_Err_NormalErr;
                 }
                 if (content != null) {
                     try {
-                        JSONObject jSONObject = new JSONObject(content);
+                        JSONObject json = new JSONObject(content);
                         // getInt throws if the key is missing or not numeric. The catch below then
                         // turns the response into NormalErr.
-                        loginResult.status = jSONObject.getInt(new String(decodeText9(218034462 + 1800633631 - 67)).intern());
+                        loginResult.status = json.getInt(new String(decodeText9(218034462 + 1800633631 - 67)).intern());
                         Log.d(logTag, String.format(new String(decodeText14((0xb98b428 ^ 0x66e5ec26) + 112)).intern(), Integer.valueOf(loginResult.status)));
                         // Only 404, 405 and 408 map to OK and can keep the loop going. 402, 403,
                         // 500 and every other code end it with the mapped error.
@@ -542,7 +542,7 @@ public class QrLoginTask extends AsyncTask {
                                 // If this key is missing, the exception sets NormalErr while
                                 // status is already 405. The log and the returned result then show
                                 // 405 alongside an error.
-                                loginResult.authCode = jSONObject.getString(new String(decodeText3(552525929 - 268987817 - 111)).intern());
+                                loginResult.authCode = json.getString(new String(decodeText3(552525929 - 268987817 - 111)).intern());
                                 break;
                             case 408:
                                 loginResult.errCode = OAuthErrCode.WechatAuth_Err_OK;
@@ -563,7 +563,7 @@ public class QrLoginTask extends AsyncTask {
             // Every path above sets errCode, so toString is never called on null here. The last
             // argument is the wall-clock time of the POST in milliseconds.
             Log.d(tag, String.format(new String(decodeText15(162751473 + 1018446163 - 58)).intern(),
-                    requestUrl, loginResult.errCode.toString(), loginResult.status, currentTimeMillis2 - currentTimeMillis));
+                    requestUrl, loginResult.errCode.toString(), loginResult.status, endTime - startTime));
             // lastStatus only changes on OK responses. An error response returns before the status
             // would be reused.
             if (loginResult.errCode == OAuthErrCode.WechatAuth_Err_OK) {
@@ -595,10 +595,10 @@ public class QrLoginTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
+    protected void onPostExecute(Object result) {
         // Every return in doInBackground yields a LoginResult, so this cast holds. authCode is
         // non-null only after a confirmed status that carried the auth code key.
-        LoginResult loginResult = (LoginResult) obj;
+        LoginResult loginResult = (LoginResult) result;
         this.listener.onAuthFinish(loginResult.errCode, loginResult.authCode);
     }
 
