@@ -54,16 +54,16 @@ public class WXAPIFactory
   }
 
   /**
-   * Builds the log tag used by the three-argument createWXAPI. Only the low 16 bits of paramInt
+   * Builds the log tag used by the three-argument createWXAPI. Only the low 16 bits of seed
    * reach slot 16, because the XOR result is cast to char. Every other slot derives from slot 16,
    * so a different argument changes the whole tag.
    */
-  private static char[] buildCreateLogTag(int paramInt)
+  private static char[] buildCreateLogTag(int seed)
   {
     char[] arrayOfChar = new char[25];
     // This is the only slot that depends on the argument, and all later lines build on it; it must
     // stay first.
-    arrayOfChar[16] = ((char)(paramInt ^ 0xFFFFDBD2));
+    arrayOfChar[16] = ((char)(seed ^ 0xFFFFDBD2));
     arrayOfChar[18] = ((char)(0x11 ^ arrayOfChar[16]));
     arrayOfChar[20] = ((char)(0x34 ^ arrayOfChar[16]));
     arrayOfChar[11] = ((char)(0x2E ^ arrayOfChar[16]));
@@ -93,13 +93,13 @@ public class WXAPIFactory
 
   /**
    * Builds the log tag used by the four-argument createWXAPI. Slot 10 is the only one derived from
-   * paramInt, and only its low 16 bits count.
+   * seed, and only its low 16 bits count.
    */
-  private static char[] buildFactoryLogTag(int paramInt)
+  private static char[] buildFactoryLogTag(int seed)
   {
     char[] arrayOfChar = new char[25];
     // This must be assigned before any other slot, since every remaining slot chains back to it.
-    arrayOfChar[10] = ((char)(paramInt ^ 0x7DC6));
+    arrayOfChar[10] = ((char)(seed ^ 0x7DC6));
     arrayOfChar[20] = ((char)(0x2 ^ arrayOfChar[10]));
     arrayOfChar[7] = ((char)(0x4 ^ arrayOfChar[20]));
     arrayOfChar[0] = ((char)(0x2A ^ arrayOfChar[7]));
@@ -131,15 +131,15 @@ public class WXAPIFactory
    * Defaults the boolean to true and goes through the three-argument overload, so this call is
    * logged twice.
    */
-  public static IWXAPI createWXAPI(Context paramContext, String paramString)
+  public static IWXAPI createWXAPI(Context context, String appId)
   {
-    return createWXAPI(paramContext, paramString, true);
+    return createWXAPI(context, appId, true);
   }
 
   /**
    * Logs the arguments, then delegates with the int fixed at 2.
    */
-  public static IWXAPI createWXAPI(Context paramContext, String paramString, boolean paramBoolean)
+  public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature)
   {
     // As in the constructor, each slot reads only slots set earlier, and all 21 are written before
     // the String is built.
@@ -165,7 +165,7 @@ public class WXAPIFactory
     arrayOfChar1[18] = ((char)(0x54 ^ arrayOfChar1[4]));
     arrayOfChar1[14] = ((char)(0x0 ^ arrayOfChar1[15]));
     arrayOfChar1[6] = ((char)(0x7 ^ arrayOfChar1[9]));
-    String str1 = new String(arrayOfChar1).intern();
+    String appIdLabel = new String(arrayOfChar1).intern();
     char[] arrayOfChar2 = new char[19];
     arrayOfChar2[8] = ((char)(0xFFFFD4E6 ^ 0xFFFFD48F));
     arrayOfChar2[0] = ((char)(0x45 ^ arrayOfChar2[8]));
@@ -186,22 +186,22 @@ public class WXAPIFactory
     arrayOfChar2[16] = ((char)(0x49 ^ arrayOfChar2[8]));
     arrayOfChar2[17] = ((char)(0x5A ^ arrayOfChar2[9]));
     arrayOfChar2[18] = ((char)(0x41 ^ arrayOfChar2[11]));
-    String str2 = new String(arrayOfChar2).intern();
-    // String concatenation turns a null paramString into "null", so logging never throws on a null
+    String checkSignatureLabel = new String(arrayOfChar2).intern();
+    // String concatenation turns a null appId into "null", so logging never throws on a null
     // appId. The boolean appears as "true" or "false".
-    String str3 = str1 + paramString + str2 + paramBoolean;
+    String logMessage = appIdLabel + appId + checkSignatureLabel + checkSignature;
     // The argument is 376686687 + 391451434 - 4 = 768138117, computed at compile time. Only its
     // low 16 bits affect the tag.
     char[] arrayOfChar3 = buildCreateLogTag(376686687 + 391451434 - 4);
-    Log.d(new String(arrayOfChar3).intern(), str3);
-    return createWXAPI(paramContext, paramString, paramBoolean, 2);
+    Log.d(new String(arrayOfChar3).intern(), logMessage);
+    return createWXAPI(context, appId, checkSignature, 2);
   }
 
   /**
    * Every call logs its four arguments and returns a fresh WXApiImplV10. Nothing is cached, so
    * repeated calls give distinct instances.
    */
-  public static IWXAPI createWXAPI(Context paramContext, String paramString, boolean paramBoolean, int paramInt)
+  public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature, int launchMode)
   {
     char[] arrayOfChar1 = new char[21];
     arrayOfChar1[13] = ((char)(0xFFFFD7F7 ^ 0xFFFFD796));
@@ -225,7 +225,7 @@ public class WXAPIFactory
     arrayOfChar1[11] = ((char)(0x5C ^ arrayOfChar1[15]));
     arrayOfChar1[17] = ((char)(0x1 ^ arrayOfChar1[2]));
     arrayOfChar1[5] = ((char)(0x11 ^ arrayOfChar1[4]));
-    String str1 = new String(arrayOfChar1).intern();
+    String appIdLabel = new String(arrayOfChar1).intern();
     char[] arrayOfChar2 = new char[19];
     arrayOfChar2[5] = ((char)(0xFFFFC637 ^ 0xFFFFC654));
     arrayOfChar2[7] = ((char)(0x30 ^ arrayOfChar2[5]));
@@ -246,7 +246,7 @@ public class WXAPIFactory
     arrayOfChar2[11] = ((char)(0x2 ^ arrayOfChar2[2]));
     arrayOfChar2[13] = ((char)(0x59 ^ arrayOfChar2[0]));
     arrayOfChar2[1] = ((char)(0x41 ^ arrayOfChar2[11]));
-    String str2 = new String(arrayOfChar2).intern();
+    String checkSignatureLabel = new String(arrayOfChar2).intern();
     char[] arrayOfChar3 = new char[15];
     arrayOfChar3[5] = ((char)(0xC4E ^ 0xC20));
     arrayOfChar3[8] = ((char)(0x23 ^ arrayOfChar3[5]));
@@ -263,16 +263,16 @@ public class WXAPIFactory
     arrayOfChar3[3] = ((char)(0x2C ^ arrayOfChar3[8]));
     arrayOfChar3[2] = ((char)(0xD ^ arrayOfChar3[3]));
     arrayOfChar3[11] = ((char)(0x49 ^ arrayOfChar3[0]));
-    String str3 = new String(arrayOfChar3).intern();
+    String launchModeLabel = new String(arrayOfChar3).intern();
     // Null strings and any int value concatenate without throwing, so this log line cannot fail on
     // its arguments.
-    String str4 = str1 + paramString + str2 + paramBoolean + str3 + paramInt;
+    String logMessage = appIdLabel + appId + checkSignatureLabel + checkSignature + launchModeLabel + launchMode;
     // The XOR and subtraction are done in int arithmetic, and overflow wraps. Only the low 16 bits
     // survive the char cast inside buildFactoryLogTag.
     char[] arrayOfChar4 = buildFactoryLogTag((0x5527E5AD ^ 0x77619864) - 34);
-    Log.d(new String(arrayOfChar4).intern(), str4);
+    Log.d(new String(arrayOfChar4).intern(), logMessage);
     // The Context, appId, flag and int are passed through unchanged. Any checks on them happen
     // inside WXApiImplV10, not here.
-    return new WXApiImplV10(paramContext, paramString, paramBoolean, paramInt);
+    return new WXApiImplV10(context, appId, checkSignature, launchMode);
   }
 }
