@@ -705,20 +705,20 @@ public class ChannelHelper {
 			
 			byte[] md = mdTemp.digest();
 			int j = md.length;
-			char str[] = new char[j * 2];
+			char hexChars[] = new char[j * 2];
 			int k = 0;
 			for (int i = 0; i < j; i++) {
 				byte byte0 = md[i];
 				// >>> binds tighter than &. The byte is sign-extended to int first, so the mask
 				// keeps the index in 0 to 15. Example: byte 0xA7 (-89) gives hexDigits[10] then
 				// hexDigits[7], "a7".
-				str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-				str[k++] = hexDigits[byte0 & 0xf];
+				hexChars[k++] = hexDigits[byte0 >>> 4 & 0xf];
+				hexChars[k++] = hexDigits[byte0 & 0xf];
 			}
 			
 			// Two lowercase hex characters per digest byte, so the text is twice the digest
 			// length. The method returns the bytes of this text, not the raw digest.
-			result = new String(str);
+			result = new String(hexChars);
 		} catch (Exception e) {
 		}
 		
