@@ -86,8 +86,7 @@ public class ChannelHelper {
 		InputStream is = null;
 		ByteArrayOutputStream bos = null;
 		try {
-			URL mUrl = new URL(url);
-			conn = (HttpURLConnection) mUrl.openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			
 			if (conn == null) {
 				char[] noConnMsg = new char[23];
