@@ -83,11 +83,11 @@ public class Base64Codec {
             Base64Codec.DECODE_TABLE[Base64Codec.ALPHABET[i]] = i++;
         }
         // the padding character decodes to zero bits
-        Base64Codec.DECODE_TABLE[61] = 0;
+        Base64Codec.DECODE_TABLE[PAD_CHAR] = 0;
     }
 
     public static byte[] decode(char[] chars) {
-        return Base64Codec.decodeWith(chars, Base64Codec.DECODE_TABLE, '=');
+        return Base64Codec.decodeWith(chars, Base64Codec.DECODE_TABLE, PAD_CHAR);
     }
 
     public static byte[] decodeWith(char[] chars, int[] decodeTable, char padChar) {
@@ -149,7 +149,7 @@ public class Base64Codec {
     }
 
     public static char[] encode(byte[] bytes) {
-        return Base64Codec.encodeWithAlphabet(bytes, ALPHABET, '=');
+        return Base64Codec.encodeWithAlphabet(bytes, ALPHABET, PAD_CHAR);
     }
 
     public static char[] encodeWithAlphabet(byte[] bytes, char[] alphabet, char padChar) {
@@ -198,6 +198,6 @@ public class Base64Codec {
     }
 
     public static char[] encodeWithPadding(byte[] bytes, boolean usePadding) {
-        return Base64Codec.encodeWithAlphabet(bytes, ALPHABET, usePadding ? '=' : '\u0000');
+        return Base64Codec.encodeWithAlphabet(bytes, ALPHABET, usePadding ? PAD_CHAR : '\u0000');
     }
 }
