@@ -188,7 +188,7 @@ public class HybridEncryptor implements KeyRegistry
      */
     protected EncryptionResult encryptContent( byte[] content, byte[] iv ) {
         Cipher cipher;
-        byte[] encryptedKeyBytes;
+        byte[] ciphertext;
 
         try {
             // transformation name is assembled from encoded characters
@@ -202,7 +202,7 @@ public class HybridEncryptor implements KeyRegistry
                 cipher.init( Cipher.ENCRYPT_MODE, secretKey,
                              new IvParameterSpec( iv ) );
 
-            encryptedKeyBytes = cipher.doFinal( content );
+            ciphertext = cipher.doFinal( content );
         } catch ( Exception exc ) {
             char[] chars = new char[ 22 ];
             chars[ 3 ] = (char)( 0xffffe362 ^ 0xffffe30e );
@@ -233,7 +233,7 @@ public class HybridEncryptor implements KeyRegistry
         }
 
         EncryptionResult result = new EncryptionResult();
-        result.ciphertext = encryptedKeyBytes;
+        result.ciphertext = ciphertext;
         // getIV returns the IV actually used, whether supplied or generated, or null for
         // transformations without one.
         result.iv = cipher.getIV();
