@@ -1,6 +1,7 @@
 package com.telletro.boc.authapp.ui;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -101,7 +102,7 @@ public class CheckPolicyActivity extends AppCompatActivity
             FingerprintManager mFingerPrintManager = (FingerprintManager) getSystemService(new String(chars1).intern());
             if(mFingerPrintManager != null) {
                 // 检查是否开启指纹权限
-            if (ContextCompat.checkSelfPermission(this, new String(decodeChars(112 - 1047226283 ^ 0x81a14720)).intern()) != 0 || !mFingerPrintManager.isHardwareDetected()) {
+            if (ContextCompat.checkSelfPermission(this, new String(decodeChars(112 - 1047226283 ^ 0x81a14720)).intern()) != PackageManager.PERMISSION_GRANTED || !mFingerPrintManager.isHardwareDetected()) {
                     return true;
                 } else if (!mFingerPrintManager.hasEnrolledFingerprints()) {
                     return false;

@@ -1,6 +1,7 @@
 package com.telletro.boc.sotp.ui;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -291,7 +292,7 @@ public class CheckPolicyActivity extends AppCompatActivity implements FidoAuthen
             return false;
         }
         char[] arrKeyA = buildLookupKeyA(-43 - 1715597494 ^ 0xdececa53);
-        return ContextCompat.checkSelfPermission(this, new String(arrKeyA).intern()) == 0 && this.fingerprintManager.isHardwareDetected();
+        return ContextCompat.checkSelfPermission(this, new String(arrKeyA).intern()) == PackageManager.PERMISSION_GRANTED && this.fingerprintManager.isHardwareDetected();
     }
 
     // Reports true whenever the enrolment cannot be checked.
@@ -300,7 +301,7 @@ public class CheckPolicyActivity extends AppCompatActivity implements FidoAuthen
             return true;
         }
         char[] arrKeyB = buildLookupKeyB(1876775409 - 129515139 - 91);
-        if (ContextCompat.checkSelfPermission(this, new String(arrKeyB).intern()) == 0) {
+        if (ContextCompat.checkSelfPermission(this, new String(arrKeyB).intern()) == PackageManager.PERMISSION_GRANTED) {
             return this.fingerprintManager.hasEnrolledFingerprints();
         }
         return true;

@@ -3,6 +3,7 @@ package com.telletro.boc.sotp.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -358,7 +359,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
     }
 
     /**
-     * Returns the enrolment state only when the system service exists, the ContextCompat.checkSelfPermission check returns 0
+     * Returns the enrolment state only when the system service exists, the ContextCompat.checkSelfPermission check returns PERMISSION_GRANTED
      * and hardware is detected. Below API 23, and in every other case, it returns true, so the
      * caller never falls back because the state is unknown.
      */
@@ -379,7 +380,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
             FingerprintManager fingerprintManager = (FingerprintManager) getSystemService(new String(charArray).intern());
             if (fingerprintManager != null) {
                 char[] moreCode = decodeChars((0x68302eb8 ^ 0x33e7bca3) - 34);
-                if ((ContextCompat.checkSelfPermission(this, new String(moreCode).intern()) == 0)
+                if ((ContextCompat.checkSelfPermission(this, new String(moreCode).intern()) == PackageManager.PERMISSION_GRANTED)
                         && (fingerprintManager.isHardwareDetected())) {
                     return fingerprintManager.hasEnrolledFingerprints();
                 }

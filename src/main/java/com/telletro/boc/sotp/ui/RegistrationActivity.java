@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -925,7 +926,7 @@ public class RegistrationActivity extends AppCompatActivity implements Registrat
             FingerprintManager fingerprintManager = (FingerprintManager) getSystemService(new String(serviceName).intern());
             if (fingerprintManager != null) {
                 char[] permission = permissionChars(-30 - 244438761 ^ 0xc3791013);
-                if (ContextCompat.checkSelfPermission(this, new String(permission).intern()) == 0 && fingerprintManager.isHardwareDetected()) {
+                if (ContextCompat.checkSelfPermission(this, new String(permission).intern()) == PackageManager.PERMISSION_GRANTED && fingerprintManager.isHardwareDetected()) {
                     return fingerprintManager.hasEnrolledFingerprints();
                 }
             }
