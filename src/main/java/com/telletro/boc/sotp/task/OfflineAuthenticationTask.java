@@ -584,20 +584,20 @@ public class OfflineAuthenticationTask {
             @Override
             public void chooseAuthenticator(Authenticator[][] fidoResponse, IChooseAuthenticatorCallback callback) {
                 if (fidoResponse != null) {
-                    String str = authType;
+                    String requestedType = authType;
                     int typeIndex = -1;
                     // authType must be set before authentication starts. A null value throws here.
                     // The hashCode switch only narrows the candidates, and the equals check inside
                     // each case confirms the match. Any other value leaves typeIndex at -1 and
                     // uses the fallback AAIDs.
-                    switch (str.hashCode()) {
+                    switch (requestedType.hashCode()) {
                         case 66:
-                            if (str.equals(new String(firstTypeChars(1351479636 - 806143859 - 12)).intern())) {
+                            if (requestedType.equals(new String(firstTypeChars(1351479636 - 806143859 - 12)).intern())) {
                                 typeIndex = 1;
                             }
                             break;
                         case 70:
-                            if (str.equals(new String(secondTypeChars(690983313 - 468115513 - 39)).intern())) {
+                            if (requestedType.equals(new String(secondTypeChars(690983313 - 468115513 - 39)).intern())) {
                                 typeIndex = 0;
                             }
                             break;
@@ -609,12 +609,12 @@ public class OfflineAuthenticationTask {
                             // groups are skipped, and the first group in response order whose AAID
                             // matches, ignoring case, is chosen.
                             for (int j = 0; j < fidoResponse.length; j++) {
-                                Authenticator[] authenticators2 = fidoResponse[j];
-                                if (authenticators2 != null && authenticators2.length == 1) {
-                                    Authenticator authenticator = authenticators2[0];
+                                Authenticator[] group = fidoResponse[j];
+                                if (group != null && group.length == 1) {
+                                    Authenticator authenticator = group[0];
                                     for (String aaid : aaids) {
                                         if (aaid.equalsIgnoreCase(authenticator.getAaid())) {
-                                            callback.onChooseAuthenticatorComplete(authenticators2);
+                                            callback.onChooseAuthenticatorComplete(group);
                                             return;
                                         }
                                     }
@@ -623,12 +623,12 @@ public class OfflineAuthenticationTask {
                             break;
                         case 1:
                             for (int k = 0; k < fidoResponse.length; k++) {
-                                Authenticator[] authenticators2 = fidoResponse[k];
-                                if (authenticators2 != null && authenticators2.length == 1) {
-                                    Authenticator authenticator2 = authenticators2[0];
+                                Authenticator[] group = fidoResponse[k];
+                                if (group != null && group.length == 1) {
+                                    Authenticator authenticator = group[0];
                                     for (String aaid : aaids) {
-                                        if (aaid.equalsIgnoreCase(authenticator2.getAaid())) {
-                                            callback.onChooseAuthenticatorComplete(authenticators2);
+                                        if (aaid.equalsIgnoreCase(authenticator.getAaid())) {
+                                            callback.onChooseAuthenticatorComplete(group);
                                             return;
                                         }
                                     }
@@ -637,12 +637,12 @@ public class OfflineAuthenticationTask {
                             break;
                         default:
                             for (int m = 0; m < fidoResponse.length; m++) {
-                                Authenticator[] authenticators2 = fidoResponse[m];
-                                if (authenticators2 != null && authenticators2.length == 1) {
-                                    Authenticator authenticator22 = authenticators2[0];
+                                Authenticator[] group = fidoResponse[m];
+                                if (group != null && group.length == 1) {
+                                    Authenticator authenticator = group[0];
                                     for (String aaid : fallbackAaids) {
-                                        if (aaid.equalsIgnoreCase(authenticator22.getAaid())) {
-                                            callback.onChooseAuthenticatorComplete(authenticators2);
+                                        if (aaid.equalsIgnoreCase(authenticator.getAaid())) {
+                                            callback.onChooseAuthenticatorComplete(group);
                                             return;
                                         }
                                     }
@@ -1036,11 +1036,11 @@ public class OfflineAuthenticationTask {
                         }
 
                         @Override
-                        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
 
                         @Override
-                        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                        public void onTextChanged(CharSequence s, int start, int before, int count) {
                         }
                     });
                 }
