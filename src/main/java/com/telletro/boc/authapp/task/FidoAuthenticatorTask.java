@@ -147,8 +147,7 @@ public class FidoAuthenticatorTask
                     fileNameChars[2] = (char) (fileNameChars[4] ^ 0x11);
 
                     if (hasFile(new String(fileNameChars).intern())) {
-                        DeviceVerifyTask deviceVerifyTask = new DeviceVerifyTask(FidoManager.getAppContext());
-                        SoftTokenDeviceVerifyResponse deviceVerifyResponse = deviceVerifyTask.process();
+                        SoftTokenDeviceVerifyResponse deviceVerifyResponse = new DeviceVerifyTask(FidoManager.getAppContext()).process();
 
                         // If the device check fails, don't allow use.
                         if(deviceVerifyResponse == null) {

@@ -190,8 +190,7 @@ public class DefaultCreateTransactionResponsePostExecute implements IRelyingPart
             transactionResponse = response.getResponse();
             if (transactionResponse != null) {
                 responseId = transactionResponse.getId();
-                IFidoSdk myFidoSdk = FidoManager.getSdk();
-                myFidoSdk.notifyUafResult(transactionResponse.getFidoAuthenticationResponse(),transactionResponse.getFidoResponseCode().shortValue());
+                FidoManager.getSdk().notifyUafResult(transactionResponse.getFidoAuthenticationResponse(),transactionResponse.getFidoResponseCode().shortValue());
                 final int responseCode = transactionResponse.getFidoResponseCode();
                 // Only 1200 counts as success. The SDK has already been told the result above, so
                 // it is notified even when this branch ends in onError.
@@ -560,8 +559,7 @@ public class DefaultCreateTransactionResponsePostExecute implements IRelyingPart
             // A failed request with a body still informs the SDK, using the fixed code 1500 rather
             // than a server code.
             if (response.getResponse() != null) {
-                IFidoSdk myFidoSdk = FidoManager.getSdk();
-                myFidoSdk.notifyUafResult(response.getResponse().getFidoAuthenticationResponse(), (short) 1500);
+                FidoManager.getSdk().notifyUafResult(response.getResponse().getFidoAuthenticationResponse(), (short) 1500);
             }
             if (getOnError() != null) {
                 getOnError().onError(response.getError());

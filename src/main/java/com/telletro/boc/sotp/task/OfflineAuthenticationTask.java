@@ -1031,8 +1031,7 @@ public class OfflineAuthenticationTask {
                             // The length filter caps input at 8 characters, so the actions are
                             // enabled only for lengths 4 to 8. Clearing the field below 4 disables
                             // them again.
-                            boolean z = editable.length() >= 4;
-                            setButtonAndViewEnabled(fingerprintBtn, pinTitle, z);
+                            setButtonAndViewEnabled(fingerprintBtn, pinTitle, editable.length() >= 4);
                         }
 
                         @Override

@@ -161,8 +161,7 @@ public class RegistrationResponseTask {
 			if (response.getEncOTP() != null) {
 				String data = response.getEncOTP();
 				try {
-					EncryptPreOtpTask preOtpTask = new EncryptPreOtpTask(data,aliasForOTP);
-					preOtpTask.process();
+					new EncryptPreOtpTask(data,aliasForOTP).process();
 				} catch (Exception e) {
 					e.printStackTrace();
 					KeyStoreHelper.deleteKey(aliasForOTP);
@@ -191,8 +190,7 @@ public class RegistrationResponseTask {
 
 			PrefsStore.setStoredFioId(response.getFioId());
 
-			String alias = aliasForOTP;
-			KeyStoreHelper.deleteKey(alias);
+			KeyStoreHelper.deleteKey(aliasForOTP);
 		} else {
 			// A null response here means a blank, undecodable or unparsable message. It always
 			// ends in error code 901.

@@ -489,8 +489,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
         // failure there is ignored.
         if (error.getCode() == Error.USER_ACCOUNT_LOCKED.getCode()) {
             if (!PrefsStore.isBlank(PrefsStore.getStoredFioId())) {
-                final LockFioIdTask lockFioIdTask = new LockFioIdTask(PrefsStore.getStoredFioId());
-                lockFioIdTask.process();
+                new LockFioIdTask(PrefsStore.getStoredFioId()).process();
             }
 
             IFidoSdk sdk = FidoManager.getSdk();
