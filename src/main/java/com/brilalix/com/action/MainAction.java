@@ -1156,7 +1156,7 @@ public class MainAction extends BaseAction {
         Gson gson = new Gson();
         Context appContext = FidoManager.getAppContext();
         String fallbackValue = new String(emptyChars(622445325 - -1307152323 + 44)).intern();
-        // Without an app context, fallbackValue stands in for the stored name. That also makes it
+        // Without an app context, fallbackValue stands in for the stored fio id. That also makes it
         // match a request whose fioId equals fallbackValue.
         String currentFioid = appContext != null ? PrefsStore.getStoredFioId() : fallbackValue;
         Type type = new TypeToken<SotpCinRegRequest>() {}.getType();
@@ -1225,7 +1225,7 @@ public class MainAction extends BaseAction {
                 }
             } else if (SoftTokenLauncher.hasSoftTokenRegistration(getFragment().getMainActivity())) {
                 getFragment().resolveUrl(urlPrefix + launchUrlPart + urlSuffix);
-                // On the non-login path the auth type comes from the stored flag, not from the
+                // On the non-login path the auth type comes from the stored fingerprint flag, not from the
                 // request.
                 String startAuthType = PrefsStore.getStoredFingerprintEnabled() ? flaggedAuthType : defaultAuthType;
                 boolean deviceSupported = DeviceInfoProvider.isAvailable(getFragment().getContext());
@@ -1249,7 +1249,7 @@ public class MainAction extends BaseAction {
             public void isNoRoot() {
                 char[] c;
                 String fioIDMatch;
-                // The one-char match value passed on depends only on the stored flag.
+                // The one-char match value passed on depends only on the stored fingerprint flag.
                 if(PrefsStore.getStoredFingerprintEnabled()){
                     c = new char[]{(char) (0x29f4 ^ 0x29b6)};
                     fioIDMatch = new String(c).intern();
@@ -1652,7 +1652,7 @@ public class MainAction extends BaseAction {
             AppLog.error(TAG, new String(logChars).intern() + flag);
 
             // The constant is on the left of equals, so a null flag matches neither branch. Any
-            // value other than the two constants leaves the stored flag unchanged.
+            // value other than the two constants leaves the stored fingerprint flag unchanged.
             if (new String(new char[]{(char) (0xffff8ca7 ^ 0xffff8cfe)}).intern().equals(flag)) {
                 PrefsStore.setStoredFingerprintEnabled(true);
             } else if (new String(new char[]{(char) (0xfffff99c ^ 0xfffff9d2)}).intern().equals(flag)) {

@@ -142,7 +142,7 @@ public class MbaAction extends BaseAction {
             public void isNoRoot() {
                 String modeCode;
                 // The mode code is always a single character, and which one depends only on the
-                // stored flag.
+                // stored fingerprint flag.
                 if (PrefsStore.getStoredFingerprintEnabled()) {
                     char[] modeChars = {(char) (-13388 ^ -13322)};
                     modeCode = new String(modeChars).intern();
