@@ -30,7 +30,7 @@ public class CreateCancelRequestTask extends AsyncTask<Void, Void, RelyingPartyR
     protected RelyingPartyResponse<FioTransactionRequestResponse> doInBackground(Void... voids) {
         RelyingPartyResponse<FioTransactionRequestResponse> result;
         try {
-            // A fresh fidoid is built on every run from the stored name, so whatever PrefsStore
+            // A fresh fidoid is built on every run from the stored fio id, so whatever PrefsStore
             // holds when the background thread starts is what gets sent.
             FioTransactionRequestResponse requestResponse = FidoManager.getHelper().requestFioTransaction(new fidoid(PrefsStore.getStoredFioId()));
             result = new RelyingPartyResponse<>(requestResponse);

@@ -29,7 +29,7 @@ public class CreateTransactionRequestTask extends AsyncTask<Void, Void, RelyingP
     protected RelyingPartyResponse<FioTransactionRequestResponse> doInBackground(Void... voids) {
         RelyingPartyResponse<FioTransactionRequestResponse> result;
         try {
-            // The stored name is read on the background thread at run time, not when the task is
+            // The stored fio id is read on the background thread at run time, not when the task is
             // created.
             FioTransactionRequestResponse requestResponse = FidoManager.getHelper().requestFioTransaction(new fidoid(PrefsStore.getStoredFioId()));
             result = new RelyingPartyResponse<>(requestResponse);

@@ -102,12 +102,12 @@ public class DefaultCreateCancelRequestPostExecute implements
 			public void chooseAccount(AccountInfo[] accounts,
 					IChooseAccountCallback callback) {
 				// The account is picked without user interaction. Only the account whose user name
-				// equals the stored name, ignoring case, is accepted.
+				// equals the stored fio id, ignoring case, is accepted.
 				boolean found = false;
-				String storedName = PrefsStore.getStoredFioId();
-				// With no stored name, account choice fails at once. This also keeps the
+				String storedFioId = PrefsStore.getStoredFioId();
+				// With no stored fio id, account choice fails at once. This also keeps the
 				// null-sensitive equalsIgnoreCase call below from running on a missing name.
-				if (PrefsStore.isBlank(storedName)) {
+				if (PrefsStore.isBlank(storedFioId)) {
 					// The failure message is assembled character by character before it is handed
 					// to the callback.
 					char[] chars = new char[53];
@@ -173,7 +173,7 @@ public class DefaultCreateCancelRequestPostExecute implements
 				if (accounts != null) {
 					for (AccountInfo account : accounts) {
 						if (account != null) {
-							if (storedName.equalsIgnoreCase(account.getUserName())) {
+							if (storedFioId.equalsIgnoreCase(account.getUserName())) {
 								found = true;
 								callback.onChooseAccountComplete(account);
 								break;

@@ -156,8 +156,8 @@ public class DefaultCreateTransactionRequestPostExecute implements
 			@Override
 			public void chooseAccount(AccountInfo[] accounts,
 					IChooseAccountCallback callback) {
-				// Picks the account whose user name matches the stored name, ignoring case, and
-				// the first match wins. A blank stored name fails at once without looking at the
+				// Picks the account whose user name matches the stored fio id, ignoring case, and
+				// the first match wins. A blank stored fio id fails at once without looking at the
 				// accounts. A null array or null entries lead to the failure below.
 				String userName = PrefsStore.getStoredFioId();
 				if (PrefsStore.isBlank(userName)) {

@@ -126,12 +126,12 @@ public class DefaultCreateTransactionV2RequestPostExecute implements
                     new IUafAuthenticationCallback() {
                         @Override
                         public void chooseAccount(AccountInfo[] accounts, IChooseAccountCallback callback) {
-                            // Picks the account whose user name equals the stored name, ignoring
-                            // case. A blank stored name, null accounts or no match all end in
+                            // Picks the account whose user name equals the stored fio id, ignoring
+                            // case. A blank stored fio id, null accounts or no match all end in
                             // onChooseAccountFailed.
                             String storedUserName = PrefsStore.getStoredFioId();
                             if (PrefsStore.isBlank(storedUserName)) {
-                                // Builds the failure message for a missing stored name. Each
+                                // Builds the failure message for a missing stored fio id. Each
                                 // character depends on one set earlier, so the assignments cannot
                                 // be reordered.
                                 char[] cs = new char[53];
@@ -194,7 +194,7 @@ public class DefaultCreateTransactionV2RequestPostExecute implements
 
                             if (accounts != null) {
                                 for (AccountInfo info : accounts) {
-                                    // The stored name is known to be non-blank here. Null entries
+                                    // The stored fio id is known to be non-blank here. Null entries
                                     // are skipped, and the first matching account wins even if
                                     // later ones also match.
                                     if (info != null && storedUserName.equalsIgnoreCase(info.getUserName())) {

@@ -228,14 +228,14 @@ public class IsFingerPrintChangedTask {
             SecretKey key = (SecretKey) keyStore.getKey(
                     new String(aliasChars).intern(), null);
             // With no key there is nothing to compare against, so this check reports no change. A
-            // key is created only when an app context and a non-blank stored name exist. The next
+            // key is created only when an app context and a non-blank stored fio id exist. The next
             // call can then detect a change.
             if (key == null) {
                 if (FidoManager.getAppContext() == null) {
                     return false;
                 }
-                String storedName = PrefsStore.getStoredFioId();
-                if (PrefsStore.isBlank(storedName)) {
+                String storedFioId = PrefsStore.getStoredFioId();
+                if (PrefsStore.isBlank(storedFioId)) {
                     return false;
                 }
                 // no key yet: create one for the next check

@@ -31,7 +31,7 @@ public class DeregistrationActivity extends AppCompatActivity implements IOperat
         // check param
         String userName = PrefsStore.getStoredFioId();
 
-        // A blank stored name ends here with an error result; the return stops RESULT_OK from also
+        // A blank stored fio id ends here with an error result; the return stops RESULT_OK from also
         // being set.
         if (PrefsStore.isBlank(userName)) {
             onError(com.telletro.boc.authapp.model.Error.USER_NOT_YET_REGISTER);

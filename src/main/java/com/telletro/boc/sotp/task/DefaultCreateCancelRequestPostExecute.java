@@ -140,10 +140,10 @@ public class DefaultCreateCancelRequestPostExecute implements
 			@Override
 			public void chooseAccount(AccountInfo[] accountInfos, final IChooseAccountCallback chooseAccountCallback) {
 
-				// Picks the SDK account whose user name matches the stored name, ignoring case. A
-				// blank stored name fails at once without looking at accountInfos.
-				String name = PrefsStore.getStoredFioId();
-				if (PrefsStore.isBlank(name)) {
+				// Picks the SDK account whose user name matches the stored fio id, ignoring case. A
+				// blank stored fio id fails at once without looking at accountInfos.
+				String fioId = PrefsStore.getStoredFioId();
+				if (PrefsStore.isBlank(fioId)) {
 					char[] messageChars = new char[53];
 					messageChars[20] = (char) (0xffffa9d1 ^ 0xffffa9f1);
 					messageChars[37] = (char) (messageChars[20] ^ 0x41);
@@ -207,14 +207,14 @@ public class DefaultCreateCancelRequestPostExecute implements
 				if (accountInfos != null) {
 					for (AccountInfo accountInfo : accountInfos) {
 						// Null entries are skipped, and the first match in array order wins.
-						if (accountInfo != null && name.equalsIgnoreCase(accountInfo.getUserName())) {
+						if (accountInfo != null && fioId.equalsIgnoreCase(accountInfo.getUserName())) {
 							chooseAccountCallback.onChooseAccountComplete(accountInfo);
 							return;
 						}
 					}
 				}
 				// Reached when accountInfos is null or no entry matches. Fails with a different
-				// message from the blank-name case.
+				// message from the blank fio id case.
 				char[] messageChars = new char[21];
 				messageChars[16] = (char) (0xffffc160 ^ 0xffffc10c);
 				messageChars[13] = (char) (messageChars[16] ^ 0x1a);

@@ -126,11 +126,11 @@ public class DefaultCreatePreRegistrationRequestPostExecute
                             @Override
                             public void chooseAccount(AccountInfo[] accountInfo, IChooseAccountCallback chooseAccountCallback) {
                                 /*
-                                 * Selects the account whose user name matches the stored name.
+                                 * Selects the account whose user name matches the stored fio id.
                                  */
                                 String userAccountName = PrefsStore.getStoredFioId();
 
-                                // A blank stored name fails account choice at once, before any
+                                // A blank stored fio id fails account choice at once, before any
                                 // account is examined. The return keeps the SDK from getting a
                                 // second result.
                                 if (PrefsStore.isBlank(userAccountName)) {
@@ -204,7 +204,7 @@ public class DefaultCreatePreRegistrationRequestPostExecute
                                     }
                                 }
 
-                                // Reason passed when no account matched the stored name, built
+                                // Reason passed when no account matched the stored fio id, built
                                 // char by char.
                                 char[] reason = new char[21];
                                 reason[15] = (char) (0xffffafc4 ^ 0xffffafad);

@@ -187,10 +187,10 @@ public class DefaultCreateTransactionRequestPostExecute implements
 	                    transactionRequest.getFidoAuthenticationRequest(), new IUafAuthenticationCallback() {
 	                        @Override
 	                        public void chooseAccount(AccountInfo[] accountInfo, IChooseAccountCallback iChooseAccountCallback) {
-	                            // The account is picked by the stored name. A blank name fails
+	                            // The account is picked by the stored fio id. A blank fio id fails
 	                            // straight away, before the offered accounts are looked at.
-	                            String name = PrefsStore.getStoredFioId();
-	                            if(PrefsStore.isBlank(name)){
+	                            String fioId = PrefsStore.getStoredFioId();
+	                            if(PrefsStore.isBlank(fioId)){
 	                                char[] cs = new char[53];
 	                                cs[36] = (char) (0x65cf ^ 0x65aa);
 	                                cs[31] = (char) (cs[36] ^ 0xb);
@@ -248,18 +248,18 @@ public class DefaultCreateTransactionRequestPostExecute implements
 	                                iChooseAccountCallback.onChooseAccountFailed(new String(cs).intern());
 	                                return;
 	                            }
-	                                // A null account array or null entries are skipped. The name
+	                                // A null account array or null entries are skipped. The fio id
 	                                // is compared ignoring case and the first match is chosen.
 	                                if(accountInfo!=null){
 	                                    for(AccountInfo account : accountInfo ){
-	                                        if(account!=null && name.equalsIgnoreCase(account.getUserName())){
+	                                        if(account!=null && fioId.equalsIgnoreCase(account.getUserName())){
 	                                            iChooseAccountCallback.onChooseAccountComplete(account);
 	                                            return;
 	                                        }
 	                                    }
 	                                }
 	                                // Reached only when no offered account matched the stored
-	                                // name.
+	                                // fio id.
 	                                char[] cs = new char[21];
 	                                cs[15] = (char) (0xffffd338 ^ 0xffffd351);
 	                                cs[10] = (char) (cs[15] ^ 0x1a);

@@ -205,8 +205,8 @@ public class DefaultCreateTransactionResponsePostExecute implements IRelyingPart
                     if (transactionResponse.getFidoBioAuthenticationRequest() != null || transactionResponse.getBioTransactionRequestId() != null) {
                         if (transactionResponse.getFidoBioAuthenticationRequest() != null && transactionResponse.getBioTransactionRequestId() != null) {
                             final String primaryAaid = new String(primaryAaidChars((0x1b969a5c ^ 0x5b46adfe) + 107)).intern();
-                            // Registration is checked under both AAIDs for the stored name and
-                            // string. Only the secondary check is guarded, so a
+                            // Registration is checked under both AAIDs for the stored fio id and
+                            // app id. Only the secondary check is guarded, so a
                             // UafProcessingException there leaves it false. When neither is
                             // registered, the flow stops with USER_NOT_YET_REGISTER.
                             boolean isPrimaryUserAlreadyRegister = FidoManager.getSdk().isRegistered(primaryAaid, PrefsStore.getStoredFioId(), PrefsStore.getStoredAppId());

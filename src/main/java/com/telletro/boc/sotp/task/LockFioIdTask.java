@@ -144,10 +144,10 @@ public class LockFioIdTask {
 
             @Override
             public void chooseAccount(AccountInfo[] accounts, IChooseAccountCallback dialog) {
-                // The stored name is compared with each account's user name ignoring case. The
+                // The stored fio id is compared with each account's user name ignoring case. The
                 // first non-null account that matches is chosen and the method returns.
-                String storedUid = PrefsStore.getStoredFioId();
-                if (PrefsStore.isBlank(storedUid)) {
+                String storedFioId = PrefsStore.getStoredFioId();
+                if (PrefsStore.isBlank(storedFioId)) {
                     char[] blankChars = new char[53];
                     blankChars[3] = (char) (0xffff9881 ^ 0xffff98e0);
                     blankChars[39] = (char) (blankChars[3] ^ 4);
@@ -202,14 +202,14 @@ public class LockFioIdTask {
                     blankChars[11] = (char) (blankChars[14] ^ 0x1b);
                     blankChars[47] = (char) (blankChars[20] ^ 0x49);
                     blankChars[35] = (char) (blankChars[46] ^ 0xb);
-                    // A blank stored name is reported to the dialog as a failure.
+                    // A blank stored fio id is reported to the dialog as a failure.
                     dialog.onChooseAccountFailed(new String(blankChars).intern());
                     return;
                 }
                 // Accounts are scanned in array order.
                 if (accounts!=null){
                     for (AccountInfo accountInfo : accounts){
-                        if (accountInfo!=null && storedUid.equalsIgnoreCase(accountInfo.getUserName())){
+                        if (accountInfo!=null && storedFioId.equalsIgnoreCase(accountInfo.getUserName())){
                             dialog.onChooseAccountComplete(accountInfo);
                             return;
                         }
@@ -350,7 +350,7 @@ public class LockFioIdTask {
     }
 
     /**
-     * Re-enrols with the stored name and stored string, then deregisters using a message built
+     * Re-enrols with the stored fio id and app id, then deregisters using a message built
      * from stored values. A failed reenrol is only logged and the following steps still run. Each
      * path ends in clearSession, either directly or from the deregistration callback.
      */
@@ -367,13 +367,13 @@ public class LockFioIdTask {
             reenrolChars[7] = (char) (reenrolChars[4] ^ 0x13);
             reenrolChars[3] = (char) (reenrolChars[0] ^ 0x7d);
             reenrolChars[1] = (char) (reenrolChars[7] ^ 4);
-            // Re-enrolment uses the stored name and stored string read at this moment, before
+            // Re-enrolment uses the stored fio id and app id read at this moment, before
             // clearSession resets them.
             sdk.reenrol(new String(reenrolChars).intern(),PrefsStore.getStoredFioId(),PrefsStore.getStoredAppId());
         } catch (UafProcessingException e) {
             e.printStackTrace();
         }
-        // Without a stored label the deregistration message is not built, so local state is
+        // Without a stored key id the deregistration message is not built, so local state is
         // cleared at once and deregister is never called.
         if (PrefsStore.isBlank(PrefsStore.getStoredKeyId())){
             clearSession();
@@ -491,7 +491,7 @@ public class LockFioIdTask {
         tail[2] = (char) (tail[0] ^ 0x7f);
         tail[4] = (char) (tail[0] ^ 0x7f);
         tail[1] = (char) (tail[0] ^ 0x5f);
-        // Fixed pieces and stored values alternate here: stored string, then code, then label,
+        // Fixed pieces and stored values alternate here: app id, then AAID, then key id,
         // each followed by a fixed piece. Changing the order changes the message passed to
         // deregister. Because this is Java string concatenation, a null stored value would appear
         // as the text null.
@@ -519,7 +519,7 @@ public class LockFioIdTask {
     /**
      * Wipes local state: stored fields are set to null, the numeric field is set to -1, two
      * keystore entries are deleted and one app-private file is removed. It runs after
-     * deregistration whether that succeeded or failed, and also when no label is stored.
+     * deregistration whether that succeeded or failed, and also when no key id is stored.
      */
     private void clearSession(){
         PrefsStore.setStoredFioId(null);

@@ -253,10 +253,10 @@ public class OfflineAuthenticationTask {
         cArr[56] = (char) (cArr[94] ^ 0x59);
         cArr[11] = (char) (cArr[95] ^ 7);
         this.authRequest.setBioAuthenticationRequestId(new String(cArr).intern());
-        String fidoUser = PrefsStore.getStoredKeyId();
-        String name = PrefsStore.getStoredPasscodeKeyId();
-        String dname = PrefsStore.getStoredAppId();
-        String fpUser = PrefsStore.getStoredAaid();
+        String keyId = PrefsStore.getStoredKeyId();
+        String passcodeKeyId = PrefsStore.getStoredPasscodeKeyId();
+        String appId = PrefsStore.getStoredAppId();
+        String aaid = PrefsStore.getStoredAaid();
         char[] cArr2 = new char[4];
         cArr2[0] = (char) (0x188c ^ 0x18ae);
         cArr2[1] = (char) (cArr2[0] ^ 0x7f);
@@ -266,9 +266,9 @@ public class OfflineAuthenticationTask {
         char[] cArr3 = new char[0];
         String separator = new String(cArr3).intern();
         String cmd;
-        // The first part is added only when both stored values are present. Otherwise cmd starts
+        // The first part is added only when both the key id and the AAID are present. Otherwise cmd starts
         // as the empty separator string.
-        if (fidoUser != null && fpUser != null) {
+        if (keyId != null && aaid != null) {
             char[] cArr4 = new char[11];
             cArr4[0] = (char) (0x5c92 ^ 0x5cc9);
             cArr4[6] = (char) (cArr4[0] ^ 0x3f);
@@ -297,13 +297,13 @@ public class OfflineAuthenticationTask {
             cArr5[6] = (char) (cArr5[5] ^ 0x1c);
             cArr5[8] = (char) (cArr5[9] ^ 0x37);
             cArr5[2] = (char) (cArr5[12] ^ 0x77);
-            cmd = offlineAuthCorrId + fpUser + new String(cArr5).intern() + fidoUser + CREATE_ACTIVITY_CONTEXT;
+            cmd = offlineAuthCorrId + aaid + new String(cArr5).intern() + keyId + CREATE_ACTIVITY_CONTEXT;
         } else {
             cmd = separator;
         }
-        // This part is appended whenever name is non-null, even if the first part was skipped. In
-        // that case no separator goes before it.
-        if (name != null) {
+        // This part is appended whenever passcodeKeyId is non-null, even if the first part was skipped.
+        // In that case no separator goes before it.
+        if (passcodeKeyId != null) {
             StringBuilder append = new StringBuilder().append(cmd);
             // A separator is only needed when something precedes this part
             if (!PrefsStore.isBlank(cmd)) {
@@ -346,7 +346,7 @@ public class OfflineAuthenticationTask {
             cArr7[5] = (char) (cArr7[32] ^ 0x32);
             cArr7[10] = (char) (cArr7[25] ^ 0x47);
             cArr7[4] = (char) (cArr7[27] ^ 0x28);
-            cmd = prefix + new String(cArr7).intern() + name + CREATE_ACTIVITY_CONTEXT;
+            cmd = prefix + new String(cArr7).intern() + passcodeKeyId + CREATE_ACTIVITY_CONTEXT;
         }
         SoftTokenAuthenticationResponse request = this.authRequest;
         char[] cArr8 = new char[61];
@@ -491,8 +491,8 @@ public class OfflineAuthenticationTask {
         cArr10[1] = (char) (cArr10[0] ^ 0x20);
         cArr10[2] = (char) (cArr10[1] ^ 0);
         cArr10[3] = (char) (cArr10[0] ^ 0);
-        // Java string concatenation writes a null dname as the text "null" instead of failing.
-        request.setFidoBioAuthenticationResponse(responsePrefix + dname + responseMiddle + cmd + new String(cArr10).intern());
+        // Java string concatenation writes a null appId as the text "null" instead of failing.
+        request.setFidoBioAuthenticationResponse(responsePrefix + appId + responseMiddle + cmd + new String(cArr10).intern());
     }
 
     public static String getUsageCode() {
@@ -706,8 +706,8 @@ public class OfflineAuthenticationTask {
                 // their values.
                 if (getOnError() != null) {
                     IFidoSdk sdk = FidoManager.getSdk();
-                    String dname = PrefsStore.getStoredFioId();
-                    String storedString = PrefsStore.getStoredAppId();
+                    String fioId = PrefsStore.getStoredFioId();
+                    String appId = PrefsStore.getStoredAppId();
                     char[] cArr = new char[9];
                     cArr[6] = (char) (0x3efa ^ 0x3ec9);
                     cArr[1] = (char) (cArr[6] ^ 7);
@@ -719,7 +719,7 @@ public class OfflineAuthenticationTask {
                     cArr[5] = (char) (cArr[6] ^ 3);
                     cArr[2] = (char) (cArr[3] ^ 9);
                     String deviceAaid = new String(cArr).intern();
-                    boolean registeredDev = sdk.isRegistered(deviceAaid, dname, storedString);
+                    boolean registeredDev = sdk.isRegistered(deviceAaid, fioId, appId);
                     int code = error.getCode();
                     int lockoutCode = com.qualevik.fido.client.sdk.core.Error.USER_LOCKOUT.getCode();
                     char[] cArr2 = {(char) (0x4699 ^ 0x46c9)};
@@ -783,8 +783,8 @@ public class OfflineAuthenticationTask {
 
     public void process() {
         IFidoSdk sdk = FidoManager.getSdk();
-        String dname = PrefsStore.getStoredFioId();
-        String storedString = PrefsStore.getStoredAppId();
+        String fioId = PrefsStore.getStoredFioId();
+        String appId = PrefsStore.getStoredAppId();
         char[] cArr2 = new char[9];
         cArr2[1] = (char) (0xffff844d ^ 0xffff8479);
         cArr2[4] = (char) (cArr2[1] ^ 0x17);
@@ -798,7 +798,7 @@ public class OfflineAuthenticationTask {
         final String deviceAaid = new String(cArr2).intern();
         // This check is not inside the try, so an exception from it leaves process() without
         // reporting anything.
-        boolean registeredDev = sdk.isRegistered(deviceAaid, dname, storedString);
+        boolean registeredDev = sdk.isRegistered(deviceAaid, fioId, appId);
         boolean registered;
         try {
             IFidoSdk fsdk = FidoManager.getSdk();
@@ -840,7 +840,7 @@ public class OfflineAuthenticationTask {
                 && !PrefsStore.isBlank(txnData)) {
             String currentUsage = usageCode;
             char[] cArr6 = {(char) (0xffffb535 ^ 0xffffb561)};
-            // Only one fixed usage code, together with the stored flag, skips the dialog here.
+            // Only one fixed usage code, together with the stored fingerprint flag, skips the dialog here.
             // Other codes fall through to the checks below.
             if (currentUsage.equalsIgnoreCase(new String(cArr6).intern()) && PrefsStore.getStoredFingerprintEnabled()) {
                 startAuthentication(this.authRequest.getBioAuthenticationRequestId(), this.authRequest.getFidoBioAuthenticationResponse());
@@ -851,7 +851,7 @@ public class OfflineAuthenticationTask {
         char[] cArr7 = {(char) (0x775b ^ 0x7708)};
         String specialUsageCode = new String(cArr7).intern();
         // && binds tighter than ||, so this reads as (neither type matches) or not registered or
-        // no transaction data or a different usage code or the stored flag is off. When all of
+        // no transaction data or a different usage code or the stored fingerprint flag is off. When all of
         // those are false, control skips to the direct start at the end of the method.
         if (!isPrimaryTypeNow && !this.authType.equalsIgnoreCase(secondaryType) || !registered
                 || PrefsStore.isBlank(txnData) || !usageCode.equalsIgnoreCase(specialUsageCode)
@@ -861,7 +861,7 @@ public class OfflineAuthenticationTask {
             // at once with no dialog. Only the remaining case shows the dialog.
             if (!this.authType.equalsIgnoreCase(primaryType) && !this.authType.equalsIgnoreCase(secondaryType) && registeredDev
                     || !PrefsStore.getStoredFingerprintEnabled() || !registered) {
-                // With the stored flag off, authType is forced to a fixed type before
+                // With the stored fingerprint flag off, authType is forced to a fixed type before
                 // authenticating, so the type chosen by the caller is not used.
                 if (!PrefsStore.getStoredFingerprintEnabled()) {
                     char[] cArr8 = {(char) (0xffff9609 ^ 0xffff9659)};
@@ -1061,7 +1061,7 @@ public class OfflineAuthenticationTask {
             return;
         }
         // This is reached when every fast-path condition holds: known type, registered,
-        // transaction data present, the matching usage code and the stored flag.
+        // transaction data present, the matching usage code and the stored fingerprint flag.
         startAuthentication(this.authRequest.getBioAuthenticationRequestId(), this.authRequest.getFidoBioAuthenticationResponse());
     }
 

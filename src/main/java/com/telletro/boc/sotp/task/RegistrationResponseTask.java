@@ -90,7 +90,7 @@ public class RegistrationResponseTask {
 				throw new FidoAppException(new Error(response.getFidoResponseCode(), response.getFidoResponseMsg()));
 			}
 
-			// If the stored name is set and differs from the response's fio id, all four values
+			// If the stored fio id is set and differs from the response's fio id, all four values
 			// are cleared. The set calls below refill only the fields the response carries.
 			if ( response.isNewRegInd() ) {
 				if (

@@ -174,7 +174,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
 
     /**
      * The content view is not set here. It is set only once FIDO initialisation succeeds and a
-     * name is stored.
+     * fio id is stored.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -484,8 +484,8 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
         // the outcome apart by that code.
         setResult(error.getCode(), returnIntent);
 
-        // When the account is locked, the stored name is also locked through LockFioIdTask, but
-        // only if a name is stored. A locked FIDO SDK state is then cleared with unlock, and any
+        // When the account is locked, the stored fio id is also locked through LockFioIdTask, but
+        // only if a fio id is stored. A locked FIDO SDK state is then cleared with unlock, and any
         // failure there is ignored.
         if (error.getCode() == Error.USER_ACCOUNT_LOCKED.getCode()) {
             if (!PrefsStore.isBlank(PrefsStore.getStoredFioId())) {
@@ -535,7 +535,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
 
     /**
      * Re-enrolment runs first; if it fails, the failure is only logged and the method carries on.
-     * With no stored label, local data is cleared straight away. Otherwise a deregistration
+     * With no stored key id, local data is cleared straight away. Otherwise a deregistration
      * request is sent, and local data is cleared once the SDK answers.
      */
     private void resetFidoRegistration() {
@@ -675,8 +675,8 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
             tailChars[1] = (char) (tailChars[3] ^ 0);
             tailChars[0] = (char) (tailChars[4] ^ 0x7f);
             // The request is the fixed fragments built above with three stored values placed
-            // between them. The order is the stored string, then the stored code, then the stored
-            // label.
+            // between them. The order is the stored app id, then the stored AAID, then the stored
+            // key id.
             String fidoRegistrationRequest = requestHead + PrefsStore.getStoredAppId() + requestMiddle + PrefsStore.getStoredAaid() + requestSeparator + PrefsStore.getStoredKeyId() + new String(tailChars).intern();
 
             // Both callbacks clear local data, so it is wiped even when server deregistration
@@ -975,7 +975,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
                 this.onError(Error.EMPTY_USAGE_CODE);
             } else {
                 // Fingerprint types need an enrolled fingerprint. If none is enrolled and a stored
-                // label exists, the activity reports FINGERPRINT_CHANGED. Without a stored label,
+                // key id exists, the activity reports FINGERPRINT_CHANGED. Without a stored key id,
                 // it drops quietly to the fallback type.
                 if (!this.authType.equalsIgnoreCase(fallbackAuthType) && !hasFingerprintEnrolled()) {
                     if (!PrefsStore.isBlank(PrefsStore.getStoredKeyId())) {
@@ -1069,7 +1069,7 @@ public class AuthenticationActivity extends AppCompatActivity implements Default
 
                 // DeviceVerifyTask.process() returns its result directly, and every branch below
                 // depends on it. A null result ends with DEVICE_CHECKING_ERROR. A true result
-                // clears the stored text marker and lets the flow continue. Code 814 switches to
+                // clears the stored blacklisted auth type and lets the flow continue. Code 814 switches to
                 // the fallback type, but only if that authenticator is registered. Any other code
                 // ends the activity through onError.
                 SoftTokenDeviceVerifyResponse verifyResult = new DeviceVerifyTask(this, this.authType).process();

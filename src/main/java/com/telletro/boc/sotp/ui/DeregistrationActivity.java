@@ -1,10 +1,10 @@
 /*
  * Runs a one-shot FIDO deregistration screen: creating the activity starts SDK initialisation, and
  * the SDK's callbacks carry control forward from there. When initialisation succeeds, the activity
- * calls reenrol on the SDK. Then, only if a stored label exists, it sends a deregistration message
+ * calls reenrol on the SDK. Then, only if a stored key id exists, it sends a deregistration message
  * built from literal parts and stored preference values. Whatever the server answers, it removes
  * local registration data, two keystore entries and one private file. The activity always ends by
- * calling finish with a result: RESULT_OK plus the stored name, or an Error's code plus that
+ * calling finish with a result: RESULT_OK plus the stored fio id, or an Error's code plus that
  * Error. PrefsStore is the shared state: it is read to build the message and cleared afterwards.
  */
 package com.telletro.boc.sotp.ui;
@@ -89,7 +89,7 @@ public class DeregistrationActivity extends AppCompatActivity  implements IUafIn
             operationChars[7] = (char) (operationChars[6] ^ 3);
             operationChars[5] = (char) (operationChars[7] ^ 0);
 
-            // The arguments are the built text, the stored name and the stored string, all read at
+            // The arguments are the built text, the stored fio id and the stored app id, all read at
             // call time, before clearSessionAndFinish clears any of them.
             FidoManager
                     .getSdk()
@@ -101,7 +101,7 @@ public class DeregistrationActivity extends AppCompatActivity  implements IUafIn
             ex.printStackTrace();
         }
 
-        // A blank stored label skips the server call and goes straight to local cleanup; the label
+        // A blank stored key id skips the server call and goes straight to local cleanup; the key id
         // is read again below as the last stored part of the message.
         if(!PrefsStore.isBlank(PrefsStore.getStoredKeyId())) {
             // Build the deregistration message from its encoded parts and the stored values
@@ -171,12 +171,12 @@ public class DeregistrationActivity extends AppCompatActivity  implements IUafIn
             prefixChars[59] = (char) (prefixChars[13] ^ 0x57);
             prefixChars[11] = (char) (prefixChars[31] ^ 0x12);
             prefixChars[36] = (char) (prefixChars[40] ^ 0x18);
-            // The message alternates literal and stored parts in this order: prefix, stored
-            // string, afterString, stored code, afterCode, stored label, suffix.
+            // The message alternates literal and stored parts in this order: prefix, app id,
+            // afterString, AAID, afterCode, key id, suffix.
             String prefix = new String(prefixChars).intern();
             // Stored values are concatenated unchanged, and string concatenation turns a null
             // value into the text null rather than failing.
-            String storedString = PrefsStore.getStoredAppId();
+            String appId = PrefsStore.getStoredAppId();
             char[] afterStringChars = new char[30];
             // Thirty slots seeded at index 6; slots 10 and 14 copy slot 6, and slot 27 copies slot
             // 22, through XOR with 0.
@@ -211,9 +211,9 @@ public class DeregistrationActivity extends AppCompatActivity  implements IUafIn
             afterStringChars[16] = (char) (afterStringChars[2] ^ 0x5e);
             afterStringChars[23] = (char) (afterStringChars[16] ^ 0x13);
             String afterString = new String(afterStringChars).intern();
-            // Of the stored values, the code is used only here, as the message's second stored
+            // Of the stored values, the AAID is used only here, as the message's second stored
             // part.
-            String storedCode = PrefsStore.getStoredAaid();
+            String aaid = PrefsStore.getStoredAaid();
             char[] afterCodeChars = new char[11];
             // Eleven slots seeded at index 5; slots 0, 8 and 10 are each slot 4 XOR 0x47, and slot
             // 2 copies slot 0, so those four characters are equal.
@@ -229,7 +229,7 @@ public class DeregistrationActivity extends AppCompatActivity  implements IUafIn
             afterCodeChars[0] = (char) (afterCodeChars[4] ^ 0x47);
             afterCodeChars[2] = (char) (afterCodeChars[0] ^ 0);
             String afterCode = new String(afterCodeChars).intern();
-            String storedLabel = PrefsStore.getStoredKeyId();
+            String keyId = PrefsStore.getStoredKeyId();
             char[] suffixChars = new char[5];
             // The five-slot closing part: slots 1 and 3 are both slot 0 XOR 0x5f, so they hold the
             // same character, and slot 4 derives from slot 3.
@@ -240,7 +240,7 @@ public class DeregistrationActivity extends AppCompatActivity  implements IUafIn
             suffixChars[4] = (char) (suffixChars[3] ^ 0x20);
             // The operand order fixes the layout, so swapping two operands moves a stored value to
             // a different place in the text sent to deregister.
-            String message = prefix + storedString + afterString + storedCode + afterCode + storedLabel + new String(suffixChars).intern();
+            String message = prefix + appId + afterString + aaid + afterCode + keyId + new String(suffixChars).intern();
 
             // The deregistration result arrives asynchronously through the anonymous callback;
             // this method returns right after the call.
@@ -267,16 +267,16 @@ public class DeregistrationActivity extends AppCompatActivity  implements IUafIn
         }
         else {
         // Runs the same cleanup as after a server answer, so the activity result depends only on
-        // whether a stored name remains.
+        // whether a stored fio id remains.
         clearSessionAndFinish();
     }
     }
 
 /**
- * Clear the stored registration data and return the stored name as the result.
+ * Clear the stored registration data and return the stored fio id as the result.
  */
 private void clearSessionAndFinish() {
-        // Clearing runs before the name check below, so these values, the keys and the file are
+        // Clearing runs before the fio id check below, so these values, the keys and the file are
         // removed even when the method ends through onError.
         PrefsStore.setStoredKeyId(null);
         PrefsStore.setStoredPasscodeKeyId(null);
@@ -331,20 +331,20 @@ private void clearSessionAndFinish() {
     FidoManager.getAppContext().deleteFile(new String(fileNameChars).intern());
     // Read after all the clearing above; a blank value turns the outcome into
     // USER_NOT_YET_REGISTER instead of RESULT_OK.
-    final String name =  PrefsStore.getStoredFioId();
-        if(PrefsStore.isBlank(name)) {
-        // Returns before the label and text are cleared, so on this path those two stored values
+    final String fioId =  PrefsStore.getStoredFioId();
+        if(PrefsStore.isBlank(fioId)) {
+        // Returns before the fio id and blacklisted auth type are cleared, so on this path those two stored values
         // stay in place.
         onError(Error.USER_NOT_YET_REGISTER);
         return;
     }
-    // Cleared only on the success path, once the name check has passed.
+    // Cleared only on the success path, once the fio id check has passed.
     PrefsStore.setStoredFioId(null);
     PrefsStore.setStoredBlacklistedAuthType(null);
 
     Intent intent = new Intent();
     // Eight slots seeded at index 4; the result is the extra key under which the caller finds the
-    // name.
+    // fio id.
     char[] extraKeyChars = new char[8];
     extraKeyChars[4] = (char) (0x70ce ^ 0x70a1);
     extraKeyChars[0] = (char) (extraKeyChars[4] ^ 0x1d);
@@ -354,8 +354,8 @@ private void clearSessionAndFinish() {
     extraKeyChars[1] = (char) (extraKeyChars[0] ^ 0x17);
     extraKeyChars[3] = (char) (extraKeyChars[1] ^ 0x15);
     extraKeyChars[7] = (char) (extraKeyChars[2] ^ 0x16);
-    intent.putExtra(new String(extraKeyChars).intern(), name);
-    // RESULT_OK goes with the name extra; error results use the Error's own code instead.
+    intent.putExtra(new String(extraKeyChars).intern(), fioId);
+    // RESULT_OK goes with the fio id extra; error results use the Error's own code instead.
     setResult(RESULT_OK, intent);
     finish();
 
@@ -378,7 +378,7 @@ private void clearSessionAndFinish() {
      */
     @Override
     public void onError(Error error) {
-        // Shared exit for both failure paths: reached after cleanup for a blank name, and with no
+        // Shared exit for both failure paths: reached after cleanup for a blank fio id, and with no
         // cleanup when initialisation fails.
         Intent intent = new Intent();
         // Five slots seeded at index 3; slot 1 copies slot 2 through XOR with 0. The result is the

@@ -121,7 +121,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
     }
 
     /**
-     * Re-enrols a fixed authenticator for the stored user. If a stored label exists, it then
+     * Re-enrols a fixed authenticator for the stored user. If a stored key id exists, it then
      * deregisters, and in every case it ends by wiping the local session. Only onError calls it,
      * for a locked account.
      */
@@ -142,7 +142,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
         } catch (UafProcessingException e) {
             e.printStackTrace();
         }
-        // With no stored label there is nothing to deregister, so the else branch wipes local data
+        // With no stored key id there is nothing to deregister, so the else branch wipes local data
         // straight away.
         if (!PrefsStore.isBlank(PrefsStore.getStoredKeyId())) {
             char[] charArray = new char[62];
@@ -209,7 +209,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
             charArray[60] = (char) (charArray[11] ^ 0x41);
             charArray[30] = (char) (charArray[34] ^ 0x1f);
             String prefix = new String(charArray).intern();
-            String storedString = PrefsStore.getStoredAppId();
+            String appId = PrefsStore.getStoredAppId();
             char[] moreCode = new char[30];
             moreCode[25] = (char) (0xffffa9c8 ^ 0xffffa9a1);
             moreCode[7] = (char) (moreCode[25] ^ 1);
@@ -242,7 +242,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
             moreCode[3] = (char) (moreCode[13] ^ 0x43);
             moreCode[2] = (char) (moreCode[15] ^ 0x43);
             String middle = new String(moreCode).intern();
-            String storedCode = PrefsStore.getStoredAaid();
+            String aaid = PrefsStore.getStoredAaid();
             char[] moreCode1 = new char[11];
             moreCode1[2] = (char) (0xffff8e31 ^ 0xffff8e13);
             moreCode1[8] = (char) (moreCode1[2] ^ 0);
@@ -256,17 +256,17 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
             moreCode1[9] = (char) (moreCode1[10] ^ 0x18);
             moreCode1[5] = (char) (moreCode1[6] ^ 0x30);
             String separator = new String(moreCode1).intern();
-            String storedLabel = PrefsStore.getStoredKeyId();
+            String keyId = PrefsStore.getStoredKeyId();
             char[] moreCode2 = new char[5];
             moreCode2[1] = (char) (0x3fc3 ^ 0x3fbe);
             moreCode2[2] = (char) (moreCode2[1] ^ 0x20);
             moreCode2[3] = (char) (moreCode2[2] ^ 0x20);
             moreCode2[4] = (char) (moreCode2[2] ^ 0);
             moreCode2[0] = (char) (moreCode2[3] ^ 0x5f);
-            // The stored values are put in as they are, in this order: prefix, stored string,
-            // middle, stored code, separator, stored label, closing fragment. Changing the order
+            // The stored values are put in as they are, in this order: prefix, app id,
+            // middle, AAID, separator, key id, closing fragment. Changing the order
             // changes the message the SDK receives.
-            String deregistrationMessage = prefix + storedString + middle + storedCode + separator + storedLabel
+            String deregistrationMessage = prefix + appId + middle + aaid + separator + keyId
                     + new String(moreCode2).intern();
             FidoManager.getSdk()
                     .deregister(
@@ -291,7 +291,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
     }
 
     /**
-     * Gate run after SDK start-up. A blank stored name or a used-up attempt count ends the
+     * Gate run after SDK start-up. A blank stored fio id or a used-up attempt count ends the
      * activity before any layout is set.
      */
     @Override
@@ -533,7 +533,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
             // Fall back to the soft token when no usable fingerprint is available
             if (!new String(moreCode2).intern().equalsIgnoreCase(authType) &&
                     !hasFingerprintEnrolled()) {
-                // A stored label means a fingerprint registration existed. Losing all enrolled
+                // A stored key id means a fingerprint registration existed. Losing all enrolled
                 // fingerprints is then reported as a change instead of switching type silently.
                 if (!PrefsStore.isBlank(PrefsStore.getStoredKeyId())) {
                     onError(Error.FINGERPRINT_CHANGED);
@@ -560,8 +560,8 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
                 e.printStackTrace();
             }
             IFidoSdk sdk = FidoManager.getSdk();
-            String storedName = PrefsStore.getStoredFioId();
-            String storedString = PrefsStore.getStoredAppId();
+            String fioId = PrefsStore.getStoredFioId();
+            String appId = PrefsStore.getStoredAppId();
             char[] charArray8 = new char[9];
             charArray8[1] = (char) (0x5728 ^ 0x571c);
             charArray8[3] = (char) (charArray8[1] ^ 0xd);
@@ -573,7 +573,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
             charArray8[7] = (char) (charArray8[0] ^ 0x74);
             charArray8[4] = (char) (charArray8[2] ^ 0x13);
             boolean softTokenRegistered =
-                    sdk.isRegistered(new String(charArray8).intern(), storedName, storedString);
+                    sdk.isRegistered(new String(charArray8).intern(), fioId, appId);
             char[] moreCode3 = new char[1];
             moreCode3[0] = (char) (0xffff9bfa ^ 0xffff9bbc);
             // Each type needs its own registration: moreCode3 needs the first registration check
@@ -586,7 +586,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
             } else {
                 char[] moreCode4 = new char[1];
                 moreCode4[0] = (char) (0x3059 ^ 0x301b);
-                // Blocks the flow when the stored text is the moreCode4 value, or when it equals
+                // Blocks the flow when the stored blacklisted auth type is the moreCode4 value, or when it equals
                 // the requested type. Only the moreCode4 value gives
                 // BOTH_AUTHENTICATOR_BLACK_LIST. Any other match gives
                 // FP_AUTHENTICATOR_BLACK_LIST.
@@ -598,7 +598,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
                                     ? Error.BOTH_AUTHENTICATOR_BLACK_LIST
                                     : Error.FP_AUTHENTICATOR_BLACK_LIST);
                 } else {
-                    // When the stored text is the moreCode3 value, a request for moreCode4 or
+                    // When the stored blacklisted auth type is the moreCode3 value, a request for moreCode4 or
                     // moreCode2 is narrowed to moreCode2.
                     if (!PrefsStore.isBlank(PrefsStore.getStoredBlacklistedAuthType())
                             && PrefsStore.getStoredBlacklistedAuthType().equalsIgnoreCase(new String(moreCode3).intern())

@@ -189,7 +189,7 @@ public class PreRegistrationActivity extends AppCompatActivity implements Defaul
             softTokenRegRequest.setAuthType(authType);
             onSuccess(softTokenRegRequest);
         } else {
-            // A given fioId must exactly match the stored name. A blank stored name always fails
+            // A given fioId must exactly match the stored fio id. A blank stored fio id always fails
             // with USER_NOT_YET_REGISTER.
             if (PrefsStore.isBlank(PrefsStore.getStoredFioId())
                     || !fioId.equals(PrefsStore.getStoredFioId())) {
