@@ -41,12 +41,12 @@ public class GenerateOtpTask {
 
     /**
      * compute otp with given pre-otp and secret
-     * @param pr_otp pre-otp (bytes)
+     * @param preOtp pre-otp (bytes)
      * @param secret secret (string)
      * @param time timestamp (milliseconds)
      * @return otp
      */
-    private String computeOtp(byte[] pr_otp, String secret, Long time){
+    private String computeOtp(byte[] preOtp, String secret, Long time){
         // spec definition variables
         char[] algorithmChars = new char[10];
         algorithmChars[6] = (char) (0x3fad ^ 0x3fec);
@@ -92,12 +92,12 @@ public class GenerateOtpTask {
             byte[] digest = new byte[64];
             md.digest(digest,0,64);
 
-            // combine pr_otp and secret
-            byte[] secretKey = new byte[pr_otp.length+64];
-            System.arraycopy(pr_otp,0,secretKey,0,
-                    pr_otp.length
+            // combine preOtp and secret
+            byte[] secretKey = new byte[preOtp.length+64];
+            System.arraycopy(preOtp,0,secretKey,0,
+                    preOtp.length
             );
-            System.arraycopy(digest,0,secretKey,pr_otp.length,
+            System.arraycopy(digest,0,secretKey,preOtp.length,
                     64
             );
 
@@ -178,8 +178,8 @@ public class GenerateOtpTask {
     public String generateDummyOtp(){
         // Uses a random pre-OTP and secret at the current time, so the output has the same form as
         // a real OTP.
-        byte[] pr_otp = randomBytes();
-        return computeOtp(pr_otp,randomString(4),null);
+        byte[] preOtp = randomBytes();
+        return computeOtp(preOtp,randomString(4),null);
 
     }
 
@@ -205,9 +205,9 @@ public class GenerateOtpTask {
         // needs.
         EncryptPreOtpTask encryptPreOtpTask = new EncryptPreOtpTask();
         try {
-            // get pr_otp
-            byte[] pr_otp = encryptPreOtpTask.readFromLocalAndDecrypt();
-            return computeOtp(pr_otp,
+            // get preOtp
+            byte[] preOtp = encryptPreOtpTask.readFromLocalAndDecrypt();
+            return computeOtp(preOtp,
                     secret,
                     timeStamp
             );
