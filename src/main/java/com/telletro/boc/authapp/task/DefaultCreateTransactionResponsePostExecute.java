@@ -111,12 +111,12 @@ public class DefaultCreateTransactionResponsePostExecute implements
 
 					// Picks the first entry holding exactly one authenticator with a non-null
 					// AAID. No AAID list is consulted, and null entries are skipped.
-					for (Authenticator[] auth : authenticators) {
-						if (auth != null && auth.length == 1) {
-							Authenticator auth0 = auth[0];
-							String aaid = auth0 != null ? auth0.getAaid() : null;
+					for (Authenticator[] group : authenticators) {
+						if (group != null && group.length == 1) {
+							Authenticator authenticator = group[0];
+							String aaid = authenticator != null ? authenticator.getAaid() : null;
 							if (aaid != null) {
-								callback.onChooseAuthenticatorComplete(auth);
+								callback.onChooseAuthenticatorComplete(group);
 								return;
 							}
 						}

@@ -185,11 +185,11 @@ public class RegistrationRequestTask {
                 } else if (AuthActivityLauncher.isInDeviceList(FidoManager.getAppContext())) {
                     for (Authenticator[] authenticatorList : authenticators) {
                         if (authenticatorList != null && authenticatorList.length == 1) {
-                            Authenticator list0 = authenticatorList[0];
+                            Authenticator authenticator = authenticatorList[0];
                             // Matching is case-insensitive, against the instance list, which
                             // starts as defaultAllowedAaids.
                             for( String aaid :  RegistrationRequestTask.this.allowedAaids ) {
-                                if( aaid.equalsIgnoreCase(list0.getAaid())) {
+                                if( aaid.equalsIgnoreCase(authenticator.getAaid())) {
                                     callback.onChooseAuthenticatorComplete(authenticatorList);
                                     return;
                                 }
@@ -268,11 +268,11 @@ public class RegistrationRequestTask {
                         // Groups with more than one authenticator are never chosen; only
                         // single-entry groups are compared.
                         if (authenticatorList != null && authenticatorList.length == 1) {
-                            Authenticator list0 = authenticatorList[0];
+                            Authenticator authenticator = authenticatorList[0];
                             // The silent step checks the static silent list, not the per-instance
                             // allowedAaids.
                             for( String aaid :  RegistrationRequestTask.silentAllowedAaids ) {
-                                if( aaid.equalsIgnoreCase(list0.getAaid())) {
+                                if( aaid.equalsIgnoreCase(authenticator.getAaid())) {
                                     callback.onChooseAuthenticatorComplete(authenticatorList);
                                     return;
                                 }

@@ -260,8 +260,8 @@ public class RegistrationRequestTask {
     private void registerSilent(final SoftTokenRegRequestResponse rsp) {
         FidoManager.getSdk().register(rsp.getFidoSilentRegistrationRequest(), new IUafRegistrationCallback() {
             @Override
-            public void onUafRegistrationComplete(String s) {
-                response.setFidoSilentRegistrationResponse(s);
+            public void onUafRegistrationComplete(String registrationResponse) {
+                response.setFidoSilentRegistrationResponse(registrationResponse);
                 RegistrationRequestTask.this.registerFido(rsp);
             }
 
@@ -341,8 +341,8 @@ public class RegistrationRequestTask {
     private void registerFido(SoftTokenRegRequestResponse rsp) {
         FidoManager.getSdk().register(rsp.getFidoRegistrationRequest(), new IUafRegistrationCallback() {
             @Override
-            public void onUafRegistrationComplete(String s) {
-                response.setFidoRegistrationResponse(s);
+            public void onUafRegistrationComplete(String registrationResponse) {
+                response.setFidoRegistrationResponse(registrationResponse);
                 if (getOnSuccess() != null) {
                     getOnSuccess().onSuccess(response,RegistrationRequestTask.this.authType);
                 }

@@ -280,7 +280,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
                                 }
 
                                 @Override
-                                public void onUafDeregistrationFailed(int i, String s) {
+                                public void onUafDeregistrationFailed(int errorCode, String errorMessage) {
                                     clearSessionData();
                                 }
                             }
@@ -310,7 +310,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
     }
 
     @Override
-    public void onUafInitialiseFailed(int i, String s) {
+    public void onUafInitialiseFailed(int errorCode, String errorMessage) {
         onError(Error.SDK_NOT_INITIALIZE);
     }
 

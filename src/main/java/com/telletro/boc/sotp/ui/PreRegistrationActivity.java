@@ -215,7 +215,7 @@ public class PreRegistrationActivity extends AppCompatActivity implements Defaul
     }
 
     @Override
-    public void onUafInitialiseFailed(int i, String s) {
+    public void onUafInitialiseFailed(int errorCode, String errorMessage) {
         // The SDK's own failure code and message are dropped. The caller only ever sees
         // SDK_NOT_INITIALIZE.
         onError(Error.SDK_NOT_INITIALIZE);

@@ -435,7 +435,7 @@ public class RegistrationActivity extends AppCompatActivity implements Registrat
     }
 
     @Override
-    public void onUafInitialiseFailed(int i, String s) {
+    public void onUafInitialiseFailed(int errorCode, String errorMessage) {
         // A failed initialisation finishes the activity with SDK_NOT_INITIALIZE, and no
         // registration is attempted.
         onError(com.telletro.boc.authapp.model.Error.SDK_NOT_INITIALIZE);
