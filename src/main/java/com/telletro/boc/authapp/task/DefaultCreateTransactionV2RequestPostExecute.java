@@ -36,7 +36,7 @@ public class DefaultCreateTransactionV2RequestPostExecute implements
     static {
         // Builds the two 9-character AAIDs for aaidList. Each character is derived from one
         // assigned earlier, so the order of these assignments must be kept.
-        String[] ss = new String[2];
+        String[] aaids = new String[2];
         char[] cs = new char[9];
         cs[3] = (char) (0xffff9bee ^ 0xffff9bd7);
         cs[0] = (char) (cs[3] ^ 0x7d);
@@ -47,7 +47,7 @@ public class DefaultCreateTransactionV2RequestPostExecute implements
         cs[6] = (char) (cs[5] ^ 6);
         cs[7] = (char) (cs[5] ^ 0);
         cs[4] = (char) (cs[3] ^ 0x1a);
-        ss[0] = new String(cs).intern();
+        aaids[0] = new String(cs).intern();
         char[] cs1 = new char[9];
         cs1[4] = (char) (0x7586 ^ 0x75a5);
         cs1[1] = (char) (cs1[4] ^ 0x17);
@@ -58,8 +58,8 @@ public class DefaultCreateTransactionV2RequestPostExecute implements
         cs1[8] = (char) (cs1[6] ^ 4);
         cs1[2] = (char) (cs1[4] ^ 0x13);
         cs1[0] = (char) (cs1[1] ^ 0x70);
-        ss[1] = new String(cs1).intern();
-        aaidList = ss;
+        aaids[1] = new String(cs1).intern();
+        aaidList = aaids;
     }
 
     /**

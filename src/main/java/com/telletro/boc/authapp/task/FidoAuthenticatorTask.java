@@ -79,19 +79,19 @@ public class FidoAuthenticatorTask
      */
     @Override
     protected RelyingPartyResponse<FioCheckAuthenticatorAvailableResponse> doInBackground(Void... params) {
-        RelyingPartyResponse<FioCheckAuthenticatorAvailableResponse> r;
+        RelyingPartyResponse<FioCheckAuthenticatorAvailableResponse> result;
         FioCheckAuthenticatorAvailableResponse response;
 
         try {
             response = FidoManager.getHelper().getFioAuthenticatorAvailability();
-            r = new RelyingPartyResponse<>(response);
+            result = new RelyingPartyResponse<>(response);
         } catch (ServerError e) {
-            r = new RelyingPartyResponse<>(e.getError());
+            result = new RelyingPartyResponse<>(e.getError());
         } catch (CommunicationsException e) {
-            r = new RelyingPartyResponse<>(e.getError());
+            result = new RelyingPartyResponse<>(e.getError());
         }
 
-        return r;
+        return result;
     }
 
     /**
@@ -122,7 +122,7 @@ public class FidoAuthenticatorTask
         super.onPostExecute(response);
 
         if (response.isSuccessful()) {
-            final FioCheckAuthenticatorAvailableResponse r = response.getResponse();
+            final FioCheckAuthenticatorAvailableResponse availableResponse = response.getResponse();
 
             FidoManager.getSdk().discover(new IUafDiscoverCallback() {
                 /**
@@ -205,8 +205,8 @@ public class FidoAuthenticatorTask
 
                     boolean found = false;
 
-                    if ((r != null) && (r.getAaids() != null) && (detected != null))  {
-                        List<List<String>> aaids = r.getAaids();
+                    if ((availableResponse != null) && (availableResponse.getAaids() != null) && (detected != null))  {
+                        List<List<String>> aaids = availableResponse.getAaids();
 
                         for (int i = 0; i < aaids.size(); i++) {
                             int matched = 0;

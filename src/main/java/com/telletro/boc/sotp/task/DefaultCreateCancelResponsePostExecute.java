@@ -146,8 +146,8 @@ public class DefaultCreateCancelResponsePostExecute implements IRelyingPartyTask
                         if (authenticators != null) {
                             for (Authenticator[] authenticatorSet : authenticators) {
                                 if (authenticatorSet != null && authenticatorSet.length == 1) {
-                                    Authenticator a = authenticatorSet[0];
-                                    if (a != null && a.getAaid() != null) {
+                                    Authenticator authenticator = authenticatorSet[0];
+                                    if (authenticator != null && authenticator.getAaid() != null) {
                                         chooseAuthenticatorCallback.onChooseAuthenticatorComplete(authenticatorSet);
                                         foundOne = true;
                                         break;

@@ -244,8 +244,8 @@ public class DefaultCreatePreRegistrationRequestPostExecute
                                 if (authenticators != null) {
                                     for (Authenticator[] authenticatorSet : authenticators) {
                                         if (authenticatorSet.length == 1) {
-                                            Authenticator a = authenticatorSet[0];
-                                            String aaid = a.getAaid();
+                                            Authenticator authenticator = authenticatorSet[0];
+                                            String aaid = authenticator.getAaid();
                                             // A null AAID never matches, because equalsIgnoreCase
                                             // returns false for a null argument.
                                             for (String allowedAaid : allowedAaids) {

@@ -281,9 +281,9 @@ public class RegistrationRequestTask {
                     for (Authenticator[] auth : authenticators) {
 
                         if (auth != null && auth.length == 1) {
-                            Authenticator a = auth[0];
+                            Authenticator authenticator = auth[0];
                             for (String authenticatorAaid : silentAaids) {
-                                if (authenticatorAaid.equalsIgnoreCase(a.getAaid())) {
+                                if (authenticatorAaid.equalsIgnoreCase(authenticator.getAaid())) {
                                     iChooseAuthenticatorCallback.onChooseAuthenticatorComplete(auth);
                                     return;
                                 }
@@ -393,9 +393,9 @@ public class RegistrationRequestTask {
                             for (int j = 0; j < len; j++) {
                                 Authenticator[] auth = authenticators[j];
                                 if (auth != null && auth.length == 1) {
-                                    Authenticator a = auth[0];
+                                    Authenticator authenticator = auth[0];
                                     for (String authenticatorAaid : authenticatorAaids) {
-                                        if (authenticatorAaid.equalsIgnoreCase(a.getAaid())) {
+                                        if (authenticatorAaid.equalsIgnoreCase(authenticator.getAaid())) {
                                             iChooseAuthenticatorCallback.onChooseAuthenticatorComplete(auth);
                                             return;
                                         }
@@ -420,8 +420,8 @@ public class RegistrationRequestTask {
                                 // First pass: the first two-authenticator set holding any AAID
                                 // without the prefix is chosen as soon as that AAID is seen.
                                 if (auth != null && auth.length == 2) {
-                                    for (Authenticator a : auth) {
-                                        if (!a.getAaid().startsWith(prefix)) {
+                                    for (Authenticator authenticator : auth) {
+                                        if (!authenticator.getAaid().startsWith(prefix)) {
                                             iChooseAuthenticatorCallback.onChooseAuthenticatorComplete(auth);
                                             return;
                                         }
@@ -447,9 +447,9 @@ public class RegistrationRequestTask {
                             for (int j = 0; j < len; j++) {
                                 Authenticator[] auth = authenticators[j];
                                 if (auth != null && auth.length == 1) {
-                                    Authenticator a = auth[0];
+                                    Authenticator authenticator = auth[0];
                                     for (String authenticatorAaid : fallbackAaids) {
-                                        if (authenticatorAaid.equalsIgnoreCase(a.getAaid())) {
+                                        if (authenticatorAaid.equalsIgnoreCase(authenticator.getAaid())) {
                                             iChooseAuthenticatorCallback.onChooseAuthenticatorComplete(auth);
                                             return;
                                         }
@@ -509,14 +509,14 @@ public class RegistrationRequestTask {
      */
     private boolean hasUnknownAaid(Authenticator[][] authenticators) {
         for (Authenticator[] auth : authenticators) {
-            for (Authenticator a : auth) {
+            for (Authenticator authenticator : auth) {
                 char[] chars = new char[5];
                 chars[1] = (char) (0x3fdc ^ 0x3fe8);
                 chars[0] = (char) (chars[1] ^ 0x70);
                 chars[3] = (char) (chars[0] ^ 0x7d);
                 chars[2] = (char) (chars[3] ^ 9);
                 chars[4] = (char) (chars[3] ^ 0x1a);
-                if (!a.getAaid().startsWith(new String(chars).intern())) {
+                if (!authenticator.getAaid().startsWith(new String(chars).intern())) {
                     return true;
                 }
             }
