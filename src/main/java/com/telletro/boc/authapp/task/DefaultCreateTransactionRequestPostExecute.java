@@ -318,7 +318,7 @@ public class DefaultCreateTransactionRequestPostExecute implements
 
 			@Override
 			public void onPagedUIAuthenticatorsReady(
-					PagedUIAuthenticators pu) {
+					PagedUIAuthenticators pagedUIAuthenticators) {
 			}
 
 		});

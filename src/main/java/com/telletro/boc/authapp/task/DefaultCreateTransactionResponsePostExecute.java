@@ -162,7 +162,7 @@ public class DefaultCreateTransactionResponsePostExecute implements
 			}
 
 			@Override
-			public void onPagedUIAuthenticatorsReady(PagedUIAuthenticators pu) {}
+			public void onPagedUIAuthenticatorsReady(PagedUIAuthenticators pagedUIAuthenticators) {}
 
 		});
 	}
