@@ -242,8 +242,7 @@ public class UpdateFingerPrint {
 					String keyName = new String(keyChars).intern();
 					// Each ID string is turned into bytes with the platform default charset before
 					// transformData is applied.
-					byte[] temp = uIds.valueAt(i).toString().getBytes();
-					byte[] blob = transformData(keyName, temp);
+					byte[] blob = transformData(keyName, uIds.valueAt(i).toString().getBytes());
 
 					// Blobs are written back to back in loop order with no length or separator,
 					// and a null blob adds nothing.

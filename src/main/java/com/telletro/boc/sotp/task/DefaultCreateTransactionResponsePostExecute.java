@@ -908,8 +908,7 @@ public class DefaultCreateTransactionResponsePostExecute implements IRelyingPart
             String sotpPayloadKey = new String(payloadKeyChars).intern();
             // The Base64 key is combined with the original FIDO response under the fixed key name,
             // and the result replaces the response in the request.
-            String newResponse = PayloadBuilder.putValue(fidoBioAuthenticationResponse, sotpPayloadKey, new String(encodedDataPayload));
-            request.setFidoBioAuthenticationResponse(newResponse);
+            request.setFidoBioAuthenticationResponse(PayloadBuilder.putValue(fidoBioAuthenticationResponse, sotpPayloadKey, new String(encodedDataPayload)));
         } catch (Exception e) {
             e.printStackTrace();
         }

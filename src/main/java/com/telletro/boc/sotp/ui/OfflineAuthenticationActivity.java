@@ -714,8 +714,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
 
     @Override
     public void attachBaseContext(Context newBase) {
-        String lang = PrefsStore.getStoredLanguage(newBase);
-        super.attachBaseContext(LocaleHelper.wrapContext(newBase, lang));
+        super.attachBaseContext(LocaleHelper.wrapContext(newBase, PrefsStore.getStoredLanguage(newBase)));
     }
 
     @Override

@@ -254,8 +254,7 @@ public class RegistrationActivity extends AppCompatActivity implements Registrat
         regRequestResponse = null;
         if (!PrefsStore.isBlank(jsonStr)) {
             try {
-                byte[] jsonBytes = Base64.decode(jsonStr, Base64.URL_SAFE);
-                jsonStr = new String(jsonBytes);
+                jsonStr = new String(Base64.decode(jsonStr, Base64.URL_SAFE));
                 regRequestResponse = jsonMapper.fromJson(jsonStr, SoftTokenRegRequestResponse.class);
             } catch (Exception ex) {
                 ex.printStackTrace();
