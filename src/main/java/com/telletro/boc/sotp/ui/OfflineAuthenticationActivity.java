@@ -738,7 +738,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
      * re-enrol path.
      */
     @Override
-    public void onError(final Error code) {
+    public void onError(final Error error) {
         Intent intent = new Intent();
         char[] charArray = new char[5];
         charArray[4] = (char) (0x7bf3 ^ 0x7b81);
@@ -746,9 +746,9 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
         charArray[2] = (char) (charArray[3] ^ 29);
         charArray[0] = (char) (charArray[4] ^ 0x0017);
         charArray[1] = (char) (charArray[3] ^ 29);
-        intent.putExtra(new String(charArray).intern(), code);
-        setResult(code.getCode(), intent);
-        if (code.getCode() == Error.USER_ACCOUNT_LOCKED.getCode()) {
+        intent.putExtra(new String(charArray).intern(), error);
+        setResult(error.getCode(), intent);
+        if (error.getCode() == Error.USER_ACCOUNT_LOCKED.getCode()) {
             IFidoSdk sdk = FidoManager.getSdk();
             char[] moreCode = new char[9];
             moreCode[1] = (char) (0x2352 ^ 0x2366);
@@ -849,7 +849,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
                 PinEntryFragment.setTxnData(null);
             }
         }
-        GenerateOtpTask sTask = new GenerateOtpTask();
+        GenerateOtpTask otpTask = new GenerateOtpTask();
         // Here the fragment's data wins over the task's, and neither is cleared. After the block
         // above, this can replace mTxnData with the source that was not taken.
         if (!PrefsStore.isBlank(PinEntryFragment.getTxnData())) {
@@ -857,7 +857,7 @@ public class OfflineAuthenticationActivity extends AppCompatActivity
         } else if (!PrefsStore.isBlank(OfflineAuthenticationTask.getTxnData())) {
             mTxnData = OfflineAuthenticationTask.getTxnData();
         }
-        otpValue = sTask.generateOtp(mTxnData);
+        otpValue = otpTask.generateOtp(mTxnData);
         char[] moreCode2 = new char[3];
         moreCode2[1] = (char) (0xffff841b ^ 0xffff846f);
         moreCode2[0] = (char) (moreCode2[1] ^ 27);
