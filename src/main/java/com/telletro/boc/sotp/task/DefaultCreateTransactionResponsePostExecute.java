@@ -653,8 +653,8 @@ public class DefaultCreateTransactionResponsePostExecute implements IRelyingPart
                 if (getOnError() != null) {
 
                     IFidoSdk sdk = FidoManager.getSdk();
-                    String userName = PrefsStore.getStoredFioId();
-                    String accountText = PrefsStore.getStoredAppId();
+                    String fioId = PrefsStore.getStoredFioId();
+                    String appId = PrefsStore.getStoredAppId();
                     char[] aaidChars = new char[9];
                     aaidChars[2] = (char) (0x1534 ^ 0x1504);
                     aaidChars[6] = (char) (aaidChars[2] ^ 3);
@@ -666,7 +666,7 @@ public class DefaultCreateTransactionResponsePostExecute implements IRelyingPart
                     aaidChars[7] = (char) (aaidChars[6] ^ 3);
                     aaidChars[3] = (char) (aaidChars[7] ^ 9);
                     String aaid = new String(aaidChars).intern();
-                    boolean isAlreadyRegister = sdk.isRegistered(aaid, userName, accountText);
+                    boolean isAlreadyRegister = sdk.isRegistered(aaid, fioId, appId);
                     char[] passcodeChars = {(char) (0x121e ^ 0x124e)};
                     final String passcodeAuthType = new String(passcodeChars).intern();
                     char[] fingerprintChars = {(char) (0xffffb355 ^ 0xffffb317)};
