@@ -198,11 +198,11 @@ public class UpdateFingerPrint {
 	}
 	
 	@TargetApi(Build.VERSION_CODES.M)
-	private byte[] transformData(final String inputString, final byte[] blob) {
+	private byte[] transformData(final String keyName, final byte[] blob) {
 	    try {
         	KeyStoreManager authenticator = AuthFactory.createAuthenticator(context, new Bundle());
-        	authenticator.updateParameters(inputString, new Bundle());
-        	return authenticator.encryptKey(inputString, blob);
+        	authenticator.updateParameters(keyName, new Bundle());
+        	return authenticator.encryptKey(keyName, blob);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
