@@ -196,7 +196,10 @@ public class VideoPlayerView implements View.OnClickListener, TextureView.Surfac
      */
     public void stopPlayback() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            // A player in the error state (or reset after one) cannot be stopped.
+            if (!playError) {
+                mediaPlayer.stop();
+            }
             // Both helper threads are interrupted and their references dropped, so later calls
             // create new ones.
             mediaPlayer.reset();
@@ -424,7 +427,9 @@ public class VideoPlayerView implements View.OnClickListener, TextureView.Surfac
     public void release() {
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                if (!playError) {
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
