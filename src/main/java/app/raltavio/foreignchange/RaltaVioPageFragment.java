@@ -40,6 +40,9 @@ import java.util.List;
 public class RaltaVioPageFragment extends BaseFragment implements View.OnClickListener, SpanClickListener {
 
     private RaltaVioManager raltaVioManager;
+    // The manager holds one result callback for all pages, so this page sets its own again
+    // before each dispatch of its own.
+    private RaltaVioManager.ResultCallback resultCallback;
 
     /**
      * The single list passed to the adapter; onResult clears and refills it instead of assigning a
@@ -625,6 +628,7 @@ public class RaltaVioPageFragment extends BaseFragment implements View.OnClickLi
         raltaVioManager.setReadyListener(new RaltaVioManager.ReadyListener() {
             @Override
             public void onReady() {
+                raltaVioManager.setResultCallback(resultCallback);
                 if (category.isDay()) {
                     raltaVioManager.dispatchResults(getContext(), category.getLeftCatrgoryName(), category.isForeignExchange(), true, "");
                 } else {
@@ -632,7 +636,7 @@ public class RaltaVioPageFragment extends BaseFragment implements View.OnClickLi
                 }
             }
         });
-        raltaVioManager.setResultCallback(new RaltaVioManager.ResultCallback() {
+        resultCallback = new RaltaVioManager.ResultCallback() {
             @Override
             public void onResult(List<Object> result) {
                 dataList.clear();
@@ -654,7 +658,8 @@ public class RaltaVioPageFragment extends BaseFragment implements View.OnClickLi
                 adapter.setSelectedPosition(-1);
                 adapter.notifyDataSetChanged();
             }
-        });
+        };
+        raltaVioManager.setResultCallback(resultCallback);
 
         if (category != null) {
             char[] wholeCategoryChars = new char[5];
@@ -821,6 +826,7 @@ public class RaltaVioPageFragment extends BaseFragment implements View.OnClickLi
         // Posted on every button click before the switch, including the filter buttons.
         EventBus.getInstance().post(new EventMessage(new String(eventChars).intern(), ""));
 
+        raltaVioManager.setResultCallback(resultCallback);
         // Every case needs category, which is set in bindViews.
         switch (view.getId()) {
             case R.id.tvDay:
