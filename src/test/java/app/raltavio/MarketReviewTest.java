@@ -191,6 +191,12 @@ public class MarketReviewTest {
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("Weekly FX", title(rows, 0));
         assertEquals("Weekly FX", title(rows, 1));
+        // Its day button lists this tab's FX items of every market list (the uncategorised prospects among
+        // them), on this tab and not on a neighbouring tab's page; its week button lists the week items again.
+        fx.getView().findViewById(R.id.tvDay).performClick();
+        assertEquals(4, rows(fx).getAdapter().getItemCount());
+        fx.getView().findViewById(R.id.tvWeekOrMonth).performClick();
+        assertEquals(2, rows(fx).getAdapter().getItemCount());
         // An item without a video opens as an article.
         RaltaVioArticleFragment article = openRow(rows, 0, RaltaVioArticleFragment.class);
         assertEquals(View.GONE, article.getView().findViewById(R.id.webView).getVisibility());
@@ -252,7 +258,9 @@ public class MarketReviewTest {
         view.findViewById(R.id.ivFullScreen).performClick();
         assertEquals(View.VISIBLE, view.findViewById(R.id.rlToolBar).getVisibility());
 
-        // A playing error offers a retry; the play button then prepares the video again.
+        // A playing error offers a retry; the play button then prepares the video again. As on a device, a call
+        // that the player's state doesn't allow (stop after an error) throws.
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         assertEquals(View.VISIBLE, view.findViewById(R.id.tvRetry).getVisibility());
         view.findViewById(R.id.ivPlayOrPause).performClick();
