@@ -258,9 +258,9 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 
         // Three outcomes. If the skip extra is present, only a status line is logged. If it is
         // absent and data differs from the marker, the message is queued and a notification
-        // follows. If it is absent and data equals the marker, control falls through to the
-        // closing log line.
-        if (skipMarker == null) {
+        // follows. If it is absent and data equals the marker, or there are no extras at all,
+        // control falls through to the closing log line.
+        if (skipMarker == null && intent.getExtras() != null) {
             char[] markerChars = {(char) (0x4745 ^ 0x471c)};
             // Only a data value other than this marker is handled as a push message
             if (!new String(markerChars).intern().equals(data)) {
@@ -414,8 +414,8 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
         }
 
         String message;
-        // Reached when the skip extra is present, or when data equals the marker. A different
-        // fixed line is logged for each case, and no notification is posted.
+        // Reached when the skip extra is present, when data equals the marker, or when there are
+        // no extras. A different fixed line is logged for each case, and no notification is posted.
         if (skipMarker != null) {
             char[] chars = new char[44];
             chars[41] = (char) (0xffffe234 ^ 0xffffe241);

@@ -2,6 +2,7 @@ package com.brilalix.com.gcm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -50,5 +51,17 @@ public class GcmPushTest {
         Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         assertEquals(GcmMessageIntentService.class.getName(), tap.getComponent().getClassName());
         assertEquals("Your statement is ready", tap.getStringExtra("message"));
+    }
+
+    @Test
+    public void broadcastWithoutExtrasPostsNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent empty = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        empty.setPackage(app.getPackageName());
+        app.sendBroadcast(empty);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(shadowOf(app).getNextStartedService());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
     }
 }
