@@ -151,17 +151,22 @@ public class BOCLFWebView {
                 super.onReceivedError(view, request, error);
             }
 
-            // Sees every resource request on API 21 and later. On a match it only reports the URL
-            // to handleUrl and still returns the default response, so the request itself goes
-            // ahead.
+            // Sees every resource request on API 21 and later, on a thread of the WebView's own.
+            // On a match it hands the URL to handleUrl on the main thread and still returns the
+            // default response, so the request itself goes ahead.
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    String url = request.getUrl().toString();
+                    final String url = request.getUrl().toString();
                     Matcher m = pattern.matcher(url.toLowerCase());
                     if (m.find()) {
-                        handleUrl(url);
+                        view.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                handleUrl(url);
+                            }
+                        });
                     }
                 }
                 return super.shouldInterceptRequest(view, request);
@@ -172,11 +177,16 @@ public class BOCLFWebView {
             // twice.
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             @Override
-            public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+            public WebResourceResponse shouldInterceptRequest(WebView view, final String url) {
                 if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT < 21) {
                     Matcher m = pattern.matcher(url.toLowerCase());
                     if (m.find()) {
-                        handleUrl(url);
+                        view.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                handleUrl(url);
+                            }
+                        });
                     }
                 }
                 return super.shouldInterceptRequest(view, url);
