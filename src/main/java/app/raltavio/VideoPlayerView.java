@@ -175,7 +175,10 @@ public class VideoPlayerView implements View.OnClickListener, TextureView.Surfac
         if (loadingBar.getVisibility() == View.VISIBLE) {
             loadingBar.setVisibility(View.GONE);
         }
-        mediaPlayer.pause();
+        // pause() throws unless playing, as when the page is left before the video was started.
+        if (mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+        }
         playPauseButton.setImageResource(R.mipmap.video_play);
         smallControlButton.setImageResource(R.mipmap.video_play_small);
     }
@@ -427,7 +430,8 @@ public class VideoPlayerView implements View.OnClickListener, TextureView.Surfac
     public void release() {
         try {
             if (mediaPlayer != null) {
-                if (!playError) {
+                // Only a playing player is stopped: stop() throws when idle, preparing or errored.
+                if (!playError && mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                 }
                 mediaPlayer.release();

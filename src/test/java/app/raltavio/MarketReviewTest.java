@@ -271,6 +271,20 @@ public class MarketReviewTest {
         view.findViewById(R.id.ivControl).performClick();
     }
 
+    @Test
+    public void videoLeftBeforeItPlaysReleasesItsPlayer() throws Exception {
+        String video = server.baseUrl() + "/fx-weekly.mp4";
+        RaltaVioPageFragment fx = openFxTab(c -> item("v1", c.getRightCatrgoryName(), "Weekly FX video",
+                ",\"videoURL\":\"" + video + "\""));
+        MarketVideoFragment page = openRow(rows(fx), 0, MarketVideoFragment.class);
+        MediaPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(page, "videoPlayer"), "mediaPlayer");
+        // As on a device, a player that was never prepared can't be stopped.
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
     /**
      * A market prospect opened by its id (the banner's request id): the three market calls get one answer here,
      * so it carries a field only the two market video lists can't read, as they would the prospect call's answer.
