@@ -205,7 +205,7 @@ public class FpsIntroFragment extends BaseFragment {
                 targetChars[1] = (char) (0xffff8669 ^ 0xffff862b);
                 targetChars[2] = (char) (targetChars[1] ^ 9);
                 targetChars[0] = (char) (targetChars[1] ^ 0xf);
-                activity.showFragment(new String(targetChars).intern());
+                activity.showFragmentWithArgs(new String(targetChars).intern(), bundle);
             }
         });
     }

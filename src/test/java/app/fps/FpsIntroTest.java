@@ -70,6 +70,18 @@ public class FpsIntroTest {
         assertTrue(!intro.isAdded() || intro.isHidden());
     }
 
+    @Test
+    public void introScreensRightButtonHandsItsArgumentToThePage() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FpsIntroFragment intro = new FpsIntroFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.flContent, intro).commitNow();
+        ShadowLooper.idleMainLooper();
+        intro.getView().findViewById(R.id.btnRight).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getCurrentFragment().isVisible());
+        assertEquals(1, activity.getCurrentFragment().getArguments().size());
+    }
+
     /** The intro pages the server sent (IntroPageBean); the last page's button leaves the intro. */
     @Test
     public void introPagesFromTheServerEndWithAWayOut() {
