@@ -11,6 +11,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.nortato.bean.BOCLFModel;
 import com.nortato.callback.GoToPageCallback;
@@ -56,9 +59,14 @@ public class NortaToLaunchTest {
     }
 
     private void launch() {
+        launch(null);
+    }
+
+    /** html: the page of the web view dialogs (both of them), or null for plain dialogs. */
+    private void launch(String html) {
         BOCLFModel model = new BOCLFModel(activity, server.baseUrl() + "/store", server.baseUrl() + "/",
                 server.baseUrl() + "/root/report", activity.getPackageName(), "CYB", "en",
-                "main.Page", "provision.Page", new HashMap<String, String>(), null, null);
+                "main.Page", "provision.Page", new HashMap<String, String>(), html, html);
         NortaTo.getInstance().Launch(model, new GoToPageCallback() {
             @Override
             public void beforeToHome(Activity a) {
@@ -70,6 +78,19 @@ public class NortaToLaunchTest {
                 page = "provision";
             }
         });
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String message(Dialog dialog) {
@@ -106,6 +127,22 @@ public class NortaToLaunchTest {
         assertNotNull(dialog);
         assertEquals(LangString.os_prompt, message(dialog));
         assertEquals(null, page);
+    }
+
+    @Test
+    public void webViewDialogTakesATextWithAQuoteMark() throws Exception {
+        server.refusedOsVersions.add(Build.VERSION.RELEASE);
+        String prompt = LangString.os_prompt;
+        LangString.os_prompt = "This OS version isn't supported.";
+        try {
+            launch("file:///android_asset/dialog.html");
+            Dialog dialog = BankDevice.waitForOutcome(() -> page != null);
+            WebView webView = webView(dialog.getWindow().getDecorView());
+            shadowOf(webView).getWebViewClient().onPageFinished(webView, "file:///android_asset/dialog.html");
+            assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("isn\\'t supported"));
+        } finally {
+            LangString.os_prompt = prompt;
+        }
     }
 
     @Test

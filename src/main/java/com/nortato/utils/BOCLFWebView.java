@@ -441,8 +441,16 @@ public class BOCLFWebView {
     }
 
     /**
+     * A text as it stands inside the script's quoted arguments: a backslash or quote mark is
+     * escaped, so it can't end the argument.
+     */
+    private static String scriptText(String text) {
+        return String.valueOf(text).replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"");
+    }
+
+    /**
      * Builds one script as a fixed head, text1, a separator, text2 and a fixed tail, then runs it
-     * in the current page. The texts are spliced in verbatim.
+     * in the current page. The texts are escaped by scriptText.
      */
     public void setTextWithOneBtn(String text1, String text2) {
         // Each of the 30 chars is XORed from one assigned earlier, so their order must stay as it
@@ -494,7 +502,7 @@ public class BOCLFWebView {
         String flow04 = new String(chars).intern();
 
         // For example, texts "A" and "B" give head + "A" + separator + "B" + tail.
-        String m1 = flow01 + text1 + flow03 + text2 + flow04;
+        String m1 = flow01 + scriptText(text1) + flow03 + scriptText(text2) + flow04;
         // On API 19 and later the script is evaluated with a null callback, so any result is
         // dropped. Older versions pass the same string to loadUrl.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -553,7 +561,7 @@ public class BOCLFWebView {
         chars[1] = (char) (chars[0] ^ 0xe);
         String flow04 = new String(chars).intern();
         // The separator is used twice, between text1 and text2 and between text2 and text3.
-        String m1 = flow01 + text1 + flow03 + text2 + flow03 + text3 + flow04;
+        String m1 = flow01 + scriptText(text1) + flow03 + scriptText(text2) + flow03 + scriptText(text3) + flow04;
         // As in the one-button method, newer devices evaluate the script and drop the result, and
         // older ones go through loadUrl.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
