@@ -1,6 +1,7 @@
 package com.telletro.boc.authapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.qualevik.fido.client.sdk.ui.DisplayTransactionActivity;
 import com.telletro.boc.FidoTestEnv;
+import com.telletro.boc.authapp.exception.FidoAppException;
 import com.telletro.boc.authapp.ui.AuthenticationActivity;
 import com.telletro.boc.authapp.ui.AuthenticationV2Activity;
 
@@ -87,6 +89,10 @@ public class AuthenticationTest {
         JsonObject answer = server.dispatch("submitFioAuthentication", JsonParser.parseString(response).getAsJsonObject()).getAsJsonObject();
         assertEquals(FidoServer.OK, answer.get("fidoBioResponseCode").getAsInt());
         AuthActivityLauncher.postAuthenticationV2Response(FidoTestEnv.base64Url(answer.toString()));
+        // An answer that doesn't parse is reported, not dropped.
+        FidoAppException unread = assertThrows(FidoAppException.class,
+                () -> AuthActivityLauncher.postAuthenticationV2Response(FidoTestEnv.base64Url("not an answer")));
+        assertEquals(com.telletro.boc.authapp.model.Error.SERVER_RESPONSE_NOT_FOUND.getCode(), unread.getError().getCode());
     }
 
     @Test

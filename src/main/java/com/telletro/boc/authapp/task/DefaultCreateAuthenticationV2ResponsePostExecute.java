@@ -3,8 +3,8 @@
  * to the SDK. The constructor decodes and parses immediately. If the JSON has a field under a key
  * built at runtime, that field's string value is parsed instead of the whole document. process()
  * notifies the SDK with the body and its code, and throws FidoAppException when the code is not
- * 1200. Blank input or a parsing error leaves authResponse null, which makes process() return
- * without doing anything.
+ * 1200. Blank input or a parsing error leaves authResponse null, for which process() throws
+ * FidoAppException with SERVER_RESPONSE_NOT_FOUND.
  */
 package com.telletro.boc.authapp.task;
 
@@ -65,7 +65,7 @@ public class DefaultCreateAuthenticationV2ResponsePostExecute {
     public void process() {
         FioAuthenticationResponseResponse data = authResponse;
         if (data == null) {
-            return;
+            throw new FidoAppException(Error.SERVER_RESPONSE_NOT_FOUND);
         } else {
             try {
                 // The SDK is notified before the status is checked, as in the main-thread handler.
