@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brilalix.com.activity.LoadingActivity;
 import com.brilalix.com.activity.MainActivity;
 import com.brilalix.com.constants.AppConstants;
+import com.brilalix.com.db.model.BranchData;
 import com.brilalix.com.utils.ActionHelper;
 import com.brilalix.com.utils.ActivityStack;
 import com.brilalix.com.utils.LocationHelper;
@@ -123,5 +124,18 @@ public class BranchDatabaseTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(dial.getDataString().endsWith("13"));
+    }
+
+    /** Without distances branches go by district, then id; the same branch twice compares equal either way round. */
+    @Test
+    public void sameBranchTwiceComparesEqual() {
+        BranchData a = new BranchData();
+        BranchData b = new BranchData();
+        a.setDistrictId(2);
+        a.setId(7);
+        b.setDistrictId(2);
+        b.setId(7);
+        assertEquals(0, a.compareTo(b));
+        assertEquals(0, b.compareTo(a));
     }
 }

@@ -56,7 +56,7 @@ public class BranchData implements Serializable, Comparable<Object> {
     /**
      * Distance is used only when both sides are non-zero, with equal distances giving 0. A side with
      * a non-zero distance sorts before one without. Otherwise the order is districtId, then id, and
-     * equal districtId and id return 1. A null argument
+     * equal districtId and id return 0. A null argument
      * returns -1, and a non-BranchData argument throws ClassCastException.
      */
     @Override
@@ -70,11 +70,7 @@ public class BranchData implements Serializable, Comparable<Object> {
                 if (this.getDistrictId() >= ((BranchData) another).getDistrictId()) {
                     if (this.getDistrictId()
                         == ((BranchData) another).getDistrictId()) {
-                        if (this.getId() >= ((BranchData) another).getId()) {
-                            return 1;
-                        } else {
-                            return -1;
-                        }
+                        return Integer.compare(this.getId(), ((BranchData) another).getId());
                     } else {
                         return 1;
                     }
