@@ -381,6 +381,9 @@ public class CaptureFragmentPagerAdapter extends FragmentStatePagerAdapter {
 				tagChars[3] = (char) (tagChars[0] ^ 10);
 				tagChars[1] = (char) (tagChars[0] ^ 5);
 				Log.d(new String(tagChars).intern(), message);
+				// Any other failure shows the error page too, as the pager needs a fragment.
+				result = getErrorFragment(new FragmentInitializationException(
+						com.qualevik.fido.client.sdk.core.Error.UNEXPECTED_ERROR.getCode(), e.getMessage()));
 			}
 		}
 		return result;
