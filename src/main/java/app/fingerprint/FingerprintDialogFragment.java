@@ -405,9 +405,9 @@ public class FingerprintDialogFragment extends DialogFragment implements AuthCal
 		DeregistrationMode.sendErrorMessage(result, getErrorMessage(result));
 
 		// The result is always sent. Dismissal happens only when the fragment is shown as a
-		// dialog.
-		if (getShowsDialog()) {
-			dismiss();
+		// dialog and still added; a delayed report may come after the state was saved.
+		if (getShowsDialog() && isAdded()) {
+			dismissAllowingStateLoss();
 		}
 	}
 
