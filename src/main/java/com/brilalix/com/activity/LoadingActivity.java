@@ -2775,11 +2775,13 @@ public class LoadingActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // Null once the screen has been left and collected; the count is then only logged.
+            LoadingActivity activity = activityRef.get();
             switch (msg.what) {
                 case 272: {
                     totalCount = ((Integer) msg.obj).intValue();
-                    if (totalCount == 0)
-                        activityRef.get().goNext();
+                    if (totalCount == 0 && activity != null)
+                        activity.goNext();
                     char[] chars = new char[7];
                     chars[1] = (char) (0x46c ^ 0x682e);
                     chars[0] = (char) (chars[1] ^ 0xffffe7b5);
@@ -2793,8 +2795,8 @@ public class LoadingActivity extends BaseActivity {
                 }
                 case 273: {
                     actualCount += ((Integer) msg.obj).intValue();
-                    if (totalCount == actualCount)
-                        activityRef.get().goNext();
+                    if (totalCount == actualCount && activity != null)
+                        activity.goNext();
                     char[] chars = new char[7];
                     chars[4] = (char) (0xffff9353 ^ 0x6c49);
                     chars[0] = (char) (chars[4] ^ 0x70ce);
