@@ -26,8 +26,7 @@ public class AuthenticatorDeregistrar implements AttestationStrategy {
 
     /**
      * Allows only one deregistration at a time. While this is true, a call that finds stored
-     * entries returns without invoking its callback at all, so that caller gets neither success
-     * nor failure.
+     * entries starts nothing and reports success with null, as for an empty store.
      */
     private boolean deregistrationInProgress = false;
 
@@ -258,6 +257,9 @@ public class AuthenticatorDeregistrar implements AttestationStrategy {
                         callback.onError(new UafProcessingException(new Error(error, error_msg)));
                     }
                 });
+            } else {
+                // The running deregistration takes these entries, so this call has nothing to add.
+                callback.onSuccess(null);
             }
         } catch (UafProcessingException e) {
             if (startedHere) deregistrationInProgress = false;
