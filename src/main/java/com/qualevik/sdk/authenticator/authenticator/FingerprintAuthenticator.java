@@ -395,6 +395,9 @@ public class FingerprintAuthenticator extends SilentAuthenticator {
                 try {
                     KeyStoreManager manager = createKeyStore(context);
                     keyExists = manager.containsKey(alias);
+                    // Remember the lookup result so the key store is only queried once; a failed
+                    // lookup is not remembered, so the next call asks again.
+                    AttemptStore.writeString(context, flagKey, Boolean.toString(keyExists));
                 } catch (Exception kse) {
                     char[] errorPrefix = new char[52];
                     errorPrefix[51] = (char) (0xffff9a93 ^ 0xffff9ab3);
@@ -509,9 +512,6 @@ public class FingerprintAuthenticator extends SilentAuthenticator {
                 resultLog[2] = (char) (resultLog[5] ^ 0x49);
                 resultLog[15] = (char) (resultLog[2] ^ 0x49);
                 Log.d(tag, new String(resultLog).intern() + keyExists);
-
-                // Remember the lookup result so the key store is only queried once
-                AttemptStore.writeString(context, flagKey, Boolean.toString(keyExists));
             }
 
             // When the key exists, the fixed alias wins over any stored device id, even one that
