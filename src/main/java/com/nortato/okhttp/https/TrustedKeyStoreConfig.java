@@ -139,7 +139,7 @@ public class TrustedKeyStoreConfig {
 		
 		// Both strings are built once per load and reused for every file. cnStart must stay three
 		// chars long to match the +3 offsets below. fileError prefixes both the parse and the
-		// null-pointer error lines.
+		// per-file runtime error lines.
 		String cnStart = new String(loadSubjectStartChars((0x49bd796f ^ 0x66acfd6f) - 33)).intern();
 		String fileError = new String(fileErrorPrefixChars(1581863592 - 664683684 + 96)).intern();
 		
@@ -233,9 +233,9 @@ public class TrustedKeyStoreConfig {
 										+ new String(loadedAliasLabelChars(717737279 + 1366800406 + 41)).intern() + keystoreAlias
 										+ new String(loadedCnLabelChars((0x3a3cdaaa ^ 0x43e5ee3e) + 18)).intern() + cn
 										+ new String(loadedLogEndChars((0x2cdac285 ^ 0x1f11de97) + 76)).intern());
-							}catch(NullPointerException e){
-								// NullPointerException is handled per file, for example a null
-								// subject name, so the loop goes on with the next file.
+							}catch(RuntimeException e){
+								// A runtime error is handled per file, for example a null or
+								// unexpected subject name, so the loop goes on with the next file.
 								BOCLFLogUtil.e(TAG, fileError + filenames[c] + new String(nullErrorSuffixChars(1746451879 - -286163920 + 77)).intern());
 							}finally{
 								BOCLFUtils.safeClose(fis);
