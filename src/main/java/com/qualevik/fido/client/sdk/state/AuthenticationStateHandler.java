@@ -8,13 +8,13 @@ import app.logging.Logger;
 
 /**
  * Authentication variant. The AAID must appear in the task's authentication policy, and a match
- * increments the record's limit field, not its count.
+ * increments the record's sign counter, not its registration counter.
  */
 public class AuthenticationStateHandler extends BaseStateHandler {
 
 	@Override
 	protected void updateState(RecordMetadata pRecord) {
-		// Each matched authentication adds one to the limit and persists the record. An int at
+		// Each matched authentication adds one to the sign counter and persists the record. An int at
 		// Integer.MAX_VALUE would wrap to a negative value.
 		int rc = pRecord.getSignCounter() + 1;
 		pRecord.setSignCounter(rc);
