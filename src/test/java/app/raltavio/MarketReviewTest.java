@@ -226,13 +226,18 @@ public class MarketReviewTest {
         assertEquals(pdf, shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
+    /** The FX tab with one row, a video at this address, and its page opened from the row. */
+    private MarketVideoFragment openVideo(String video) throws Exception {
+        RaltaVioPageFragment fx = openFxTab(c -> item("v1", c.getRightCatrgoryName(), "Weekly FX video",
+                ",\"videoURL\":\"" + video + "\""));
+        return openRow(rows(fx), 0, MarketVideoFragment.class);
+    }
+
     @Test
     public void videoPlaysPausesSeeksGoesFullScreenAndRetriesAfterAnError() throws Exception {
         String video = server.baseUrl() + "/fx-weekly.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        RaltaVioPageFragment fx = openFxTab(c -> item("v1", c.getRightCatrgoryName(), "Weekly FX video",
-                ",\"videoURL\":\"" + video + "\""));
-        MarketVideoFragment page = openRow(rows(fx), 0, MarketVideoFragment.class);
+        MarketVideoFragment page = openVideo(video);
         View view = page.getView();
         assertEquals("Weekly FX video", ((TextView) view.findViewById(R.id.tvVideoTitle)).getText().toString());
 
@@ -273,10 +278,7 @@ public class MarketReviewTest {
 
     @Test
     public void videoLeftBeforeItPlaysReleasesItsPlayer() throws Exception {
-        String video = server.baseUrl() + "/fx-weekly.mp4";
-        RaltaVioPageFragment fx = openFxTab(c -> item("v1", c.getRightCatrgoryName(), "Weekly FX video",
-                ",\"videoURL\":\"" + video + "\""));
-        MarketVideoFragment page = openRow(rows(fx), 0, MarketVideoFragment.class);
+        MarketVideoFragment page = openVideo(server.baseUrl() + "/fx-weekly.mp4");
         MediaPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(page, "videoPlayer"), "mediaPlayer");
         // As on a device, a player that was never prepared can't be stopped.
         shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
