@@ -126,6 +126,12 @@ public class MarketReviewTest {
         return page(fxList, 1);
     }
 
+    /** The message of the dialog shown last (DialogUtils' layout), or null. */
+    private static String dialogMessage() {
+        TextView message = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage);
+        return message == null ? null : message.getText().toString();
+    }
+
     private static String item(String id, String category, String title, String more) {
         return "{\"id\":\"" + id + "\",\"category\":\"" + category + "\",\"titleText\":\"" + title
                 + "\",\"sortingDate\":\"2024-05-06 10:00:00\"" + more + "}";
@@ -311,6 +317,9 @@ public class MarketReviewTest {
         // A currency's page URL: its config id, then the parameter of the server's answer (ApiClient.fetchPageContent).
         // The first currency's page call (after the three market calls) got the prospect's answer, without one.
         waitFor(() -> server.requests.size() == 4);
+        // That answer has no success status: the loading icon stops and the network prompt shows.
+        waitFor(() -> view.findViewById(R.id.ivLoadingIcon).getVisibility() == View.GONE);
+        assertEquals(activity.getString(R.string.web_network_prompt), dialogMessage());
         server.bodies.clear();
         server.reviewPageParam = "page-eur";
         tabs.measure(0, 0);

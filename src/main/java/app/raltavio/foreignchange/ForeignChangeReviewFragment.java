@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brilalix.com.base.BaseFragment;
+import com.brilalix.com.utils.ActionHelper;
 import com.brilalix.com.enums.ShareType;
 import com.brilalix.com.raltavio.bean.MarketProspect;
 import com.brilalix.com.raltavio.bean.MarketProspectConfig;
@@ -436,36 +437,34 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
     }
 
     /**
-     * Requests the URL parameter for one config, then builds the page URL and loads it. The
-     * failure callbacks do nothing, so the web view stays hidden and the loading icon keeps
-     * showing.
+     * Requests the URL parameter for one config, then builds the page URL and loads it. On a
+     * failure the web view stays hidden, and showPageLoadFailed stops the loading icon and says so.
      */
     private void loadConfigUrl(final int selectedIndex) {
         ApiClient.getInstance().fetchPageContent(getMainActivity(), new CertCallback() {
             @Override
             public void onCertNonExist() {
-
+                showPageLoadFailed(selectedIndex, true);
             }
 
             @Override
             public void onCertMatchFail(Exception e) {
-
+                showPageLoadFailed(selectedIndex, true);
             }
 
             @Override
             public void onNonConnectNet(Exception e) {
-
+                showPageLoadFailed(selectedIndex, false);
             }
 
             @Override
             public void onError(Request request, Exception e) {
-
+                showPageLoadFailed(selectedIndex, false);
             }
 
             @Override
             public void onResponse(String response) {
-                // Any parse error or out-of-range index is caught and dropped, with the same
-                // visible result as a failed request.
+                // A parse error, out-of-range index or other status ends as a failed request.
                 try {
                     JSONObject jsonData = JSON.parseObject(response);
                     // fastjson getString gives null for a missing key, and a null status never
@@ -526,12 +525,33 @@ public class ForeignChangeReviewFragment extends BaseFragment implements
                         // loadUrl reads on the next line.
                         reportConfigUrl(config, urlParam);
                         webView.loadUrl(currentUrl);
+                    } else {
+                        showPageLoadFailed(selectedIndex, false);
                     }
                 } catch (Exception e) {
-
+                    showPageLoadFailed(selectedIndex, false);
                 }
             }
         });
+    }
+
+    /**
+     * Stops the loading icon of the config's page, while that config is still the selected one,
+     * and tells the user the page could not load.
+     */
+    private void showPageLoadFailed(int selectedIndex, boolean certFailed) {
+        if (selectedIndex != titleAdapter.getSelectedIndex() || getContext() == null) {
+            return;
+        }
+        if (loadingAnimation != null) {
+            loadingAnimation.stop();
+        }
+        loadingIcon.setVisibility(View.GONE);
+        if (certFailed) {
+            ActionHelper.getInstance().showCertsFailedDialog(getContext(), null);
+        } else {
+            ActionHelper.getInstance().showNetworkErrorDialog(getContext(), null);
+        }
     }
 
     /** The key of the page reply's status (loadConfigUrl). */
