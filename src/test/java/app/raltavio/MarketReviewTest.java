@@ -293,6 +293,16 @@ public class MarketReviewTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
+    /** A banner opened before the menu URLs are loaded: an empty answer to their load ends in the failure dialog. */
+    @Test
+    public void bannerWhoseMenuUrlsComeBackEmptySaysItFailed() throws Exception {
+        activity.getApp().setMenuUrl(null);
+        server.nextBody = "";
+        home.getMainAction().callAppMotion("{\"type\":\"3\",\"id\":\"999\"}");
+        waitFor(() -> activity.getString(R.string.certs_failed).equals(dialogMessage()));
+        assertEquals(activity.getString(R.string.certs_failed), dialogMessage());
+    }
+
     /**
      * A market prospect opened by its id (the banner's request id): the three market calls get one answer here,
      * so it carries a field only the two market video lists can't read, as they would the prospect call's answer.

@@ -487,11 +487,14 @@ public class ActionHelper {
                     result = JSON.parseObject(response, MenuUrl.class);
                 } catch (Exception e) {
                     callback.onFail(e);
+                    return;
                 }
                 if (result != null) {
                     getApp(context).setMenuUrl(result);
                     banner.setAosUrl(getApp(context).getUrlById(banner.getId()));
                     callback.onSuccess(result);
+                } else {
+                    callback.onFail(null);
                 }
             }
 
