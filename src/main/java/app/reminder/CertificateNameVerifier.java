@@ -1,6 +1,8 @@
 package app.reminder;
 
 import java.security.cert.X509Certificate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Without an expected name any leaf passes. Otherwise the leaf's subject must equal it, either as a
@@ -17,8 +19,10 @@ public class CertificateNameVerifier implements CertificateNameCheck {
         if (subject.equals(expectedName)) {
             return true;
         }
-        for (String part : subject.split(",")) {
-            String rdn = part.trim();
+        // Each match is one RDN; a backslash and the character after it (an escaped comma) stay in its value.
+        Matcher parts = Pattern.compile("(?:\\\\.|[^,\\\\])+").matcher(subject);
+        while (parts.find()) {
+            String rdn = parts.group().trim();
             if (rdn.startsWith("CN=") && rdn.substring(3).equals(expectedName)) {
                 return true;
             }
