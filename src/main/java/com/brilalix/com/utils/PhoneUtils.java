@@ -16,9 +16,6 @@ public class PhoneUtils {
     public static boolean isPhoneDevice(Context context) {
         try {
             if (context != null) {
-                // A context that is not an Activity throws here. The exception is caught and
-                // logged, and the method returns false.
-                Activity activity = (Activity) context;
                 // Built at run time, and each entry depends on an earlier one.
                 char[] serviceName = new char[5];
                 serviceName[0] = (char) (0xffffc3da ^ 0xffffc3aa);
@@ -27,7 +24,7 @@ public class PhoneUtils {
                 serviceName[2] = (char) (serviceName[4] ^ 0xa);
                 serviceName[1] = (char) (serviceName[4] ^ 0xd);
                 TelephonyManager tm =
-                        (TelephonyManager) activity.getSystemService(new String(serviceName).intern());
+                        (TelephonyManager) context.getSystemService(new String(serviceName).intern());
                 if (tm != null && tm.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE) {
                     return true;
                 }
@@ -93,9 +90,6 @@ public class PhoneUtils {
     public static void dialPhone(Context context, String phoneNumber) {
         try {
             if (context != null) {
-                // Throws for any context that is not an Activity. The exception is caught below
-                // and nothing starts.
-                Activity activity = (Activity) context;
                 char[] serviceName = new char[5];
                 serviceName[2] = (char) (0x4c4f ^ 0x4c20);
                 serviceName[1] = (char) (serviceName[2] ^ 7);
@@ -103,7 +97,7 @@ public class PhoneUtils {
                 serviceName[3] = (char) (serviceName[0] ^ 0x1e);
                 serviceName[4] = (char) (serviceName[2] ^ 0xa);
                 TelephonyManager tm =
-                        (TelephonyManager) activity.getSystemService(new String(serviceName).intern());
+                        (TelephonyManager) context.getSystemService(new String(serviceName).intern());
                 Intent intent;
                 if (tm != null && tm.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE) {
                     char[] sysAction = buildPhoneAction((0x25a0c08b ^ 0x3d2890b3) - 74);
@@ -115,12 +109,15 @@ public class PhoneUtils {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context = context.getApplicationContext();
                 } else {
-                    // Without telephony a different action is used. It starts from the activity
-                    // context, so no new-task flag is needed.
+                    // Without telephony a different action is used. It starts from the given
+                    // context, which needs a new task unless it is an Activity.
                     char[] sysAction = buildFallbackAction(1125358524 - 623087261 - 13);
                     intent = new Intent(
                             new String(sysAction).intern(),
                             Uri.parse(phoneNumber));
+                    if (!(context instanceof Activity)) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
                 }
                 // Any failure to start, such as no app handling the intent, is caught and logged,
                 // not thrown.

@@ -23,6 +23,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.brilalix.com.activity.MainActivity;
+import com.brilalix.com.utils.PhoneUtils;
 import com.brilalix.com.utils.qrcode.encoding.QRCodeEncoder;
 
 import app.speech.SpeechInput;
@@ -98,6 +99,15 @@ public class DeviceFeatureTest {
 
     private static void grant(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    /** A phone number is dialled from any context the caller has, the application's too. */
+    @Test
+    public void phoneIsDialledFromTheApplicationContext() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        assertTrue(PhoneUtils.isPhoneDevice(app));
+        PhoneUtils.dialPhone(app, "tel:5551234");
+        assertEquals(Uri.parse("tel:5551234"), shadowOf(app).getNextStartedActivity().getData());
     }
 
     @Test
