@@ -107,7 +107,7 @@ public class CameraManager {
         Camera.Parameters parameters = camera.getParameters();
         List<String> modes = parameters.getSupportedFlashModes();
         String mode = on ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF;
-        if (modes != null && !modes.contains(mode)) {
+        if (modes == null || !modes.contains(mode)) {
             return;
         }
         parameters.setFlashMode(mode);
