@@ -358,14 +358,20 @@ public class PDFView extends RelativeLayout {
     }
 
     /**
-     * In horizontal swiping, a scroll that ends between pages settles on the nearest page start.
+     * In horizontal swiping, a scroll that ends between pages settles on the start of the page at
+     * the view's centre; a page wider than the view pans freely and only settles back on its edge.
      */
     public void performPageSnap() {
         if (renderData == null || swipeVertical || renderData.getPagesCount() == 0) {
             return;
         }
         loadPageByOffset();
-        float target = -renderData.getPageOffset(currentPage, zoom);
+        float pageStart = renderData.getPageOffset(currentPage, zoom);
+        float target = -pageStart;
+        float pageWidth = renderData.getPageWidth(currentPage, zoom);
+        if (pageWidth > getWidth()) {
+            target = Math.max(getWidth() - pageStart - pageWidth, Math.min(target, currentXOffset));
+        }
         if (target != currentXOffset) {
             animator.animateOffset(target);
         }

@@ -3,6 +3,7 @@ package com.brilalix.com.widget.pdfviewer;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.graphics.PointF;
 import android.view.ViewGroup;
 
 import com.brilalix.com.widget.pdfviewer.scroll.PdfTextStyle;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The PDF viewer opens a document from bytes on its worker, reports its pages and renders the
@@ -71,5 +73,27 @@ public class PDFViewTest {
         waitFor(() -> !errors.isEmpty());
         assertEquals(1, errors.size());
         assertEquals(0, pdfView.getPageCount());
+    }
+
+    /** Swiping sideways through a zoomed page: a pan inside the page stays, a stop across two pages settles on the next one. */
+    @Test
+    public void zoomedPagePansAndSnapsOnlyAtItsEdge() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PDFView pdfView = new PDFView(activity);
+        activity.setContentView(pdfView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        pdfView.layout(0, 0, 600, 800);
+        pdfView.fromBytes(pdf(3)).swipeHorizontal(true).load();
+        waitFor(() -> pdfView.getPageCount() > 0);
+        pdfView.zoomCenteredTo(3f, new PointF(0, 0));
+
+        pdfView.moveTo(-300, 0);
+        pdfView.performPageSnap();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(-300f, pdfView.getCurrentXOffset(), 0.5f);
+
+        pdfView.moveTo(-1700, 0);
+        pdfView.performPageSnap();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(-1800f, pdfView.getCurrentXOffset(), 0.5f);
     }
 }
