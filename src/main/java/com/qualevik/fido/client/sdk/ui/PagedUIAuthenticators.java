@@ -31,4 +31,12 @@ public class PagedUIAuthenticators {
     public PagedUIAuthenticator[] getPagedUIAuthenticators() {
         return pagedUIAuthenticators;
     }
+
+    public boolean isUpdate() {
+        return update;
+    }
+
+    public int getUpdateIndex() {
+        return updateIndex;
+    }
 }
