@@ -148,8 +148,8 @@ public class PermissionUtils {
         }
 
         List<String> denied = new ArrayList<>();
-        // Assumes permissions is at least as long as grantResults. An empty grantResults adds no
-        // entries, so the granted branch below runs with the full permissions list.
+        // Assumes permissions is at least as long as grantResults. An empty grantResults (an
+        // interrupted request) adds no entries and is reported below as a denial.
         for (int i = 0; i < grantResults.length; i++) {
             // Only 0 counts as granted, the value of PackageManager.PERMISSION_GRANTED. Any other
             // value, for example -1 for denied, counts as a refusal.
@@ -159,7 +159,7 @@ public class PermissionUtils {
         }
 
         // 将结果回调
-        if (denied.size() > 0) {
+        if (denied.size() > 0 || grantResults.length == 0) {
             // Only one callback runs. A single refusal sends just the refused permissions, even
             // when others in the same request were granted.
             callback.onPermissionsDenied(requestCode, denied);

@@ -2,6 +2,7 @@ package com.brilalix.com.widget.menusearch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import java.util.ArrayList;
@@ -59,6 +61,9 @@ public class LeftMenuViewTest {
         activity.getApp().setMenuUrl(JSON.parseObject("{\"result\":{\"en_US\":" + URLS + ",\"zh_CN\":" + URLS
                 + ",\"zh_HK\":" + URLS + "}}", MenuUrl.class));
         ShadowLooper.idleMainLooper();
+        // The system has answered the notification request of the start, so a later request is not
+        // refused as a second one at a time (answered at once with empty arrays).
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
     }
 
     @Test
@@ -86,6 +91,17 @@ public class LeftMenuViewTest {
         assertNotNull(banner);
         assertEquals("https://127.0.0.1/transfer", banner.getAosUrl());
         assertEquals("202", banner.getId());
+    }
+
+    /** An interrupted request (the system's empty arrays) grants nothing: no speech recognizer starts. */
+    @Test
+    public void interruptedMicrophoneRequestStartsNoSpeech() {
+        activity.findViewById(R.id.ivMic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
     }
 
     @Test
