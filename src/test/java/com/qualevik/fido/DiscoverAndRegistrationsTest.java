@@ -63,5 +63,8 @@ public class DiscoverAndRegistrationsTest {
         assertTrue(session.getCredentialStore().insert(record));
         assertTrue(registrations.isRegistered("https://bank.example/app", "chan", "0015#0001"));
         assertFalse(registrations.isRegistered("https://bank.example/app", "lee", "0015#0001"));
+        // Removing it by its key ID drops it from the store.
+        assertTrue(registrations.removeRegistration("a2V5LTE"));
+        assertFalse(registrations.isRegistered("https://bank.example/app", "chan", "0015#0001"));
     }
 }

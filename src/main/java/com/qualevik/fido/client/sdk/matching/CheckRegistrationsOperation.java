@@ -100,7 +100,7 @@ public class CheckRegistrationsOperation implements RegistrationOperation, IUafC
         boolean removed = false;
         for (RecordMetadata record : SdkSession.getInstance().getCredentialStore().listAll()) {
             if (keyId.equals(record.getKeyId())) {
-                SdkSession.getInstance().getCredentialStore().put(record.getAppId(), record.getKeyId());
+                SdkSession.getInstance().getCredentialStore().put(record.getAaid(), record.getKeyId());
                 removed = true;
             }
         }
