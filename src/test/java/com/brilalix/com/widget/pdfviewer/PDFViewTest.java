@@ -52,13 +52,19 @@ public class PDFViewTest {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void loadsPagesAndReportsErrors() {
+    /** A viewer filling an activity, laid out at 600 x 800. */
+    private static PDFView shownView() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PDFView pdfView = new PDFView(activity);
         activity.setContentView(pdfView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         pdfView.layout(0, 0, 600, 800);
-        PdfTextStyle handle = new PdfTextStyle(activity);
+        return pdfView;
+    }
+
+    @Test
+    public void loadsPagesAndReportsErrors() {
+        PDFView pdfView = shownView();
+        PdfTextStyle handle = new PdfTextStyle(pdfView.getContext());
         final List<Throwable> errors = new ArrayList<>();
         pdfView.fromBytes(pdf(3)).defaultPage(1).scrollHandle(handle).spacing(8).pageFitPolicy(FitPolicy.BOTH)
                 .onError(errors::add).load();
@@ -78,10 +84,7 @@ public class PDFViewTest {
     /** Swiping sideways through a zoomed page: a pan inside the page stays, a stop across two pages settles on the next one. */
     @Test
     public void zoomedPagePansAndSnapsOnlyAtItsEdge() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PDFView pdfView = new PDFView(activity);
-        activity.setContentView(pdfView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        pdfView.layout(0, 0, 600, 800);
+        PDFView pdfView = shownView();
         pdfView.fromBytes(pdf(3)).swipeHorizontal(true).load();
         waitFor(() -> pdfView.getPageCount() > 0);
         pdfView.zoomCenteredTo(3f, new PointF(0, 0));
