@@ -2,8 +2,8 @@ package app.database;
 
 /**
  * Lookups take the AAID, key ID or user name as plain strings. All listing methods return arrays,
- * while findOne returns a single entry. put takes only an AAID and key ID, while insert takes a
- * full RecordMetadata. Only insert and remove report success as a boolean. close releases the
+ * while findOne returns a single entry. put deletes the entries of an AAID and key ID, while insert
+ * takes a full RecordMetadata. Only insert and remove report success as a boolean. close releases the
  * store's connection or resources.
  */
 public interface CredentialStore {
@@ -78,7 +78,7 @@ public interface CredentialStore {
     RecordMetadata[] listAll();
 
     /**
-     * 将凭证元数据持久化到存储中。
+     * 删除与 AAID 和 KeyID 匹配的凭证元数据。
      *
      * @param fidoAaid            FIDO 认证者 AAID
      * @param fidoKeyId           凭证密钥 ID
